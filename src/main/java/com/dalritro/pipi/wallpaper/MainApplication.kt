@@ -1,0 +1,110 @@
+package com.dalritro.pipi.wallpaper
+
+import android.app.Application
+
+import com.dalritro.pipi.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.charge.ChargeManager
+import com.dalritro.pipi.wallpaper.desktop.DesktopIslandManager
+import com.dalritro.pipi.wallpaper.detail.DownloadHelper
+import com.dalritro.pipi.wallpaper.lock.TextLockManager
+import com.dalritro.pipi.wallpaper.main.ad.MainActivityAdManage
+import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
+
+import org.json.JSONObject
+
+import unnamed.AppInitializer
+import unnamed.AnalyticsManager2
+import unnamed.StartupManager
+import unnamed.AppHelper
+import unnamed.PetManager
+import unnamed.DebugStateManager
+import unnamed.AdLogger
+import unnamed.HeaderManager
+import unnamed.ActivityIntentFactory
+import unnamed.AppHelper2
+import unnamed.AppUserManager
+import unnamed.DecorateManager
+import unnamed.EssentialInfo
+import unnamed.FullScreenAdController
+import unnamed.StringDecoder
+
+class MainApplication : Application() {
+
+    companion object {
+        lateinit var instance: MainApplication
+        private var appInstance: MainApplication? = null
+
+        fun getAppInstance(): MainApplication? = appInstance
+
+        fun setAppInstance(application: MainApplication?) {
+            appInstance = application
+        }
+    }
+
+    private fun initHeaderProvider() {
+        HeaderManager.setHeaderProvider(object : HeaderManager.HeaderProvider {
+            override fun getHeaders(): JSONObject? {
+                if (!AppInitializer.isCacheAllowed()) return null
+                return AppUserManager.buildStatsJson()
+            }
+        })
+    }
+
+    private fun initIfMainProcess() {
+        if (AppHelper.getProcessName(this@MainApplication) != packageName) return
+        sendStartupRequest()
+        AnalyticsManager2.init(this@MainApplication)
+        MainActivityAdManage.getAdEnabled()
+        val initializer = AppInitializer
+        initializer.reset()
+        StartupManager.start()
+        setAppInstance(this@MainApplication)
+        registerActivityLifecycleCallbacks(FullScreenAdController.instance)
+        initHeaderProvider()
+        DownloadHelper.init(this@MainApplication)
+        ChargeManager.init(this@MainApplication)
+        DecorateManager.ensureServiceRunning(this@MainApplication)
+        TextLockManager.init(this@MainApplication)
+        ActivityIntentFactory.init(this@MainApplication)
+        PetManager.init(this@MainApplication)
+        DesktopIslandManager.attachApplication(this@MainApplication)
+        initConditionalTasks()
+        if (initializer.isCacheAllowed()) {
+            NewAppWidgetManager.initialize(getApplicationContext())
+        }
+    }
+
+    private fun initConditionalTasks() {
+        if (AppHelper2.isTestMode()) {
+            DebugStateManager.setStateProvider(object : DebugStateManager.StateProvider {
+                override fun isEnabled(): Boolean {
+                    return AppInitializer.isEnabled()
+                }
+
+                override fun isCacheAllowed(): Boolean {
+                    return AppInitializer.isCacheAllowed()
+                }
+            })
+        }
+    }
+
+    private fun sendStartupRequest() {
+        val attributesHelper = EssentialInfo.Builder().setType(1)
+            .setAppId(StringDecoder.decode(""))
+            .setChannel("")
+            .setAppKey(StringDecoder.decode(""))
+            .setExtra("")
+        val startupJson = attributesHelper.build()
+        AppHelper2.init(instance, startupJson)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        Tag.log(StringDecoder.decode("") + System.currentTimeMillis())
+        if (AppHelper2.isTestMode()) {
+            AdLogger.setDebug(true)
+        }
+        instance = this
+        initIfMainProcess()
+    }
+}

@@ -1,0 +1,155 @@
+package com.dalritro.pipi.wallpaper.avatar
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.avatar.dialog.AvatarDownloadDialog
+import com.dalritro.pipi.wallpaper.base.BaseFragment
+import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.home.HomePresenter
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import kotlinx.android.synthetic.main.fragment_avatar_personalized_list.*
+import unnamed.AvatarDownloadManager
+import unnamed.DisplayModeObserver
+import unnamed.SensorsTracker
+import unnamed.StringDecoder
+
+class AvatarListFragment : BaseFragment(), DisplayModeObserver {
+
+    var category: CategoryBean? = null
+
+    private val presenter: HomePresenter = HomePresenter()
+    private val adapter: AvatarListAdapter = AvatarListAdapter()
+
+    var listener: AvatarDownloadManager? = null
+
+    private var page = 1
+    private var pageSize: Int = 10
+
+    private fun fetchData() {
+        category ?: return
+        presenter.requestWallPaperPage(page, pageSize, StringDecoder.decode(""), category?.code ?: "", {
+
+        }) {list->
+            val temp = mutableListOf<AvatarBean>()
+            temp.addAll(list.filterIsInstance<AvatarBean>())
+            if (page == 1) {
+                srlAvatar.finishRefresh()
+                adapter.玩畅玩玩畅畅玩想(temp)
+            } else {
+                adapter.畅畅玩想想畅玩转(temp)
+            }
+            if (temp.size >= pageSize) {
+                adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+                page += 1
+            } else {
+                adapter.转想想畅畅畅玩().想想玩想玩转畅想转想()
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        Tag.debugTag(StringDecoder.decode(""))
+        listener?.addListener(this)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        Tag.debugTag(StringDecoder.decode(""))
+        listener?.removeListener(this)
+    }
+
+    override fun onDisplayModeChanged(i: Int) {
+        adapter.setDisplayMode(i)
+    }
+
+    override fun reportPageShow() {
+        super.reportPageShow()
+        SensorsTracker.track(StringDecoder.decode(""), SensorsTracker.buildEvent(
+            content_type = StringDecoder.decode(""),
+            event_source = StringDecoder.decode(""),
+            action_type = StringDecoder.decode(""),
+            item_name = category?.name ?: ""
+        ))
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_avatar_personalized_list
+    }
+
+    override fun reload() {
+        super.reload()
+        page = 1
+        fetchData()
+    }
+
+    override fun initViews() {
+        super.initViews()
+        srlAvatar.setRefreshHeader(ClassicsHeader(requireContext()))
+        rvAvatar.layoutManager = GridLayoutManager(context, 3)
+        rvAvatar.adapter = adapter
+        rvAvatar.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    SensorsTracker.track(StringDecoder.decode(""), SensorsTracker.buildEvent(
+                        content_type = StringDecoder.decode(""),
+                        event_source = StringDecoder.decode(""),
+                        action_type = StringDecoder.decode(""),
+                        item_name = category?.name ?: ""
+                    ))
+                    val layoutManager = rvAvatar.layoutManager as GridLayoutManager
+                    val position = layoutManager.itemCount - 1
+                    if (layoutManager.findLastCompletelyVisibleItemPosition() == position) {
+                        //滑动到底部且没有更多数据
+                        val loadMoreView = adapter.转想想畅畅畅玩()
+                        if (loadMoreView.畅转转想转畅想玩想畅() == LoadMoreStatus.End) {
+                            SensorsTracker.track(StringDecoder.decode(""), SensorsTracker.buildEvent(
+                                content_type = StringDecoder.decode(""),
+                                event_source = StringDecoder.decode(""),
+                                target_type = StringDecoder.decode(""),
+                                action_type = StringDecoder.decode(""),
+                                item_name = category?.name ?: "",
+                            ))
+                        }
+                    }
+                }
+            }
+        })
+        adapter.setDisplayMode(listener?.getCurrentIndex() ?: 0)
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        srlAvatar.setOnRefreshListener {
+            reload()
+        }
+
+        adapter.畅转转转畅想想畅畅畅 { adapter, _, position ->
+            (adapter.想畅玩玩想想(position) as? AvatarBean)?.let { bean ->
+                val helper = EventHelper()
+                helper.setBean(bean)
+                helper.setActionType(14)
+                helper.setBeanType(StringDecoder.decode(""))
+                helper.setFromPage(StringDecoder.decode(""))
+                helper.setObjectId(category?.name ?: "")
+                AvatarDownloadDialog.show(requireContext(), bean, helper, this@AvatarListFragment.adapter.getDisplayMode()) {
+                    listener?.requestDownload(requireActivity(), bean, helper)
+
+                }
+            }
+        }
+        adapter.转想想畅畅畅玩().想想想想畅转转玩玩转 {
+            fetchData()
+        }
+    }
+
+}

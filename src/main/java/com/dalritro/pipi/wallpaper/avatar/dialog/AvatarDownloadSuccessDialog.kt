@@ -1,0 +1,52 @@
+package com.dalritro.pipi.wallpaper.avatar.dialog
+
+import android.content.Context
+import android.widget.ImageView
+import android.widget.TextView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
+import com.dalritro.pipi.wallpaper.base.EventHelper
+import unnamed.AppUserManager
+import unnamed.SensorsTracker
+import unnamed.StringDecoder
+
+/**
+ * Avatar下载成功提示弹窗
+ */
+class AvatarDownloadSuccessDialog(
+    context: Context,
+    private val eventHelper: EventHelper,
+) : BaseCenterPopupView(context) {
+
+    override fun getImplLayoutId(): Int = R.layout.dialog_avatar_download_success
+
+    override fun initViews() {
+        // 设置关闭按钮
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener { dismiss() }
+
+        // 设置确定按钮
+        findViewById<TextView>(R.id.tvConfirm).setOnClickListener { dismiss() }
+
+        findViewById<TextView>(R.id.tvConfirm).setBackgroundResource(
+            if (AppUserManager.isLoggedIn()) R.drawable.bg_common_button_c35_nature else R.drawable.bg_common_button_c35
+        )
+    }
+
+    override fun reportShow() {
+        super.reportShow()
+        val tracker = SensorsTracker
+        tracker.track2(
+            StringDecoder.decode(""),
+            SensorsTracker.buildEvent(
+                pageName = StringDecoder.decode(""),
+                element_type = StringDecoder.decode(""),
+                element_content = StringDecoder.decode(""),
+                objectId = eventHelper.objectId,
+                objectIdvalue = eventHelper.bean?.execId ?: "",
+                objecttype = StringDecoder.decode(if (eventHelper.bean?.execVipFeatures == 1) "" else ""),
+            )
+        )
+    }
+
+
+}

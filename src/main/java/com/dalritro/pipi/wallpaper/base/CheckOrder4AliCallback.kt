@@ -1,0 +1,48 @@
+package com.dalritro.pipi.wallpaper.base
+
+import com.blankj.utilcode.util.GsonUtils
+import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+import unnamed.ApiCallbacks
+import unnamed.AppUserManager
+import unnamed.PayArg
+import unnamed.ResultCallback2
+import unnamed.StringDecoder
+
+class CheckOrder4AliCallback(
+    private val productBean: VipProductBean,
+    private val payArgRef: Ref.ObjectRef<PayArg>,
+    private val callback: ResultCallback2<Int, Int>?
+) : ApiCallbacks.JsonCallback {
+
+    override fun onFailure(data: JSONObject?) {
+        callback?.onError(0)
+    }
+
+    override fun onSuccess(data: JSONObject?) {
+        if (data == null) {
+            return
+        }
+        val checkOrderBean = GsonUtils.fromJson(
+                data.optString(StringDecoder.decode("SVZBWA==")),
+                CheckOrderBean::class.java
+            )
+        if (checkOrderBean == null) {
+            return
+        }
+        if (checkOrderBean.checkStatus) {
+            if (productBean.isPay4Second()) {
+                PayManager.toPage(payArgRef.element, paySecondCallback(callback))
+            } else {
+                PayManager.handlePaySuccess(payArgRef.element, payDefaultCallback(callback))
+            }
+            AppUserManager.refreshUserInfo()
+            val pay = PayManager
+            pay.setBuyCallback(null)
+            pay.setPayEnabled(false)
+        } else {
+            callback?.onError(0)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.dalritro.pipi.wallpaper.base
+
+import android.content.Context
+import android.widget.ImageView
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.dalritro.pipi.wallpaper.R
+import unnamed.AudioPlayer
+import unnamed.MediaItem
+
+class CourseVideoDialog(
+    var mContext: Context,
+    var type: CourseType
+) :
+    BaseFullScreenPopupView(mContext) {
+    private val videoPlayer: AudioPlayer by lazy {
+        AudioPlayer.Builder(mContext).build().apply {
+            repeatMode = 1
+            playWhenReady = true
+            setMediaItem(MediaItem.fromUri(type.url))
+            volume = 1f
+            prepare()
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+            dismiss()
+        }
+        val playerView = findViewById<StyledPlayerView>(R.id.playerView)
+        playerView.useController = true
+        playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
+        playerView.player = videoPlayer
+    }
+
+    override fun getImplLayoutId(): Int = R.layout.dialog_course_video
+
+    override fun onDestroy() {
+        super.onDestroy()
+        with(videoPlayer) {
+            pause()
+            release()
+        }
+    }
+}

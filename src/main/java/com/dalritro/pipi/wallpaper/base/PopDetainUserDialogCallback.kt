@@ -1,0 +1,3 @@
+package com.dalritro.pipi.wallpaper.base
+
+val PopDetainUserDialogCallback : (Int) -> Unit = {}

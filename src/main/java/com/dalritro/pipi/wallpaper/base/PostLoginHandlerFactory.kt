@@ -1,0 +1,7 @@
+package com.dalritro.pipi.wallpaper.base
+
+import android.os.Looper
+
+val PostLoginHandlerFactory : () -> PostLoginHandler = {
+    PostLoginHandler(Looper.getMainLooper())
+}

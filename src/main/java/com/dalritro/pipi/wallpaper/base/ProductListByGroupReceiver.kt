@@ -1,0 +1,5 @@
+package com.dalritro.pipi.wallpaper.base
+
+import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
+
+val ProductListByGroupReceiver : (ArrayList<VipProductBean>) -> Unit = {}

@@ -1,0 +1,56 @@
+package com.dalritro.pipi.wallpaper.decorate
+
+import android.accessibilityservice.AccessibilityService
+import android.text.TextUtils
+import android.view.accessibility.AccessibilityEvent
+
+import com.dalritro.pipi.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.desktop.DesktopIslandManager
+import com.dalritro.pipi.wallpaper.lock.TextLockManager
+
+import unnamed.DecorateManager
+import unnamed.StringUtils2
+
+class DecorateAccessibilityService : AccessibilityService() {
+
+    private var lastPackage = ""
+
+    override fun onAccessibilityEvent(event: AccessibilityEvent?) {
+        var pkg = ""
+        try {
+            pkg = rootInActiveWindow.packageName.toString()
+        } catch (e: Exception) {
+
+        }
+        try {
+            if (TextUtils.isEmpty(pkg)) {
+                return
+            }
+            // Only notify the managers when the foreground package changes
+            if (lastPackage == pkg) return
+            lastPackage = pkg
+            Tag.debugTag(StringUtils2.decode("") + pkg)
+            DecorateManager.onPreferenceChanged(pkg!!)
+            TextLockManager.onTopPackageChanged(pkg!!)
+            DesktopIslandManager.onForegroundPackageChanged(pkg!!)
+        } catch (e: Exception) {
+            Tag.debugTag(
+                StringUtils2.decode("") + e.message
+            )
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Tag.debugTag(StringUtils2.decode(""))
+    }
+
+    override fun onInterrupt() {
+        Tag.debugTag(StringUtils2.decode(""))
+    }
+
+    override fun onServiceConnected() {
+        Tag.debugTag(StringUtils2.decode(""))
+    }
+
+}

@@ -1,0 +1,135 @@
+package com.dalritro.pipi.wallpaper.detail.activity
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseActivity
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import org.greenrobot.eventbus.EventBus
+import unnamed.AddWallpapersEvent
+import unnamed.AppUserManager
+import unnamed.AudioPlayer
+import unnamed.MediaItem
+import unnamed.SensorsTracker
+import unnamed.StringDecoder
+
+class MultiWallpaperDetailAct : BaseActivity() {
+
+    companion object {
+        private var extraKey = StringDecoder.decode("")
+        fun getExtraKey() = extraKey
+        fun setExtraKey(extraKey: String) {
+            this.extraKey = extraKey
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_multi_wallpaper_detail
+    var wallPaper: WallPaperBean? = null
+    var postType = MulticlassWallpaperListAct.PostType.COL.code
+
+    val exoPlayer: AudioPlayer by lazy {
+        AudioPlayer.Builder(this).build().apply {
+            repeatMode = 1
+            setVolume(1.0f)
+        }
+    }
+
+    override fun parseIntent() {
+        super.parseIntent()
+        try {
+            wallPaper = GsonUtils.fromJson(intent.getStringExtra(extraKey), WallPaperBean::class.java)
+            postType = intent.getIntExtra(MulticlassWallpaperListAct.getExtraKeyName(), 1)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun initView() {
+        super.initView()
+        wallPaper?.let { bean ->
+
+            // exoPlayer 播放动图
+            findViewById<StyledPlayerView>(R.id.playerView)?.apply {
+                useController = false
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+                player = exoPlayer
+            }
+            playVideo(bean)
+
+        }
+    }
+
+    override fun initListener() {
+        super.initListener()
+        findViewById<ImageView>(R.id.imgBack).setOnClickListener { onBackClick(it) }
+        findViewById<TextView>(R.id.tvAdd).setOnClickListener { onAddClick(it) }
+    }
+
+
+    private fun playVideo(bean: WallPaperBean) {
+        val videoUrl = bean.videoUrl ?: return
+        val mediaItem = MediaItem.fromUrl(videoUrl)
+        exoPlayer.setMediaItem(mediaItem)
+        exoPlayer.prepare()
+        exoPlayer.play()
+    }
+
+
+    private fun onAddClick(v: View) {
+        SensorsTracker.track(StringDecoder.decode(""), SensorsTracker.getSensorEvent(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            task_id = (wallPaper?.id ?: "").toString(),
+            scene = MulticlassWallpaperListAct.getListKey(postType)
+        ))
+
+        val bean = wallPaper ?: return
+        if (!MulticlassWallpaperAct.canShow(1)) {
+            return
+        }
+        EventBus.getDefault().post(AddWallpapersEvent(arrayListOf(bean)))
+        AppUserManager.reportAction(StringDecoder.decode(""), activity = this)
+        // 1 秒后隐藏进度并关闭页面
+        Handler(Looper.getMainLooper()).postDelayed({
+            AppUserManager.hideProgressBar(this)
+            ToastUtils.showShort(StringDecoder.decode(""))
+            finish()
+        }, 1000)
+    }
+
+    private fun onBackClick(v: View) {
+        SensorsTracker.track(StringDecoder.decode(""), SensorsTracker.getSensorEvent(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+        ))
+        finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        exoPlayer.release()
+    }
+    
+    override fun onStart() {
+        super.onStart()
+        
+        SensorsTracker.track(StringDecoder.decode(""), SensorsTracker.getSensorEvent(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            is_premium = StringDecoder.decode(""),
+            task_id = (wallPaper?.id ?: "").toString(),
+            scene = MulticlassWallpaperListAct.getListKey(postType)
+        ))
+    }
+}

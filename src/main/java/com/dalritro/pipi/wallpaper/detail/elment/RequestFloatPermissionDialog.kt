@@ -1,0 +1,74 @@
+package com.dalritro.pipi.wallpaper.detail.elment
+
+import android.content.Context
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
+import com.dalritro.pipi.wallpaper.base.VoiceHintHelper
+
+import unnamed.SensorsTracker
+import unnamed.StringDecoder
+
+class RequestFloatPermissionDialog(
+    context: Context, var callback: FloatPermissionCallback? = null, var sceneType: Int = -1
+) :
+    BaseCenterPopupView(context) {
+
+    var mContext: Context = context
+
+    interface FloatPermissionCallback {
+        fun onConfirm()
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.layout_request_float_permission_dialog
+    }
+
+    override fun initViews() {
+        super.initViews()
+        findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+            if (sceneType == 0) {
+                SensorsTracker.track2(
+                    StringDecoder.decode(""), SensorsTracker.buildEvent(
+                        id = StringDecoder.decode(""),
+                        event_type = StringDecoder.decode(""),
+                        ground_key = StringDecoder.decode(""),
+                        spare_key = StringDecoder.decode("")
+                    )
+                )
+            }
+            dismiss()
+        }
+
+        findViewById<TextView>(R.id.tvOpen).setOnClickListener {
+            if (sceneType == 0) {
+                SensorsTracker.track2(
+                    StringDecoder.decode(""), SensorsTracker.buildEvent(
+                        id = StringDecoder.decode(""),
+                        event_type = StringDecoder.decode(""),
+                        ground_key = StringDecoder.decode(""),
+                        spare_key = StringDecoder.decode("")
+                    )
+                )
+            }
+            dismiss()
+            VoiceHintHelper.playVoiceHint(context, VoiceHintHelper.SceneType.FLOAT)
+            callback?.onConfirm()
+        }
+    }
+
+    override fun onShow() {
+        super.onShow()
+        if (sceneType == 0) {
+            SensorsTracker.track2(
+                StringDecoder.decode(""), SensorsTracker.buildEvent(
+                    id = StringDecoder.decode(""),
+                    event_type = StringDecoder.decode(""),
+                    spare_key = StringDecoder.decode("")
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.dalritro.pipi.wallpaper.detail.view
+
+import com.blankj.utilcode.util.ActivityUtils
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.base.ad.AdTag
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import unnamed.ActivityHelper
+import unnamed.AdSlotController
+import unnamed.AppUserManager
+import unnamed.PageEventAdapter
+import unnamed.SensorsTracker
+import unnamed.StringDecoder
+
+/**
+ * 分类详情页广告回调监听器
+ *
+ * 在广告回调中上报带分类名和页面信息的埋点，并继续执行适配器中的后续操作；
+ * 满足条件时还会展示 AD_22020 广告。
+ *
+ * @property adapter 详情页适配器，提供壁纸类型、当前页面等信息
+ * @property holder 当前条目的 ViewHolder
+ * @property bean 壁纸实体类
+ */
+class CategoryAdListener(
+    private val adapter: BaseDetailAdapter,
+    private val holder: BaseViewHolder,
+    private val bean: WallPaperBean
+) : PageEventAdapter() {
+
+    /**
+     * 上报埋点后继续执行后续操作
+     */
+    override fun onPageCreated(controller: AdSlotController) {
+        val eventName = StringDecoder.decode("")
+        val pageName = StringDecoder.decode("")
+        val moduleName = StringDecoder.decode("")
+        val targetName = StringDecoder.decode("")
+        val actionName = StringDecoder.decode("")
+        val actionState = StringDecoder.decode("")
+        // 壁纸类型 0 和 1 各有对应标签，其余类型为空
+        val wallpaperKind = when (adapter.wallpaperType) {
+            0 -> StringDecoder.decode("")
+            1 -> StringDecoder.decode("")
+            else -> ""
+        }
+        val categoryName = DetailPresenter.getCurrentCategory()?.name ?: ""
+        SensorsTracker.track2(
+            eventName,
+            SensorsTracker.buildEvent(
+                pageName,
+                moduleName,
+                targetName,
+                actionName,
+                actionState,
+                wallpaperKind,
+                categoryName = categoryName,
+                pageInfo = ActivityHelper.getPageInfo(adapter.activity).info
+            )
+        )
+        BaseDetailAdapter.delegateApplyByType(adapter, holder, bean)
+    }
+
+    override fun onPagePaused(controller: AdSlotController) {
+        AppUserManager.cachedUserProfile()
+    }
+
+    override fun onPageStopped(controller: AdSlotController) {
+        AppUserManager.cachedUserProfile()
+        BaseDetailAdapter.delegateApplyByType(adapter, holder, bean)
+    }
+
+    /**
+     * 上报埋点，满足条件时展示 AD_22020 广告
+     */
+    override fun onPageDestroyed(controller: AdSlotController) {
+        val eventName = StringDecoder.decode("")
+        val pageName = StringDecoder.decode("")
+        val moduleName = StringDecoder.decode("")
+        val actionName = StringDecoder.decode("")
+        val actionState = StringDecoder.decode("")
+        val wallpaperKind = when (adapter.wallpaperType) {
+            0 -> StringDecoder.decode("")
+            1 -> StringDecoder.decode("")
+            else -> ""
+        }
+        val categoryName = DetailPresenter.getCurrentCategory()?.name ?: ""
+        SensorsTracker.track2(
+            eventName,
+            SensorsTracker.buildEvent(
+                pageName,
+                moduleName,
+                actionName = actionName,
+                actionState = actionState,
+                wallpaperKind = wallpaperKind,
+                categoryName = categoryName,
+                pageInfo = ActivityHelper.getPageInfo(adapter.activity).info
+            )
+        )
+
+        if (AdManager.isSpecialChannel() && adapter.wallpaperType == 0) {
+            AdSlotController.Builder(AdTag.AD_22020)
+                .autoShow()
+                .skipChecks()
+                .build()
+                .showAd(ActivityUtils.getTopActivity())
+        }
+    }
+}

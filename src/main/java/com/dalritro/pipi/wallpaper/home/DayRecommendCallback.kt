@@ -1,0 +1,24 @@
+package com.dalritro.pipi.wallpaper.home
+
+import com.blankj.utilcode.util.GsonUtils
+import com.dalritro.pipi.wallpaper.home.bean.HomeDayRecommendBean
+
+import org.json.JSONObject
+
+import unnamed.ApiCallbacks.JsonCallback
+import unnamed.StringDecoder.decodeUTF8
+import unnamed.ValueCallback
+
+class DayRecommendCallback(private val callback: ValueCallback<HomeDayRecommendBean>) : JsonCallback {
+    override fun onSuccess(response: JSONObject?) {
+        response?.let {
+            GsonUtils.fromJson(it.optString(decodeUTF8("SVZBWA==")), HomeDayRecommendBean::class.java)
+        }?.let {
+            callback.call(it)
+        }
+    }
+
+    override fun onError(response: JSONObject?) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.dalritro.pipi.wallpaper.home.bean
+
+import androidx.annotation.Keep
+
+import java.util.ArrayList
+
+import unnamed.MultiItem
+
+@Keep
+class DayRecommendDetailsBean(
+    var type: Int = 0
+) : MultiItem {
+
+    var tagDes: String? = null
+    var yyyyStr: String? = null
+        private set
+    var mmStr: String? = null
+        private set
+    var ddStr: String? = null
+        private set
+    var dayStr: String? = null
+    var wallpaperList: ArrayList<WallPaperBean>? = null
+    override fun getItemType(): Int {
+        return type
+    }
+}

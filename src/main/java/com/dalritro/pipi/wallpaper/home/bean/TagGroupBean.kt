@@ -1,0 +1,15 @@
+package com.dalritro.pipi.wallpaper.home.bean
+
+import androidx.annotation.Keep
+import unnamed.ExecItem
+
+/**
+ * @Description: 首页推荐的标签实体
+ */
+
+@Keep
+class TagGroupBean(override val itemType: Int = 0) : ExecItem {
+    var list: ArrayList<WallPaperBean>? = null
+    var id = 0
+    var name: String? = ""
+}

@@ -1,0 +1,243 @@
+package com.dalritro.pipi.wallpaper.landing
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseFragment
+import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.base.ListDataHelper
+import com.dalritro.pipi.wallpaper.home.HomePresenter
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import com.dalritro.pipi.wallpaper.home.bean.LandingBean
+import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
+import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
+import kotlinx.android.synthetic.main.fragment_landing_item_layout.*
+import unnamed.AdRequest
+import unnamed.EventNavigator
+import unnamed.LandingListCallback
+import unnamed.RecyclerHelper
+import unnamed.RefreshEvent
+import unnamed.SensorsTracker
+import unnamed.StringDecoder
+import java.util.ArrayList
+
+class LandingItemFragment : BaseFragment, LandingListCallback {
+
+    constructor() : super()
+    constructor(categoryBean: CategoryBean) : super() {
+        this.category = categoryBean
+    }
+
+    private var category: CategoryBean? = null
+
+    var presenter: HomePresenter = HomePresenter()
+
+    private var adapter = LandingItemFragmenAdapter()
+
+    var page = 1
+
+    private var beanList = LandingBeanList()
+
+    private val listDataHelper = ListDataHelper()
+
+    override fun initData() {
+        presenter.assignLandingListCallback(this)
+        adapter.loadMoreModule.loadMoreView = AdRequest(requireContext(), getPageKey())
+        // 距列表底部 2 项时开始预加载
+        adapter.loadMoreModule.preLoadNumber = 2
+    }
+
+    private fun stopRefreshing() {
+        try {
+            refreshLandingItem.finishRefresh()
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun refreshView() {
+        super.refreshView()
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_landing_item_layout
+    }
+
+    override fun onLoadFailed(code: Int) {
+        try {
+            stopRefreshing()
+            if (page == 1) {
+                clNoNetRoot.visibility = View.VISIBLE
+            } else {
+                adapter.loadMoreModule.loadMoreComplete()
+            }
+            SensorsTracker.track2(
+                StringDecoder.decode(""), SensorsTracker.buildEvent(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
+                )
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun onNoNetClick(view: View) {
+        refresh()
+    }
+
+    private fun onRefreshAction(l: RefreshEvent) {
+        page = 1
+        refresh()
+    }
+
+    override fun initEvent() {
+        super.initEvent()
+        clNoNetRoot.setOnClickListener { onNoNetClick(it) }
+        refreshLandingItem.setOnRefreshListener { onRefreshAction(it) }
+    }
+
+    override fun initListener() {
+        super.initListener()
+        adapter.loadMoreModule.setOnLoadMoreListener { onLoadMore() }
+        adapter.畅转转转畅想想畅畅畅 { adapter, view, i -> onItemClick(adapter, view, i) }
+        RecyclerHelper.setup(recyclerViewLandingItem)
+        //列表滑动监听
+        recyclerViewLandingItem.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.data.isNotEmpty()) {
+                    SensorsTracker.track2(
+                        StringDecoder.decode(""), SensorsTracker.buildEvent(
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            actionType = StringDecoder.decode(""),
+                            actionStatus = StringDecoder.decode("")
+                        )
+                    )
+                    if ((recyclerViewLandingItem.layoutManager as GridLayoutManager).findLastCompletelyVisibleItemPosition() == (recyclerViewLandingItem.layoutManager as GridLayoutManager).itemCount - 1
+                        && adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End
+                    ) {
+                        SensorsTracker.track2(
+                            StringDecoder.decode(""), SensorsTracker.buildEvent(
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode("")
+                            )
+                        )
+                    }
+                }
+            }
+
+        })
+    }
+
+    private fun onLoadMore() {
+        refresh()
+    }
+
+    override fun onListLanding(list: ArrayList<LandingBean>) {
+        stopRefreshing()
+        if (page == 1) {
+            if (list.size == 0) showEmptyView()
+            listDataHelper.reset()
+            adapter.玩畅玩玩畅畅玩想(listDataHelper.buildList(list) {
+                    bean, type -> listDataHelper.handleAdItem(bean, type)
+            })
+        } else {
+            adapter.畅畅玩想想畅玩转(listDataHelper.buildList(list) {
+                    bean, type -> listDataHelper.handleAdItem(bean, type)
+            })
+        }
+        if (list.size == 0) {
+            adapter.loadMoreModule.loadMoreEnd()
+        } else {
+            page++
+            adapter.loadMoreModule.loadMoreComplete()
+        }
+        clNoNetRoot.visibility = View.GONE
+    }
+
+    private fun getPageKey(): String = StringDecoder.decode("")
+
+    override fun initView() {
+        recyclerViewLandingItem.layoutManager = GridLayoutManager(requireContext() ,2)
+        recyclerViewLandingItem.adapter = adapter
+        refreshLandingItem.setRefreshHeader(ClassicsHeader(requireContext()))
+    }
+
+    private fun showEmptyView() {
+        LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty_for_wallpaper_list, null).apply {
+            findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = StringDecoder.decode("")
+            adapter.畅想转畅转畅转畅畅畅(this)
+        }
+    }
+
+    /**
+     * 添加默认头部View
+     */
+    private fun addDefaultHead() {
+        category?.apply {
+            if (category?.defaultShow!!) {
+                val headerView = LayoutInflater.from(this@LandingItemFragment.context).inflate(R.layout.fragment_landing_item_default_head, null)
+                headerView.setOnClickListener {
+                    onDefaultHeadClick(it)
+                }
+                adapter.转想想玩转畅(headerView)
+            }
+        }
+    }
+
+    private fun onDefaultHeadClick(view: View) {
+        EventNavigator.start(requireContext(), EventHelper().apply {
+            fromPage = StringDecoder.decode("")
+        })
+    }
+
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        val dataSource = adapter.data as ArrayList<LandingBean>
+        beanList.position = i
+        beanList.listData = dataSource
+        try {
+            val bean = dataSource[i]
+            SensorsTracker.track2(
+                    StringDecoder.decode(""), SensorsTracker.buildEvent(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    itemId = bean.id
+            ))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        activity?.let { LandingPreviewActivity.start(it, beanList, category) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        SensorsTracker.track2(
+            StringDecoder.decode(""), SensorsTracker.buildEvent(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                actionType = StringDecoder.decode("")
+        ))
+    }
+
+    override fun refresh() {
+        presenter.requestLandingList(StringDecoder.decode(""), page)
+    }
+}

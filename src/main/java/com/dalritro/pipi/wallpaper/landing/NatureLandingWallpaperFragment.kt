@@ -1,0 +1,116 @@
+package com.dalritro.pipi.wallpaper.landing
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.google.android.material.tabs.TabLayout
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseFragment
+import com.dalritro.pipi.wallpaper.base.BaseTabFragment
+import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.home.HomePresenter
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import kotlinx.android.synthetic.main.fragment_landing_layout_nature.*
+import kotlinx.android.synthetic.main.layout_homt_tab_item.view.*
+import unnamed.AppUserManager
+import unnamed.CategoryListView
+import unnamed.EventNavigator
+import unnamed.SensorsTracker
+import unnamed.StringDecoder
+
+class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryListView {
+
+    private val presenterLazy: Lazy<HomePresenter> = lazy { HomePresenter(this) }
+    private val homePresenter: HomePresenter get() = presenterLazy.value
+
+    override val layoutId = R.layout.fragment_landing_layout_nature
+
+    override fun setupViews() {
+        super.setupViews()
+        tabNatureTitle.text = StringDecoder.decode("")
+        tabNatureVip.visibility = if (AppUserManager.canShowNewUserAd()) {
+            View.GONE
+        } else {
+            View.VISIBLE
+        }
+        tabNatureVip.setOnClickListener {
+            EventNavigator.navigate(requireContext(), EventHelper().apply {
+                fromPage = StringDecoder.decode("")
+            })
+            SensorsTracker.track(
+                StringDecoder.decode(""),
+                SensorsTracker.buildProperties(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
+                )
+            )
+        }
+
+    }
+
+    override fun loadCategories() {
+        homePresenter.requestCategories(4)
+    }
+
+    override fun onCategoriesLoaded(categories: ArrayList<CategoryBean>) {
+        搞清楚有几个tab(categories)
+        if (获取tabs().size <= 4) {
+            baseTabMoreOptionsIcon.visibility = View.GONE
+        }
+        if (获取tabs().size == 1) {
+            baseTabOptions.visibility = View.GONE
+            baseTabMoreOptionsIcon.visibility = View.GONE
+        }
+    }
+
+    override fun createItemFragment(bean: CategoryBean): BaseFragment {
+        return NatureLandingItemFragment(bean)
+    }
+
+    override fun createLandingItemFragment(bean: CategoryBean): BaseFragment {
+        return NatureLandingItemFragment(bean)
+    }
+
+    override fun onPageChanged(position: Int) {
+        打开他经常被人玩的内容()
+    }
+
+    override fun configureTabView(tab: TabLayout.Tab, position: Int) {
+        if (position < 获取tabs().size) {
+
+            val item = LayoutInflater.from(activity?.applicationContext)
+                .inflate(R.layout.layout_homt_tab_item, null)
+            val txtInfo = 获取tabs()[position].name
+            item.tvTabItem.text = txtInfo
+            item.tag = position
+            tab.customView = item
+        }
+    }
+
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        val customView = tab.customView
+        if (customView != null) {
+            customView.imgTabItem.visibility = View.VISIBLE
+            tab.customView?.tvTabItem?.setTextColor(
+                ContextCompat.getColor(activity?.applicationContext!!, R.color.text_color_sel_home_tab)
+            )
+        }
+    }
+
+    override fun onTabUnselected(tab: TabLayout.Tab) {
+        val customView = tab.customView
+        if (customView != null) {
+            customView.imgTabItem.visibility = View.INVISIBLE
+            tab.customView?.tvTabItem?.setTextColor(
+                ContextCompat.getColor(activity?.applicationContext!!, R.color.text_color_no_sel_home_tab)
+            )
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

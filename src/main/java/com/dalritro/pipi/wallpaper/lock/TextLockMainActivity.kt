@@ -1,0 +1,217 @@
+package com.dalritro.pipi.wallpaper.lock
+
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.Group
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseActivity
+import com.dalritro.pipi.wallpaper.base.ListDataHelper
+import com.dalritro.pipi.wallpaper.base.ad.AdTag
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.base.expand.setGroupClickListener
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
+import com.dalritro.pipi.wallpaper.home.HomePresenter
+import com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.dalritro.pipi.wallpaper.lock.parameter.TextLockParameterActivity
+import unnamed.AdRequest
+import unnamed.CourseWidgetLauncher
+import unnamed.DetailArguments
+import unnamed.RefreshEvent
+import unnamed.SensorsTracker
+import unnamed.StringDecoder
+import unnamed.WallPaperMainView
+
+/**
+ * 文本锁屏主界面。
+ */
+class TextLockMainActivity : BaseActivity(), WallPaperMainView {
+
+    val viewCache = mutableMapOf<Int, View>()
+    private var page = 1
+    private val listDataHelper = ListDataHelper()
+    private lateinit var wallPaperListAdapter: WallPaperListAdapter
+    private var wallPapers: ArrayList<WallPaperBean> = arrayListOf()
+
+    override fun onStart() {
+        super.onStart()
+        trackEvent("", StringDecoder.decode(""))
+    }
+
+    override fun getLayoutId() = R.layout.activity_text_lock_main
+
+    override fun initRecyclerView() {
+        (findCachedViewById(R.id.textLockRecycler) as RecyclerView).layoutManager =
+            GridLayoutManager(applicationContext, 2)
+        (findCachedViewById(R.id.textLockRecycler) as RecyclerView).adapter = wallPaperListAdapter
+        (findCachedViewById(R.id.textLockRefresh) as SmartRefreshLayout).setRefreshHeader(ClassicsHeader(applicationContext))
+    }
+
+    private fun adRequestName(): String = StringDecoder.decode("")
+
+    override fun setupAdapter() {
+        wallPaperListAdapter = WallPaperListAdapter(
+            this, wallPapers, itemType = 0
+        )
+        wallPaperListAdapter.setPrimaryAdTag(AdTag.AD_33030)
+        wallPaperListAdapter.setSecondaryAdTag(AdTag.AD_33031)
+        wallPaperListAdapter.setAdapterMode(WallPaperListAdapter.AdapterMode.TEXT_LOCK)
+        wallPaperListAdapter.转想想畅畅畅玩().setLoadMoreView(AdRequest(applicationContext, adRequestName()))
+        wallPaperListAdapter.转想想畅畅畅玩().setPreLoadNumber(10)
+    }
+
+    override fun onWallPapersLoaded(list: ArrayList<WallPaperBean>) {
+        finishRefreshing()
+        if (page == 1) {
+            listDataHelper.clear()
+            wallPaperListAdapter.玩畅玩玩畅畅玩想(listDataHelper.insertAds(list) { data, adType ->
+                listDataHelper.recordAd(data, adType)
+            })
+        } else {
+            wallPaperListAdapter.畅畅玩想想畅玩转(listDataHelper.insertAds(list) { data, adType ->
+                listDataHelper.recordAd(data, adType)
+            })
+        }
+        if (list.size < 20) wallPaperListAdapter.转想想畅畅畅玩().loadMoreEnd()
+        else {
+            page++
+            wallPaperListAdapter.转想想畅畅畅玩().loadMoreComplete()
+        }
+        findCachedViewById(R.id.clNoNetRoot)!!.visibility = View.GONE
+    }
+
+    override fun onLoadFailed(code: Int) {
+        finishRefreshing()
+        if (page == 1) {
+            findCachedViewById(R.id.clNoNetRoot)!!.visibility = View.VISIBLE
+        } else wallPaperListAdapter.转想想畅畅畅玩().loadMoreComplete()
+    }
+
+    private fun finishRefreshing() {
+        try {
+            (findCachedViewById(R.id.textLockRefresh) as SmartRefreshLayout).finishRefresh()
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun loadData() {
+        HomePresenter(this).requestTextLockList(page)
+    }
+
+    override fun setListeners() {
+        (findCachedViewById(R.id.close) as ImageView).setOnClickListener { onCloseClick(this, it) }
+        (findCachedViewById(R.id.textLockRefresh) as SmartRefreshLayout).setOnRefreshListener { event ->
+            onRefresh(this, event)
+        }
+        (findCachedViewById(R.id.textLockSetting) as Group).setGroupClickListener { onSettingClick(this, it) }
+        (findCachedViewById(R.id.tutorial) as Group).setGroupClickListener { onTutorialClick(this, it) }
+
+        findCachedViewById(R.id.clNoNetRoot)!!.setOnClickListener { onNoNetClick(this, it) }
+        wallPaperListAdapter.转想想畅畅畅玩().setOnLoadMoreListener { onRetry(this) }
+        wallPaperListAdapter.畅转转转畅想想畅畅畅 { adapter1, view, position ->
+            onItemClick(this, adapter1, view, position)
+        }
+        (findCachedViewById(R.id.textLockRecycler) as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) this@TextLockMainActivity.trackEvent(
+                    "",
+                    StringDecoder.decode("")
+                )
+            }
+        })
+    }
+
+    private fun onSettingClick(activity: TextLockMainActivity, it: View) {
+        activity.trackEvent(StringDecoder.decode(""))
+        TextLockParameterActivity.start(activity)
+    }
+
+    private fun onTutorialClick(activity: TextLockMainActivity, it: View) {
+        activity.trackEvent(StringDecoder.decode(""))
+        CourseWidgetLauncher.setOnClickCourse(activity)
+    }
+
+    private fun onCloseClick(activity: TextLockMainActivity, it: View) {
+        activity.trackEvent(StringDecoder.decode(""))
+        activity.finish()
+    }
+
+    private fun onRetry(activity: TextLockMainActivity) {
+        activity.loadData()
+    }
+
+    private fun onRefresh(activity: TextLockMainActivity, refreshEvent: RefreshEvent) {
+        activity.page = 1
+        activity.loadData()
+    }
+
+    private fun onNoNetClick(activity: TextLockMainActivity, it: View) {
+        activity.loadData()
+    }
+
+    private fun trackEvent(action: String?, pageName: String? = StringDecoder.decode(""), objectId: String? = "") {
+        SensorsTracker.track2(
+            eventName = StringDecoder.decode(""),
+            event = SensorsTracker.buildEvent(
+                pPage = StringDecoder.decode(""),
+                pSource = StringDecoder.decode(""),
+                pAction = action.toString(),
+                pStatus = pageName.toString(),
+                pObjectId = objectId.toString(),
+            )
+        )
+    }
+
+    private fun onItemClick(activity: TextLockMainActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val currentList = activity.wallPaperListAdapter.转畅玩畅转转畅玩()
+        activity.trackEvent(
+            StringDecoder.decode(""),
+            objectId = (activity.wallPaperListAdapter.转畅玩畅转转畅玩()[position] as WallPaperBean?)?.id.toString()
+        )
+        DetailPresenter.startDetail(
+            activity,
+            activity.buildPlayList(ArrayList(currentList), position),
+            pageName = PageTag.TEXT_LOCK_LIST_VIEW,
+            fromType = 0,
+            targetScene = DetailPresenter.TargetScene.SET_TEXT_LOCK,
+        )
+        WallPaperModuleHelper.reportWallPaperAction(4, currentList[position].id)
+    }
+
+    /**
+     * Keeps only items of type 0, 1 or 2 and returns them with the index of the clicked item
+     * in the filtered list (0 when it was filtered out).
+     */
+    private fun buildPlayList(listData: ArrayList<WallPaperBean>, pos: Int): DetailArguments {
+        val clickItem = listData[pos].also { it.isClick = true }
+        val arrayList = arrayListOf<WallPaperBean>()
+        for (wallPaper in listData) {
+            if (wallPaper.type == 0 || wallPaper.type == 1 || wallPaper.type == 2) arrayList.add(wallPaper)
+        }
+        val index = arrayList.indexOfFirst { it.isClick }
+        clickItem.isClick = false
+        return DetailArguments(arrayList, if (index < 0) 0 else index)
+    }
+
+    override fun clearFindViewByIdCache() {
+        viewCache.clear()
+    }
+
+    override fun findCachedViewById(id: Int): View? {
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById(id)
+            if (view != null) {
+                viewCache[id] = view
+            }
+        }
+        return view
+    }
+}

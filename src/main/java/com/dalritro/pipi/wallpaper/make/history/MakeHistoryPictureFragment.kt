@@ -1,0 +1,130 @@
+package com.dalritro.pipi.wallpaper.make.history
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseFragment
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
+import com.dalritro.pipi.wallpaper.home.HomePresenter
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import unnamed.AdRequest
+import unnamed.DetailArguments
+import unnamed.KeywordsView
+import unnamed.StringDecoder
+
+open class MakeHistoryPictureFragment :
+    BaseFragment(),
+    KeywordsView {
+
+    private val cachedViews: MutableMap<Int, View> = mutableMapOf()
+    private val adapter = MakeHistoryAdapter()
+    var pageIndex = 1
+    val homePresenter by lazy {
+        HomePresenter(this)
+    }
+
+    private val pageKey: String
+        get() = StringDecoder.decode("")
+
+    private fun showEmptyView() {
+        val emptyView = LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty_for_wallpaper_list, null).apply {
+            findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = StringDecoder.decode("")
+        }
+        adapter.畅想转畅转畅转畅畅畅(emptyView)
+    }
+
+    override fun initData() {
+        homePresenter.setWallpaperCallback(this)
+        adapter.转想想畅畅畅玩().畅想转玩畅畅(AdRequest(requireContext(), pageKey))
+        adapter.转想想畅畅畅玩().转想想畅畅(2)
+    }
+
+    open fun openDetail(walpapers: ArrayList<WallPaperBean>, pos: Int) {
+        DetailPresenter.toDetailPage(requireContext(), DetailArguments(walpapers, pos), pageTag = PageTag.MAKE_FOR_MINE, type = 1)
+    }
+
+    override fun loadData() {
+        homePresenter.requestTopWallPapers(pageIndex)
+    }
+
+    override fun onDataLoaded(list: ArrayList<WallPaperBean>) {
+        finishRefreshing()
+        if (pageIndex == 1) {
+            if (list.size == 0) {
+                showEmptyView()
+            }
+            adapter.玩畅玩玩畅畅玩想(list)
+        } else {
+            adapter.畅畅玩想想畅玩转(list)
+        }
+        if (list.size == 0) {
+            adapter.转想想畅畅畅玩().想想玩想玩转畅想转想()
+        } else {
+            pageIndex++
+            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+        }
+    }
+
+    override fun initViews() {
+        (findViewById(R.id.rcvWallpaperListFrag) as RecyclerView).layoutManager = GridLayoutManager(requireContext(), 2)
+        (findViewById(R.id.rcvWallpaperListFrag) as RecyclerView).adapter = adapter
+        (findViewById(R.id.srlWallPaperList) as SmartRefreshLayout).setRefreshHeader(ClassicsHeader(requireContext()))
+    }
+
+    override fun onLoadError(code: Int) {
+        finishRefreshing()
+    }
+
+    override fun bindListeners() {
+
+        adapter.转想想畅畅畅玩().想想想想畅转转玩玩转 {
+            loadData()
+        }
+
+        adapter.畅转转转畅想想畅畅畅 { baseAdapter, view, position ->
+            openDetail(baseAdapter.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>, position)
+        }
+
+        (findViewById(R.id.srlWallPaperList) as SmartRefreshLayout).setOnRefreshListener {
+            pageIndex = 1
+            loadData()
+        }
+    }
+
+    private fun finishRefreshing() {
+        try {
+            (findViewById(R.id.srlWallPaperList) as SmartRefreshLayout).finishRefresh()
+        } catch (e: Exception) {
+
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+    override fun getLayoutId() = R.layout.fragment_wall_paper_list_mine
+
+    override fun clearViewCache() {
+        cachedViews.clear()
+    }
+
+    override fun findViewById(viewId: Int): View? {
+        cachedViews[viewId]?.let {
+            return it
+        }
+        view?.findViewById<View>(viewId)?.let {
+            cachedViews[viewId] = it
+            return it
+        }
+        return null
+    }
+
+}

@@ -1,0 +1,203 @@
+package com.dalritro.pipi.wallpaper.make.landing
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.opengl.GLSurfaceView
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.ToastUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.utils.AnimationUtils
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.home.HomePresenter
+import com.dalritro.pipi.wallpaper.home.bean.LandingBean
+import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
+import com.dalritro.pipi.wallpaper.landing.preview.ElementGroupAdapter
+import com.dalritro.pipi.wallpaper.make.MakeBaseActivity
+import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperSetUpDialog
+import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
+import unnamed.DeviceIoUtils
+import unnamed.DialogFactory
+import unnamed.ElementGroupLoader
+import unnamed.LandingCallback
+import unnamed.LandingWallpaperHelper
+import unnamed.LoadingDialogHelper
+import unnamed.PositionCallback
+import unnamed.PreviewRenderer
+import unnamed.PreviewState
+import unnamed.StringDecoder
+
+class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
+
+    override fun getLayoutId() = R.layout.activity_make_landing
+
+    override val pageId: String
+        get() = StringDecoder.decode("")
+    override val pageName: String
+        get() = StringDecoder.decode("")
+    override val eventName: String
+        get() = StringDecoder.decode("")
+    override val pageSource: String
+        get() = StringDecoder.decode("")
+    override val pageTag: String
+        get() = StringDecoder.decode("")
+    override val wallpaperKind = 4
+
+    private var landingBitmap: Bitmap? = null
+    private var landingBean: LandingBean? = null
+
+    private var renderer: PreviewRenderer? = null
+    private var glSurfaceView: GLSurfaceView? = null
+
+    private val pageRoot: String = WallPaperModuleHelper.getSaveDirPath()
+
+    private var homePresenter = HomePresenter(this)
+
+    override fun initViews() {
+        super.initViews()
+        findViewById<ImageView>(R.id.makeLandingImage).setImageBitmap(landingBitmap)
+        findViewById<View>(R.id.makeLandingInclude).findViewById<ImageView>(R.id.labelVip).setVisibility(View.INVISIBLE)
+        findViewById<View>(R.id.makeLandingInclude)?.findViewById<RecyclerView>(R.id.recyclerViewElements)?.layoutManager =
+            LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        findViewById<View>(R.id.makeLandingInclude)?.findViewById<RecyclerView>(R.id.recyclerViewElements)?.visibility =
+            View.INVISIBLE
+
+        initGlView()
+    }
+
+    private fun initGlView() {
+        if (glSurfaceView == null) {
+            glSurfaceView = GLSurfaceView(this)
+            glSurfaceView?.setEGLContextClientVersion(2)
+        }
+    }
+
+    private fun postUpdate(show: Boolean) {
+        runOnUiThread {
+            val previewId = wallpaperParameters?.id.toString() + StringDecoder.decode("")
+            PreviewState.setPreviewId(previewId)
+            PreviewState.setElementGroup(landingBean!!.elementGroup[elementGroupAdapter.selectedPosition]!!)
+            attachGlRenderer()
+            if (show) {
+                AnimationUtils.animateState(
+                    findViewById<ImageView>(R.id.makeLandingImage),
+                    AnimationUtils.AnimationState.STATE_HIDDEN, 1200L
+                )
+            }
+            findViewById<View>(R.id.makeLandingInclude)?.findViewById<RecyclerView>(R.id.recyclerViewElements)
+                ?.visibility =
+                View.VISIBLE
+        }
+    }
+
+    private fun attachGlRenderer() {
+        if (renderer == null) {
+            renderer = PreviewRenderer(this)
+            glSurfaceView!!.setRenderer(renderer)
+            val previewContainer = findViewById<FrameLayout>(R.id.makeLandingView)
+            previewContainer?.addView(glSurfaceView)
+        } else {
+            // Restart the existing GL view so the renderer picks up the new element group
+            glSurfaceView?.onPause()
+            glSurfaceView?.onResume()
+        }
+    }
+
+    private val elementGroupAdapter = ElementGroupAdapter()
+
+    override fun setItemClickListener() {
+        elementGroupAdapter.setOnItemClickListener { _, _, position ->
+            if (elementGroupAdapter.selectedPosition == position) return@setOnItemClickListener
+            elementGroupAdapter.selectedPosition = position
+            startMakeWallpaper(elementGroupAdapter.data[position], false)
+        }
+    }
+
+    override fun startSetWallpaper() {
+        if (landingBitmap == null || landingBean == null) {
+            return
+        }
+        wallpaperParameters?.path = "$pageRoot${wallpaperParameters?.id}" + StringDecoder.decode("")
+        super.startSetWallpaper()
+    }
+
+    override fun readIntentParams() {
+        super.readIntentParams()
+        landingBitmap = DeviceIoUtils.loadBitmap(this, wallpaperParameters?.path)
+        if (landingBitmap == null) {
+            ToastUtils.showShort(StringDecoder.decode(""))
+        }
+        homePresenter.setPushMessage(this)
+    }
+
+    override fun saveWallpaper() {
+        if (landingBitmap == null) {
+            return
+        }
+        if (DeviceIoUtils.saveBitmap(
+                landingBitmap!!, pageRoot, wallpaperParameters?.id.toString() + StringDecoder.decode(
+                    ""
+                )
+            )
+        ) {
+            LoadingDialogHelper.showLoading(StringDecoder.decode(""), 1)
+
+            homePresenter.getLandingPlanData()
+        } else {
+            ToastUtils.showShort(StringDecoder.decode(""))
+        }
+    }
+
+    override fun loadWallpaper() {
+        PreviewState.attach(this)
+        LandingWallpaperHelper.showSuccessDialog(this)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 400) {
+            if (PreviewState.hasPending(this)) {
+                PreviewState.clearPending()
+                PreviewState.resetState()
+                DialogFactory.Builder(this).cancelable(false)
+                    .dialog(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, pageName)).show()
+            }
+        }
+    }
+
+    private fun startMakeWallpaper(elementGroup: LandingElementGroupBean, isAnim: Boolean) {
+        LoadingDialogHelper.showLoading(StringDecoder.decode(""), 1)
+        ElementGroupLoader(10, object : PositionCallback {
+            override fun setPosition(i: Int) {
+                LoadingDialogHelper.hideLoading()
+                ToastUtils.showShort(StringDecoder.decode(""))
+            }
+
+            override fun notifyChanged(i: Int) {
+                LoadingDialogHelper.hideLoading()
+                postUpdate(isAnim)
+            }
+        }).load(elementGroup)
+    }
+
+    override fun bindLandingBean(bean: LandingBean) {
+        landingBean = bean
+        landingBean?.userMake = true
+        elementGroupAdapter.selectedPosition = 0
+        elementGroupAdapter.setNewData(landingBean!!.elementGroup)
+        findViewById<View>(R.id.makeLandingInclude)?.findViewById<RecyclerView>(R.id.recyclerViewElements)?.adapter =
+            elementGroupAdapter
+        LoadingDialogHelper.hideLoading()
+        startMakeWallpaper(landingBean?.elementGroup!![0], true)
+    }
+
+    override fun onMakeFailed(errorCode: Int) {
+        LoadingDialogHelper.hideLoading()
+        ToastUtils.showShort(StringDecoder.decode(""))
+    }
+
+    override fun getMaxFileSize() = 1024 * 1024 * 10L
+}

@@ -1,0 +1,53 @@
+package com.dalritro.pipi.wallpaper.nature
+
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseFragment
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+
+import unnamed.CategoryConst
+import unnamed.StringDecoder
+
+class NatureMagicFragment : BaseFragment() {
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun setupContent() {
+        super.setupContent()
+    }
+
+    override fun reloadCategory() {
+        super.reloadCategory()
+    }
+
+    override fun initViews() {
+        super.initViews()
+
+        childFragmentManager.beginTransaction().replace(R.id.flContainer,
+            NatureMagicItemFragment(CategoryBean().also {
+                it.code = StringDecoder.decode("")
+                CategoryConst
+            })
+        )
+            .commit()
+    }
+
+    /**
+     * 绑定事件监听器
+     */
+    override fun bindListeners() {
+        super.bindListeners()
+    }
+
+    override fun bindAdapterListeners() {
+        super.bindAdapterListeners()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.layout_fragment_magic_nature
+    }
+}

@@ -1,0 +1,115 @@
+package com.dalritro.pipi.wallpaper.pet
+
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import com.blankj.utilcode.util.DebouncingUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseActivity
+import kotlinx.android.synthetic.main.activity_my_pet.*
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.AppUserManager
+import unnamed.MyPetPresenter
+import unnamed.MyPetView
+import unnamed.PetManager
+import unnamed.PetUpdateEvent
+import unnamed.SensorsTracker
+import unnamed.StringDecoder
+
+class MyPetAct : BaseActivity(), MyPetView {
+    var presenter: MyPetPresenter = MyPetPresenter()
+
+    private fun onCloseClick(view: View) {
+        finish()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_my_pet
+    }
+
+    var adapter = MyPetAdapter()
+    override fun onStart() {
+        super.onStart()
+        SensorsTracker.track2(StringDecoder.decode(""),
+            SensorsTracker.buildEvent(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                showType = StringDecoder.decode(""),
+            )
+        )
+    }
+
+    override fun initViews() {
+        super.initViews()
+        rcvMyPetList.layoutManager=GridLayoutManager(this, 3)
+        rcvMyPetList.adapter = adapter
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this);
+    }
+    override fun initData() {
+        super.initData()
+        EventBus.getDefault().register(this);
+        presenter.attachView(this)
+    }
+
+
+    override fun showPetList(petList: java.util.ArrayList<PetBean>) {
+        AppUserManager.hideLoading()
+        clNoNetRoot.visibility = View.GONE
+        adapter.玩畅玩玩畅畅玩想(petList)
+
+    }
+
+    override fun showNoNet(code: Int) {
+        AppUserManager.hideLoading()
+        clNoNetRoot.visibility = View.VISIBLE
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        imgClose.setOnClickListener {
+            onCloseClick(it)
+        }
+        adapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+            onItemClick(adapter, view, position)
+        }
+        clNoNetRoot.setOnClickListener {
+            onNoNetClick(it)
+        }
+    }
+
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val petBean = this.adapter.data[position]
+        SensorsTracker.track2(StringDecoder.decode(""),
+            SensorsTracker.buildEvent(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                contentTitle = petBean.wallpaperName.toString()
+            )
+        )
+        PetManager.addPet(this, petBean)
+    }
+
+    override fun retryLoad() {
+        super.retryLoad()
+        AppUserManager.showLoading()
+        presenter.loadPetList()
+    }
+
+    private fun onNoNetClick(it: View) {
+        if (DebouncingUtils.isValid(clNoNetRoot, 1000)) {
+            retryLoad()
+        }
+    }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(mc: PetUpdateEvent) {
+        adapter?.notifyDataSetChanged()
+    }
+}

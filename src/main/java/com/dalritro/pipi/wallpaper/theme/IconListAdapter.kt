@@ -1,0 +1,63 @@
+package com.dalritro.pipi.wallpaper.theme
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.constants.Tag
+
+import unnamed.ImageLoader
+import unnamed.StringDecoder
+
+class IconListAdapter :
+    BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.layout.item_set_icon_list_item) {
+
+    private fun refreshSelectIcon(
+        holder: BaseViewHolder,
+        bean: AppInfoBean
+    ) {
+        holder.itemView.findViewById<ImageView>(R.id.imgSelect).setBackgroundResource(
+            if (bean.select) R.mipmap.ic_decorate_choose_yes else R.mipmap.ic_decorate_choose_no
+        )
+    }
+
+    private fun toggleSelect(
+        bean: AppInfoBean,
+        holder: BaseViewHolder,
+        view: View
+    ) {
+        bean.select.let {
+            holder.itemView.findViewById<ImageView>(R.id.imgSelect)
+                .setBackgroundResource(if (it) R.mipmap.ic_decorate_choose_no else R.mipmap.ic_decorate_choose_yes)
+            bean.select = !it
+        }
+    }
+
+    override fun convert(holder: BaseViewHolder, bean: AppInfoBean) {
+        Tag.debugTag(StringDecoder.decode("") + bean.url)
+        bean.url?.let {
+            ImageLoader.with(context).load(it)
+                .into(holder.itemView.findViewById(R.id.imgIcon))
+        }
+        holder.itemView.findViewById<TextView>(R.id.tvLabel).text = bean.label
+
+        val rootView = holder.itemView.rootView
+
+        if (bean.enable2Set) {
+            holder.itemView.findViewById<ImageView>(R.id.imgSelect).visibility = View.VISIBLE
+            refreshSelectIcon(holder, bean)
+            rootView.setOnClickListener { view -> toggleSelect(bean, holder, view) }
+
+            rootView.isClickable = true
+            rootView.alpha = 1.0f
+        } else {
+            // Items that cannot be set are dimmed and not selectable
+            holder.itemView.findViewById<ImageView>(R.id.imgSelect).visibility = View.GONE
+            rootView.isClickable = false
+            rootView.alpha = 0.4f
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalritro.pipi.wallpaper.vip
+
+import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
+
+import unnamed.Function1
+
+object VipProductOpenCallBack : Function1<VipProductBean, Unit> {
+    // Default open callback; does nothing.
+    override fun invoke(it: VipProductBean): Unit {
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.dalritro.pipi.wallpaper.widget
+
+import android.content.Context
+
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+
+import unnamed.SensorsTracker
+import unnamed.StringDecoder
+
+/**
+ * app 图标 Widget
+ */
+class AppIconWidget : BaseAppWidget() {
+
+    override fun onDeleted(context: Context, appWidgetIds: IntArray) {
+        super.onDeleted(context, appWidgetIds)
+        SensorsTracker.track(
+            StringDecoder.decode(""),
+            SensorsTracker.buildParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                null,
+                StringDecoder.decode(""),
+                StringDecoder.decode("")
+            )
+        )
+    }
+
+    override fun getWidgetBean(widgetId: Int): WidgetBean {
+        return WidgetBean(widgetId).apply {
+            code = StringDecoder.decode("")
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalritro.pipi.wallpaper.widget
+
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+
+import unnamed.StringDecoder
+
+/**
+ * 心情 Widget
+ */
+class AppMoodWidget : BaseAppWidget() {
+    override fun getWidgetBean(widgetId: Int): WidgetBean {
+        return WidgetBean(widgetId).apply {
+            code = StringDecoder.decode("")
+        }
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.dalritro.pipi.wallpaper.widget
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.widget.RemoteViews
+
+import com.sunny.qtbz.R
+
+import java.util.Locale
+
+import unnamed.StringDecoder
+
+class AppWidget8 : AppWidgetProvider() {
+    override fun onReceive(context: Context?, intent: Intent?) {
+        super.onReceive(context, intent)
+    }
+
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        appWidgetIds.forEach { appWidgetId ->
+            WidgetUpdater.updateWidget(context)
+        }
+    }
+
+    override fun onEnabled(context: Context) {
+        // When the first widget is created
+        MyAppWidgetHelper.instance.addWidgetId(8)
+    }
+
+    override fun onDisabled(context: Context) {
+        // When the last widget is disabled
+        MyAppWidgetHelper.instance.removeWidgetId(8)
+    }
+
+    override fun onDeleted(context: Context, appWidgetIds: IntArray) {
+        appWidgetIds.forEach { appWidgetId ->
+            // Delete your widget configuration if necessary
+        }
+    }
+
+    companion object WidgetUpdater {
+        @JvmField
+        val LABEL: String = StringDecoder.decode("")
+
+        private fun bindClick(context: Context, views: RemoteViews) {
+            MyAppWidgetHelper.instance.bindClickAction(
+                context, 8, StringDecoder.decode(""), 10008, views, R.id.rootView
+            )
+        }
+
+        fun updateWidget(context: Context) {
+            val views = RemoteViews(context.packageName, com.dalritro.pipi.wallpaper.R.layout.app_widget8).apply {
+
+                val now = java.util.Date()
+                val dFormat = java.text.SimpleDateFormat(StringDecoder.decode(""), Locale.CHINA)
+                setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvDay, MyAppWidgetHelper.instance.getRemainingDaysInYear().toString())
+                setTextViewText(R.id.tvDate, "${dFormat.format(now)}")
+
+                bindClick(context, this)
+            }
+
+            val mgr = AppWidgetManager.getInstance(context)
+            mgr.updateAppWidget(ComponentName(context, AppWidget8::class.java), views)
+        }
+    }
+}

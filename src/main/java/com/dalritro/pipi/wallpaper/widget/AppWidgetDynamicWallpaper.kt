@@ -1,0 +1,52 @@
+package com.dalritro.pipi.wallpaper.widget
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.Context
+import android.content.Intent
+import com.dalritro.pipi.wallpaper.base.constants.Tag
+import unnamed.SensorsTracker
+import unnamed.StringDecoder
+
+/**
+ * Implementation of App Widget functionality.
+ */
+class AppWidgetDynamicWallpaper : AppWidgetProvider() {
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        Tag.debugTag(StringDecoder.decode(""))
+        // There may be multiple widgets active, so update all of them
+        for (appWidgetId in appWidgetIds) {
+            Tag.debugTag(StringDecoder.decode("") + "$appWidgetId")
+            Widget4DynamicWallpaperManager.addWidget(context, appWidgetId)
+        }
+    }
+
+    override fun onEnabled(context: Context) {
+        Tag.debugTag(StringDecoder.decode(""))
+    }
+
+    override fun onDisabled(context: Context) {
+        Tag.debugTag(StringDecoder.decode(""))
+    }
+
+    override fun onDeleted(context: Context, appWidgetIds: IntArray) {
+        Tag.debugTag(StringDecoder.decode(""))
+        // Only the name of the last removed widget is reported
+        var widgetName: String? = ""
+        for (appWidgetId in appWidgetIds) {
+            widgetName = Widget4DynamicWallpaperManager.getWidgetName(appWidgetId)
+            Widget4DynamicWallpaperManager.removeWidget(appWidgetId)
+        }
+        SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            eventElement = StringDecoder.decode(""),
+            eventElementValue = widgetName.toString()
+        ))
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        Tag.debugTag(StringDecoder.decode(""))
+        super.onReceive(context, intent)
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalritro.pipi.wallpaper.widget_new.bean
+
+import androidx.annotation.IntRange
+import androidx.annotation.Keep
+
+@Keep
+data class AirConditionerWidgetState(
+    val state: Boolean = true,
+    val mode: Int = 1,
+    val windSpeed: Int = 3,
+    @IntRange(16,30)
+    val temperature: Int = 26,
+    val windDirection: Int = 1
+)

@@ -1,0 +1,60 @@
+package com.dalritro.pipi.wallpaper.widget_new.bean
+
+import androidx.annotation.Keep
+
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
+
+import unnamed.StringDecoder
+
+// 相册小组件编辑信息Bean
+@Keep
+class PictureAlbumConfig(
+
+    //相册小组件选图片
+    val photos: EditConfig.MultiPhotoSelect = EditConfig.MultiPhotoSelect(),
+
+    val text: EditConfig.CustomText = EditConfig.CustomText("", "", 20),
+
+    val border: EditConfig.PictureBorder = EditConfig.PictureBorder(PictureBorderBean.createDefault()),
+
+    var textColor: ColorBean = ColorBean.createByColor(-16777216),
+
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createByColor(StringDecoder.decode("")),
+
+    var alpha: Int = 100,
+) {
+
+    companion object {
+        fun createByType(type: String): PictureAlbumConfig {
+            return if (type == WidgetType.Picture_Vertail_Album_44.getCode()) {
+                PictureAlbumConfig(
+                    photos = EditConfig.MultiPhotoSelect(
+                        arrayListOf(MultiPhotoListBean(maxCount = 4))
+                    ),
+                    text = EditConfig.CustomText(
+                        title = StringDecoder.decode(""),
+                        mark = StringDecoder.decode(""),
+                        textLimit = 20
+                    ),
+                    backgroundColor = BackgroundColorChoose.createByResId(R.mipmap.bg_widget_vertical_photo_album_44_1)
+                )
+            } else if (type == WidgetType.Picture_Scroll_42.getCode()) {
+                PictureAlbumConfig(
+                    photos = EditConfig.MultiPhotoSelect(
+                        arrayListOf(
+                            MultiPhotoListBean(maxCount = 10),
+                            MultiPhotoListBean(maxCount = 10)
+                        )
+                    ),
+                    backgroundColor = BackgroundColorChoose.createByColor(StringDecoder.decode(""))
+                )
+            } else {
+                PictureAlbumConfig()
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.dalritro.pipi.wallpaper.widget_new.rv_adapter
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.bean.ClockCustomConfig
+import java.util.Calendar
+import unnamed.BackgroundLoader
+import unnamed.BaseWidgetProvider
+import unnamed.MonthStats
+import unnamed.StringDecoder
+import unnamed.WidgetInfo
+import unnamed.WidgetUpdateInfo
+
+class ClockVitalityAdapter(
+    widgetId: Int, widgetInfo: WidgetInfo
+) : BaseWidgetProvider(
+    widgetId, widgetInfo, false
+) {
+    override fun onUpdate(
+        context: Context,
+        appWidgetManager: AppWidgetManager,
+        updateInfo: WidgetUpdateInfo,
+        widgetInfo: WidgetInfo
+    ) {
+        var config = widgetInfo.parseConfig(ClockCustomConfig::class.java)
+        if (config == null) {
+            config = ClockCustomConfig.create(widgetInfo.code)
+        }
+        val defaultConfig = ClockCustomConfig.create(widgetInfo.code)
+        val remoteViews1 = createRemoteViews(
+            context,
+            if (widgetInfo.code == WidgetType.Clock_Vitality_42.code) R.layout.layout_widget_clock_vitality_42_1 else R.layout.layout_widget_clock_vitality_22_1
+        )
+        //文字颜色
+        val textColorConfig =
+            if (config.textColor.disable) defaultConfig.textColor else config.textColor
+        val textColor = textColorConfig.color
+        remoteViews1.setTextColor(R.id.textClock1, textColor)
+        remoteViews1.setTextColor(R.id.textClock2, textColor)
+        remoteViews1.setTextColor(R.id.textClock3, textColor)
+        if (widgetInfo.code == WidgetType.Clock_Vitality_22.code) {
+            remoteViews1.setTextColor(R.id.textClock3, textColor)
+        }
+
+        //星期
+        val dayForWeek = Calendar.getInstance()[Calendar.DAY_OF_WEEK]
+        val weekDayIcon =
+            context.resources.getIdentifier(StringDecoder.decode("") + dayForWeek, StringDecoder.decode(""), context.packageName)
+        if (weekDayIcon != 0) {
+            remoteViews1.setImageViewResource(R.id.ivWeekDay, weekDayIcon)
+        }
+        //时间模式
+        val model: String
+        model = if (mWidgetInfo.code == WidgetType.Clock_Vitality_22.code) {
+            StringDecoder.decode(if (config.is24HourFormat) "" else "")
+        } else {
+            StringDecoder.decode(if (config.is24HourFormat) "" else "")
+        }
+        remoteViews1.setCharSequence(R.id.textClock2, StringDecoder.decode(""), model)
+        remoteViews1.setCharSequence(R.id.textClock2, StringDecoder.decode(""), model)
+
+        //背景图
+        val params = MonthStats.createWidgetLayoutParams(context, widgetInfo)
+        val imageView = AppCompatImageView(context)
+        imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+        imageView.layoutParams = params
+        BackgroundLoader.load(context, imageView, config.backgroundColor) {
+            imageView.setImageResource(
+                defaultConfig.backgroundColor.resId
+            )
+        }
+        val bitmap = MonthStats.createBitmap(imageView, params.width, params.height, alpha = config.alpha)
+        remoteViews1.setImageViewBitmap(com.sunny.qtbz.R.id.ivBg, bitmap)
+        remoteViews1.setOnClickPendingIntent(com.sunny.qtbz.R.id.rootView, createPendingIntent(context, mWidgetId))
+        appWidgetManager.updateAppWidget(mWidgetId, remoteViews1)
+    }
+}

@@ -1,0 +1,61 @@
+package com.dalritro.pipi.wallpaper.widget_new.widget_view
+
+import android.content.Context
+import com.blankj.utilcode.util.GsonUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.bean.WorkerCalendarConfig
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.CalendarWorkerViewLogic
+import unnamed.ExecEntity
+import unnamed.WidgetEditProvider
+
+class CalendarWorkerEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(widgetInfo) {
+
+    private val configLazy = lazy {
+        execEntity().parseConfig(WorkerCalendarConfig::class.java)
+            ?: WorkerCalendarConfig.defaultConfig()
+    }
+
+    // 默认配置，其文字颜色作为默认色传给 viewLogic
+    private var defaultConfig: WorkerCalendarConfig = WorkerCalendarConfig.defaultConfig()
+
+    private val viewLogic = CalendarWorkerViewLogic()
+
+    override fun serializeConfig(): String = GsonUtils.toJson(config())
+
+    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
+        // Background color is not editable for this widget
+    }
+
+    override fun updateTextColor(bean: ColorBean) {
+        config().textColor = bean
+        viewLogic.updateTextColor(hostView(), execEntity(), config().textColor, defaultConfig.textColor)
+    }
+
+    override fun getEditConfigs(): List<EditConfig> = listOf(
+        EditConfig.TextColor(config().textColor),
+    )
+
+    private fun config(): WorkerCalendarConfig =
+        configLazy.value
+
+    override fun loadContent(context: Context) {
+        viewLogic.refreshTextViews(hostView())
+
+        if (execEntity().code == WidgetType.Calendar_Worker_22.code) {
+            viewLogic.updateLayoutByWeekDay(context, hostView())
+        } else if (execEntity().code == WidgetType.Calendar_Worker_42.code) {
+            viewLogic.updateWorkDayVisibility(context, hostView())
+        }
+
+        updateTextColor(config().textColor)
+    }
+
+    override fun getLayoutRes(code: String): Int =
+        if (execEntity().code == WidgetType.Calendar_Worker_42.code)
+            R.layout.view_widget_worker_calendar_42
+        else
+            R.layout.layout_widget_worker_calendar_22_preview
+}

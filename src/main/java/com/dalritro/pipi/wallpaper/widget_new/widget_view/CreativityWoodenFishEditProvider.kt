@@ -1,0 +1,115 @@
+package com.dalritro.pipi.wallpaper.widget_new.widget_view
+
+import android.content.Context
+import com.blankj.utilcode.util.GsonUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
+import com.dalritro.pipi.wallpaper.widget_new.bean.WoodenFishConfig
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.woodenfish.WoodenFishPreview
+import unnamed.ExecEntity
+import unnamed.QuickStartListener
+import unnamed.SensorsTracker
+import unnamed.StringDecoder
+import unnamed.WidgetEditProvider
+
+class CreativityWoodenFishEditProvider(entity: ExecEntity) :
+    WidgetEditProvider(entity) {
+
+    private val previewDelegate = lazy {
+        previewView().findViewById<WoodenFishPreview>(R.id.woodenFishPreview)
+    }
+    private val preview: WoodenFishPreview by previewDelegate
+    private val configDelegate = lazy {
+        widgetEntity().parseConfig(WoodenFishConfig::class.java)
+            ?: WoodenFishConfig.defaultConfig(widgetEntity().code)
+    }
+    private val config: WoodenFishConfig by configDelegate
+
+    override fun initPreview(context: Context) {
+        preview.applyConfig(
+            config,
+            WoodenFishConfig.defaultConfig(widgetEntity().code)
+        )
+    }
+
+    override fun bindListener(listener: QuickStartListener) {
+    }
+
+    override fun getLayoutId(execType: String): Int {
+        return when (execType) {
+            WidgetType.Creativity_WoodenFish_42.code -> R.layout.view_widget_woodenfish_preview_42
+            WidgetType.Creativity_WoodenFish2_22.code -> R.layout.view_widget_woodenfish2_preview_22
+            WidgetType.Creativity_WoodenFish2_42.code -> R.layout.view_widget_woodenfish2_preview_42
+            else -> R.layout.view_widget_woodenfish_preview_22
+        }
+    }
+
+    override fun updateTextColor(bean: ColorBean) {
+        config.textColor = bean
+        preview.setTextColors(
+            bean,
+            WoodenFishConfig.defaultConfig(widgetEntity().code).textColor
+        )
+    }
+
+    override fun updateClickText(text: String) {
+        preview.showText(text)
+    }
+
+    override fun updateAutoClick(autoClick: Boolean) {
+        preview.setAutoClick(config.autoClick.auto)
+    }
+
+    override fun trackEvent() {
+        // Page title of the currently open detail screen, empty if none
+        val pageTitle = WidgetDetailAct.currentHolder()?.activityRef()?.get()?.pageTitle() ?: ""
+        SensorsTracker.track(
+            StringDecoder.decode(""),
+            SensorsTracker.buildProperties(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                config.specialEffects.effectName,
+                config.sound.soundName,
+                StringDecoder.decode(if (config.autoClick.auto) "" else ""),
+                pageTitle = pageTitle,
+                widgetCode = widgetEntity().code
+            )
+        )
+    }
+
+    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
+        config.backgroundColor = choose
+        preview.setBackgroundColors(
+            choose,
+            WoodenFishConfig.defaultConfig(widgetEntity().code).backgroundColor
+        )
+    }
+
+    override fun refreshClickText() {
+        preview.setText(config.clickText.text)
+    }
+
+    override fun updateAlpha(alpha: Int) {
+
+    }
+
+    override fun configJson(): String {
+        return GsonUtils.toJson(config)
+    }
+
+    override fun editConfigs(): List<EditConfig> {
+        return listOf(
+            config.clickText,
+            config.specialEffects,
+            config.sound,
+            config.autoClick,
+            EditConfig.BackgroundColor(config.backgroundColor),
+            EditConfig.TextColor(config.textColor)
+        )
+    }
+
+}

@@ -1,0 +1,108 @@
+package com.dalritro.pipi.wallpaper.widget_new.widget_view
+
+import android.content.Context
+import android.util.Size
+import android.widget.FrameLayout
+import android.widget.ImageView
+
+import com.blankj.utilcode.util.GsonUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget_new.bean.CustomAvatarBean
+import com.dalritro.pipi.wallpaper.widget_new.bean.ShakeAvatarConfig
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
+import com.dalritro.pipi.wallpaper.widget_new.utils.ShakeAvatarEnum
+
+import com.sunny.qtbz.R as SunnyR
+
+import unnamed.BackgroundLoader
+import unnamed.ImageLoader
+import unnamed.ShakeAvatarLookup
+import unnamed.ViewAlphaAnimator
+import unnamed.WidgetEditProvider
+import unnamed.WidgetInfo
+
+class PictureShakeAvatarEditProvider(
+    bp: WidgetInfo
+) : WidgetEditProvider(bp) {
+
+    private val config: ShakeAvatarConfig by lazy {
+        widgetInfo.parseConfig(ShakeAvatarConfig::class.java)
+            ?: ShakeAvatarConfig.createDefault(widgetInfo.code)
+    }
+
+    override fun getAvatarList(): ArrayList<CustomAvatarBean> {
+        val result = arrayListOf<CustomAvatarBean>()
+        result.add(CustomAvatarBean(type = 0))
+        for (enum in ShakeAvatarEnum.values()) {
+            result.add(CustomAvatarBean(resName = enum.resName, previewId = enum.previewResId, type = 1))
+        }
+        return result
+    }
+
+    override fun serialize(): String {
+        return GsonUtils.toJson(config)
+    }
+
+    override fun getEditConfigs(): List<EditConfig> {
+        return listOf(
+            config.avatar,
+            EditConfig.BackgroundColor(config.backgroundColor),
+            EditConfig.Alpha(config.alpha)
+        )
+    }
+
+    override fun bindData(context: Context) {
+        updateAvatar()
+        updateBackgroundColor(config.backgroundColor)
+        updateAlpha(config.alpha)
+    }
+
+    override fun getSupportedSizes(): List<Size> {
+        return listOf(Size(4, 3))
+    }
+
+    override fun getLayoutId(layoutStr: String): Int {
+        return R.layout.layout_widget_creativity_shake_avatar_22_1_preview
+    }
+
+    override fun updateAvatar() {
+        super.updateAvatar()
+        val loadCur: CustomAvatarBean = config.avatar.customAvatarBean
+        val ivAvatar = rootView.findViewById<ImageView>(SunnyR.id.ivAvatar)
+        when {
+            loadCur.filePath.isNotEmpty() -> {
+                ImageLoader.with(rootView.context).load(loadCur.filePath).into(ivAvatar)
+            }
+            loadCur.resName.isNotEmpty() -> {
+                val shakeAvatar = ShakeAvatarLookup.find(loadCur.resName)
+                if (shakeAvatar != null) {
+                    ImageLoader.with(rootView.context).loadResource(shakeAvatar.resId).into(ivAvatar)
+                }
+            }
+            else -> {
+                ivAvatar.setImageDrawable(null)
+            }
+        }
+    }
+
+    override fun updateBackgroundColor(backgroundColor: BackgroundColorChoose) {
+        super.updateBackgroundColor(backgroundColor)
+        config.backgroundColor = backgroundColor
+
+        val backgroundView = rootView.findViewById<ImageView>(SunnyR.id.bg)
+        BackgroundLoader.load(rootView.context, backgroundView, config.backgroundColor) {
+            backgroundView.setImageResource(com.dalritro.pipi.wallpaper.R.color.transparent)
+        }
+    }
+
+    override fun updateAlpha(alpha: Int) {
+        super.updateAlpha(alpha)
+        config.alpha = alpha
+        ViewAlphaAnimator.setAlpha(rootView.findViewById<ImageView>(SunnyR.id.bg), config.alpha)
+    }
+
+    override fun startAnimations() {
+        super.startAnimations()
+        rootView.findViewById<FrameLayout>(R.id.flAnimation)?.scheduleLayoutAnimation()
+    }
+}

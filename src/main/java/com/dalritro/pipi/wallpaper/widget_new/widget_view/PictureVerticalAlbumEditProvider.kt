@@ -1,0 +1,101 @@
+package com.dalritro.pipi.wallpaper.widget_new.widget_view
+
+import android.content.Context
+import android.util.Size
+import com.blankj.utilcode.util.GsonUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
+import com.dalritro.pipi.wallpaper.widget_new.bean.PictureAlbumConfig
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.PictureVerticalAlbumViewLogic
+import unnamed.DescriptorListUtils
+import unnamed.ExecEntity
+import unnamed.SensorsTracker
+import unnamed.StringDecoder
+import unnamed.WidgetEditProvider
+
+/**
+ * PictureVerticalAlbum 的编辑提供者。
+ */
+class PictureVerticalAlbumEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
+    private val viewLogic = PictureVerticalAlbumViewLogic()
+    private val configLazy = lazy {
+        widgetInfo.parseConfig(PictureAlbumConfig::class.java)
+            ?: PictureAlbumConfig.createDefault(widgetInfo.code)
+    }
+    private val config by configLazy
+
+    override fun layoutRes(name: String) = R.layout.layout_widget_vertical_photo_album_44_1_preview
+
+    override fun sizes() = DescriptorListUtils.wrap(Size(3, 4))
+
+    override fun editConfigs() = listOf<EditConfig>(
+        config.photos,
+        config.text,
+        config.border,
+        EditConfig.TextColor(config.textColor),
+        EditConfig.BackgroundColor(config.backgroundColor),
+        EditConfig.Alpha(config.alpha)
+    )
+
+    override fun onRefresh(context: Context) {
+        refreshTitle()
+        refreshBorder()
+        config.photos.photos.forEachIndexed { index, _ ->
+            refreshPhoto(index)
+        }
+        onBackgroundColorChanged(config.backgroundColor)
+        onAlphaChanged(config.alpha)
+    }
+
+    override fun onSave() {
+        super.onSave()
+        val gridNum = config.photos.photos.joinToString(StringDecoder.decode("")) { it.maxNum.toString() }
+        val photoSize = config.photos.photos.joinToString(StringDecoder.decode("")) { it.photos.size.toString() }
+        val borderId = config.border.borderBean.recordName
+        SensorsTracker.buildEvent2(
+            StringDecoder.decode(""),
+            addTo = SensorsTracker.buildEvent(
+                eventName = StringDecoder.decode(""),
+                actionName = StringDecoder.decode(""),
+                widgetName = widgetInfo.code,
+                borderName = borderId,
+                grid = gridNum,
+                sourceSize = photoSize,
+                addToDesktop = WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()?.let { activity ->
+                    activity.onAddToDesktopClick()
+                } ?: ""
+            )
+        )
+    }
+
+    override fun refreshTitle() {
+        viewLogic.updateTitle(widgetView, config)
+    }
+
+    override fun refreshBorder() {
+        viewLogic.updateBorder(widgetView, widgetInfo, config)
+    }
+
+    override fun refreshPhoto(index: Int) {
+        viewLogic.updatePhotos(widgetView, config, index)
+    }
+
+    override fun onTextColorChanged(bean: ColorBean) {
+        config.textColor = bean
+        viewLogic.updateTextColor(widgetView, widgetInfo, bean)
+    }
+
+    override fun onBackgroundColorChanged(choose: BackgroundColorChoose) {
+        config.backgroundColor = choose
+        viewLogic.updateBackgroundColor(widgetView, widgetInfo, choose)
+    }
+
+    override fun onAlphaChanged(alpha: Int) {
+        config.alpha = alpha
+        viewLogic.updateBackgroundResource(widgetView, alpha)
+    }
+
+    override fun toJson(): String = GsonUtils.toJson(config)
+}

@@ -1,0 +1,554 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.util.Observer;
+
+public abstract class AdLoaderManager extends AdChain {
+    public final AdLoaderPair loaderPair = new AdLoaderPair();
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public AdObservable adObservable;
+    public AdLoader selectedLoader;
+    public boolean preferred;
+    public double bidEcpm = -1.0D;
+    public volatile boolean running = false;
+
+    public AdLoaderManager(SettingsBundle settings) {
+        super(settings);
+    }
+
+    // Runs once the selection delay has passed and picks the loader to show.
+    private void selectLoader() {
+        AdLoader loader = null;
+        this.timedOut = true;
+        this.hasBidResult = false;
+        loader = this.createLoader(this.slotKey, 0);
+        AdLoader candidate = this.adConfig.getPriorityLoader();
+        if (candidate != null && candidate.getKey().equals(this.positionType)) {
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+            loader = candidate;
+        }
+
+        if (loader != null) {
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getName(), this.logLevel);
+            this.moveToTail(loader);
+            this.hasBidResult = true;
+            this.onLoaderSelected(loader);
+            AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.sanitize(""));
+            this.startRequest();
+        } else {
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+            if (this.parent == null) {
+                for (AdChain chain = this.getReporter().getChainHead(); chain != null; chain = chain.getNextChain()) {
+                    if (chain.loaderList.size() > 0) {
+                        candidate = this.pickBest(chain.loaderList);
+                        if (candidate != null) {
+                            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + candidate.getName(), this.logLevel);
+                            this.moveToTail(candidate);
+                            this.hasBidResult = true;
+                            this.loaderList.clear();
+                            this.onLoaderSelected(candidate);
+                            break;
+                        }
+                    }
+                }
+
+                AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.sanitize(""));
+                this.startRequest();
+            }
+        }
+
+        if (!this.hasBidResult || this.state.getSize() < this.retryCount) {
+            this.retryLoad();
+        }
+
+    }
+
+    private void notifyFailure() {
+        if (this.adConfig != null) {
+            this.adConfig.addLoader(StringDecoder.sanitize(""));
+        }
+
+        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+        if (this.listener != null) {
+            this.listener.onAdFailed(StringDecoder.sanitize(""));
+        }
+
+    }
+
+    private boolean hasCacheWithinLimit() {
+        return this.state.getCount() > 0 && this.state.getCount() <= this.capacity;
+    }
+
+    private void notifyLoaderLoaded(AdLoader loader) {
+        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize(""), this.logLevel);
+        if (this.listener != null) {
+            this.listener.onAdLoaded();
+        }
+
+    }
+
+    private void notifyLoaded() {
+        if (this.adConfig != null) {
+            AdLoader cached = this.pollCached();
+            if (cached != null) {
+                this.adConfig.addLoader(StringDecoder.sanitize("") + cached.getConfig().getTypeName());
+                this.adConfig.addLoader(StringDecoder.sanitize("") + this.capacity);
+                this.adConfig.addLoader(StringDecoder.sanitize("") + cached.getPriority());
+                this.adConfig.addLoader(StringDecoder.sanitize("") + this.adConfig.getLoadOrder());
+                this.adConfig.addLoader(StringDecoder.sanitize("") + cached.getName());
+            }
+        }
+
+        AdLoader loader = this.pollCached();
+        String name = "";
+        if (loader != null) {
+            name = loader.getName();
+        }
+
+        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + name + StringDecoder.sanitize(""), this.logLevel);
+        this.reportSelected(loader);
+        if (this.listener != null) {
+            this.listener.onAdLoaded();
+        }
+
+    }
+
+    public void appendLoader(AdLoader loader) {
+        if (loader != null) {
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getName(), this.logLevel);
+            this.logBuffer.append(StringDecoder.sanitize(""));
+            this.cacheLoader(loader);
+            this.reportLoader(this.slotKey, loader);
+            this.logBuffer.append(StringDecoder.sanitize(""));
+            this.enqueue(loader);
+            this.prefetchEnabled = true;
+            this.loaderList.add(loader);
+            if (this.hasPlacementLoader()) {
+                this.adConfig.reportEvent(this.slotKey);
+            }
+        } else {
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+        }
+
+        this.refreshState();
+    }
+
+    @Override
+    public void stop() {
+        this.mainHandler.removeCallbacksAndMessages(null);
+        if (this.adObservable != null) {
+            this.adObservable.deleteObservers();
+        }
+
+        super.stop();
+    }
+
+    public void handleLoaded(AdLoader loader) {
+        if (this.selectedLoader != null && !this.preferred && this.isQualified(this.selectedLoader)) {
+            this.mainHandler.removeCallbacksAndMessages(null);
+            this.hasBidResult = true;
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + this.selectedLoader.getId() + StringDecoder.sanitize("") + this.selectedLoader.getName() + StringDecoder.sanitize("") + this.selectedLoader.getName(), this.logLevel);
+            this.moveToTail(this.selectedLoader);
+            this.onLoaderSelected(this.selectedLoader);
+            this.preferred = true;
+            this.state.trim(this.capacity);
+            this.logState(loader);
+        } else {
+            if (this.isRunning() && this.selectedLoader == null) {
+                this.mainHandler.removeCallbacksAndMessages(null);
+                this.hasBidResult = false;
+                this.clearTimers();
+                this.clearLoaders(true);
+                if (!this.timedOut) {
+                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+                    this.retryLoad();
+                }
+            }
+
+            this.refreshState();
+        }
+
+    }
+
+    public void clearTimers() {
+    }
+
+    public void logState(AdLoader loader) {
+        if (this.state.getSize() < this.retryCount && this.isRetryEnabled()) {
+            AdLogger.logWarn(this.logPrefix, this.logTag + StringDecoder.sanitize("") + this.state.getSize() + StringDecoder.sanitize("") + this.retryCount + StringDecoder.sanitize(""));
+            this.retryLoad();
+        } else if (this.isRetryEnabled() && this.retryCount > 1 && this.state.getSize() >= this.retryCount) {
+            AdLogger.logWarn(this.logPrefix, this.logTag + StringDecoder.sanitize("") + this.state.getSize() + StringDecoder.sanitize("") + this.retryCount + StringDecoder.sanitize(""));
+        } else if (this.isRetryEnabled() && this.retryCount <= 1) {
+            AdLogger.logError(this.logPrefix, this.logTag + StringDecoder.sanitize(""));
+        }
+
+    }
+
+    @Override
+    public void addObserver(Observer observer) {
+        if (this.adObservable == null) {
+            this.adObservable = new AdObservable();
+        }
+
+        this.adObservable.addObserver(observer);
+    }
+
+    public void onLoaderSelected(AdLoader loader) {
+        if (this.hasObservers()) {
+            if (this.retryCount > 1) {
+                AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.sanitize("") + this.retryCount + StringDecoder.sanitize("") + this.state.getSize());
+            }
+
+            AdChainEvent event = new AdChainEvent(StringDecoder.sanitize(""));
+            event.source = this;
+            this.adObservable.notifyObservers(event);
+        } else {
+            loader = this.pollCached();
+            if (loader != null) {
+                loader.prepareShow();
+            }
+
+            this.applyLoader(loader);
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+            TaskExecutor.execute(() -> {
+                this.notifyLoaded();
+            });
+            if (this.adConfig != null) {
+                this.adConfig.reportEvent(this.slotKey);
+            }
+        }
+
+        this.onDispatched();
+    }
+
+    public AdLoaderPair resolveLoaderPair() {
+        if (this.parent != null && this.parent instanceof AdLoaderManager) {
+            AdLoaderPair pair = ((AdLoaderManager) this.parent).resolveLoaderPair();
+            if (pair.headLoader != null) {
+                return pair;
+            }
+        }
+
+        return this.loaderPair;
+    }
+
+    public void updateLoaderPair() {
+        for (AdLoader loader = this.headLoader; loader != null && loader.isValid; loader = loader.getNextCached()) {
+            if (this.loaderPair.headLoader != null) {
+                if (!this.loaderPair.headLoader.loaded && !loader.isExpired()) {
+                    this.loaderPair.headLoader = loader;
+                }
+            } else {
+                this.loaderPair.headLoader = loader;
+            }
+        }
+
+        AdLoader head = this.loaderPair.headLoader;
+        if (head != null) {
+            if (this.selectedLoader != null) {
+                this.loaderPair.nextLoader = this.selectedLoader;
+            } else {
+                AdLoader next = head.getNextCached();
+                if (next != null) {
+                    this.loaderPair.nextLoader = next;
+                } else if (this.parent != null && this.parent.headLoader != null) {
+                    this.loaderPair.nextLoader = this.parent.headLoader;
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void startRequest() {
+        if (this.hasObservers()) {
+            AdChainEvent event = new AdChainEvent(StringDecoder.sanitize(""));
+            this.adObservable.notifyObservers(event);
+        } else if (this.isRunning()) {
+            if (this.parent == null) {
+                this.getReporter().reportRequest(this.positionType);
+            }
+        } else if (!this.isRetryEnabled() || this.hasBidResult) {
+            if (this.timedOut) {
+                if (this.pollCached() != null) {
+                    this.getReporter().reportRequest(this.positionType);
+                    return;
+                }
+
+                if (this.parent == null) {
+                    this.getReporter().reportRequest(this.positionType);
+                    return;
+                }
+            }
+
+            if (this.isRetryEnabled()) {
+                this.getReporter().reportRequest(this.positionType);
+            }
+
+        } else {
+            if (this.parent == null) {
+                this.getReporter().reportRequest(this.positionType);
+            }
+
+        }
+    }
+
+    public boolean compareLoaders(AdLoader first, AdLoader second) {
+        return first.getPriority() > second.getPriority();
+    }
+
+    public boolean hasCacheMismatch() {
+        return this.state.getCount() > 0 && this.state.getCount() != this.capacity;
+    }
+
+    @Override
+    public void onLoaderDone(AdLoader loader) {
+        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize(""), this.logLevel);
+        this.logBuffer.append(StringDecoder.sanitize("")).append(loader.getLoadOrder()).append(StringDecoder.sanitize("")).append(StringDecoder.sanitize("")).append(loader.getName()).append(StringDecoder.sanitize("")).append(loader.getPriority()).append(StringDecoder.sanitize(""));
+        this.startLoadAsync(loader);
+        if (!this.timedOut) {
+            if (this.headLoader == null) {
+                if (this.hasObservers()) {
+                    AdChainEvent event = new AdChainEvent(StringDecoder.sanitize(""));
+                    this.adObservable.notifyObservers(event);
+                }
+            } else {
+                this.startRequest();
+            }
+        }
+
+    }
+
+    public void loadNext() {
+        if (this.hasObservers()) {
+            AdChainEvent event = new AdChainEvent(StringDecoder.sanitize(""));
+            this.adObservable.notifyObservers(event);
+        } else {
+            if (this.applyLoader(null)) {
+                this.hasBidResult = true;
+            }
+
+            AdLoader loader = this.pollCached();
+            if (loader != null) {
+                this.loadingStarted = true;
+                this.hasBidResult = true;
+                AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+                TaskExecutor.execute(() -> {
+                    this.notifyLoaderLoaded(loader);
+                });
+            } else {
+                AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+                TaskExecutor.execute(() -> {
+                    this.notifyFailure();
+                });
+            }
+
+            if (this.adConfig != null) {
+                this.adConfig.reportEvent(this.slotKey);
+            }
+        }
+
+        this.onDispatched();
+    }
+
+    public StringBuffer getLogBuffer() {
+        return this.logBuffer;
+    }
+
+    public boolean hasObservers() {
+        return this.adObservable != null && this.adObservable.countObservers() > 0;
+    }
+
+    @Override
+    public void refresh() {
+        this.loaderList.clear();
+        if (this.isEmpty()) {
+            this.retryLoad();
+        } else {
+            AdLoader next;
+            for (AdLoader loader = this.headLoader; loader != null; loader = next) {
+                AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getConfig().getTypeName() + StringDecoder.sanitize(""), this.logLevel);
+                this.logBuffer.append(StringDecoder.sanitize("")).append(this.getStateInfo()).append(StringDecoder.sanitize(""));
+                loader.startLoad();
+                this.getReporter().reportResult(this.positionType);
+                next = loader.getNextCached();
+                if (next == null) {
+                    this.bidEcpm = loader.getEcpm();
+                }
+            }
+
+            if (!this.hasCacheWithinLimit()) {
+                this.postRetry();
+            } else {
+                AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.sanitize(""));
+            }
+
+            this.loaderPair.nextLoader = this.headLoader;
+        }
+
+    }
+
+    public void postRetry() {
+        this.mainHandler.postDelayed(() -> {
+            this.selectLoader();
+        }, this.expireTime);
+    }
+
+    @Override
+    public void onLoaderFailed(AdLoader loader) {
+        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getEcpm(), this.logLevel);
+        this.logBuffer.append(StringDecoder.sanitize("")).append(loader.getLoadOrder()).append(StringDecoder.sanitize("")).append(StringDecoder.sanitize("")).append(loader.getName()).append(StringDecoder.sanitize("")).append(loader.getPriority()).append(StringDecoder.sanitize(""));
+        this.startLoadAsync(loader);
+        if (!this.timedOut) {
+            if (this.headLoader == null) {
+                if (this.hasObservers()) {
+                    AdChainEvent event = new AdChainEvent(StringDecoder.sanitize(""));
+                    this.adObservable.notifyObservers(event);
+                }
+            } else {
+                this.startRequest();
+            }
+        }
+
+    }
+
+    public AdLoader findNextLoader(boolean pollIfEmpty) {
+        AdLoader loader;
+        if (this.hasBidResult) {
+            if (this.headLoader != null) {
+                loader = this.headLoader.getNextLoader();
+                return loader;
+            }
+
+            if (pollIfEmpty) {
+                loader = this.pollLoader(false);
+                if (loader != null) {
+                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getName(), this.logLevel);
+                    this.hasBidResult = true;
+                    this.moveToTail(loader);
+                    AdLoader next = this.findNextLoader(pollIfEmpty);
+                    return next;
+                }
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public AdLoaderPair getLoaderPair() {
+        return this.resolveLoaderPair();
+    }
+
+    @Override
+    public AdLoader pollNextLoader(boolean pollIfEmpty) {
+        AdLoader loader = this.findNextLoader(pollIfEmpty);
+        if (loader != null) {
+            return loader;
+        } else {
+            return this.parent != null ? this.parent.pollNextLoader(pollIfEmpty) : null;
+        }
+    }
+
+    @Override
+    public void retryLoad() {
+        if (this.hasObservers() && this.bidEcpm >= 0.0D) {
+            AdChainEvent event = new AdChainEvent(StringDecoder.sanitize(""));
+            event.ecpm = this.bidEcpm;
+            this.adObservable.notifyObservers(event);
+        }
+
+        if (this.parent != null) {
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+            this.logBuffer.setLength(0);
+            this.parent.refresh();
+        } else {
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+            this.loadNext();
+            this.preferred = true;
+        }
+
+    }
+
+    public void onDispatched() {
+    }
+
+    public void startLoadAsync(AdLoader loader) {
+        if (this.isEmpty()) {
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+            if (loader.loaded && !loader.isRunning()) {
+                this.cacheLoader(loader);
+                this.reportLoader(this.slotKey, loader);
+                if (this.hasPlacementLoader()) {
+                    this.adConfig.reportEvent(this.slotKey);
+                }
+            }
+        } else {
+            this.updateLoaderPair();
+            this.logBuffer.append(StringDecoder.sanitize(""));
+            this.logBuffer.append(loader.getName());
+            this.logBuffer.append(StringDecoder.sanitize(""));
+            this.logBuffer.append(loader.getPriority());
+            this.logBuffer.append(StringDecoder.sanitize(""));
+            if (loader.loaded) {
+                this.handleAdded(loader);
+                this.state.markUsed();
+                if (this.timedOut) {
+                    this.appendLoader(loader);
+                    return;
+                }
+
+                if (this.hasCacheMismatch()) {
+                    AdLogger.logError(this.logPrefix, this.logTag + StringDecoder.sanitize("") + this.retryCount + StringDecoder.sanitize("") + this.state.getSize());
+                    this.mainHandler.removeCallbacksAndMessages(null);
+                    this.hasBidResult = true;
+                    this.cacheLoader(loader);
+                    this.reportLoader(this.slotKey, loader);
+                    this.moveToTail(loader);
+                    this.selectedLoader = loader;
+                    if (this.hasPlacementLoader()) {
+                        this.adConfig.reportEvent(this.slotKey);
+                    }
+                } else if (!this.preferred && this.isQualified(loader)) {
+                    this.mainHandler.removeCallbacksAndMessages(null);
+                    this.hasBidResult = true;
+                    this.logBuffer.append(StringDecoder.sanitize(""));
+                    this.cacheLoader(loader);
+                    this.reportLoader(this.slotKey, loader);
+                    this.moveToTail(loader);
+                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getName(), this.logLevel);
+                    this.selectedLoader = loader;
+                    this.onLoaderSelected(loader);
+                    this.preferred = true;
+                    this.state.trim(this.capacity);
+                } else {
+                    if (this.selectedLoader == null || this.compareLoaders(this.selectedLoader, loader)) {
+                        this.selectedLoader = loader;
+                    }
+
+                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getName(), this.logLevel);
+                    this.logBuffer.append(StringDecoder.sanitize(""));
+                    this.cacheLoader(loader);
+                    this.reportLoader(this.slotKey, loader);
+                }
+
+                this.logState(loader);
+            } else {
+                AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getName(), this.logLevel);
+                AdLogger.logError(this.logPrefix, this.logTag + StringDecoder.sanitize("") + this.retryCount + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + this.state.getSize());
+                if (this.timedOut) {
+                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+                    return;
+                }
+
+                this.handleLoaded(loader);
+            }
+
+        }
+    }
+}

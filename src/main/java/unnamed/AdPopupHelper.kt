@@ -1,0 +1,45 @@
+package unnamed
+
+import android.app.Activity
+import com.lxj.xpopup.enums.PopupAnimation
+import com.dalritro.pipi.wallpaper.base.ad.AdContainerDialog
+import com.dalritro.pipi.wallpaper.base.ad.AdTag
+
+object AdPopupHelper {
+
+    private fun showPopup(activity: Activity, adContainerDialog: AdContainerDialog){
+        DialogFactory.Builder(activity)
+                .setBackPressEnabled(false)
+                .setTouchOutsideEnabled(false)
+                .setPopupAnimation(PopupAnimation.NoAnimation)
+                .setDialog(adContainerDialog)
+                .show()
+    }
+
+    fun showAd(activity: Activity, adTagId: AdTag) {
+        val adContainerDialog = AdContainerDialog(activity)
+
+        AdSlotController
+            .Builder(adTagId)
+            .autoShow()
+            .withListener(object : PageEventAdapter() {
+                override fun onPageCreated(slotController: AdSlotController) {
+                    super.onPageCreated(slotController)
+                    adContainerDialog.hide()
+                }
+
+                override fun onPageResumed(slotController: AdSlotController) {
+                    super.onPageResumed(slotController)
+                    adContainerDialog.hide()
+                }
+
+                override fun onPagePaused(slotController: AdSlotController) {
+                    super.onPagePaused(slotController)
+                    adContainerDialog.bindAdProvider(slotController)
+                    showPopup(activity, adContainerDialog)
+                }
+            })
+            .build()
+            .showAd(activity)
+    }
+}

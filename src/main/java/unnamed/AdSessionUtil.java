@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.List;
+
+public final class AdSessionUtil {
+
+    public static void onAdShown(TrackSelectionController trackSelectionController) {
+    }
+
+    public static void reset(TrackSelectionController trackSelectionController) {
+    }
+
+    public static void setEnabled(TrackSelectionController trackSelectionController, boolean enabled) {
+    }
+
+    public static boolean shouldShow(TrackSelectionController trackSelectionController, long time, AdRequestConfig adRequestConfig, List list) {
+        return false;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface AdSettings extends SettingsSource {
+
+    @NotNull SettingsData getSettings();
+
+    @NotNull SettingsPayload getPayload();
+
+    @NotNull AdSettings copy();
+
+}

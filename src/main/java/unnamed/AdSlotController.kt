@@ -1,0 +1,212 @@
+package unnamed
+
+import android.app.Activity
+import android.text.TextUtils
+import android.view.View
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.base.ad.AdStateEnum
+import com.dalritro.pipi.wallpaper.base.ad.AdTag
+import com.dalritro.pipi.wallpaper.base.ad.AdType
+import com.dalritro.pipi.wallpaper.base.constants.Tag
+
+/**
+ * Loads and shows one ad slot and reports its state to an [AdListener].
+ */
+class AdSlotController private constructor(
+    private var ad_id: String,
+    private var ad_des: String,
+    private var ad_type: AdType
+) {
+
+    private var container: AdContainer? = null
+
+    private var mAdListener: AdListener? = null
+
+    private var mAdLoader: AdLoader2? = null
+
+    private var autoLoadAfterShow = false /*用于特殊处理  此开关开启时   showAd后自动加载广告*/
+
+    var extra: Any? = null
+        private set
+
+    private var skipDefaultCheck = false /*跳过默认的checkcanShowAd*/
+
+    var state: AdStateEnum =
+        AdStateEnum.INITIAL
+        private set
+
+
+    private val tag = "".decode()
+
+    /**
+     * 是否能显示广告
+     */
+    private val canShowAd: Boolean
+        get() {
+            if (!AdManager.canShowAd()) return false
+
+            var can = AppUserManager.hasVipOne()
+            if (can) return false
+
+            if (skipDefaultCheck) return true
+            when (ad_type) {
+                AdType.FULL,
+                AdType.INSERT -> {
+                    can = AdStatistics.isBlocked()
+                    if (can) {
+                        Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                        return false
+                    }
+                    can = AdFrequencyGuard.isLimited()
+                    if (can) {
+                        Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                        return false
+                    }
+                }
+                else -> {}
+            }
+
+            return true
+        }
+
+    fun showAd(activity: Activity) {
+
+        val can = canShowAd
+        if (can) {
+            container?.view?.visibility = View.GONE
+            val adRequest2 = AdRequest2(ad_id)
+            mAdLoader = AdLoader2(activity, adRequest2, container, object : AdLoadCallback {
+                override fun onAdFailed(errorInfo: String) {
+                    state = AdStateEnum.LOAD_FAILED
+                    Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    mAdListener?.onAdFailed(this@AdSlotController)
+                }
+
+                override fun onAdClosed() {
+                    state = AdStateEnum.CLOSE
+                    Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    AdStatistics.markFinished(ad_id)
+                    container?.view?.visibility = View.GONE
+                    mAdListener?.onAdClosed(this@AdSlotController)
+                }
+
+                override fun onAdShowFailed() {
+                    state = AdStateEnum.SHOW_FAILED
+                    Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    container?.view?.visibility = View.GONE
+                    mAdListener?.onAdShowFailed(this@AdSlotController)
+                }
+
+                override fun onAdShowed() {
+                    state = AdStateEnum.SHOWED
+                    Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    when (ad_type) {
+                        AdType.FULL,
+                        AdType.INSERT,
+                        AdType.MOTIVATIONAL -> {
+                            AdStatistics.recordShow(ad_id, this@AdSlotController)
+                        }
+                        else -> {}
+                    }
+                    mAdListener?.onAdShowed(this@AdSlotController)
+                }
+
+                override fun onAdLoaded() {
+                    state = AdStateEnum.LOADED
+                    Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    container?.view?.visibility = View.VISIBLE
+                    mAdListener?.onAdLoaded(this@AdSlotController)
+                    if (autoLoadAfterShow) {
+                        loadAd(activity)
+                    }
+                }
+
+                override fun onAdShowError(errorInfo: AdError2?) {
+                    state = AdStateEnum.SHOW_FAILED
+                    Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    container?.view?.visibility = View.GONE
+                    mAdListener?.onAdShowFailed(this@AdSlotController)
+                }
+
+                override fun onAdFinished() {
+                    state = AdStateEnum.FINISH
+                    Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    when (ad_type) {
+                        AdType.FULL -> {
+                            AdStatistics.markFinished(ad_id)
+                        }
+                        else -> {}
+                    }
+                    mAdListener?.onAdFinished(this@AdSlotController)
+                }
+
+            })
+            if (!TextUtils.isEmpty(mAdLoader?.getPositionKey())) mAdLoader?.startSession()
+        } else {
+            mAdListener?.onAdFailed(this@AdSlotController)
+        }
+    }
+
+    fun clearAd() {
+        container?.view?.removeAllViews()
+    }
+
+    fun loadAd(activity: Activity, adContainer: AdContainer? = null) {
+        mAdLoader?.loadAd(activity, adContainer)
+    }
+
+    class Builder {
+        private var ad_id: String
+        private var ad_des: String
+        private var ad_type: AdType
+        private var extra: Any? = null
+        private var container: AdContainer? = null
+        private var skipDefaultCheck = false
+        private var autoLoadAfterShow = false
+        private var mAdListener: AdListener? = null
+
+        constructor(adTag: AdTag) : this(adTag.adCode, adTag.adDes, adTag.adType)
+        constructor(
+            ad_id: String, des: String, ad_type: AdType
+        ) {
+            this.ad_id = ad_id
+            this.ad_des = des
+            this.ad_type = ad_type
+        }
+
+        fun withExtra(extra: Any?): Builder {
+            this.extra = extra
+            return this
+        }
+
+        fun withContainer(container: AdContainer): Builder {
+            this.container = container
+            return this
+        }
+
+        fun skipChecks(): Builder {
+            this.skipDefaultCheck = true
+            return this
+        }
+
+        fun autoShow(): Builder {
+            this.autoLoadAfterShow = true
+            return this
+        }
+
+        fun build(): AdSlotController {
+            val adRequest2 = AdSlotController(ad_id, ad_des, ad_type)
+            adRequest2.extra = this.extra
+            adRequest2.container = container
+            adRequest2.mAdListener = this.mAdListener
+            adRequest2.autoLoadAfterShow = skipDefaultCheck
+            adRequest2.skipDefaultCheck = this.autoLoadAfterShow
+            return adRequest2
+        }
+
+        fun withListener(listener: AdListener): Builder {
+            this.mAdListener = listener
+            return this
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class AppConstants {
+
+    public static final boolean DEBUG = false;
+    public static final String BUILD_TYPE = "release";
+    public static final String LIBRARY_PACKAGE_NAME = "com.google.android.exoplayer2.ui";
+}

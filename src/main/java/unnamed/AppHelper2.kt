@@ -1,0 +1,90 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Handler
+import android.widget.Toast
+import com.brimelor.wallpaper.base.modify.SqWindowManagerFloatView
+
+/**
+ * 帮助类
+ */
+object AppHelper2 {
+    private var application: Application? = null
+    private var essentialInfo: EssentialInfo? = null
+    var channel: String? = ""
+    private var floatViewShown = false
+    var activityChannel: String
+        get() = AndroidApi.spUtils.getString("activityChannel", "")
+        set(values) {
+            AndroidApi.spUtils.put("activityChannel", values)
+        }
+
+    private fun showTestModeToast(appValue: Application) {
+        Toast.makeText(appValue.applicationContext, "您正处于测试模式", Toast.LENGTH_SHORT).show()
+    }
+
+    fun getContext(): Context {
+        return application?.applicationContext ?: throw RuntimeException("Please setup Context module first")
+    }
+
+    fun getEssentialData(): String {
+        return getEssentialInfo().essentialData()
+    }
+
+    fun getEssentialChannel(): String {
+        return getEssentialInfo().essentialChannel()
+    }
+
+    fun init(appValue: Application, value: EssentialInfo) {
+        if (essentialInfo != null) {
+            return
+        }
+        application = appValue
+        essentialInfo = value
+        if (isTestMode() || essentialInfo!!.defaultNetMode() == 0) {
+            Handler(appValue.mainLooper).post { showTestModeToast(appValue) }
+        }
+    }
+
+    fun getChannelFromApk2(): String {
+        return ChannelUtils2.getChannelFromApk(getApplication4())
+    }
+
+    fun showFloatView(values: Activity) {
+        if (floatViewShown || !isTestMode()) {
+            return
+        }
+        floatViewShown = true
+        SqWindowManagerFloatView(values).show()
+    }
+
+    fun getEssentialAppKey(): String {
+        return getEssentialInfo().appKey()
+    }
+
+    fun getNetMode(): Int {
+        return if (isTestMode()) {
+            AndroidApi.spUtils.getInt("NET_MODE", -1).takeIf { it != -1 } ?: getEssentialInfo().defaultNetMode()
+        } else {
+            getEssentialInfo().defaultNetMode()
+        }
+    }
+
+    fun getApplication4(): Application {
+        return application ?: throw RuntimeException("Please setup Application module first")
+    }
+
+    fun getEssentialInfo(): EssentialInfo {
+        return essentialInfo ?: throw RuntimeException("Please setup EssentialInfo module first")
+    }
+
+    fun getEssentialToken(): String {
+        return getEssentialInfo().token()
+    }
+
+    fun isTestMode(): Boolean {
+        return false
+    }
+}

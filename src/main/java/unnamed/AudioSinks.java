@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.android.exoplayer2.audio.AudioSink;
+
+public final class AudioSinks {
+
+    public static void configure(
+            AudioSink audioSink, AudioFormatInfo audioFormatInfo) {
+    }
+}

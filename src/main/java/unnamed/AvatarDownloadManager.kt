@@ -1,0 +1,117 @@
+package unnamed
+
+import android.app.Activity
+import com.blankj.utilcode.util.ToastUtils
+import com.dalritro.pipi.wallpaper.avatar.AvatarBean
+import com.dalritro.pipi.wallpaper.avatar.dialog.AvatarDownloadDialog
+import com.dalritro.pipi.wallpaper.avatar.dialog.AvatarDownloadSuccessDialog
+import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.base.ad.AdTag
+import com.dalritro.pipi.wallpaper.base.utils.media.MediaSaveError
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+
+class AvatarDownloadManager {
+    private val listeners = mutableListOf<AvatarDownloadListener>()
+    private var currentIndex = 0
+
+    private fun saveDownloadFlag(bean: AvatarBean) {
+        PreferenceStore.sharedPreferences.put(StringDecoder.decode("") + bean.id, true)
+    }
+
+    private fun canShowRewardAd() = AdManager.canShowAd() &&
+            !UserStateHelper.hasVipOne() && !UserStateHelper.hasVipTwo() && !UserStateHelper.hasVipThree() &&
+            (UserStateHelper.isDeviceCodeMatch(288) || !WallPaperModuleHelper.isVipDetained())
+
+    fun requestDownload(activity: Activity, bean: AvatarBean, helper: EventHelper) {
+        if (canShowRewardAd() && !isDownloaded(bean)) {
+            WallPaperModuleHelper.handleSetWallpaperClick(activity, helper, object : ResultCallback2<Int> {
+                override fun onSuccess(t: Int) {
+                    downloadAvatar(activity, bean, helper)
+                }
+
+                override fun handleError(errorCode: Int) {
+                    showRewardAd(activity, bean, helper)
+                }
+            })
+        } else {
+            downloadAvatar(activity, bean, helper)
+        }
+    }
+
+    fun getCurrentIndex(): Int {
+        return currentIndex
+    }
+
+    fun setCurrentIndex(value: Int) {
+        currentIndex = value
+        listeners.forEach {
+            it.onCurrentIndexChanged(value)
+        }
+    }
+
+    fun setCurrentIndexSilently(value: Int) {
+        currentIndex = value
+    }
+
+    fun removeListener(g: AvatarDownloadListener) {
+        listeners.remove(g)
+    }
+
+    fun addListener(g: AvatarDownloadListener) {
+        listeners.add(g)
+    }
+
+    private fun showRewardAd(activity: Activity, bean: AvatarBean, helper: EventHelper) {
+        UserStateHelper.showProgressBar(activity = activity)
+        AdSlotController.Builder(AdTag.AD_44037)
+            .skipChecks()
+            .withListener(object : PageEventAdapter() {
+                override fun onPageCreated(qa: AdSlotController) {
+                    saveDownloadFlag(bean)
+                    downloadAvatar(activity, bean, helper)
+                }
+
+                override fun onPagePaused(qa: AdSlotController) {
+                    UserStateHelper.cachedUserProfile()
+                }
+
+                override fun onPageDestroyed(qa: AdSlotController) {
+
+                }
+
+                override fun onPageStopped(qa: AdSlotController) {
+                    UserStateHelper.cachedUserProfile()
+                    ToastUtils.showShort(StringDecoder.decode(""))
+                }
+            })
+            .build()
+            .showAd(activity)
+    }
+
+    private fun isDownloaded(bean: AvatarBean): Boolean {
+        return PreferenceStore.sharedPreferences.getBoolean(StringDecoder.decode("") + bean.id, false)
+    }
+
+    private fun downloadAvatar(activity: Activity, bean: AvatarBean, helper: EventHelper) {
+        val imageUrl = bean.previewImage.orEmpty()
+        ProgressHelper.show(StringDecoder.decode(""), activity)
+        MediaSaver.save(activity, imageUrl, object : MediaSaveCallback {
+            override fun onSuccess() {
+                ProgressHelper.dismiss()
+                AvatarDownloadDialog.dismiss()
+                WallPaperModuleHelper.consumeFreeCount()
+                val dialog = AvatarDownloadSuccessDialog(activity, helper)
+                DialogFactory.Builder(activity)
+                    .setView(dialog)
+                    .show()
+            }
+
+            override fun onError(mediaSaveError: MediaSaveError) {
+                ProgressHelper.dismiss()
+                ToastUtils.showShort(StringDecoder.decode(""))
+            }
+        })
+    }
+
+}

@@ -1,0 +1,167 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.ExpressResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+import java.util.List;
+
+/**
+ * 百度信息流广告
+ */
+public class BaiduExpressAd extends BiddingAdLoader {
+
+    /** 该样式的广告按屏幕宽度的 3/4 展示 */
+    private static final int STYLE_TYPE_FEED = 41;
+
+    private final BaiduNativeManager nativeManager;
+
+    private ExpressResponse expressResponse;
+
+    public BaiduExpressAd(Context context, AdLoadRequest mAdRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adCallback, AdContainer adContainer, String adUnitId) {
+        super(context, mAdRequest, configItem, adCallback, adContainer, adUnitId);
+        nativeManager = new BaiduNativeManager(context, positionId);
+    }
+
+    @Override
+    public boolean isAdLoaded() {
+        return super.isAdLoaded();
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.FEED;
+    }
+
+    @Override
+    public Object getAdObject() {
+        return expressResponse;
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        if (expressResponse != null && expressResponse.isAdAvailable()) {
+            View expressAdView = expressResponse.getExpressAdView();
+            if (adContainer.getContainerView() != null && expressAdView != null) {
+                ViewGroup.LayoutParams params;
+                if (expressResponse.getStyleType() == STYLE_TYPE_FEED) {
+                    params = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+                } else {
+                    params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                }
+                expressResponse.bindInteractionActivity(activity);
+                adContainer.getContainerView().addView(expressAdView, params);
+            } else {
+                reportRenderError(-100, StringFog.decrypt(""));
+            }
+        } else {
+            reportRenderError(-100, StringFog.decrypt(""));
+        }
+    }
+
+    @Override
+    public void loadAd() {
+        final RequestParameters requestParameters = buildRequestParameters().build();
+        nativeManager.setAppSid(SdkCore.getSdkConfig().getAppSid());
+        nativeManager.loadExpressAd(requestParameters, new BaiduNativeManager.ExpressAdListener() {
+            @Override
+            public void onNoAd(int code, String message) {
+                String mes = code + StringFog.decrypt("") + message;
+                AdLogger.logError(logTag, StringFog.decrypt("") + mes);
+                setLastError(mes);
+                reloadAd();
+            }
+
+            @Override
+            public void onNativeLoad(List<ExpressResponse> list) {
+                AdLogger.logInfo(logTag, StringFog.decrypt(""));
+                if (list == null || list.size() == 0) {
+                    setLastError(StringFog.decrypt(""));
+                    reloadAd();
+                } else {
+                    expressResponse = list.get(0);
+                    if (isEcpmEnabled()) {
+                        double price = convertEcpmToPrice(expressResponse.getECPMLevel());
+                        reportPrice(price);
+                    }
+                    expressResponse.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
+                        @Override
+                        public void onAdClick() {
+                            AdLogger.logError(logTag, StringFog.decrypt(""));
+                            if (adCallback != null) {
+                                adCallback.onAdClicked();
+                            }
+                        }
+
+                        @Override
+                        public void onAdExposed() {
+                            AdLogger.logError(logTag, StringFog.decrypt(""));
+                            if (adCallback != null) {
+                                adCallback.onAdShow();
+                            }
+                        }
+
+                        @Override
+                        public void onAdRenderFail(View view, String message, int code) {
+                            String mes = code + StringFog.decrypt("") + message;
+                            AdLogger.logError(logTag, StringFog.decrypt("") + mes);
+                            setLastError(mes);
+                            reloadAd();
+                        }
+
+                        @Override
+                        public void onAdRenderSuccess(View view, float width, float height) {
+                            AdLogger.logError(logTag, StringFog.decrypt("") + width + StringFog.decrypt("") + height);
+                            if (adCallback != null) {
+                                adCallback.onAdLoaded();
+                            }
+                        }
+
+                        @Override
+                        public void onAdUnionClick() {
+                            AdLogger.logError(logTag, StringFog.decrypt(""));
+                        }
+                    });
+                    expressResponse.render();
+                }
+            }
+
+            @Override
+            public void onLpClosed() {
+                AdLogger.logInfo(logTag, StringFog.decrypt(""));
+            }
+
+            @Override
+            public void onNativeFail(int code, String message) {
+                String mes = code + StringFog.decrypt("") + message;
+                AdLogger.logError(logTag, StringFog.decrypt("") + mes);
+                setLastError(mes);
+                reloadAd();
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                AdLogger.logInfo(logTag, StringFog.decrypt(""));
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                AdLogger.logInfo(logTag, StringFog.decrypt(""));
+            }
+        });
+    }
+
+    @Override
+    public Object reflectExpressField() throws Throwable {
+        return ReflectUtils.reflect(expressResponse).field(StringFog.decrypt("")).get();
+    }
+}

@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+import java.util.List;
+
+public class BaiduFeedAd extends BiddingAdLoader {
+
+    private final BaiduNativeManager nativeManager;
+    private NativeResponse nativeResponse;
+
+    public BaiduFeedAd(
+            Context context,
+            AdRequest3 adRequest,
+            PositionConfigBean.PositionConfigItem configItem,
+            AdListener listener,
+            AdContainer container,
+            String adIntervalTime
+    ) {
+        super(context, adRequest, configItem, listener, container, adIntervalTime);
+        nativeManager = new BaiduNativeManager(context, channelId);
+    }
+
+    @Override
+    public Object getAdObject() {
+        return nativeResponse;
+    }
+
+    @Override
+    public boolean isValid() {
+        return super.isValid();
+    }
+
+    @Override
+    public AdSourceType getSourceType() {
+        return AdSourceType.FEED;
+    }
+
+    @Override
+    public void show(Activity activity) {
+        if (adAdapter != null) {
+            if (adAdapter instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) adAdapter).setContext(activity);
+            }
+            adAdapter.setCallback(new AdCallback3(listener, null) {
+                @Override
+                public void onComplete() {
+                    super.onComplete();
+                }
+            });
+        }
+        afterDisplay();
+    }
+
+    @Override
+    public void load() {
+        RequestParameters requestParameters = createRequestBuilder().build();
+        String adsid = SdkCore.getSdkConfig().getAppSid();
+        nativeManager.setAppSid(adsid);
+        nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
+            @Override
+            public void onNativeLoad(List<NativeResponse> list) {
+                AdLogger.logInfo(message, StringDecoder.getText(""));
+                if (list == null || list.size() == 0) {
+                    setMessage(StringDecoder.getText(""));
+                    notifyLoadFailed();
+                    return;
+                }
+                nativeResponse = list.get(0);
+                if (isPriceRequired()) {
+                    double price = parseEcpm(nativeResponse.getECPMLevel());
+                    setEcpm(price);
+                }
+                adAdapter = new BaiduNativeAd(context, nativeResponse, listener);
+                if (listener != null) {
+                    listener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onNativeFail(int i, String msg) {
+                String message2 = i + StringDecoder.getText("") + msg;
+                AdLogger.logError(message, StringDecoder.getText("") + message2);
+                setMessage(message2);
+                notifyLoadFailed();
+            }
+
+            @Override
+            public void onNoAd(int i, String msg) {
+                String message2 = i + StringDecoder.getText("") + msg;
+                AdLogger.logError(message, StringDecoder.getText("") + message2);
+                setMessage(message2);
+                notifyLoadFailed();
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                AdLogger.logInfo(message, StringDecoder.getText(""));
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                AdLogger.logError(message, StringDecoder.getText(""));
+            }
+
+            @Override
+            public void onLpClosed() {
+
+            }
+        });
+    }
+
+    // Reads an internal field of the loaded response by reflection
+    @Override
+    public Object getFieldValue() throws Throwable {
+        Object o = ReflectUtils.reflect(nativeResponse)
+                .field(StringDecoder.getText("")).get();
+        return o;
+    }
+}

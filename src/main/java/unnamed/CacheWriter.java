@@ -1,0 +1,211 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
+
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+
+import java.io.IOException;
+import java.io.InterruptedIOException;
+
+/**
+ * A helper to write a {@link DataSpec} to a {@link Cache} via a {@link CacheDataSource}.
+ */
+public final class CacheWriter {
+
+  /** Receives progress updates during cache operations. */
+  public interface ProgressListener {
+
+    /**
+     * Called when progress is made during a cache operation.
+     *
+     * @param requestLength The length of the content being cached in bytes, or -1 if unknown.
+     * @param bytesCached The number of bytes that are cached.
+     * @param newBytesCached The number of bytes that have been newly cached since the last progress
+     *     update.
+     */
+    void onProgress(long requestLength, long bytesCached, long newBytesCached);
+
+  }
+
+  /** Size of the temporary buffer to use for data transfer. */
+  public static final int BUFFER_SIZE = 128 * 1024;
+
+  private final CacheDataSource cacheDataSource;
+  private final DataSpec dataSpec;
+  private final Cache cache;
+  private final String cacheKey;
+  private final byte[] buffer;
+  @Nullable private final ProgressListener progressListener;
+
+  private long bytesCached;
+  private long contentLength;
+  private long readPosition;
+  private volatile boolean isCanceled;
+
+  /**
+   * Constructs a CacheWriter.
+   *
+   * @param cacheDataSource A {@link CacheDataSource} that writes to the target cache.
+   * @param dataSpec Defines the data to be written.
+   * @param temporaryBuffer A temporary buffer to be used for writing data, or {@code null} to
+   *     allocate a temporary buffer internally.
+   * @param progressListener A listener to receive progress updates, or {@code null}.
+   */
+  public CacheWriter(
+      CacheDataSource cacheDataSource,
+      DataSpec dataSpec,
+      @Nullable byte[] temporaryBuffer,
+      @Nullable ProgressListener progressListener) {
+    this.cacheDataSource = cacheDataSource;
+    this.cache = cacheDataSource.getCache();
+    this.dataSpec = dataSpec;
+    this.buffer = temporaryBuffer != null ? temporaryBuffer : new byte[BUFFER_SIZE];
+    this.progressListener = progressListener;
+    cacheKey = cacheDataSource.getCacheKeyFactory().buildCacheKey(dataSpec);
+    readPosition = dataSpec.position;
+  }
+
+  /**
+   * Downloads the data, skipping parts that are already cached.
+   *
+   * @throws InterruptedIOException If {@link #cancel()} has been called.
+   * @throws IOException If an error occurs reading data from the input or writing to the cache.
+   */
+  @WorkerThread
+  public void download() throws IOException {
+    checkCanceled();
+
+    bytesCached =
+        cache.getCachedBytes(
+            cacheKey,
+            dataSpec.position,
+            dataSpec.length);
+
+    if (dataSpec.length != -1L) {
+      contentLength = dataSpec.position + dataSpec.length;
+    } else {
+      long resourceContentLength =
+          ContentLengthUtil.getContentLength(cache.getContentMetadata(cacheKey));
+      contentLength = resourceContentLength == -1L ? -1L : resourceContentLength;
+    }
+
+    if (progressListener != null) {
+      progressListener.onProgress(getBytesLeft(), bytesCached, 0);
+    }
+
+    while (contentLength == -1L || readPosition < contentLength) {
+      checkCanceled();
+      long blockLength =
+          contentLength == -1L ? Long.MAX_VALUE : contentLength - readPosition;
+      long skipLength = cache.getCachedLength(cacheKey, readPosition, blockLength);
+
+      if (skipLength > 0) {
+        // skip cached segment.
+        readPosition += skipLength;
+      } else {
+        // Not cached: read the missing block into the cache.
+        skipLength = -skipLength;
+        if (skipLength == Long.MAX_VALUE) {
+          skipLength = -1L;
+        }
+        readPosition += readChunk(readPosition, skipLength);
+      }
+    }
+  }
+
+  /**
+   * Cancels the caching job.
+   */
+  public void cancel() {
+    isCanceled = true;
+  }
+
+  /**
+   * Reads the block starting at {@code readPosition} into the cache and returns the number of bytes
+   * read. A {@code length} of -1 means the length is unknown.
+   */
+  private long readChunk(long readPosition, long length) throws IOException {
+    DataSpec readDataSpec;
+    boolean endOfInput = readPosition + length == contentLength || length == -1L;
+    long resolvedLength = -1L;
+
+    boolean openSuccess;
+    if (length != -1L) {
+      readDataSpec = dataSpec.buildUpon().setPosition(readPosition).setLength(length).build();
+      try {
+        resolvedLength = cacheDataSource.open(readDataSpec);
+        openSuccess = true;
+      } catch (IOException e) {
+        CacheUtil.clearCache(cacheDataSource);
+        openSuccess = false;
+      }
+    } else {
+      openSuccess = false;
+    }
+
+    if (!openSuccess) {
+      checkCanceled();
+      readDataSpec = dataSpec.buildUpon().setPosition(readPosition).setLength(-1L).build();
+      try {
+        resolvedLength = cacheDataSource.open(readDataSpec);
+      } catch (IOException e) {
+        CacheUtil.clearCache(cacheDataSource);
+        throw e;
+      }
+    }
+
+    int totalRead = 0;
+    try {
+      if (endOfInput && resolvedLength != -1L) {
+        setContentLength(readPosition + resolvedLength);
+      }
+      int bytesRead = 0;
+      while (bytesRead != -1) {
+        checkCanceled();
+        bytesRead = cacheDataSource.read(buffer, 0, buffer.length);
+        if (bytesRead != -1) {
+          totalRead += bytesRead;
+          addBytesCached(bytesRead);
+        }
+      }
+      if (endOfInput) {
+        setContentLength(readPosition + totalRead);
+      }
+    } catch (IOException e) {
+      CacheUtil.clearCache(cacheDataSource);
+      throw e;
+    }
+    cacheDataSource.close();
+    return totalRead;
+  }
+
+  private void addBytesCached(long value) {
+    bytesCached += value;
+    if (progressListener != null) {
+      progressListener.onProgress(getBytesLeft(), bytesCached, value);
+    }
+  }
+
+  private long getBytesLeft() {
+    return contentLength != -1L ? (contentLength - dataSpec.position) : -1L;
+  }
+
+  private void checkCanceled() throws InterruptedIOException {
+    if (isCanceled) {
+      throw new InterruptedIOException();
+    }
+  }
+
+  private void setContentLength(long newContentLength) {
+    if (contentLength == newContentLength) {
+      return;
+    }
+    contentLength = newContentLength;
+    if (progressListener != null) {
+      progressListener.onProgress(getBytesLeft(), bytesCached, 0);
+    }
+  }
+}

@@ -1,0 +1,74 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Color
+import android.widget.RemoteViews
+import com.sunny.qtbz.R
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
+
+class CalendarWeekRemoteViews(context: Context, widgetBean: WidgetBean) :
+    BaseRemoteViews(context, widgetBean) {
+    
+    override fun createRemoteViews(): RemoteViews =
+        RemoteViews(context.packageName, R.layout.layout_widget_katongdae_42_1)
+    
+    override fun getMinWidth(): Int = 4
+    
+    override fun getRowSpan(): Int = 2
+    
+    override fun getMinHeight(): Int = BaseRemoteViews.minuteSeconds
+    
+    override fun bindViews() {
+        val clockFormatter = ClockFormatter
+        clockFormatter.update()
+        
+        remoteViews.setTextViewText(R.id.years, clockFormatter.getYearText())
+        remoteViews.setTextViewText(R.id.month, 
+            "${clockFormatter.getMonth()}.${clockFormatter.getDay()}")
+        remoteViews.setTextViewText(R.id.hms, 
+            "${clockFormatter.getHour()}:${clockFormatter.getMinute()}:${clockFormatter.getSecond()}")
+        
+        setWeekdayColors()
+    }
+    
+    override fun applyExtras() {
+        val selfIntent = createPendingIntent(getRowSpan(), getMinWidth())
+        remoteViews.setOnClickPendingIntent(R.id.imgSet, selfIntent)
+    }
+    
+    // Resets every weekday label, then highlights the current day of the week.
+    private fun setWeekdayColors() {
+        remoteViews.setTextColor(R.id.monday, 
+            Color.parseColor(StringDecoder.decode("")))
+        remoteViews.setTextColor(R.id.tuesday, 
+            Color.parseColor(StringDecoder.decode("")))
+        remoteViews.setTextColor(R.id.wednesday, 
+            Color.parseColor(StringDecoder.decode("")))
+        remoteViews.setTextColor(R.id.thursday, 
+            Color.parseColor(StringDecoder.decode("")))
+        remoteViews.setTextColor(R.id.friday, 
+            Color.parseColor(StringDecoder.decode("")))
+        remoteViews.setTextColor(R.id.saturday, 
+            Color.parseColor(StringDecoder.decode("")))
+        remoteViews.setTextColor(R.id.sunday, 
+            Color.parseColor(StringDecoder.decode("")))
+        
+        when (ClockFormatter.getWeekIndex()) {
+            1 -> remoteViews.setTextColor(R.id.sunday, 
+                Color.parseColor(StringDecoder.decode("")))
+            2 -> remoteViews.setTextColor(R.id.monday, 
+                Color.parseColor(StringDecoder.decode("")))
+            3 -> remoteViews.setTextColor(R.id.tuesday, 
+                Color.parseColor(StringDecoder.decode("")))
+            4 -> remoteViews.setTextColor(R.id.wednesday, 
+                Color.parseColor(StringDecoder.decode("")))
+            5 -> remoteViews.setTextColor(R.id.thursday, 
+                Color.parseColor(StringDecoder.decode("")))
+            6 -> remoteViews.setTextColor(R.id.friday, 
+                Color.parseColor(StringDecoder.decode("")))
+            7 -> remoteViews.setTextColor(R.id.saturday, 
+                Color.parseColor(StringDecoder.decode("")))
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface CursorHolder extends Cursor2 {
+    @NotNull
+    @Override
+    CursorBuilder<? extends CursorHolder> openCursor();
+}

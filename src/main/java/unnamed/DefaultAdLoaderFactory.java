@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+/**
+ * 广告加载器工厂的实现, 只接受一种广告源.
+ *
+ */
+public class DefaultAdLoaderFactory implements AdLoaderFactory {
+
+    private static final String TAG = StringDecoder3.decode("");
+    
+    @Override 
+    public AdLoader createLoader(Context context, AdRequest3 adRequest3, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adContainer, String str) {
+        long st = System.currentTimeMillis();
+        String str2 = "";
+        String sourceName = adRequest3 != null ? adRequest3.getSourceName() : str2;
+        int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
+        String str3 = StringDecoder3.decode("") + str + StringDecoder3.decode("");
+        AdLogger.logInfo(str3, StringDecoder3.decode("") + sourceName + StringDecoder3.decode("") + adType);
+        if (!sourceName.equalsIgnoreCase(StringDecoder3.decode(""))) {
+            AdLogger.logWarning(str3, StringDecoder3.decode("") + sourceName + StringDecoder3.decode(""));
+            long endTime = System.currentTimeMillis();
+            if (endTime - st > 1725343982005L) {
+                System.out.println((endTime - st) + "");
+            }
+            return null;
+        }
+        AdLoader createAdLoader = AdLoaderCreator.create(context, adRequest3, positionConfigItem, adListener, adContainer, str);
+        if (createAdLoader != null) {
+            AdLogger.logInfo(str3, StringDecoder3.decode("") + createAdLoader.getClass().getSimpleName());
+        } else {
+            AdLogger.logError(str3, StringDecoder3.decode("") + adType + StringDecoder3.decode(""));
+        }
+        long et = System.currentTimeMillis();
+        if (et - st > 1725343982005L){
+            System.out.println((et - st) + "");
+        }
+        return createAdLoader;
+    }
+}

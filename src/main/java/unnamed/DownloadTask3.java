@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.liulishuo.filedownloader.message.MessageSnapshot;
+
+public interface DownloadTask3 extends DownloadCallbacks.ErrorListener {
+
+    interface Starter {
+
+        void start();
+
+        boolean attach(final DownloadListener listener);
+
+    }
+
+    long getTotalBytes();
+
+    void release();
+
+    boolean pause();
+
+    long getSoFarBytes();
+
+    interface MessageHandler {
+        boolean checkMessage(MessageSnapshot snapshot);
+
+        boolean dispatchRetry(MessageSnapshot snapshot);
+
+        boolean dispatchWarn(MessageSnapshot snapshot);
+
+        boolean dispatchPending(MessageSnapshot snapshot);
+
+        Notifier getNotifier();
+
+        MessageSnapshot toErrorSnapshot(Throwable throwable);
+    }
+
+    void free();
+
+    void reset();
+
+    boolean isRunning();
+
+    String getPath();
+
+    boolean isPaused();
+
+    boolean isDone();
+
+    byte getStatus();
+
+    Throwable getThrowable();
+
+    int getId();
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.util.Pair;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.drm.DrmSession;
+
+import java.util.Map;
+
+public final class DrmDurations {
+
+  public static final String LICENSE_DURATION_KEY = "LicenseDurationRemaining";
+  public static final String PLAYBACK_DURATION_KEY = "PlaybackDurationRemaining";
+
+  private DrmDurations() {
+
+  }
+
+  private static long parseLongOrDefault(@Nullable Map<String, String> keyRequestResponse, String key) {
+    try {
+      return keyRequestResponse != null ? Long.parseLong(keyRequestResponse.get(key)) :
+          -9223372036854775807L;
+    } catch (NumberFormatException ignored) {
+      return -9223372036854775807L;
+    }
+  }
+
+  @Nullable
+  public static Pair<Long, Long> getRemainingDurations(DrmSession session) {
+    Map<String, String> keyRequestResponse = session.queryKeyStatus();
+    return keyRequestResponse == null ? null : new Pair<>(parseLongOrDefault(keyRequestResponse,
+        DrmDurations.LICENSE_DURATION_KEY), parseLongOrDefault(keyRequestResponse,
+        DrmDurations.PLAYBACK_DURATION_KEY));
+  }
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+
+public final class DrmHelper {
+
+  public static void clearDrmSession(ExoMediaDrm drm, byte[] sessionId, AudioFormatInfo info) {
+  }
+
+}

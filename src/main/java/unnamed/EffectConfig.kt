@@ -1,0 +1,5 @@
+package unnamed
+
+data class EffectConfig(
+        val effectName:String
+)

@@ -1,0 +1,29 @@
+package unnamed
+
+import org.json.JSONObject
+
+class EventReporter3 : BaseEventReporter() {
+
+    private val eventName = u62.想想想想畅转转玩玩转("")
+
+    private fun sendEvent(
+        eventName: String,
+        params: JSONObject?,
+        callback: ApiCallbacks.JsonCallback,
+        isUrgent: Boolean = false
+    ) {
+        val request = ApiCallbacks.Request()
+        request.setName(buildName(eventName))
+            .setParams(params ?: JSONObject())
+        request.setCallback(callback)
+        send(request, isUrgent)
+    }
+
+    override fun getModuleName(): String {
+        return u62.想想想想畅转转玩玩转("")
+    }
+
+    fun reportEvent(params: JSONObject, callback: ApiCallbacks.JsonCallback) {
+        sendEvent(eventName, params, callback)
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.net.Uri;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.offline.StreamKey;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+public final class FilteringMediaParser<T extends StreamParseResult<T>> implements ParsingTask.Parser<T> {
+    private final ParsingTask.Parser<? extends T> parser;
+    @Nullable private final List<StreamKey> streamKeys;
+
+    public FilteringMediaParser(ParsingTask.Parser<? extends T> parser, @Nullable List<StreamKey> streamKeys) {
+        this.parser = parser;
+        this.streamKeys = streamKeys;
+    }
+
+    @Override
+    public T parse(Uri uri, InputStream inputStream) throws IOException {
+        StreamParseResult mediaPeriodInfo = parser.parse(uri, inputStream);
+        return streamKeys == null || streamKeys.isEmpty()
+                ? (T) mediaPeriodInfo
+                : (T) mediaPeriodInfo.copy(streamKeys);
+    }
+}

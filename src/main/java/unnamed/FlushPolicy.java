@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FlushPolicy  {
+    boolean canFlush(int cacheCount);
+}

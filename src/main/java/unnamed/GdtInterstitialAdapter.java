@@ -1,0 +1,170 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.qq.e.ads.LiteAbstractAD;
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.comm.util.AdError;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import org.json.JSONObject;
+
+public class GdtInterstitialAdapter extends RewardVideoAdapter {
+
+    private UnifiedInterstitialAD interstitialAd;
+
+    public GdtInterstitialAdapter( Context context, AdRequest3 request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdContainer container, String source) {
+        super(context, request, item, listener, container, source);
+    }
+
+    @Override
+    public Object buildAdJson() throws Throwable {
+        JSONObject json = this.toAdJson();
+        return json;
+    }
+
+    public JSONObject toAdJson() throws Throwable {
+        return buildJsonFromAd(this.interstitialAd);
+    }
+
+
+    @Override
+    public boolean isSupported() {
+        return true;
+    }
+
+    @Override
+    public void destroyAd() {
+        super.destroyAd();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
+
+    }
+
+    @Override
+    public void onBidNotify(String winReason, int totalCount) {
+        if (this.interstitialAd != null) {
+            AdLogger.logDebug(this.logTag, StringDecoder.decode("") + this.getBidInfo().describe() + StringDecoder.decode("") + this.placementId + StringDecoder.decode("") + winReason + StringDecoder.decode("") + totalCount);
+            this.interstitialAd.sendLossNotification(totalCount, 1, winReason);
+        }
+    }
+
+    @Override
+    public void onBidReady() {
+        LiteAbstractAD ad = this.interstitialAd;
+        if (ad != null) {
+            ad.sendWinNotification(this.priceRound);
+        }
+    }
+
+    private void applyVideoOption() {
+        if (this.interstitialAd != null && this.muteMode != 0) {
+            boolean mute = this.muteMode == 1;
+            VideoOption options = (new VideoOption.Builder()).setAutoPlayMuted(mute).setDetailPageMuted(mute).build();
+            this.interstitialAd.setVideoOption(options);
+        }
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        if (this.interstitialAd != null) {
+            this.applyVideoOption();
+            this.interstitialAd.show(activity);
+        }
+    }
+
+    @Override
+    public void loadAd() {
+        if (this.getActivity() == null) {
+            String message = StringDecoder.decode("");
+            AdLogger.logInfo(this.logTag, message);
+            this.clearAdState();
+            this.recordError(message);
+            if (SdkCore.getSdkConfig().isToastEnabled()) {
+                Toast.makeText(this.context, StringDecoder.decode("") + this.failPrefix + " " + message, Toast.LENGTH_SHORT).show();
+            }
+
+        } else {
+            UnifiedInterstitialADListener listener = new UnifiedInterstitialADListener() {
+                @Override
+                public void onADClicked() {
+                    AdLogger.logInfo(GdtInterstitialAdapter.this.logTag, StringDecoder.decode(""));
+                    if (GdtInterstitialAdapter.this.adListener != null) {
+                        GdtInterstitialAdapter.this.adListener.onAdClicked();
+                    }
+                }
+
+                @Override
+                public void onADClosed() {
+                    AdLogger.logInfo(null, StringDecoder.decode(""));
+                    if (GdtInterstitialAdapter.this.adListener != null) {
+                        GdtInterstitialAdapter.this.adListener.onAdClosed();
+                    }
+                }
+
+                @Override
+                public void onADExposure() {
+                    AdLogger.logInfo(GdtInterstitialAdapter.this.logTag, StringDecoder.decode(""));
+                    if (GdtInterstitialAdapter.this.adListener != null) {
+                        GdtInterstitialAdapter.this.adListener.onAdExposure();
+                    }
+                }
+
+                @Override
+                public void onADLeftApplication() {
+                }
+
+                @Override
+                public void onADOpened() {
+                }
+
+                @Override
+                public void onADReceive() {
+                    AdLogger.logInfo(GdtInterstitialAdapter.this.logTag, StringDecoder.decode(""));
+                    GdtInterstitialAdapter.this.setBidPrice(GdtInterstitialAdapter.this.interstitialAd.getECPM(), GdtInterstitialAdapter.this.interstitialAd.getECPMLevel());
+                    GdtInterstitialAdapter.this.reportExtras(GdtInterstitialAdapter.this.interstitialAd.getExtraInfo());
+                    GdtInterstitialAdapter.this.adLoaded = true;
+                    if (GdtInterstitialAdapter.this.adListener != null) {
+                        GdtInterstitialAdapter.this.adListener.onAdLoaded();
+                    }
+
+                }
+
+                @Override
+                public void onNoAD(AdError error) {
+                    AdLogger.logInfo(GdtInterstitialAdapter.this.logTag, StringDecoder.decode("") + error.getErrorMsg());
+                    GdtInterstitialAdapter.this.reportBidResult("", 0, 3);
+                    GdtInterstitialAdapter.this.clearAdState();
+                    GdtInterstitialAdapter.this.recordError(error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
+                }
+
+                @Override
+                public void onRenderFail() {
+                }
+
+                @Override
+                public void onRenderSuccess() {
+                }
+
+                @Override
+                public void onVideoCached() {
+                }
+            };
+            Activity activity = this.getActivity();
+            if (TextUtils.isEmpty(this.extraData)) {
+                this.interstitialAd = new UnifiedInterstitialAD(activity, this.placementId, listener);
+            } else {
+                this.interstitialAd = new UnifiedInterstitialAD(activity, this.placementId, listener, null, this.extraData);
+            }
+
+            this.applyVideoOption();
+            this.interstitialAd.loadAD();
+        }
+    }
+}

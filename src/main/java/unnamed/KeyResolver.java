@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface KeyResolver {
+    String resolve(ChunkTrackInfo info);
+}

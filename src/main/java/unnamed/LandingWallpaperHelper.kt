@@ -1,0 +1,172 @@
+package unnamed
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.view.ViewGroup
+import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.base.SetSuccessScene
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.base.ad.AdType
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.home.bean.LandingBean
+import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
+import com.dalritro.pipi.wallpaper.landing.LandingWallpaperService
+import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperSetUpDialog
+import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
+
+/**
+ * 落地页帮助类
+ */
+object LandingWallpaperHelper {
+
+    /**
+     * 可展示广告时先走设置壁纸的点击流程，否则直接设置壁纸
+     */
+    fun onLandingClick(
+        activity: Activity,
+        landingBean: LandingBean,
+        elementGroupBean: LandingElementGroupBean,
+        group: ViewGroup
+    ) {
+        val showAd = AdManager.canShowAd() && !AppUserManager.hasVipOne()
+                && !AppUserManager.hasVipTwo() && !AppUserManager.hasVipThree()
+                && (AppUserManager.isDeviceCodeMatch(288) || !WallPaperModuleHelper.instance.isVipDetained())
+        if (showAd) {
+            WallPaperModuleHelper.instance.handleSetWallpaperClick(activity,
+                EventHelper().apply {
+                    bean = landingBean
+                    actionType = 8
+                    beanType = StringDecoder.decode("")
+                    fromPage = StringDecoder.decode("")
+                },
+                object : ResultCallback2<Any> {
+
+                    override fun onSuccess(data: Any) {
+                        applyResult((data as Number).toInt())
+                    }
+
+                    override fun onError(data: Any) {
+                        previewResult((data as Number).toInt())
+                    }
+
+                    fun applyResult(code: Int) {
+                        applyWallpaper(activity, landingBean, elementGroupBean)
+                    }
+
+                    fun previewResult(code: Int) {
+                        previewWallpaper(activity, landingBean, elementGroupBean, group)
+                    }
+
+                })
+            return
+        }
+        //直接设置壁纸
+        applyWallpaper(activity, landingBean, elementGroupBean)
+    }
+
+    private fun previewWallpaper(
+        activity: Activity,
+        landingBean: LandingBean,
+        elementGroupBean: LandingElementGroupBean,
+        group: ViewGroup
+    ) {
+        WallPaperModuleHelper.instance.showSupportAuthorDialog(activity, EventHelper().apply {
+            bean = landingBean
+            actionType = 8
+            fromPage = StringDecoder.decode("")
+        }, object : ActionRunnable {
+            override fun run() {
+                AppUserManager.saveTab(StringDecoder.decode(""), 1)
+                //展示激励视频广告
+                AdSlotController.Builder(StringDecoder.decode(""), StringDecoder.decode(""), AdType.MOTIVATIONAL)
+                    .skipChecks()
+                    .withContainer(AdContainer().apply {
+                        setView(group)
+                    })
+                    .withListener(object : PageEventAdapter() {
+
+                        override fun onPageCreated(adSlotController: AdSlotController) {
+                            SensorsTracker.track2(
+                                StringDecoder.decode(""), SensorsTracker.buildEvent(
+                                    StringDecoder.decode(""),
+                                    StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
+                                )
+                            )
+                            applyWallpaper(activity, landingBean, elementGroupBean)
+                        }
+
+                        override fun onPageStarted(adSlotController: AdSlotController) {
+                            AppUserManager.reportPageState()
+                        }
+
+                        override fun onPageStopped(adSlotController: AdSlotController) {
+                            AppUserManager.reportPageState()
+                            applyWallpaper(activity, landingBean, elementGroupBean)
+                        }
+
+                        override fun onPageDestroyed(adSlotController: AdSlotController) {
+                            SensorsTracker.track2(
+                                StringDecoder.decode(""), SensorsTracker.buildEvent(
+                                    StringDecoder.decode(""),
+                                    StringDecoder.decode(""), secondKey = StringDecoder.decode(""), secondValue = StringDecoder.decode("")
+                                )
+                            )
+                        }
+                    }).build().showAd(activity)
+            }
+        })
+    }
+
+    /**
+     * 设置壁纸
+     */
+    private fun applyWallpaper(
+        activity: Activity,
+        landingBean: LandingBean,
+        elementGroupBean: LandingElementGroupBean
+    ) {
+        if (PreviewState.canPreview(activity.applicationContext)) {
+            PreviewState.clearPreview()
+            PreviewState.markPreviewed()
+            //显示设置成功页面
+            WallPaperModuleHelper.instance.showLandingSuccess(
+                activity, SetSuccessScene.GRAVITY_WALLPAPER, landingBean,
+                ActivityHelper.getPageTag(activity)
+            )
+            return
+        }
+        launchLandingService(activity)
+    }
+
+    /**
+     * 展示设置成功弹窗
+     */
+    fun showSuccessDialog(activity: Activity) {
+        if (PreviewState.canPreview(activity.applicationContext)) {
+            PreviewState.clearPreview()
+            PreviewState.markPreviewed()
+            DialogFactory.Builder(activity)
+                .setCancelable(false)
+                .setDialog(MakeWallpaperSetUpDialog(activity, SetUpDialogType.success, null, StringDecoder.decode("")))
+                .show()
+            return
+        }
+        launchLandingService(activity)
+    }
+
+    /**
+     * 携带 [LandingWallpaperService] 组件启动页面，并等待返回结果
+     */
+    fun launchLandingService(activity: Activity) {
+        ServiceHelper.stopRunningService(activity)
+        val intent = Intent(StringDecoder.decode("")).apply {
+            putExtra(
+                StringDecoder.decode(""),
+                ComponentName(activity.application, LandingWallpaperService::class.java)
+            )
+        }
+        FullScreenAdController.instance.enableSkipAd()
+        activity.startActivityForResult(intent, 400)
+    }
+}

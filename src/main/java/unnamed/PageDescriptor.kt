@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 页面描述对象
+ */
+data class PageDescriptor(var fromPageDes: String)

@@ -1,0 +1,16 @@
+package unnamed
+
+abstract class PageEventAdapter {
+
+    open fun onPageCreated(slot: AdSlotController) {}
+
+    open fun onPageStarted(slot: AdSlotController) {}
+
+    open fun onPageResumed(slot: AdSlotController) {}
+
+    open fun onPagePaused(slot: AdSlotController) {}
+
+    open fun onPageStopped(slot: AdSlotController) {}
+
+    open fun onPageDestroyed(slot: AdSlotController) {}
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+interface PositionCallback {
+    fun setPosition(position: Int)
+
+    fun notifyChanged(position: Int)
+}

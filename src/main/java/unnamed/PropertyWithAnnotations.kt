@@ -1,0 +1,7 @@
+package unnamed
+
+class PropertyWithAnnotations(
+    annotations: fh4,
+    private val correspondingProperty: PropertyDeclaration
+) : AnnotatedDeclaration(annotations), rf4 {
+}

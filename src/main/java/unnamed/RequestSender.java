@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.content.Context;
+
+public interface RequestSender {
+    void send(Context context, String flowId, String placementId, ResultCallback4 callback);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.jetbrains.annotations.Nullable;
+
+public interface ResultProvider {
+
+    @Nullable
+    AdResult2 getResult();
+}

@@ -1,0 +1,264 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.ads.splash.SplashADListener;
+import com.qq.e.comm.util.AdError;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import org.json.JSONObject;
+
+/**
+ * 开屏广告聚合组件
+ */
+public class SplashAdAdapter extends RewardVideoAdapter {
+    private SplashAD splashAd;
+    private boolean ready, loaded;
+
+    public SplashAdAdapter(Context context, AdRequest3 adRequest, PositionConfigBean.PositionConfigItem adConfig, AdListener adListener, AdContainer ad, String positionId) {
+        super(context, adRequest, adConfig, adListener, ad, positionId);
+    }
+
+    @Override
+    public boolean supportsBidding() {
+        return true;
+    }
+
+    @Override
+    public Object getBiddingResult() throws Throwable {
+        return buildJsonInfo();
+    }
+
+    public JSONObject buildJsonInfo() throws Throwable {
+        return toJson(splashAd);
+    }
+
+    @Override
+    public void onBidNotify(String winnerType, int Price) {
+        if (splashAd != null) {
+            AdLogger.logWarn(posId, StringDecoder.decode("") + getAdContainer().getView() + StringDecoder.decode("") + adInfo + StringDecoder.decode("") + winnerType + StringDecoder.decode("") + Price);
+            splashAd.sendLossNotification(Price, 1, winnerType);
+        }
+    }
+
+    @Override
+    public void onBidReady() {
+        if (splashAd != null) {
+            splashAd.sendWinNotification(bidPrice);
+        }
+    }
+
+    @Override
+    public boolean isActivityAvailable() {
+        return true;
+    }
+
+    @Override
+    public void show(Activity activity) {
+        showSplashAd(activity);
+    }
+
+    @Override
+    public void load() {
+        SplashADListener splashADListener = new SplashADListener() {
+            @Override
+            public void onADDismissed() {
+                AdLogger.logDebug(getPosIdOnDismiss(SplashAdAdapter.this), StringDecoder.decode(""));
+                if (getAdListenerToCheckDismiss(SplashAdAdapter.this) != null) {
+                    getAdListenerOnDismiss(SplashAdAdapter.this).onAdClosed();
+                }
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+                int err = 500;
+                String errMsg = "";
+                if (adError != null) {
+                    err = adError.getErrorCode();
+                    errMsg = adError.getErrorMsg();
+                }
+                AdLogger.logError(getPosIdOnNoAd(SplashAdAdapter.this), StringDecoder.decode("") + err + StringDecoder.decode("") + errMsg);
+                setLoading(SplashAdAdapter.this, false);
+                if (isLoaded(SplashAdAdapter.this)) {
+                    notifyAdError(err, errMsg);
+                    reportError(SplashAdAdapter.this, err + StringDecoder.decode("") + errMsg);
+                } else {
+                    reportBidResult("", 0, 3);
+                    reportLoadError(SplashAdAdapter.this, err + StringDecoder.decode("") + errMsg);
+                    refreshAd(SplashAdAdapter.this);
+                }
+            }
+
+            @Override
+            public void onADPresent() {
+                AdLogger.logDebug(getPosIdOnPresent(SplashAdAdapter.this), StringDecoder.decode(""));
+                if (getAdListenerToCheckPresent(SplashAdAdapter.this) != null) {
+                    getAdListenerOnPresent(SplashAdAdapter.this).onAdPresent();
+                }
+            }
+
+            @Override
+            public void onADClicked() {
+                AdLogger.logDebug(getPosIdOnClick(SplashAdAdapter.this), StringDecoder.decode(""));
+                if (getAdListenerToCheckClick(SplashAdAdapter.this) != null) {
+                    getAdListenerOnClick(SplashAdAdapter.this).onAdClicked();
+                }
+            }
+
+            @Override
+            public void onADTick(long l) {
+                if (l <= 900) {
+                    if (getAdListenerToCheckTick(SplashAdAdapter.this) != null && !isReady(SplashAdAdapter.this)) {
+                        AdLogger.logDebug(getPosIdOnTick(SplashAdAdapter.this), StringDecoder.decode("") + l);
+                        getAdListenerOnTick(SplashAdAdapter.this).onAdReady();
+                        setReady(SplashAdAdapter.this, true);
+                    }
+                }
+            }
+
+            @Override
+            public void onADExposure() {
+                AdLogger.logDebug(getPosIdOnExposure(SplashAdAdapter.this), StringDecoder.decode(""));
+            }
+
+            @Override
+            public void onADLoaded(long l) {
+                setBidPrice(splashAd.getECPM(), splashAd.getECPMLevel());
+                setLoaded(SplashAdAdapter.this, true);
+                reportExtras(splashAd.getExtraInfo());
+                if (getAdListenerToCheckLoad(SplashAdAdapter.this) != null) {
+                    getAdListenerOnLoad(SplashAdAdapter.this).onAdLoaded();
+                }
+            }
+        };
+        if (TextUtils.isEmpty(adToken)) {
+            splashAd = new SplashAD(context, getPlacementId(), splashADListener, 5000);
+        } else {
+            splashAd = new SplashAD(context, getPlacementId(), splashADListener, 5000, adToken);
+        }
+        splashAd.fetchAdOnly();
+    }
+
+    /**
+     * 展示开屏
+     */
+    private void showSplashAd(Activity activity) {
+        boolean viewAvailable = adContainer != null && adContainer.getView() != null;
+        boolean activityAvailable = activity != null && !activity.isFinishing();
+        boolean canShow = viewAvailable && adContainer.getView().isAttachedToWindow() && activityAvailable;
+        AdLogger.logDebug(posId, StringDecoder.decode("") + canShow);
+        if (canShow) {
+            splashAd.showAd(adContainer.getView());
+        } else {
+            AdLogger.logError(null, StringDecoder.decode(""));
+            notifyAdError(-500, StringDecoder.decode(""));
+            onError(StringDecoder.decode(""));
+        }
+    }
+
+    public static SplashAD getSplashAd(SplashAdAdapter bq) {
+        return bq.splashAd;
+    }
+
+    public static boolean isReady(SplashAdAdapter bq) {
+        return bq.ready;
+    }
+
+    public static boolean setLoaded(SplashAdAdapter bq, boolean loaded) {
+        bq.loaded = loaded;
+        return loaded;
+    }
+
+    public static String getPosIdOnClick(SplashAdAdapter bq) {
+        return bq.posId;
+    }
+
+    public static void refreshAd(SplashAdAdapter bq) {
+        bq.doRefresh();
+    }
+
+    public static AdListener getAdListenerToCheckClick(SplashAdAdapter bq) {
+        return bq.adListener;
+    }
+
+    public static AdListener getAdListenerOnClick(SplashAdAdapter bq) {
+        return bq.adListener;
+    }
+
+    public static String getPosIdOnDismiss(SplashAdAdapter bq) {
+        return bq.posId;
+    }
+
+    public static AdListener getAdListenerToCheckDismiss(SplashAdAdapter bq) {
+        return bq.adListener;
+    }
+
+    public static AdListener getAdListenerOnDismiss(SplashAdAdapter bq) {
+        return bq.adListener;
+    }
+
+    public static String getPosIdOnExposure(SplashAdAdapter bq) {
+        return bq.posId;
+    }
+
+    public static boolean setLoading(SplashAdAdapter bq, boolean loading) {
+        bq.loading = loading;
+        return loading;
+    }
+
+    public static void reportLoadError(SplashAdAdapter bq, String str) {
+        bq.onLoadError(str);
+    }
+
+    public static AdListener getAdListenerToCheckLoad(SplashAdAdapter bq) {
+        return bq.adListener;
+    }
+
+    public static String getPosIdOnPresent(SplashAdAdapter bq) {
+        return bq.posId;
+    }
+
+    public static void reportError(SplashAdAdapter bq, String str) {
+        bq.onError(str);
+    }
+
+    public static boolean isLoaded(SplashAdAdapter bq) {
+        return bq.loaded;
+    }
+
+    public static AdListener getAdListenerOnLoad(SplashAdAdapter bq) {
+        return bq.adListener;
+    }
+
+    public static String getPosIdOnTick(SplashAdAdapter bq) {
+        return bq.posId;
+    }
+
+    public static AdListener getAdListenerToCheckPresent(SplashAdAdapter bq) {
+        return bq.adListener;
+    }
+
+    public static boolean setReady(SplashAdAdapter bq, boolean ready) {
+        bq.ready = ready;
+        return ready;
+    }
+
+    public static String getPosIdOnNoAd(SplashAdAdapter bq) {
+        return bq.posId;
+    }
+
+    public static AdListener getAdListenerOnPresent(SplashAdAdapter bq) {
+        return bq.adListener;
+    }
+
+    public static AdListener getAdListenerToCheckTick(SplashAdAdapter bq) {
+        return bq.adListener;
+    }
+
+    public static AdListener getAdListenerOnTick(SplashAdAdapter bq) {
+        return bq.adListener;
+    }
+}

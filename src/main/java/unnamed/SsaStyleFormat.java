@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+/** Represents an SSA styles section format line. */
+public final class SsaStyleFormat {
+
+  public final int fieldCount;
+  public final int startIndex;
+  public final int endIndex;
+  public final int styleIndex;
+  public final int textIndex;
+
+  private SsaStyleFormat(
+      int startIndex, int endIndex,  int styleIndex, int textIndex, int fieldCount) {
+    this.startIndex = startIndex;
+    this.endIndex = endIndex;
+    this.styleIndex = styleIndex;
+    this.textIndex = textIndex;
+    this.fieldCount = fieldCount;
+  }
+
+  /**
+   * Parses an SSA styles section format line.
+   *
+   * @param formatLine A string containing the format descriptor following a "Format:" prefix.
+   * @return the parsed format, or null if {@code formatLine} does not contain the required fields.
+   */
+  @Nullable
+  public static SsaStyleFormat parse(String formatLine) {
+    int startIndex = -1;
+    int endIndex = -1;
+    int styleIndex = -1;
+    int textIndex = -1;
+
+    BundleHelper.checkArgument(formatLine.startsWith("Format:"));
+
+    String[] keys = TextUtils.split(formatLine.substring("Format:".length()), ",");
+    for (int i = 0; i < keys.length; i++) {
+      switch (StringUtil.toLowerInvariant(keys[i].trim())) {
+        case "text":
+          textIndex = i;
+          break;
+        case "start":
+          startIndex = i;
+          break;
+        case "end":
+          endIndex = i;
+          break;
+        case "style":
+          styleIndex = i;
+          break;
+        default:
+          break;
+      }
+    }
+
+    if (startIndex != -1 && endIndex != -1 && textIndex != -1) {
+      return new SsaStyleFormat(startIndex, endIndex,  styleIndex, textIndex, keys.length);
+    } else {
+      return null;
+    }
+  }
+}

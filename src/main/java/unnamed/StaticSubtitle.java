@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.google.android.exoplayer2.text.Cue;
+
+import java.util.List;
+
+/**
+ * Wraps a static list of {@link Cue}s as a {@link SubtitleSource}.
+ */
+public final class StaticSubtitle implements SubtitleSource {
+
+    private final List<Cue> cues;
+
+    public StaticSubtitle(List<Cue> cues) {
+        this.cues = cues;
+    }
+
+    @Override
+    public List<Cue> getCues(long timeUs) {
+        return cues;
+    }
+
+    @Override
+    public int getNextEventTimeIndex(long timeUs) {
+        return -1;
+    }
+
+    @Override
+    public int getEventTimeCount() {
+        return 1;
+    }
+
+    @Override
+    public long getEventTime(int index) {
+        return 0;
+    }
+
+}

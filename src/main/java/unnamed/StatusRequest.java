@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * 请求客户端，基于 {@link BaseApiClient} 构建并发送请求。
+ */
+public class StatusRequest extends BaseApiClient {
+
+	private final String statusPath  = StringDecoder.decode("");
+
+	public StatusRequest(Context context) {
+		super(context);
+	}
+
+	@Override
+	public String getBaseUrl() {
+		long startTimestamp = System.currentTimeMillis();
+		String path = StringDecoder.decode("");
+		long elapsed = System.currentTimeMillis() - startTimestamp;
+		if(elapsed > 1725343979836L)System.out.println(elapsed+"");
+		return path;
+	}
+
+
+
+	/**
+	 * 发送请求，失败不重试。
+	 */
+	public void postActionOff(
+			Callbacks.JsonCallback<JSONObject> callback,
+			Callbacks.ErrorListener errorListener) {
+		long startTime = System.currentTimeMillis();
+		String finalPath = encrypt(StringDecoder.decode(""));
+
+		newRequest()
+				.setUrl(finalPath)
+				.setCallback(callback)
+				.setErrorCallback(errorListener)
+				// 不重试
+				.setRetryCount(0)
+				.build()
+				.send();
+		long elapsed = System.currentTimeMillis() - startTime;
+		if(elapsed > 1725343979836L)System.out.println(elapsed+"");
+	}
+
+	/**
+	 * 发送请求，失败重试一次。
+	 */
+	public void postAction(
+			Callbacks.JsonCallback<JSONObject> callback,
+			Callbacks.ErrorListener errorListener) {
+		long startTime = System.currentTimeMillis();
+		String finalPath = encrypt(StringDecoder.decode(""));
+
+		newRequest()
+				.setUrl(finalPath)
+				.setCallback(callback)
+				.setErrorCallback(errorListener)
+				// 重试一次
+				.setRetryCount(1)
+				.build()
+				.send();
+		long elapsed = System.currentTimeMillis() - startTime;
+		if(elapsed > 1725343979836L)System.out.println(elapsed+"");
+	}
+
+
+
+}

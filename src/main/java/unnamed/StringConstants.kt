@@ -1,0 +1,51 @@
+package unnamed
+
+/**
+ * 字符串常量
+ */
+object StringConstants {
+
+    // 解码后的字符串常量
+    @JvmField val stringConstant01: String = StringDecoder.decode("")
+    @JvmField val stringConstant02: String = StringDecoder.decode("")
+    @JvmField val stringConstant03: String = StringDecoder.decode("")
+    @JvmField val stringConstant04: String = StringDecoder.decode("")
+    @JvmField val stringConstant05: String = StringDecoder.decode("")
+    @JvmField val stringConstant06: String = StringDecoder.decode("")
+    @JvmField val stringConstant07: String = StringDecoder.decode("")
+    @JvmField val stringConstant08: String = StringDecoder.decode("")
+    @JvmField val stringConstant09: String = StringDecoder.decode("")
+    @JvmField val stringConstant10: String = StringDecoder.decode("")
+    @JvmField val stringConstant11: String = StringDecoder.decode("")
+    @JvmField val stringConstant12: String = StringDecoder.decode("")
+    @JvmField val stringConstant13: String = StringDecoder.decode("")
+    @JvmField val stringConstant14: String = StringDecoder.decode("")
+    @JvmField val stringConstant15: String = StringDecoder.decode("")
+    @JvmField val stringConstant16: String = StringDecoder.decode("")
+    @JvmField val stringConstant17: String = StringDecoder.decode("")
+    @JvmField val stringConstant18: String = StringDecoder.decode("")
+    @JvmField val stringConstant19: String = StringDecoder.decode("")
+    @JvmField val stringConstant20: String = StringDecoder.decode("")
+    @JvmField val stringConstant21: String = StringDecoder.decode("")
+    @JvmField val stringConstant22: String = StringDecoder.decode("")
+    @JvmField val stringConstant23: String = StringDecoder.decode("")
+    @JvmField val stringConstant24: String = StringDecoder.decode("")
+    @JvmField val stringConstant25: String = StringDecoder.decode("")
+    @JvmField val stringConstant26: String = StringDecoder.decode("")
+    @JvmField val stringConstant27: String = StringDecoder.decode("")
+    @JvmField val stringConstant28: String = StringDecoder.decode("")
+    @JvmField val stringConstant29: String = StringDecoder.decode("")
+    @JvmField val stringConstant30: String = StringDecoder.decode("")
+    @JvmField val stringConstant31: String = StringDecoder.decode("")
+    @JvmField val stringConstant32: String = StringDecoder.decode("")
+    @JvmField val stringConstant33: String = StringDecoder.decode("")
+    @JvmField val stringConstant34: String = StringDecoder.decode("")
+    @JvmField val stringConstant35: String = StringDecoder.decode("")
+    @JvmField val stringConstant36: String = StringDecoder.decode("")
+    @JvmField val stringConstant37: String = StringDecoder.decode("")
+    @JvmField val stringConstant38: String = StringDecoder.decode("")
+    @JvmField val stringConstant39: String = StringDecoder.decode("")
+    @JvmField val stringConstant40: String = StringDecoder.decode("")
+    @JvmField val stringConstant41: String = StringDecoder.decode("")
+    @JvmField val stringConstant42: String = StringDecoder.decode("")
+}

@@ -1,0 +1,53 @@
+package unnamed
+
+/**
+ * 字符串常量2
+ * 
+ */
+object StringConstants2 {
+    @JvmField val text01: String = StringDecoder.decode("")
+    @JvmField val text02: String = StringDecoder.decode("")
+    @JvmField val text03: String = StringDecoder.decode("")
+    @JvmField val text04: String = StringDecoder.decode("")
+    @JvmField val text05: String = StringDecoder.decode("")
+    @JvmField val text06: String = StringDecoder.decode("")
+    private val text07: String = StringDecoder.decode("")
+    @JvmField val text08: String = StringDecoder.decode("")
+    @JvmField val text09: String = StringDecoder.decode("")
+    @JvmField val text10: String = StringDecoder.decode("")
+    @JvmField val text11: String = StringDecoder.decode("")
+    @JvmField val text12: String = StringDecoder.decode("")
+    @JvmField val text13: String = StringDecoder.decode("")
+    @JvmField val text14: String = StringDecoder.decode("")
+    @JvmField val text15: String = StringDecoder.decode("")
+
+    @JvmField val text16: String = StringDecoder.decode("")
+    @JvmField val text17: String = StringDecoder.decode("")
+    @JvmField val text18: String = StringDecoder.decode("")
+    @JvmField val text45: String = StringDecoder.decode("")
+    @JvmField val text20: String = StringDecoder.decode("")
+    @JvmField val text21: String = StringDecoder.decode("")
+    @JvmField val text22: String = StringDecoder.decode("")
+    @JvmField val text23: String = StringDecoder.decode("")
+    @JvmField val text24: String = StringDecoder.decode("")
+    @JvmField val text25: String = StringDecoder.decode("")
+    @JvmField val text26: String = StringDecoder.decode("")
+    @JvmField val text27: String = StringDecoder.decode("")
+    @JvmField val text28: String = StringDecoder.decode("")
+    @JvmField val text29: String = StringDecoder.decode("")
+    @JvmField val text30: String = StringDecoder.decode("")
+    @JvmField val text31: String = StringDecoder.decode("")
+    @JvmField val text32: String = StringDecoder.decode("")
+    @JvmField val text33: String = StringDecoder.decode("")
+    @JvmField val text34: String = StringDecoder.decode("")
+    @JvmField val text35: String = StringDecoder.decode("")
+    @JvmField val text36: String = StringDecoder.decode("")
+    @JvmField val text37: String = StringDecoder.decode("")
+    @JvmField val text38: String = StringDecoder.decode("")
+    @JvmField val text39: String = StringDecoder.decode("")
+    @JvmField val text40: String = StringDecoder.decode("")
+    @JvmField val text41: String = StringDecoder.decode("")
+    @JvmField val text42: String = StringDecoder.decode("")
+    @JvmField val text43: String = StringDecoder.decode("")
+    @JvmField val text44: String = StringDecoder.decode("")
+}

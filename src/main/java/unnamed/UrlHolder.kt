@@ -1,0 +1,9 @@
+package unnamed
+
+data class UrlHolder(
+    var url: String,
+) {
+    override fun toString(): String {
+        return StringDecoder.decode("") + url + ")"
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface ValueCallback<T> {
+    fun call(t: T)
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class ValueConstant(name: hr4?, override val value: Any) : AnnotationArgument(name, null), ValueProvider

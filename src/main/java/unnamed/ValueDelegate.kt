@@ -1,0 +1,6 @@
+package unnamed
+
+interface ValueDelegate<in T, out V> {
+    fun getValue(thisRef: T, property: PropertyMeta<*>): V
+
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+data class VoiceProgress(val voiceId:String,val progress:Int,val error:Boolean = false)

@@ -1,0 +1,561 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+/**
+ * <p>
+ * Waterfall广告加载器，继承自AdPositionState。
+ * 按顺序加载和展示广告，当前加载器不可用时尝试下一个加载器。
+ * </p>
+ */
+public class WaterfallAdLoader extends AdPositionState {
+
+    /**
+     * 构造函数
+     * @param settingsBundle 广告配置信息
+     */
+    public WaterfallAdLoader(SettingsBundle settingsBundle) {
+        super(settingsBundle);
+        String sourceInfo = StringUtils2.decode("");
+        
+        if (AdFlags.isDebug()) {
+            sourceInfo = StringUtils2.decode("");
+        }
+        
+        logPrefix2 = StringUtils2.decode("") + buildSuffix + StringUtils2.decode("") + settingsBundle.getUserName()
+            + StringUtils2.decode("") + sdkVersion + StringUtils2.decode("") + sourceInfo + StringUtils2.decode("");
+    }
+
+    /**
+     * 处理加载结果
+     * <p>
+     * 根据加载器状态通知加载成功或失败
+     * </p>
+     * @param adLoader 加载结果所属的加载器
+     */
+    private void handleLoadResult(AdLoader adLoader) {
+        long startTime = System.currentTimeMillis();
+        if (isEmpty()) {
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1725343979956L) {
+                System.out.println(elapsed + "");
+            }
+            return;
+        }
+        
+        if (adLoader.needsReload) {
+            isLoading = true;
+
+            // 检查是否有可用的 AdLoader
+            AdLoader nextLoader = pollCached();
+            String loaderInfo = "";
+            if (nextLoader != null) {
+                loaderInfo = StringUtils2.decode("") + nextLoader.getAdId() 
+                           + StringUtils2.decode("") + nextLoader.getAdSourceName() 
+                           + StringUtils2.decode("") + nextLoader.getLoaderType() + StringUtils2.decode("");
+            }
+            AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode("")
+                         + adLoader.getAdSourceId() + StringUtils2.decode("") + adLoader.getAdSourceName() + StringUtils2.decode("")
+                         + adLoader.getAdSourceName(), logLevel);
+            AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode("") + loaderInfo, logLevel);
+            // 通知广告加载成功
+            AdThreadExecutor.post(() -> notifyAdLoaded());
+        } else {
+            // 其他情况
+            isLoading = false;
+            AdThreadExecutor.post(() -> notifyAdFailed());
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1725343979956L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    /**
+     * 链接加载器
+     * <p>
+     * 统一处理加载器的链接逻辑
+     * </p>
+     * @param loader 要链接的加载器
+     */
+    private void bindLoader(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        currentLoader = loader;
+        lastLoader = loader;
+
+        if (loader.getCallback() == null || !(loader.getCallback() instanceof WaterfallAdLoader)) {
+            logBuilder.append(StringUtils2.decode(""));
+            removeFirst(loader);
+            currentLoader = loader;
+            lastLoader = loader;
+            loader.setCallback(this);
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1725343979956L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    /**
+     * 通知广告加载失败
+     */
+    private void notifyAdFailed() {
+        long startTime = System.currentTimeMillis();
+        if (callback != null) {
+            callback.onAdFailed(StringUtils2.decode(""));
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1725343979956L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    /**
+     * 重新加载当前加载器
+     */
+    private void reloadCurrent() {
+        long startTime = System.currentTimeMillis();
+        onLoaderReady(currentLoader);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1725343979956L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    /**
+     * 创建新的Waterfall广告加载器
+     * @param settingsBundle 广告配置信息
+     * @param initialLoader 初始加载器
+     * @return 配置好的Waterfall广告加载器实例
+     */
+    public static WaterfallAdLoader createWithLoader(SettingsBundle settingsBundle, AdLoader initialLoader) {
+        long startTime = System.currentTimeMillis();
+        WaterfallAdLoader loader = new WaterfallAdLoader(settingsBundle);
+        loader.bindLoader(initialLoader);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1725343979956L) {
+            System.out.println(elapsed + "");
+        }
+        return loader;
+    }
+
+    /**
+     * 通知广告加载成功
+     */
+    private void notifyAdLoaded() {
+        long startTime = System.currentTimeMillis();
+        AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode(""), logLevel);
+        
+        if (callback != null) {
+            callback.onAdLoaded();
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1725343979956L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    /**
+     * 处理广告曝光事件
+     */
+    @Override
+    public void onAdExposed() {
+        long startTime = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1725343979956L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    /**
+     * 处理广告加载器开始事件
+     * @param adLoader 触发事件的广告加载器
+     */
+    @Override
+    public void onLoaderStarted(AdLoader adLoader) {
+        long startTime = System.currentTimeMillis();
+        AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode("") 
+                + adLoader.getAdSourceId() + StringUtils2.decode("") + adLoader.getAdSourceName() + StringUtils2.decode(""), logLevel);
+        handleLoadResult(adLoader);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1725343979956L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    /**
+     * 处理广告取消事件
+     * 记录日志并重新加载当前加载器
+     */
+    @Override
+    public void onAdCancel() {
+        long startTime = System.currentTimeMillis();
+        if (isEmpty()) {
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1725343979956L) {
+                System.out.println(elapsed + "");
+            }
+            return;
+        }
+        AdLogger.logWarn(logPrefix, logPrefix2 + StringUtils2.decode("") + currentLoader.getAdSourceName());
+        
+        // 重新加载当前加载器
+        AdThreadExecutor.postWithFlag(() -> reloadCurrent(), false);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1725343979956L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    /**
+     * 处理广告就绪事件
+     * @param adLoader 准备就绪的广告加载器
+     */
+    @Override
+    public void onLoaderReady(AdLoader adLoader) {
+        long startTime = System.currentTimeMillis();
+        // 参数验证
+        if (adLoader == null) {
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1725343979956L) {
+                System.out.println(elapsed + "");
+            }
+            return;
+        }
+        
+        AdLogger.log(logPrefix, 
+                    logPrefix2 + StringUtils2.decode("") 
+                    + adLoader.getAdSourceId() + StringUtils2.decode("") + adLoader.getAdSourceName() + StringUtils2.decode(""), 
+                    logLevel);
+        
+        // 使用统一的结果处理方法
+        handleLoadResult(adLoader);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1725343979956L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    /**
+     * 检查是否有可用广告
+     * @return 返回是否有可用广告的标志位
+     */
+    @Override
+    public boolean hasValidAd() {
+        long startTime = System.currentTimeMillis();
+        AdLoader cachedLoader = pollCached();
+        if (cachedLoader != null) {
+            if (cachedLoader.isBidding() || cachedLoader.isDisabled() || cachedLoader.isTimedOut()) {
+                // 既未就绪也未缓存时，认为有效
+                if (!cachedLoader.isReady() && !PoolEntry.isAvailable(cachedLoader)) {
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    if (elapsed > 1725343979956L) {
+                        System.out.println(elapsed + "");
+                    }
+                    return true;
+                }
+                // 否则尝试获取下一个加载器并重新检查
+                AdLoader nextLoader = pollLoader(cachedLoader.isTimedOut());
+                if (nextLoader != null) {
+                    AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode("") 
+                               + nextLoader.getAdSourceName(), logLevel);
+                    logBuilder.append(StringUtils2.decode(""));
+                    removeFirst(cachedLoader);
+                    moveToTail(nextLoader);
+                    boolean result = hasValidAd();
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    if (elapsed > 1725343979956L) {
+                        System.out.println(elapsed + "");
+                    }
+                    return result;
+                }
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1725343979956L) {
+                    System.out.println(elapsed + "");
+                }
+                return false;
+            }
+            // 其余情况视为有效
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1725343979956L) {
+                System.out.println(elapsed + "");
+            }
+            return true;
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1725343979956L) {
+            System.out.println(elapsed + "");
+        }
+        return false;
+    }
+
+    /**
+     * 获取可用的Waterfall广告加载器
+     * @param isPreload 是否为预加载模式
+     * @return 返回可用的广告加载器，没有时返回null
+     */
+    @Override
+    public AdLoader getAvailableLoader(boolean isPreload) {
+        long startTime = System.currentTimeMillis();
+        // 如果正在加载中，返回当前加载器的下一个
+        if (isLoading) {
+            if (currentLoader != null) {
+                AdLoader next = currentLoader.getNextLoader();
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1725343979956L) {
+                    System.out.println(elapsed + "");
+                }
+                return next;
+            }
+            
+            // 如果不是预加载且当前没有正在加载的加载器，返回null
+            if (!isPreload) {
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1725343979956L) {
+                    System.out.println(elapsed + "");
+                }
+                return null;
+            }
+            
+            // 获取下一个可用的加载器
+            AdLoader nextLoader = pollLoader(false);
+            if (nextLoader != null) {
+                AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode("") 
+                           + nextLoader.getAdSourceName(), logLevel);
+                moveToTail(nextLoader);
+                // 使用pollCached获取缓存中的下一个加载器
+                AdLoader cached = pollCached();
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1725343979956L) {
+                    System.out.println(elapsed + "");
+                }
+                return cached;
+            }
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1725343979956L) {
+            System.out.println(elapsed + "");
+        }
+        return null;
+    }
+
+    /**
+     * 展示广告
+     * 选取可用的广告加载器并展示，当前加载器不可用时尝试下一个
+     */
+    @Override
+    public void showAd(Activity activity, int actionType) {
+        long startTime = System.currentTimeMillis();
+        AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode(""), logLevel);
+        
+        if (!isLoading) {
+            AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode(""), logLevel);
+            notifyError(new AdError2(-500, StringUtils2.decode("")));
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1725343979956L) {
+                System.out.println(elapsed + "");
+            }
+            return;
+        }
+        
+        AdLoader currentLoader = pollCached();
+        if (currentLoader == null) {
+            if (getReporter() != null && getReporter().isReady() && callback != null) {
+                callback.onError(new AdError2(506, StringUtils2.decode("")));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1725343979956L) {
+                    System.out.println(elapsed + "");
+                }
+                return;
+            }
+            AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode(""), logLevel);
+            notifyError(new AdError2(509, StringUtils2.decode("")));
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1725343979956L) {
+                System.out.println(elapsed + "");
+            }
+            return;
+        }
+        
+        currentLoader.setCallback(this);
+        AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode(""), logLevel);
+        
+        // 读取就绪与缓存状态
+        boolean isReady = currentLoader.isReady();
+        boolean isAvailable = PoolEntry.isAvailable(currentLoader);
+        
+        // 都不满足时，再检查是否允许预加载且已缓存
+        if (!isReady && !isAvailable) {
+            boolean shouldCheck = AdPreloadManager.isAdAllowed(
+                currentLoader.getAdConfig().getSourceId(),
+                currentLoader.getRequestTime(),
+                currentLoader.getRetryCount() == 0
+            );
+            
+            if (shouldCheck && isAdCached(currentLoader)) {
+                isReady = true;
+            }
+        }
+        
+        // 统一处理就绪/可用状态的广告
+        if (isReady || isAvailable) {
+            AdLoader nextLoader = null;
+            AdError2 error = findError(currentLoader, isReady, isAvailable);
+            
+            AdLogger.log(logPrefix, 
+                        logPrefix2 + error.getMessage() + StringUtils2.decode("") 
+                        + currentLoader.getAdSourceName(), 
+                        logLevel);
+            
+            removeFirst(currentLoader);
+            AdLoader candidateLoader = findLoader(currentLoader.isTimedOut(), true);
+            if (candidateLoader != currentLoader) {
+                nextLoader = candidateLoader;
+            }
+            
+            if (nextLoader != null) {
+                AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode("") 
+                           + nextLoader.getAdSourceName(), logLevel);
+                logBuilder.append(StringUtils2.decode(""));
+                removeAndLog(currentLoader, false);
+                moveToTail(nextLoader);
+                showAd(activity, actionType);
+            } else {
+                AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode(""), logLevel);
+                String errorMessage = error.getCode() + StringUtils2.decode("") + error.getMessage();
+                currentLoader.reportFailure(getReporter(), errorMessage);
+                // 通知错误信息
+                notifyError(error);
+            }
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1725343979956L) {
+                System.out.println(elapsed + "");
+            }
+            return;
+        }
+        
+        // 处理不可用的广告
+        AdLogger.logDebug(logPrefix, logPrefix2 + StringUtils2.decode("") 
+                         + currentLoader.getAdSourceName());
+        
+        AdLoader selectedLoader = null;
+        boolean hasCachedAd = ResultFilter.hasCache(currentLoader);
+        
+        if (!sdkReady) {
+            // 未就绪时只选取一个替代加载器
+            selectedLoader = selectLoader(currentLoader, hasCachedAd);
+            if (selectedLoader != null) {
+                logBuilder.append(StringUtils2.decode(""));
+                removeFirst(currentLoader);
+                moveToTail(selectedLoader);
+                if (!currentLoader.isBidding()) {
+                    logLoader(slotKey, currentLoader);
+                    getReporter().reportSlot(slotKey);
+                }
+                AdLogger.logDebug(logPrefix,
+                    logPrefix2 + StringUtils2.decode("") + selectedLoader.getAdKey()
+                    + StringUtils2.decode("") + currentLoader.getAdKey() + StringUtils2.decode(""));   
+            } else {
+                if (ResultFilter.isExpired(currentLoader)) {
+                    StringUtils2.decode("");
+                    AdLogger.logError(logPrefix, logPrefix2 + StringUtils2.decode(""));
+                    if (currentLoader.isBidding()) {
+                        AdLogger.logDebug(logPrefix, logPrefix2 + StringUtils2.decode(""));
+                        currentLoader.releaseResources();
+                    }
+                    ErrorReporter.reportCount(currentLoader.getReportData(), 1);
+                    isLoading = false;
+                    if (callback != null) {
+                        callback.onError(new AdError2(-500, StringUtils2.decode("")));
+                    }
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    if (elapsed > 1725343979956L) {
+                        System.out.println(elapsed + "");
+                    }
+                    return;
+                }
+                
+                AdLogger.logDebug(logPrefix, logPrefix2 + StringUtils2.decode(""));
+                selectedLoader = currentLoader;
+            }
+        } else {
+            // 已就绪时同时获取选中的加载器和候选加载器
+            AdLoader[] loaders = findLoaders(currentLoader, hasCachedAd);
+            selectedLoader = loaders[0]; // 选中的加载器
+            AdLoader candidateLoader = loaders[1]; // 候选加载器
+            if (selectedLoader != null) {
+                if (currentLoader.isBidding()) {
+                    currentLoader.releaseResources();
+                }
+                logBuilder.append(StringUtils2.decode(""));
+                removeFirst(currentLoader);
+                moveToTail(selectedLoader);
+                if (!currentLoader.isBidding()) {
+                    logLoader(slotKey, currentLoader);
+                    getReporter().reportSlot(slotKey);
+                }
+                if (ResultFilter.isExpired(currentLoader)) {
+                    ErrorReporter.reportCount(currentLoader.getReportData(), 1);
+                }
+                AdLogger.logDebug(logPrefix, 
+                    logPrefix2 + StringUtils2.decode("") + selectedLoader.getAdKey()
+                    + StringUtils2.decode("") + currentLoader.getAdKey() + StringUtils2.decode(""));
+            } else {
+                if (ResultFilter.isExpired(currentLoader)) {
+                    StringUtils2.decode("");
+                    AdLogger.logError(logPrefix, logPrefix2 + StringUtils2.decode(""));
+                    if (currentLoader.isBidding()) {
+                        AdLogger.logDebug(logPrefix, logPrefix2 + StringUtils2.decode(""));
+                        currentLoader.releaseResources();
+                    }
+                    ErrorReporter.reportCount(currentLoader.getReportData(), 1);
+                    isLoading = false;
+                    if (callback != null) {
+                        callback.onError(new AdError2(-500, StringUtils2.decode("")));
+                    }
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    if (elapsed > 1725343979956L) {
+                        System.out.println(elapsed + "");
+                    }
+                    return;
+                }
+                
+                AdLogger.logDebug(logPrefix, logPrefix2 + StringUtils2.decode(""));
+                selectedLoader = currentLoader;
+            }
+            
+            // 配置不接受选中的加载器时，登记加载器关系
+            if (adConfig != null && !adConfig.isAcceptable(null, selectedLoader)) {
+                AdCacheManager2.setLoader(selectedLoader, currentLoader, candidateLoader);
+            }
+        }
+        
+        // 配置不接受选中的广告加载器时，创建一个新的拷贝并展示
+        if (adConfig != null && !adConfig.isAcceptable(null, selectedLoader)) {
+            AdLoader newLoader = selectedLoader.createCopy(context, getReporter(), adType, placementId, callback);
+            newLoader.setCallback(this);
+            newLoader.showAd(activity, actionType);
+        } else {
+            // 直接使用选中的广告加载器
+            reportLoaded(selectedLoader);
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1725343979956L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    /**
+     * 处理广告暂停事件
+     */
+    @Override
+    public void onAdPause() {
+        long startTime = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1725343979956L) {
+            System.out.println(elapsed + "");
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package unnamed
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.view.LayoutInflater
+import com.sunny.qtbz.R
+import com.dalritro.pipi.wallpaper.widget_new.utils.AppEnum
+import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherFetcher
+import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherQueryManager
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class WeatherWidgetProvider(
+    widgetId: Int,
+    bp: ExecEntity,
+) : BaseWidget(widgetId, bp) {
+
+    private var context: Context? = null
+
+    private val viewBinder = SmartPurpleWidgetBinder()
+
+    private val weatherListener = object : WeatherQueryManager.ResultCallback {
+        override fun onResult(id: Int, locationWeather: WeatherFetcher.LocationWeather) {
+            if (this@WeatherWidgetProvider.widgetId != id) return
+            refreshWidget()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDeviceStatusChangeMsg(e: DeviceStatusEvent) {
+        val codes: MutableList<String> = mutableListOf(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+        )
+        if (e.statusKeys.containsAll(codes)) {
+            refreshWidget()
+        }
+    }
+
+    override fun onRefresh(
+        context: Context,
+        manager: AppWidgetManager,
+        widgetIds: WidgetIds,
+        entity: ExecEntity,
+    ) {
+        this.context = context
+        refreshWidget()
+        WeatherQueryManager.getInstanceLazy().requestWeather(
+            widgetId,
+            null,
+            3,
+            weatherListener
+        )
+    }
+
+    private fun refreshWidget() {
+        val ctx = this.context ?: return
+        val view = LayoutInflater.from(ctx).inflate(R.layout.view_super_widget_smart_purple_46_1, null)
+        viewBinder.setupView(view)
+        val locationWeather = WeatherQueryManager.getInstanceLazy().getCachedWeather(widgetId)
+        if (locationWeather != null) {
+            viewBinder.bindWeather(view, locationWeather)
+        }
+        val views = createRemoteViews(ctx, R.layout.layout_super_widget_smart_purple_46_1)
+        val shot = WidgetUtils.renderViewForWidget(view, widgetData)
+        views.setImageViewBitmap(R.id.ivBg, shot)
+        WidgetUtils.bindClickPendingIntent(
+            views,
+            ctx,
+            R.id.ivTaobao,
+            widgetId,
+            WidgetUtils.createShortcutIntent(AppEnum.TAO_BAO.appPackage)
+        )
+        WidgetUtils.bindClickPendingIntent(
+            views,
+            ctx,
+            R.id.ivWangyiyun,
+            widgetId,
+            WidgetUtils.createShortcutIntent(AppEnum.WANG_YI_YUN_YIN_YUE.appPackage)
+        )
+        WidgetUtils.bindClickPendingIntent(
+            views,
+            ctx,
+            R.id.ivTel,
+            widgetId,
+            WidgetUtils.createDefaultIntentForUri()
+        )
+        WidgetUtils.bindClickPendingIntent(
+            views,
+            ctx,
+            R.id.ivWeibo,
+            widgetId,
+            WidgetUtils.createShortcutIntent(AppEnum.WEI_BO.appPackage)
+        )
+        WidgetUtils.bindClickPendingIntent(
+            views,
+            ctx,
+            R.id.ivXiaohongshu,
+            widgetId,
+            WidgetUtils.createShortcutIntent(AppEnum.XIAO_HONG_SHU.appPackage)
+        )
+        WidgetUtils.bindClickPendingIntent(
+            views,
+            ctx,
+            R.id.ivSms,
+            widgetId,
+            WidgetUtils.getResolvedUriIntent()
+        )
+        WidgetUtils.bindClickPendingIntent(
+            views,
+            ctx,
+            R.id.ivWechat,
+            widgetId,
+            WidgetUtils.createComponentIntent()
+        )
+        WidgetUtils.bindClickPendingIntent(
+            views,
+            ctx,
+            R.id.ivAlipay,
+            widgetId,
+            WidgetUtils.createUriIntent()
+        )
+        WidgetUtils.bindClickPendingIntent(
+            views,
+            ctx,
+            R.id.ivAlbum,
+            widgetId,
+            WidgetUtils.createGalleryIntent()
+        )
+        WidgetUtils.bindClickPendingIntent(
+            views,
+            ctx,
+            R.id.ivDouyin,
+            widgetId,
+            WidgetUtils.createShortcutIntent(AppEnum.DOU_YIN.appPackage)
+        )
+        // Offset request code so the root click does not collide with the icon clicks
+        WidgetUtils.bindClickPendingIntent(
+            views,
+            ctx,
+            R.id.rootView,
+            widgetId + 1000,
+            WidgetUtils.createWidgetPickerIntent()
+        )
+        AppWidgetManager.getInstance(ctx).updateAppWidget(widgetId, views)
+    }
+
+}

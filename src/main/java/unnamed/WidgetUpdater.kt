@@ -1,0 +1,107 @@
+package unnamed
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.graphics.Color
+import android.view.LayoutInflater
+
+import com.sunny.qtbz.R
+import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.bean.XPanelAppleWatchConfig
+import com.dalritro.pipi.wallpaper.widget_new.bean.XPanelConfig
+import com.dalritro.pipi.wallpaper.widget_new.utils.AppEnum
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.XPanelIOSStyleLogic
+
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class WidgetUpdater(i: Int, entity: ExecEntity) : BaseWidget(i, entity) {
+
+    private var context: Context? = null
+    private val logic = XPanelIOSStyleLogic()
+
+    private fun refreshWidget() {
+        val contxt = context?:return
+        val view = LayoutInflater.from(contxt).inflate(
+            when(getWidgetData().code) {
+                WidgetType.XPanel_Apple_Color_42.code -> R.layout.view_widget_xpanel_color_42_1
+                WidgetType.XPanel_Dial_AppleWatch.code -> R.layout.view_widget_xpanel_applewatch_22_1
+                else -> R.layout.view_widget_xpanel_color_42_1
+            }, null
+        )
+        val data = if(getWidgetData().code == WidgetType.XPanel_Apple_Color_42.code) {
+            getWidgetData().parseConfig(XPanelConfig::class.java) ?: XPanelConfig.fromCode(getWidgetData().code)
+        } else {
+            getWidgetData().parseConfig(XPanelAppleWatchConfig::class.java) ?: XPanelAppleWatchConfig()
+        }
+        logic.collectTextViews(view)
+        logic.refreshWidget(view,getWidgetData())
+
+        logic.updateBackgroundColor(view, data.backgroundColor, getWidgetData())
+        logic.setBackgroundImage(view, data.alpha)
+        logic.updateColors(view, data.textColor, getWidgetData())
+        if(getWidgetData().code == WidgetType.XPanel_Apple_Color_42.code) {
+            val widgetView = createRemoteViews(contxt, R.layout.layout_widget_xpanel_color_42_1)
+            widgetView.setImageViewBitmap(R.id.bg, WidgetUtils.captureViewAsBitmap(view, getWidgetData()))
+            WidgetUtils.bindClickPendingIntent(widgetView, contxt, R.id.click1, widgetId, WidgetUtils.createComponentIntent())
+            WidgetUtils.bindClickPendingIntent(widgetView, contxt, R.id.click2, widgetId, WidgetUtils.createUriIntent())
+            WidgetUtils.bindClickPendingIntent(
+                widgetView, contxt, R.id.click3, widgetId, WidgetUtils.createShortcutIntent(
+                    AppEnum.WANG_YI_YUN_YIN_YUE.appPackage
+                )
+            )
+            WidgetUtils.bindClickPendingIntent(
+                widgetView, contxt, R.id.click4, widgetId, WidgetUtils.createShortcutIntent(
+                    AppEnum.DOU_YIN.appPackage
+                )
+            )
+            widgetView.setOnClickPendingIntent(R.id.rootView, createPendingIntent(contxt, widgetId))
+            AppWidgetManager.getInstance(contxt).updateAppWidget(widgetId, widgetView)
+        } else {
+            if(getWidgetData().code == WidgetType.XPanel_Dial_AppleWatch.code) {
+                logic.updateAvatar(view, data, getWidgetData())
+                val widgetView =
+                    createRemoteViews(contxt, R.layout.layout_widget_xpanel_applewatch_22_1)
+                widgetView.setImageViewBitmap(R.id.bg, WidgetUtils.captureViewAsBitmap(view, getWidgetData()))
+
+                val color = if(!data.textColor.disable) data.textColor.color else Color.WHITE
+                widgetView.setTextColor(R.id.textClock1, color)
+                widgetView.setTextColor(R.id.textClock2, color)
+                widgetView.setTextColor(R.id.textClock3, color)
+                widgetView.setOnClickPendingIntent(R.id.rootView, createPendingIntent(contxt, widgetId))
+                AppWidgetManager.getInstance(contxt).updateAppWidget(widgetId, widgetView)
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
+        if (getWidgetData().code == WidgetType.XPanel_Apple_Color_42.code) {
+            val it = event.changedKeys()
+            // redraw only for the device states this widget shows
+            it.forEach {key ->
+                when (key) {
+                    StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("") -> {
+                        refreshWidget()
+                    }
+                }
+            }
+        }
+        else {
+            if (getWidgetData().code == WidgetType.XPanel_Dial_AppleWatch.code) {
+                val it = event.changedKeys()
+                it.forEach {key ->
+                    when (key) {
+                        StringDecoder.decode(""), StringDecoder.decode("") -> {
+                            refreshWidget()
+                        }
+                    }
+                }
+            }
+        }
+    }
+    override fun onRefresh(context: Context, appWidgetManager: AppWidgetManager, widgetIds: WidgetIds, data: ExecEntity) {
+        this.context = context
+        refreshWidget()
+    }
+}
