@@ -1,0 +1,6 @@
+// Stand-in for the GDT ad SDK (com.qq.e), which no registry serves; written from the app's callers.
+package com.qq.e.ads.dfa;
+
+public interface GDTAppDialogClickListener {
+    void onButtonClick(int which);
+}
