@@ -638,6 +638,17 @@ public class AdPositionConfig extends AdInfo2 {
     private Boolean primaryFlag;
     private int upperBound = Integer.MAX_VALUE;
     // Values the callers read and write that no piece declared; Lombok writes their accessors.
+    private String adTag;
+    private int sortOrderValue;
+    private long timeoutMillis;
+    private Boolean descriptionText;
+    private String flagsBinary;
+    private String headerB;
+    private String posKey;
+    private String positionKey;
+    private String slotKey;
+    private String sourceId;
+    private String useLocalStgReason;
     private String abTestGroup;
     private String accountHolder;
     private String accountRef;

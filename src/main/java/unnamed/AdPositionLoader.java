@@ -3,64 +3,41 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
-
+import android.text.TextUtils;
+import android.widget.Toast;
 import androidx.annotation.NonNull;
+import com.blankj.utilcode.util.ToastUtils;
 import com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import org.json.JSONObject;
 
+/**
+ * 广告位管理类, 负责广告的加载、展示与缓存, 并记录广告位信息.
+ */
+/**
+ * Ad position loader
+ */
 public class AdPositionLoader {
     @Deprecated
     public static final String LEGACY_VALUE = StringDecoder.decode("");
-    private final String adPosId;
-    private final String positionKey;
-    private final AtomicBoolean isLoading;
-
-    public volatile boolean active;
-    private List<AdListener> listeners = new CopyOnWriteArrayList<>();
-    private final AtomicBoolean isRequesting = new AtomicBoolean();
-    private int stateFlags = 0;
-    private Context context;
-    private AdRequest2 adParams;
-    private AdContainer container;
-    private final AdPositionController adReporter;
-    private boolean debugEnabled;
-    private final Handler mainHandler;
-    private AdChain adListener;
-    private String adPositionTypeName;
     public static long TIMEOUT_MILLIS = 5000;
     private static final AdHelper LOCK = new AdHelper();
-    private AdPoolItemTask callback;
-    private AdCallback3 adCallback;
-    private String logTag;
-    private long startTime;
-    private String slotKey;
-    private boolean finished;
-    private final Map<String, AdResult> loaderCache = new ConcurrentHashMap<>();
-    private int adPositionType;
-    private AdLoader adLoader;
-    public String placementId;
-    private StringBuilder logBuilder;
-    private long lastUpdateTime;
-    private long cacheTime;
-    private long cacheExpireTime;
-    private AdBaseStore adRequestConfig;
-    private boolean isCachedLoaded;
-    private RequestHolder reporter;
-    private AdLoadListener adListener2;
-    private boolean switchPending = false;
-    private AdLoader pendingLoader = null;
-
+    // State bits read through hasFlag and set through addAdFlags.
     private static final int FLAG_1 = 1;
     private static final int FLAG_2 = 2;
     private static final int FLAG_4 = 4;
     private static final int FLAG_8 = 8;
+    /*** 标志位常量 ***/
     private static final int FLAG_16 = 16;
     private static final int FLAG_64 = 64;
     private static final int FLAG_128 = 128;
@@ -68,13 +45,111 @@ public class AdPositionLoader {
     private static final int FLAG_512 = 512;
     private static final int FLAG_1024 = 1024;
     private static final int FLAG_2048 = 2048;
-    private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;
     private static final int FLAG_FAILED = 32;
+    private static final int FLAG_BIT_4 = 16;
+    private static final int FLAG_BIT_2 = 4;
+    private static final int FLAG_BIT_6 = 64;
+    private static final int FLAG_BIT_11 = 2048;
+    private static final int FLAG_BIT_8 = 256;
+    private static final int FLAG_BIT_10 = 1024;
+    private static final int FLAG_BIT_1 = 2;
+    private static final int FLAG_BIT_7 = 128;
+    private static final int FLAG_BIT_5 = 32;
+    private static final int FLAG_BIT_0 = 1;
+    private static final int FLAG_BIT_3 = 8;
+    private static final int FLAG_BIT_9 = 512;
+    @Deprecated
+    public static final String DEPRECATED_KEY = StringDecoder.decode("");
+    @Deprecated
+    public static final String LEGACY_TAG = StringDecoder.decode("");
+    private static final AdCacheStore CACHE_STORE = new AdCacheStore();
+    @Deprecated
+    public static final String EMPTY_STRING = StringUtils2.decode("");
+    private static final int FLAG_32 = 32;
+    private static final AdPositionLock POSITION_LOCK = new AdPositionLock();
+    /*** 构造函数的参数 和 各种成员变量 ***/
+    private final String adPosId;
+    //--------------------------------------------------------------------------------------------------------------------------------------
+    private final String positionKey;
+    private final AtomicBoolean isLoading;
+    public volatile boolean active;
+    private List<AdListener> listeners = new CopyOnWriteArrayList<>();
+    private final AtomicBoolean isRequesting = new AtomicBoolean();
+    // 广告位标识，用于记录广告位的状态
+    /**
+     * 状态标志位
+     */
+    private int stateFlags = 0;
+    /**
+     * 上下文
+     */
+    private Context context;
+    /**
+     * 广告参数
+     */
+    private AdRequest2 adParams;
+    private AdContainer container;
+    private final AdPositionController adReporter;
+    private boolean debugEnabled;
+    private final Handler mainHandler;
+    private AdChain adListener;
+    private String adPositionTypeName;
+    private AdPoolItemTask callback;
+    /**
+     * 广告回调
+     */
+    /**
+     * 回调
+     */
+    private AdCallback3 adCallback;
+    // 日志标签
+    /**
+     * 日志TAG
+     */
+    private String logTag;
+    private long startTime;
+    private String slotKey;
+    private boolean finished;
+    // 按位置缓存加载结果
+    private final Map<String, AdResult> loaderCache = new ConcurrentHashMap<>();
+    private int adPositionType;
+    /**
+     * 加载器
+     */
+    private AdLoader adLoader;
+    public String placementId;
+    private StringBuilder logBuilder;
+    private long lastUpdateTime;
+    private long cacheTime;
+    /**
+     * 广告的有效期
+     */
+    private long cacheExpireTime;
+    //--------------------------------------------------------------------------------------------------------------------------------------
+    private AdBaseStore adRequestConfig;
+    // Is it cached
+    private boolean isCachedLoaded;
+    private RequestHolder reporter;
+    private AdLoadListener adListener2;
+    private boolean switchPending = false;
+    // 备用的加载器
+    private AdLoader pendingLoader = null;
+    /**
+     * 最高出价参数
+     */
+    private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;
     private String vAdPosId;
+    private AdContainer configProvider;
+    private boolean loadStarted;
+    private boolean allowFallback = false;
+    private AdDataSource dataSource;
+    private final AdPositionController adRepo;
+
 
     public AdPositionLoader(Context context, @NonNull AdRequest2 params) {
         this(context, params, null, null);
     }
+
 
     public static void loadPositionAd(AdPositionLoader ald, Activity activity, int code, PositionConfigBean posBean) {
         long j = System.currentTimeMillis();
@@ -85,6 +160,7 @@ public class AdPositionLoader {
         }
     }
 
+
     public static String getAdSourceName(AdPositionLoader ald) {
         long j = System.currentTimeMillis();
         String tag = ald.logTag;
@@ -94,6 +170,7 @@ public class AdPositionLoader {
         }
         return tag;
     }
+
 
     private void resetLoadState() {
         long j = System.currentTimeMillis();
@@ -106,6 +183,7 @@ public class AdPositionLoader {
             System.out.println(l + "");
         }
     }
+
 
     private void reportAdEvent(PositionConfigBean posBean, int code) {
         long j = System.currentTimeMillis();
@@ -144,6 +222,7 @@ public class AdPositionLoader {
         }
     }
 
+
     public static int setRetryCount(AdPositionLoader ald, int count) {
         long j = System.currentTimeMillis();
         ald.adPositionType = count;
@@ -153,6 +232,7 @@ public class AdPositionLoader {
         }
         return count;
     }
+
 
     private void destroyLoader(AdLoader loader) {
         long j = System.currentTimeMillis();
@@ -171,6 +251,7 @@ public class AdPositionLoader {
         }
     }
 
+
     private void postLoadTask() {
         long j = System.currentTimeMillis();
         TaskExecutor.execute(this::notifyLoadResult);
@@ -180,6 +261,7 @@ public class AdPositionLoader {
         }
     }
 
+
     public static void logMessage(String msg) {
         long j = System.currentTimeMillis();
         LOCK.log(msg);
@@ -188,6 +270,7 @@ public class AdPositionLoader {
             System.out.println(l + "");
         }
     }
+
 
     public static String getAdUnitName(AdPositionLoader ald) {
         long j = System.currentTimeMillis();
@@ -199,6 +282,7 @@ public class AdPositionLoader {
         return id;
     }
 
+
     public static String setLoadTag(AdPositionLoader ald, String tag) {
         long j = System.currentTimeMillis();
         ald.adPositionTypeName = tag;
@@ -209,6 +293,7 @@ public class AdPositionLoader {
         return tag;
     }
 
+
     public static void invokeLoadRequest(AdPositionLoader ald, PositionConfigBean posBean, AdLoader pendingLoader) {
         long j = System.currentTimeMillis();
         ald.buildAndRequestAd(posBean, pendingLoader);
@@ -217,6 +302,7 @@ public class AdPositionLoader {
             System.out.println(l + "");
         }
     }
+
 
     private void cancelPendingLoad() {
         long j = System.currentTimeMillis();
@@ -229,6 +315,7 @@ public class AdPositionLoader {
         }
     }
 
+
     public static AdLoadListener getListener(AdPositionLoader ald) {
         long j = System.currentTimeMillis();
         AdLoadListener listener = ald.adListener2;
@@ -238,6 +325,7 @@ public class AdPositionLoader {
         }
         return listener;
     }
+
 
     public static AdPositionController getLoadController(AdPositionLoader ald) {
         long j = System.currentTimeMillis();
@@ -249,6 +337,7 @@ public class AdPositionLoader {
         return controller;
     }
 
+
     private void dispatchResult(AdError2 error) {
         long j = System.currentTimeMillis();
         adReporter.onLoaderResult(this, getCurrentLoader(), error);
@@ -257,6 +346,7 @@ public class AdPositionLoader {
             System.out.println(l + "");
         }
     }
+
 
     public static void startLoadFlow(AdPositionLoader ald, PositionConfigBean posBean, AdLoader pendingLoader, String businessKey) {
         long j = System.currentTimeMillis();
@@ -267,6 +357,7 @@ public class AdPositionLoader {
         }
     }
 
+
     private void postAdResultTask() {
         long j = System.currentTimeMillis();
         TaskExecutor.execute(this::handleLoadResult);
@@ -276,6 +367,7 @@ public class AdPositionLoader {
         }
     }
 
+
     private void postDispatchTask(AdError2 error) {
         long j = System.currentTimeMillis();
         TaskExecutor.execute(() -> dispatchResult(error));
@@ -284,6 +376,7 @@ public class AdPositionLoader {
             System.out.println(l + "");
         }
     }
+
 
     private void buildAndRequestAd(PositionConfigBean posBean, AdLoader pendingLoader) {
         long j = System.currentTimeMillis();
@@ -311,6 +404,7 @@ public class AdPositionLoader {
         }
     }
 
+
     public static long getLoadDuration(AdPositionLoader ald) {
         long j = System.currentTimeMillis();
         long time = ald.startTime;
@@ -321,6 +415,7 @@ public class AdPositionLoader {
         return time;
     }
 
+
     public static void cancelLoad(AdPositionLoader ald) {
         long j = System.currentTimeMillis();
         ald.cancelPendingLoad();
@@ -329,6 +424,7 @@ public class AdPositionLoader {
             System.out.println(l + "");
         }
     }
+
 
     private void handleLoadResult() {
         long j = System.currentTimeMillis();
@@ -352,6 +448,7 @@ public class AdPositionLoader {
         }
     }
 
+
     public static boolean setCancelled(AdPositionLoader ald, boolean flag) {
         long j = System.currentTimeMillis();
         ald.debugEnabled = flag;
@@ -361,6 +458,7 @@ public class AdPositionLoader {
         }
         return flag;
     }
+
 
     private boolean hasFlag(int flag) {
         long j = System.currentTimeMillis();
@@ -372,6 +470,7 @@ public class AdPositionLoader {
         return result;
     }
 
+
     public static String getPlacementId(AdPositionLoader ald) {
         long j = System.currentTimeMillis();
         String id = ald.adPosId;
@@ -382,6 +481,7 @@ public class AdPositionLoader {
         return id;
     }
 
+
     public static AdChain getAdRequestHolder(AdPositionLoader ald) {
         long j = System.currentTimeMillis();
         AdChain chain = ald.adListener;
@@ -391,6 +491,7 @@ public class AdPositionLoader {
         }
         return chain;
     }
+
 
     private void setReportStatus(AdPositionConfig gh, TimingInfo ah) {
         long j = System.currentTimeMillis();
@@ -418,6 +519,7 @@ public class AdPositionLoader {
         }
     }
 
+
     private void onLoadFinished(AdLoader loader) {
         long j = System.currentTimeMillis();
         adReporter.loadAd(this);
@@ -430,6 +532,7 @@ public class AdPositionLoader {
         }
     }
 
+
     public static void logWithCode(String tag, int code) {
         long j = System.currentTimeMillis();
         LOCK.logWithCode(tag, code);
@@ -438,6 +541,7 @@ public class AdPositionLoader {
             System.out.println(l + "");
         }
     }
+
 
     public static AdLoader createLoader(AdPositionLoader ald, PositionConfigBean posBean, boolean isHighEcpm) {
         long j = System.currentTimeMillis();
@@ -448,4 +552,2977 @@ public class AdPositionLoader {
         }
         return loader;
     }
+
+
+    private AdLoader pickAdLoader(PositionConfigBean config, boolean z) {
+        long millis = System.currentTimeMillis();
+        String positionId = getPositionKey();
+        String positionStateCode = getStateCode();
+        String adUnitId = getAdUnitId();
+        boolean isPendingBid = getContainer() != null && getContainer().isPendingBid();
+        AdLoader adLoader2;
+        if (!isPendingBid && BidCacheController.getInstance().canUseCache(positionKey, config)) {
+            AdLogger.d(logTag, StringDecoder.decode(""));
+            adLoader2 = AdCacheManager2.getBidCache().take(positionStateCode, false);
+            if (adLoader2 != null) {
+                AdLogger.d(logTag, StringDecoder.decode("") + adLoader2.getSourceName());
+                AdLogger.d(logTag, StringDecoder.decode("") + adLoader2.getEcpm());
+            } else {
+                AdLogger.d(logTag, StringDecoder.decode(""));
+                BidCacheController.getInstance().requestCache(positionStateCode);
+            }
+        } else {
+            if (isPendingBid) {
+                AdLogger.d(logTag, StringDecoder.decode(""));
+            } else {
+                AdLogger.d(logTag, StringDecoder.decode(""));
+            }
+            adLoader2 = null;
+        }
+
+        // 从请求池中获取最优广告
+        AdLoader poolLoader = AdCacheManager2.getPool()
+                .takeBest(adUnitId, getAdTag(), getFallbackId(), false);
+        boolean loaderRunning = AdCacheManager2.getPool().isRequesting(positionId, adUnitId);
+        if (poolLoader != null) {
+            AdLogger.d(logTag, StringDecoder.decode("") + poolLoader.getSourceName());
+            AdLogger.d(logTag, StringDecoder.decode("") + poolLoader.getEcpm());
+        } else {
+            AdLogger.d(logTag, StringDecoder.decode(""));
+        }
+
+        // 获取缓存的广告
+        AdLoader cachedLoader;
+        if (config.isEnableCache()) {
+            AdLogger.d(logTag, StringDecoder.decode(""));
+            cachedLoader = AdCacheManager2.getCache().poll(positionId);
+            if (cachedLoader != null) {
+                AdLogger.d(logTag, StringDecoder.decode("") + cachedLoader.getSourceName());
+                AdLogger.d(logTag, StringDecoder.decode("") + cachedLoader.getEcpm());
+            } else {
+                AdLogger.d(logTag, StringDecoder.decode(""));
+            }
+        } else {
+            AdLogger.d(logTag, StringDecoder.decode(""));
+            cachedLoader = null;
+        }
+
+        AdLoader bestLoader = selectBetterLoader(cachedLoader, selectBetterLoader(adLoader2, poolLoader));
+        if (adLoader2 == null && cachedLoader == null && !loaderRunning) {
+            AdLogger.e(logTag, StringDecoder.decode(""));
+            bestLoader = null;
+        }
+
+        if (bestLoader != null) {
+            // 竞价缓存广告未胜出时，记录自身价格与胜出广告的价格
+            if (adLoader2 != null && bestLoader != adLoader2) {
+                adLoader2.getStatistics().setOwnEcpm(adLoader2.getEcpm());
+                double winnerEcpm = bestLoader.getEcpm();
+                adLoader2.getStatistics().setWinnerEcpm(winnerEcpm);
+            }
+            AdLogger.d(logTag, StringDecoder.decode("") + bestLoader.getSourceName());
+            if (!z) {
+                bestLoader.prepare();
+            }
+            if (bestLoader.isFromBidCache()) {
+                placementId = positionStateCode;
+            }
+            if (bestLoader.isFromPool()) {
+                placementId = adUnitId;
+            }
+            placementId = positionId;
+
+            long millis3 = System.currentTimeMillis() - millis;
+            if (millis3 > 1725343980010L) {
+                System.out.println(millis3 + "");
+            }
+            return bestLoader;
+        } else {
+            long millis2 = System.currentTimeMillis() - millis;
+            if (millis2 > 1725343980010L) {
+                System.out.println(millis2 + "");
+            }
+
+            // 如果没有任何广告数据
+            return null;
+        }
+    }
+
+
+
+    /**
+     * 添加广告标识
+     */
+    private void addAdFlags(int flags) {
+        long millis = System.currentTimeMillis();
+        this.stateFlags |= flags;
+        long millis2 = System.currentTimeMillis() - millis;
+        if (millis2 > 1725343980010L) {
+            System.out.println(millis2 + "");
+        }
+    }
+
+
+    private void showAd(Activity activity, int containerId, PositionConfigBean config) {
+        long millis = System.currentTimeMillis();
+        AdLogger.d(StringDecoder.decode(""),
+                StringDecoder.decode("") + positionKey + StringDecoder.decode("") + (adListener != null)
+                        + StringDecoder.decode("") + debugEnabled + StringDecoder.decode("") + this);
+        if (isRunning() || stateFlags == 0 || config == null) {
+            long millis2 = System.currentTimeMillis() - millis;
+            if (millis2 > 1725343980010L) {
+                System.out.println(millis2 + "");
+                return;
+            }
+            return;
+        }
+
+        AdLoader currentLoader = getCurrentLoader();
+        if (debugEnabled && currentLoader != null) {
+            this.allowFallback = true;
+            this.pendingLoader = currentLoader;
+            loadAdsWithIndex(activity, containerId);
+            long millis3 = System.currentTimeMillis() - millis;
+            if (millis3 > 1725343980010L) {
+                System.out.println(millis3 + "");
+                return;
+            }
+            return;
+        }
+
+        // 记录广告位信息
+        this.vAdPosId = config.getVAdPosId();
+        this.adPositionType = config.getAdPositionType();
+        this.adPositionTypeName = config.getAdPositionTypeName();
+
+        AdLoader[] loaders = loadBestLoaders();
+        AdLoader loader = loaders[0];
+        AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + loader);
+        boolean validState = loader == null ? false : (loader.isUsed() || isLoaderUsable(config, loader)) ? false : true;
+        if (validState) {
+            AdLoader oldLoader = loader;
+            AdLogger.d(StringDecoder.decode(""),
+                    StringDecoder.decode("") + oldLoader.getAdType() + StringDecoder.decode("") + oldLoader.getSourceName()
+                            + StringDecoder.decode("") + oldLoader.getPositionId() + StringDecoder.decode("")
+                            + oldLoader.isReusable() + StringDecoder.decode("") + oldLoader.getEcpm()
+                            + StringDecoder.decode("") + oldLoader.getStatus() + StringDecoder.decode("")
+                            + oldLoader.getExtraInfo() + StringDecoder.decode("") + slotKey);
+            if (oldLoader.isReusable()) {
+                loader = oldLoader.copyFor(activity, this, configProvider, slotKey, adCallback);
+                if (loader != null && adListener != null) {
+                    loader.setChain(adListener);
+                }
+            }
+
+            if (loader != null) {
+                adReporter.register(this, positionKey, slotKey);
+                this.allowFallback = true;
+                this.pendingLoader = loader;
+
+                // 上报展示
+                String statKey = adListener != null ? adListener.getSceneKey() : getSlotKey();
+                StatsReporter3.reportShow(positionKey, statKey);
+
+                if (loader.getSourceConfig() != null && StringDecoder
+                        .decode("").equals(loader.getSourceConfig().getSourceType())) {
+                    AdLoaderLinker.link(loader, loader, loaders[1]);
+                }
+                loader.show(activity, containerId, true);
+                AdResult record = getRecord(statKey);
+                if (record != null && record.needsReload()) {
+                    startLoad(config);
+                }
+                long millis4 = System.currentTimeMillis() - millis;
+                if (millis4 > 1725343980010L) {
+                    System.out.println(millis4 + "");
+                }
+                return;
+            }
+        }
+
+        // 没有可展示的广告
+        reportAdEvent(config, containerId);
+
+        // 广告为空回调
+        if (adCallback != null) {
+            AdResultData adResultData = new AdResultData();
+            adResultData.setCode(701);
+            adResultData.setMessage(StringDecoder.decode(""));
+            adCallback.onAdFailed(adResultData);
+        }
+        long millis5 = System.currentTimeMillis() - millis;
+        if (millis5 > 1725343980010L) {
+            System.out.println(millis5 + "");
+        }
+    }
+
+
+    private void requestAd(String adScene, PositionConfigBean adConfig) {
+        long millis = System.currentTimeMillis();
+        if (adConfig.getAdConfig() != null || adConfig.isBidStrategy()) {
+            if (adListener != null) {
+                if (SdkCore.isDebug()) {
+                    // 判断当前是否已有广告展示
+                    AdLoader currentLoader = getCurrentLoader();
+                    if (currentLoader != null && !currentLoader.isUsed() && !finished) {
+                        AdLogger.i(logTag,
+                                StringDecoder.decode(""));
+                        AdLogger.i(logTag,
+                                StringDecoder.decode(""));
+                        ToastUtils.showShort(StringDecoder.decode(""));
+                    }
+                }
+                // 重置广告状态
+                finished = false;
+                adListener.reset();
+            }
+
+            long sinceBoot = SystemClock.uptimeMillis() - cacheTime;
+
+            boolean currentState = isCached() ||
+                    isClicked() ||
+                    hasLoader() ||
+                    isExpired2() ||
+                    isCachedLoaded();
+            AdLoaderFactory.LoadRequest loaderFactoryCompat = new AdLoaderFactory.LoadRequest();
+            loaderFactoryCompat.adScene = adScene;
+            loaderFactoryCompat.sourceTag = adPosId;
+            loaderFactoryCompat.bidding = currentState;
+            loaderFactoryCompat.context = context;
+            loaderFactoryCompat.positionInfo = this;
+            loaderFactoryCompat.config = adConfig;
+            loaderFactoryCompat.callback = adParams;
+            loaderFactoryCompat.timeout = sinceBoot;
+            adListener = AdLoaderFactory.loadWithStrategy(loaderFactoryCompat);
+            long millis2 = System.currentTimeMillis() - millis;
+            if (millis2 > 1725343980010L) {
+                System.out.println(millis2 + "");
+            }
+        } else {
+            long millis3 = System.currentTimeMillis() - millis;
+            if (millis3 > 1725343980010L) {
+                System.out.println(millis3 + "");
+            }
+        }
+    }
+
+
+    private void requestAd() {
+        long start = System.currentTimeMillis();
+        if (!SdkCore.isInitialized()) {
+            AdCallback3 callback3 = adCallback;
+            if (callback3 != null) {
+                callback3.onAdFailed(StringDecoder.decode(""));
+            }
+            long end = System.currentTimeMillis() - start;
+            if (end > 1725343980010L) {
+                System.out.println(end + "");
+            }
+            return;
+        }
+        // 已经有广告正在加载中
+        if (isRunning()) {
+            AdLogger.logInfo(logTag, StringDecoder.decode(""));
+            long end = System.currentTimeMillis() - start;
+            if (end > 1725343980010L) {
+                System.out.println(end + "");
+            }
+            return;
+        }
+        active = false;
+        allowFallback = false;
+        List<String> blacklist = null;
+        AdConfig3 config = AdConfigCache.getAdConfig();
+        if (config != null) {
+            blacklist = config.blockedPositions;
+        }
+        if (blacklist != null && blacklist.size() > 0) {
+            if (blacklist.contains(positionKey)) {
+                StringDecoder.decode("");
+                AdLogger.logWarn(logTag, StringDecoder.decode(""));
+                AdCallback3 callback3 = adCallback;
+                if (callback3 != null) {
+                    callback3.onAdFailed(StringDecoder.decode(""));
+                }
+                long end = System.currentTimeMillis() - start;
+                if (end > 1725343980010L) {
+                    System.out.println(end + "");
+                }
+                return;
+            }
+        }
+        adReporter.reset();
+        if (isExpired2()) {
+            AdLogger.logDebug(logTag, StringDecoder.decode("") + positionKey);
+            AdPositionLoader temp = this;
+            TaskRunner.instance().post(() -> temp.postLoadTask());
+            long end = System.currentTimeMillis() - start;
+            if (end > 1725343980010L) {
+                System.out.println(end + "");
+            }
+            return;
+        }
+        if (isClicked()) {
+            AdLogger.logDebug(logTag, StringDecoder.decode("") + positionKey);
+            AdPositionLoader temp = this;
+            TaskRunner.instance().post(() -> temp.postAdResultTask());
+            long end = System.currentTimeMillis() - start;
+            if (end > 1725343980010L) {
+                System.out.println(end + "");
+            }
+            return;
+        }
+        cacheTime = SystemClock.uptimeMillis();
+        PositionConfigBean positionConfig = AdConfigCache.getPositionConfigWithFallback(positionKey);
+        int bidStrategyType = 0;
+        if (positionConfig != null) {
+            bidStrategyType = positionConfig.getBidStrategyType();
+        }
+        AdLogger.logDebug(logTag, StringDecoder.decode("") + getPositionKey() + StringDecoder.decode("")
+                + AdRequestBuilder2.describeBidStrategy(bidStrategyType));
+        String version = StatsReporter3.getVersionName();
+        slotKey = version;
+        if (isCachedLoader()) {
+            AdPositionConfig positionCfg = new AdPositionConfig();
+            positionCfg.setPositionKey(positionKey);
+            positionCfg.setVersionName(version);
+            StatsReporter3.reportUserInfo(positionCfg);
+            if (positionConfig != null) {
+                vAdPosId = positionConfig.getVAdPosId();
+                adPositionType = positionConfig.getAdPositionType();
+                adPositionTypeName = positionConfig.getAdPositionTypeName();
+                adReporter.applyPositionInfo(positionConfig, version);
+                placementId = getPlacementId();
+                if (!TextUtils.isEmpty(vAdPosId)) {
+                    boolean skipped = AdStrategyManager.getInstance().isSkipped(vAdPosId, this);
+                    if (skipped) {
+                        AdLogger.logVerbose(logTag,
+                                positionKey + " " + vAdPosId
+                                        + StringDecoder.decode(""));
+                        long end = System.currentTimeMillis() - start;
+                        if (end > 1725343980010L) {
+                            System.out.println(end + "");
+                        }
+                        return;
+                    }
+                    AdLogger.logVerbose(logTag,
+                            positionKey + " " + vAdPosId + StringDecoder.decode(""));
+                }
+            }
+            boolean success = isLoading.compareAndSet(false, true);
+            if (!success) {
+                AdLogger.logInfo(logTag, StringDecoder.decode(""));
+                long end = System.currentTimeMillis() - start;
+                if (end > 1725343980010L) {
+                    System.out.println(end + "");
+                }
+                return;
+            }
+            boolean chainDone = isChainComplete();
+            if (!chainDone) {
+                AdLoader currentLoader = getCurrentLoader();
+                if (currentLoader != null) {
+                    boolean loaded = currentLoader.isLoaded();
+                    if (!loaded) {
+                        boolean skip = shouldSkipLoader(positionConfig, currentLoader);
+                        if (!skip) {
+                            boolean available = LoaderEntry.isAvailable(currentLoader);
+                            if (!available) {
+                                AdLogger.logInfo(logTag, StringDecoder.decode(""));
+                                if (adCallback != null) {
+                                    adCallback.onAdLoaded();
+                                }
+                                long end = System.currentTimeMillis() - start;
+                                if (end > 1725343980010L) {
+                                    System.out.println(end + "");
+                                }
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+            String tag = null;
+            if (getListener() != null) {
+                tag = getListener().getKey();
+            }
+            adReporter.onPositionReady(tag);
+            if (positionConfig != null) {
+                vAdPosId = positionConfig.getVAdPosId();
+                adPositionType = positionConfig.getAdPositionType();
+                adPositionTypeName = positionConfig.getAdPositionTypeName();
+                AdLoader cachedLoader = pickAdLoader(positionConfig, false);
+                if (cachedLoader != null) {
+                    boolean skip = shouldSkipLoader(positionConfig, cachedLoader);
+                    if (!skip) {
+                        handleCachedLoader(positionConfig, cachedLoader, version);
+                        boolean biddingEnabled = AdRequestBuilder2.isBiddingEnabled(bidStrategyType);
+                        if (!biddingEnabled) {
+                            AdRequestBuilder2.Builder builder = AdRequestBuilder2.newBuilder()
+                                    .setAdPosId(adPosId)
+                                    .setPositionKey(positionKey)
+                                    .setAdPositionType(adPositionType)
+                                    .setVersion(version)
+                                    .setPrice(getPrice())
+                                    .setStatusCode(getStatusCode())
+                                    .setBidStrategyType(bidStrategyType);
+                            AdRequestBuilder2 temp = builder.build();
+                            AdDispatcher.getInstance(context).requestConfig(temp);
+                        }
+                        long end = System.currentTimeMillis() - start;
+                        if (end > 1725343980010L) {
+                            System.out.println(end + "");
+                        }
+                        return;
+                    }
+                }
+            }
+        }
+        boolean displayed = isDisplayed();
+        if (displayed == true && positionConfig != null) {
+            vAdPosId = positionConfig.getVAdPosId();
+            adPositionType = positionConfig.getAdPositionType();
+            adPositionTypeName = positionConfig.getAdPositionTypeName();
+            placementId = getPlacementId();
+            AdLoader currentAdLoader = adLoader;
+            if (currentAdLoader != null) {
+                setRequestResult(positionConfig, currentAdLoader);
+                AdLogger.logVerbose(logTag, positionKey + " " + vAdPosId + StringDecoder.decode(""));
+            }
+            long end = System.currentTimeMillis() - start;
+            if (end > 1725343980010L) {
+                System.out.println(end + "");
+            }
+            return;
+        }
+        boolean expired = isExpired();
+        if (expired && positionConfig != null) {
+            vAdPosId = positionConfig.getVAdPosId();
+            AdLoader expiredLoader = pickAdLoader(positionConfig, true);
+            if (expiredLoader != null) {
+                boolean skip = shouldSkipLoader(positionConfig, expiredLoader);
+                if (!skip) {
+                    AdLogger.logDebug(logTag, positionKey + " " + vAdPosId + StringDecoder.decode(""));
+                    adReporter.reportPosition(positionConfig);
+                    if (adCallback != null) {
+                        adCallback.onAdLoaded();
+                    }
+                    long end = System.currentTimeMillis() - start;
+                    if (end > 1725343980010L) {
+                        System.out.println(end + "");
+                    }
+                    return;
+                }
+            }
+        }
+        // 真正请求广告配置
+        AdLogger.logVerbose(logTag, StringDecoder.decode("") + positionKey + StringDecoder.decode(""));
+        createRecord(version).setRequestTime(SystemClock.uptimeMillis());
+        if (positionConfig != null) {
+            adPositionType = positionConfig.getAdPositionType();
+        } else {
+            adPositionType = 0;
+        }
+        AdRequestBuilder2.Builder builder = AdRequestBuilder2.newBuilder()
+                .setAdPosId(adPosId)
+                .setPositionKey(positionKey)
+                .setAdPositionType(adPositionType)
+                .setVersion(version)
+                .setPrice(getPrice())
+                .setStatusCode(getStatusCode())
+                .setBidStrategyType(bidStrategyType)
+                .setCallback(new AdFailureCallback(this, version));
+        AdRequestBuilder2 params = builder.setUseCache(configProvider != null && configProvider.isEnabled()).build();
+        AdDispatcher dispatcher = AdDispatcher.getInstance(context);
+        dispatcher.requestConfig(params);
+        long dur = System.currentTimeMillis() - start;
+        if (dur > 1725343980010L) {
+            System.out.println(dur + "");
+        }
+    }
+
+
+    private void handleCachedLoader(PositionConfigBean config, AdLoader cachedLoader, String version) {
+        long start = System.currentTimeMillis();
+        SettingsBundle bundle = new SettingsBundle();
+        bundle.setCredentials(this);
+        bundle.setToken(positionKey);
+        bundle.setMetadata(adCallback);
+        bundle.setAppContext(context);
+        bundle.setListener(configProvider);
+        bundle.setUserName(config.getStgId());
+        bundle.setVersion(config.getAdPositionType());
+        bundle.setHost(version);
+        boolean hasAttempt = cachedLoader.getLoadState() == 0;
+        int attempt = hasAttempt ? 0 : 1;
+        bundle.setRetryCount(attempt);
+        AdPositionLoader prevLoader = cachedLoader.getPositionLoader();
+        if (prevLoader != null) {
+            prevLoader.isCachedLoaded = true;
+            if (!prevLoader.isCached() && !prevLoader.isExpired2()) {
+                if (config.isLocalCacheConfig()) {
+                    cachedLoader.getStatusTracker().setErrorMessage(StringDecoder.decode(""));
+                } else {
+                    cachedLoader.getStatusTracker().setErrorMessage(StringDecoder.decode(""));
+                }
+            } else if (prevLoader.isExpired2()) {
+                cachedLoader.getStatusTracker().setModuleId(config.getModuleId());
+                cachedLoader.getStatusTracker().setModuleName(config.getModuleName());
+                cachedLoader.getStatusTracker().setPosName(config.getAdPosName());
+                cachedLoader.getStatusTracker().setPositionType(config.getAdPositionType());
+                cachedLoader.getStatusTracker().setPositionTypeName(config.getAdPositionTypeName());
+            }
+        }
+        adListener = WaterfallAdLoader.createWithLoader(bundle, cachedLoader);
+        isCachedLoaded = true;
+        appendLog(StringDecoder.decode("")
+                + cachedLoader.getAdTag().getToken());
+        appendLog(StringDecoder.decode("")
+                + cachedLoader.getLoadState());
+        appendLog(StringDecoder.decode("")
+                + cachedLoader.getDuration());
+        appendLog(StringDecoder.decode(""));
+        appendLog(StringDecoder.decode("")
+                + cachedLoader.getAdTagName());
+        adReporter.reportPosition(config);
+        adListener.markDone();
+        long end = System.currentTimeMillis() - start;
+        if (end > 1725343980010L) {
+            System.out.println(end + "");
+        }
+    }
+
+
+    public static Context getContext(AdPositionLoader loader) {
+        long start = System.currentTimeMillis();
+        Context result = loader.context;
+        long end = System.currentTimeMillis() - start;
+        if (end > 1725343980011L) {
+            System.out.println(end + "");
+        }
+        return result;
+    }
+
+
+    private AdLoader[] loadBestLoaders() {
+        long startTime = System.currentTimeMillis();
+        AdLoader[] loaders = AdLoaderSelector.selectLoaders(positionKey, this, null, true, false);
+        if (loaders != null && loaders[0] != null) {
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + loaders[0].getSourceName() + StringDecoder.decode("")
+                    + loaders[0].getAdId() + StringDecoder.decode("")
+                    + loaders[0].getPlacementId() + StringDecoder.decode("")
+                    + loaders[0].getAdType() + StringDecoder.decode("")
+                    + loaders[0].getPriority() + StringDecoder.decode("")
+                    + loaders[0].getPrice() + StringDecoder.decode("")
+                    + loaders[0].getExtraInfo() + StringDecoder.decode("")
+                    + this.slotKey);
+        }
+
+        if (loaders != null && loaders[1] != null) {
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + loaders[1].getSourceName() + StringDecoder.decode("")
+                    + loaders[1].getAdId() + StringDecoder.decode("")
+                    + loaders[1].getPlacementId() + StringDecoder.decode("")
+                    + loaders[1].getAdType() + StringDecoder.decode("")
+                    + loaders[1].getPriority() + StringDecoder.decode("")
+                    + loaders[1].getPrice() + StringDecoder.decode("")
+                    + loaders[1].getExtraInfo() + StringDecoder.decode("")
+                    + this.slotKey);
+        }
+
+        String positionId = this.getPlacementId();
+        AdLoader adRestoreLoader;
+        AdLoader extraLoader;
+        if (positionId != null) {
+
+            adRestoreLoader = createLoader(positionId, this.slotKey, 0);
+            if (adRestoreLoader != null) {
+                AdLogger.d(StringDecoder.decode(""),
+                        StringDecoder.decode("") + adRestoreLoader.getSourceName() + StringDecoder.decode("")
+                                + adRestoreLoader.getAdId() + StringDecoder.decode("")
+                                + adRestoreLoader.getPlacementId() + StringDecoder.decode("")
+                                + adRestoreLoader.getAdType() + StringDecoder.decode("")
+                                + adRestoreLoader.getPriority() + StringDecoder.decode("")
+                                + adRestoreLoader.getPrice() + StringDecoder.decode("")
+                                + adRestoreLoader.getExtraInfo() + StringDecoder.decode("")
+                                + this.slotKey);
+            }
+
+            extraLoader = this.createLoader(positionId, this.slotKey, 1);
+            if (extraLoader != null) {
+                AdLogger.d(StringDecoder.decode(""),
+                        StringDecoder.decode("") + extraLoader.getSourceName() + StringDecoder.decode("")
+                                + extraLoader.getAdId() + StringDecoder.decode("")
+                                + extraLoader.getPlacementId() + StringDecoder.decode("")
+                                + extraLoader.getAdType() + StringDecoder.decode("")
+                                + extraLoader.getPriority() + StringDecoder.decode("")
+                                + extraLoader.getPrice() + StringDecoder.decode("")
+                                + extraLoader.getExtraInfo() + StringDecoder.decode("")
+                                + this.slotKey);
+            }
+        } else {
+            adRestoreLoader = null;
+            extraLoader = null;
+        }
+
+        AdLoader[] result = new AdLoader[]{loaders[0], loaders[1]};
+
+        if (result[0] != null) {
+            if (adRestoreLoader != null) {
+                if (adRestoreLoader.getPriority() >= result[0].getPriority()) {
+                    result[1] = result[0];
+                    result[0] = adRestoreLoader;
+                } else if (result[1] == null || adRestoreLoader.getPriority() >= result[1].getPriority()) {
+                    result[1] = adRestoreLoader;
+                }
+            }
+        } else {
+            result[0] = adRestoreLoader;
+        }
+
+        if (result[0] != null) {
+            if (extraLoader != null) {
+                if (extraLoader.getPriority() >= result[0].getPriority()) {
+                    result[1] = result[0];
+                    result[0] = extraLoader;
+                } else if (result[1] == null || extraLoader.getPriority() >= result[1].getPriority()) {
+                    result[1] = extraLoader;
+                }
+            }
+        } else {
+            result[0] = extraLoader;
+        }
+
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980010L) {
+            System.out.println(endTime + "");
+        }
+
+        return result;
+    }
+
+
+    private void reportAdResult(String expositionId) {
+        long startTime = System.currentTimeMillis();
+        boolean isWaterfall = this.adListener instanceof AdWaterfallManager;
+        boolean hasSmallChain = false;
+        boolean hasLargeChain = false;
+
+        AdChain aOChain;
+        for (aOChain = this.adListener; aOChain != null; aOChain = aOChain.getNext()) {
+            if (aOChain.size() < 2) {
+                if (!hasSmallChain) {
+                    hasSmallChain = true;
+                }
+            } else if (!hasLargeChain) {
+                hasLargeChain = true;
+            }
+
+            if (hasSmallChain && hasLargeChain) {
+                break;
+            }
+        }
+
+        String typeName = hasLargeChain ? (isWaterfall ? StringDecoder.decode("") : StringDecoder.decode(""))
+                : (isWaterfall ? StringDecoder.decode("") : StringDecoder.decode(""));
+
+        this.getAdResult(expositionId).setTypeName(typeName);
+
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980010L) {
+            System.out.println(endTime + "");
+        }
+    }
+
+
+    public static AdCacheStore getCacheStore() {
+        long startTime = System.currentTimeMillis();
+        AdCacheStore result = CACHE_STORE;
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980011L) {
+            System.out.println(endTime + "");
+        }
+        return result;
+    }
+
+
+    private void clearFlags(int flags) {
+        long startTime = System.currentTimeMillis();
+        this.stateFlags &= ~flags;
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980010L) {
+            System.out.println(endTime + "");
+        }
+    }
+
+
+    public static AdContainer getAdLoadListener(AdPositionLoader configProvider) {
+        long startTime = System.currentTimeMillis();
+        AdContainer result = configProvider.configProvider;
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980011L) {
+            System.out.println(endTime + "");
+        }
+        return result;
+    }
+
+
+    public static boolean setFinished(AdPositionLoader loader, boolean finished) {
+        long startTime = System.currentTimeMillis();
+        boolean result = loader.finished = finished;
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980011L) {
+            System.out.println(endTime + "");
+        }
+        return result;
+    }
+
+
+    /**
+     * 加载最优的广告
+     */
+    private AdLoader loadBestLoader() {
+        long startTime = System.currentTimeMillis();
+        AdLoader[] loaders = loadBestLoaders();
+        AdLoader result = loaders[0];
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980010L) {
+            System.out.println(endTime + "");
+        }
+        return result;
+    }
+
+
+    public static AdCallback3 getCallback(AdPositionLoader loader) {
+        long startTime = System.currentTimeMillis();
+        AdCallback3 adCallback3 = loader.adCallback;
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980011L) {
+            System.out.println(endTime + "");
+        }
+        return adCallback3;
+    }
+
+
+    private void notifyLoadResult() {
+        long startTime = System.currentTimeMillis();
+        if (this.highEcpmItem != null) {
+            String versionName = ErrorReporter.getVersionName();
+            this.getAdResult(versionName).setExpireTime(this.cacheExpireTime);
+            if (this.highEcpmItem.isSuccess()) {
+                new AdFailureCallback(this, versionName).onSuccess(this.highEcpmItem);
+            } else {
+                new AdFailureCallback(this, versionName).onError(-1, this.highEcpmItem.errorMsg);
+            }
+        } else if (this.adCallback != null) {
+            this.adCallback.onAdFailed(StringDecoder.decode(""));
+        }
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980011L) {
+            System.out.println(endTime + "");
+        }
+    }
+
+
+    private void resetFlags() {
+        long startTime = System.currentTimeMillis();
+        this.stateFlags = 0;
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980010L) {
+            System.out.println(endTime + "");
+        }
+    }
+
+
+    public static AdPositionLoader copy(AdPositionLoader adPositionLoader) {
+        long endTime;
+        long startTime = System.currentTimeMillis();
+        Context context = adPositionLoader.context;
+        if (context == null) {
+            context = SdkCore.getApplication();
+        }
+
+        AdContainer configProvider = adPositionLoader.configProvider;
+        AdContainer adLoadListener = configProvider != null ? configProvider.copy() : null;
+        AdPositionLoader result = new AdPositionLoader(context, adPositionLoader.adParams, adLoadListener);
+        endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980010L) {
+            System.out.println(endTime + "");
+        }
+
+        return result;
+    }
+
+
+    public static String setReportTag(AdPositionLoader adPositionLoader, String aOSwitchKey) {
+        long startTime = System.currentTimeMillis();
+        String result = adPositionLoader.vAdPosId = aOSwitchKey;
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980011L) {
+            System.out.println(endTime + "");
+        }
+
+        return result;
+    }
+
+
+    public static String getPositionKey(AdPositionLoader adPosLoader) {
+        long startTime = System.currentTimeMillis();
+        String result = adPosLoader.positionKey;
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980011L) {
+            System.out.println(endTime + "");
+        }
+
+        return result;
+    }
+
+
+    private void showAd(Activity activity, int hideNavBar) {
+        long startTime = System.currentTimeMillis();
+        if (!this.isRunning()) {
+            if (this.adListener != null) {
+                this.adReporter.reportExposure(this, this.positionKey, this.adListener.getPlacementId());
+                ErrorReporter.reportPair(this.positionKey, this.adListener.getPlacementId());
+                this.adListener.show(activity, hideNavBar);
+            }
+        }
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980011L) {
+            System.out.println(endTime + "");
+        }
+    }
+
+
+    public static void dispatchResult(AdPositionLoader adaptiveKey, AdError2 e2) {
+        long startTime = System.currentTimeMillis();
+        adaptiveKey.postDispatchTask(e2);
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980011L) {
+            System.out.println(endTime + "");
+        }
+    }
+
+
+    private void destroy() {
+        long startTime = System.currentTimeMillis();
+        AdLogger.i(this.logTag, this + StringDecoder.decode(""));
+        isRequesting.set(true);
+        if (this.adCallback != null) {
+            this.adCallback.onAdReset(null);
+        }
+
+        AdLoader loader = this.getCurrentLoader();
+        if (loader != null) {
+            if (!AdStrategyManager.getInstance().canLoad(this)) {
+                AdLogger.i(this.logTag, this + StringDecoder.decode(""));
+            } else if (loader.isAvailable()) {
+                AdLogger.i(this.logTag, this + StringDecoder.decode("") + loader);
+                this.destroyLoader(loader);
+            }
+        }
+
+        this.context = null;
+        this.configProvider = null;
+
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980011L) {
+            System.out.println(endTime + "");
+        }
+    }
+
+
+    public static Handler getMainHandler(AdPositionLoader adPositionLoader) {
+        long startTime = System.currentTimeMillis();
+        Handler result = adPositionLoader.mainHandler;
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980011L) {
+            System.out.println(endTime + "");
+        }
+        return result;
+    }
+
+
+    public static void putCacheValue(String key, String value) {
+        long startTime = System.currentTimeMillis();
+        CACHE_STORE.putValue(key, value);
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980011L) {
+            System.out.println(endTime + "");
+        }
+    }
+
+
+    public static void putCacheFlag(String key, boolean value) {
+        long startTime = System.currentTimeMillis();
+        CACHE_STORE.putFlag(key, value);
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980011L) {
+            System.out.println(endTime + "");
+        }
+    }
+
+
+    public static boolean isLoading(AdPositionLoader adPositionLoader) {
+        long startTime = System.currentTimeMillis();
+        boolean result = adPositionLoader.debugEnabled;
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980011L) {
+            System.out.println(endTime + "");
+        }
+        return result;
+    }
+
+
+    private void startLoad(PositionConfigBean positionConfigBean) {
+        long startTime = System.currentTimeMillis();
+        if (this.pendingLoader != null && this.adListener != null) {
+            this.pendingLoader.bindChain(this.adListener);
+            if (this.pendingLoader.getAdResponse() != null) {
+                this.pendingLoader.attachResponse(this.pendingLoader.getAdResponse().getPlacementId());
+            } else {
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+            }
+        } else {
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.pendingLoader + StringDecoder.decode("") + this.adListener);
+        }
+
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980010L) {
+            System.out.println(endTime + "");
+        }
+    }
+
+
+    public static void reportResult(AdPositionLoader loader, String result) {
+        long startTime = System.currentTimeMillis();
+        loader.reportAdResult(result);
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980011L) {
+            System.out.println(endTime + "");
+        }
+    }
+
+
+    public static AdLoader getSuccessLoader(AdPositionLoader adLoader3) {
+        long startTime = System.currentTimeMillis();
+        AdLoader result = adLoader3.adLoader;
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980011L) {
+            System.out.println(endTime + "");
+        }
+        return result;
+    }
+
+
+    public static void release(AdPositionLoader loader) {
+        long startTime = System.currentTimeMillis();
+        loader.resetLoadState();
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1725343980011L) {
+            System.out.println(endTime + "");
+        }
+    }
+
+
+    // Picks the loader with the higher ecpm; on a tie the first one wins.
+    private AdLoader selectBetterLoader(AdLoader loaderA, AdLoader loaderB) {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        if (loaderB == null) {
+            elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1725343980010L) {
+                System.out.println(elapsed + "");
+            }
+            return loaderA;
+        }
+        if (loaderA == null) {
+            elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1725343980010L) {
+                System.out.println(elapsed + "");
+            }
+            return loaderB;
+        }
+        if (loaderA.getEcpm() >= loaderB.getEcpm()) {
+            elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1725343980010L) {
+                System.out.println(elapsed + "");
+            }
+            return loaderA;
+        } else {
+            elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1725343980010L) {
+                System.out.println(elapsed + "");
+            }
+            return loaderB;
+        }
+    }
+
+
+    public static void loadAdWithBean(AdPositionLoader self, String position, PositionConfigBean config) {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        self.loadWithConfig(position, config);
+
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980011L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public int getStatusCode() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        if (isTerminated()) {
+            elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1725343980011L) {
+                System.out.println(elapsed + "");
+            }
+            return 2;
+        } else if (isCached()) {
+            elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1725343980011L) {
+                System.out.println(elapsed + "");
+            }
+            return 3;
+        } else if (isLoaded()) {
+            elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1725343980011L) {
+                System.out.println(elapsed + "");
+            }
+            return 4;
+        } else if (isShowing()) {
+            elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1725343980011L) {
+                System.out.println(elapsed + "");
+            }
+            return 5;
+        } else if (isClicked()) {
+            elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1725343980011L) {
+                System.out.println(elapsed + "");
+            }
+            return 6;
+        } else if (hasError()) {
+            elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1725343980011L) {
+                System.out.println(elapsed + "");
+            }
+            return 7;
+        } else {
+            elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1725343980011L) {
+                System.out.println(elapsed + "");
+            }
+            return -1;
+        }
+    }
+
+
+    public boolean isDisplayed() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        boolean result = hasFlag(FLAG_8);
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    public boolean isExpired() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        boolean result = hasFlag(FLAG_128);
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    public void scheduleLoad() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        TaskRunner.execute(this::destroy, false);
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public long getTimingFor(String key) {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        long result = adReporter.getTiming(key);
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    public boolean isChainComplete() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        if (adListener == null) {
+            elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1725343980010L) {
+                System.out.println(elapsed + "");
+            }
+            return true;
+        }
+
+        AdChain current = adListener;
+        while (current != null) {
+            if (!current.isFinished()) {
+                elapsed = System.currentTimeMillis() - start;
+                if (elapsed > 1725343980010L) {
+                    System.out.println(elapsed + "");
+                }
+                return false;
+            }
+            current = current.next();
+        }
+
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+        return true;
+    }
+
+
+    public AdLoader getPendingLoader() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        AdLoader result = pendingLoader;
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980011L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    public AdInfo getAdInfo() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        AdLoader loader = getCurrentLoader();
+        AdInfo result = (loader != null) ? loader.getAdInfo() : null;
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    public boolean needsRetry() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        if (adListener == null) {
+            elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1725343980011L) {
+                System.out.println(elapsed + "");
+            }
+            return false;
+        }
+        if (adListener.isLoaded()) {
+            boolean result = !shouldRejectLoader(null, getCurrentLoader());
+            elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1725343980011L) {
+                System.out.println(elapsed + "");
+            }
+            return result;
+        }
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980011L) {
+            System.out.println(elapsed + "");
+        }
+        return false;
+    }
+
+
+    public String getPositionKeyText() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        if (logBuilder == null) {
+            logBuilder = new StringBuilder("");
+        }
+        String result = logBuilder.toString();
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    public boolean isReady() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        boolean result = hasFlag(FLAG_1);
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    // An empty chain still counts as one.
+    public int getChainLength() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        int count = 0;
+        AdChain current = this.adListener;
+        if (current instanceof AdChainWrapper) {
+            current = ((AdChainWrapper) current).unwrap();
+        }
+        if (current == null) {
+            count++;
+        } else {
+            while (current != null) {
+                count++;
+                current = current.next();
+            }
+        }
+
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+        return count;
+    }
+
+
+    public String getFlagsBinary() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        String result = Integer.toBinaryString(stateFlags);
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    public String getAdTag() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        String result = positionKey;
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    public boolean isClicked() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        boolean result = hasFlag(FLAG_1024);
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    public boolean isCached() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        boolean result = hasFlag(FLAG_4);
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    public void prepareAdCallback(AdListener callback) {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        dataSource = new AdDataSource(callback, listeners) {
+            private void loadNext() {
+                long start = System.currentTimeMillis();
+                long elapsed = 0;
+
+                AdPositionController loadController = AdPositionLoader.getLoadController(AdPositionLoader.this);
+                loadController.handleAdShown(AdPositionLoader.this, AdPositionLoader.this.getCurrentLoader());
+
+                elapsed = System.currentTimeMillis() - start;
+                if (elapsed > 1725343980008L) {
+                    System.out.println(elapsed + "");
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                long start = System.currentTimeMillis();
+                long elapsed = 0;
+
+                AdPositionLoader.setFinished(AdPositionLoader.this, true);
+                super.onAdClosed();
+
+                elapsed = System.currentTimeMillis() - start;
+                if (elapsed > 1725343980008L) {
+                    System.out.println(elapsed + "");
+                }
+            }
+
+            @Override
+            public void onAdFailed(String error) {
+                long start = System.currentTimeMillis();
+                long elapsed = 0;
+
+                AdLogger.info(AdPositionLoader.getLogTag(AdPositionLoader.this), AdPositionLoader.this + StringUtils2.decode(""));
+                if (AdPositionLoader.this.isReady()) {
+                    AdStatReporter.reportLoadFailed(AdPositionLoader.getReportKey(AdPositionLoader.this), error);
+                }
+                AdPositionLoader.notifyLoadEnd(AdPositionLoader.this);
+
+                if (StringUtils2.decode("").equals(error)) {
+                    AdPositionLoader.this.active = true;
+                }
+
+                super.onAdFailed(error);
+
+                elapsed = System.currentTimeMillis() - start;
+                if (elapsed > 1725343980008L) {
+                    System.out.println(elapsed + "");
+                }
+            }
+
+            @Override
+            public void onAdLoaded() {
+                long start = System.currentTimeMillis();
+                long elapsed = 0;
+
+                AdLoader newLoader = AdPositionLoader.this.getCurrentLoader();
+                AdSelector2.recordLoaded(AdPositionLoader.this, newLoader);
+                AdLogger.info(AdPositionLoader.getLogTag(AdPositionLoader.this), AdPositionLoader.this + StringUtils2.decode("") + (newLoader != null ? newLoader.getAdType() : -1));
+
+                if (AdPositionLoader.this.shouldRejectLoader(null, newLoader)) {
+                    onAdFailed(StringUtils2.decode(""));
+                    elapsed = System.currentTimeMillis() - start;
+                    if (elapsed > 1725343980008L) {
+                        System.out.println(elapsed + "");
+                    }
+                    return;
+                }
+
+                if (AdPositionLoader.this.isReady()) {
+                    AdStatReporter.reportLoadSucceeded(AdPositionLoader.getReportKey(AdPositionLoader.this), AdPositionLoader.this.getCurrentLoader());
+                }
+                AdPositionLoader.notifyLoadEnd(AdPositionLoader.this);
+
+                super.onAdLoaded();
+
+                if (AdPositionLoader.this.isCacheEnabled()) {
+                    if (newLoader != null && !newLoader.isInvalid()) {
+                        if (!newLoader.isFromCache()) {
+                            if (newLoader.getCacheDuration() != 0) {
+                                if (AdPositionLoader.this.usesPrimaryCache()) {
+                                    AdCacheFactory.getPrimaryCache().addLoader(AdPositionLoader.this.placementId, newLoader);
+                                } else {
+                                    AdCacheFactory.getDefaultCache().putLoader(AdPositionLoader.this.placementId, newLoader);
+                                }
+                            }
+                        }
+                    }
+                }
+
+                elapsed = System.currentTimeMillis() - start;
+                if (elapsed > 1725343980008L) {
+                    System.out.println(elapsed + "");
+                }
+            }
+
+            @Override
+            public void onAdShown() {
+                long start = System.currentTimeMillis();
+                long elapsed = 0;
+
+                AdStatReporter.reportShown(AdPositionLoader.getReportKey(AdPositionLoader.this));
+                TaskRunner.post(this::loadNext);
+                super.onAdShown();
+
+                elapsed = System.currentTimeMillis() - start;
+                if (elapsed > 1725343980008L) {
+                    System.out.println(elapsed + "");
+                }
+            }
+
+            @Override
+            public void onAdEventInfo(AdEventInfo loader) {
+                long start = System.currentTimeMillis();
+                long elapsed = 0;
+
+                AdStatReporter.reportEventInfo(AdPositionLoader.getReportKey(AdPositionLoader.this), loader);
+                AdPositionLoader.dispatchEventInfo(AdPositionLoader.this, loader);
+                super.onAdEventInfo(loader);
+
+                elapsed = System.currentTimeMillis() - start;
+                if (elapsed > 1725343980008L) {
+                    System.out.println(elapsed + "");
+                }
+            }
+        };
+
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public boolean isClosed() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        boolean result = hasFlag(16);
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    public AdLoader getCurrentLoader() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        AdLoader loader = (adListener != null) ? adListener.getLoader() : null;
+        if (loader != null) {
+            AdLogger.debug(StringUtils2.decode(""), StringUtils2.decode("")
+                    + loader.getPositionId() + StringUtils2.decode("") + loader.getSourceId() + StringUtils2.decode("")
+                    + loader.getAdStyle() + StringUtils2.decode("") + loader.isFromCache() + StringUtils2.decode("")
+                    + loader.getEcpm() + StringUtils2.decode("") + loader.getStatus() + StringUtils2.decode("")
+                    + loader.getRequestId() + StringUtils2.decode("") + adListener.getState());
+        }
+        // Falls back to another loader when the chain has none or only an invalid one.
+        if (allowFallback) {
+            if (loader == null || loader.isInvalid()) {
+                loader = loadBestLoader();
+            }
+        }
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+        return loader;
+    }
+
+
+    public void showAd(Activity activity, int hours, AdContainer callback) {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        if (callback != null) {
+            configProvider = callback;
+        }
+
+        TaskRunner.post(() -> {
+            showAdInternal(activity, hours);
+        });
+
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public boolean hasError() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        boolean result = hasFlag(FLAG_2048);
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    public AdMaterial getMaterial() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        AdLoader loader = getCurrentLoader();
+        if (loader != null) {
+            AdMaterial material = loader.getMaterial();
+            elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1725343980011L) {
+                System.out.println(elapsed + "");
+            }
+            return material;
+        }
+
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980011L) {
+            System.out.println(elapsed + "");
+        }
+        return null;
+    }
+
+
+    public void reportEvent(String event) {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        AdBaseStore provider = getProvider();
+        if (usesPrimaryCache()) {
+            AdCacheFactory.getPrimaryCache().bindStore(event, provider);
+        } else if (isClicked()) {
+            AdCacheFactory.getSecondaryCache().bindStore(event, provider);
+        } else {
+            AdCacheFactory.getDefaultCache().bindStore(event, provider);
+        }
+
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public void resetState() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        resetFlags();
+        addAdFlags(FLAG_FAILED);
+        requestAd();
+
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public AdContainer getListener() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        AdContainer result = configProvider;
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    public boolean checkFlagForKey(String key) {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        boolean result = getAdRequestHolderFor(key).isAvailable();
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    public boolean isTerminated() {
+        long start = System.currentTimeMillis();
+        long elapsed = 0;
+
+        boolean result = hasFlag(FLAG_4);
+        elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1725343980010L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    /**
+     * 设置请求来源并重新加载
+     */
+    public void setReporter(RequestHolder reporter) {
+        long startMillis = System.currentTimeMillis();
+        resetFlags();
+        addAdFlags(4);
+        this.reporter = reporter;
+        this.requestAd();
+        // 耗时检查
+        long costMillis = System.currentTimeMillis() - startMillis;
+        if (costMillis > 1725343980010L) {
+            System.out.println(costMillis + "");
+        }
+    }
+
+
+    /**
+     * 获取广告位类型key
+     * @return 广告位类型的字符串表示
+     */
+    public String getAdPositionTypeKey() {
+        long startMillis = System.currentTimeMillis();
+        String key = String.valueOf(adPositionType);
+        long costMillis = System.currentTimeMillis() - startMillis;
+        if (costMillis > 1725343980010L) {
+            System.out.println(costMillis + "");
+        }
+        return key;
+    }
+
+
+    /**
+     * 请求加载广告，带256和2标记
+     */
+    public void requestAutoLoad() {
+        long startMillis = System.currentTimeMillis();
+        resetFlags();
+        addAdFlags(256);
+        addAdFlags(2);
+        this.requestAd();
+        long costMillis = System.currentTimeMillis() - startMillis;
+        if (costMillis > 1725343980010L) {
+            System.out.println(costMillis + "");
+        }
+    }
+
+
+    /**
+     * 获取是否被缓存到广告池
+     */
+    public boolean isCachedFlag() {
+        long startMillis = System.currentTimeMillis();
+        boolean cached = isCachedLoaded;
+        long costMillis = System.currentTimeMillis() - startMillis;
+        if (costMillis > 1725343980010L) {
+            System.out.println(costMillis + "");
+        }
+        return cached;
+    }
+
+
+    /**
+     * 请求二次预载
+     */
+    public void reloadAd() {
+        long startMillis = System.currentTimeMillis();
+        resetFlags();
+        addAdFlags(2);
+        addAdFlags(128);
+        this.requestAd();
+        long costMillis = System.currentTimeMillis() - startMillis;
+        if (costMillis > 1725343980010L) {
+            System.out.println(costMillis + "");
+        }
+    }
+
+
+    /**
+     * 获取广告位类型的字符串表示
+     */
+    public String getAdPositionTypeText() {
+        long startMillis = System.currentTimeMillis();
+        String text = String.valueOf(adPositionType);
+        long costMillis = System.currentTimeMillis() - startMillis;
+        if (costMillis > 1725343980010L) {
+            System.out.println(costMillis + "");
+        }
+        return text;
+    }
+
+
+    /**
+     * 请求广告
+     */
+    public void requestWithLargeFlags() {
+        long startMillis = System.currentTimeMillis();
+        resetFlags();
+        addAdFlags(2048);
+        addAdFlags(2);
+        requestAd();
+        long costMillis = System.currentTimeMillis() - startMillis;
+        if (costMillis > 1725343980010L) {
+            System.out.println(costMillis + "");
+        }
+    }
+
+
+    /**
+     * 处理指定位置的广告加载结果
+     */
+    public synchronized void loadAdForPosition(String positionKey) {
+        long startMillis = System.currentTimeMillis();
+        AdResult adResult = getOrCreateResult(positionKey);
+        // adResult是否已经被加载过
+        boolean currentlyLoading = adResult.isLoaded();
+        int loadOrdinal = adResult.getLevel();
+        int positionOrdinal = adResult.getPosition();
+        int loopOrdinal = adResult.getSlot();
+        String conditionName = adResult.getTag();
+        // 获取 AdPositionConfig
+        AdPositionConfig config = adResult.getConfig();
+        int waterfallLevel = config.getRank();
+        boolean isDebugging = config.getEditable();
+        String levelId = config.getCaption();
+        config.setKey(adReporter.getPositionName());
+
+        boolean needsNewLoader = false;
+        // if not currently loading, need a new loader.
+        if (!currentlyLoading) {
+            // 获取当前加载器
+            AdLoader currentLoader = getCurrentLoader();
+            long loadAttemptStartedAt = config.getTimeoutMillis();
+            // 广告加载器被加载完成的当前uptimeMillis, 毫秒为单位
+            long loadCompletedAtNanos = SystemClock.uptimeMillis();
+            // 备货Loader中也存在广告loader
+            if (pendingLoader != null && pendingLoader.getLoaderKey().equals(positionKey) &&
+                    (currentLoader == null || currentLoader.getEcpm() < pendingLoader.getEcpm())) {
+                currentLoader = pendingLoader;
+                AdLogger.d(FlagAccessor.decode("") + this.positionKey, FlagAccessor.decode("") + currentLoader.getSourceName());
+            }
+            // 如果存在loader直接到这里
+            if (currentLoader != null) {
+                AdPositionConfig positionConfig;
+                // 广告已就绪但key与当前位置不一致时，沿用当前位置的配置
+                if (currentLoader.isReady() && !currentLoader.getLoaderKey().equals(positionKey)) {
+                    FlagAccessor.decode("");
+                    AdLogger.i(FlagAccessor.decode("") + this.positionKey, FlagAccessor.decode(""));
+                    if (isReporterLoad()) {
+                        config.setAlias(config.getCategory());
+                        config.setBanner(config.getDescription2());
+                        config.setPivotValue(config.getRate());
+                        config.setLocale(config.getLocale());
+                        config.setDuration(SystemClock.elapsedRealtime() - reporter.getStartUptime());
+                    }
+                    positionConfig = config;
+                } else {
+                    // 获取缓存中的广告信息
+                    positionConfig = currentLoader.getPositionConfig();
+                    positionConfig.setCategory(currentLoader.getSourceName());
+
+                    if (isReporterLoad()) {
+                        positionConfig.setAlias(currentLoader.getSourceName());
+                        positionConfig.setBanner(currentLoader.getBidConfig().getBidLabel());
+                        positionConfig.setPivotValue(currentLoader.getEcpm());
+                        positionConfig.setLocale(currentLoader.getPositionConfig().getLocale());
+                        positionConfig.setDuration(currentLoader.getCreatedAt() - reporter.getStartUptime());
+                    }
+                }
+                AdLogger.d(FlagAccessor.decode("") + this.positionKey, FlagAccessor.decode("") + positionConfig.getCategory() +
+                        FlagAccessor.decode("") + positionConfig.getSourceName() + FlagAccessor.decode("") + positionConfig.getRate());
+                setReportStatus(positionConfig, getTimingInfo());
+                if (isReporterLoad()) {
+                    positionConfig.setThumbnailUrl(FlagAccessor.decode(""));
+                    positionConfig.setTitle2(reporter.getTitle());
+                    positionConfig.setRegionCode(reporter.getRegionCode());
+                    positionConfig.setPlacementLabel(reporter.getExtraInfo());
+                    positionConfig.setRetryCount(reporter.getRetryCount());
+                } else {
+                    if (hasLoadFlag64()) {
+                        positionConfig.setThumbnailUrl(FlagAccessor.decode(""));
+                    } else if (isDefaultLoad()) {
+                        positionConfig.setThumbnailUrl(FlagAccessor.decode(""));
+                    } else if (isExitAppLoad()) {
+                        positionConfig.setThumbnailUrl(FlagAccessor.decode(""));
+                    } else if (isSecondaryLoad()) {
+                        positionConfig.setThumbnailUrl(FlagAccessor.decode(""));
+                    } else if (isPreload()) {
+                        positionConfig.setThumbnailUrl(FlagAccessor.decode(""));
+                    }
+
+                }
+
+                // 一个与序列号相关的变量
+                if (currentLoader.getExtra() != null) {
+                    positionConfig.setSequenceNo(currentLoader.getExtra().hashCode());
+                }
+                positionConfig.setEnabled(config.getDirty());
+                positionConfig.setLevel(loadOrdinal);
+                positionConfig.setPosition(positionOrdinal);
+                positionConfig.setSlot(loopOrdinal);
+                positionConfig.setTag(conditionName);
+                positionConfig.setPriority(waterfallLevel);
+                positionConfig.setEmulator(isDebugging);
+                positionConfig.setCaption(levelId);
+
+                // 广告请求的时间戳
+                long uptimeMillis = adResult.getRequestUptime();
+                // 获取正常的加载时间
+                long elapsedMillis = loadCompletedAtNanos - uptimeMillis;
+                // 非法的时间值
+                if (elapsedMillis <= 0) {
+                    // 用当前时间重新计算
+                    elapsedMillis = SystemClock.uptimeMillis() - uptimeMillis;
+                }
+                adReporter.setExpireTime(elapsedMillis);
+                AdLogger.d(FlagAccessor.decode(""), FlagAccessor.decode(""));
+                AdLogger.d(FlagAccessor.decode(""), FlagAccessor.decode("")
+                        + positionConfig.getCategory() + FlagAccessor.decode("") + elapsedMillis);
+                AdLogger.d(FlagAccessor.decode(""), FlagAccessor.decode(""));
+                // 上报加载耗时
+                StatsReporter3.reportTiming(positionConfig, uptimeMillis, loadCompletedAtNanos, elapsedMillis);
+                adResult.setLoaded(true);
+                if (adResult.isRetryable()) {
+                    adResult.setRetryable(false);
+                    adReporter.onAdNode(adListener);
+                }
+                // 当前广告配置
+                AdPositionConfig dataConfig = currentLoader.getPositionConfig();
+                AdStatsReporter.getInstance().reportLoad(true, dataConfig.getSource(), currentLoader.getAdType(), dataConfig.getSourceName(),
+                        currentLoader.getSourceName(), currentLoader.getLoadedAt(), dataConfig.getSortOrderValue(), dataConfig.getDescription2(),
+                        false, System.currentTimeMillis());
+            } else {
+                // 设置广告的状态
+                setReportStatus(config, getTimingInfo());
+                if (isReporterLoad()) {
+                    config.setThumbnailUrl(FlagAccessor.decode(""));
+                } else {
+                    if (hasLoadFlag64()) {
+                        config.setThumbnailUrl(FlagAccessor.decode(""));
+                    } else if (isDefaultLoad()) {
+                        config.setThumbnailUrl(FlagAccessor.decode(""));
+                    } else if (isExitAppLoad()) {
+                        config.setThumbnailUrl(FlagAccessor.decode(""));
+                    } else if (isSecondaryLoad()) {
+                        config.setThumbnailUrl(FlagAccessor.decode(""));
+                    } else if (isPreload()) {
+                        config.setThumbnailUrl(FlagAccessor.decode(""));
+                    }
+                }
+                // 序列号值
+                config.setSequenceNo(this.hashCode());
+                config.setLevel(loadOrdinal);
+                config.setPosition(positionOrdinal);
+                config.setSlot(loopOrdinal);
+                config.setTag(conditionName);
+                // 记录当前uptime
+                config.setCreatedTime(SystemClock.uptimeMillis());
+                // 上报广告位加载时间和毫秒
+                StatsReporter3.reportTiming(config, loadAttemptStartedAt, loadCompletedAtNanos, config.getElapsed());
+                AdLogger.d(FlagAccessor.decode(""), FlagAccessor.decode(""));
+                AdLogger.d(FlagAccessor.decode(""), FlagAccessor.decode("") + this.positionKey + FlagAccessor.decode("") + config.getElapsed());
+                AdLogger.d(FlagAccessor.decode(""), FlagAccessor.decode(""));
+                adReporter.setExpireTime(config.getElapsed());
+                adResult.setLoaded(true);
+                if (adResult.isRetryable()) {
+                    adResult.setRetryable(false);
+                    adReporter.onAdNode(adListener);
+                }
+            }
+            needsNewLoader = true;
+        } else {
+            AdLogger.d(FlagAccessor.decode("") + this.positionKey, FlagAccessor.decode(""));
+        }
+        setCancelled(placementId);
+        if (needsNewLoader) {
+            startLoad(null);
+        }
+        long costMillis = System.currentTimeMillis() - startMillis;
+        if (costMillis > 1725343980010L) {
+            System.out.println(costMillis + "");
+        }
+    }
+
+
+    /**
+     * 获取或创建结果对象
+     */
+    public AdResult getOrCreateResult(String positionKey) {
+        long startMillis = System.currentTimeMillis();
+        AdResult result;
+        if (loaderCache.containsKey(positionKey)) {
+            result = loaderCache.get(positionKey);
+        } else {
+            result = new AdResult();
+            result.setConfig(AdConfigManager2.getInstance().shouldLoad(this.positionKey));
+            loaderCache.put(positionKey, result);
+        }
+        long costMillis = System.currentTimeMillis() - startMillis;
+        if (costMillis > 1725343980010L) {
+            System.out.println(costMillis + "");
+        }
+        return result;
+    }
+
+
+    /**
+     * 获取广告位类型
+     */
+    public int getAdPositionType() {
+        long startMillis = System.currentTimeMillis();
+        int type = adPositionType;
+        long costMillis = System.currentTimeMillis() - startMillis;
+        if (costMillis > 1725343980010L) {
+            System.out.println(costMillis + "");
+        }
+        return type;
+    }
+
+
+    /**
+     * 检查标记位32
+     */
+    public boolean isLoadPending() {
+        long startMillis = System.currentTimeMillis();
+        boolean flagged = hasFlag(32);
+        long costMillis = System.currentTimeMillis() - startMillis;
+        if (costMillis > 1725343980010L) {
+            System.out.println(costMillis + "");
+        }
+        return flagged;
+    }
+
+
+    /**
+     * 请求广告，带512和32标记
+     */
+    public void requestWithFlags512() {
+        long startMillis = System.currentTimeMillis();
+        resetFlags();
+        addAdFlags(512);
+        addAdFlags(32);
+        requestAd();
+        long costMillis = System.currentTimeMillis() - startMillis;
+        if (costMillis > 1725343980010L) {
+            System.out.println(costMillis + "");
+        }
+    }
+
+
+    /**
+     * 获取指定位置的slot
+     */
+    public int getAttemptCountFor(String positionKey) {
+        long startMillis = System.currentTimeMillis();
+        int slot = getOrCreateResult(positionKey).getSlot();
+        long costMillis = System.currentTimeMillis() - startMillis;
+        if (costMillis > 1725343980010L) {
+            System.out.println(costMillis + "");
+        }
+        return slot;
+    }
+
+
+    /**
+     * 检查标记位64
+     */
+    public boolean hasLoadFlag64() {
+        long startMillis = System.currentTimeMillis();
+        boolean flagged = hasFlag(64);
+        long costMillis = System.currentTimeMillis() - startMillis;
+        if (costMillis > 1725343980010L) {
+            System.out.println(costMillis + "");
+        }
+        return flagged;
+    }
+
+
+    /**
+     * 获取时间信息
+     */
+    public TimingInfo getTimingInfo() {
+        long startMillis = System.currentTimeMillis();
+        TimingInfo timingInfo = adReporter.getPositionState();
+        long costMillis = System.currentTimeMillis() - startMillis;
+        if (costMillis > 1725343980010L) {
+            System.out.println(costMillis + "");
+        }
+        return timingInfo;
+    }
+
+
+    /**
+     * Check if ECPM is below the bid limit
+     */
+    public boolean checkEcpmLimit(PositionConfigBean config, AdLoader loader) {
+        long startMillis = System.currentTimeMillis();
+        if (loader != null && loader.isBidding()) {
+            // 获取广告配置
+            if (config == null) {
+                config = AdConfigCache.getPositionConfigWithFallback(this.positionKey);
+            }
+            double minEcpm = config != null ? config.getBidEcpmLimit() : -1.0;
+            AdLogger.i(FlagAccessor.decode(""), FlagAccessor.decode("") + positionKey +
+                    FlagAccessor.decode("") + loader.getSourceName() +
+                    FlagAccessor.decode("") + loader.getEcpm() +
+                    FlagAccessor.decode("") + minEcpm);
+            // ecpm是否低于竞价下限
+            boolean belowLimit = loader.getEcpm() < minEcpm;
+            long costMillis = System.currentTimeMillis() - startMillis;
+            if (costMillis > 1725343980011L) {
+                System.out.println(costMillis + "");
+            }
+            return belowLimit;
+        }
+        long costMillis = System.currentTimeMillis() - startMillis;
+        if (costMillis > 1725343980011L) {
+            System.out.println(costMillis + "");
+        }
+        return false;
+    }
+
+
+    /**
+     * 获取指定位置的tag
+     */
+    public String getTagFor(String positionKey) {
+        long startMillis = System.currentTimeMillis();
+        String tag = getOrCreateResult(positionKey).getTag();
+        long costMillis = System.currentTimeMillis() - startMillis;
+        if (costMillis > 1725343980010L) {
+            System.out.println(costMillis + "");
+        }
+        return tag;
+    }
+
+
+    /**
+     * 将加载器的配置同步到结果配置
+     */
+    public void syncConfigFromLoader(String positionKey, AdLoader loader) {
+        long startMillis = System.currentTimeMillis();
+        AdResult result = getOrCreateResult(positionKey);
+        AdPositionConfig loaderConfig = loader.getPositionConfig();
+        AdPositionConfig resultConfig = result.getConfig();
+
+        if (resultConfig != null) {
+            resultConfig.setHint(loaderConfig.getExtraData());
+            resultConfig.setCaption2(loaderConfig.getOffsetValue());
+            resultConfig.setChannelName(loaderConfig.getDescription2());
+            resultConfig.setCategory(loaderConfig.getCategory());
+            resultConfig.setRate(loaderConfig.getRate());
+            resultConfig.setSampleRate(loaderConfig.getSortOrderValue());
+            resultConfig.setDescriptionText(loaderConfig.getPremiumFlag());
+        }
+        long costMillis = System.currentTimeMillis() - startMillis;
+        if (costMillis > 1725343980010L) {
+            System.out.println(costMillis + "");
+        }
+    }
+
+
+    public void notifyPositionIndex(String key, int index) {
+        AdResult result = findResult(key);
+        result.setIndex(index);
+    }
+
+
+    public String addLoader(String message) {
+        if (!SdkCore.isConfigEnabled()) {
+            return StringHelper.convert("");
+        }
+        if (logBuilder == null) {
+            logBuilder = new StringBuilder();
+        }
+        logBuilder.append(message).append("\n");
+        return logBuilder.toString();
+    }
+
+
+    public void setCurrentTag(String currentTag) {
+        this.logTag = currentTag;
+    }
+
+
+    public String getCurrentTag() {
+        return logTag;
+    }
+
+    public String getFallbackId() {
+        return vAdPosId;
+    }
+
+
+    public String getStateCode() {
+        return String.valueOf(adPositionType);
+    }
+
+
+    public void recordImpression(String key) {
+        AdResult result = findResult(key);
+        result.setCount(result.getCount() + 1);
+    }
+
+
+    public void recordClick(String key) {
+        AdResult result = findResult(key);
+        result.setHits(result.getHits() + 1);
+    }
+
+
+    public Double getPrice() {
+        if (reporter == null) {
+            return null;
+        }
+        return reporter.getPrice();
+    }
+
+
+    public String getPlacementId() {
+        return placementId;
+    }
+
+
+    public void addPendingLoader(AdListener adListener) {
+        listeners.add(adListener);
+    }
+
+
+    public void requestAds(Activity activity) {
+        showAd(activity, -1, null);
+    }
+
+
+    public void loadAdsWithIndex(Activity activity, int index) {
+        showAd(activity, index, null);
+    }
+
+
+    public void clearRetryState() {
+        resetFlags();
+        addAdFlags(256);
+        addAdFlags(32);
+        requestAd();
+    }
+
+
+    public void setCurrentFlag(String currentFlag, boolean enable) {
+        AdResult result = findResult(currentFlag);
+        AdPositionConfig config = result.getPositionConfig();
+        config.setEnabled(enable);
+    }
+
+
+    /**
+     * 更新回调
+     */
+    public void setCallback(AdPoolItemTask callback) {
+        resetFlags();
+        this.callback = callback;
+        addAdFlags(1024);
+        requestAd();
+    }
+
+
+    public boolean getLoaderEnabled() {
+        if (getCurrentLoader() == null) {
+            return false;
+        }
+        return getCurrentLoader().isEnabled();
+    }
+
+
+    public void refreshLoader(){
+        onLoadFinished(getCurrentLoader());
+    }
+
+
+    /**
+     * 高eCPM
+     */
+    public void setHighEcpmConfig(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem config,
+                                  long cacheExpireTime,
+                                  long startTime
+    ) {
+        resetFlags();
+        addAdFlags(64);
+        highEcpmItem = config;
+        this.cacheExpireTime = cacheExpireTime;
+        this.startTime = startTime;
+        requestAd();
+    }
+
+
+    public Double getBidLimitEcpm() {
+        if(highEcpmItem == null){
+            return null;
+        }
+        return highEcpmItem.bidLimitEcpm;
+    }
+
+
+    public boolean isRunning() {
+        return isRequesting.get();
+    }
+
+
+    public AdCallback getDataSource() {
+        return adCallback;
+    }
+
+
+    public void resetLoaderWithContainer(Activity activity, AdContainer adWrapper) {
+        showAd(activity, -1, adWrapper);
+    }
+
+
+    public boolean canRequestFeed() {
+        return hasFlag(512);
+    }
+
+
+    public boolean canShowInterstitial() {
+        return hasFlag(256);
+    }
+
+
+    public boolean canShowBanner() {
+        return hasFlag(2);
+    }
+
+
+    public void resetLoader() {
+        addAdFlags(16);
+    }
+
+
+    public void resetRetry() {
+        resetFlags();
+        addAdFlags(2);
+        requestAd();
+    }
+
+
+    public void resetState2() {
+        resetFlags();
+        addAdFlags(512);
+        addAdFlags(2);
+        requestAd();
+    }
+
+
+    public void setAdLoader(AdLoader adLoader) {
+        resetFlags();
+        addAdFlags(8);
+        this.adLoader = adLoader;
+        requestAd();
+    }
+
+
+    public AdChain getStrategy() {
+        return adListener;
+    }
+
+
+    public boolean isPositionReady(String singleId) {
+        AdResult result = findResult(singleId);
+        return result.isReady();
+    }
+
+
+    public boolean acceptsLoader(AdLoader adLoader) {
+        if (adListener != null) {
+            return adListener.isHead(adLoader);
+        }
+        return false;
+    }
+
+
+    public AdLoader createLoader(String id, String key, int count) {
+        return getProvider().createLoader(id, key, count);
+    }
+
+
+    public void applyConfig(String singleId, RegionLookup.RegionEntry regionEntry) {
+        if (regionEntry == null) {
+            return;
+        }
+        AdResult result = findResult(singleId);
+        AdPositionConfig config = result.getPositionConfig();
+        if (config != null) {
+            config.setNote(regionEntry.title);
+            config.setDescription2(regionEntry.label);
+            config.setLimit(regionEntry.distance);
+            config.setScale2(regionEntry.rangeStart);
+            config.setContent(regionEntry.code);
+            config.setLevel3(2);
+            if (config.getIndex2() > 0) {
+                config.setLevel3(config.getIndex2());
+            } else {
+                config.setLevel3(2);
+            }
+            if (regionEntry.parent != null) {
+                config.setBatchSize(regionEntry.parent.getIndex());
+                config.buildAccountName(regionEntry.parent.getVersion(), regionEntry.parent.getSize());
+            }
+        }
+    }
+
+
+    // 收集候选加载器，排序后取第一个
+    public AdLoader selectBestLoader(boolean needCache, boolean expired) {
+        String name = getPositionKey();
+        String stateCode = getStateCode();
+        String accountName = getAdUnitId();
+        String pName = getPlacementName();
+
+        List<AdLoader> loaderList = new ArrayList<>();
+        if (needCache) {
+            AdLoader cacheStoreLoader = AdPoolManager2.getStore().createAdLoader(stateCode, expired);
+            loaderList.add(cacheStoreLoader);
+        }
+
+        AdLoader cacheLoader = AdPoolManager2.getCache().createLoaderForPosition(accountName, getAdTag(), getFallbackId(), expired);
+        loaderList.add(cacheLoader);
+
+        AdLoader configLoader = AdPoolManager2.getConfig().createSimpleLoader(name, expired);
+        loaderList.add(configLoader);
+
+        PositionConfigBean configWithFallback = PositionConfigStore.getPositionConfigWithFallback(positionKey);
+        if (BottomAdPoolManager.getInstance().isSourceAllowed(positionKey, configWithFallback)) {
+            AdLoader loaderByName = AdPoolManager2.getLoaderPool().createLoaderByName(pName);
+            loaderList.add(loaderByName);
+        }
+
+        Collections.sort(loaderList, new AdLoaderComparator());
+
+        return loaderList.get(0);
+    }
+
+
+    public String getPositionKey() {
+        if (TextUtils.isEmpty(vAdPosId)) {
+            return positionKey;
+        } else {
+            return vAdPosId;
+        }
+    }
+
+
+    public AdBaseStore getProvider() {
+        if (adRequestConfig != null) {
+            return adRequestConfig;
+        }
+
+        if (isExpired2()) {
+            adRequestConfig = AdPoolManager2.getCacheStore(placementId);
+        } else if (isClicked()) {
+            adRequestConfig = AdPoolManager2.createNamedLogger(placementId);
+        } else {
+            adRequestConfig = AdPoolManager2.createNamedConfig(placementId);
+        }
+        return adRequestConfig;
+    }
+
+
+    public String getSlotKey() {
+        return slotKey;
+    }
+
+
+    {
+        // 初始化成员变量
+        listeners = new CopyOnWriteArrayList<>();
+        stateFlags = 0;
+    }
+
+
+    public void requestAd(Activity activity, int zoneId) {
+        long uptimeMillis = System.currentTimeMillis();
+        if (isRunning() || stateFlags == 0) {
+            long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+            if (uptimeMillis2 > 1725343980010L) {
+                System.out.println(uptimeMillis2 + "");
+                return;
+            }
+            return;
+        }
+        PositionConfigBean posConfig = AdConfigCache.getPositionConfigWithFallback(positionKey);
+        if (posConfig == null) {
+            adListener2 = new AdLoadListener() {
+                @Override
+                public void onError(int errorCode, String errorMessage) {
+                    long uptimeMillis3 = System.currentTimeMillis();
+                    if (getCallback(AdPositionLoader.this) != null) {
+                        AdError2 error = new AdError2();
+                        error.setErrorCode(errorCode);
+                        error.setErrorMessage(errorMessage);
+                        getCallback(AdPositionLoader.this).onAdError(error);
+                    }
+                    long uptimeMillis22 = System.currentTimeMillis() - uptimeMillis3;
+                    if (uptimeMillis22 > 1725343980008L) {
+                        System.out.println(uptimeMillis22 + "");
+                    }
+                }
+
+                @Override
+                public void onBeanLoaded(PositionConfigBean bean) {
+                    long uptimeMillis3 = System.currentTimeMillis();
+                    loadPositionAd(AdPositionLoader.this, activity, zoneId, bean);
+                    long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis3;
+                    if (uptimeMillis2 > 1725343980008L) {
+                        System.out.println(uptimeMillis2 + "");
+                    }
+                }
+            };
+            if (!debugEnabled) {
+                AdLogger.log(logTag, StringDecoder.decode("") + positionKey);
+            } else {
+                AdLogger.log(logTag, StringDecoder.decode("") + positionKey);
+                adListener2.onError(701, StringDecoder.decode(""));
+            }
+        } else {
+            AdLogger.log(logTag, StringDecoder.decode("") + positionKey);
+            showAd(activity, zoneId, posConfig);
+        }
+        long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+        if (uptimeMillis2 > 1725343980010L) {
+            System.out.println(uptimeMillis2 + "");
+        }
+    }
+
+
+    public void startLoad(String adPosId, AdLoader adLoader) {
+        long uptimeMillis = System.currentTimeMillis();
+        getProvider().startLoad(adPosId, adLoader);
+        long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+        if (uptimeMillis2 > 1725343980010L) {
+            System.out.println(uptimeMillis2 + "");
+        }
+    }
+
+
+    public void startSession() {
+        long uptimeMillis = System.currentTimeMillis();
+        AdLogger.log(logTag, this + StringDecoder.decode(""));
+        resetFlags();
+        addAdFlags(FLAG_1);
+        requestNext();
+        long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+        if (uptimeMillis2 > 1725343980010L) {
+            System.out.println(uptimeMillis2 + "");
+        }
+    }
+
+
+    public void onAdClose() {
+        long uptimeMillis = System.currentTimeMillis();
+        if (adCallback != null) {
+            adCallback.onAdClosed();
+        }
+        AdLoader loader = getCurrentLoader();
+        if (loader != null && loader.isReady()) {
+            destroyLoader(loader);
+        }
+        long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+        if (uptimeMillis2 > 1725343980011L) {
+            System.out.println(uptimeMillis2 + "");
+        }
+    }
+
+
+    @Deprecated
+    public void refreshAds() {
+        long uptimeMillis = System.currentTimeMillis();
+        if (SdkCore.isConfigEnabled()) {
+            Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+        }
+        AdPositionController controller = adReporter;
+        AdContainer container = configProvider;
+        controller.setPositionName(container != null ? container.getPositionName() : null);
+        long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+        if (uptimeMillis2 > 1725343980011L) {
+            System.out.println(uptimeMillis2 + "");
+        }
+    }
+
+
+    public AdPositionLoader(Context context, @NonNull AdRequest2 adRequest, AdContainer adContainer) {
+        this(context, adRequest, adContainer, null);
+    }
+
+
+    public AdPositionLoader(Context context, @NonNull AdRequest2 adRequest, AdContainer adContainer, AdListener adListener) {
+        this.context = context;
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        // 虚拟广告位：positionKey 取其映射到的广告位 ID
+        if (AdConfigManager2.getInstance().containsPosition(adRequest.getAdPosId())) {
+            adPosId = adRequest.getAdPosId();
+            positionKey = AdConfigManager2.getInstance().getPositionId(adPosId);
+        } else {
+            adPosId = null;
+            positionKey = adRequest.getAdPosId();
+        }
+        this.configProvider = adContainer;
+        startAdRequest(adListener);
+        this.adParams = adRequest;
+        this.logTag = StringDecoder.decode("") + positionKey;
+        this.isLoading = new AtomicBoolean(false);
+        this.adReporter = new AdPositionController(positionKey);
+        this.active = false;
+    }
+
+
+
+    public static final class AdStatsBridge {
+        private final AdPositionLoader controller;
+
+        public AdStatsBridge(AdPositionLoader adPositionLoader) {
+            this.controller = adPositionLoader;
+        }
+
+        public static Map<String, String> getAdStats() {
+            long uptimeMillis = System.currentTimeMillis();
+            Map<String, String> stats = getCacheStore().getStats();
+            long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+            if (uptimeMillis2 > 1725343980009L) {
+                System.out.println(uptimeMillis2 + "");
+            }
+            return stats;
+        }
+
+        public static void reportStats(JSONObject jsonObject) {
+            long uptimeMillis = System.currentTimeMillis();
+            getCacheStore().loadJson(jsonObject);
+            long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+            if (uptimeMillis2 > 1725343980009L) {
+                System.out.println(uptimeMillis2 + "");
+            }
+        }
+
+        public static boolean isAdEnabled() {
+            long uptimeMillis = System.currentTimeMillis();
+            boolean enabled = getCacheStore().isEnabled();
+            long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+            if (uptimeMillis2 > 1725343980009L) {
+                System.out.println(uptimeMillis2 + "");
+            }
+            return enabled;
+        }
+
+        public void clearCache() {
+            long uptimeMillis = System.currentTimeMillis();
+            getLoadController(controller).setTypeAuto();
+            long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+            if (uptimeMillis2 > 1725343980009L) {
+                System.out.println(uptimeMillis2 + "");
+            }
+        }
+
+        public void recordPrice(double price, String text, String positionName) {
+            long uptimeMillis = System.currentTimeMillis();
+            AdPositionConfig config = controller.getLoaderState(positionName).getConfig();
+            if (config != null) {
+                config.setScale2(price);
+                config.setLimit(price);
+                config.setDescription2(text);
+                config.setNote(text);
+            }
+            long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+            if (uptimeMillis2 > 1725343980009L) {
+                System.out.println(uptimeMillis2 + "");
+            }
+        }
+
+        public void resetAds() {
+            long uptimeMillis = System.currentTimeMillis();
+            getLoadController(controller).setTypeFixed();
+            long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+            if (uptimeMillis2 > 1725343980009L) {
+                System.out.println(uptimeMillis2 + "");
+            }
+        }
+
+        public boolean isLoading() {
+            long uptimeMillis = System.currentTimeMillis();
+            boolean isLoading = AdPositionLoader.isLoading(controller);
+            long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+            if (uptimeMillis2 > 1725343980009L) {
+                System.out.println(uptimeMillis2 + "");
+            }
+            return isLoading;
+        }
+
+        public void handleConfig(RegionLookup.RegionEntry regionEntry) {
+            long uptimeMillis = System.currentTimeMillis();
+            getLoadController(controller).applyStrategy(regionEntry);
+            long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+            if (uptimeMillis2 > 1725343980009L) {
+                System.out.println(uptimeMillis2 + "");
+            }
+        }
+    }
+
+
+    /**
+     * 广告位配置回调
+     */
+    public static class AdFailureCallback implements AdLoadListener {
+
+        private final String posName;
+        private final AdPositionLoader owner;
+
+        public AdFailureCallback(AdPositionLoader controller, String positionName) {
+            this.posName = positionName;
+            this.owner = controller;
+        }
+
+        private void reportFailure() {
+            long uptimeMillis = System.currentTimeMillis();
+            if (owner.isCached()) {
+                AdLogger.warn(getAdSourceName(owner), StringDecoder.decode(""));
+                owner.clearPositionCache(posName);
+            }
+            if (getCallback(owner) != null) {
+                getCallback(owner).onAdFailed(StringDecoder.decode("") + getPlacementId(owner) + StringDecoder.decode("") + getPositionKey(owner) + StringDecoder.decode(""));
+            }
+            long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+            if (uptimeMillis2 > 1725343980009L) {
+                System.out.println(uptimeMillis2 + "");
+            }
+        }
+
+        private void onLoadFailed(String reasonCode) {
+            long uptimeMillis = System.currentTimeMillis();
+            owner.addLoader(reasonCode);
+            if (getCallback(owner) != null) {
+                getCallback(owner).onAdFailed(reasonCode);
+            }
+            long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+            if (uptimeMillis2 > 1725343980009L) {
+                System.out.println(uptimeMillis2 + "");
+            }
+        }
+
+        private void onBeanFailed(PositionConfigBean bean) {
+            long uptimeMillis = System.currentTimeMillis();
+            owner.addLoader(bean.getAdPosName());
+            if (getCallback(owner) != null) {
+                getCallback(owner).onAdFailed(bean.getAdPosName() + StringDecoder.decode(""));
+            }
+            long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+            if (uptimeMillis2 > 1725343980009L) {
+                System.out.println(uptimeMillis2 + "");
+            }
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMessage) {
+            long uptimeMillis = System.currentTimeMillis();
+            AdPositionLoader owner = this.owner;
+            if (owner == null || owner.isRunning()) {
+                long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+                if (uptimeMillis2 > 1725343980009L) {
+                    System.out.println(uptimeMillis2 + "");
+                    return;
+                }
+                return;
+            }
+            if (getListener(this.owner) != null) {
+                getListener(this.owner).onError(errorCode, errorMessage);
+            }
+
+            long startUptime = owner.getLoaderState(posName).getStartUptime();
+            if (errorCode == -2) {
+                AdLogger.error(null, StringDecoder.decode(""));
+                AdLogger.error(null, StringDecoder.decode("") + getPositionKey(owner) + StringDecoder.decode("") + errorCode + " " + errorMessage + StringDecoder.decode(""));
+                AdLogger.error(null, StringDecoder.decode(""));
+                AdLogger.error(null, StringDecoder.decode(""));
+                AdLogger.error(null, StringDecoder.decode(""));
+                AdLogger.error(null, StringDecoder.decode(""));
+            } else {
+                AdLogger.error(null, getPositionKey(owner) + StringDecoder.decode("") + errorCode + " " + errorMessage);
+            }
+            long uptimeMillis3 = SystemClock.uptimeMillis() - startUptime;
+            AdLogger.warn(null, StringDecoder.decode("") + getPositionKey(owner) + StringDecoder.decode("") + uptimeMillis3);
+            AdPositionConfig config = new AdPositionConfig();
+            config.setSequenceNo(owner.hashCode());
+            config.setCrowdId(this.posName);
+            config.setHeaderB(getPositionKey(owner));
+            config.setElapsed(startUptime);
+            if (this.owner.isExpired2()) {
+                config.setCreatedTime(getLoadDuration(this.owner));
+            } else {
+                config.setCreatedTime(SystemClock.uptimeMillis());
+            }
+            if (this.owner.isCached()) {
+                config.setThumbnailUrl(StringDecoder.decode(""));
+            } else if (this.owner.isExpired2()) {
+                config.setThumbnailUrl(StringDecoder.decode(""));
+            } else if (this.owner.isClicked()) {
+                config.setThumbnailUrl(StringDecoder.decode(""));
+            } else if (this.owner.canShowInterstitial()) {
+                config.setThumbnailUrl(StringDecoder.decode(""));
+            } else if (this.owner.canShowBanner()) {
+                config.setThumbnailUrl(StringDecoder.decode(""));
+            } else if (this.owner.hasError()) {
+                config.setThumbnailUrl(StringDecoder.decode(""));
+            } else {
+                config.setThumbnailUrl(StringDecoder.decode(""));
+            }
+            config.setLevel2(errorCode);
+            config.setSource(errorMessage);
+            config.setFlagsBinary(this.owner.getFlagsBinary());
+            if (getAdLoadListener(this.owner) != null) {
+                config.setExtraData(getAdLoadListener(this.owner).toJson());
+            }
+            ErrorReporter.reportEventDetail(config);
+            StatsReporter2.getInstance(getContext(this.owner)).reportAdAction(3, getPositionKey(this.owner), "", "", errorMessage);
+            TaskExecutor.execute(() -> {
+                onLoadFailed(errorMessage);
+            });
+            long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
+            if (uptimeMillis2 > 1725343980009L) {
+                System.out.println(uptimeMillis2 + "");
+            }
+        }
+
+
+        @Override
+        public void onLoaded(PositionConfigBean config) {
+            long currentTimeMillis = System.currentTimeMillis();
+            if (owner != null && !owner.isRunning()) {
+                if (getListener(owner) != null) {
+                    getListener(owner).onLoaded(config);
+                }
+                setReportTag(owner, config.getVAdPosId());
+                setRetryCount(owner, config.getAdPositionType());
+                setLoadTag(owner, config.getAdPositionTypeName());
+                getLoadController(owner).applyPositionInfo(config, posName);
+                if (owner.isRunningFlag() || owner.isReadyFlag()) {
+                    owner.placementId = String.valueOf(config.getAdPositionType());
+                } else {
+                    owner.placementId = owner.getPositionKeyValue();
+                }
+                if (config.isAutoStrategy() || config.isBidStrategy()) {
+                    AdLogger.print(StatsReporter.logTag, owner.getFlagsBinary() + StringDecoder.decode(""));
+                    PositionConfigManager.getInstance().markRefreshNeeded();
+                }
+                if (owner.isCached()) {
+                    if (!TextUtils.isEmpty(getAdUnitName(owner))) {
+                        if (AdStrategyManager.getInstance().isAllowed(getAdUnitName(owner), owner)) {
+                            AdLogger.log(getAdSourceName(owner), StringDecoder.decode("") + getPositionKey(owner) + StringDecoder.decode("") + getAdUnitName(owner) + StringDecoder.decode(""));
+                            long l = System.currentTimeMillis() - currentTimeMillis;
+                            if (l > 1725343980009L) {
+                                System.out.println(l + "");
+                            }
+                            return;
+                        }
+                        AdLogger.log(getAdSourceName(owner), StringDecoder.decode("") + getPositionKey(owner) + StringDecoder.decode("") + getAdUnitName(owner) + StringDecoder.decode(""));
+                    }
+                    AdLoader adLoader = createLoader(owner, config, false);
+                    if (adLoader != null) {
+                        startLoadFlow(owner, config, adLoader, posName);
+                        long l = System.currentTimeMillis() - currentTimeMillis;
+                        if (l > 1725343980009L) {
+                            System.out.println(l + "");
+                        }
+                        return;
+                    }
+                }
+                if (owner.isDisplayed() && getSuccessLoader(owner) != null) {
+                    invokeLoadRequest(owner, config, getSuccessLoader(owner));
+                    AdLogger.log(getAdSourceName(owner), getPositionKey(owner) + " " + getAdUnitName(owner) + StringDecoder.decode(""));
+                    long l = System.currentTimeMillis() - currentTimeMillis;
+                    if (l > 1725343980009L) {
+                        System.out.println(l + "");
+                    }
+                    return;
+                }
+                if (owner.isHasError() && createLoader(owner, config, true) != null) {
+                    AdLogger.logInfo(getAdSourceName(owner), getPositionKey(owner) + " " + getAdUnitName(owner) + StringDecoder.decode(""));
+                    getLoadController(owner).onCacheHit(config);
+                    if (getCallback(owner) != null) {
+                        getCallback(owner).onAdLoaded();
+                    }
+                    long l = System.currentTimeMillis() - currentTimeMillis;
+                    if (l > 1725343980009L) {
+                        System.out.println(l + "");
+                    }
+                    return;
+                }
+                getLoadController(owner).applyConfig(config);
+                int adPositionType = config.getAdPositionType();
+                int i = PositionConfigManager.getInstance().getConfigById(adPositionType).cacheLock;
+                AdRecord adRecord = owner.recordFor(posName);
+                long startTime = adRecord.getStartUptime();
+                if (config.isEmpty() && !TextUtils.isEmpty(config.getStgId())) {
+                    AdPositionConfig adPositionConfig = AdPositionConfig.fromPositionConfig(config);
+                    adPositionConfig.setSequenceNo(owner.hashCode());
+                    StatsReporter.applyPositionLimits(adPositionConfig, config);
+                    adPositionConfig.setPosKey(posName);
+                    adPositionConfig.setSourceId(getPositionKey(owner));
+                    adPositionConfig.setElapsed(SystemClock.uptimeMillis());
+                    if (owner.isLoadingFlag()) {
+                        adPositionConfig.setThumbnailUrl(StringDecoder.decode(""));
+                    } else if (owner.isRunningFlag()) {
+                        adPositionConfig.setThumbnailUrl(StringDecoder.decode(""));
+                    } else if (owner.isReadyFlag()) {
+                        adPositionConfig.setThumbnailUrl(StringDecoder.decode(""));
+                    } else if (owner.isCachedFlag()) {
+                        adPositionConfig.setThumbnailUrl(StringDecoder.decode(""));
+                    } else if (owner.isClickedFlag()) {
+                        adPositionConfig.setThumbnailUrl(StringDecoder.decode(""));
+                    } else if (owner.isErrorFlag()) {
+                        adPositionConfig.setThumbnailUrl(StringDecoder.decode(""));
+                    } else {
+                        adPositionConfig.setThumbnailUrl(config.isConfigFromCache() ? StringDecoder.decode("") : StringDecoder.decode(""));
+                    }
+                    adPositionConfig.setEmulator(config.isConfigFromCache());
+                    if (owner.isRunningFlag()) {
+                        adPositionConfig.setCreatedTime(getLoadDuration(owner));
+                    } else {
+                        adPositionConfig.setCreatedTime(SystemClock.uptimeMillis());
+                    }
+                    adPositionConfig.setLevel2(0);
+                    adPositionConfig.setTimeout(i);
+                    adPositionConfig.setPackageName(owner.getPackageName());
+                    if (getAdLoadListener(owner) != null) {
+                        adPositionConfig.setExtraData(getAdLoadListener(owner).getStrategyId());
+                    }
+                    StatsReporter.reportEventDetail(adPositionConfig);
+                    AdLogger.log(getAdSourceName(owner), getPositionKey(owner) + " " + getAdUnitName(owner) + StringDecoder.decode(""));
+                    TaskExecutor.execute(() -> owner.onBeanFailed(config));
+                    long l = System.currentTimeMillis() - currentTimeMillis;
+                    if (l > 1725343980009L) {
+                        System.out.println(l + "");
+                    }
+                    return;
+                }
+                long uptimeMillis = SystemClock.uptimeMillis();
+                adRecord.setStartUptime(uptimeMillis);
+                AdPositionConfig adPositionConfig = AdPositionConfig.fromPositionConfig(config);
+                adPositionConfig.setPosKey(posName);
+                adPositionConfig.setSourceId(getPositionKey(owner));
+                adPositionConfig.setPriority(config.getFillAdTargetNum());
+                adPositionConfig.setElapsed(uptimeMillis);
+                if (owner.isLoadingFlag()) {
+                    adPositionConfig.setThumbnailUrl(StringDecoder.decode(""));
+                } else if (owner.isRunningFlag()) {
+                    adPositionConfig.setThumbnailUrl(StringDecoder.decode(""));
+                } else if (owner.isReadyFlag()) {
+                    adPositionConfig.setThumbnailUrl(StringDecoder.decode(""));
+                } else if (owner.isCachedFlag()) {
+                    adPositionConfig.setThumbnailUrl(StringDecoder.decode(""));
+                } else if (owner.isClickedFlag()) {
+                    adPositionConfig.setThumbnailUrl(StringDecoder.decode(""));
+                } else if (owner.isErrorFlag()) {
+                    adPositionConfig.setThumbnailUrl(StringDecoder.decode(""));
+                } else {
+                    adPositionConfig.setThumbnailUrl(config.isConfigFromCache() ? StringDecoder.decode("") : StringDecoder.decode(""));
+                }
+                adPositionConfig.setTimeout(i);
+                adPositionConfig.setEmulator(config.isConfigFromCache());
+                adPositionConfig.setActive(config.isUsePresetCache());
+                adPositionConfig.setUseLocalStgReason(config.getUseLocalStgReason());
+                adPositionConfig.setPackageName(owner.getPackageName());
+                if (getAdLoadListener(owner) != null) {
+                    adPositionConfig.setExtraData(getAdLoadListener(owner).getStrategyId());
+                }
+                adPositionConfig.setPrice(owner.getPrice());
+                StatsReporter.applyPositionLimits(adPositionConfig, config);
+                adRecord.record(adPositionConfig);
+                AdPositionConfig adPositionConfig2 = AdPositionConfig.fromPositionConfig(config);
+                StatsReporter.applyPositionLimits(adPositionConfig2, config);
+                adPositionConfig2.setPosKey(posName);
+                adPositionConfig2.setSequenceNo(owner.hashCode());
+                adPositionConfig2.setSourceId(getPositionKey(owner));
+                adPositionConfig2.setElapsed(startTime);
+                if (owner.isLoadingFlag()) {
+                    adPositionConfig2.setThumbnailUrl(StringDecoder.decode(""));
+                } else if (owner.isRunningFlag()) {
+                    adPositionConfig2.setThumbnailUrl(StringDecoder.decode(""));
+                } else if (owner.isReadyFlag()) {
+                    adPositionConfig2.setThumbnailUrl(StringDecoder.decode(""));
+                } else if (owner.isCachedFlag()) {
+                    adPositionConfig2.setThumbnailUrl(StringDecoder.decode(""));
+                } else if (owner.isClickedFlag()) {
+                    adPositionConfig2.setThumbnailUrl(StringDecoder.decode(""));
+                } else if (owner.isErrorFlag()) {
+                    adPositionConfig2.setThumbnailUrl(StringDecoder.decode(""));
+                } else {
+                    adPositionConfig2.setThumbnailUrl(config.isConfigFromCache() ? StringDecoder.decode("") : StringDecoder.decode(""));
+                }
+                adPositionConfig2.setEmulator(config.isConfigFromCache());
+                adPositionConfig2.setUseLocalStgReason(config.getUseLocalStgReason());
+                if (owner.isRunningFlag()) {
+                    adPositionConfig2.setCreatedTime(getLoadDuration(owner));
+                } else {
+                    adPositionConfig2.setCreatedTime(SystemClock.uptimeMillis());
+                }
+                adPositionConfig2.setLevel2(0);
+                adPositionConfig2.setTimeout(i);
+                adPositionConfig2.setPackageName(owner.getPackageName());
+                if (getAdLoadListener(owner) != null) {
+                    adPositionConfig2.setExtraData(getAdLoadListener(owner).getStrategyId());
+                }
+                StatsReporter.reportEventDetail(adPositionConfig2);
+                owner.addLoader(StringDecoder.decode("") + getPlacementId(owner));
+                owner.addLoader(StringDecoder.decode("") + getPositionKey(owner));
+                owner.addLoader(StringDecoder.decode("") + config.getCpAdPosId());
+                owner.addLoader(StringDecoder.decode("") + config.getVAdPosId());
+                owner.addLoader(StringDecoder.decode("") + config.getAdPosName());
+                owner.addLoader(StringDecoder.decode("") + config.getStgId());
+                AdLogger.logInfo(getAdSourceName(owner), StringDecoder.decode("") + getPlacementId(owner) + StringDecoder.decode("") + getPositionKey(owner) + StringDecoder.decode(""));
+                AdLogger.logInfo(getAdSourceName(owner), StringDecoder.decode("") + getPlacementId(owner) + StringDecoder.decode("") + getPositionKey(owner) + StringDecoder.decode("") + config.getVAdPosId());
+                handleLoadResult(owner, posName, config);
+                if (getAdRequestHolder(owner) == null) {
+                    AdLogger.logWarn(getAdSourceName(owner), StringDecoder.decode("") + getPlacementId(owner) + StringDecoder.decode("") + getPositionKey(owner) + StringDecoder.decode(""));
+                    TaskExecutor.execute(() -> owner.reportFailure());
+                    long l = System.currentTimeMillis() - currentTimeMillis;
+                    if (l > 1725343980009L) {
+                        System.out.println(l + "");
+                    }
+                    return;
+                }
+                reportResult(owner, posName);
+                AdLogger.logInfo(getAdSourceName(owner), StringDecoder.decode("") + getPositionKey(owner));
+                setCancelled(owner, false);
+                getAdRequestHolder(owner).start();
+                int chainLength = owner.getChainLength();
+                getMainHandler(owner).removeCallbacksAndMessages(null);
+                getMainHandler(owner).postDelayed(() -> {
+                    long currentTimeMillis1 = System.currentTimeMillis();
+                    release(owner);
+                    long l = System.currentTimeMillis() - currentTimeMillis1;
+                    if (l > 1725343980009L) {
+                        System.out.println(l + "");
+                    }
+                }, getAdRequestHolder(owner).getExpireTime() * chainLength);
+                long l = System.currentTimeMillis() - currentTimeMillis;
+                if (l > 1725343980009L) {
+                    System.out.println(l + "");
+                }
+                return;
+            }
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1725343980009L) {
+                System.out.println(l + "");
+            }
+        }
+    }
+
 }
