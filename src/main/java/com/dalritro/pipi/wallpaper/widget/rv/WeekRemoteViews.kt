@@ -55,7 +55,7 @@ class WeekRemoteViews(context: Context, widgetBean: WidgetBean) :
                 widgetBean.appWidgetId + 4000,
                 ActivityIntentFactory.createIntent(context).apply {
                     putExtra(StringDecoder.decode(""), true)
-                    putExtra(StringDecoder.decode(""), PageTag.DAY_RECOMMEND.getId())
+                    putExtra(StringDecoder.decode(""), PageTag.DAY_RECOMMEND.id)
                 },
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
