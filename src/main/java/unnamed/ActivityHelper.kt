@@ -10,7 +10,7 @@ object ActivityHelper {
      * 从 Activity 实例取值；如果不是本工程的基类 Activity，则返回 UNKNOWN。
      */
     fun pageTagOf(activity: Activity?): PageTag =
-        if (activity is BaseActivity) activity.getPageTag() else PageTag.UNKNOWN
+        if (activity is BaseActivity) activity.pageTag else PageTag.UNKNOWN
 
     /**
      * 写入 Intent 的工具。

@@ -132,7 +132,7 @@ object LandingWallpaperHelper {
             //显示设置成功页面
             WallPaperModuleHelper.instance.showLandingSuccess(
                 activity, SetSuccessScene.GRAVITY_WALLPAPER, landingBean,
-                ActivityHelper.getPageTag(activity)
+                ActivityHelper.pageTagOf(activity)
             )
             return
         }

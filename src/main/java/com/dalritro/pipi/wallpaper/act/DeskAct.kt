@@ -22,8 +22,8 @@ class DeskAct : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_desk
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         findViewById<DeskWebView>(R.id.mWebView).post {
             bindWebView(this@DeskAct)
         }

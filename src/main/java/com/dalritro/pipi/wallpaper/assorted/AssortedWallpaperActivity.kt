@@ -75,7 +75,7 @@ class AssortedWallpaperActivity : BaseActivity() {
         rcvIndex.adapter = indexAdapter
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         close.setOnClickListener(::onCloseClick)
         tutorial.setOnClickListener(::onTutorialClick)
         setup.setOnClickListener(::onSetupClick)

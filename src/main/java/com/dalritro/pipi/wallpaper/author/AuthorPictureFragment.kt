@@ -76,7 +76,7 @@ open class AuthorPictureFragment :BaseFragment, KeywordsView {
         srlWallPaperList.setRefreshHeader(ClassicsHeader(requireContext()))
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         adapter.loadMoreHelper.setOnLoadMoreListener { loadData() }
         // 点击图片后打开详情
         adapter.setOnItemClickListener { clickedAdapter, _, position ->

@@ -60,8 +60,8 @@ class AuthorUserInfoActivity : BaseActivity() {
         tab.customView = customView
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initView() {
+        super.initView()
         findViewById<ViewPager2>(R.id.vpMine).adapter = adapter
         findViewById<ViewPager2>(R.id.vpMine).offscreenPageLimit = 2
         findViewById<TextView>(R.id.authorName).text = author?.name
@@ -84,7 +84,7 @@ class AuthorUserInfoActivity : BaseActivity() {
         tabViewStatic?.text = StringDecoder.decode("") + data.staticCount
     }
 
-    override fun setupListeners() {
+    override fun initListener() {
         findViewById<ImageView>(R.id.authorClose).setOnClickListener {
             finish()
         }
@@ -146,8 +146,8 @@ class AuthorUserInfoActivity : BaseActivity() {
         })
     }
 
-    override fun initFromIntent() {
-        super.initFromIntent()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         author = intent.getSerializableExtra(EXTRA_AUTHOR) as AuthorBean
         if (author == null) {
             ToastUtils.showShort(StringDecoder.decode(""))

@@ -121,8 +121,8 @@ class AvatarFragment : BaseFragment(), CategoryListView {
         }).notifyDataSetChanged()
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             activity?.finish()
         }

@@ -91,8 +91,8 @@ class AvatarListFragment : BaseFragment(), DisplayModeObserver {
         fetchData()
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         srlAvatar.setRefreshHeader(ClassicsHeader(requireContext()))
         rvAvatar.layoutManager = GridLayoutManager(context, 3)
         rvAvatar.adapter = adapter
@@ -127,8 +127,8 @@ class AvatarListFragment : BaseFragment(), DisplayModeObserver {
         adapter.setDisplayMode(listener?.getCurrentIndex() ?: 0)
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         srlAvatar.setOnRefreshListener {
             reload()
         }

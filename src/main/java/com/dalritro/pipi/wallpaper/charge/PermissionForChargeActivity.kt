@@ -22,7 +22,7 @@ class PermissionForChargeActivity : BaseActivity() {
      */
     var pendingPermissionType = -1
 
-    override fun getLayoutResId(): Int = R.layout.activity_permission_for_charge
+    override fun getLayoutId(): Int = R.layout.activity_permission_for_charge
 
     override fun onStart() {
         super.onStart()
@@ -104,8 +104,8 @@ class PermissionForChargeActivity : BaseActivity() {
         ChargeManager.listener = null
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun initListener() {
+        super.initListener()
 
         //返回
         imgBack.setOnClickListener { finish() }

@@ -165,8 +165,8 @@ class WallpaperList4CpFragment : BaseFragment(), WallpaperListView {
         requireView().findViewById<RecyclerView>(R.id.listHomeTab).adapter = adapter
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
         requireView().findViewById<SmartRefreshLayout>(R.id.srlHomeTab)
             .setOnRefreshListener { this.refreshFromList(it) }
         requireView().findViewById<RecyclerView>(R.id.listHomeTab)

@@ -23,8 +23,8 @@ class AppSwitchActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_app_switch
 
-    override fun setListeners() {
-        super.setListeners()
+    override fun initListener() {
+        super.initListener()
         imgBack.setOnClickListener { finish() }
         cbWallpaperVoice.setOnCheckedChangeListener { compoundButton, isChecked ->
             updateWallpaperVoice(isChecked)

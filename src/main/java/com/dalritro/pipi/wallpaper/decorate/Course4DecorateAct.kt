@@ -40,8 +40,8 @@ class Course4DecorateAct : BaseActivity() {
         rcvList.adapter = adapter
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
         imgBack.setOnClickListener { finish() }
         adapter.畅转转转畅想想畅畅畅 { _, _, pos ->
             try {

@@ -56,16 +56,16 @@ class DecorateActivity : BaseActivity(), WallPaperView {
      */
     var listPosition = 0
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         findViewById<SmartRefreshLayout>(R.id.srlHomeTab).setRefreshHeader(ClassicsHeader(this))
         val manager = GridLayoutManager(this, 2)
         findViewById<RecyclerView>(R.id.listHomeTab).layoutManager = manager
         findViewById<RecyclerView>(R.id.listHomeTab).adapter = adapter
     }
 
-    override fun setListeners() {
-        super.setListeners()
+    override fun initListener() {
+        super.initListener()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             finish()
         }

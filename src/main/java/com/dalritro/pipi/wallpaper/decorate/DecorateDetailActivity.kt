@@ -59,15 +59,15 @@ class DecorateDetailActivity : BaseActivity() {
         return R.layout.activity_decorate_detail
     }
 
-    override fun setupTitle() {
-        super.setupTitle()
+    override fun initView() {
+        super.initView()
 
         val title = findViewById<TextView>(R.id.tvTitle)
         title.text = StringDecoder.decode("")
         setupPlayerView()
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         findViewById<LinearLayout>(R.id.llBackTitle)?.setOnClickListener {
             SensorsTracker.track2(
                 key = StringDecoder.decode(""),
@@ -461,8 +461,8 @@ class DecorateDetailActivity : BaseActivity() {
         }
     }
 
-    override fun parseIntentExtras() {
-        super.parseIntentExtras()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         isPreview = intent.getBooleanExtra(StringDecoder.decode(""), false)
         try {
             wallPaperBean = intent.getSerializableExtra(StringDecoder.decode("")) as WallPaperBean

@@ -180,12 +180,12 @@ class PermissionForDecorateViewActivity : BaseActivity() {
         return R.layout.activity_permission_for_decorate_view
     }
 
-    override fun setupTitleView() {
-        super.setupTitleView()
+    override fun initView() {
+        super.initView()
         tvTitle.text = StringDecoder.decode("")
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         llBackTitle?.setOnClickListener { handleBackClick(this) }
         tvFloat.setOnClickListener { handleFloatClick(this) }
         tvAccessible.setOnClickListener { handleAccessibleClick(this) }

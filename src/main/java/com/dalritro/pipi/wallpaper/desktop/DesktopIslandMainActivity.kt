@@ -46,12 +46,12 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
     override fun getSelectedPetKey() = DesktopIslandManager.getSelectedPet()
 
     override fun getLayoutId() = R.layout.activity_desktop_island_main
-    override fun initViews() {
+    override fun initView() {
         pet = IslandMainPet(this, petLayout)
 
         syncSwitches()
     }
-    override fun setListeners() {
+    override fun initListener() {
         mainCollapseListeners()
 
         islandSizeProgress.setProgressCallBack(object : DragProgressBar.ProgressCallBack {

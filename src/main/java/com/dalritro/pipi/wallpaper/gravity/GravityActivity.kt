@@ -122,7 +122,7 @@ class GravityActivity : BaseActivity(), GravityView {
         }
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         adapter.setOnItemClickListener { _, _, i ->
             GravityPreviewActivity.start(this@GravityActivity, GravityBeanList().also {
                 it.position = i

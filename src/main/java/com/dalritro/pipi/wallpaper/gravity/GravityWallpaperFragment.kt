@@ -38,7 +38,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
 
    private val listDataHelper = ListDataHelper()
 
-    override fun setupViews() {
+    override fun initView() {
         presenter.assignGravityCallback(this)
 
         recyclerView4D.layoutManager = GridLayoutManager(context, 2)
@@ -77,8 +77,8 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
             listDataHelper.reset()
             //替换数据
             adapter.玩畅玩玩畅畅玩想(
-                listDataHelper.mergeAds(list) { mode, type ->
-                    listDataHelper.handleAdType(
+                listDataHelper.insertAdItems(list) { mode, type ->
+                    listDataHelper.markAdItem(
                         mode,
                         type
                     )
@@ -86,8 +86,8 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
         } else {
             //添加更多数据
             adapter.addData(
-                listDataHelper.mergeAds(list) { mode, type ->
-                    listDataHelper.handleAdType(
+                listDataHelper.insertAdItems(list) { mode, type ->
+                    listDataHelper.markAdItem(
                         mode,
                         type
                     )
@@ -107,7 +107,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
         presenter.requestGravityList(page)
     }
 
-    override fun setupListeners() {
+    override fun initListener() {
 
         adapter.setOnItemClickListener({ _, _, position ->
             val itemData = adapter.data

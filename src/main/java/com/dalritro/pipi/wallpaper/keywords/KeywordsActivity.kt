@@ -60,8 +60,8 @@ class KeywordsActivity : BaseActivity(), KeywordsView {
         }
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         keywordAdapter.setOnItemClickListener { adapter, view, position ->
             val list = adapter.data as ArrayList<WallPaperBean>?
             if (list != null) {

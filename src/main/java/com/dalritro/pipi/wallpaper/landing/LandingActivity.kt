@@ -11,7 +11,7 @@ class LandingActivity : BaseActivity() {
         return R.layout.activity_landing
     }
 
-    override fun initViews() {
+    override fun initView() {
         findViewById<TextView>(R.id.tvTitle).text = StringDecoder.decode("")
         supportFragmentManager.beginTransaction().add(R.id.landingContainer, LandingWallpaperFragment()).commit()
     }

@@ -152,12 +152,12 @@ class LandingItemFragment : BaseFragment, LandingListCallback {
         if (page == 1) {
             if (list.size == 0) showEmptyView()
             listDataHelper.reset()
-            adapter.玩畅玩玩畅畅玩想(listDataHelper.buildList(list) {
-                    bean, type -> listDataHelper.handleAdItem(bean, type)
+            adapter.玩畅玩玩畅畅玩想(listDataHelper.insertAdItems(list) {
+                    bean, type -> listDataHelper.markAdItem(bean, type)
             })
         } else {
-            adapter.畅畅玩想想畅玩转(listDataHelper.buildList(list) {
-                    bean, type -> listDataHelper.handleAdItem(bean, type)
+            adapter.畅畅玩想想畅玩转(listDataHelper.insertAdItems(list) {
+                    bean, type -> listDataHelper.markAdItem(bean, type)
             })
         }
         if (list.size == 0) {

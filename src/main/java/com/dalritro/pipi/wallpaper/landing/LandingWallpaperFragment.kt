@@ -19,7 +19,7 @@ class LandingWallpaperFragment : BaseTabFragment(), CategoryListView {
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     private val homePresenter by lazy { HomePresenter(this) }
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_landing_layout
     }
 

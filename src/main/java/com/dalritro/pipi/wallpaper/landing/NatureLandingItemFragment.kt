@@ -66,7 +66,7 @@ class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
         )
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_landing_item_layout
     }
 
@@ -85,7 +85,7 @@ class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
     }
 
     //默认两列 并加上适配器
-    override fun initViews() {
+    override fun initView() {
         (findViewById(R.id.recyclerViewLandingItem) as RecyclerView).layoutManager = GridLayoutManager(requireContext(), 2)
         (findViewById(R.id.recyclerViewLandingItem) as RecyclerView).adapter = adapter
         (findViewById(R.id.refreshLandingItem) as SmartRefreshLayout).setRefreshHeader(ClassicsHeader(requireContext()))

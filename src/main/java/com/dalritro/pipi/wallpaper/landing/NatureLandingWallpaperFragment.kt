@@ -23,10 +23,10 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryListView {
     private val presenterLazy: Lazy<HomePresenter> = lazy { HomePresenter(this) }
     private val homePresenter: HomePresenter get() = presenterLazy.value
 
-    override val layoutId = R.layout.fragment_landing_layout_nature
+    override fun getLayoutId() = R.layout.fragment_landing_layout_nature
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initView() {
+        super.initView()
         tabNatureTitle.text = StringDecoder.decode("")
         tabNatureVip.visibility = if (AppUserManager.canShowNewUserAd()) {
             View.GONE

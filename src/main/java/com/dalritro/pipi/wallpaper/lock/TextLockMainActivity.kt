@@ -69,13 +69,13 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
     override fun onWallPapersLoaded(list: ArrayList<WallPaperBean>) {
         finishRefreshing()
         if (page == 1) {
-            listDataHelper.clear()
-            wallPaperListAdapter.玩畅玩玩畅畅玩想(listDataHelper.insertAds(list) { data, adType ->
-                listDataHelper.recordAd(data, adType)
+            listDataHelper.reset()
+            wallPaperListAdapter.玩畅玩玩畅畅玩想(listDataHelper.insertAdItems(list) { data, adType ->
+                listDataHelper.markAdItem(data, adType)
             })
         } else {
-            wallPaperListAdapter.畅畅玩想想畅玩转(listDataHelper.insertAds(list) { data, adType ->
-                listDataHelper.recordAd(data, adType)
+            wallPaperListAdapter.畅畅玩想想畅玩转(listDataHelper.insertAdItems(list) { data, adType ->
+                listDataHelper.markAdItem(data, adType)
             })
         }
         if (list.size < 20) wallPaperListAdapter.转想想畅畅畅玩().loadMoreEnd()
@@ -104,7 +104,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
         HomePresenter(this).requestTextLockList(page)
     }
 
-    override fun setListeners() {
+    override fun initListener() {
         (findCachedViewById(R.id.close) as ImageView).setOnClickListener { onCloseClick(this, it) }
         (findCachedViewById(R.id.textLockRefresh) as SmartRefreshLayout).setOnRefreshListener { event ->
             onRefresh(this, event)
@@ -200,7 +200,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
         return DetailArguments(arrayList, if (index < 0) 0 else index)
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 

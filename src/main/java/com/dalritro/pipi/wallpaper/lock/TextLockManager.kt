@@ -434,7 +434,7 @@ object TextLockManager {
             activity, 
             SetSuccessScene.TEXT_LOCK, 
             wallpaper, 
-            ActivityHelper.getPageTag(activity)
+            ActivityHelper.pageTagOf(activity)
         )
 
         // 保存当前应用列表

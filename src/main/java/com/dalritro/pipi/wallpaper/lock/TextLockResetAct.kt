@@ -27,8 +27,8 @@ class TextLockResetAct : BaseActivity() {
         textLockView.setMode(LockViewMode.INPUT_TEXT)
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initListener() {
+        super.initListener()
         imgClose.setOnClickListener {
             onBackPressed()
         }

@@ -82,8 +82,8 @@ class EffectsFragment : BaseFragment() {
         }
     }
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun initListener() {
+        super.initListener()
         requireView().findViewById<ImageView>(R.id.imgAdd).setOnClickListener {
             startActivity(Intent(requireContext(), MakeSelectorActivity::class.java))
         }

@@ -128,8 +128,8 @@ class MagicFragment : BaseFragment(), CategoryListView {
         viewPager?.setCurrentItem(position, false)
     }
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun initListener() {
+        super.initListener()
         (findViewById(R.id.magicTbHome) as MinAbleTabLayout).addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {

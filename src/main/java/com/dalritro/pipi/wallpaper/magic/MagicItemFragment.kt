@@ -70,9 +70,9 @@ class MagicItemFragment : BaseFragment, MagicCallback {
         stopRefreshing()
         if (page == 1) {
             listDataHelper.reset()
-            adapter.setNewData(listDataHelper.convertList(list) { bean, type -> listDataHelper.requestAd(bean, type) })
+            adapter.setNewData(listDataHelper.insertAdItems(list) { bean, type -> listDataHelper.markAdItem(bean, type) })
         } else {
-            adapter.addData(listDataHelper.convertList(list) { bean, type -> listDataHelper.requestAd(bean, type) })
+            adapter.addData(listDataHelper.insertAdItems(list) { bean, type -> listDataHelper.markAdItem(bean, type) })
         }
 
         if (list.size == 0) {
@@ -148,8 +148,8 @@ class MagicItemFragment : BaseFragment, MagicCallback {
         }
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
         adapter.setOnItemClickListener { adapter, view, position ->
             val bean: MagicBean = adapter.data[position] as MagicBean
             SensorsTracker.track2(

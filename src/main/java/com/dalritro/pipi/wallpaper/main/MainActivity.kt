@@ -67,7 +67,7 @@ class MainActivity : BaseActivity(), MainView {
         get() = fragments
 
     private fun showFragmentIfBase(fragment: Fragment) {
-        if (fragment is BaseFragment<*, *>) {
+        if (fragment is BaseFragment) {
             fragment.onPageShown()
         }
     }
@@ -155,7 +155,7 @@ class MainActivity : BaseActivity(), MainView {
         }
     }
 
-    override fun setupViews() {
+    override fun initView() {
         rlFeedback.visibility = if (AppUserManager.isLoggedIn()) View.VISIBLE else View.GONE
         viewPager.adapter = ViewPagerFragmentAdapter(this).setFragments(fragments)
         viewPager.isUserInputEnabled = false
@@ -199,7 +199,7 @@ class MainActivity : BaseActivity(), MainView {
                 val bean = tab.customView?.tag as TabBean
                 val fragment: Fragment? = bean.fragment
                 if (fragment != null) {
-                    if (fragment is BaseFragment<*, *>) {
+                    if (fragment is BaseFragment) {
                         fragment.onPageSelected()
                     }
                     showFragmentIfBase(fragment)
@@ -273,8 +273,8 @@ class MainActivity : BaseActivity(), MainView {
         var initialized = false
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun initListener() {
+        super.initListener()
         imgDesk4NoVip.setOnClickListener {
             EventNavigator.navigate(this, EventHelper())
         }
@@ -351,8 +351,7 @@ class MainActivity : BaseActivity(), MainView {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
 
     override fun onTabIndexChanged(index: Int) {}
 }

@@ -230,7 +230,7 @@ class MainPopHelper(
     }
 
     fun maybeShowInsertAd() {
-        if (BaseActivity.topActivityHolder.getCurrentActivity() != activity) {
+        if (BaseActivity.topActivity() != activity) {
             return
         }
         val adConfig = AdManager.getAdConfig()

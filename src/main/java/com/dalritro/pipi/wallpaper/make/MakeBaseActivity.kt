@@ -108,7 +108,7 @@ abstract class MakeBaseActivity : BaseActivity(), UploadListener {
         )
     }
 
-    override fun initViews() {
+    override fun initView() {
         findViewById<View>(R.id.loadingView).findViewById<TextView>(R.id.loadingName).text =
             StringUtils2.decrypt("")
 

@@ -29,8 +29,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
     @JvmField
     val viewCache3: MutableMap<Int, View> = LinkedHashMap()
 
-    override val layoutId: Int
-        get() = R.layout.activity_make_selector
+    override fun getLayoutId(): Int = R.layout.activity_make_selector
 
 
 
@@ -39,7 +38,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
         viewCache3.clear()
     }
 
-    override fun initViews() {
+    override fun initView() {
         findViewCached(R.id.makeVideo)!!.setBackground(applicationContext.getDrawable(R.drawable.bg_fffcea04_c12))
         findViewCached(R.id.makeVideo)!!.findViewById<ImageView>(R.id.makeIcon)
             .setBackgroundResource(R.mipmap.make_video_logo)
@@ -80,7 +79,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
             .setText(StringDecoder.decode(""))
     }
 
-    override fun bindClickListeners() {
+    override fun initListener() {
         val activity = this;
 
         findViewCached(R.id.makeVideo)!!.setOnClickListener { v ->

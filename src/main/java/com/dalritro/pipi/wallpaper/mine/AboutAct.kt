@@ -30,16 +30,16 @@ class AboutAct : BaseActivity() {
         return R.layout.activity_about
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         findViewById<TextView>(R.id.tvTitle).text = StringDecoder.decode("")
         val aboutVersion = StringDecoder.decode("") + AppUtils.getAppVersionName()
         findViewById<TextView>(R.id.tvAboutVersion).text = aboutVersion
         findViewById<TextView>(R.id.tvAboutName).text = getString(R.string.app_name)
     }
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun initListener() {
+        super.initListener()
         // 免责声明
         findViewById<RelativeLayout>(R.id.rlAboutDisclaimer).setOnClickListener(this::onShareInfoClick)
         // 用户协议

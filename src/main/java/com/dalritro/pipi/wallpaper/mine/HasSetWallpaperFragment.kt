@@ -153,8 +153,8 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView {
         }
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initListener() {
+        super.initListener()
         srlWallPaperList.setOnRefreshListener {
             refreshData()
         }

@@ -49,8 +49,8 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
         return R.layout.layout_fragment_mine
     }
 
-    override fun onInitialize() {
-        super.onInitialize()
+    override fun initData() {
+        super.initData()
         loadUserInfo()
         EventBus.getDefault()
             .register(this)
@@ -71,8 +71,8 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
         super.onPageStop()
         AppUserManager.refreshUserProfile()
     }
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun initListener() {
+        super.initListener()
         val gpMineLogin = requireView().findViewById<Group>(R.id.gpMineLogin)
         setGroupClickListener(gpMineLogin) {
             if (!AppUserManager.hasCachedUserProfile()) {

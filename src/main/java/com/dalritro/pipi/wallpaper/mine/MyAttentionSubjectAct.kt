@@ -43,8 +43,8 @@ class MyAttentionSubjectAct : BaseActivity() , AttentionSubjectView {
         loadData()
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         findViewById<SmartRefreshLayout>(R.id.srl).run {
             setRefreshHeader(ClassicsHeader(this@MyAttentionSubjectAct))
         }
@@ -55,8 +55,8 @@ class MyAttentionSubjectAct : BaseActivity() , AttentionSubjectView {
         hotSubjectAdapter.loadMoreModule.loadMoreView = AdRequest(this, StringDecoder.decode(""))
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initListener() {
+        super.initListener()
         findViewById<ImageView>(R.id.imgBack).setOnClickListener {
             finish()
         }

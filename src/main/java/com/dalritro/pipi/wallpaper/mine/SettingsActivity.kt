@@ -24,8 +24,8 @@ class SettingsActivity : BaseActivity() {
 
     var cachePath = ""
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         findViewById<TextView>(R.id.tvTitle).text = StringDecoder.decode("")
     }
 
@@ -49,8 +49,8 @@ class SettingsActivity : BaseActivity() {
         }
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initListener() {
+        super.initListener()
         findViewById<RelativeLayout>(R.id.rlSettingAbout).setOnClickListener {
             startActivity(Intent(this, AboutAct::class.java))
         }

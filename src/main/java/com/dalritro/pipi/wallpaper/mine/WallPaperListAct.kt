@@ -81,8 +81,8 @@ class WallPaperListAct : BaseActivity(), WallPaperTypeView {
         listWallPaperListAct.adapter = adapter
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initListener() {
+        super.initListener()
         srlWallPaperList.setOnRefreshListener {
             reload()
         }

@@ -80,8 +80,8 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperTypeView {
         }
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
 
         srlWallPaperList
                 .setOnRefreshListener { handleRefresh(this@WallpaperList4MineFragment, it) } //下拉刷新监听

@@ -41,8 +41,8 @@ class NatureAvatarFragment : BaseFragment(), CategoryListView {
 
     override fun getLayoutId() = R.layout.nature_fragment_avatar_personalized
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         vpCategory.setAdapter(viewPagerAdapter)
         vpCategory.setOffscreenPageLimit(3)
     }
@@ -66,8 +66,8 @@ class NatureAvatarFragment : BaseFragment(), CategoryListView {
         }).notifyDataSetChanged()
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         llSwitch.setOnClickListener {
             tvSwitch.isSelected = !tvSwitch.isSelected
             tvSwitch.text = StringDecoder.decode(if (tvSwitch.isSelected) "" else "")

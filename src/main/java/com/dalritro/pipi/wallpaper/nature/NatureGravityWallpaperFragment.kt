@@ -36,7 +36,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
         return R.layout.fragment_gravity_wallpaper_nature
     }
 
-    override fun initViews() {
+    override fun initView() {
         presenter.assignGravityCallback(this)
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView4D).layoutManager = GridLayoutManager(context,2)
@@ -102,9 +102,9 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
         hideRefreshing()
         if (page == 1) {
             listDataHelper.reset()
-            adapter.setData(listDataHelper.buildItems(list, listDataHelper::attachAd))
+            adapter.setData(listDataHelper.insertAdItems(list, listDataHelper::markAdItem))
         } else {
-            adapter.addData(listDataHelper.buildItems(list, listDataHelper::attachAd))
+            adapter.addData(listDataHelper.insertAdItems(list, listDataHelper::markAdItem))
         }
         if (list.size == 0) {
             adapter.loadMoreModule.loadMoreEnd()
@@ -128,7 +128,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
         }
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         adapter.setOnItemClickListener { _, _, position ->
             val gravityBeanList = adapter.data
             GravityPreviewActivity.start(requireContext(), GravityBeanList().apply {

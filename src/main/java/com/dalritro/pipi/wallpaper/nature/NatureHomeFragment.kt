@@ -85,8 +85,8 @@ class NatureHomeFragment : BaseFragment(), CategoryListView {
     /**
      * 绑定事件监听器
      */
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
     }
 
     override fun bindAdapterListeners() {

@@ -219,8 +219,8 @@ class NatureHomeItemFragment :
     /**
      * 创建 Adapter 与 Presenter，并记录根容器高度。
      */
-    override fun setupContent() {
-        super.setupContent()
+    override fun initView() {
+        super.initView()
         // 初始化瀑布流 Adapter
         adapter = NatureWallPaperListC2Adapter(requireActivity(), wallPaperList)
         adapter.转想想畅畅畅玩().setLoadMoreView(LoadMoreFooterAdapter(requireContext()))
@@ -240,7 +240,7 @@ class NatureHomeItemFragment :
             // 首页：重置缓存后全量替换列表
             listDataHelper.reset()
             adapter.玩畅玩玩畅畅玩想(
-                listDataHelper.buildList(items) { wallPaper, adType -> listDataHelper.applyAdType(wallPaper, adType) }
+                listDataHelper.insertAdItems(items) { wallPaper, adType -> listDataHelper.markAdItem(wallPaper, adType) }
             )
             // 首页无数据时展示空状态布局
             if (items.size == 0) {
@@ -255,7 +255,7 @@ class NatureHomeItemFragment :
         } else {
             // 非首页：追加到末尾
             adapter.畅畅玩想想畅玩转(
-                listDataHelper.buildList(items) { wallPaper, adType -> listDataHelper.applyAdType(wallPaper, adType) }
+                listDataHelper.insertAdItems(items) { wallPaper, adType -> listDataHelper.markAdItem(wallPaper, adType) }
             )
         }
         // 返回数量 >= pageSize 说明还有下一页，否则已到末尾
@@ -320,8 +320,8 @@ class NatureHomeItemFragment :
     /**
      * 绑定滚动监听（下拉刷新 + RecyclerView 滚动 → 返回顶部按钮）。
      */
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
         // 下拉刷新：重置页码并重新拉取第一页
         srlHomeTab.setOnRefreshListener {
             refreshList()

@@ -35,8 +35,8 @@ class NatureMagicFragment : BaseFragment() {
     /**
      * 绑定事件监听器
      */
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
     }
 
     override fun bindAdapterListeners() {

@@ -32,7 +32,7 @@ class NatureMagicItemFragment(
         return R.layout.fragment_nature_magic_item_layout
     }
 
-    override fun initViews() {
+    override fun initView() {
         requireView().findViewById<RecyclerView>(R.id.recyclerViewMagic).layoutManager =
             androidx.recyclerview.widget.GridLayoutManager(requireContext(), 2)
         requireView().findViewById<RecyclerView>(R.id.recyclerViewMagic).adapter = magicAdapter
@@ -79,8 +79,8 @@ class NatureMagicItemFragment(
         }
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
 
         val rvMagics = requireView().findViewById<RecyclerView>(R.id.recyclerViewMagic)
         RecyclerHelper.setup(rvMagics)

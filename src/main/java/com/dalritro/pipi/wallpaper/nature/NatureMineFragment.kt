@@ -45,8 +45,8 @@ class NatureMineFragment : BaseFragment(), IPage {
         return R.layout.layout_fragment_mine_nature
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun initListener() {
+        super.initListener()
         gpMineLogin.setGroupClickListener {
             if (!AppUserManager.hasCachedUserProfile()) {
                 SensorsTracker.track(
@@ -109,15 +109,15 @@ class NatureMineFragment : BaseFragment(), IPage {
         }
     }
 
-    override fun onInitView() {
-        super.onInitView()
+    override fun initView() {
+        super.initView()
         loadUserInfo()
         // init register EventBus
         EventBus.getDefault().register(this)
     }
 
-    override fun onFirstLoad() {
-        super.onFirstLoad()
+    override fun onLazyLoad() {
+        super.onLazyLoad()
         AppUserManager.refreshUserState()
     }
 

@@ -11,8 +11,8 @@ import unnamed.StringDecoder
  */
 class NatureThemeFragment : BaseFragment() {
 
-    override fun onInitView() {
-        super.onInitView()
+    override fun initView() {
+        super.initView()
     }
 
     override fun onFirstLoad() {

@@ -20,7 +20,7 @@ class NatureWallpaperFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_wallpaper_nature
+    override fun getLayoutId(): Int = R.layout.fragment_wallpaper_nature
 
     override fun setupViewPager() {
         super.setupViewPager()

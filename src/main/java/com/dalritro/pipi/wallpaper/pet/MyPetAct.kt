@@ -41,8 +41,8 @@ class MyPetAct : BaseActivity(), MyPetView {
         )
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         rcvMyPetList.layoutManager=GridLayoutManager(this, 3)
         rcvMyPetList.adapter = adapter
     }
@@ -70,8 +70,8 @@ class MyPetAct : BaseActivity(), MyPetView {
         clNoNetRoot.visibility = View.VISIBLE
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         imgClose.setOnClickListener {
             onCloseClick(it)
         }

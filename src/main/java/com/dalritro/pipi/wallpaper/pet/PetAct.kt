@@ -44,15 +44,15 @@ class PetAct : BaseActivity(), IPetView {
         petPresenter.loadPets(page, pageSize)
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         petList.layoutManager = GridLayoutManager(this, 3)
         petList.adapter = petAdapter
         refreshPetViews()
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         imgClose.setOnClickListener {
             finish()
         }

@@ -126,8 +126,8 @@ class PetFragment : BaseFragment(), IPetView {
         refreshPetViews()
     }
 
-    override fun onFirstVisible() {
-        super.onFirstVisible()
+    override fun onLazyLoad() {
+        super.onLazyLoad()
         EventBus.getDefault().register(this)
         petAdapter.转想想畅畅畅玩().setOnLoadMore {
             onLoadData()
@@ -175,8 +175,8 @@ class PetFragment : BaseFragment(), IPetView {
         requireView().findViewById<RecyclerView>(R.id.petList).adapter = petAdapter
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
         requireView().findViewById<ImageView>(R.id.imgOpenPet).setOnClickListener {
             if(PetManager.getPets().size > 0){
                 SensorsTracker.track2(StringDecoder.decode(""),SensorsTracker.buildEvent(StringDecoder.decode(""),StringDecoder.decode(""), StringDecoder.decode(""),StringDecoder.decode("")))

@@ -170,8 +170,8 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
 
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         // 列表
         setupRecyclerViews()
 
@@ -242,8 +242,8 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
 
     override fun onStatusChanged(status: Int) {}
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
         findViewById<TextView>(R.id.tvSearchCancel).setOnClickListener { onBackPressed() }
         findViewById<TabLayout>(R.id.tbSearch).addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {

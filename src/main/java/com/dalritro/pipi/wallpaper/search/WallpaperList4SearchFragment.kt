@@ -41,8 +41,8 @@ class WallpaperList4SearchFragment : BaseFragment(), WallpaperListCallback {
        return  R.layout.fragment_wall_paper_list_search_result
     }
 
-    override fun setupView() {
-        super.setupView()
+    override fun initView() {
+        super.initView()
         presenter = WallpaperSearchRepository()
         presenter?.setWallpaperListener(this)
         listAdapter =
@@ -99,8 +99,8 @@ class WallpaperList4SearchFragment : BaseFragment(), WallpaperListCallback {
         }
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
 
         listAdapter?.setOnItemClickListener { baseQuickAdapter, view, position ->
             val wallpapers = baseQuickAdapter.data as ArrayList<WallPaperBean>
@@ -132,9 +132,9 @@ class WallpaperList4SearchFragment : BaseFragment(), WallpaperListCallback {
             rcvWallpaperListFrag.scrollToPosition(0)
             //搜索结果重置item类型
             dataHelper.reset()
-            listAdapter?.玩畅玩玩畅畅玩想(dataHelper.processList(wallpapers){
+            listAdapter?.玩畅玩玩畅畅玩想(dataHelper.insertAdItems(wallpapers){
                     wrapper, type ->
-                dataHelper.recordItem(wrapper,type)
+                dataHelper.markAdItem(wrapper,type)
             })
 
             if(wallpapers.size == 0){
@@ -157,9 +157,9 @@ class WallpaperList4SearchFragment : BaseFragment(), WallpaperListCallback {
                 )
             )
         } else {
-            listAdapter?.addData(dataHelper.processList(wallpapers){
+            listAdapter?.addData(dataHelper.insertAdItems(wallpapers){
                 wrapper, type ->
-                dataHelper.recordItem(wrapper,type)
+                dataHelper.markAdItem(wrapper,type)
             })
         }
         if (wallpapers.size >= pageSize) {

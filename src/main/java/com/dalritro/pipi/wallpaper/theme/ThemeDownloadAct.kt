@@ -37,8 +37,8 @@ class ThemeDownloadAct : BaseActivity() {
         return R.layout.activity_theme_set
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         findViewById<TextView>(R.id.tvTitle).apply {
             text = themeBean?.themeTitle ?: StringDecoder.decode("")
         }
@@ -63,8 +63,8 @@ class ThemeDownloadAct : BaseActivity() {
             }
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             finish()
         }
@@ -103,8 +103,8 @@ class ThemeDownloadAct : BaseActivity() {
         tabLayoutMediator.attach()
     }
 
-    override fun readIntentData() {
-        super.readIntentData()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         try {
             themeBean = intent.getSerializableExtra(ThemeDetailAct.themeBeanKey) as ThemeBean
             tabTitles.clear()
@@ -115,7 +115,7 @@ class ThemeDownloadAct : BaseActivity() {
         }
     }
 
-    override fun isTransparentStatusBar(): Boolean {
+    override fun useDefaultStatusBar(): Boolean {
         return false
     }
 

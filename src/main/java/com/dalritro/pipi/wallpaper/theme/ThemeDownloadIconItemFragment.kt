@@ -36,8 +36,8 @@ class ThemeDownloadIconItemFragment : BaseFragment() {
         theme?.apps?.let { adapter.setList(it) }
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initListener() {
+        super.initListener()
 
         tvSave.setOnClickListener {
             SensorsTracker.track2(

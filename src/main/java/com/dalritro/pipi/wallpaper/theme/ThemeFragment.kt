@@ -85,8 +85,8 @@ class ThemeFragment : BaseFragment(), ThemeView {
     }
 
 
-    override fun initialize() {
-        super.initialize()
+    override fun initData() {
+        super.initData()
         EventBus.getDefault().register(this)
     }
 
@@ -110,8 +110,8 @@ class ThemeFragment : BaseFragment(), ThemeView {
         SensorsTracker.track2(urlInfo = StringDecoder.decode(""), event = SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), action = StringDecoder.decode("")))
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
 
         requireView().findViewById<MinAbleTabLayout>(R.id.tbTheme).addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {

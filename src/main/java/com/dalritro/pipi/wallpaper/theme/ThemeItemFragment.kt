@@ -64,8 +64,8 @@ class ThemeItemFragment : BaseFragment(), ThemeView {
         rcvThemeList.adapter = adapter
     }
 
-    override fun initViewEvent() {
-        super.initViewEvent()
+    override fun initListener() {
+        super.initListener()
         srlTheme.setOnRefreshListener { onRefresh(this, it) }
         RecyclerHelper.attach(rcvThemeList)
         rcvThemeList.addOnScrollListener(object : RecyclerView.OnScrollListener() {

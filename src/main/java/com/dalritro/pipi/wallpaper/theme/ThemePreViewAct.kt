@@ -50,8 +50,8 @@ class ThemePreViewAct:BaseActivity() {
         }
     }
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun initListener() {
+        super.initListener()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             finish()
         }

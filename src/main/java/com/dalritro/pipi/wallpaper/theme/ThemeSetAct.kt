@@ -35,7 +35,7 @@ class ThemeSetAct:BaseActivity() {
         return R.layout.activity_theme_set
     }
 
-    override fun isTranslucent(): Boolean {
+    override fun useDefaultStatusBar(): Boolean {
         return false
     }
 
@@ -68,8 +68,8 @@ class ThemeSetAct:BaseActivity() {
         mediator.attach()
     }
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun initListener() {
+        super.initListener()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             finish()
         }

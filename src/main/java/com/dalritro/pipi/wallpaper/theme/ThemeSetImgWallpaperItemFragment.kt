@@ -66,14 +66,13 @@ class ThemeSetImgWallpaperItemFragment : BaseFragment() {
         }
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         tvSetWallpaper.setOnClickListener {
             applySetWallpaper(it)
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_theme_set_img_wallpaper_item
+    override fun getLayoutId(): Int = R.layout.fragment_theme_set_img_wallpaper_item
 
 }

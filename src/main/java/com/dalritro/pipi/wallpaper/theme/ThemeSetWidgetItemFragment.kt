@@ -35,14 +35,13 @@ class ThemeSetWidgetItemFragment : BaseFragment() {
             .create()
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         tvGuide.setOnClickListener {
             CourseWidgetLauncher.showAssorted(requireContext())
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_theme_set_widget_item
+    override fun getLayoutId(): Int = R.layout.fragment_theme_set_widget_item
 
 }

@@ -64,8 +64,8 @@ class TouchWallpaperDetailAct : BaseActivity() {
         showCheckMore = intent.getBooleanExtra(EXTRA_SHOW_CHECK_MORE, false)
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
 
         imgBack.setOnClickListener { finish() }
 

@@ -35,7 +35,7 @@ class TouchWallpaperListAct : BaseActivity {
         return R.layout.activity_touch_wallpaper_list
     }
 
-    override fun initViews() {
+    override fun initView() {
         rcvList.setLayoutManager(GridLayoutManager(this, 2))
         rcvList.setAdapter(adapter)
         refreshView.setRefreshHeader(ClassicsHeader(this))
@@ -47,14 +47,14 @@ class TouchWallpaperListAct : BaseActivity {
     }
 
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
         imgBack.setOnClickListener({ view -> onBackClick(view) })
         rcvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), null, StringDecoder.decode(""), null, null, 0, getPageTag().info))
+                    SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), null, StringDecoder.decode(""), null, null, 0, pageTag.info))
                 }
             }
         })
@@ -96,7 +96,7 @@ class TouchWallpaperListAct : BaseActivity {
 
     override fun onStart() {
         super.onStart()
-        SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), null, StringDecoder.decode(""), null, null, 0, getPageTag().info))
+        SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), null, StringDecoder.decode(""), null, null, 0, pageTag.info))
 
     }
 
@@ -135,7 +135,7 @@ class TouchWallpaperListAct : BaseActivity {
 
     private fun onWallpaperClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = adapter.data[position] as TouchWallpaperBean
-        SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), null, item.id, 0, getPageTag().info, StringDecoder.decode(if (item.execVipFeatures == 1) "" else "")))
+        SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), null, item.id, 0, pageTag.info, StringDecoder.decode(if (item.execVipFeatures == 1) "" else "")))
         TouchWallpaperDetailAct.launch(this, item, false, PageTag.TOUCH_WALLPAPER_LIST)
     }
 

@@ -26,15 +26,15 @@ class TouchWallpaperListFragment : BaseFragment() {
         return R.layout.fragment_touch_wallpaper_list
     }
 
-    override fun initViews() {
+    override fun initView() {
         rcvList.layoutManager = GridLayoutManager(requireContext(), 2)
         rcvList.adapter = adapter
 
         refreshView.setRefreshHeader(ClassicsHeader(requireContext()))
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         RecyclerHelper.setupLoadMore(rcvList)
 
         // Reports every scroll stop, and again when the end of the list has been reached

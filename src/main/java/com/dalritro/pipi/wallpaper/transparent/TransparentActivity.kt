@@ -42,8 +42,8 @@ class TransparentActivity : BaseActivity() {
         return R.layout.activity_transparent
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
         findViewById<RelativeLayout>(R.id.transparent_screen_setup).setOnClickListener {
             SPUtils.getInstance().put(
                 StringDecoder.decode(""),

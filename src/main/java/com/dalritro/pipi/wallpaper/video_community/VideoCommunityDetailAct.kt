@@ -25,8 +25,8 @@ class VideoCommunityDetailAct : BaseActivity() {
         return R.layout.activity_layout_video_community
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         val manager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rcvList.layoutManager = manager
         rcvList.adapter = adapter
@@ -116,8 +116,8 @@ class VideoCommunityDetailAct : BaseActivity() {
     }
 
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         imgClose.setOnClickListener(::onCloseClick)
         rcvList.addOnScrollListener(object :RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -133,8 +133,8 @@ class VideoCommunityDetailAct : BaseActivity() {
 
     }
     var position = 0
-    override fun loadInitialData() {
-        super.loadInitialData()
+    override fun loadData() {
+        super.loadData()
         position = currentData?.pos?:0
         videoList = currentData?.list?: arrayListOf()
 

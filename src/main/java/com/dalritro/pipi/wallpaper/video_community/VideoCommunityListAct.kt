@@ -44,17 +44,17 @@ class VideoCommunityListAct: BaseActivity() {
         ))
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         srlVideoCommunity.setRefreshHeader(ClassicsHeader(this))
         rcvList.layoutManager = GridLayoutManager(this, 2)
         rcvList.adapter = adapter
         adapter.loadMoreModule.setOnLoadMoreListener {
-            postData()
+            loadData()
         }
     }
-    override fun initEvent() {
-        super.initEvent()
+    override fun initListener() {
+        super.initListener()
         imgBack.setOnClickListener {
             SensorsTracker.track2(StringUtils2.decode(""), SensorsTracker.buildEvent(
                 StringUtils2.decode(""),
@@ -104,8 +104,8 @@ class VideoCommunityListAct: BaseActivity() {
 
     }
 
-    override fun postData() {
-        super.postData()
+    override fun loadData() {
+        super.loadData()
         VideoCommunityPresenter.loadVideoList(page, pageSize) {
             if (it == null) {
                 onEmpty()
@@ -139,7 +139,7 @@ class VideoCommunityListAct: BaseActivity() {
     private fun resetAndLoad() {
         helper.clearSentIds()
         page = 1
-        postData()
+        loadData()
     }
 
     companion object {

@@ -65,8 +65,7 @@ class MyWidgetAct : BaseActivity(), WidgetView {
     private val pageName: String
         get() = StringDecoder.decode("")
 
-    override val layoutId: Int
-        get() = R.layout.activity_my_widget
+    override fun getLayoutId(): Int = R.layout.activity_my_widget
 
     override val needEventBus: Boolean
         get() = false

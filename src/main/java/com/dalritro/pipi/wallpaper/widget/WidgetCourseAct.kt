@@ -44,8 +44,8 @@ class WidgetCourseAct : BaseActivity() {
         initWebView()
     }
 
-    override fun loadPage() {
-        super.loadPage()
+    override fun loadData() {
+        super.loadData()
         mWebView.loadUrl(
             if (AppHelper2.isTestMode()) {
                 "$debugUrl$pagePath"
@@ -55,7 +55,7 @@ class WidgetCourseAct : BaseActivity() {
         )
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initListener() {
+        super.initListener()
     }
 }

@@ -120,8 +120,8 @@ class WidgetDetailActivity : BaseActivity() {
             .create()
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         llBackTitle.setOnClickListener {
             goToMain()
         }

@@ -11,8 +11,8 @@ class WidgetFragment : BaseFragment() {
 
     override fun getLayoutId() = R.layout.fragment_widget
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
 
         ll1.setOnClickListener {
             launchWidgetDetail(1)

@@ -41,8 +41,8 @@ class MultiWallpaperDetailAct : BaseActivity() {
         }
     }
 
-    override fun parseIntent() {
-        super.parseIntent()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         try {
             wallPaper = GsonUtils.fromJson(intent.getStringExtra(extraKey), WallPaperBean::class.java)
             postType = intent.getIntExtra(MulticlassWallpaperListAct.getExtraKeyName(), 1)

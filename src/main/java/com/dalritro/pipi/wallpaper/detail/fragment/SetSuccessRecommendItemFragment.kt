@@ -47,8 +47,8 @@ class SetSuccessRecommendItemFragment : BaseFragment() {
         }
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         adapter.setOnItemClickListener { _, _, position ->
             (adapter.data[position]).let {
                 listener?.onBeanEvent(it, source)

@@ -37,11 +37,11 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView
 
 	override fun getLayoutId(): Int = R.layout.activity_wall_paper_list4_hot
 
-	override fun hasToolbar(): Boolean = false
+	override fun useDefaultStatusBar(): Boolean = false
 
-	override fun initViews()
+	override fun initView()
 	{
-		super.initViews()
+		super.initView()
 
 		findViewById<SmartRefreshLayout>(R.id.srl).setRefreshHeader(ClassicsHeader(this))
 		subjectAdapter.addHeaderView(View(this))
@@ -50,9 +50,9 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView
 		findViewById<RecyclerView>(R.id.rcvList4Tag).adapter = subjectAdapter
 	}
 
-	override fun initEvent()
+	override fun initListener()
 	{
-		super.initEvent()
+		super.initListener()
 		findViewById<ImageView>(R.id.imgBack).setOnClickListener {
 			onBackPressed()
 		}
@@ -94,9 +94,9 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView
 		})
 	}
 
-	override fun requestData()
+	override fun loadData()
 	{
-		super.requestData()
+		super.loadData()
 
 		presenter?.requestWallPaperPage(page, pageSize)
 	}
@@ -223,7 +223,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView
 	private fun onRefresh()
 	{
 		page = 1
-		requestData()
+		loadData()
 	}
 
 	override fun onRequestFailed(errorCode: Int)

@@ -19,9 +19,9 @@ class SuggestAct : BaseActivity(), SuggestView
 
 	override fun getLayoutId(): Int = R.layout.activity_suggest
 
-	override fun initViews()
+	override fun initView()
 	{
-		super.initViews()
+		super.initView()
 		findViewById<TextView>(R.id.tvTitle).text = StringDecoder.decode("")
 	}
 
@@ -35,9 +35,9 @@ class SuggestAct : BaseActivity(), SuggestView
 		finish()
 	}
 
-	override fun initEvent()
+	override fun initListener()
 	{
-		super.initEvent()
+		super.initListener()
 		findViewById<EditText>(R.id.edtSuggestInput).addTextChangedListener(object : TextWatcher
 		{
 			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int)

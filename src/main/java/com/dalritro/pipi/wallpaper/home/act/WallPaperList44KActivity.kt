@@ -52,8 +52,8 @@ class WallPaperList44KActivity : BaseActivity() , WallPaperListView2 {
         return R.layout.layout_act_wall_paper_list_for_4k
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
 
         tvTitle.text = StringDecoder.decode("")
 
@@ -62,8 +62,8 @@ class WallPaperList44KActivity : BaseActivity() , WallPaperListView2 {
         listWallPaperListAct.adapter = adapter
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
         val x = this
         srlWallPaperList.setOnRefreshListener { onRefresh(x, it) }
         adapter.setOnItemClickListener {
@@ -98,7 +98,7 @@ class WallPaperList44KActivity : BaseActivity() , WallPaperListView2 {
         })
     }
 
-    override fun shouldShowToolbar(): Boolean {
+    override fun useDefaultStatusBar(): Boolean {
         return false
     }
 

@@ -382,9 +382,9 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
         if (pageIndex == 1) {//第一页
             AppUserManager.hideProgressBar(this)
             finishRefreshing()
-            listDataHelper.clear()
-            val newDataList = listDataHelper.filterRepeat(wallPaperBeans) { bean, type ->
-                listDataHelper.fillActivityId(bean, type)
+            listDataHelper.reset()
+            val newDataList = listDataHelper.insertAdItems(wallPaperBeans) { bean, type ->
+                listDataHelper.markAdItem(bean, type)
             }
             wallPaperAdapter.玩畅玩玩畅畅玩想(newDataList)
             if (newDataList.size == 0) {
@@ -395,8 +395,8 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
                 wallPaperAdapter.setEmptyView(emptyView)
             }
         } else {
-            wallPaperAdapter.addData(listDataHelper.filterRepeat(wallPaperBeans) { bean, type ->
-                listDataHelper.fillActivityId(bean, type)
+            wallPaperAdapter.addData(listDataHelper.insertAdItems(wallPaperBeans) { bean, type ->
+                listDataHelper.markAdItem(bean, type)
             })
         }
         if (wallPaperBeans.size >= pageSize) {// a full page means more may follow

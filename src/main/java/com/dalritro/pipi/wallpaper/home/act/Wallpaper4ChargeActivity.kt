@@ -73,7 +73,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
         return R.layout.activity_wallpaper4_charge
     }
 
-    override fun isTransparentStatus(): Boolean {
+    override fun useDefaultStatusBar(): Boolean {
         return false
     }
 

@@ -102,13 +102,13 @@ class HomeFragment : BaseFragment(),CategoryListView {
         return this
     }
 
-    override fun onInitialize() {
-        super.onInitialize()
+    override fun initData() {
+        super.initData()
         presenter.requestCategories( pageType)
     }
 
-    override fun onInitView() {
-        super.onInitView()
+    override fun initView() {
+        super.initView()
         (findViewById(R.id.vpHome) as ViewPager2).adapter = adapter
         (findViewById(R.id.vpHome) as ViewPager2).offscreenPageLimit = 2
         tabLayoutMediator = TabLayoutMediator(findViewById(R.id.tbHome) as MinAbleTabLayout, findViewById(R.id.vpHome) as ViewPager2) { tab, position ->
@@ -125,8 +125,8 @@ class HomeFragment : BaseFragment(),CategoryListView {
         }
     }
 
-    override fun setListeners() {
-        super.setListeners()
+    override fun initListener() {
+        super.initListener()
 
         (findViewById(R.id.imgHomeMore) as ImageView).setOnClickListener { v ->
             showCategoryPop(v)
@@ -203,7 +203,7 @@ class HomeFragment : BaseFragment(),CategoryListView {
 
         // 点击重试
         (findViewById(R.id.clNoNetRoot) as ConstraintLayout).setOnClickListener {
-            onInitialize()
+            initData()
         }
     }
 

@@ -160,8 +160,8 @@ class InteractFragment : BaseFragment(), CategoryListView {
         super.onDestroy()
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
         imgAdd.setOnClickListener {
             SensorsTracker.track2(
                 StringDecoder.decode(""),

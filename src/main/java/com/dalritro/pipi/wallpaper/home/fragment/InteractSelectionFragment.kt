@@ -97,12 +97,12 @@ class InteractSelectionFragment() : BaseFragment() {
                 showEmptyView()
             }
             dataHelper.reset()
-            listAdapter.玩畅玩玩畅畅玩想(dataHelper.processList(list) { bean, type ->
-                bean.setCoverAdType(type)
+            listAdapter.玩畅玩玩畅畅玩想(dataHelper.insertAdItems(list) { bean, type ->
+                bean.coverAdType = type
             })
         } else {
-            listAdapter.addData(dataHelper.processList(list) { bean, type ->
-                bean.setCoverAdType(type)
+            listAdapter.addData(dataHelper.insertAdItems(list) { bean, type ->
+                bean.coverAdType = type
             })
         }
 
@@ -126,8 +126,8 @@ class InteractSelectionFragment() : BaseFragment() {
             }
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         clNoNetRoot.setOnClickListener {
             resetAndLoad()
         }

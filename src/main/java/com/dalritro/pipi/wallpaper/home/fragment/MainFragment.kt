@@ -94,8 +94,8 @@ class MainFragment : BaseFragment() {
         tabLayoutMediator.attach()
     }
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun initListener() {
+        super.initListener()
         requireView().apply {
             findViewById<ImageView>(R.id.imgAdd).setOnClickListener { openMakeWallpaperDialog() }
             findViewById<TabLayout>(R.id.tbHome).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

@@ -103,7 +103,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
 
     lateinit var presenter: HomePresenter
 
-    override fun getLayoutRes() = R.layout.layout_fragment_home_tab
+    override fun getLayoutId() = R.layout.layout_fragment_home_tab
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -146,8 +146,8 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
     /**
      * 视图初始化
      */
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         listAdapter = WallPaperListAdapter(requireActivity(), wallpaperList, tabMode = tabMode)
         listAdapter.fixedAdTag = if (listAdapter.tabMode == 1) AdTag.AD_33009 else AdTag.AD_33001
         listAdapter.n21AdTag = if (listAdapter.tabMode == 1) AdTag.AD_33010 else AdTag.AD_33002
@@ -304,8 +304,8 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
     /**
      * 初始化监听器
      */
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
 
         requireView().findViewById<SmartRefreshLayout>(R.id.srlHomeTab).setOnRefreshListener {
             resetToFirstPage()

@@ -40,8 +40,8 @@ class MakeHistoryListActivity : BaseActivity() {
         tabMediator.attach()
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
         findViewById<ImageView>(R.id.imgBack).setOnClickListener {
             finish()
         }

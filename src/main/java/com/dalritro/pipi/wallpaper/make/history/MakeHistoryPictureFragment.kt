@@ -71,7 +71,7 @@ open class MakeHistoryPictureFragment :
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         (findViewById(R.id.rcvWallpaperListFrag) as RecyclerView).layoutManager = GridLayoutManager(requireContext(), 2)
         (findViewById(R.id.rcvWallpaperListFrag) as RecyclerView).adapter = adapter
         (findViewById(R.id.srlWallPaperList) as SmartRefreshLayout).setRefreshHeader(ClassicsHeader(requireContext()))
@@ -81,7 +81,7 @@ open class MakeHistoryPictureFragment :
         finishRefreshing()
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
 
         adapter.转想想畅畅畅玩().想想想想畅转转玩玩转 {
             loadData()

@@ -56,8 +56,8 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
 
     private var homePresenter = HomePresenter(this)
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         findViewById<ImageView>(R.id.makeLandingImage).setImageBitmap(landingBitmap)
         findViewById<View>(R.id.makeLandingInclude).findViewById<ImageView>(R.id.labelVip).setVisibility(View.INVISIBLE)
         findViewById<View>(R.id.makeLandingInclude)?.findViewById<RecyclerView>(R.id.recyclerViewElements)?.layoutManager =

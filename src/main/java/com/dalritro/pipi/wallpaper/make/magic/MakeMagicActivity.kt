@@ -101,8 +101,8 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
         homePresenter.assignSingleMagicCallback(this)
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
 
         findViewById<ImageView>(R.id.makeMagicImage)
             .setImageBitmap(previewBitmap)

@@ -12,8 +12,8 @@ import unnamed.StringDecoder
  */
 class MakePictureActivity : MakeBaseActivity() {
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         val bitmap = AndroidApi.getBitmap(getWallpaperParameters()?.path)
         if (bitmap != null) {
             var size = if (bitmap.width > bitmap.height) bitmap.width else bitmap.height

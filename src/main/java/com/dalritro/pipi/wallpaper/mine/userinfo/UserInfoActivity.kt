@@ -49,8 +49,8 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
         )
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         findViewById<View>(R.id.userInfoGenderInclude)
             .setOnClickListener { onGenderClick(it) }
         findViewById<View>(R.id.userInfoAgeInclude)

@@ -58,8 +58,8 @@ class DayRecommendActivity : BaseActivity(), RecommendView {
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         findViewById<RecyclerView>(R.id.timeRecyclerView).layoutManager = LinearLayoutManager(this,
             LinearLayoutManager.VERTICAL,
             false)
@@ -69,7 +69,7 @@ class DayRecommendActivity : BaseActivity(), RecommendView {
         findViewById<SmartRefreshLayout>(R.id.refreshDayRecommend).setRefreshHeader(ClassicsHeader(this))
         findViewById<SmartRefreshLayout>(R.id.refreshDayRecommend).setOnRefreshListener {
             currentPage = 1
-            requestData()
+            loadData()
         }
     }
 
@@ -82,7 +82,7 @@ class DayRecommendActivity : BaseActivity(), RecommendView {
         timeAdapter.loadMoreModule.setLoadMoreView(AdRequest(this, placeholderText()))
         timeAdapter.loadMoreModule.setPreloadNumber(1)
         timeAdapter.loadMoreModule.setOnLoadMoreListener {
-            requestData()
+            loadData()
         }
         findViewById<RecyclerView>(R.id.timeRecyclerView).adapter = timeAdapter
     }
@@ -92,13 +92,13 @@ class DayRecommendActivity : BaseActivity(), RecommendView {
         return R.layout.activity_day_recommend
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         findViewById<ImageView>(R.id.imgBack)?.setOnClickListener {
             onBackPressed()
         }
     }
 
-    override fun requestData() {
+    override fun loadData() {
         homePresenter.requestDayRecommendList(currentPage)
     }
 

@@ -91,7 +91,7 @@ class PopularRecommendActivity : BaseActivity(), PopularRecommendCallback {
         findViewById<RecyclerView>(R.id.popularRecyclerView).addOnScrollListener(PopularRecommendScrollListener())
     }
 
-    override fun requestData() {
+    override fun loadData() {
         presenter.requestPopularRecommend()
     }
 

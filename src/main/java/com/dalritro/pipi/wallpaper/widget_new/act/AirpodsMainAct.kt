@@ -101,8 +101,8 @@ class AirpodsMainAct : BaseWidgetActivity(), ListCallback {
             .show()
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         val size = getDimenPixelSize(this, R.dimen.pipi_dp_360)
         findViewById<WidgetScaleLayout>(R.id.wsAirpodsContainer)
             .setForceWidgetSize(intArrayOf(size, size))
@@ -137,8 +137,8 @@ class AirpodsMainAct : BaseWidgetActivity(), ListCallback {
         }
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
 
         findViewById<ImageView>(R.id.close).setOnClickListener { onBackClick(this) }
         findViewById<TextView>(R.id.tvPreview).setOnClickListener { showPopView(this) }

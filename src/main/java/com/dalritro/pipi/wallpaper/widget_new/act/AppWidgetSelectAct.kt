@@ -37,13 +37,13 @@ class AppWidgetSelectAct : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_app_widget_select
 
-    override fun loadIntentExtras() {
-        super.loadIntentExtras()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         EventBus.getDefault().register(this)
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun initListener() {
+        super.initListener()
         findViewById<ImageView>(R.id.close).setOnClickListener { _ ->
             SensorsTracker.track(
                 StringDecoder.decode(""),
@@ -70,8 +70,8 @@ class AppWidgetSelectAct : BaseActivity() {
         }
     }
 
-    override fun loadIntentData() {
-        super.loadIntentData()
+    override fun initData() {
+        super.initData()
         val intent = intent?: return
         handleIntent(intent)
     }

@@ -53,8 +53,8 @@ abstract class BaseWidgetActivity : BaseActivity() {
         widgetGroup = intent.getStringExtra(EXTRA_WIDGET_GROUP) ?: ""
     }
 
-    override fun loadIntentExtras() {
-        super.loadIntentExtras()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         parseIntentExtras(intent)
     }
 

@@ -101,13 +101,13 @@ class MyAppWidgetAct : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_my_app_widget_new
 
-    override fun setupViews() {
+    override fun initView() {
         // 设置 viewPager
         findViewById<ViewPager2>(R.id.myWidgetPager).adapter = pagerAdapter
         findViewById<ViewPager2>(R.id.myWidgetPager).offscreenPageLimit = 5
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         findViewById<ImageView>(R.id.close)?.setOnClickListener { view ->
             onCloseClick(view)
         }

@@ -233,8 +233,8 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
         }
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initView() {
+        super.initView()
 
         SensorsTracker.track(
             StringDecoder.decode(""),
@@ -385,8 +385,8 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
         // no-op
     }
 
-    override fun loadIntentExtras() {
-        super.loadIntentExtras()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         EventBus.getDefault().register(this)
     }
 }

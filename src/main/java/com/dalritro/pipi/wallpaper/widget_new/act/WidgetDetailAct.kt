@@ -142,8 +142,8 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
 
     override fun getLayoutId(): Int = R.layout.activity_widget_detail_new
 
-    override fun initParams() {
-        super.initParams()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         EventBus.getDefault().register(this)
         val intent = intent ?: return
         readIntentExtras(intent)
@@ -173,8 +173,8 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
         }
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
         close.setOnClickListener { onBackPressed() }
         tvGuide.setOnClickListener { CourseWidgetLauncher.showGuide(this) }
         ClickUtils.applySingleDebouncing(abSaveToMyWidget, 800) { _ ->
@@ -256,8 +256,8 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         rcvList.layoutManager = GalleryLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         PagerSnapHelper().attachToRecyclerView(rcvList)
         rcvList.adapter = listAdapter

@@ -79,8 +79,8 @@ class WoodenFishTappingAct : BaseActivity() {
     private var tipText: String = StringDecoder.decode("")
     private var clickCount = 0
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             finish()
         }

@@ -166,7 +166,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
         this.sourcePage = sourcePage
     }
 
-    override fun setListeners() {
+    override fun initListener() {
         adapter.addChildClickViewIds(R.id.tvInstallation, R.id.ivDelete, R.id.tvWatchMore)
         adapter.setOnItemClickListener { adapter1, view, i ->
             onItemClick(adapter1, view, i)

@@ -179,8 +179,8 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
         }
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
         requireView().findViewById<SmartRefreshLayout>(R.id.srlWidget).apply {
             // 下拉刷新
             setOnRefreshListener(::onRefresh)
@@ -190,8 +190,8 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
             .addOnScrollListener(exposureListener)
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         requireView().findViewById<SmartRefreshLayout>(R.id.srlWidget).apply {
             setRefreshHeader(ClassicsHeader(requireContext()))
         }

@@ -132,8 +132,8 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickIconListene
      *
      * 配置 RecyclerView 和提示文本
      */
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
 
         // 配置 RecyclerView
         findViewById<RecyclerView>(R.id.customizeQuickIconRecyclerView).apply {
@@ -233,7 +233,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickIconListene
      *
      * 绑定关闭、确认、添加图标、帮助和教程等按钮的点击事件
      */
-    override fun bindListeners() {
+    override fun initListener() {
         val activity = this@UserCustomizeQuickIconActivity
 
         // 绑定关闭按钮点击事件
@@ -453,7 +453,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickIconListene
      *
      * @return false 表示无标题栏
      */
-    override fun hasTitleBar(): Boolean {
+    override fun useDefaultStatusBar(): Boolean {
         return false
     }
 

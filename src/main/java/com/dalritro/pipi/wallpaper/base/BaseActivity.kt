@@ -1,0 +1,85 @@
+package com.dalritro.pipi.wallpaper.base
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.BarUtils
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import org.greenrobot.eventbus.EventBus
+import unnamed.ActivityHelper
+import unnamed.StringDecoder
+
+/**
+ * 页面基类：setContentView(getLayoutId()) 后依次调用
+ * readIntentExtras -> initView -> initListener -> initData -> loadData
+ */
+abstract class BaseActivity : AppCompatActivity() {
+
+    companion object {
+        private val activityStack = mutableListOf<Activity>()
+
+        /** 当前存活的页面，先打开的在前 */
+        fun activities(): List<Activity> = activityStack.toList()
+
+        /** 栈顶页面 */
+        fun topActivity(): Activity? = activityStack.lastOrNull()
+    }
+
+    /** 打开本页面时 Intent 带来的页面标识 */
+    val pageTag: PageTag
+        get() = ActivityHelper.pageTagById(intent.getIntExtra(StringDecoder.decode(""), -1))
+
+    /** 是否由基类注册 EventBus */
+    open val needEventBus: Boolean
+        get() = false
+
+    abstract fun getLayoutId(): Int
+
+    /** 是否使用默认的状态栏样式（透明、深色图标） */
+    open fun useDefaultStatusBar(): Boolean = true
+
+    /** 本页面是否允许展示全屏广告 */
+    open fun isAdAllowed(): Boolean = true
+
+    open fun readIntentExtras() {}
+
+    open fun initView() {}
+
+    open fun initListener() {}
+
+    open fun initData() {}
+
+    open fun loadData() {}
+
+    open fun findCachedViewById(id: Int): View? = findViewById(id)
+
+    open fun clearViewCache() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        activityStack.add(this)
+        if (useDefaultStatusBar()) {
+            BarUtils.transparentStatusBar(this)
+            BarUtils.setStatusBarLightMode(this, true)
+        }
+        setContentView(getLayoutId())
+        if (needEventBus && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+        readIntentExtras()
+        initView()
+        initListener()
+        initData()
+        loadData()
+    }
+
+    override fun onDestroy() {
+        if (needEventBus) {
+            EventBus.getDefault().unregister(this)
+        }
+        activityStack.remove(this)
+        clearViewCache()
+        super.onDestroy()
+    }
+}
