@@ -27,7 +27,7 @@ if [ ! -f "$unpacked/.stamp" ] || [ "$base/pom.xml" -nt "$unpacked/.stamp" ]; th
         -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
         -e 's#(<attr name="android:[^"]*")[[:space:]]+format="[^"]*"#\1#g' \
         -e 's#<attr[[:space:]]+format="[^"]*"[[:space:]]+(name="android:[^"]*")#<attr \1#g' {} +
-      find "$dir/res" -name '*.xml' -not -path '*/values*' -exec sed -i 's#"@id/#"@+id/#g' {} +
+      find "$dir/res" -name '*.xml' -not -path "$dir/res/values*" -exec sed -i 's#"@id/#"@+id/#g' {} +
     fi
   done
   touch "$unpacked/.stamp"
