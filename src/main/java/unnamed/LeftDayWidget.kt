@@ -52,7 +52,7 @@ class LeftDayWidget(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(kq: DeviceStatusEvent) {
-        for (key in kq.getStatusKeys()) {
+        for (key in kq.statuses) {
             if (key == StringDecoder.decode("")) {
                 updateWidget()
             }

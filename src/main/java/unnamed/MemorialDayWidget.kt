@@ -79,7 +79,7 @@ class MemorialDayWidget(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(kq: DeviceStatusEvent) {
-        for (key in kq.getStatusKeys()) {
+        for (key in kq.statuses) {
             if (key == StringDecoder.decode("")) {
                 updateWidget()
             }

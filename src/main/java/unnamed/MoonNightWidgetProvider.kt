@@ -53,7 +53,7 @@ class MoonNightWidgetProvider(widgetId: Int, data: ExecEntity) : BaseWidget(widg
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(msg: DeviceStatusEvent) {
 
-        if (msg.tags.containsAll(listOf(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))) {
+        if (msg.statuses.containsAll(listOf(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))) {
 
             drawWeatherWidget()
 

@@ -74,7 +74,7 @@ class StudentCalendarWidgetProvider(widgetId: Int, data: ExecEntity) : BaseWidge
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(msg: DeviceStatusEvent) {
 
-        if (msg.tags.contains(StringDecoder.decode(""))) {
+        if (msg.statuses.contains(StringDecoder.decode(""))) {
 
             refreshWidget()
 

@@ -29,9 +29,9 @@ public final class TaskDao extends BaseDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, WidgetIds value) {
-                statement.bindLong(1, value.getId());
-                statement.bindLong(2, value.getType());
-                statement.bindLong(3, value.getTimestamp());
+                statement.bindLong(1, value.getAppWidgetId());
+                statement.bindLong(2, value.getExecId());
+                statement.bindLong(3, value.getStartAt());
             }
         };
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<WidgetIds>(database) {
@@ -42,7 +42,7 @@ public final class TaskDao extends BaseDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, WidgetIds value) {
-                statement.bindLong(1, value.getId());
+                statement.bindLong(1, value.getAppWidgetId());
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<WidgetIds>(database) {
@@ -53,10 +53,10 @@ public final class TaskDao extends BaseDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, WidgetIds value) {
-                statement.bindLong(1, value.getId());
-                statement.bindLong(2, value.getType());
-                statement.bindLong(3, value.getTimestamp());
-                statement.bindLong(4, value.getId());
+                statement.bindLong(1, value.getAppWidgetId());
+                statement.bindLong(2, value.getExecId());
+                statement.bindLong(3, value.getStartAt());
+                statement.bindLong(4, value.getAppWidgetId());
             }
         };
         this.updateStatement = new SharedSQLiteStatement(database) {

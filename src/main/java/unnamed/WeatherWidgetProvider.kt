@@ -37,7 +37,7 @@ class WeatherWidgetProvider(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
         )
-        if (e.statusKeys.containsAll(codes)) {
+        if (e.statuses.containsAll(codes)) {
             refreshWidget()
         }
     }

@@ -77,7 +77,7 @@ class WidgetUpdater(i: Int, entity: ExecEntity) : BaseWidget(i, entity) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
         if (getWidgetData().code == WidgetType.XPanel_Apple_Color_42.code) {
-            val it = event.changedKeys()
+            val it = event.statuses
             // redraw only for the device states this widget shows
             it.forEach {key ->
                 when (key) {
@@ -89,7 +89,7 @@ class WidgetUpdater(i: Int, entity: ExecEntity) : BaseWidget(i, entity) {
         }
         else {
             if (getWidgetData().code == WidgetType.XPanel_Dial_AppleWatch.code) {
-                val it = event.changedKeys()
+                val it = event.statuses
                 it.forEach {key ->
                     when (key) {
                         StringDecoder.decode(""), StringDecoder.decode("") -> {

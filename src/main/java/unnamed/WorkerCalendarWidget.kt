@@ -39,7 +39,7 @@ class WorkerCalendarWidget(widgetId: Int, data: ExecEntity): BaseWidget(widgetId
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        if (event.action.contains(StringDecoder.decode(""))) {
+        if (event.statuses.contains(StringDecoder.decode(""))) {
             hostView?.context?.let {
                 val appWidgetManager = AppWidgetManager.getInstance(it)
                 if (widgetData.code == WidgetType.Calendar_Worker_42.code) {

@@ -111,8 +111,8 @@ object NewAppWidgetManager {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<WidgetIds>>() {
             override fun doInBackground(): List<WidgetIds> {
                 val codes = listOf(
-                    WidgetType.Super_QuasiObject_46.getCode(),
-                    WidgetType.Super_Gossip_46.getCode()
+                    WidgetType.Super_QuasiObject_46.code,
+                    WidgetType.Super_Gossip_46.code
                 )
                 val widgetConfigs = AppWidgetDatabase.getInstance()
                     .widgetConfigDao().findByCodes(codes)
@@ -128,10 +128,10 @@ object NewAppWidgetManager {
                 }
                 val appWidgetManager = AppWidgetManager.getInstance(context)
                 result.forEach {
-                    if (widgetHandlers[it.getWidgetId()] == null) {
+                    if (widgetHandlers[it.appWidgetId] == null) {
                         return@forEach
                     }
-                    updateWidget(context, appWidgetManager, it.getWidgetId())
+                    updateWidget(context, appWidgetManager, it.appWidgetId)
                 }
             }
             
@@ -163,7 +163,7 @@ object NewAppWidgetManager {
         Logger2.info(logTag, StringDecoder.decode(""))
         Logger2.info(
             logTag, StringDecoder.decode("") + existing.asSequence().map {
-                it.getWidgetId()
+                it.appWidgetId
             }.joinToString(separator = StringDecoder.decode(""))
         )
         val all = arrayListOf<Int>()
@@ -217,7 +217,7 @@ object NewAppWidgetManager {
             )
         )
         val diff = existing.filterNot {
-            all.contains(it.getWidgetId())
+            all.contains(it.appWidgetId)
         }
         diff.forEach {
             AppWidgetDatabase.getInstance()
@@ -227,7 +227,7 @@ object NewAppWidgetManager {
         Logger2.info(
             logTag,
             StringDecoder.decode("") + diff.asSequence().map {
-                it.getWidgetId()
+                it.appWidgetId
             }.joinToString(separator = StringDecoder.decode(""))
         )
         val data = AppWidgetDatabase.getInstance()
@@ -235,8 +235,8 @@ object NewAppWidgetManager {
             .getAll()
         
         data.forEach {
-            listenDesktopAppWidget(context, appWidgetManager, it.getWidgetId())
-            updateWidget(context, appWidgetManager, it.getWidgetId())
+            listenDesktopAppWidget(context, appWidgetManager, it.appWidgetId)
+            updateWidget(context, appWidgetManager, it.appWidgetId)
         }
         
         providerIds.forEach { (cls, ids) ->
@@ -266,7 +266,7 @@ object NewAppWidgetManager {
         widgetIds: IntArray
     ) {
         val appWidgetManager = AppWidgetManager.getInstance(context)
-        val deserializeWidgets = widgets.associateBy { it.getWidgetId() }
+        val deserializeWidgets = widgets.associateBy { it.appWidgetId }
         val needInserts = mutableListOf<Int>()
         widgetIds.forEach {
             if (deserializeWidgets[it] != null) {
@@ -285,11 +285,11 @@ object NewAppWidgetManager {
         val startAt = System.currentTimeMillis()
         needInserts.forEach {
             val appWidget = WidgetIds(
-                widgetId = it,
+                appWidgetId = it,
                 execId = exec.getId(),
                 startAt = startAt
             )
-            listenDesktopAppWidget(context, appWidgetManager, appWidget.getWidgetId())
+            listenDesktopAppWidget(context, appWidgetManager, appWidget.appWidgetId)
             val widget = DefaultWidgetProvider(it, exec)
             widget.start()
             widget.refresh(
@@ -329,9 +329,9 @@ object NewAppWidgetManager {
             )
             Logger2.info(
                 logTag,
-                StringDecoder.decode("") + ids.getWidgetId() + StringDecoder.decode("") + widgetId + StringDecoder.decode("") + desktopObserver
+                StringDecoder.decode("") + ids.appWidgetId + StringDecoder.decode("") + widgetId + StringDecoder.decode("") + desktopObserver
             )
-            if (ids.getWidgetId() == widgetId) {
+            if (ids.appWidgetId == widgetId) {
                 updateWidget(context, appWidgetManager, widgetId)
             }
         }
@@ -360,7 +360,7 @@ object NewAppWidgetManager {
         
         val execConfig = AppWidgetDatabase.getInstance()
             .widgetConfigDao()
-            .findConfigById(appWidget.getExecId())
+            .findConfigById(appWidget.execId)
         if (execConfig == null) {
             return
         }
@@ -385,16 +385,16 @@ object NewAppWidgetManager {
         execId: Int
     ) {
         val processableCodes = listOf(
-            WidgetType.Creativity_Fan1_22.getCode(),
-            WidgetType.Creativity_Fan2_22.getCode(),
-            WidgetType.Creativity_Fan3_22.getCode(),
-            WidgetType.Creativity_Record1_22.getCode(),
-            WidgetType.XPanel_Dial_Macaron.getCode(),
-            WidgetType.XPanel_Dial_Taikongren.getCode(),
-            WidgetType.Picture_Shake_Avatar_22.getCode(),
-            WidgetType.Picture_Scroll_42.getCode(),
-            WidgetType.XPanel_Dial_Vintage.getCode(),
-            WidgetType.XPanel_Dial_Broken_Screen.getCode(),
+            WidgetType.Creativity_Fan1_22.code,
+            WidgetType.Creativity_Fan2_22.code,
+            WidgetType.Creativity_Fan3_22.code,
+            WidgetType.Creativity_Record1_22.code,
+            WidgetType.XPanel_Dial_Macaron.code,
+            WidgetType.XPanel_Dial_Taikongren.code,
+            WidgetType.Picture_Shake_Avatar_22.code,
+            WidgetType.Picture_Scroll_42.code,
+            WidgetType.XPanel_Dial_Vintage.code,
+            WidgetType.XPanel_Dial_Broken_Screen.code,
         )
         if (!processableCodes.contains(code)) {
             return
@@ -452,7 +452,7 @@ object NewAppWidgetManager {
         if (existingConfig != null) {
             // 创建新的小部件绑定实体
             val widget = WidgetIds(
-                widgetId = widgetId,
+                appWidgetId = widgetId,
                 execId = execId,
                 startAt = System.currentTimeMillis()
             )

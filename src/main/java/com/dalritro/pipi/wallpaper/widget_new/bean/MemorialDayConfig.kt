@@ -19,7 +19,7 @@ class MemorialDayConfig(
     ),
     val memorialSetting: EditConfig.MemorialDaySetting = EditConfig.MemorialDaySetting(0, 1684565598000L),
     var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromString(StringDecoder.decode("")),
-    var textColor: ColorBean = ColorBean.getColor(Color.BLACK),
+    var textColor: ColorBean = ColorBean.fromColor(Color.BLACK),
     var alpha: Int = 100
 ) {
     companion object {

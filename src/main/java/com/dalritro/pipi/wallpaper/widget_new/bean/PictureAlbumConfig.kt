@@ -21,7 +21,7 @@ class PictureAlbumConfig(
 
     val border: EditConfig.PictureBorder = EditConfig.PictureBorder(PictureBorderBean.createDefault()),
 
-    var textColor: ColorBean = ColorBean.createByColor(-16777216),
+    var textColor: ColorBean = ColorBean.fromColor(-16777216),
 
     var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createByColor(StringDecoder.decode("")),
 
@@ -30,7 +30,7 @@ class PictureAlbumConfig(
 
     companion object {
         fun createByType(type: String): PictureAlbumConfig {
-            return if (type == WidgetType.Picture_Vertail_Album_44.getCode()) {
+            return if (type == WidgetType.Picture_Vertail_Album_44.code) {
                 PictureAlbumConfig(
                     photos = EditConfig.MultiPhotoSelect(
                         arrayListOf(MultiPhotoListBean(maxCount = 4))
@@ -42,7 +42,7 @@ class PictureAlbumConfig(
                     ),
                     backgroundColor = BackgroundColorChoose.createByResId(R.mipmap.bg_widget_vertical_photo_album_44_1)
                 )
-            } else if (type == WidgetType.Picture_Scroll_42.getCode()) {
+            } else if (type == WidgetType.Picture_Scroll_42.code) {
                 PictureAlbumConfig(
                     photos = EditConfig.MultiPhotoSelect(
                         arrayListOf(

@@ -24,26 +24,26 @@ class PictureConfig(
 
     companion object {
         fun createByType(type: String): PictureConfig {
-            if (type == WidgetType.Picture_Carousel_Normal_22.getCode()
-                || type == WidgetType.Picture_Carousel_Normal_42.getCode()
-                || type == WidgetType.Picture_Carousel_Normal_44.getCode()
-                || type == WidgetType.Picture_Loving_Couple_22.getCode()
-                || type == WidgetType.Picture_Loving_Couple_44.getCode()
-                || type == WidgetType.Picture_Polaroid_44.getCode()
-                || type == WidgetType.Picture_Film_44.getCode()
-                || type == WidgetType.Picture_Simple_Tv_44.getCode()
-                || type == WidgetType.Picture_National_Day_44.getCode()
-                || type == WidgetType.Picture_MidAutumn_Day_44.getCode()
-                || type == WidgetType.Picture_Christmas_Cartoon_Old_Man_22.getCode()
-                || type == WidgetType.Picture_Christmas_Cartoon_Old_Man_44.getCode()
-                || type == WidgetType.Picture_Christmas_Tassel_22.getCode()
-                || type == WidgetType.Picture_Christmas_Tassel_44.getCode()
-                || type == WidgetType.Picture_Christmas_Cute_22.getCode()
-                || type == WidgetType.Picture_Christmas_Cute_44.getCode()
-                || type == WidgetType.Picture_Christmas_Boy_22.getCode()
-                || type == WidgetType.Picture_Christmas_Boy_44.getCode()
-                || type == WidgetType.Picture_Christmas_Photos_Frame_22.getCode()
-                || type == WidgetType.Picture_Christmas_Photos_Frame_44.getCode()
+            if (type == WidgetType.Picture_Carousel_Normal_22.code
+                || type == WidgetType.Picture_Carousel_Normal_42.code
+                || type == WidgetType.Picture_Carousel_Normal_44.code
+                || type == WidgetType.Picture_Loving_Couple_22.code
+                || type == WidgetType.Picture_Loving_Couple_44.code
+                || type == WidgetType.Picture_Polaroid_44.code
+                || type == WidgetType.Picture_Film_44.code
+                || type == WidgetType.Picture_Simple_Tv_44.code
+                || type == WidgetType.Picture_National_Day_44.code
+                || type == WidgetType.Picture_MidAutumn_Day_44.code
+                || type == WidgetType.Picture_Christmas_Cartoon_Old_Man_22.code
+                || type == WidgetType.Picture_Christmas_Cartoon_Old_Man_44.code
+                || type == WidgetType.Picture_Christmas_Tassel_22.code
+                || type == WidgetType.Picture_Christmas_Tassel_44.code
+                || type == WidgetType.Picture_Christmas_Cute_22.code
+                || type == WidgetType.Picture_Christmas_Cute_44.code
+                || type == WidgetType.Picture_Christmas_Boy_22.code
+                || type == WidgetType.Picture_Christmas_Boy_44.code
+                || type == WidgetType.Picture_Christmas_Photos_Frame_22.code
+                || type == WidgetType.Picture_Christmas_Photos_Frame_44.code
             ) {
                 return PictureConfig(
                     photos = EditConfig.MultiPhotoSelect(
@@ -52,7 +52,7 @@ class PictureConfig(
                     pollingInterval = EditConfig.PicturePollingInterval(PicturePollingIntervalDialog.PollingIntervalEnum.ThreeSecond.getTime()),
                     border = EditConfig.PictureBorder(PictureBorderBean.createDefault())
                 )
-            } else if (type == WidgetType.Picture_Wall_Simple_42.getCode()) {
+            } else if (type == WidgetType.Picture_Wall_Simple_42.code) {
                 return PictureConfig(
                     photos = EditConfig.MultiPhotoSelect(
                         arrayListOf(

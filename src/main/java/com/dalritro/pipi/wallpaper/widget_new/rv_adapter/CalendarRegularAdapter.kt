@@ -66,7 +66,7 @@ class CalendarRegularAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(wid
                 scaleType = ImageView.ScaleType.FIT_XY
                 layoutParams = params
             }
-            BackgroundLoader.loadBackground(context, imageView, customConfig.backgroundColor) {
+            BackgroundLoader.load(context, imageView, customConfig.backgroundColor) {
                 imageView.setImageResource(defaultConfig.backgroundColor.resId)
             }
             val bitmap =
@@ -88,7 +88,7 @@ class CalendarRegularAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(wid
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        if (event.statusText.contains(StringDecoder.decode(""))) {
+        if (event.statuses.contains(StringDecoder.decode(""))) {
             refresh()
         }
     }

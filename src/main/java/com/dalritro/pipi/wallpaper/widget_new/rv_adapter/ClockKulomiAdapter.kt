@@ -63,7 +63,7 @@ class ClockKulomiAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(widgetI
             scaleType = ImageView.ScaleType.FIT_XY
             layoutParams = params
         }
-        BackgroundLoader.loadBackground(context, imageView, customConfig.backgroundColor) {
+        BackgroundLoader.load(context, imageView, customConfig.backgroundColor) {
             imageView.setImageResource(defaultConfig.backgroundColor.resId)
         }
         val bitmap =

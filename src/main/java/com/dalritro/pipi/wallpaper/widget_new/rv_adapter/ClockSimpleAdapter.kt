@@ -87,7 +87,7 @@ class ClockSimpleAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(widgetI
                 scaleType = ImageView.ScaleType.FIT_XY
                 layoutParams = params
             }
-            BackgroundLoader.loadBackground(context, imageView, customConfig.backgroundColor) {
+            BackgroundLoader.load(context, imageView, customConfig.backgroundColor) {
                 imageView.setImageResource(defaultConfig.backgroundColor.resId)
             }
             val bitmap =
@@ -107,7 +107,7 @@ class ClockSimpleAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(widgetI
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        if (event.statusText.contains(StringDecoder.decode(""))) {
+        if (event.statuses.contains(StringDecoder.decode(""))) {
             refresh()
         }
     }

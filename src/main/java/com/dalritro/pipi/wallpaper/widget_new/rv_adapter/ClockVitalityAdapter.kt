@@ -9,22 +9,22 @@ import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.bean.ClockCustomConfig
 import java.util.Calendar
 import unnamed.BackgroundLoader
-import unnamed.BaseWidgetProvider
+import unnamed.BaseWidget
 import unnamed.MonthStats
 import unnamed.StringDecoder
-import unnamed.WidgetInfo
-import unnamed.WidgetUpdateInfo
+import unnamed.ExecEntity
+import unnamed.WidgetIds
 
 class ClockVitalityAdapter(
-    widgetId: Int, widgetInfo: WidgetInfo
-) : BaseWidgetProvider(
+    widgetId: Int, widgetInfo: ExecEntity
+) : BaseWidget(
     widgetId, widgetInfo, false
 ) {
-    override fun onUpdate(
+    override fun onRefresh(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        updateInfo: WidgetUpdateInfo,
-        widgetInfo: WidgetInfo
+        updateInfo: WidgetIds,
+        widgetInfo: ExecEntity
     ) {
         var config = widgetInfo.parseConfig(ClockCustomConfig::class.java)
         if (config == null) {
@@ -55,7 +55,7 @@ class ClockVitalityAdapter(
         }
         //时间模式
         val model: String
-        model = if (mWidgetInfo.code == WidgetType.Clock_Vitality_22.code) {
+        model = if (widgetData.code == WidgetType.Clock_Vitality_22.code) {
             StringDecoder.decode(if (config.is24HourFormat) "" else "")
         } else {
             StringDecoder.decode(if (config.is24HourFormat) "" else "")
@@ -75,7 +75,7 @@ class ClockVitalityAdapter(
         }
         val bitmap = MonthStats.createBitmap(imageView, params.width, params.height, alpha = config.alpha)
         remoteViews1.setImageViewBitmap(com.sunny.qtbz.R.id.ivBg, bitmap)
-        remoteViews1.setOnClickPendingIntent(com.sunny.qtbz.R.id.rootView, createPendingIntent(context, mWidgetId))
-        appWidgetManager.updateAppWidget(mWidgetId, remoteViews1)
+        remoteViews1.setOnClickPendingIntent(com.sunny.qtbz.R.id.rootView, createPendingIntent(context, widgetId))
+        appWidgetManager.updateAppWidget(widgetId, remoteViews1)
     }
 }

@@ -8,22 +8,22 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.bean.CreativityConfig
 import unnamed.BackgroundLoader
-import unnamed.BaseWidgetProvider
+import unnamed.BaseWidget
 import unnamed.MonthStats
 import unnamed.ViewAlphaAnimator
-import unnamed.WidgetInfo
-import unnamed.WidgetUpdateInfo
+import unnamed.ExecEntity
+import unnamed.WidgetIds
 
 class CreativityFanAdapter(
-    widgetId: Int, widgetInfo: WidgetInfo
-) : BaseWidgetProvider(
+    widgetId: Int, widgetInfo: ExecEntity
+) : BaseWidget(
     widgetId, widgetInfo, false
 ) {
-    override fun onUpdate(
+    override fun onRefresh(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        updateInfo: WidgetUpdateInfo,
-        widgetInfo: WidgetInfo
+        updateInfo: WidgetIds,
+        widgetInfo: ExecEntity
     ) {
 
 
@@ -84,7 +84,7 @@ class CreativityFanAdapter(
         remoteViews.removeAllViews(R.id.flAnimationContainer)
         remoteViews.addView(R.id.flAnimationContainer, remoteViews1)
 
-        remoteViews1.setOnClickPendingIntent(com.sunny.qtbz.R.id.rootView, createPendingIntent(context, mWidgetId))
-        appWidgetManager.updateAppWidget(mWidgetId, remoteViews)
+        remoteViews1.setOnClickPendingIntent(com.sunny.qtbz.R.id.rootView, createPendingIntent(context, widgetId))
+        appWidgetManager.updateAppWidget(widgetId, remoteViews)
     }
 }

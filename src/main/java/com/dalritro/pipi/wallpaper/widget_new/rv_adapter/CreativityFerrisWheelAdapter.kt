@@ -7,22 +7,22 @@ import android.widget.ImageView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.bean.CreativityConfig
 import unnamed.BackgroundLoader
-import unnamed.BaseWidgetProvider
+import unnamed.BaseWidget
 import unnamed.MonthStats
 import unnamed.ViewAlphaAnimator
-import unnamed.WidgetInfo
-import unnamed.WidgetUpdateInfo
+import unnamed.ExecEntity
+import unnamed.WidgetIds
 
 class CreativityFerrisWheelAdapter(
-    widgetId: Int, widgetInfo: WidgetInfo
-) : BaseWidgetProvider(
+    widgetId: Int, widgetInfo: ExecEntity
+) : BaseWidget(
     widgetId, widgetInfo, false
 ) {
-    override fun onUpdate(
+    override fun onRefresh(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        updateInfo: WidgetUpdateInfo,
-        widgetInfo: WidgetInfo
+        updateInfo: WidgetIds,
+        widgetInfo: ExecEntity
     ) {
 
 
@@ -45,7 +45,7 @@ class CreativityFerrisWheelAdapter(
         val remoteViews = createRemoteViews(context, R.layout.layout_widget_creativity_ferriswheel_22_1)
         remoteViews.setImageViewBitmap(com.sunny.qtbz.R.id.bg, MonthStats.createWidgetBitmap(view, widgetInfo))
 
-        remoteViews.setOnClickPendingIntent(com.sunny.qtbz.R.id.rootView, createPendingIntent(context, mWidgetId))
-        appWidgetManager.updateAppWidget(mWidgetId, remoteViews)
+        remoteViews.setOnClickPendingIntent(com.sunny.qtbz.R.id.rootView, createPendingIntent(context, widgetId))
+        appWidgetManager.updateAppWidget(widgetId, remoteViews)
     }
 }

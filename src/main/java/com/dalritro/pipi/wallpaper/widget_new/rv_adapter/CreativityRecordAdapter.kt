@@ -7,21 +7,21 @@ import android.widget.ImageView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.bean.CreativityConfig
 import unnamed.BackgroundLoader
-import unnamed.BaseWidgetProvider
+import unnamed.BaseWidget
 import unnamed.ViewAlphaAnimator
 import unnamed.WidgetImageUtils
 import unnamed.WidgetIds
-import unnamed.WidgetInfo
+import unnamed.ExecEntity
 
 /**
  * 创意唱片挂件
  */
-class CreativityRecordAdapter(appWidgetId: Int, widgetData: WidgetInfo) : BaseWidgetProvider(appWidgetId, widgetData, false) {
+class CreativityRecordAdapter(appWidgetId: Int, widgetData: ExecEntity) : BaseWidget(appWidgetId, widgetData, false) {
 
     /**
      * 刷新
      */
-    override fun onRefresh(context: Context, appWidgetManager: AppWidgetManager, ap: WidgetIds, widgetData: WidgetInfo) {
+    override fun onRefresh(context: Context, appWidgetManager: AppWidgetManager, ap: WidgetIds, widgetData: ExecEntity) {
         val layout = LayoutInflater.from(context).inflate(R.layout.view_widget_creativity_record_22_1, null)
         val imageView = layout.findViewById<ImageView?>(R.id.ivFanBase)
         imageView?.setImageResource(R.mipmap.img_widget_creativity_record1_22_4)

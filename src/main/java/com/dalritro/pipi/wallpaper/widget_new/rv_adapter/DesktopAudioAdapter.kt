@@ -13,10 +13,10 @@ import com.dalritro.pipi.wallpaper.widget_new.receiver.AppWidget22Provider
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.DesktopAudioViewLogic
 import unnamed.AudioPlayer
 import unnamed.AvatarResolver
-import unnamed.BaseWidgetProvider
+import unnamed.BaseWidget
 import unnamed.WidgetIds
 import unnamed.WidgetImageUtils
-import unnamed.WidgetInfo
+import unnamed.ExecEntity
 import unnamed.StringUtils2
 
 /**
@@ -26,8 +26,8 @@ import unnamed.StringUtils2
  */
 class DesktopAudioAdapter(
     widgetId: Int,
-    widgetData: WidgetInfo
-) : BaseWidgetProvider(widgetId, widgetData, false) {
+    widgetData: ExecEntity
+) : BaseWidget(widgetId, widgetData, false) {
 
     //action数据
     companion object {
@@ -52,7 +52,7 @@ class DesktopAudioAdapter(
         context: Context,
         appWidgetManager: AppWidgetManager,
         ap: WidgetIds,
-        widgetData: WidgetInfo
+        widgetData: ExecEntity
     ) {
         //----------------------基础数据------------------------
         // 创建布局对象

@@ -79,7 +79,7 @@ class DialViewAdapter(
         val wallpaperContainerView =
             LayoutInflater.from(context).inflate(R.layout.layout_widget_custom_remote_temple_22, null)
         val backgroundImageView = wallpaperContainerView.findViewById<ImageView>(R.id.bg)
-        BackgroundLoader.loadBackground(context, backgroundImageView, dialShowConfig.backgroundColor) {
+        BackgroundLoader.load(context, backgroundImageView, dialShowConfig.backgroundColor) {
         }
         remoteView.apply {
             setImageViewBitmap(
@@ -173,17 +173,17 @@ class DialViewAdapter(
     fun onDeviceStatusChangeMsg(kq: DeviceStatusEvent){
         when (widgetData.code) {
             WidgetType.XPanel_Dial_Macaron.code -> {
-                if (kq.codes().contains(StringDecoder.decode(""))){
+                if (kq.statuses.contains(StringDecoder.decode(""))){
                     updateMacaronDial()
                 }
             }
             WidgetType.XPanel_Dial_Taikongren.code -> {
-                if (kq.codes().contains(StringDecoder.decode(""))){
+                if (kq.statuses.contains(StringDecoder.decode(""))){
                     updateTaikongrenDial()
                 }
             }
             WidgetType.XPanel_Dial_Vintage.code -> {
-                if (kq.codes()
+                if (kq.statuses
                         .containsAll(listOf(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),

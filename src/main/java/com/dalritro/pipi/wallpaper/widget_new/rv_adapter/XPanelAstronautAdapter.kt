@@ -196,11 +196,11 @@ class XPanelAstronautAdapter(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
         Tag.info(
-            StringDecoder.decode("") + event.changedTypes().joinToString(StringDecoder.decode("")),
+            StringDecoder.decode("") + event.statuses.joinToString(StringDecoder.decode("")),
             StringDecoder.decode("")
         )
         val status = NewAppWidgetManager.getMonitorState()
-        event.changedTypes().forEach { code ->
+        event.statuses.forEach { code ->
             when (code) {
                 StringDecoder.decode("") -> updateWifi(status)
                 StringDecoder.decode("") -> updateBattery(status)

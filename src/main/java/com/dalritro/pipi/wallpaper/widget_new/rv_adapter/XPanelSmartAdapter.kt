@@ -72,7 +72,7 @@ class XPanelSmartAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(widgetI
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(deviceStatusEvent: DeviceStatusEvent) {
-        for (type in deviceStatusEvent.statusTypes()) {
+        for (type in deviceStatusEvent.statuses) {
             when (type) {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),

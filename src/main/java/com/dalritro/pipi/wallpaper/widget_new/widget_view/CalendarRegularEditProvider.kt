@@ -54,7 +54,7 @@ class CalendarRegularEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(w
         val context = hostView.context
 
         val ivBg: ImageView = hostView.findViewById(com.sunny.qtbz.R.id.ivBg) ?: return
-        BackgroundLoader.loadBackground(context, ivBg, choose) {
+        BackgroundLoader.load(context, ivBg, choose) {
             ivBg.setImageResource(config.backgroundColor.resId)
         }
     }
@@ -76,7 +76,7 @@ class CalendarRegularEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(w
         val hostView = hostView()
         val ivBg: ImageView? = hostView.findViewById(com.sunny.qtbz.R.id.ivBg)
         if (ivBg != null)
-            ViewAlphaAnimator.setAlpha(ivBg, alpha)
+            ViewAlphaAnimator.applyAlpha(ivBg, alpha)
     }
 
     override fun getEditConfigs(): List<EditConfig> = listOf(

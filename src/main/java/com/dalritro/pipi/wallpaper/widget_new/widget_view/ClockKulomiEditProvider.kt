@@ -16,7 +16,7 @@ import unnamed.TextColorBinder
 import unnamed.ViewAlphaAnimator
 import unnamed.WidgetEditProvider
 import unnamed.WidgetImageUtils
-import unnamed.WidgetInfo
+import unnamed.ExecEntity
 
 /**
  * 酷萌时钟小组件编辑提供者
@@ -24,7 +24,7 @@ import unnamed.WidgetInfo
  * 包含背景色、透明度、时间格式、文字颜色四项配置
  * 支持22/42两种尺寸，不同尺寸布局不同
  */
-class ClockKulomiEditProvider(widgetInfo: WidgetInfo) : WidgetEditProvider(widgetInfo) {
+class ClockKulomiEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(widgetInfo) {
 
     private val customConfig = ClockCustomConfig.createDefault(widgetInfo.code)
     private val config by lazy {
@@ -45,7 +45,7 @@ class ClockKulomiEditProvider(widgetInfo: WidgetInfo) : WidgetEditProvider(widge
         val ivBg = rootView.findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg)
         ivBg ?: return
         // 回调中使用默认配置的背景
-        BackgroundLoader.applyBackgroundColor(rootView.context, ivBg, choose) {
+        BackgroundLoader.load(rootView.context, ivBg, choose) {
             ivBg.setImageResource(customConfig.backgroundColor.resId)
         }
     }

@@ -18,14 +18,14 @@ import unnamed.TwoDigitFormatter
 import unnamed.ViewAlphaAnimator
 import unnamed.WidgetEditProvider
 import unnamed.WidgetImageUtils
-import unnamed.WidgetInfo
+import unnamed.ExecEntity
 
 /**
  * 简约时钟小组件编辑提供者
  *
  * 包含背景色、透明度、时间格式、文字颜色四项配置
  */
-class ClockSimpleEditProvider(widgetInfo: WidgetInfo) : WidgetEditProvider(widgetInfo) {
+class ClockSimpleEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(widgetInfo) {
 
     private val customConfig = ClockCustomConfig.createDefault(widgetInfo.code)
     private val config by lazy {
@@ -46,7 +46,7 @@ class ClockSimpleEditProvider(widgetInfo: WidgetInfo) : WidgetEditProvider(widge
         val ivBg = rootView.findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg)
         ivBg ?: return
         // 回调中使用默认配置的背景
-        BackgroundLoader.applyBackgroundColor(rootView.context, ivBg, choose) {
+        BackgroundLoader.load(rootView.context, ivBg, choose) {
             ivBg.setImageResource(customConfig.backgroundColor.resId)
         }
     }

@@ -111,7 +111,7 @@ class ClockVitalityEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
         val view = rootView()
         val context = view.context
         val ivBg = view.findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg) ?: return
-        BackgroundLoader.loadBackground(
+        BackgroundLoader.load(
             context,
             ivBg,
             color

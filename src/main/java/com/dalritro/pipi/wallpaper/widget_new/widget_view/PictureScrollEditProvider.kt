@@ -14,10 +14,10 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.PictureScro
 import unnamed.Analytics
 import unnamed.StringUtils2
 import unnamed.WidgetEditProvider
-import unnamed.WidgetInfo
+import unnamed.ExecEntity
 
 class PictureScrollEditProvider(
-    bp: WidgetInfo
+    bp: ExecEntity
 ) : WidgetEditProvider(bp) {
 
     private val viewLogic: PictureScrollViewLogic = PictureScrollViewLogic()

@@ -19,10 +19,10 @@ import unnamed.ImageLoader
 import unnamed.ShakeAvatarLookup
 import unnamed.ViewAlphaAnimator
 import unnamed.WidgetEditProvider
-import unnamed.WidgetInfo
+import unnamed.ExecEntity
 
 class PictureShakeAvatarEditProvider(
-    bp: WidgetInfo
+    bp: ExecEntity
 ) : WidgetEditProvider(bp) {
 
     private val config: ShakeAvatarConfig by lazy {
@@ -98,7 +98,7 @@ class PictureShakeAvatarEditProvider(
     override fun updateAlpha(alpha: Int) {
         super.updateAlpha(alpha)
         config.alpha = alpha
-        ViewAlphaAnimator.setAlpha(rootView.findViewById<ImageView>(SunnyR.id.bg), config.alpha)
+        ViewAlphaAnimator.applyAlpha(rootView.findViewById<ImageView>(SunnyR.id.bg), config.alpha)
     }
 
     override fun startAnimations() {

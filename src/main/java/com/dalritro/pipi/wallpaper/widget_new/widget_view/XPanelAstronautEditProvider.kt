@@ -184,7 +184,7 @@ class XPanelAstronautEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
         currentConfig.backgroundColor = choose
         val imgBg = targetView.findViewById<ImageView>(com.sunny.qtbz.R.id.imgBg)
         val ctx = targetView.context
-        BackgroundLoader.loadBackground(ctx, imgBg, choose) {
+        BackgroundLoader.load(ctx, imgBg, choose) {
             imgBg.setBackgroundColor(Color.parseColor(config.backgroundColor.color))
         }
     }

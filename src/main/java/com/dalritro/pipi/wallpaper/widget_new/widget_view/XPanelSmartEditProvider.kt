@@ -99,7 +99,7 @@ class XPanelSmartEditProvider(execEntity: ExecEntity) : WidgetEditProvider(execE
         config.alpha = value
         val bgView = getPreviewView().findViewById<ImageView>(com.sunny.qtbz.R.id.bg)
         // 透明度
-        ViewAlphaAnimator.setAlpha(bgView, config.alpha)
+        ViewAlphaAnimator.applyAlpha(bgView, config.alpha)
     }
 
     override fun applyTextColor(bean: ColorBean) {

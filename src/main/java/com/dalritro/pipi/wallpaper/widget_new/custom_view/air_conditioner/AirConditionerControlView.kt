@@ -34,7 +34,7 @@ class AirConditionerControlView @JvmOverloads constructor(context: Context, attr
      * @param choice BackgroundColorChoose 插件背景颜色选择
      */
     fun updateBackground(choice: BackgroundColorChoose) {
-        BackgroundLoader.loadBackground(context, findCachedView<ImageView>(R.id.ivBg), choice) {
+        BackgroundLoader.load(context, findCachedView<ImageView>(R.id.ivBg), choice) {
             findCachedView<ImageView>(R.id.ivBg).setImageResource(android.R.color.transparent)
         }
     }

@@ -206,7 +206,7 @@ abstract class WoodenFishPreview @JvmOverloads constructor(
         textBackgroundColor: BackgroundColorChoose,
         default: BackgroundColorChoose
     ) {
-        BackgroundLoader.loadBackgroundColor(context, ivBg, textBackgroundColor) {
+        BackgroundLoader.load(context, ivBg, textBackgroundColor) {
             ivBg.setBackgroundColor(Color.parseColor(default.color))
         }
     }

@@ -28,9 +28,9 @@ import unnamed.BackgroundLoader
 import unnamed.StringUtils2
 import unnamed.TextColorBinder
 import unnamed.ViewAlphaAnimator
-import unnamed.WidgetInfo
+import unnamed.ExecEntity
 
-class BatteryViewLogic(private var custom: WidgetInfo) {
+class BatteryViewLogic(private var custom: ExecEntity) {
 
     var rootView: View? = null
 
@@ -95,7 +95,7 @@ class BatteryViewLogic(private var custom: WidgetInfo) {
         val view = rootView ?: return
         val context = view.context
         val ivBg = view.findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg) ?: return
-        BackgroundLoader.loadBackground(context, ivBg, choose) {
+        BackgroundLoader.load(context, ivBg, choose) {
             if (custom.code == XPanel_Pill.code) {
                 ivBg.setBackgroundResource(R.mipmap.bg_widget_power_pill_22_3)
             } else if (custom.code == XPanel_Mlik_TEA_BEAR_22.code) {
@@ -106,7 +106,7 @@ class BatteryViewLogic(private var custom: WidgetInfo) {
         }
     }
 
-    fun createView(context: Context, custom: WidgetInfo): View {
+    fun createView(context: Context, custom: ExecEntity): View {
         val view = when (custom.code) {
             XPanel_Strange_Face.code -> {
                 LayoutInflater.from(context).inflate(

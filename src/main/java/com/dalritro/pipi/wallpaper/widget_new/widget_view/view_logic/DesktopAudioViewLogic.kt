@@ -61,7 +61,7 @@ class DesktopAudioViewLogic {
         BackgroundLoader.load(
             textContent, ivBg,
             config.backgroundColor,
-            onElse = {
+            onDefault = {
                 ivBg.setImageResource(defaultConfig.backgroundColor.resId)
             }
         )

@@ -111,8 +111,8 @@ class DialViewLogic {
     fun updateBackground(view: View, context: Context, appWidgetPo: ExecEntity, config: ClockCustomConfig) {
         if (appWidgetPo.code == WidgetType.Clock_Dial_Simple.code || appWidgetPo.code == WidgetType.XPanel_Dial_Vintage.code || appWidgetPo.code == WidgetType.XPanel_Dial_Broken_Screen.code) {
             val ivBackground = view.findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg)
-            BackgroundLoader.loadBackground(context, ivBackground, config.backgroundColor,
-                onError = {
+            BackgroundLoader.load(context, ivBackground, config.backgroundColor,
+                onDefault = {
                     if (appWidgetPo.code == WidgetType.Clock_Dial_Simple.code) {
                         ivBackground.setImageResource(R.mipmap.img_widget_dial_simple_22_1)
                     } else {

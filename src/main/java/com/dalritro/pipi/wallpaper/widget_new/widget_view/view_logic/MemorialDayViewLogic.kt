@@ -129,7 +129,7 @@ class MemorialDayViewLogic {
         editConfig: MemorialDayConfig
     ) {
         val ivBg = view.findViewById<ImageView>(R.id.ivBg)
-        ViewAlphaAnimator.animateAlpha(ivBg, editConfig.alpha)
+        ViewAlphaAnimator.applyAlpha(ivBg, editConfig.alpha)
     }
 
     /**
@@ -166,7 +166,7 @@ class MemorialDayViewLogic {
     ) {
         val ivBg = view.findViewById<ImageView>(R.id.ivBg)
 
-        BackgroundLoader.loadBackground(
+        BackgroundLoader.load(
             context,
             ivBg,
             editConfig.backgroundColor,

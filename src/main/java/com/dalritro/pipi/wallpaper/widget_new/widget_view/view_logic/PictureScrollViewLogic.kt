@@ -119,7 +119,7 @@ class PictureScrollViewLogic {
     ) {
         val bg = view.findViewById<ImageView>(com.sunny.qtbz.R.id.bg)
         val context = view.context
-        BackgroundLoader.loadBackground(
+        BackgroundLoader.load(
             context,
             bg,
             backgroundColor,
@@ -204,6 +204,6 @@ class PictureScrollViewLogic {
         alpha: Int
     ) {
         val bg = view.findViewById<ImageView>(com.sunny.qtbz.R.id.bg)
-        ViewAlphaAnimator.animateAlpha(bg, alpha)
+        ViewAlphaAnimator.applyAlpha(bg, alpha)
     }
 }

@@ -41,8 +41,8 @@ class XPanelClassicWhiteLogic(private var widgetInfo: ExecEntity) {
             BackgroundLoader.load(
                 context,
                 ivBg,
-                colorBackgroundColor = colorBackgroundColor,
-                fallback = {
+                choose = colorBackgroundColor,
+                onDefault = {
                     ivBg.setBackgroundColor(Color.parseColor(config.backgroundColor.color))
                 }
             )
@@ -193,7 +193,7 @@ class XPanelClassicWhiteLogic(private var widgetInfo: ExecEntity) {
         view?.run {
             val ivBg = findViewById<ImageView>(R.id.ivBg)
             if (ivBg != null) {
-                ViewAlphaAnimator.setAlpha(ivBg, alpha)
+                ViewAlphaAnimator.applyAlpha(ivBg, alpha)
             }
         }
     }

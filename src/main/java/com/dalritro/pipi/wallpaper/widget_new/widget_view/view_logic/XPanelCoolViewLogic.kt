@@ -46,7 +46,7 @@ class XPanelCoolViewLogic(config: ExecEntity) {
         rootView?.let { view ->
             val context = view.context
             val iv = view.findViewById<ImageView>(R.id.ivBg) ?: return@let
-            BackgroundLoader.loadBackground(context, iv, backgroundChoose) {
+            BackgroundLoader.load(context, iv, backgroundChoose) {
                 iv.apply {
                     this.setBackgroundResource(com.dalritro.pipi.wallpaper.R.mipmap.bg_widget_xpanel_cool_22_2)
                 }

@@ -180,7 +180,7 @@ class XPanelFatSharkLogic {
     // 背景图更新
     fun setBackgroundImage(widgetView: View, imageResId: Int) {
         val ivBg = widgetView.findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg)
-        ivBg?.let { ViewAlphaAnimator.loadImage(it, imageResId) }
+        ivBg?.let { ViewAlphaAnimator.animate(it, imageResId) }
     }
 
     // 背景颜色更新
@@ -189,7 +189,7 @@ class XPanelFatSharkLogic {
         val ivBg = widgetView.findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg) ?: return
         val config = XPanelConfig.getDefaultConfig(componentModel.code)
 
-        BackgroundLoader.loadBackground(context, ivBg, bgColorChoose) {
+        BackgroundLoader.load(context, ivBg, bgColorChoose) {
             ivBg.setBackgroundColor(Color.parseColor(config.backgroundColor.color))
         }
     }

@@ -167,7 +167,7 @@ class XPanelIOSStyleLogic {
         imgBgView ?: return
 
         XPanelConfig.getDefaultConfig(appWidgetPo.code)
-        BackgroundLoader.applyBackgroundColor(context, imgBgView, choose) {
+        BackgroundLoader.load(context, imgBgView, choose) {
             if (appWidgetPo.code == WidgetType.XPanel_Apple_Color_42.code) {
                 imgBgView.setImageResource(R.mipmap.bg_widget_xpanel_color_42_1)
             }

@@ -198,7 +198,7 @@ class XPanelSimpleWeatherLogic {
     ) {
         val context = view.context
         val ivBg = view.findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg) ?: return
-        BackgroundLoader.loadBackground(
+        BackgroundLoader.load(
             context,
             ivBg,
             backgroundColorChoose

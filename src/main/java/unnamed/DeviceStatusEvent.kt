@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted by DeviceStatusMonitor with the keys of the device states (time, battery, network …) that changed. */
+data class DeviceStatusEvent(val statuses: List<String>)
