@@ -66,7 +66,7 @@ class AuthorUserInfoActivity : BaseActivity() {
         findViewById<ViewPager2>(R.id.vpMine).offscreenPageLimit = 2
         findViewById<TextView>(R.id.authorName).text = author?.name
         ImageLoader.with(this).load(author?.headUrl ?: "")
-                .option(ImageOptions2().build())
+                .apply(ImageOptions2().build())
                 .into(findViewById(R.id.authorAvatar))
         tabLayoutMediator = TabLayoutMediator(findViewById(R.id.tbMine),
                 findViewById(R.id.vpMine), object : TabLayoutMediator.TabConfigurationStrategy {

@@ -46,7 +46,7 @@ class GravityAdapter : BaseMultiItemQuickAdapter<GravityBean, BaseViewHolder>(),
             .load(item.previewImage)
             .into(holder.itemView.findViewById(R.id.gravityPreviewImage))
         ImageLoader.with(context)
-            .placeholder(if (item.vipFeatures == 1) R.mipmap.ic_list_item_vip_tag else R.mipmap.bg_3d)
+            .load(if (item.vipFeatures == 1) R.mipmap.ic_list_item_vip_tag else R.mipmap.bg_3d)
             .into(holder.itemView.findViewById(R.id.imgTag))
         DebugInfoHelper.show(
             rootContainer = holder.itemView.findViewById(R.id.llDebugRoot),

@@ -43,11 +43,11 @@ class GravityHeadView : FrameLayout {
     private fun loadTag(view: ImageView, tag: Int) {
         if (tag == 1){
             ImageLoader.with(context)
-                .placeholder(R.mipmap.ic_list_item_vip_tag)
+                .load(R.mipmap.ic_list_item_vip_tag)
                 .into(view)
         }else{
             ImageLoader.with(context)
-                .placeholder(R.mipmap.bg_3d)
+                .load(R.mipmap.bg_3d)
                 .into(view)
         }
     }

@@ -89,11 +89,11 @@ class LandingItemFragmenAdapter :
 
         if (item.vipFeatures == 1) {
             ImageLoader.with(context)
-                .placeholder(R.mipmap.ic_list_item_vip_tag2)
+                .load(R.mipmap.ic_list_item_vip_tag2)
                 .into(holder.itemView.findViewById<ImageView>(R.id.landingTypeLabel))
         } else {
             ImageLoader.with(context)
-                .placeholder(R.mipmap.bg_landing)
+                .load(R.mipmap.bg_landing)
                 .into(holder.itemView.findViewById<ImageView>(R.id.landingTypeLabel))
         }
         LandingDebugHelper.bindDebugInfo(holder.itemView.findViewById<LinearLayout>(R.id.llDebugRoot), item)

@@ -79,11 +79,11 @@ class MagicAdapter : BaseMultiItemQuickAdapter<MagicBean, BaseViewHolder>(), Bin
         }
         if (bean.vipFeatures == 1){
             ImageLoader.with(context)
-                .placeholder(com.dalritro.pipi.wallpaper.R.mipmap.ic_list_item_vip_tag2)
+                .load(com.dalritro.pipi.wallpaper.R.mipmap.ic_list_item_vip_tag2)
                 .into(holder.itemView.findViewById(R.id.magictypeLabel))
         }else{
             ImageLoader.with(context)
-                .placeholder(com.dalritro.pipi.wallpaper.R.mipmap.bg_magic)
+                .load(com.dalritro.pipi.wallpaper.R.mipmap.bg_magic)
                 .into(holder.itemView.findViewById(R.id.magictypeLabel))
         }
     }

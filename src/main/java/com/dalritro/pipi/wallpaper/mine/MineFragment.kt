@@ -238,7 +238,7 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
 
     private fun resetLoginView() {
         ImageLoader.with(this)
-            .placeholder(R.mipmap.ic_mine_default_head_pic)
+            .load(R.mipmap.ic_mine_default_head_pic)
             .into(requireView().findViewById<CircleImageView>(R.id.imgMineHead))
         requireView().findViewById<TextView>(R.id.tvMineName).text = StringDecoder.decode("")
     }

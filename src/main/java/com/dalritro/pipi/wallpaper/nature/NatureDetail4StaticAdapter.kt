@@ -41,7 +41,7 @@ class NatureDetail4StaticAdapter(mActivity: AppCompatActivity, tab : String?,mPl
         ImageLoader.with(getHostActivity())
             .asBitmap()
             .load(item.wallpaperImg)
-            .intoTarget(object : BitmapTarget<Bitmap>()
+            .into(object : BitmapTarget<Bitmap>()
             {
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }

@@ -150,7 +150,7 @@ class NatureMineFragment : BaseFragment(), IPage {
 
     private fun setDefaultUserInfo() {
         ImageLoader.withFragment(this)
-            .loadResource(R.mipmap.ic_mine_default_head_pic)
+            .load(R.mipmap.ic_mine_default_head_pic)
             .into(imgMineHead)
         tvMineName.text = StringDecoder.decode("")
     }

@@ -74,7 +74,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
             loadUserPhoto(profile)
         } else {
             ImageLoader.with(this)
-                .loadResource(R.mipmap.ic_mine_default_head_pic)
+                .load(R.mipmap.ic_mine_default_head_pic)
                 .into(requireView().findViewById<CircleImageView>(R.id.imgThemePhoto))
         }
     }

@@ -70,7 +70,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
             self.let {
                 ImageLoader.with(it)
                     .load(topicWallPaperBean.bgImgUrl)
-                    .applyOptions(
+                    .apply(
                         ImageOptions2.bitmapTransform(
                             ImageBlurTransformation(
                                 it.applicationContext,

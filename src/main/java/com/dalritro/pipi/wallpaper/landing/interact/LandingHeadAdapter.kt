@@ -23,11 +23,11 @@ class LandingHeadAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.layou
 
         if (bean.vipFeatures == 1) {
             ImageLoader.with(context)
-                .placeholder(R.mipmap.ic_list_item_vip_tag2)
+                .load(R.mipmap.ic_list_item_vip_tag2)
                 .into(holder.itemView.findViewById<ImageView>(R.id.landingTypeLabel))
         } else {
             ImageLoader.with(context)
-                .placeholder(R.mipmap.bg_landing)
+                .load(R.mipmap.bg_landing)
                 .into(holder.itemView.findViewById<ImageView>(R.id.landingTypeLabel))
         }
     }

@@ -31,11 +31,11 @@ class MagicHeadAdapter: BaseQuickAdapter<MagicBean, BaseViewHolder>(R.layout.ite
 
         if (bean.vipFeatures == 1) {
             ImageLoader.with(context)
-                .placeholder(R.mipmap.ic_list_item_vip_tag2)
+                .load(R.mipmap.ic_list_item_vip_tag2)
                 .into(holder.itemView.findViewById(R.id.magictypeLabel))
         } else {
             ImageLoader.with(context)
-                .placeholder(R.mipmap.bg_magic)
+                .load(R.mipmap.bg_magic)
                 .into(holder.itemView.findViewById(R.id.magictypeLabel))
         }
     }

@@ -106,7 +106,7 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
             userInfoNameI.isClickable = true
 
             ImageLoader.with(this)
-                .loadRes(R.mipmap.ic_head_w44)
+                .load(R.mipmap.ic_head_w44)
                 .into(userInfoAvatarI.findViewById(R.id.userInfoAvatar))
         }
     }

@@ -76,7 +76,7 @@ class PictureShakeAvatarEditProvider(
             loadCur.resName.isNotEmpty() -> {
                 val shakeAvatar = ShakeAvatarLookup.find(loadCur.resName)
                 if (shakeAvatar != null) {
-                    ImageLoader.with(rootView.context).loadResource(shakeAvatar.resId).into(ivAvatar)
+                    ImageLoader.with(rootView.context).load(shakeAvatar.resId).into(ivAvatar)
                 }
             }
             else -> {
