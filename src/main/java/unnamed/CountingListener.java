@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 
 import java.util.List;
 
-public interface CountingListener extends Player.u60f3u7545u7545u7545u8f6c, BaseListener, TrackGroupSet.EventListener, SupportListener {
+public interface CountingListener extends Player.Listener, BaseListener, TrackGroupSet.EventListener, SupportListener {
     void release();
 
     void notifyRenderedOutput(Object obj, long j);

@@ -1,17 +1,19 @@
 package unnamed
 
 import android.content.Context
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.dalritro.pipi.wallpaper.widget_new.utils.WoodenFishSound
 
 class SoundPlayer {
 
-    private var player: fa? = null
+    private var player: ExoPlayer? = null
 
     private fun createPlayer(context: Context) {
-        player = fa.u73a9u7545u7545u60f3u7545u8f6cu7545u7545u60f3u8f6c(context).想想想想畅转转玩玩转().apply {
+        player = ExoPlayer.Builder(context).build().apply {
             setRepeatMode(Player.REPEAT_MODE_OFF)
-            畅转转想转畅想玩想畅(1f)
+            setVolume(1f)
         }
     }
 
@@ -25,8 +27,8 @@ class SoundPlayer {
         player?.apply {
             val soundUri =
                 FlagManager.getDecodeString("") + context.packageName + "/" + sound.resId
-            val mediaItem = qa.想畅畅畅转(soundUri)
-            畅玩玩想(mediaItem)
+            val mediaItem = MediaItem.fromUri(soundUri)
+            addMediaItem(mediaItem)
             prepare()
             play()
         }

@@ -18,11 +18,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.CueGroup
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.video.VideoSize
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdType
 import com.dalritro.pipi.wallpaper.base.constants.Tag
@@ -110,24 +118,24 @@ class VideoPlayManager {
         player =
             AudioPlayer.Builder(context!!).build()
         player?.repeatMode = Player.REPEAT_MODE_ONE
-        player?.想转玩玩玩转转玩转(object : Player.u60f3u7545u7545u7545u8f6c {
-            override fun 想畅玩玩想想(handleEvents: MediaItem?, reason: Int) {
-                super.想畅玩玩想想(handleEvents, reason)
+        player?.addListener(object : Player.Listener {
+            override fun onMediaItemTransition(handleEvents: MediaItem?, reason: Int) {
+                super.onMediaItemTransition(handleEvents, reason)
                 Tag.debugTag(StringDecoder.decode(""))
             }
 
-            override fun 玩想想想玩玩想想(trackSelectionParameters: TrackSelectionParams) {
-                super.玩想想想玩玩想想(trackSelectionParameters)
-                Tag.debugTag("${StringDecoder.decode("")}${trackSelectionParameters.primaryValue}${StringDecoder.decode("")}${trackSelectionParameters.secondaryValue}")
+            override fun onTrackSelectionParametersChanged(trackSelectionParameters: TrackSelectionParameters) {
+                super.onTrackSelectionParametersChanged(trackSelectionParameters)
+                Tag.debugTag("${StringDecoder.decode("")}${trackSelectionParameters.maxVideoWidth}${StringDecoder.decode("")}${trackSelectionParameters.maxVideoHeight}")
             }
 
-            override fun 转想玩转转想玩想(eventTime: PlaybackException) {
-                super.转想玩转转想玩想(eventTime)
+            override fun onPlayerError(eventTime: PlaybackException) {
+                super.onPlayerError(eventTime)
                 Tag.debugTag("${StringDecoder.decode("")}${eventTime.getErrorCodeName()}")
             }
 
-            override fun 转玩畅转玩玩玩玩(i: Int) {
-                super.转玩畅转玩玩玩玩(i)
+            override fun onPlaybackStateChanged(i: Int) {
+                super.onPlaybackStateChanged(i)
                 when (i) {
                     Player.STATE_IDLE -> Tag.debugTag(StringDecoder.decode(""))
                     Player.STATE_BUFFERING -> Tag.debugTag(StringDecoder.decode(""))
@@ -185,140 +193,132 @@ class VideoPlayManager {
                 super.onRepeatModeChanged(repeatMode)
             }
 
-            override fun 想想想想畅转转玩玩转(shuffleModeEnabled: Boolean) {
-                super.想想想想畅转转玩玩转(shuffleModeEnabled)
+            override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
+                super.onShuffleModeEnabledChanged(shuffleModeEnabled)
             }
 
-            override fun 想想玩想玩转畅想转想(playbackParameters: PlaybackParameters) {
-                super.想想玩想玩转畅想转想(playbackParameters)
+            override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+                super.onPlaybackParametersChanged(playbackParameters)
             }
 
-            override fun 想想玩想畅想想想玩() {
-                super.想想玩想畅想想想玩()
+            override fun onRenderedFirstFrame() {
+                super.onRenderedFirstFrame()
             }
 
-            override fun 想想转想玩畅玩畅(i: Int) {
-                super.想想转想玩畅玩畅(i)
+            override fun onPlaybackSuppressionReasonChanged(i: Int) {
+                super.onPlaybackSuppressionReasonChanged(i)
             }
 
-            override fun 想玩转玩转玩想想畅转(
-                oldPosition: Player.u8f6cu7545u8f6cu7545u73a9u73a9u73a9u60f3u7545,
-                newPosition: Player.u8f6cu7545u8f6cu7545u73a9u73a9u73a9u60f3u7545,
+            override fun onPositionDiscontinuity(
+                oldPosition: Player.PositionInfo,
+                newPosition: Player.PositionInfo,
                 i: Int
             ) {
-                super.想玩转玩转玩想想畅转(oldPosition, newPosition, i)
+                super.onPositionDiscontinuity(oldPosition, newPosition, i)
             }
 
-            override fun 想畅想畅玩玩想想转畅(videoSize: VideoSize) {
-                super.想畅想畅玩玩想想转畅(videoSize)
+            override fun onVideoSizeChanged(videoSize: VideoSize) {
+                super.onVideoSizeChanged(videoSize)
             }
 
-            override fun 想畅玩想转转玩(playbackException: PlaybackException) {
-                super.想畅玩想转转玩(playbackException)
+            override fun onPlayerErrorChanged(playbackException: PlaybackException?) {
+                super.onPlayerErrorChanged(playbackException)
             }
 
-            override fun 想转想转畅(mediaMetadata: MediaMetadata) {
-                super.想转想转畅(mediaMetadata)
+            override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
+                super.onMediaMetadataChanged(mediaMetadata)
             }
 
-            override fun 想转畅畅畅(trackGroups: TrackFormatInfo, trackSelections: TrackSelections) {
-                super.想转畅畅畅(trackGroups, trackSelections)
+            override fun onTracksChanged(tracks: Tracks) {
+                super.onTracksChanged(tracks)
             }
 
-            override fun 想转转玩畅转(metadata: Metadata) {
-                super.想转转玩畅转(metadata)
+            override fun onMetadata(metadata: Metadata) {
+                super.onMetadata(metadata)
             }
 
-            override fun 想转转畅想想想转畅转(playWhenReady: Boolean, playbackState: Int) {
-                super.想转转畅想想想转畅转(playWhenReady, playbackState)
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+                super.onPlayerStateChanged(playWhenReady, playbackState)
             }
 
-            override fun 玩畅玩转玩想畅想想畅(playWhenReady: Boolean, playbackState: Int) {
-                super.玩畅玩转玩想畅想想畅(playWhenReady, playbackState)
+            override fun onPlayWhenReadyChanged(playWhenReady: Boolean, playbackState: Int) {
+                super.onPlayWhenReadyChanged(playWhenReady, playbackState)
             }
 
-            override fun 玩畅畅想想畅(repeatMode: Int) {
-                super.玩畅畅想想畅(repeatMode)
+            override fun onPositionDiscontinuity(repeatMode: Int) {
+                super.onPositionDiscontinuity(repeatMode)
             }
 
-            override fun 玩畅转畅(playbackState: Int) {
-                super.玩畅转畅(playbackState)
+            override fun onAudioSessionIdChanged(playbackState: Int) {
+                super.onAudioSessionIdChanged(playbackState)
             }
 
-            override fun 玩转想想想畅畅玩(shuffleModeEnabled: Boolean) {
-                super.玩转想想想畅畅玩(shuffleModeEnabled)
+            override fun onIsLoadingChanged(shuffleModeEnabled: Boolean) {
+                super.onIsLoadingChanged(shuffleModeEnabled)
             }
 
-            override fun 玩转畅转想想玩畅转(skipSilenceEnabled: Boolean) {
-                super.玩转畅转想想玩畅转(skipSilenceEnabled)
+            override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {
+                super.onSkipSilenceEnabledChanged(skipSilenceEnabled)
             }
 
-            override fun 畅想转玩畅想玩转玩玩(isPlaying: Boolean) {
-                super.畅想转玩畅想玩转玩玩(isPlaying)
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                super.onIsPlayingChanged(isPlaying)
             }
 
-            override fun 畅想转玩畅畅(deviceInfo: DeviceInfo) {
-                super.畅想转玩畅畅(deviceInfo)
+            override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {
+                super.onDeviceInfoChanged(deviceInfo)
             }
 
-            override fun 畅玩想玩玩想玩() {
-                super.畅玩想玩玩想玩()
+            override fun onVolumeChanged(volume: Float) {
+                super.onVolumeChanged(volume)
             }
 
-            override fun 畅畅想畅想想畅想想玩(volume: Float) {
-                super.畅畅想畅想想畅想想玩(volume)
+            override fun onSurfaceSizeChanged(width: Int, height: Int) {
+                super.onSurfaceSizeChanged(width, height)
             }
 
-            override fun 畅畅转想(width: Int, height: Int) {
-                super.畅畅转想(width, height)
+            override fun onSeekBackIncrementChanged(positionMs: Long) {
+                super.onSeekBackIncrementChanged(positionMs)
             }
 
-            override fun 畅畅转转(positionMs: Long) {
-                super.畅畅转转(positionMs)
+            override fun onCues(trackGroups: List<Cue>) {
+                super.onCues(trackGroups)
             }
 
-            override fun 畅转想转(trackGroups: List<*>) {
-                super.畅转想转(trackGroups)
+            override fun onCues(cueGroup: CueGroup) {
+                super.onCues(cueGroup)
             }
 
-            override fun 畅转畅想畅玩转想转(cueGroup: CueGroup) {
-                super.畅转畅想畅玩转想转(cueGroup)
+            override fun onLoadingChanged(shuffleModeEnabled: Boolean) {
+                super.onLoadingChanged(shuffleModeEnabled)
             }
 
-            override fun 转想想玩转畅(shuffleModeEnabled: Boolean) {
-                super.转想想玩转畅(shuffleModeEnabled)
+            override fun onSeekForwardIncrementChanged(durationMs: Long) {
+                super.onSeekForwardIncrementChanged(durationMs)
             }
 
-            override fun 转想想畅畅畅玩(durationMs: Long) {
-                super.转想想畅畅畅玩(durationMs)
+            override fun onEvents(player: Player, events: Player.Events) {
+                super.onEvents(player, events)
             }
 
-            override fun 转想畅畅玩(player: Player, events: Player.u73a9u7545u7545u60f3u7545u8f6cu7545u7545u60f3u8f6c) {
-                super.转想畅畅玩(player, events)
+            override fun onTimelineChanged(timeline: Timeline, reason: Int) {
+                super.onTimelineChanged(timeline, reason)
             }
 
-            override fun 转想畅转想想想(timeline: Timeline, reason: Int) {
-                super.转想畅转想想想(timeline, reason)
+            override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
+                super.onAvailableCommandsChanged(availableCommands)
             }
 
-            override fun 转畅玩想想(availableCommands: Player.u8f6cu60f3u73a9u7545u60f3) {
-                super.转畅玩想想(availableCommands)
+            override fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata) {
+                super.onPlaylistMetadataChanged(mediaMetadata)
             }
 
-            override fun 转畅玩转转转转(playbackInfo: PlaybackInfo) {
-                super.转畅玩转转转转(playbackInfo)
+            override fun onMaxSeekToPreviousPositionChanged(positionMs: Long) {
+                super.onMaxSeekToPreviousPositionChanged(positionMs)
             }
 
-            override fun 转转想玩畅转(mediaMetadata: MediaMetadata) {
-                super.转转想玩畅转(mediaMetadata)
-            }
-
-            override fun 转转畅想转玩(positionMs: Long) {
-                super.转转畅想转玩(positionMs)
-            }
-
-            override fun 转转转畅(reason: Int, enabled: Boolean) {
-                super.转转转畅(reason, enabled)
+            override fun onDeviceVolumeChanged(reason: Int, enabled: Boolean) {
+                super.onDeviceVolumeChanged(reason, enabled)
             }
         })
         player?.prepare()
@@ -419,7 +419,7 @@ class VideoPlayManager {
             playerViewRef = WeakReference(playerView)
             playerView.player = player
             val mediaItem = MediaItem.fromUri(uri)
-            player?.玩畅畅畅玩畅转畅畅(mediaItem)
+            player?.setMediaItem(mediaItem)
         } catch (e: Exception) {
         }
     }
@@ -474,11 +474,11 @@ class VideoPlayManager {
     fun getCurrentUrl(): String? = currentUrl
 
     fun mute() {
-        player?.畅转转想转畅想玩想畅(0f)
+        player?.setVolume(0f)
     }
 
     fun unmute() {
-        player?.畅转转想转畅想玩想畅(1f)
+        player?.setVolume(1f)
     }
 
     fun setPlayer(player: AudioPlayer?) {

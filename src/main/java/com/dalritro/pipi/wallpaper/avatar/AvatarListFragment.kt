@@ -42,15 +42,15 @@ class AvatarListFragment : BaseFragment(), DisplayModeObserver {
             temp.addAll(list.filterIsInstance<AvatarBean>())
             if (page == 1) {
                 srlAvatar.finishRefresh()
-                adapter.玩畅玩玩畅畅玩想(temp)
+                adapter.setList(temp)
             } else {
-                adapter.畅畅玩想想畅玩转(temp)
+                adapter.addData(temp)
             }
             if (temp.size >= pageSize) {
-                adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+                adapter.loadMoreModule.loadMoreComplete()
                 page += 1
             } else {
-                adapter.转想想畅畅畅玩().想想玩想玩转畅想转想()
+                adapter.loadMoreModule.loadMoreEnd()
             }
         }
     }
@@ -110,8 +110,8 @@ class AvatarListFragment : BaseFragment(), DisplayModeObserver {
                     val position = layoutManager.itemCount - 1
                     if (layoutManager.findLastCompletelyVisibleItemPosition() == position) {
                         //滑动到底部且没有更多数据
-                        val loadMoreView = adapter.转想想畅畅畅玩()
-                        if (loadMoreView.畅转转想转畅想玩想畅() == LoadMoreStatus.End) {
+                        val loadMoreView = adapter.loadMoreModule
+                        if (loadMoreView.loadMoreStatus == LoadMoreStatus.End) {
                             SensorsTracker.track(StringDecoder.decode(""), SensorsTracker.buildEvent(
                                 content_type = StringDecoder.decode(""),
                                 event_source = StringDecoder.decode(""),
@@ -133,8 +133,8 @@ class AvatarListFragment : BaseFragment(), DisplayModeObserver {
             reload()
         }
 
-        adapter.畅转转转畅想想畅畅畅 { adapter, _, position ->
-            (adapter.想畅玩玩想想(position) as? AvatarBean)?.let { bean ->
+        adapter.setOnItemClickListener { adapter, _, position ->
+            (adapter.getItem(position) as? AvatarBean)?.let { bean ->
                 val helper = EventHelper()
                 helper.setBean(bean)
                 helper.setActionType(14)
@@ -147,7 +147,7 @@ class AvatarListFragment : BaseFragment(), DisplayModeObserver {
                 }
             }
         }
-        adapter.转想想畅畅畅玩().想想想想畅转转玩玩转 {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             fetchData()
         }
     }

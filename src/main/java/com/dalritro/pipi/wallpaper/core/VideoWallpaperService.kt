@@ -12,6 +12,8 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.SurfaceHolder
 
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.dalritro.pipi.wallpaper.base.constants.Tag
@@ -28,8 +30,6 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.PlaybackEvent
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
-import unnamed.fa
-import unnamed.qa
 
 /**
  * 视频动态壁纸服务
@@ -76,14 +76,14 @@ class VideoWallpaperService : WallpaperService() {
     inner class VideoEngine : Engine() {
 
 
-        private var player: fa? = null
+        private var player: ExoPlayer? = null
 
         private var gestureDetector: GestureDetector? = null
 
 
         val looper: Looper?
             get() {
-                return this.player?.玩转想畅转畅想转畅()
+                return this.player?.getApplicationLooper()
             }
 
 
@@ -114,7 +114,7 @@ class VideoWallpaperService : WallpaperService() {
             Tag.debugTag(StringDecoder.decode("") + Thread.currentThread().name)
 
             player?.also {
-                Handler(it.玩转想畅转畅想转畅()).post {
+                Handler(it.getApplicationLooper()).post {
                     releasePlayer(it)
                 }
 
@@ -147,7 +147,7 @@ class VideoWallpaperService : WallpaperService() {
             Tag.debugTag(StringDecoder.decode("") + Thread.currentThread().name)
 
             player?.apply {
-                Handler(this.玩转想畅转畅想转畅()).post {
+                Handler(this.getApplicationLooper()).post {
                     attachSurface(this, holder, this@VideoEngine)
                 }
             }
@@ -158,7 +158,7 @@ class VideoWallpaperService : WallpaperService() {
             Tag.debugTag(StringDecoder.decode("") + Thread.currentThread().name)
 
             player?.apply {
-                Handler(this.玩转想畅转畅想转畅()).post {
+                Handler(this.getApplicationLooper()).post {
                     stopPlayer(this)
                 }
             }
@@ -177,7 +177,7 @@ class VideoWallpaperService : WallpaperService() {
 
 
             player?.apply {
-                Handler(this.玩转想畅转畅想转畅()).post {
+                Handler(this.getApplicationLooper()).post {
                     applyVisibility(
                         visible, this
                     )
@@ -192,10 +192,10 @@ class VideoWallpaperService : WallpaperService() {
                 Looper.prepare()
                 Looper.loop()
             }
-            this.player = fa.u73a9u7545u7545u60f3u7545u8f6cu7545u7545u60f3u8f6c(this@VideoWallpaperService)
-                .转玩畅转玩玩玩玩(Looper.myLooper() ?: Looper.getMainLooper()).想想想想畅转转玩玩转()
+            this.player = ExoPlayer.Builder(this@VideoWallpaperService)
+                .setLooper(Looper.myLooper() ?: Looper.getMainLooper()).build()
             player?.apply {
-                this.玩转想畅转畅想转畅()?.also { looper ->
+                this.getApplicationLooper()?.also { looper ->
                     Handler(looper).post {
                         setupPlayer(this@VideoEngine, this@VideoWallpaperService)
                     }
@@ -275,7 +275,7 @@ class VideoWallpaperService : WallpaperService() {
                 return
             }
             player?.apply {
-                Handler(this.玩转想畅转畅想转畅()).post {
+                Handler(this.getApplicationLooper()).post {
                     preparePlayer(
                         videoPath, this, this@VideoEngine, this@VideoWallpaperService, wallpaperBean, isSetWallPaper
                     )
@@ -286,7 +286,7 @@ class VideoWallpaperService : WallpaperService() {
 
         fun mute() {
             player?.apply {
-                Handler(this.玩转想畅转畅想转畅()).post {
+                Handler(this.getApplicationLooper()).post {
                     muteVolume(this)
                 }
             }
@@ -295,7 +295,7 @@ class VideoWallpaperService : WallpaperService() {
 
         fun unmute() {
             player?.apply {
-                Handler(this.玩转想畅转畅想转畅()).post {
+                Handler(this.getApplicationLooper()).post {
                     unmuteVolume(this)
                 }
             }
@@ -303,7 +303,7 @@ class VideoWallpaperService : WallpaperService() {
 
         fun release() {
             player?.apply {
-                Handler(this.玩转想畅转畅想转畅()).post {
+                Handler(this.getApplicationLooper()).post {
                     releasePlayerSafely(this)
                 }
             }
@@ -315,9 +315,9 @@ class VideoWallpaperService : WallpaperService() {
             service: VideoWallpaperService
         ) {
             engine.player?.repeatMode = Player.REPEAT_MODE_ONE
-            engine.player?.想转玩玩玩转转玩转(object : Player.Listener {
+            engine.player?.addListener(object : Player.Listener {
 
-                override fun onMediaItemTransition(mediaItem: qa?, reason: Int) {
+                override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                     super.onMediaItemTransition(mediaItem, reason)
                     Log.d(StringDecoder.decode(""), StringDecoder.decode(""))
                 }
@@ -348,8 +348,8 @@ class VideoWallpaperService : WallpaperService() {
                     }
                 }
 
-                override fun 转玩畅转玩玩玩玩(playbackState: Int) {
-                    super.转玩畅转玩玩玩玩(playbackState)
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    super.onPlaybackStateChanged(playbackState)
                     when (playbackState) {
                         Player.STATE_IDLE -> {
                             Log.d(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -378,14 +378,14 @@ class VideoWallpaperService : WallpaperService() {
         }
 
         private fun preparePlayer(
-            videoPath: String, player: fa, engine: VideoEngine,
+            videoPath: String, player: ExoPlayer, engine: VideoEngine,
             service: VideoWallpaperService, wallpaper: WallPaperBean, isSetWallPaper: Boolean
         ) {
-            val mediaItem = qa.想畅畅畅转(videoPath)
-            player.玩畅畅畅玩畅转畅畅(mediaItem)
+            val mediaItem = MediaItem.fromUri(videoPath)
+            player.setMediaItem(mediaItem)
 
-            player.想畅畅畅转(2)
-            player.畅转转想转畅想玩想畅(if (WallPaperModuleHelper.getIsFirstStart()) 0F else 1F)
+            player.setVideoScalingMode(2)
+            player.setVolume(if (WallPaperModuleHelper.getIsFirstStart()) 0F else 1F)
             player.prepare()
             if (engine.isVisible) {
                 player.play()
@@ -399,18 +399,18 @@ class VideoWallpaperService : WallpaperService() {
                     .post(PlaybackEvent())
         }
 
-        private fun stopPlayer(player: fa) {
+        private fun stopPlayer(player: ExoPlayer) {
             player.stop()
         }
 
-        private fun applyVisibility(visible: Boolean, player: fa) {
+        private fun applyVisibility(visible: Boolean, player: ExoPlayer) {
             if (visible) {
                 val isFirstStart = WallPaperModuleHelper.getIsFirstStart()
                 Tag.debugTag(StringDecoder.decode("") + isFirstStart)
                 if (isFirstStart) {
-                    player.畅转转想转畅想玩想畅(0F)
+                    player.setVolume(0F)
                 } else {
-                    player.畅转转想转畅想玩想畅(1F)
+                    player.setVolume(1F)
                 }
                 if (!player.isPlaying) {
                     Tag.debugTag(StringDecoder.decode(""))
@@ -424,25 +424,25 @@ class VideoWallpaperService : WallpaperService() {
             }
         }
 
-        private fun attachSurface(player: fa, holder: SurfaceHolder?, engine: VideoEngine) {
-            player.转畅玩转转转转(holder)
+        private fun attachSurface(player: ExoPlayer, holder: SurfaceHolder?, engine: VideoEngine) {
+            player.setVideoSurfaceHolder(holder)
             engine.refreshWallpaper(isSetWallPaper = false)
         }
 
-        private fun muteVolume(player: fa) {
-            player.畅转转想转畅想玩想畅(0F)
+        private fun muteVolume(player: ExoPlayer) {
+            player.setVolume(0F)
         }
 
-        private fun unmuteVolume(player: fa) {
-            player.畅转转想转畅想玩想畅(1F)
+        private fun unmuteVolume(player: ExoPlayer) {
+            player.setVolume(1F)
         }
 
-        private fun releasePlayer(player: fa) {
+        private fun releasePlayer(player: ExoPlayer) {
             player.release()
 
         }
 
-        private fun releasePlayerSafely(player: fa) {
+        private fun releasePlayerSafely(player: ExoPlayer) {
             try {
                 player.release()
             } catch (e: Exception) {

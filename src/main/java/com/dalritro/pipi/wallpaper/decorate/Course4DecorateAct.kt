@@ -43,9 +43,9 @@ class Course4DecorateAct : BaseActivity() {
     override fun bindListeners() {
         super.bindListeners()
         imgBack.setOnClickListener { finish() }
-        adapter.畅转转转畅想想畅畅畅 { _, _, pos ->
+        adapter.setOnItemClickListener { _, _, pos ->
             try {
-                val item = adapter.转畅玩畅转转畅玩().get(pos)
+                val item = adapter.data.get(pos)
                 showCourseVideo(item)
             } catch (e: Exception) {
             }
@@ -54,7 +54,7 @@ class Course4DecorateAct : BaseActivity() {
 
     override fun loadData() {
         super.loadData()
-        adapter.玩畅玩玩畅畅玩想(
+        adapter.setList(
             arrayListOf(
                 DecorateItem(StringUtils2.decode(""), CourseType.PERMISSION_FOR_DECORATE_OPPO),
                 DecorateItem(StringUtils2.decode(""), CourseType.PERMISSION_FOR_DECORATE_VIVO),

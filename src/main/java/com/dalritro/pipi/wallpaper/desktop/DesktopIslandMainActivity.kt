@@ -112,12 +112,12 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
 
             if (bean.pet == IslandPetEnum.Null) {
                 islandPetLottie.visibility = View.GONE
-                islandPetLottie.畅畅转想转玩想玩()
+                islandPetLottie.pauseAnimation()
             } else {
                 islandPetLottie.visibility = View.VISIBLE
                 if (bean.pet.lottieImageAssets.isNotEmpty()) islandPetLottie.setImageAssetsFolder(bean.pet.lottieImageAssets)
                 islandPetLottie.setAnimation(bean.pet.lottieFileName)
-                islandPetLottie.畅转玩想转畅转想玩玩()
+                islandPetLottie.playAnimation()
             }
         }
 

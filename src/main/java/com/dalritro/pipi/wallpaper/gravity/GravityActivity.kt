@@ -49,7 +49,7 @@ class GravityActivity : BaseActivity(), GravityView {
         if (page == 1) {
             beanList.clear()
             beanList.addAll(list)
-            adapter.玩畅玩玩畅畅玩想(list)
+            adapter.setList(list)
         }else {
             beanList.addAll(list)
             adapter.addData(list)

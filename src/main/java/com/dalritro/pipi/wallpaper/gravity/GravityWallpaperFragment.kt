@@ -76,7 +76,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
         if (page == 1) {
             listDataHelper.reset()
             //替换数据
-            adapter.玩畅玩玩畅畅玩想(
+            adapter.setList(
                 listDataHelper.mergeAds(list) { mode, type ->
                     listDataHelper.handleAdType(
                         mode,

@@ -50,7 +50,7 @@ class GuestModeWallpaperListAct : BaseActivity() {
     override fun initListener() {
         super.initListener()
         // 点击进入壁纸详情
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             ArrayList(adapter.data.toList()).apply {
                 DetailArguments(this, position).run {
                     DetailPresenter.startDetail(this@GuestModeWallpaperListAct, this, pageTag = PageTag.GUEST)
@@ -76,8 +76,8 @@ class GuestModeWallpaperListAct : BaseActivity() {
                     )
                 }
                 // 填充列表数据，并附加底部视图
-                adapter.玩畅玩玩畅畅玩想(list)
-                adapter.畅转玩想转畅转想玩玩(getFootView())
+                adapter.setList(list)
+                adapter.addFooterView(getFootView())
             }
 
             override fun onError(response: JSONObject?) {

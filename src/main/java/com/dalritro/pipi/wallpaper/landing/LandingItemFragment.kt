@@ -109,7 +109,7 @@ class LandingItemFragment : BaseFragment, LandingListCallback {
     override fun initListener() {
         super.initListener()
         adapter.loadMoreModule.setOnLoadMoreListener { onLoadMore() }
-        adapter.畅转转转畅想想畅畅畅 { adapter, view, i -> onItemClick(adapter, view, i) }
+        adapter.setOnItemClickListener { adapter, view, i -> onItemClick(adapter, view, i) }
         RecyclerHelper.setup(recyclerViewLandingItem)
         //列表滑动监听
         recyclerViewLandingItem.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -152,11 +152,11 @@ class LandingItemFragment : BaseFragment, LandingListCallback {
         if (page == 1) {
             if (list.size == 0) showEmptyView()
             listDataHelper.reset()
-            adapter.玩畅玩玩畅畅玩想(listDataHelper.buildList(list) {
+            adapter.setList(listDataHelper.buildList(list) {
                     bean, type -> listDataHelper.handleAdItem(bean, type)
             })
         } else {
-            adapter.畅畅玩想想畅玩转(listDataHelper.buildList(list) {
+            adapter.addData(listDataHelper.buildList(list) {
                     bean, type -> listDataHelper.handleAdItem(bean, type)
             })
         }
@@ -180,7 +180,7 @@ class LandingItemFragment : BaseFragment, LandingListCallback {
     private fun showEmptyView() {
         LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty_for_wallpaper_list, null).apply {
             findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = StringDecoder.decode("")
-            adapter.畅想转畅转畅转畅畅畅(this)
+            adapter.setEmptyView(this)
         }
     }
 
@@ -194,7 +194,7 @@ class LandingItemFragment : BaseFragment, LandingListCallback {
                 headerView.setOnClickListener {
                     onDefaultHeadClick(it)
                 }
-                adapter.转想想玩转畅(headerView)
+                adapter.addHeaderView(headerView)
             }
         }
     }

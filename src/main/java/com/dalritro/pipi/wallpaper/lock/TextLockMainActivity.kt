@@ -62,26 +62,26 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
         wallPaperListAdapter.setPrimaryAdTag(AdTag.AD_33030)
         wallPaperListAdapter.setSecondaryAdTag(AdTag.AD_33031)
         wallPaperListAdapter.setAdapterMode(WallPaperListAdapter.AdapterMode.TEXT_LOCK)
-        wallPaperListAdapter.转想想畅畅畅玩().setLoadMoreView(AdRequest(applicationContext, adRequestName()))
-        wallPaperListAdapter.转想想畅畅畅玩().setPreLoadNumber(10)
+        wallPaperListAdapter.loadMoreModule.setLoadMoreView(AdRequest(applicationContext, adRequestName()))
+        wallPaperListAdapter.loadMoreModule.setPreLoadNumber(10)
     }
 
     override fun onWallPapersLoaded(list: ArrayList<WallPaperBean>) {
         finishRefreshing()
         if (page == 1) {
             listDataHelper.clear()
-            wallPaperListAdapter.玩畅玩玩畅畅玩想(listDataHelper.insertAds(list) { data, adType ->
+            wallPaperListAdapter.setList(listDataHelper.insertAds(list) { data, adType ->
                 listDataHelper.recordAd(data, adType)
             })
         } else {
-            wallPaperListAdapter.畅畅玩想想畅玩转(listDataHelper.insertAds(list) { data, adType ->
+            wallPaperListAdapter.addData(listDataHelper.insertAds(list) { data, adType ->
                 listDataHelper.recordAd(data, adType)
             })
         }
-        if (list.size < 20) wallPaperListAdapter.转想想畅畅畅玩().loadMoreEnd()
+        if (list.size < 20) wallPaperListAdapter.loadMoreModule.loadMoreEnd()
         else {
             page++
-            wallPaperListAdapter.转想想畅畅畅玩().loadMoreComplete()
+            wallPaperListAdapter.loadMoreModule.loadMoreComplete()
         }
         findCachedViewById(R.id.clNoNetRoot)!!.visibility = View.GONE
     }
@@ -90,7 +90,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
         finishRefreshing()
         if (page == 1) {
             findCachedViewById(R.id.clNoNetRoot)!!.visibility = View.VISIBLE
-        } else wallPaperListAdapter.转想想畅畅畅玩().loadMoreComplete()
+        } else wallPaperListAdapter.loadMoreModule.loadMoreComplete()
     }
 
     private fun finishRefreshing() {
@@ -113,8 +113,8 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
         (findCachedViewById(R.id.tutorial) as Group).setGroupClickListener { onTutorialClick(this, it) }
 
         findCachedViewById(R.id.clNoNetRoot)!!.setOnClickListener { onNoNetClick(this, it) }
-        wallPaperListAdapter.转想想畅畅畅玩().setOnLoadMoreListener { onRetry(this) }
-        wallPaperListAdapter.畅转转转畅想想畅畅畅 { adapter1, view, position ->
+        wallPaperListAdapter.loadMoreModule.setOnLoadMoreListener { onRetry(this) }
+        wallPaperListAdapter.setOnItemClickListener { adapter1, view, position ->
             onItemClick(this, adapter1, view, position)
         }
         (findCachedViewById(R.id.textLockRecycler) as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -170,10 +170,10 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
     }
 
     private fun onItemClick(activity: TextLockMainActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val currentList = activity.wallPaperListAdapter.转畅玩畅转转畅玩()
+        val currentList = activity.wallPaperListAdapter.data
         activity.trackEvent(
             StringDecoder.decode(""),
-            objectId = (activity.wallPaperListAdapter.转畅玩畅转转畅玩()[position] as WallPaperBean?)?.id.toString()
+            objectId = (activity.wallPaperListAdapter.data[position] as WallPaperBean?)?.id.toString()
         )
         DetailPresenter.startDetail(
             activity,

@@ -87,7 +87,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
     override fun showGravityList(list: ArrayList<GravityBean>) {
         if (page == 1) {
             hideRefresh()
-            adapter.玩畅玩玩畅畅玩想(list)
+            adapter.setList(list)
             if (list.size == 0 && context != null) {
                 val view = LayoutInflater.from(context).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                 view.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyHint()

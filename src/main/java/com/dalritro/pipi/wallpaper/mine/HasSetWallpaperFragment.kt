@@ -112,7 +112,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView {
     override fun onWallpaperListLoaded(data: ArrayList<WallPaperBean>) {
         if (page == 1) {//第一页，刷新
             finishRefresh()
-            adapter.玩畅玩玩畅畅玩想(data)
+            adapter.setList(data)
             if (data.isEmpty() && context != null) {
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.layout_empty_for_wallpaper_list, null)

@@ -63,13 +63,13 @@ class Item4MineHasSet3DFragment : BaseFragment(), GravityListView {
 
     override fun onListLoaded(entry: ArrayList<GravityBean>) {
         if (entry.size != 0)
-            adapter.玩畅玩玩畅畅玩想(entry)
+            adapter.setList(entry)
         else showEmptyView()
     }
 
     override fun initListener() {
         super.initListener()
-        adapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             run {
                 val intent = Intent(this.requireContext(), HasSetHistoryActivity::class.java)
                 intent.putExtra(StringDecoder.decode(""), 3)
@@ -82,7 +82,7 @@ class Item4MineHasSet3DFragment : BaseFragment(), GravityListView {
         val view: View =
             LayoutInflater.from(getContext())
                 .inflate(R.layout.empty_mine_set_wallpaper_history, null)
-        adapter.畅想转畅转畅转畅畅畅(view)
+        adapter.setEmptyView(view)
     }
 
     fun withType(p: Int): Item4MineHasSet3DFragment {

@@ -45,7 +45,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallPaperListView {
 
     override fun onListLoaded(entry: ArrayList<WallPaperBean>) {
         if (entry.size != 0)
-            adapter.玩畅玩玩畅畅玩想(entry)
+            adapter.setList(entry)
         else showEmptyView()
     }
 
@@ -74,7 +74,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallPaperListView {
 
     override fun initListener() {
         super.initListener()
-        adapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             run {
                 val intent = Intent(this.requireContext(), HasSetHistoryActivity::class.java)
                 intent.putExtra(StringDecoder.decode(""), type)
@@ -87,6 +87,6 @@ class Item4MineHasSetFragment : BaseFragment(), WallPaperListView {
         val view: View =
             LayoutInflater.from(getContext())
                 .inflate(R.layout.empty_mine_set_wallpaper_history, null)
-        adapter.畅想转畅转畅转畅畅畅(view)
+        adapter.setEmptyView(view)
     }
 }

@@ -89,7 +89,7 @@ class MyAttentionSubjectAct : BaseActivity() , AttentionSubjectView {
         }
         if (page == 1){
             finishRefreshLayout()
-            hotSubjectAdapter.玩畅玩玩畅畅玩想(data)
+            hotSubjectAdapter.setList(data)
             if (data != null && data.size == 0){
                 val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                 emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = StringDecoder.decode("")
@@ -108,7 +108,7 @@ class MyAttentionSubjectAct : BaseActivity() , AttentionSubjectView {
 
     override fun showError(errorCode: Int) {
         finishRefreshLayout()
-        hotSubjectAdapter.玩畅玩玩畅畅玩想(null)
+        hotSubjectAdapter.setList(null)
     }
 
     override fun getLayoutId(): Int {

@@ -86,7 +86,7 @@ class WallPaperListAct : BaseActivity(), WallPaperTypeView {
         srlWallPaperList.setOnRefreshListener {
             reload()
         }
-        adapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             val data = adapter.data as ArrayList<WallPaperBean>
             DetailPresenter.launchDetail(
                 this,
@@ -113,7 +113,7 @@ class WallPaperListAct : BaseActivity(), WallPaperTypeView {
     override fun showWallPapers(data: ArrayList<WallPaperBean>) {
         if (page == 1) {
             finishRefresh()
-            adapter.玩畅玩玩畅畅玩想(data)
+            adapter.setList(data)
             if (data.size == 0) {
                 val emptyView = LayoutInflater.from(this)
                     .inflate(R.layout.layout_empty_for_wallpaper_list, null)

@@ -157,7 +157,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperTypeView {
         if (pageIndex == 1) {
             // 下拉刷新请求或首次加载
             hideRefreshing()
-            adapter.玩畅玩玩畅畅玩想(wallpapers)
+            adapter.setList(wallpapers)
 
             if (wallpapers.size == 0 && context != null) {
                 // 空数据，列表添加空布局view

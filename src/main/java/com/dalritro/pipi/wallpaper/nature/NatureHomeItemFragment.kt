@@ -117,7 +117,7 @@ class NatureHomeItemFragment :
         if (!DebouncingUtils.isValid(view, 1000)) {
             return
         }
-        val rawList = adapter.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>
+        val rawList = adapter.data as ArrayList<WallPaperBean>
         val type = rawList[position].type
 
         if (type == 0 || type == 1 || type == 2) {
@@ -183,7 +183,7 @@ class NatureHomeItemFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LikeCollectEvent) {
         @Suppress("UNCHECKED_CAST")
-        val vo = adapter.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>
+        val vo = adapter.data as ArrayList<WallPaperBean>
         for (bean in vo) {
             if (bean.id == event.wallpaperId()) {
                 if (event.isCollect()) {
@@ -223,8 +223,8 @@ class NatureHomeItemFragment :
         super.setupContent()
         // 初始化瀑布流 Adapter
         adapter = NatureWallPaperListC2Adapter(requireActivity(), wallPaperList)
-        adapter.转想想畅畅畅玩().setLoadMoreView(LoadMoreFooterAdapter(requireContext()))
-        adapter.转想想畅畅畅玩().setPreLoadNumber(pageSize)
+        adapter.loadMoreModule.setLoadMoreView(LoadMoreFooterAdapter(requireContext()))
+        adapter.loadMoreModule.setPreLoadNumber(pageSize)
         presenter = HomePresenter(this)
         rootView?.post { rootHeight = rootView?.height ?: 0 }
     }
@@ -239,7 +239,7 @@ class NatureHomeItemFragment :
             finishRefreshSafely()
             // 首页：重置缓存后全量替换列表
             listDataHelper.reset()
-            adapter.玩畅玩玩畅畅玩想(
+            adapter.setList(
                 listDataHelper.buildList(items) { wallPaper, adType -> listDataHelper.applyAdType(wallPaper, adType) }
             )
             // 首页无数据时展示空状态布局
@@ -248,22 +248,22 @@ class NatureHomeItemFragment :
                     val empty = LayoutInflater.from(requireContext())
                         .inflate(R.layout.layout_empty_for_wallpaper_list, null)
                     empty.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = StringDecoder.decode("")
-                    adapter.畅想转畅转畅转畅畅畅(empty)
+                    adapter.setEmptyView(empty)
                 } catch (_: Exception) {
                 }
             }
         } else {
             // 非首页：追加到末尾
-            adapter.畅畅玩想想畅玩转(
+            adapter.addData(
                 listDataHelper.buildList(items) { wallPaper, adType -> listDataHelper.applyAdType(wallPaper, adType) }
             )
         }
         // 返回数量 >= pageSize 说明还有下一页，否则已到末尾
         if (items.size >= pageSize) {
-            adapter.转想想畅畅畅玩().loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
             pageIndex += 1
         } else {
-            adapter.转想想畅畅畅玩().loadMoreEnd()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -282,7 +282,7 @@ class NatureHomeItemFragment :
     override fun onLoadFailed(pageIndex: Int) {
         try {
             finishRefreshSafely()
-            adapter.转想想畅畅畅玩().loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
         } catch (_: Exception) {
         }
     }
@@ -360,11 +360,11 @@ class NatureHomeItemFragment :
     override fun bindAdapterListeners() {
         super.bindAdapterListeners()
         // 条目点击 → 打开详情页
-        adapter.畅转转转畅想想畅畅畅 { clickedAdapter, view, position ->
+        adapter.setOnItemClickListener { clickedAdapter, view, position ->
             openWallPaperDetail(clickedAdapter, view, position)
         }
         // 加载更多 → 拉取下一页数据
-        adapter.转想想畅畅畅玩().setOnLoadMoreListener {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             requestCategoryData()
         }
     }

@@ -61,7 +61,7 @@ class MyPetAct : BaseActivity(), MyPetView {
     override fun showPetList(petList: java.util.ArrayList<PetBean>) {
         AppUserManager.hideLoading()
         clNoNetRoot.visibility = View.GONE
-        adapter.玩畅玩玩畅畅玩想(petList)
+        adapter.setList(petList)
 
     }
 
@@ -75,7 +75,7 @@ class MyPetAct : BaseActivity(), MyPetView {
         imgClose.setOnClickListener {
             onCloseClick(it)
         }
-        adapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
         }
         clNoNetRoot.setOnClickListener {

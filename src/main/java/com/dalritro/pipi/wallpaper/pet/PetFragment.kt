@@ -48,9 +48,9 @@ class PetFragment : BaseFragment(), IPetView {
     private fun playPetAnimation(lottieView: LottieAnimationView, petBean: PetBean) {
         val lottieFile = PetManager.getPetFile(petBean, PetAnimLottie.LEFT_ANIM)
         if (lottieFile.exists()) {
-            lottieView.畅转想转()
+            lottieView.cancelAnimation()
             lottieView.setAnimation(FileInputStream(lottieFile), lottieFile.absolutePath)
-            lottieView.畅转玩想转畅转想玩玩()
+            lottieView.playAnimation()
         } else {
             ImageLoader.with(this).load(petBean.previewImage).into(lottieView)
         }
@@ -115,9 +115,9 @@ class PetFragment : BaseFragment(), IPetView {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         // 视图可能已销毁，因此只在仍存在时取消动画
-        view?.findViewById<LottieAnimationView>(R.id.imgSinglePet)?.畅转想转()
-        view?.findViewById<LottieAnimationView>(R.id.imgDoublePet1)?.畅转想转()
-        view?.findViewById<LottieAnimationView>(R.id.imgDoublePet2)?.畅转想转()
+        view?.findViewById<LottieAnimationView>(R.id.imgSinglePet)?.cancelAnimation()
+        view?.findViewById<LottieAnimationView>(R.id.imgDoublePet1)?.cancelAnimation()
+        view?.findViewById<LottieAnimationView>(R.id.imgDoublePet2)?.cancelAnimation()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -129,26 +129,26 @@ class PetFragment : BaseFragment(), IPetView {
     override fun onFirstVisible() {
         super.onFirstVisible()
         EventBus.getDefault().register(this)
-        petAdapter.转想想畅畅畅玩().setOnLoadMore {
+        petAdapter.loadMoreModule.setOnLoadMore {
             onLoadData()
         }
     }
     override fun onDataLoaded(data: ArrayList<PetBean>) {
         if (page == 1) {
-            petAdapter.玩畅玩玩畅畅玩想(data)
+            petAdapter.setList(data)
             if (data.size == 0) {
                 val emptyLayout = LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                 emptyLayout.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = StringDecoder.decode("")
-                petAdapter.畅想转畅转畅转畅畅畅(emptyLayout)
+                petAdapter.setEmptyView(emptyLayout)
             }
         } else {
-            petAdapter.畅畅玩想想畅玩转(data)
+            petAdapter.addData(data)
         }
         if (data.size >= pageSize) {
-            petAdapter.转想想畅畅畅玩().loadMoreComplete()
+            petAdapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            petAdapter.转想想畅畅畅玩().finishLoadMore()
+            petAdapter.loadMoreModule.finishLoadMore()
         }
     }
 
@@ -183,7 +183,7 @@ class PetFragment : BaseFragment(), IPetView {
                 startActivity(Intent(requireContext(),MyPetAct::class.java))
             }else{
                 SensorsTracker.track2(StringDecoder.decode(""),SensorsTracker.buildEvent(StringDecoder.decode(""),StringDecoder.decode(""), StringDecoder.decode(""),StringDecoder.decode("")))
-                val dataList = petAdapter.转畅玩畅转转畅玩()
+                val dataList = petAdapter.data
                 if (dataList.size > 0) {
                     val bean = dataList[0]
                     PetDetailAct.launcher.start(requireContext(), bean)
@@ -205,8 +205,8 @@ class PetFragment : BaseFragment(), IPetView {
 
     override fun bindAdapterListeners() {
         super.bindAdapterListeners()
-        petAdapter.畅转转转畅想想畅畅畅 { _, _, position ->
-            val bean = petAdapter.转畅玩畅转转畅玩()[position]
+        petAdapter.setOnItemClickListener { _, _, position ->
+            val bean = petAdapter.data[position]
             SensorsTracker.track2(StringDecoder.decode(""),SensorsTracker.buildEvent(StringDecoder.decode(""),StringDecoder.decode(""), StringDecoder.decode(""),StringDecoder.decode(""), bean.wallpaperName.toString()))
             PetDetailAct.launcher.start(requireContext(), bean)
         }

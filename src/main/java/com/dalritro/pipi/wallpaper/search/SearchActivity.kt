@@ -316,7 +316,7 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
             )
             findViewById<Group>(R.id.groupHistory).visibility = View.GONE
         }
-        guessAdapter.畅转转转畅想想畅畅畅 { adapter1: BaseQuickAdapter<*, *>, view: View, position: Int ->
+        guessAdapter.setOnItemClickListener { adapter1: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val item =
                 adapter1.data[position] as SearchGuessItem
             if (item.type != 0 && !AppUserManager.isAdAllowed()) {
@@ -363,7 +363,7 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
             }
         }
         // 历史列表点击
-        historyAdapter.畅转转转畅想想畅畅畅 { adapter1: BaseQuickAdapter<*, *>, view: View, position: Int ->
+        historyAdapter.setOnItemClickListener { adapter1: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val item = adapter1.data[position] as SearchHistoryBean
             if (TextUtils.isEmpty(item.getName())) {
                 return@畅转转转畅想想畅畅畅
@@ -471,7 +471,7 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
                 json,
                 GsonUtils.getListType(SearchHistoryBean::class.java)
             )
-            historyAdapter.玩畅玩玩畅畅玩想(list.toMutableList())
+            historyAdapter.setList(list.toMutableList())
         }
     }
 
@@ -519,7 +519,7 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
             val lstGuessList = bean.configHotWords
             if (lstGuessList != null && lstGuessList.size > 0) {
                 findViewById<Group>(R.id.groupGuessList).visibility = View.VISIBLE
-                guessAdapter.玩畅玩玩畅畅玩想(lstGuessList)
+                guessAdapter.setList(lstGuessList)
             } else {
                 findViewById<Group>(R.id.groupGuessList).visibility = View.GONE
             }

@@ -132,7 +132,7 @@ class WallpaperList4SearchFragment : BaseFragment(), WallpaperListCallback {
             rcvWallpaperListFrag.scrollToPosition(0)
             //搜索结果重置item类型
             dataHelper.reset()
-            listAdapter?.玩畅玩玩畅畅玩想(dataHelper.processList(wallpapers){
+            listAdapter?.setList(dataHelper.processList(wallpapers){
                     wrapper, type ->
                 dataHelper.recordItem(wrapper,type)
             })

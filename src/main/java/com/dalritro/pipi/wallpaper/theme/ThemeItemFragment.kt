@@ -168,7 +168,7 @@ class ThemeItemFragment : BaseFragment(), ThemeView {
             val newListData = listDataHelper.mapList(themeFeed) {
                 listDataHelper.createItem(it)
             }
-            adapter.玩畅玩玩畅畅玩想(newListData)
+            adapter.setList(newListData)
             if (newListData.size == 0 && context != null) {
                 val view = LayoutInflater.from(context).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                 adapter.setEmptyView(view)

@@ -115,7 +115,7 @@ class TouchWallpaperListAct : BaseActivity {
 
     fun onWallpapersLoaded(list: ArrayList<TouchWallpaperBean>) {
         finishRefreshing()
-        if (page == 1) adapter.玩畅玩玩畅畅玩想(list)
+        if (page == 1) adapter.setList(list)
         else adapter.addData(list)
         if (list.size == 0)
             adapter.loadMoreModule.loadMoreEnd()

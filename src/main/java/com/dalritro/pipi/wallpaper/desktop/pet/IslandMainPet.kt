@@ -24,7 +24,7 @@ class IslandMainPet(val activity: Activity, val petView: View) {
     }
 
     private fun setListeners() {
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             if (adapter.data[position] != null) {
                 currentIndex = position
                 adapter.setSelectedPosition(position)
@@ -46,7 +46,7 @@ class IslandMainPet(val activity: Activity, val petView: View) {
 
     fun reset() {
         currentIndex = 0
-        adapter.玩畅玩玩畅畅玩想(ArrayList<IslandPetBean>())
+        adapter.setList(ArrayList<IslandPetBean>())
         adapter.setSelectedPosition(0)
     }
 
@@ -76,7 +76,7 @@ class IslandMainPet(val activity: Activity, val petView: View) {
         if (i < 0) {
             i = 0
         }
-        adapter.玩畅玩玩畅畅玩想(petInfos)
+        adapter.setList(petInfos)
         currentIndex = i
         adapter.setSelectedPosition(i)
         listener.invoke(i, false)

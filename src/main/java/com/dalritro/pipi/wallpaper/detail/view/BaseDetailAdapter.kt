@@ -303,7 +303,7 @@ abstract class BaseDetailAdapter(
                     layoutManager.justifyContent = JustifyContent.FLEX_START
                     tagListView.layoutManager = layoutManager
                     tagListView.adapter = adapter
-                    adapter.玩畅玩玩畅畅玩想(tagListData)
+                    adapter.setList(tagListData)
                 }
             } catch (e: Exception) {
             }

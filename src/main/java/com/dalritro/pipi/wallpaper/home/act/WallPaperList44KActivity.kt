@@ -169,7 +169,7 @@ class WallPaperList44KActivity : BaseActivity() , WallPaperListView2 {
         if (page == 1) {
             AppUserManager.hideProgressBar(this)
             finishRefreshing()
-            adapter.玩畅玩玩畅畅玩想(list)
+            adapter.setList(list)
             if (list.size == 0) {
                 val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                 emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyText()

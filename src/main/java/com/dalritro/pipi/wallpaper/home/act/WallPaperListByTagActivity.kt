@@ -386,7 +386,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
             val newDataList = listDataHelper.filterRepeat(wallPaperBeans) { bean, type ->
                 listDataHelper.fillActivityId(bean, type)
             }
-            wallPaperAdapter.玩畅玩玩畅畅玩想(newDataList)
+            wallPaperAdapter.setList(newDataList)
             if (newDataList.size == 0) {
                 val emptyView = LayoutInflater.from(this)
                     .inflate(R.layout.layout_empty_for_wallpaper_list, null)

@@ -95,14 +95,14 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
             it.setOnRefreshListener { onRefresh(this) }
         }
 
-        adapter.畅转转转畅想想畅畅畅 { adapter, _, position ->
+        adapter.setOnItemClickListener { adapter, _, position ->
             onItemClick(
                 this@Wallpaper4ChargeActivity,
                 adapter,
                 position
             )
         }
-        adapter.转想想畅畅畅玩().想想想想畅转转玩玩转 { onLoadMore(this) }
+        adapter.loadMoreModule.setOnLoadMoreListener { onLoadMore(this) }
         findViewById<RecyclerView>(R.id.listWallPaperListAct).addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -113,7 +113,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
                     val lastVisibleItemPosition =
                         layoutManager.findLastCompletelyVisibleItemPosition()
                     if (lastVisibleItemPosition == layoutManager.itemCount - 1) {
-                        adapter.转想想畅畅畅玩().畅转转想转畅想玩想畅()
+                        adapter.loadMoreModule.loadMoreStatus
                         val loadMoreStatus = LoadMoreStatus.End
                     }
                 }
@@ -136,22 +136,22 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
             itemCounter = 0
             AppUserManager.hideProgressBar(this)
             finishRefresh()
-            adapter.玩畅玩玩畅畅玩想(markAdItems(list))
+            adapter.setList(markAdItems(list))
             if (list.size == 0) {
                 val emptyView =
                     LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                 emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList)
                     .text = getEmptyHint()
-                adapter.畅想转畅转畅转畅畅畅(emptyView)
+                adapter.setEmptyView(emptyView)
             }
         } else {
-            adapter.畅畅玩想想畅玩转(markAdItems(list))
+            adapter.addData(markAdItems(list))
         }
         if (list.size >= pageSize) {
-            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            adapter.转想想畅畅畅玩().想想玩想玩转畅想转想()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -159,7 +159,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
         AppUserManager.hideProgressBar(this)
         try {
             finishRefresh()
-            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
         } catch (_: Exception) {
         }
         if (page == 1) {
@@ -167,7 +167,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
                 LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
             emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList)
                 .text = getEmptyHint()
-            adapter.畅想转畅转畅转畅畅畅(emptyView)
+            adapter.setEmptyView(emptyView)
         }
     }
 
@@ -178,12 +178,11 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
             this, wallPaperList, true,
             2
         )
-        adapter.转想想畅畅畅玩().畅想转玩畅畅(
+        adapter.loadMoreModule.loadMoreView =
             AdRequest(
                 this, getPageTag()
             )
-        )
-        adapter.转想想畅畅畅玩().转想想畅畅(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
         presenter = HomePresenter(this)
         presenter.attachView(this)
         EventBus.getDefault().register(this)
@@ -196,7 +195,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LikeCollectEvent) {
-        adapter.转畅玩畅转转畅玩().forEach {
+        adapter.data.forEach {
             if ((it as WallPaperBean).id == event.getWallpaperId()) {
                 if (event.isCollect()) {
                     it.collectNum++
@@ -235,7 +234,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
         adapter: BaseQuickAdapter<*, *>,
         position: Int
     ) {
-        val list = adapter.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>
+        val list = adapter.data as ArrayList<WallPaperBean>
         DetailPresenter.gotoDetail(
             activity,
             DetailArguments(list, position),

@@ -54,8 +54,8 @@ class CategoryPopLayout @JvmOverloads constructor(
         adapter = Adapter(tabs)
         adapter?.selectedPosition = position
         (findCachedView(R.id.listHomeCategoryPop) as RecyclerView).adapter = adapter
-        adapter?.玩想想想玩玩想想(com.sunny.qtbz.R.id.tvHomeCategoryListItem)
-        adapter?.转畅玩畅想畅 { adapter, view, pos -> 
+        adapter?.addChildClickViewIds(com.sunny.qtbz.R.id.tvHomeCategoryListItem)
+        adapter?.setOnItemChildClickListener { adapter, view, pos -> 
             onSelectListener?.onSelect(pos)
             visibility = GONE
         }

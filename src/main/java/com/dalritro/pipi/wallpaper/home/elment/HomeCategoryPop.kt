@@ -42,8 +42,8 @@ class HomeCategoryPop(context: Context) : AttachPopupView(context) {
         adapter = Adapter(tabs)
         adapter?.selectedPosition = position
         (findCachedView(R.id.listHomeCategoryPop) as RecyclerView).adapter = adapter
-        adapter?.玩想想想玩玩想想(com.sunny.qtbz.R.id.tvHomeCategoryListItem)
-        adapter?.转畅玩畅想畅 { adapter, view, pos ->
+        adapter?.addChildClickViewIds(com.sunny.qtbz.R.id.tvHomeCategoryListItem)
+        adapter?.setOnItemChildClickListener { adapter, view, pos ->
             onSelectListener?.onSelect(pos)
             想想想想畅想()
         }

@@ -63,7 +63,7 @@ class InteractSelectionFragment() : BaseFragment() {
             if (page == 1) {
                 clNoNetRoot.visibility = View.VISIBLE
             } else {
-                listAdapter.loadMoreModule.想玩转玩转玩想想畅转()
+                listAdapter.loadMoreModule.loadMoreComplete()
             }
 
         } catch (e: Exception) {
@@ -97,7 +97,7 @@ class InteractSelectionFragment() : BaseFragment() {
                 showEmptyView()
             }
             dataHelper.reset()
-            listAdapter.玩畅玩玩畅畅玩想(dataHelper.processList(list) { bean, type ->
+            listAdapter.setList(dataHelper.processList(list) { bean, type ->
                 bean.setCoverAdType(type)
             })
         } else {
@@ -110,7 +110,7 @@ class InteractSelectionFragment() : BaseFragment() {
             listAdapter.loadMoreModule.loadMoreEnd()
         } else {
             page++
-            listAdapter.loadMoreModule.想玩转玩转玩想想畅转()
+            listAdapter.loadMoreModule.loadMoreComplete()
         }
         clNoNetRoot.visibility = View.GONE
     }
@@ -179,7 +179,7 @@ class InteractSelectionFragment() : BaseFragment() {
         super.bindAdapterListeners()
         listAdapter.loadMoreModule.setOnLoadMoreListener { postData() }
 
-        listAdapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        listAdapter.setOnItemClickListener { adapter, view, position ->
             listAdapter.handleItemClick(position)
         }
     }

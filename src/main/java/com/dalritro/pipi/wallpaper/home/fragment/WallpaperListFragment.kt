@@ -214,7 +214,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
                 }
 
             }
-            listAdapter.玩畅玩玩畅畅玩想(changeData2AdList)
+            listAdapter.setList(changeData2AdList)
             if (isHeaderVisible()) {
                 scheduleAutoRefresh()
             }
@@ -367,7 +367,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
     override fun bindAdapterEvents() {
         super.bindAdapterEvents()
         //条目点击事件
-        listAdapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        listAdapter.setOnItemClickListener { adapter, view, position ->
             handleItemClick(adapter, view, position)
         }
 

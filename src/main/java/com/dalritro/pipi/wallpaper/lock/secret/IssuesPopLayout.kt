@@ -59,7 +59,7 @@ class IssuesPopLayout @JvmOverloads constructor(
      * 绑定事件监听
      */
     private fun bindEvents() {
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val issue = adapter.data[position]
             listener?.onIssueSelected(issue)
         }
@@ -80,7 +80,7 @@ class IssuesPopLayout @JvmOverloads constructor(
             add(IssuesEnum.issues_5)
             add(IssuesEnum.issues_6)
         }
-        adapter.玩畅玩玩畅畅玩想(issues)
+        adapter.setList(issues)
     }
 
     fun setListener(listener: IssuesPopListener) {

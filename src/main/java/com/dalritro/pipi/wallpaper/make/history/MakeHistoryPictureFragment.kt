@@ -36,13 +36,13 @@ open class MakeHistoryPictureFragment :
         val emptyView = LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty_for_wallpaper_list, null).apply {
             findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = StringDecoder.decode("")
         }
-        adapter.畅想转畅转畅转畅畅畅(emptyView)
+        adapter.setEmptyView(emptyView)
     }
 
     override fun initData() {
         homePresenter.setWallpaperCallback(this)
-        adapter.转想想畅畅畅玩().畅想转玩畅畅(AdRequest(requireContext(), pageKey))
-        adapter.转想想畅畅畅玩().转想想畅畅(2)
+        adapter.loadMoreModule.loadMoreView = AdRequest(requireContext(), pageKey)
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     open fun openDetail(walpapers: ArrayList<WallPaperBean>, pos: Int) {
@@ -59,15 +59,15 @@ open class MakeHistoryPictureFragment :
             if (list.size == 0) {
                 showEmptyView()
             }
-            adapter.玩畅玩玩畅畅玩想(list)
+            adapter.setList(list)
         } else {
-            adapter.畅畅玩想想畅玩转(list)
+            adapter.addData(list)
         }
         if (list.size == 0) {
-            adapter.转想想畅畅畅玩().想想玩想玩转畅想转想()
+            adapter.loadMoreModule.loadMoreEnd()
         } else {
             pageIndex++
-            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
         }
     }
 
@@ -83,12 +83,12 @@ open class MakeHistoryPictureFragment :
 
     override fun bindListeners() {
 
-        adapter.转想想畅畅畅玩().想想想想畅转转玩玩转 {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }
 
-        adapter.畅转转转畅想想畅畅畅 { baseAdapter, view, position ->
-            openDetail(baseAdapter.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>, position)
+        adapter.setOnItemClickListener { baseAdapter, view, position ->
+            openDetail(baseAdapter.data as ArrayList<WallPaperBean>, position)
         }
 
         (findViewById(R.id.srlWallPaperList) as SmartRefreshLayout).setOnRefreshListener {

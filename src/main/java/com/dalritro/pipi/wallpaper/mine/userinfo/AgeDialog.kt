@@ -31,7 +31,7 @@ class AgeDialog(
         //布局管理器
         ageRecyclerView.layoutManager = GridLayoutManager(context, 2)
         //添加适配器
-        adapter.转转玩想玩转想(data)
+        adapter.setNewInstance(data)
         ageRecyclerView.setAdapter(adapter)
         close.setOnClickListener {
             listener?.onResult(null)

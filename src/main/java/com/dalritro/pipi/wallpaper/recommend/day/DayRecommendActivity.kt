@@ -111,7 +111,7 @@ class DayRecommendActivity : BaseActivity(), RecommendView {
                 if (dayRecommendList.size > 0) {
                     dayRecommendList[0].type = 1
                 }
-                this@DayRecommendActivity.timeAdapter.玩畅玩玩畅畅玩想(dayRecommendList)
+                this@DayRecommendActivity.timeAdapter.setList(dayRecommendList)
             } else {
                 this@DayRecommendActivity.timeAdapter.addData(dayRecommendList)
             }

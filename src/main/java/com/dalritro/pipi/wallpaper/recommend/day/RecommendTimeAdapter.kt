@@ -60,7 +60,7 @@ class RecommendTimeAdapter : BaseMultiItemQuickAdapter<DayRecommendDetailsBean, 
         }
         recyclerView.layoutManager = layoutManager
         val adapter = RecommendDetailedAdapter().also { recyclerView.adapter = it }
-        adapter.玩畅玩玩畅畅玩想(item.wallpaperList)
+        adapter.setList(item.wallpaperList)
         adapter.setOnItemClickListener { clickedAdapter, _, position ->
             SensorsTracker.track2(StringDecoder.decode(""),
                 SensorsTracker.buildEvent(StringDecoder.decode(""),

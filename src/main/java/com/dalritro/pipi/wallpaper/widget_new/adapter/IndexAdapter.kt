@@ -23,7 +23,7 @@ class IndexAdapter private constructor() :
             view.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             val adapter = IndexAdapter()
             view.adapter = adapter
-            adapter.玩畅玩玩畅畅玩想(list)
+            adapter.setList(list)
             return adapter
         }
     }

@@ -119,7 +119,7 @@ class AppSelect4QuickStartDialog(
         })
 
         // 应用项点击事件
-        adapter.畅转转转畅想想畅畅畅 { baseQuickAdapter, view, position ->
+        adapter.setOnItemClickListener { baseQuickAdapter, view, position ->
             val bean: CustomizeQuickBean = baseQuickAdapter.data[position] as CustomizeQuickBean
             listener?.onItemClick(position, bean)
             dismissPopup()
@@ -168,7 +168,7 @@ class AppSelect4QuickStartDialog(
      */
     private fun refreshAdapter() {
         // 更新适配器数据源
-        adapter.玩畅玩玩畅畅玩想(appList)
+        adapter.setList(appList)
         // 通知数据变化，刷新UI
         adapter.notifyDataSetChanged()
     }
@@ -216,7 +216,7 @@ class AppSelect4QuickStartDialog(
                 }
             }
             // 更新适配器数据源
-            adapter.玩畅玩玩畅畅玩想(filteredList)
+            adapter.setList(filteredList)
             // 通知数据变化，刷新UI
             adapter.notifyDataSetChanged()
         }

@@ -117,7 +117,7 @@ class BackgroundColorView @JvmOverloads constructor(
     private val adapter = BackgroundColorAdapter()
 
     private fun bindClicks() {
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.data[position]
             if (item.itemType == 3) {
                 //挑选图片
@@ -278,6 +278,6 @@ class BackgroundColorView @JvmOverloads constructor(
      * 刷新Adapter数据
      */
     fun refreshAdapter() {
-        adapter.玩畅玩玩畅畅玩想(choices)
+        adapter.setList(choices)
     }
 }

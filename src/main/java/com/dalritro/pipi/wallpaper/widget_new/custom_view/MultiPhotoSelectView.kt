@@ -54,7 +54,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
     private var selectConfig: EditConfig.MultiPhotoSelect? = null
     fun setSelectConfig(config: EditConfig.MultiPhotoSelect) {
         selectConfig = config
-        photoAdapter.玩畅玩玩畅畅玩想(config.photos)
+        photoAdapter.setList(config.photos)
     }
 
     private fun removePhoto(position: Int, photo: MultiPhotoBean) {
@@ -75,7 +75,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
 
     inner class MultiPhotoSelectAdapter: BaseQuickAdapter<MultiPhotoListBean, BaseViewHolder>(R.layout.item_widget_detail_mutli_photo_select_list) {
         private val titles = mutableListOf<String>()
-        override fun 玩畅玩玩畅畅玩想(data: MutableList<MultiPhotoListBean>?) {
+        override fun setList(data: Collection<MultiPhotoListBean>?) {
             titles.clear()
             if (data != null && data.size == 3) {
                 titles.add(StringDecoder.decode(""))
@@ -85,7 +85,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                 titles.add(StringDecoder.decode(""))
                 titles.add(StringDecoder.decode(""))
             }
-            super.玩畅玩玩畅畅玩想(data)
+            super.setList(data)
         }
 
         override fun convert(holder: BaseViewHolder, item: MultiPhotoListBean) {
@@ -106,7 +106,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                 val adapter = PhotoSelectAdapter()
                 this.adapter = adapter
 
-                adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+                adapter.setOnItemClickListener { _, _, position ->
                     val photo = adapter.getItem(position)
                     if (photo is MultiPhotoBean) {
                         val bindingPosition = holder.bindingAdapterPosition
@@ -126,7 +126,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                         if (position >= 0 && position < quickAdapter.data.size) {
                             val photo = quickAdapter.getItem(position)
                             if (photo is MultiPhotoBean) {
-                                quickAdapter.畅玩转转想想畅玩想(position)
+                                quickAdapter.removeAt(position)
                                 updateCounter(tvSubTitle, item, adapter)
                                 val bindingPosition = holder.bindingAdapterPosition
                                 removePhoto(bindingPosition, photo)
@@ -139,7 +139,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                 val data = arrayListOf(MultiPhotoBean(itemType = 1))
                 data.addAll(item.photos)
                 //更新data
-                adapter.玩畅玩玩畅畅玩想(data)
+                adapter.setList(data)
                 //update counter
                 updateCounter(tvSubTitle, item, adapter)
             }
@@ -177,7 +177,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                         val photos = list.map {
                             MultiPhotoBean(it)
                         }
-                        adapter.畅畅玩想想畅玩转(photos)
+                        adapter.addData(photos)
                         updateCounter(tvCounter, photoListBean, adapter)
 
                         insertPhotos(parentAdapterPosition, photos)

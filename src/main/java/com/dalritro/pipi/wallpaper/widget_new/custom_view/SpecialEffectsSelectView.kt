@@ -58,9 +58,9 @@ class SpecialEffectsSelectView @JvmOverloads constructor(
 
         AvatarResolver.getSpecialEffects()
             .map { EditConfig.SpecialEffects(it.effectName, it.resId) }
-            .let { adapter.玩畅玩玩畅畅玩想(ArrayList(it)) }
+            .let { adapter.setList(ArrayList(it)) }
 
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             adapter.setSelectedPosition(position)
             val effect = adapter.data[position]
             selectedEffect?.effectName = effect.effectName

@@ -61,7 +61,7 @@ class TextColorView @JvmOverloads constructor(
     }
 
     fun setColorData() {
-        colorAdapter.玩畅玩玩畅畅玩想(colorList)
+        colorAdapter.setList(colorList)
     }
 
     fun selectColor(color: EditConfig.TextColor) {
@@ -90,7 +90,7 @@ class TextColorView @JvmOverloads constructor(
     }
 
     private fun setItemClickListener() {
-        colorAdapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        colorAdapter.setOnItemClickListener { _, _, position ->
             colorAdapter.setSelectedPosition(position)
             colorAdapter.notifyDataSetChanged()
 

@@ -42,7 +42,7 @@ class ThemeStyleView @JvmOverloads constructor(
         val list = ArrayList<String>()
         list.add(StringDecoder.decode(""))
         list.add(StringDecoder.decode(""))
-        themeAdapter.玩畅玩玩畅畅玩想(list)
+        themeAdapter.setList(list)
     }
 
     private fun initRecyclerView() {
@@ -53,7 +53,7 @@ class ThemeStyleView @JvmOverloads constructor(
     }
 
     private fun setItemClickListener() {
-        themeAdapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        themeAdapter.setOnItemClickListener { _, _, position ->
             val style = if (position == 0) {
                 WidgetTheme.THEME1
             } else {

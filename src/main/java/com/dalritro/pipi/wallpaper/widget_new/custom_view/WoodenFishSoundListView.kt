@@ -67,8 +67,8 @@ class WoodenFishSoundListView @JvmOverloads constructor(
         val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         (findCachedView(R.id.recyclerView) as RecyclerView).layoutManager = layoutManager
         (findCachedView(R.id.recyclerView) as RecyclerView).adapter = adapter
-        adapter.玩畅玩玩畅畅玩想(WoodenFishSound.values().map { it.soundName }.toMutableList())
-        adapter.畅转转转畅想想畅畅畅 { _, view, position ->
+        adapter.setList(WoodenFishSound.values().map { it.soundName }.toMutableList())
+        adapter.setOnItemClickListener { _, view, position ->
             adapter.setSelectedPosition(position)
             val soundName = adapter.data[position]
             sound?.let {

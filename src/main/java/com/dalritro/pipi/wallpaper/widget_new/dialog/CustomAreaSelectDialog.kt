@@ -158,7 +158,7 @@ class CustomAreaSelectDialog constructor(
         )
         val list = mutableListOf<LocationSelectBean>()
         list.addAll(hotAreas)
-        hotAdapter.玩畅玩玩畅畅玩想(list)
+        hotAdapter.setList(list)
     }
 
     fun setCurrentLocation(currentLocation: LocationBean) {
@@ -176,7 +176,7 @@ class CustomAreaSelectDialog constructor(
     private fun filterAreas(key: String) {
         if (key.isEmpty()) {
             setSearchMode(false)
-            searchAdapter.玩畅玩玩畅畅玩想(ArrayList())
+            searchAdapter.setList(ArrayList())
         } else {
             setSearchMode(true)
             val result = allAreas.filter {
@@ -184,7 +184,7 @@ class CustomAreaSelectDialog constructor(
             }
             val list = mutableListOf<LocationSelectBean>()
             list.addAll(result)
-            searchAdapter.玩畅玩玩畅畅玩想(list)
+            searchAdapter.setList(list)
         }
     }
 

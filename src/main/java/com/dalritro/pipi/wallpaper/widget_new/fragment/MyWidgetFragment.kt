@@ -124,7 +124,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
             requireView().findViewById<RecyclerView>(R.id.rvWidget).visibility = View.VISIBLE
         }
 
-        adapter.玩畅玩玩畅畅玩想(list)
+        adapter.setList(list)
     }
 
     fun getSourcePage(): String {

@@ -185,7 +185,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
             // 下拉刷新
             setOnRefreshListener(::onRefresh)
         }
-        adapter.畅转转转畅想想畅畅畅(::onItemClick)
+        adapter.setOnItemClickListener(::onItemClick)
         requireView().findViewById<RecyclerView>(R.id.rvWidget)
             .addOnScrollListener(exposureListener)
     }
@@ -232,7 +232,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
         val dataList = ArrayList<WidgetInfoBean>().apply {
             addAll(finalList)
         }
-        adapter.玩畅玩玩畅畅玩想(dataList)
+        adapter.setList(dataList)
     }
 
 

@@ -239,14 +239,14 @@ class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: 
                     )
                 )
             }
-            adapter.玩畅玩玩畅畅玩想(filteredApps)
+            adapter.setList(filteredApps)
             adapter.notifyDataSetChanged()
         }
     }
 
     private fun refreshAdapter() {
         activity.runOnUiThread {
-            adapter.玩畅玩玩畅畅玩想(allApps)
+            adapter.setList(allApps)
             adapter.notifyDataSetChanged()
         }
     }

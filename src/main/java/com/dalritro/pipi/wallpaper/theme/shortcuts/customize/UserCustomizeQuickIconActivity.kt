@@ -123,7 +123,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickIconListene
 
         // 初始化加载更多视图
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.layout_user_customize_quick_icon_load_more, null)
-        adapter.畅转玩想转畅转想玩玩(loadMoreView!!)
+        adapter.addFooterView(loadMoreView!!)
         adapter.activity = this
     }
 
@@ -162,7 +162,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickIconListene
         // 数据不超过1项时提交2个空白项，否则追加1个
         if (adapter.data.size <= 1) {
             items.add(CustomizeQuickBean())
-            adapter.玩畅玩玩畅畅玩想(items)
+            adapter.setList(items)
         } else {
             adapter.addData(CustomizeQuickBean())
         }

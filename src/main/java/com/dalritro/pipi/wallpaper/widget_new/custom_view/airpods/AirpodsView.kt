@@ -9,10 +9,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieCompositionFactory
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.utils.airpods.AirpodsStyleEnum
 import unnamed.StringDecoder
-import unnamed.u8f6cu60f3u8f6cu8f6cu60f3u73a9u73a9u73a9u7545u8f6c
 
 class AirpodsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
@@ -75,12 +75,12 @@ class AirpodsView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             AirpodsStyleEnum.values().firstOrNull { it.widgetCode == widgetCode } ?: AirpodsStyleEnum.Xiao
         val content = LayoutInflater.from(context).inflate(R.layout.view_airpods_style_1, this)
         val animationView = content.findViewById<LottieAnimationView>(R.id.animationView)
-        u8f6cu60f3u8f6cu8f6cu60f3u73a9u73a9u73a9u7545u8f6c.想畅畅畅转(context, StringDecoder.decode("") + style.resName + StringDecoder.decode(""))
-            .想玩畅玩想想玩玩畅玩 {
+        LottieCompositionFactory.fromAsset(context, StringDecoder.decode("") + style.resName + StringDecoder.decode(""))
+            .addListener {
                 animationView.imageAssetsFolder = StringDecoder.decode("") + style.resName + StringDecoder.decode("")
                 animationView.composition = it
                 animationView.progress = 0f
-                animationView.畅转玩想转畅转想玩玩()
+                animationView.playAnimation()
             }
         when (style) {
             AirpodsStyleEnum.Xiao -> {
