@@ -142,7 +142,7 @@ class VideoPlayManager {
                     Player.STATE_READY -> {
                         Tag.debugTag(StringDecoder.decode(""))
                         try {
-                            val rv: RecyclerView = adapter!!.想转想转畅()
+                            val rv: RecyclerView = adapter!!.recyclerView
                             val ylm = rv.layoutManager!!
                             val currentPosition =
                                 (ylm as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
@@ -489,7 +489,7 @@ class VideoPlayManager {
         val context = this.context ?: return
         player?.pause()
         val adapter = this.adapter ?: return
-        val rv: RecyclerView = adapter!!.想转想转畅()
+        val rv: RecyclerView = adapter!!.recyclerView
         val layoutManager = rv.layoutManager
         val currentPosition =
             (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
