@@ -70,7 +70,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
             self.let {
                 ImageLoader.with(it)
                     .load(topicWallPaperBean.bgImgUrl)
-                    .applyOptions(
+                    .apply(
                         ImageOptions2.bitmapTransform(
                             ImageBlurTransformation(
                                 it.applicationContext,
@@ -386,7 +386,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
             val newDataList = listDataHelper.insertAdItems(wallPaperBeans) { bean, type ->
                 listDataHelper.markAdItem(bean, type)
             }
-            wallPaperAdapter.玩畅玩玩畅畅玩想(newDataList)
+            wallPaperAdapter.setList(newDataList)
             if (newDataList.size == 0) {
                 val emptyView = LayoutInflater.from(this)
                     .inflate(R.layout.layout_empty_for_wallpaper_list, null)
