@@ -2,12 +2,13 @@
  * Stand-in for XPopup's BasePopupView (com.lxj:xpopup is not served by any registry here). Written from the
  * app's callers: ~100 popups (through the app's popup bases and BottomPopupView/AttachPopupView) override
  * getImplLayoutId, onCreate, onShow, onDismiss, onDestroy, getMaxWidth, getPopupWidth, onBackPressed,
- * show and dismiss, read popupContentView, and keep popups in WeakReference<BasePopupView>.
+ * show, dismiss and destroy, read popupContentView, and keep popups in WeakReference<BasePopupView>.
  *
  * A popup is a full-window FrameLayout: show() inflates getImplLayoutId() into itself (once), calls
  * onCreate() once, adds itself over the activity's content view and calls onShow(); dismiss() removes it
  * and calls onDismiss(). Touching outside the content or pressing back dismisses it (both can be turned
- * off for the app's builder); onDestroy() runs when the host activity is destroyed.
+ * off for the app's builder); destroy() dismisses and calls onDestroy(), which also runs when the host
+ * activity is destroyed, or on each dismiss when the builder asks for destroy-on-dismiss.
  */
 package com.lxj.xpopup.core;
 
@@ -27,7 +28,11 @@ import android.widget.FrameLayout;
 import com.lxj.xpopup.enums.PopupAnimation;
 
 public class BasePopupView extends FrameLayout {
-    private View contentView;
+    // Hides View.mContext, which Robolectric's android-all exposes (the SDK's android.jar does not):
+    // Kotlin would otherwise resolve a popup's own `mContext` property to that field.
+    @SuppressWarnings("unused")
+    private Context mContext;
+    private View implView;
     private boolean created;
     private boolean showing;
     private Activity hostActivity;
@@ -35,6 +40,7 @@ public class BasePopupView extends FrameLayout {
     private PopupAnimation popupAnimation;
     private boolean dismissOnBackPressed = true;
     private boolean dismissOnTouchOutside = true;
+    private boolean destroyOnDismiss;
 
     public BasePopupView(Context context) {
         super(context);
@@ -80,10 +86,10 @@ public class BasePopupView extends FrameLayout {
 
     /** The inflated getImplLayoutId() view, or null before the first show(). */
     public View getPopupContentView() {
-        return contentView;
+        return implView;
     }
 
-    /* The three setters below are for the app's popup builder (unnamed.DialogFactory); shows are instant. */
+    /* The four setters below are for the app's popup builder (unnamed.DialogFactory); shows are instant. */
     public BasePopupView setPopupAnimation(PopupAnimation animation) {
         popupAnimation = animation;
         return this;
@@ -96,6 +102,11 @@ public class BasePopupView extends FrameLayout {
 
     public BasePopupView setDismissOnTouchOutside(boolean enabled) {
         dismissOnTouchOutside = enabled;
+        return this;
+    }
+
+    public BasePopupView setDestroyOnDismiss(boolean enabled) {
+        destroyOnDismiss = enabled;
         return this;
     }
 
@@ -120,8 +131,8 @@ public class BasePopupView extends FrameLayout {
             created = true;
             int layoutId = getImplLayoutId();
             if (layoutId != 0) {
-                contentView = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
-                ViewGroup.LayoutParams raw = contentView.getLayoutParams();
+                implView = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
+                ViewGroup.LayoutParams raw = implView.getLayoutParams();
                 LayoutParams params = raw instanceof LayoutParams ? (LayoutParams) raw
                         : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 if (params.gravity == LayoutParams.UNSPECIFIED_GRAVITY) {
@@ -131,7 +142,7 @@ public class BasePopupView extends FrameLayout {
                     params.width = getPopupWidth();
                 }
                 onContentParams(params);
-                addView(contentView, params);
+                addView(implView, params);
             }
             onCreate();
         }
@@ -160,6 +171,27 @@ public class BasePopupView extends FrameLayout {
             ((ViewGroup) getParent()).removeView(this);
         }
         onDismiss();
+        if (destroyOnDismiss) {
+            releasePopup();
+        }
+    }
+
+    /** Dismisses the popup and releases it: onDestroy() runs. */
+    public void destroy() {
+        boolean releasedByDismiss = showing && destroyOnDismiss;
+        dismiss();
+        if (!releasedByDismiss) {
+            releasePopup();
+        }
+    }
+
+    private void releasePopup() {
+        if (lifecycleCallbacks != null) {
+            hostActivity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            lifecycleCallbacks = null;
+            hostActivity = null;
+        }
+        onDestroy();
     }
 
     private void watchHost(Activity activity) {
@@ -177,14 +209,9 @@ public class BasePopupView extends FrameLayout {
 
             @Override
             public void onActivityDestroyed(Activity a) {
-                if (a != hostActivity) {
-                    return;
+                if (a == hostActivity) {
+                    destroy();
                 }
-                a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                lifecycleCallbacks = null;
-                hostActivity = null;
-                dismiss();
-                onDestroy();
             }
         };
         activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
@@ -204,12 +231,12 @@ public class BasePopupView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int maxWidth = getMaxWidth();
-        if (contentView != null && maxWidth > 0 && getPopupWidth() <= 0
-                && contentView.getMeasuredWidth() > maxWidth) {
-            LayoutParams lp = (LayoutParams) contentView.getLayoutParams();
+        if (implView != null && maxWidth > 0 && getPopupWidth() <= 0
+                && implView.getMeasuredWidth() > maxWidth) {
+            LayoutParams lp = (LayoutParams) implView.getLayoutParams();
             int heightSpec = getChildMeasureSpec(heightMeasureSpec,
                     getPaddingTop() + getPaddingBottom() + lp.topMargin + lp.bottomMargin, lp.height);
-            contentView.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.EXACTLY), heightSpec);
+            implView.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.EXACTLY), heightSpec);
         }
     }
 
@@ -223,13 +250,13 @@ public class BasePopupView extends FrameLayout {
     }
 
     private boolean insideContent(MotionEvent event) {
-        if (contentView == null) {
+        if (implView == null) {
             return false;
         }
         float x = event.getX();
         float y = event.getY();
-        return x >= contentView.getLeft() && x < contentView.getRight()
-                && y >= contentView.getTop() && y < contentView.getBottom();
+        return x >= implView.getLeft() && x < implView.getRight()
+                && y >= implView.getTop() && y < implView.getBottom();
     }
 
     @Override

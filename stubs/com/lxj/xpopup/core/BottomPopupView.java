@@ -1,16 +1,23 @@
 /*
  * Stand-in for XPopup's BottomPopupView (com.lxj:xpopup is not served by any registry here). Written from
  * the app's callers (EditText4LockDialog, SubscriptionRuleDialog, AutoRenewalProxyDialog and the app's
- * BaseBottomPopupView): a BasePopupView whose content sits at the bottom, full width.
+ * BaseBottomPopupView, OpenVipDialog reads bottomPopupContainer): a BasePopupView whose content sits at
+ * the bottom, full width.
  */
 package com.lxj.xpopup.core;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 public class BottomPopupView extends BasePopupView {
     public BottomPopupView(Context context) {
         super(context);
+    }
+
+    /** The view that holds the content: the stand-in lays the content straight into the popup. */
+    public ViewGroup getBottomPopupContainer() {
+        return this;
     }
 
     @Override
