@@ -133,7 +133,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), GrantVipView {
 
     override fun onPayResult(code: Int) {
         RecyclerHelper.clearCache()
-        WallPaperModuleHelper.popupViewRef?.get()?.想想想想畅想()
+        WallPaperModuleHelper.popupViewRef?.get()?.dismiss()
         scheduleFinish()
     }
 

@@ -35,8 +35,8 @@ class HomeCategoryPop(context: Context) : AttachPopupView(context) {
         tabs.addAll(data)
     }
 
-    override fun 想玩玩转转想畅转() {
-        super.想玩玩转转想畅转()
+    override fun onCreate() {
+        super.onCreate()
 
         (findCachedView(R.id.listHomeCategoryPop) as RecyclerView).layoutManager = GridLayoutManager(context, 5)
         adapter = Adapter(tabs)
@@ -45,10 +45,10 @@ class HomeCategoryPop(context: Context) : AttachPopupView(context) {
         adapter?.玩想想想玩玩想想(com.sunny.qtbz.R.id.tvHomeCategoryListItem)
         adapter?.转畅玩畅想畅 { adapter, view, pos ->
             onSelectListener?.onSelect(pos)
-            想想想想畅想()
+            dismiss()
         }
         rootView.findViewById<ImageView>(R.id.imgHomeCategoryClose).setOnClickListener {
-            想想想想畅想()
+            dismiss()
         }
     }
 

@@ -30,8 +30,8 @@ class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: 
     private val filteredApps = ArrayList<CustomizeQuickBean>()
     private val allApps = ArrayList<CustomizeQuickBean>()
 
-    override fun 想玩玩转转想畅转() {
-        super.想玩玩转转想畅转()
+    override fun onCreate() {
+        super.onCreate()
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEclipseEvent(
