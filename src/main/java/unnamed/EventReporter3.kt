@@ -2,7 +2,7 @@ package unnamed
 
 import org.json.JSONObject
 
-class EventReporter3 : BaseEventReporter() {
+class EventReporter3 : ReporterBase() {
 
     private val eventName = u62.想想想想畅转转玩玩转("")
 
@@ -12,14 +12,14 @@ class EventReporter3 : BaseEventReporter() {
         callback: ApiCallbacks.JsonCallback,
         isUrgent: Boolean = false
     ) {
-        val request = ApiCallbacks.Request()
-        request.setName(buildName(eventName))
+        val request = ApiCallbacks.RequestBuilder()
+        request.setEventName(fullName(eventName))
             .setParams(params ?: JSONObject())
         request.setCallback(callback)
-        send(request, isUrgent)
+        dispatch(request, isUrgent)
     }
 
-    override fun getModuleName(): String {
+    override fun getEventName(): String {
         return u62.想想想想畅转转玩玩转("")
     }
 

@@ -1,11 +1,21 @@
 package unnamed
 
 import org.json.JSONObject
-import unnamed.ReportRequest.JsonCallback
-import unnamed.ReportRequest.RequestBuilder
+import unnamed.ApiCallbacks.JsonCallback
+import unnamed.ApiCallbacks.RequestBuilder
 import unnamed.StringDecoder.decode
 
 class EventReporter4 : ReporterBase() {
+
+    /** A callback that takes the answer as a code and the raw data, or an error text. */
+    interface StatusCallback : JsonCallback {
+        fun onSuccess(res: Int, raw: String?)
+        fun onError(info: String?)
+
+        override fun onSuccess(data: JSONObject?) = onSuccess(0, data?.toString())
+
+        override fun onFailure(data: JSONObject?) = onError(data?.toString())
+    }
 
     private val eventKey01 = decode("")
     private val eventKey02 = decode("")
@@ -116,7 +126,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, combine)
     }
 
-    fun reportEvent01(params: JSONObject, callback: JsonCallback) {
+    fun postDayRecommendList(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(joinName(decode(""), eventKey76))
             .setParams(params)
@@ -124,7 +134,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent02(params: JSONObject, callback: JsonCallback) {
+    fun postRecommendPage(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(joinName(decode(""), eventKey28))
             .setParams(params)
@@ -136,7 +146,7 @@ class EventReporter4 : ReporterBase() {
         return decode("")
     }
 
-    fun reportEvent03(params: JSONObject, callback: JsonCallback) {
+    fun postSuggestion(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey65))
             .setParams(params)
@@ -144,7 +154,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent04(callback: JsonCallback) {
+    fun postDayRecommendInfo(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey32))
             .setParams(JSONObject())
@@ -152,7 +162,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent05(callback: JsonCallback) {
+    fun postSingleMagic(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey64))
             .setParams(JSONObject())
@@ -160,11 +170,11 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent06(params: JSONObject, callback: JsonCallback) {
+    fun postTagGroupsPaged(params: JSONObject, callback: JsonCallback) {
         sendEvent(eventKey68, params, callback)
     }
 
-    fun reportEvent07(params: JSONObject, callback: JsonCallback) {
+    fun postWallPaperSearch(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey18))
             .setParams(params)
@@ -172,11 +182,11 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent08(callback: JsonCallback) {
+    fun postUserInfo(callback: JsonCallback) {
         sendEvent(eventKey73, null, callback)
     }
 
-    fun reportEvent09(params: JSONObject, callback: JsonCallback) {
+    fun postPopularRecommend(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey46))
             .setParams(params)
@@ -184,7 +194,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent10(params: JSONObject, callback: JsonCallback) {
+    fun postTopicWallPapers(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(joinName(decode(""), eventKey90))
             .setParams(params)
@@ -192,7 +202,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent11(callback: JsonCallback) {
+    fun postHomeDayRecommend(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey82))
             .setParams(JSONObject())
@@ -200,11 +210,11 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent12(params: JSONObject, callback: JsonCallback) {
+    fun postRecentWallPapers(params: JSONObject, callback: JsonCallback) {
         sendEvent(eventKey54, params, callback)
     }
 
-    fun reportEvent13(callback: JsonCallback) {
+    fun postFeatured(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(joinName(decode(""), eventKey79))
             .setParams(JSONObject())
@@ -212,7 +222,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent14(callback: JsonCallback) {
+    fun postLandingBanner(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey59))
             .setParams(JSONObject())
@@ -220,7 +230,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent15(callback: JsonCallback) {
+    fun requestSearchGuess(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey61))
             .setParams(JSONObject())
@@ -228,11 +238,11 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent16(params: JSONObject, callback: JsonCallback) {
+    fun postSearchWallPapers(params: JSONObject, callback: JsonCallback) {
         sendEvent(eventKey71, params, callback)
     }
 
-    fun reportEvent17(params: JSONObject, callback: JsonCallback) {
+    fun postHomeItems(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey62))
             .setParams(params)
@@ -240,19 +250,19 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent18(params: JSONObject, callback: JsonCallback) {
+    fun postLandingSearch(params: JSONObject, callback: JsonCallback) {
         sendEvent(eventKey85, params, callback)
     }
 
-    fun reportEvent19(callback: JsonCallback) {
+    fun requestDefault(callback: JsonCallback) {
         sendEvent(eventKey45, null, callback)
     }
 
-    fun reportEvent20(params: JSONObject, callback: JsonCallback) {
+    fun postThemeWallPapers(params: JSONObject, callback: JsonCallback) {
         sendEvent(eventKey49, params, callback)
     }
 
-    fun reportEvent21(params: JSONObject, callback: JsonCallback) {
+    fun postMagicSearch(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey57))
             .setParams(params)
@@ -260,7 +270,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent22(params: JSONObject, callback: JsonCallback) {
+    fun postLandingList(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(joinName(decode(""), eventKey87))
             .setParams(params)
@@ -268,7 +278,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent23(callback: JsonCallback) {
+    fun requestWithCallback(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey20))
             .setParams(JSONObject())
@@ -276,15 +286,15 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent24(params: JSONObject, callback: JsonCallback) {
+    fun postGravityList(params: JSONObject, callback: JsonCallback) {
         sendEvent(eventKey94, params, callback)
     }
 
-    fun reportEvent25(params: JSONObject, callback: JsonCallback) {
+    fun postMagicList(params: JSONObject, callback: JsonCallback) {
         sendEvent(eventKey44, params, callback)
     }
 
-    fun reportEvent26(params: JSONObject, callback: JsonCallback) {
+    fun postWallPaperBatch(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey07))
             .setParams(params)
@@ -292,7 +302,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent27(params: JSONObject, callback: JsonCallback) {
+    fun postWallPaperList(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey96))
             .setParams(params)
@@ -300,11 +310,11 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent28(params: JSONObject, callback: JsonCallback) {
+    fun postRecommendWallPapers(params: JSONObject, callback: JsonCallback) {
         sendEvent(eventKey48, params, callback)
     }
 
-    fun reportEvent29(params: JSONObject, callback: JsonCallback) {
+    fun postTagGroups(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey04))
             .setParams(params)
@@ -312,7 +322,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent30(callback: JsonCallback) {
+    fun requestMediaLinkInfo(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(joinName(decode(""), eventKey92))
             .setParams(JSONObject())
@@ -320,15 +330,15 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent31(params: JSONObject, callback: JsonCallback) {
+    fun postWallPaperPage(params: JSONObject, callback: JsonCallback) {
         sendEvent(eventKey70, params, callback)
     }
 
-    fun reportEvent32(params: JSONObject, callback: JsonCallback) {
+    fun postTopWallPapers(params: JSONObject, callback: JsonCallback) {
         sendEvent(eventKey42, params, callback)
     }
 
-    fun reportEvent33(params: JSONObject, callback: JsonCallback) {
+    fun postWallPapers(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(joinName(decode(""), eventKey88))
             .setParams(params)
@@ -336,7 +346,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent34(params: JSONObject, callback: JsonCallback) {
+    fun requestWallPapers(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey13))
             .setParams(params)
@@ -344,7 +354,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent35(params: JSONObject, callback: JsonCallback) {
+    fun requestGravityList(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey16))
             .setParams(params)
@@ -352,7 +362,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent36(params: JSONObject, callback: JsonCallback) {
+    fun requestTagGroups(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey23))
             .setParams(params)
@@ -360,7 +370,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent37(params: JSONObject, callback: JsonCallback) {
+    fun requestSearchWallpapers(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey36))
             .setParams(params)
@@ -368,11 +378,11 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent38(callback: JsonCallback) {
+    fun reportDefault(callback: JsonCallback) {
         sendEvent(eventKey100, callback = callback)
     }
 
-    fun reportEvent39(params: JSONObject, callback: JsonCallback) {
+    fun requestWallpapers(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey51))
             .setParams(params)
@@ -380,15 +390,15 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent40(params: JSONObject, callback: JsonCallback) {
+    fun requestTabs(params: JSONObject, callback: JsonCallback) {
         sendEvent(eventKey43, params, callback)
     }
 
-    fun reportEvent41(params: JSONObject, callback: JsonCallback) {
+    fun requestWidgetList(params: JSONObject, callback: JsonCallback) {
         sendEvent(eventKey83, params, callback)
     }
 
-    fun reportEvent42(callback: JsonCallback) {
+    fun reportAppConfig(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey33))
             .setParams(JSONObject())
@@ -396,11 +406,11 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent43(params: JSONObject, callback: JsonCallback) {
+    fun requestWidgetDetail(params: JSONObject, callback: JsonCallback) {
         sendEvent(eventKey98, params, callback)
     }
 
-    fun reportEvent44(callback: JsonCallback) {
+    fun reportMainTabConfig(callback: JsonCallback) {
         val p = JSONObject()
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey01))
@@ -409,7 +419,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent45(callback: JsonCallback) {
+    fun requestUnlockState(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey21))
             .setParams(JSONObject())
@@ -417,7 +427,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent46(callback: JsonCallback) {
+    fun requestBannerData(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey38))
             .setParams(JSONObject())
@@ -425,7 +435,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent47(params: JSONObject, callback: JsonCallback) {
+    fun postRequest(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey11))
             .setParams(params)
@@ -433,7 +443,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent48(intValue: Int = 0, callback: JsonCallback) {
+    fun postCategories(intValue: Int = 0, callback: JsonCallback) {
         val p = JSONObject()
         p.put(decode(""), intValue)
         val builder = RequestBuilder()
@@ -443,7 +453,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent49(params: JSONObject, callback: JsonCallback) {
+    fun postRequestWithParams(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(joinName(decode(""), eventKey97))
             .setParams(params)
@@ -451,7 +461,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent50(callback: JsonCallback) {
+    fun fetchUserInfo(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey55))
             .setParams(JSONObject())
@@ -459,7 +469,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent51(params: JSONObject, callback: JsonCallback) {
+    fun reportWithParams(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(joinName(decode(""), eventKey78))
             .setParams(params)
@@ -467,7 +477,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent52(callback: JsonCallback) {
+    fun fetchRedPackage(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey19))
             .setParams(JSONObject())
@@ -475,15 +485,15 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent53(params: JSONObject, callback: JsonCallback) {
+    fun sendRequest(params: JSONObject, callback: JsonCallback) {
         sendEvent(eventKey52, params, callback)
     }
 
-    fun reportEvent54(params: JSONObject, callback: JsonCallback) {
+    fun report(params: JSONObject, callback: JsonCallback) {
         sendEvent(eventKey99, params, callback)
     }
 
-    fun reportEvent55(callback: JsonCallback) {
+    fun requestWallpaperList(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey67))
             .setParams(JSONObject())
@@ -491,7 +501,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent56(params: JSONObject, callback: JsonCallback) {
+    fun updateAge(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey66))
             .setParams(params)
@@ -499,7 +509,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent57(params: JSONObject, callback: JsonCallback) {
+    fun updateGender(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(joinName(decode(""), eventKey74))
             .setParams(params)
@@ -507,7 +517,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent58(callback: JsonCallback) {
+    fun requestAdOpenState(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey33))
             .setParams(JSONObject())
@@ -515,7 +525,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent59(params: JSONObject, callback: JsonCallback) {
+    fun reportStats(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey56))
             .setParams(params)
@@ -523,7 +533,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent60(params: JSONObject, callback: JsonCallback) {
+    fun reportExecAction(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey40))
             .setParams(params)
@@ -531,7 +541,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent61(params: JSONObject, callback: JsonCallback) {
+    fun reportParams(params: JSONObject, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey80))
             .setParams(params)
@@ -547,7 +557,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent63(callback: JsonCallback) {
+    fun requestPlatformInfo(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey30))
             .setParams(JSONObject())
@@ -680,7 +690,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent81(params: JSONObject, name: String, callback: JsonCallback) {
+    fun requestWallPapersByType(params: JSONObject, name: String, callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(name))
             .setParams(params)
@@ -748,7 +758,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent91(intValue: Int = 0, callback: JsonCallback) {
+    fun postCategoryList(intValue: Int = 0, callback: JsonCallback) {
         val p = JSONObject()
         p.put(decode(""), intValue)
         val builder = RequestBuilder()

@@ -18,8 +18,8 @@ object ReportSender {
         }
         request.put(StringDecoder.decode(""), data)
         Tag.debugTag(request.toString(), StringDecoder.decode(""))
-        NetworkRequester().postJson(request, object : ApiCallbacks.JsonCallback {
-            override fun onError(json: JSONObject?) {
+        NetworkRequest().postJson(request, object : ApiCallbacks.JsonCallback {
+            override fun onFailure(json: JSONObject?) {
 
             }
 

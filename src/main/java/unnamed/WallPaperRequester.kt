@@ -34,7 +34,7 @@ class WallPaperRequester(
                     (view as WallPaperListView).showWallPapers(dataList!!)
                 }
 
-                override fun onError(json: JSONObject?) {
+                override fun onFailure(json: JSONObject?) {
                     view.notifyError()
                 }
             }
@@ -65,7 +65,7 @@ class WallPaperRequester(
                     (view as GravityListView).showGravities(gravities!!)
                 }
 
-                override fun onError(json: JSONObject?) {
+                override fun onFailure(json: JSONObject?) {
                     view.notifyError()
                 }
             }
@@ -110,7 +110,7 @@ class WallPaperRequester(
                         (view as WallPaperTypeView).showWallPaperList(dataList!!)
                 }
 
-                override fun onError(json: JSONObject?) {
+                override fun onFailure(json: JSONObject?) {
                     view.notifyError()
                 }
             }
@@ -142,7 +142,7 @@ class WallPaperRequester(
                         (view as AttentionSubjectView).showTagGroups(dataList)
                 }
 
-                override fun onError(json: JSONObject?) {
+                override fun onFailure(json: JSONObject?) {
                     view.notifyError()
                 }
             }

@@ -68,7 +68,7 @@ class WallpaperUploader(
         json.put(StringDecoder.decode(""), type)
         json.put(StringDecoder.decode(""), obj)
         val api = EventReporter4()
-        api.report(json, object : ApiClient.JsonCallback {
+        api.report(json, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(result: JSONObject?) {
                 uploaded = true
                 Tag.log(StringDecoder.decode(""))

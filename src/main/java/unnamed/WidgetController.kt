@@ -161,7 +161,7 @@ class WidgetController {
         val json = JSONObject()
         json.put(StringDecoder.decode(""), StringDecoder.decode(""))
         json.put(StringDecoder.decode(""), widgetType)
-        EventReporter4().requestWidgetList(json, object : ApiCallbacks.JsonCallback() {
+        EventReporter4().requestWidgetList(json, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val response = json
                 val dto = response?.let {
@@ -200,7 +200,7 @@ class WidgetController {
         val json = JSONObject()
         json.put(StringDecoder.decode(""), StringDecoder.decode(""))
         json.put(StringDecoder.decode(""), widgetType)
-        EventReporter4().requestWidgetList(json, object : ApiCallbacks.JsonCallback() {
+        EventReporter4().requestWidgetList(json, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val response = json
                 val dto = response?.let {
@@ -232,7 +232,7 @@ class WidgetController {
         val json = JSONObject()
         json.put(StringDecoder.decode(""), category)
         json.put(StringDecoder.decode(""), widgetType)
-        EventReporter4().requestWidgetList(json, object : ApiCallbacks.JsonCallback() {
+        EventReporter4().requestWidgetList(json, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val response = json
                 val dto = response?.let {
@@ -252,7 +252,7 @@ class WidgetController {
         json.put(StringDecoder.decode(""), 1)
         json.put(StringDecoder.decode(""), widgetCode)
         json.put(StringDecoder.decode(""), widgetType)
-        EventReporter4().requestWidgetDetail(json, object : ApiCallbacks.JsonCallback() {
+        EventReporter4().requestWidgetDetail(json, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val response = json
                 val dto = response?.let {

@@ -321,7 +321,7 @@ object PayManager {
                     showAutoRenewalDialog(payArg)
                 }
 
-                override fun onFail(error: Int) {
+                override fun onError(error: Int) {
                 }
             })
     }
@@ -502,7 +502,7 @@ object PayManager {
                     popDetainUserDialog(payArg, callback)
                 }
 
-                override fun onFail(error: Int) {
+                override fun onError(error: Int) {
                 }
             })
     }
@@ -562,7 +562,7 @@ object PayManager {
                 override fun onSuccess(result: JSONObject) {
                 }
 
-                override fun onFail(error: Int) {
+                override fun onError(error: Int) {
                 }
             })
     }
@@ -588,7 +588,7 @@ object PayManager {
                 override fun onSuccess(result: JSONObject) {
                 }
 
-                override fun onFail(error: Int) {
+                override fun onError(error: Int) {
                 }
             })
     }
@@ -606,7 +606,7 @@ object PayManager {
                 override fun onSuccess(result: JSONObject) {
                 }
 
-                override fun onFail(error: Int) {
+                override fun onError(error: Int) {
                 }
             })
     }
@@ -622,7 +622,7 @@ object PayManager {
                     onSigned()
                 }
 
-                override fun onFail(error: Int) {
+                override fun onError(error: Int) {
                     onUnsigned()
                 }
             })
@@ -643,7 +643,7 @@ object PayManager {
                     callback(result)
                 }
 
-                override fun onFail(error: Int) {
+                override fun onError(error: Int) {
                     onFailed()
                 }
             })
@@ -664,7 +664,7 @@ object PayManager {
                     callback(result)
                 }
 
-                override fun onFail(error: Int) {
+                override fun onError(error: Int) {
                     onFailed()
                 }
             })
@@ -706,7 +706,7 @@ object PayManager {
                     showPayCallback(payArg) { commonCallBack?.onSuccess(0) }
                 }
 
-                override fun onFail(error: Int) {
+                override fun onError(error: Int) {
                 }
             })
     }

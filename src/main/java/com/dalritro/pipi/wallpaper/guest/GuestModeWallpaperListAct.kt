@@ -80,7 +80,7 @@ class GuestModeWallpaperListAct : BaseActivity() {
                 adapter.畅转玩想转畅转想玩玩(getFootView())
             }
 
-            override fun onError(response: JSONObject?) {
+            override fun onFailure(response: JSONObject?) {
                 AppUserManager.hideProgressBar(this@GuestModeWallpaperListAct)
                 clNoNetRoot.visibility = View.VISIBLE
             }

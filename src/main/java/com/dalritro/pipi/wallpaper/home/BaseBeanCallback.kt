@@ -8,7 +8,7 @@ import org.json.JSONObject
 import unnamed.ApiCallbacks.JsonCallback
 
 class BaseBeanCallback(private val success: (array: ArrayList<BaseBean>) -> Unit, private val presenter: HomePresenter, private val failure: () -> Unit) : JsonCallback {
-    override fun onError(response: JSONObject?) {
+    override fun onFailure(response: JSONObject?) {
         failure()
     }
 

@@ -18,7 +18,7 @@ class DayRecommendCallback(private val callback: ValueCallback<HomeDayRecommendB
         }
     }
 
-    override fun onError(response: JSONObject?) {
+    override fun onFailure(response: JSONObject?) {
 
     }
 }

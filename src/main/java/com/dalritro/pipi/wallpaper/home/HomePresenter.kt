@@ -336,7 +336,7 @@ class HomePresenter {
     fun requestDayRecommendList(type: Int) {
         EventReporter4().postDayRecommendList(JSONObject().also {
             it.put(StringDecoder.decode(""), type)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val bean: DayRecommendListBean? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")), DayRecommendListBean::class.java
@@ -351,7 +351,7 @@ class HomePresenter {
     }
 
     fun postRecommendInfo4HomeHeader() {
-        EventReporter4().postDayRecommendInfo(object : ApiCallbacks.JsonCallback() {
+        EventReporter4().postDayRecommendInfo(object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 var info: HomeDayRecommendInfo? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")), HomeDayRecommendInfo::class.java
@@ -374,7 +374,7 @@ class HomePresenter {
         EventReporter4().postRecommendPage(JSONObject().also {
             it.put(StringDecoder.decode(""), page)
             it.put(StringDecoder.decode(""), size)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 (view as SuggestView).refreshSuggestions()
             }
@@ -390,7 +390,7 @@ class HomePresenter {
         EventReporter4().postSuggestion(JSONObject().also {
             it.put(StringDecoder.decode(""), content)
             it.put(StringDecoder.decode(""), type)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 if (view is SuggestView) {
                     runOnMainThread {
@@ -410,7 +410,7 @@ class HomePresenter {
             it.put(StringDecoder.decode(""), id)
             it.put(StringDecoder.decode(""), page)
             it.put(StringDecoder.decode(""), size)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<TagGroupBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),
@@ -437,7 +437,7 @@ class HomePresenter {
             it.put(StringDecoder.decode(""), size)
             it.put(StringDecoder.decode(""), category)
             it.put(StringDecoder.decode(""), sort)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<WallPaperBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),
@@ -454,7 +454,7 @@ class HomePresenter {
     }
 
     fun requestSingleMagic() {
-        EventReporter4().postSingleMagic(object : ApiCallbacks.JsonCallback() {
+        EventReporter4().postSingleMagic(object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val magic: MagicBean? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")), MagicBean::class.java
@@ -471,7 +471,7 @@ class HomePresenter {
     fun requestPopularRecommend() {
         EventReporter4().postPopularRecommend(JSONObject().also {
             it.put(StringDecoder.decode(""), 0)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val bean: PopularRecommendBean? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")), PopularRecommendBean::class.java
@@ -491,7 +491,7 @@ class HomePresenter {
             it.put(StringDecoder.decode(""), type)
             it.put(StringDecoder.decode(""), page)
             it.put(StringDecoder.decode(""), size)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val bean: TopicWallPaperBean? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")), TopicWallPaperBean::class.java
@@ -509,7 +509,7 @@ class HomePresenter {
         EventReporter4().postRecentWallPapers(JSONObject().also {
             it.put(StringDecoder.decode(""), page)
             it.put(StringDecoder.decode(""), 22)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 Tag.log(StringDecoder.decode("") + data)
                 val list: ArrayList<WallPaperBean>? = if (data == null) null else GsonUtils.fromJson(
@@ -527,7 +527,7 @@ class HomePresenter {
 
     fun requestUserInfo() {
         EventReporter4().postUserInfo(
-            object : ApiCallbacks.JsonCallback() {
+            object : ApiCallbacks.JsonCallback {
                 override fun onSuccess(data: JSONObject?) {
                     val bean: UserInfoBean? = if (data == null) null else GsonUtils.fromJson(
                         data.optString(StringDecoder.decode("")), UserInfoBean::class.java
@@ -556,7 +556,7 @@ class HomePresenter {
             it.put(StringDecoder.decode(""), 22)
             it.put(StringDecoder.decode(""), searchKey)
             it.put(StringDecoder.decode(""), type)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<WallPaperBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),
@@ -583,7 +583,7 @@ class HomePresenter {
             it.put(StringDecoder.decode(""), pageNo)
             it.put(StringDecoder.decode(""), size)
             it.put(StringDecoder.decode(""), source)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val beans: ArrayList<HomeItemBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),
@@ -602,7 +602,7 @@ class HomePresenter {
     }
 
     fun requestCategories(second: Int = 0) {
-        EventReporter4().postCategories(second, object : ApiCallbacks.JsonCallback() {
+        EventReporter4().postCategories(second, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<CategoryBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),
@@ -624,7 +624,7 @@ class HomePresenter {
         jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""))
         jsonObject.put(StringDecoder.decode(""), 1)
         jsonObject.put(StringDecoder.decode(""), 4)
-        EventReporter4().postLandingSearch(jsonObject, object : ApiCallbacks.JsonCallback() {
+        EventReporter4().postLandingSearch(jsonObject, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val beans: ArrayList<LandingBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),
@@ -644,7 +644,7 @@ class HomePresenter {
             it.put(StringDecoder.decode(""), s)
             it.put(StringDecoder.decode(""), p)
             it.put(StringDecoder.decode(""), 10)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<LandingBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),
@@ -665,7 +665,7 @@ class HomePresenter {
             it.put(StringDecoder.decode(""), themeId)
             it.put(StringDecoder.decode(""), page)
             it.put(StringDecoder.decode(""), size)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<WallPaperBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),
@@ -689,7 +689,7 @@ class HomePresenter {
             it.put(StringDecoder.decode(""), page)
             it.put(StringDecoder.decode(""), 16)
             it.put(StringDecoder.decode(""), 0)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<MagicBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),
@@ -708,7 +708,7 @@ class HomePresenter {
         EventReporter4().postLandingList(JSONObject().also {
             it.put(StringDecoder.decode(""), p)
             it.put(StringDecoder.decode(""), 10)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val beans: ArrayList<LandingBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),
@@ -724,7 +724,7 @@ class HomePresenter {
     }
 
     fun requestFeaturedWallPapers() {
-        EventReporter4().postFeatured(object : ApiCallbacks.JsonCallback() {
+        EventReporter4().postFeatured(object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<WallPaperBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),
@@ -741,7 +741,7 @@ class HomePresenter {
     }
 
     fun requestLandingBanner() {
-        EventReporter4().postLandingBanner(object : ApiCallbacks.JsonCallback() {
+        EventReporter4().postLandingBanner(object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val bean: LandingBean? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")), LandingBean::class.java
@@ -760,7 +760,7 @@ class HomePresenter {
         EventReporter4().postGravityList(JSONObject().also {
             it.put(StringDecoder.decode(""), page)
             it.put(StringDecoder.decode(""), 21)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<GravityBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),
@@ -779,7 +779,7 @@ class HomePresenter {
         EventReporter4().postMagicList(JSONObject().also {
             it.put(StringDecoder.decode(""), p)
             it.put(StringDecoder.decode(""), 16)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<MagicBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),
@@ -799,7 +799,7 @@ class HomePresenter {
             it.put(StringDecoder.decode(""), page)
             it.put(StringDecoder.decode(""), pageNo)
             it.put(StringDecoder.decode(""), size)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<WallPaperBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),
@@ -817,7 +817,7 @@ class HomePresenter {
     fun requestWallPaperList(page: Int) {
         EventReporter4().postWallPaperList(JSONObject().also {
             it.put(StringDecoder.decode(""), page)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<WallPaperBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),
@@ -837,7 +837,7 @@ class HomePresenter {
             it.put(StringDecoder.decode(""), page)
             it.put(StringDecoder.decode(""), size)
             it.put(StringDecoder.decode(""), 0)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<WallPaperBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),
@@ -853,7 +853,7 @@ class HomePresenter {
     }
 
     fun requestCategoryList(p: Int = 0) {
-        EventReporter4().postCategoryList(p, object : ApiCallbacks.JsonCallback() {
+        EventReporter4().postCategoryList(p, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<CategoryBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),
@@ -872,7 +872,7 @@ class HomePresenter {
     fun requestTagGroups(type: Int = 0) {
         EventReporter4().postTagGroups(JSONObject().also {
             it.put(StringDecoder.decode(""), type)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<TagGroupBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),
@@ -902,7 +902,7 @@ class HomePresenter {
                 it.put(StringDecoder.decode(""), searchKey)
                 it.put(StringDecoder.decode(""), source)
             },
-            ResultCallback(onSuccess, this, onStart)
+            BaseBeanCallback(onSuccess, this, onStart)
         )
     }
 
@@ -910,7 +910,7 @@ class HomePresenter {
         EventReporter4().postTopWallPapers(JSONObject().also {
             it.put(StringDecoder.decode(""), type)
             it.put(StringDecoder.decode(""), 22)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 Tag.log(StringDecoder.decode("") + data)
                 val list: ArrayList<WallPaperBean>? = if (data == null) null else GsonUtils.fromJson(
@@ -931,7 +931,7 @@ class HomePresenter {
             it.put(StringDecoder.decode(""), page)
             it.put(StringDecoder.decode(""), pageNo)
             it.put(StringDecoder.decode(""), 0)
-        }, object : ApiCallbacks.JsonCallback() {
+        }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<WallPaperBean>? = if (data == null) null else GsonUtils.fromJson(
                     data.optString(StringDecoder.decode("")),

@@ -168,7 +168,7 @@ class GrantVipAct : BaseVipActivity() {
                 }
             }
 
-            override fun onError(error: JSONObject?) {}
+            override fun onFailure(error: JSONObject?) {}
         })
     }
 

@@ -21,7 +21,7 @@ import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.AdRequestApi
+import unnamed.EventReporter4
 import unnamed.AdSlotController
 import unnamed.ApiCallbacks
 import unnamed.AdStateEvent
@@ -126,7 +126,7 @@ object AdManager {
     }
 
     fun fetchAdConfig() {
-        AdRequestApi().requestAdOpenState(object : ApiCallbacks.JsonCallback {
+        EventReporter4().requestAdOpenState(object : ApiCallbacks.JsonCallback {
             override fun onFailure(error: JSONObject?) {
                 Tag.logDefault(StringDecoder.decode(""))
             }
@@ -153,7 +153,7 @@ object AdManager {
     }
 
     fun loadAd(l: () -> Unit) {
-        AdRequestApi().requestPlatformInfo(object : ApiCallbacks.JsonCallback {
+        EventReporter4().requestPlatformInfo(object : ApiCallbacks.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 Tag.log(StringDecoder.decode("") + json?.toString())
                 platformInfo = json?.let {

@@ -3,12 +3,12 @@ package com.dalritro.pipi.wallpaper.detail.activity
 import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.json.JSONObject
-import unnamed.NetRequest
+import unnamed.ApiCallbacks
 import unnamed.StringDecoder
 
 class WallpaperListCallback1(
     private val callback: (ArrayList<WallPaperBean>) -> Unit
-) : NetRequest.JsonCallback{
+) : ApiCallbacks.JsonCallback{
     override fun onSuccess(obj: JSONObject?) {
         obj?.let {
             val dataString = obj.optString(StringDecoder.decode(""))

@@ -23,7 +23,6 @@ import unnamed.ApiCallbacks
 import unnamed.AppUserManager
 import unnamed.BinderFactory
 import unnamed.ImageLoader
-import unnamed.RequestCallbacks
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import unnamed.WallpaperListEvent
@@ -67,7 +66,7 @@ class RecommendWallpaperDialog (var mContext: Context) : BaseBottomPopupView(mCo
         ApiCallbacks().postJson(
             JSONObject().put(StringDecoder.decode(""), pageNo).put(StringDecoder.decode(""), pageSize).put(StringDecoder.decode(""), 0),
             StringDecoder.decode(""),
-            object : RequestCallbacks.JsonCallback {
+            object : ApiCallbacks.JsonCallback {
                 override fun onSuccess(response: JSONObject?) {
                     if (response != null) {
                         val list: ArrayList<WallPaperBean> = GsonUtils.fromJson(response.optString(StringDecoder.decode("")), GsonUtils.getListType(WallPaperBean::class.java))

@@ -92,7 +92,7 @@ class   SupportAuthorDialog(
      */
     private fun loadRedPackage() {
         val eventReporter = EventReporter4()
-        eventReporter.fetchRedPackage(object : ApiCallbacks.JsonCallback() {
+        eventReporter.fetchRedPackage(object : ApiCallbacks.JsonCallback {
             override fun onSuccess(responseJson: JSONObject?) {
                 if (responseJson == null) return
 
@@ -114,7 +114,7 @@ class   SupportAuthorDialog(
                 }
             }
 
-            override fun onError(errorJson: JSONObject?) {
+            override fun onFailure(errorJson: JSONObject?) {
             }
         })
     }

@@ -44,7 +44,7 @@ class WeatherFetcher(private val context: Context) {
         requestJson.put(StringUtils.decode(""), location.district)
         requestJson.put(StringUtils.decode(""), location.latitude.toString())
         requestJson.put(StringUtils.decode(""), location.longitude.toString())
-        NetworkRequest().request(requestJson, object: ApiCallbacks.JsonCallback() {
+        NetworkRequest().request(requestJson, object: ApiCallbacks.JsonCallback {
             override fun onFailure(jsonObject: JSONObject?) {
                 if (destroyed) return
                 val errorResult = Result.failure<LocationWeather>(IllegalStateException(StringUtils.decode("")))
