@@ -1,0 +1,251 @@
+// Stands in for the app's own server, which cannot be had: answers the app's named requests
+// (POST <base>/<name>, a JSON body) from the small data set in data/data.json and serves the
+// placeholder images in data/img. It listens on this machine's loopback address only.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The request's name is the path; the body's params carry blank keys, so what a handler can read
+ * is the one value the caller put last (the body's "" entry): a page, an id or a word. Each answer
+ * is {code, msg, data}; the data object holds the payload under the two keys the app reads it from.
+ * It never reports a paid order, a signed subscription or a VIP unless a test calls
+ * {@link #markOrdersPaid}, {@link #markSigned} or {@link #grantVip}.
+ */
+public class AppServer {
+
+    private static final int PAGE_SIZE = 10;
+    /** The keys the app reads the payload from, as the app writes them. */
+    private static final String[] DATA_KEYS = {"", "SVZBWA=="};
+
+    private interface Handler {
+        Object answer(Object value) throws JSONException;
+    }
+
+    private final int port;
+    private final JSONObject data;
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private HttpServer http;
+
+    private volatile boolean ordersPaid;
+    private volatile boolean signed;
+    private volatile int vipType;
+
+    public AppServer(int port) {
+        this.port = port;
+        try {
+            this.data = new JSONObject(read("data/data.json"));
+        } catch (JSONException e) {
+            throw new IllegalStateException("bad server data set", e);
+        }
+        register();
+    }
+
+    public void start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public void stop() {
+        if (http != null) http.stop(0);
+    }
+
+    /** The address the app's setting api.base.url takes. */
+    public String baseUrl() {
+        return "http://localhost:" + (http != null ? http.getAddress().getPort() : port) + "/";
+    }
+
+    /** For a test: from now on order checks answer paid. */
+    public void markOrdersPaid() {
+        ordersPaid = true;
+    }
+
+    /** For a test: from now on the subscription sign state answers signed. */
+    public void markSigned() {
+        signed = true;
+    }
+
+    /** For a test: from now on the device record carries a VIP of this type (1, 2 or 3). */
+    public void grantVip(int vipType) {
+        this.vipType = vipType;
+    }
+
+    private void register() {
+        Handler wallpapers = value -> wallpapers(value instanceof String ? (String) value : "", 1);
+        for (String name : new String[]{"postFeatured", "postWallPapers", "postWallPaperBatch", "postRecommendWallPapers",
+                "postTopWallPapers", "postRecentWallPapers", "postSearchWallPapers", "postWallPaperSearch",
+                "postThemeWallPapers", "requestWallPapers", "requestWallPapersByType", "requestSearchWallpapers",
+                "requestWallpapers", "requestWallpaperList", "postJson"}) {
+            handlers.put(name, wallpapers);
+        }
+        handlers.put("postWallPaperList", value -> wallpapers("", value instanceof Integer ? (Integer) value : 1));
+        Handler categories = value -> absolute(data.getJSONArray("categories"));
+        handlers.put("postCategories", categories);
+        handlers.put("postCategoryList", categories);
+        Handler tagGroups = value -> tagGroups();
+        handlers.put("postTagGroups", tagGroups);
+        handlers.put("postTagGroupsPaged", tagGroups);
+        handlers.put("requestTagGroups", tagGroups);
+        handlers.put("reportMainTabConfig", value -> data.getJSONObject("tabs"));
+        handlers.put("requestSearchGuess", value -> data.getJSONObject("searchWords"));
+        handlers.put("requestWithCallback", value -> device());
+        handlers.put("reportDefault", value -> new JSONObject().put("adOpenState", 0));
+        handlers.put("requestAdOpenState", value -> new JSONObject().put("adOpenState", 0));
+        handlers.put("requestPlatformInfo", value -> new JSONObject().put("specialChannelPromotionPlatform", ""));
+        handlers.put("reportAppConfig", value -> new JSONObject());
+        handlers.put("requestUnlockState", value -> new JSONObject().put("userUnlockList", new JSONArray()));
+        Handler products = value -> products(value instanceof String ? (String) value : "");
+        handlers.put("getProductList", products);
+        handlers.put("getProductListByGroup", products);
+        handlers.put("checkOrder", value -> ordersPaid ? new JSONObject() : null);
+        handlers.put("querySignState", value -> signed ? new JSONObject() : null);
+        Handler received = value -> new JSONObject();
+        for (String name : new String[]{"reportStats", "reportExecAction", "reportParams", "reportWithParams", "report",
+                "updateAge", "updateGender", "reportBehavior", "reportPaySuccess", "uploadPayStatistics", "post"}) {
+            handlers.put(name, received);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        try {
+            if (path.startsWith("img/")) {
+                byte[] image = bytes("data/" + path);
+                send(exchange, image == null ? 404 : 200, "image/png", image == null ? new byte[0] : image);
+                return;
+            }
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            Object value = body.isEmpty() ? null : new JSONObject(body).opt("");
+            Handler handler = handlers.get(path);
+            JSONObject reply = new JSONObject();
+            Object payload = handler == null ? null : handler.answer(value);
+            if (payload == null) {
+                reply.put("code", handler == null ? 404 : 1).put("msg", handler == null ? "unknown request " + path : "no");
+            } else {
+                JSONObject out = new JSONObject();
+                for (String key : DATA_KEYS) out.put(key, payload);
+                reply.put("code", 0).put("msg", "").put("data", out);
+            }
+            send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            send(exchange, 400, "text/plain", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** One page of the wallpapers whose name or tags hold the word (all when it is blank). */
+    private JSONArray wallpapers(String word, int page) throws JSONException {
+        JSONArray all = data.getJSONArray("wallpapers");
+        JSONArray matching = new JSONArray();
+        String needle = word.toLowerCase(Locale.ROOT);
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject w = all.getJSONObject(i);
+            String text = (w.optString("wallpaperName") + "," + w.optString("tags")).toLowerCase(Locale.ROOT);
+            if (needle.isEmpty() || text.contains(needle)) matching.put(wallpaper(w));
+        }
+        JSONArray out = new JSONArray();
+        for (int i = (Math.max(page, 1) - 1) * PAGE_SIZE; i < matching.length() && out.length() < PAGE_SIZE; i++) {
+            out.put(matching.get(i));
+        }
+        return out;
+    }
+
+    /** A wallpaper record with the image fields the app reads, pointing at this server. */
+    private JSONObject wallpaper(JSONObject w) throws JSONException {
+        String url = baseUrl() + w.getString("img");
+        JSONObject out = new JSONObject(w.toString());
+        out.remove("img");
+        out.put("wallpaperImg", url).put("reSizeImg", url).put("previewImage", url).put("downloadUrl", url);
+        return out;
+    }
+
+    /** Each tag with the wallpapers that carry it. */
+    private JSONArray tagGroups() throws JSONException {
+        JSONArray tags = data.getJSONArray("tags");
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < tags.length(); i++) {
+            JSONObject tag = tags.getJSONObject(i);
+            out.put(new JSONObject(tag.toString()).put("list", wallpapers(tag.getString("name"), 1)));
+        }
+        return out;
+    }
+
+    private JSONArray products(String group) throws JSONException {
+        JSONArray all = data.getJSONArray("products");
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject p = all.getJSONObject(i);
+            if (group.isEmpty() || group.equals(p.optString("group"))) out.put(p);
+        }
+        return out;
+    }
+
+    private JSONObject device() throws JSONException {
+        JSONObject device = new JSONObject(data.getJSONObject("device").toString());
+        JSONArray vips = new JSONArray();
+        if (vipType != 0) vips.put(new JSONObject().put("vipType", vipType));
+        device.getJSONObject("userInfo").put("wallpaperVipDto", new JSONObject().put("wallpaperVipList", vips));
+        return device;
+    }
+
+    private JSONArray absolute(JSONArray items) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = new JSONObject(items.getJSONObject(i).toString());
+            Iterator<String> keys = item.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                Object v = item.get(key);
+                if (v instanceof String && ((String) v).startsWith("img/")) item.put(key, baseUrl() + v);
+            }
+            out.put(item);
+        }
+        return out;
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String read(String resource) {
+        byte[] b = bytes(resource);
+        if (b == null) throw new IllegalStateException("missing server resource " + resource);
+        return new String(b, StandardCharsets.UTF_8);
+    }
+
+    private static byte[] bytes(String resource) {
+        try (InputStream in = AppServer.class.getResourceAsStream(resource)) {
+            return in == null ? null : readAll(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}
