@@ -80,7 +80,7 @@ class GuestModeWallpaperListAct : BaseActivity() {
                 adapter.addFooterView(getFootView())
             }
 
-            override fun onError(response: JSONObject?) {
+            override fun onFailure(response: JSONObject?) {
                 AppUserManager.hideProgressBar(this@GuestModeWallpaperListAct)
                 clNoNetRoot.visibility = View.VISIBLE
             }
