@@ -92,13 +92,13 @@ public class AdSdkManager extends AdRequest3 {
     }
 
     @Override
-    public void initializeSdk(Context context, AdConfig2 config) {
+    public void init(Context context, AdConfig2 config) {
         AdLogger.i(null, StringDecoder.decode(""));
-        startSdk(context, config, null);
+        initSdk(context, config, null);
     }
 
     @Override
-    public void startSdk(Context context, AdConfig2 config, final AdInitCallback callback) {
+    public void initSdk(Context context, AdConfig2 config, final AdInitCallback callback) {
         if (!initializing.compareAndSet(false, true)) {
             if (callback != null && !isInitialized()) {
                 synchronized (pendingListeners) {

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * What one ad source registers with {@link AdapterManager#putSourceConfig}: its keys, its adapter and
+ * loader-factory classes and its source type.
+ */
+public class AdConfig {
+    public String platform;
+    public String name;
+    public String code;
+    public String appKey;
+    public String posId;
+    public Class<? extends AdRequest3> adapterClass;
+    public Class<?> providerClass;
+    public int sourceType;
+
+    public String getAdId() {
+        return posId;
+    }
+}
