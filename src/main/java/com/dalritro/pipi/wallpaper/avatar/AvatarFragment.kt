@@ -88,8 +88,8 @@ class AvatarFragment : BaseFragment(), CategoryListView {
         homePresenter.requestCategories(7)
     }
 
-    override fun initViewPager() {
-        super.initViewPager()
+    override fun setupViewPager() {
+        super.setupViewPager()
         requireView().findViewById<ViewPager2>(R.id.vpCategory)
             .adapter = viewPagerAdapter
         requireView().findViewById<ViewPager2>(R.id.vpCategory)

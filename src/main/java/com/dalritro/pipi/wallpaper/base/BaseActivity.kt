@@ -12,7 +12,8 @@ import unnamed.StringDecoder
 
 /**
  * 页面基类：setContentView(getLayoutId()) 后依次调用
- * readIntentExtras -> initView -> initListener -> initData -> loadData
+ * readIntentExtras -> setupContent -> initView -> initFragments -> setupViewPager -> initRecyclerView
+ * -> initListener -> initData -> loadData
  */
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -44,7 +45,16 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun readIntentExtras() {}
 
+    /** 在 initView 之前创建 presenter、adapter 等 */
+    open fun setupContent() {}
+
     open fun initView() {}
+
+    open fun initFragments() {}
+
+    open fun setupViewPager() {}
+
+    open fun initRecyclerView() {}
 
     open fun initListener() {}
 
@@ -68,7 +78,11 @@ abstract class BaseActivity : AppCompatActivity() {
             EventBus.getDefault().register(this)
         }
         readIntentExtras()
+        setupContent()
         initView()
+        initFragments()
+        setupViewPager()
+        initRecyclerView()
         initListener()
         initData()
         loadData()

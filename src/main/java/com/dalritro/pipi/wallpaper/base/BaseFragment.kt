@@ -7,8 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 /**
- * Fragment 基类：布局创建后依次调用 initView -> initListener -> initData -> loadData，
- * 第一次 onResume 时调用 onLazyLoad
+ * Fragment 基类：onCreate 时调用 registerEventBus；布局创建后依次调用 setupContent -> initView
+ * -> initFragments -> setupViewPager -> initRecyclerView -> initListener -> bindAdapterListeners
+ * -> initData -> loadData；第一次 onResume 时调用 onLazyLoad，每次 onResume 调用 onRefreshUi
  */
 abstract class BaseFragment : Fragment() {
 
@@ -16,9 +17,20 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun getLayoutId(): Int
 
+    /** 在 initView 之前创建 presenter、adapter 等 */
+    open fun setupContent() {}
+
     open fun initView() {}
 
+    open fun initFragments() {}
+
+    open fun setupViewPager() {}
+
+    open fun initRecyclerView() {}
+
     open fun initListener() {}
+
+    open fun bindAdapterListeners() {}
 
     open fun initData() {}
 
@@ -26,6 +38,12 @@ abstract class BaseFragment : Fragment() {
 
     /** 第一次可见时加载 */
     open fun onLazyLoad() {}
+
+    /** 每次回到前台时刷新界面 */
+    open fun onRefreshUi() {}
+
+    /** 需要接收 EventBus 事件的页面在此注册，onCreate 时调用一次 */
+    open fun registerEventBus() {}
 
     /** 所在 tab 被选中 */
     open fun onPageSelected() {}
@@ -43,14 +61,24 @@ abstract class BaseFragment : Fragment() {
 
     open fun clearViewCache() {}
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        registerEventBus()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setupContent()
         initView()
+        initFragments()
+        setupViewPager()
+        initRecyclerView()
         initListener()
+        bindAdapterListeners()
         initData()
         loadData()
     }
@@ -61,6 +89,7 @@ abstract class BaseFragment : Fragment() {
             lazyLoaded = true
             onLazyLoad()
         }
+        onRefreshUi()
     }
 
     override fun onStop() {

@@ -181,7 +181,7 @@ class WallpaperList4CpFragment : BaseFragment(), WallpaperListView {
                             SensorsTracker.buildEvent(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
-                                actionName = StringDecoder.decode("")
+                                StringDecoder.decode("")
                             )
                         )
 
@@ -246,9 +246,9 @@ class WallpaperList4CpFragment : BaseFragment(), WallpaperListView {
         resetAndReload()
     }
 
-    override fun bindAdapterEvents() {
+    override fun bindAdapterListeners() {
 
-        super.bindAdapterEvents()
+        super.bindAdapterListeners()
         adapter.setOnItemClickListener { adapter, view, position -> onItemClicked(adapter, view, position) }
         adapter.loadMoreModule.setOnLoadMoreListener {
             loadWallpapers()

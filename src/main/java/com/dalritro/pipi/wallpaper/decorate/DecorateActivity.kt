@@ -102,8 +102,8 @@ class DecorateActivity : BaseActivity(), WallPaperView {
         }
     }
 
-    override fun setupAdapter() {
-        super.setupAdapter()
+    override fun setupContent() {
+        super.setupContent()
         adapter = WallPaperListAdapter(this, wallPaperList, false)
         adapter.adapterMode = WallPaperListAdapter.AdapterMode.DECORATE
         adapter.loadMoreModule.loadMoreView = LoadMoreFooterAdapter(this)

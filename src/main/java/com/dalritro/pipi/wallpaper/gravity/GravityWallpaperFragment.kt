@@ -63,8 +63,8 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
 
     }
 
-    override fun onPageResume() {
-        super.onPageResume()
+    override fun onResume() {
+        super.onResume()
         adapter.notifyDataSetChanged()
     }
 
@@ -113,7 +113,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
             val itemData = adapter.data
             try{
                 val  data: GravityBean = itemData[position] as GravityBean
-                SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""),StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), item_name = data.id))
+                SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""),StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), data.id))
             }catch (e: Exception){
                 e.printStackTrace()
             }
@@ -165,8 +165,8 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) { //停止滑动需要做的操作
                     SensorsTracker.track2(
                         StringDecoder.decode(""), SensorsTracker.buildEvent(
-                            StringDecoder.decode(""), StringDecoder.decode(""), action = StringDecoder.decode(""),
-                            status = StringDecoder.decode(""))
+                            StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
+                            StringDecoder.decode(""))
                     )
 
                     val grid = recyclerView4D.layoutManager as GridLayoutManager

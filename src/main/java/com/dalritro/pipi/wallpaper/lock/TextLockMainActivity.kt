@@ -55,7 +55,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
 
     private fun adRequestName(): String = StringDecoder.decode("")
 
-    override fun setupAdapter() {
+    override fun setupContent() {
         wallPaperListAdapter = WallPaperListAdapter(
             this, wallPapers, itemType = 0
         )
@@ -158,13 +158,13 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
 
     private fun trackEvent(action: String?, pageName: String? = StringDecoder.decode(""), objectId: String? = "") {
         SensorsTracker.track2(
-            eventName = StringDecoder.decode(""),
-            event = SensorsTracker.buildEvent(
-                pPage = StringDecoder.decode(""),
-                pSource = StringDecoder.decode(""),
-                pAction = action.toString(),
-                pStatus = pageName.toString(),
-                pObjectId = objectId.toString(),
+            StringDecoder.decode(""),
+            SensorsTracker.buildEvent(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                action.toString(),
+                pageName.toString(),
+                objectId.toString(),
             )
         )
     }

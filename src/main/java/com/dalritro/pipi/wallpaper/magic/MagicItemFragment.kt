@@ -49,8 +49,8 @@ class MagicItemFragment : BaseFragment, MagicCallback {
         adapter.loadMoreModule.setPageSize(2)
     }
 
-    override fun onPageResume() {
-        super.onPageResume()
+    override fun onResume() {
+        super.onResume()
         adapter.notifyDataSetChanged()
     }
 
@@ -114,8 +114,8 @@ class MagicItemFragment : BaseFragment, MagicCallback {
                         SensorsTracker.buildEvent(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
-                            action = StringDecoder.decode(""),
-                            status = StringDecoder.decode("")
+                            StringDecoder.decode(""),
+                            StringDecoder.decode("")
                         )
                     )
                     if (this@MagicItemFragment.view?.findViewById<RecyclerView>(com.dalritro.pipi.wallpaper.R.id.recyclerViewMagic) == null) {
@@ -160,7 +160,7 @@ class MagicItemFragment : BaseFragment, MagicCallback {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    subTag = bean.id
+                    bean.id
                 )
             )
             MagicPreviewActicity.launcher.start(requireContext(), bean, category)

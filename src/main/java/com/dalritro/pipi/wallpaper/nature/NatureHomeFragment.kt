@@ -45,8 +45,8 @@ class NatureHomeFragment : BaseFragment(), CategoryListView {
         return this
     }
 
-    override fun reloadCategory() {
-        super.reloadCategory()
+    override fun loadData() {
+        super.loadData()
         presenter.requestCategories(wallpaperType)
     }
 
@@ -116,8 +116,8 @@ class NatureHomeFragment : BaseFragment(), CategoryListView {
         return R.layout.layout_fragment_home_nature
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         val tvTitle = requireView().findViewById<TextView>(R.id.tvTitle)
         tvTitle.setBackgroundResource(
             if (wallpaperType == 1) (R.mipmap.nature_title_static_wallpaper) else (R.mipmap.nature_title_dynamic_wallpaper)

@@ -125,8 +125,8 @@ class NatureHomeItemFragment :
 
             // 上报埋点事件
             SensorsTracker.track2(
-                eventName = StringDecoder.decode(""),
-                event = SensorsTracker.buildEvent(
+                StringDecoder.decode(""),
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(if (dataSource == 0) "" else ""),
                     StringDecoder.decode(""),
@@ -312,8 +312,8 @@ class NatureHomeItemFragment :
     /**
      * 重载分类数据（切换顶部 Tab 时）。
      */
-    override fun reloadCategory() {
-        super.reloadCategory()
+    override fun loadData() {
+        super.loadData()
         requestCategoryData()
     }
 

@@ -16,12 +16,12 @@ class NatureMagicFragment : BaseFragment() {
         super.setupContent()
     }
 
-    override fun reloadCategory() {
-        super.reloadCategory()
+    override fun loadData() {
+        super.loadData()
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
 
         childFragmentManager.beginTransaction().replace(R.id.flContainer,
             NatureMagicItemFragment(CategoryBean().also {

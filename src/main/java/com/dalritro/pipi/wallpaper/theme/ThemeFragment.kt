@@ -105,9 +105,9 @@ class ThemeFragment : BaseFragment(), ThemeView {
     }
 
 
-    override fun onFragmentVisible() {
-        super.onFragmentVisible()
-        SensorsTracker.track2(urlInfo = StringDecoder.decode(""), event = SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), action = StringDecoder.decode("")))
+    override fun onPageShown() {
+        super.onPageShown()
+        SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
     }
 
     override fun initListener() {
@@ -145,13 +145,13 @@ class ThemeFragment : BaseFragment(), ThemeView {
             }
         })
         requireView().findViewById<FrameLayout>(R.id.srlCustomize).setOnClickListener {
-            SensorsTracker.track2(urlInfo = StringDecoder.decode(""), event = SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
+            SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
             startActivity(Intent(requireContext(), UserCustomizeQuickIconActivity::class.java))
         }
 
         requireView().findViewById<FrameLayout>(R.id.themeUseTheTutorial)
             .setOnClickListener {
-                SensorsTracker.track2(urlInfo = StringDecoder.decode(""), event = SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
+                SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
                 CourseWidgetLauncher.showTheme(
                     requireContext(),
                     true
@@ -197,8 +197,8 @@ class ThemeFragment : BaseFragment(), ThemeView {
 
     }
 
-    override fun initViewPager() {
-        super.initViewPager()
+    override fun setupViewPager() {
+        super.setupViewPager()
         val userInfo = AppUserManager.loadCachedUserProfile()
         if (userInfo != null) {
             loadUserPhoto(userInfo)

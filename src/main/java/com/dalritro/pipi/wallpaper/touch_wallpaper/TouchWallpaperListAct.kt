@@ -41,7 +41,7 @@ class TouchWallpaperListAct : BaseActivity {
         refreshView.setRefreshHeader(ClassicsHeader(this))
     }
 
-    override fun initPresenter() {
+    override fun setupContent() {
         adapter.loadMoreModule.setLoadMoreView(AdRequest(this@TouchWallpaperListAct, blankText()))
         adapter.loadMoreModule.setPreLoadNumber(2)
     }

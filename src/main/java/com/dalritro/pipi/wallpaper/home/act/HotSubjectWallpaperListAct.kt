@@ -66,11 +66,11 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView
 			val bean = adapter.data[position] as TagGroupBean
 			SensorsTracker.track2(
 				StringDecoder.decode(""),
-				data = SensorsTracker.buildEvent(
-					eventName = StringDecoder.decode(""), pageName = StringDecoder.decode(""),
-					refPage = StringDecoder.decode(""),
-					elementId = StringDecoder.decode(""),
-					elementName = "${bean.name}"
+				SensorsTracker.buildEvent(
+					StringDecoder.decode(""), StringDecoder.decode(""),
+					StringDecoder.decode(""),
+					StringDecoder.decode(""),
+					"${bean.name}"
 				)
 			)
 			val detailIntent = Intent(this@HotSubjectWallpaperListAct, WallPaperListByTagActivity::class.java)
@@ -86,9 +86,9 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView
 				if (newState == RecyclerView.SCROLL_STATE_IDLE)
 					SensorsTracker.track2(
 						StringDecoder.decode(""),
-						data = SensorsTracker.buildEvent(
-							eventName = StringDecoder.decode(""), pageName = StringDecoder.decode(""),
-							elementId = StringDecoder.decode(""))
+						SensorsTracker.buildEvent(
+							StringDecoder.decode(""), StringDecoder.decode(""),
+							StringDecoder.decode(""))
 					)
 			}
 		})
@@ -151,13 +151,13 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView
 	{
 	}
 
-	override fun initPresenter()
+	override fun setupContent()
 	{
-		super.initPresenter()
+		super.setupContent()
 
-		SensorsTracker.track2(StringDecoder.decode(""), data = SensorsTracker.buildEvent(
-			eventName = StringDecoder.decode(""), pageName = StringDecoder.decode(""),
-			elementId = StringDecoder.decode("")
+		SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
+			StringDecoder.decode(""), StringDecoder.decode(""),
+			StringDecoder.decode("")
 		))
 		EventBus.getDefault().register(this)
 		presenter = HomePresenter()

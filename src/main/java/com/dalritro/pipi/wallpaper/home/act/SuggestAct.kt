@@ -91,9 +91,9 @@ class SuggestAct : BaseActivity(), SuggestView
 	}
 
 	lateinit var presenter: HomePresenter
-	override fun initPresenter()
+	override fun setupContent()
 	{
-		super.initPresenter()
+		super.setupContent()
 
 		presenter = HomePresenter(this)
 	}

@@ -67,8 +67,8 @@ class HomeFragment : BaseFragment(),CategoryListView {
     lateinit var adapter: ViewPagerFragmentAdapter
     lateinit var tabLayoutMediator: TabLayoutMediator
 
-    override fun onPageShow() {
-        super.onPageShow()
+    override fun onPageShown() {
+        super.onPageShown()
 
         val tabState = MainFragment.Companion
         if (tabState.selectedTab == 0 && pageType == 0) {
@@ -77,9 +77,9 @@ class HomeFragment : BaseFragment(),CategoryListView {
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    eventType = StringDecoder.decode(""),
-                    eventPage = selectedCategory?.name ?: "",
-                    eventAction = StringDecoder.decode("")
+                    StringDecoder.decode(""),
+                    selectedCategory?.name ?: "",
+                    StringDecoder.decode("")
                 )
             )
         } else if (tabState.selectedTab == 1 && pageType == 1) {
@@ -88,9 +88,9 @@ class HomeFragment : BaseFragment(),CategoryListView {
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    eventType = StringDecoder.decode(""),
-                    eventPage = selectedCategory?.name ?: "",
-                    eventAction = StringDecoder.decode("")
+                    StringDecoder.decode(""),
+                    selectedCategory?.name ?: "",
+                    StringDecoder.decode("")
                 )
             )
         }
@@ -142,7 +142,7 @@ class HomeFragment : BaseFragment(),CategoryListView {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
 
-                eventAction = StringDecoder.decode(if (isTypeDefault()) "" else "")
+                StringDecoder.decode(if (isTypeDefault()) "" else "")
 
             )
         )
@@ -176,7 +176,7 @@ class HomeFragment : BaseFragment(),CategoryListView {
                 } catch (e:Exception){
                 }
 
-                this@HomeFragment.onPageShow()
+                this@HomeFragment.onPageShown()
 
                 tab.customView?.let { customView ->
                     customView.findViewById<TextView?>(R.id.tvTabItem)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
@@ -247,7 +247,7 @@ class HomeFragment : BaseFragment(),CategoryListView {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                eventAction = when (this.pageType) {
+                when (this.pageType) {
                     0 -> StringDecoder.decode("")
                     1 -> StringDecoder.decode("")
                     else -> ""

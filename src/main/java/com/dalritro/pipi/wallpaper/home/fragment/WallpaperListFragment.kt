@@ -171,8 +171,8 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         }
     }
 
-    override fun onPageVisible() {
-        super.onPageVisible()
+    override fun onPageShown() {
+        super.onPageShown()
         resetToFirstPage()
     }
 
@@ -288,7 +288,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
             StringDecoder.decode(""), SensorsTracker.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""),
-                category?.name.toString(), _s11 = currentTabTypePosition()
+                category?.name.toString(), currentTabTypePosition()
             )
         )
 
@@ -319,8 +319,8 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
                     SensorsTracker.track2(
                         StringDecoder.decode(""), SensorsTracker.buildEvent(
                             StringDecoder.decode(""), StringDecoder.decode(""),
-                            _s4 = StringDecoder.decode(""),
-                            _s5 = category?.name ?: "", _s11 = currentTabTypePosition()
+                            StringDecoder.decode(""),
+                            category?.name ?: "", currentTabTypePosition()
                         )
                     )
                     // 判断是否滚动到底部并且已没有更多数据
@@ -334,7 +334,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
-                                category?.name ?: "", _s11 = currentTabTypePosition()
+                                category?.name ?: "", currentTabTypePosition()
                             )
                         )
                     }
@@ -364,8 +364,8 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
 
     }
 
-    override fun bindAdapterEvents() {
-        super.bindAdapterEvents()
+    override fun bindAdapterListeners() {
+        super.bindAdapterListeners()
         //条目点击事件
         listAdapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
             handleItemClick(adapter, view, position)
@@ -436,7 +436,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         SensorsTracker.track2(
             StringDecoder.decode(""), SensorsTracker.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                StringDecoder.decode(""), _s11 = currentTabTypePosition()
+                StringDecoder.decode(""), currentTabTypePosition()
             )
         )
         startActivity(Intent(requireContext(), TextLockMainActivity::class.java))
@@ -456,7 +456,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         SensorsTracker.track2(
             StringDecoder.decode(""), SensorsTracker.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                StringDecoder.decode(""), _s11 = currentTabTypePosition()
+                StringDecoder.decode(""), currentTabTypePosition()
             )
         )
         WebViewActivity.launch(requireContext(), WebViewActivity.WebInfo.VIDEO_BELL)
@@ -476,7 +476,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         SensorsTracker.track2(
             StringDecoder.decode(""), SensorsTracker.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                StringDecoder.decode(""), _s11 = currentTabTypePosition()
+                StringDecoder.decode(""), currentTabTypePosition()
             )
         )
         startActivity(Intent(requireContext(), TransparentActivity::class.java))
@@ -486,7 +486,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         SensorsTracker.track2(
             StringDecoder.decode(""), SensorsTracker.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                StringDecoder.decode(""), _s11 = currentTabTypePosition()
+                StringDecoder.decode(""), currentTabTypePosition()
             )
         )
         startActivity(Intent(requireContext(), DecorateActivity::class.java))
@@ -496,7 +496,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         SensorsTracker.track2(
             StringDecoder.decode(""), SensorsTracker.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                StringDecoder.decode(""), _s11 = currentTabTypePosition()
+                StringDecoder.decode(""), currentTabTypePosition()
             )
         )
         startActivity(Intent(requireContext(), PetAct::class.java))
@@ -506,7 +506,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         SensorsTracker.track2(
             StringDecoder.decode(""), SensorsTracker.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                StringDecoder.decode(""), _s11 = currentTabTypePosition()
+                StringDecoder.decode(""), currentTabTypePosition()
             )
         )
         startActivity(Intent(requireContext(), HotSubjectWallpaperListAct::class.java))
@@ -516,7 +516,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         SensorsTracker.track2(
             StringDecoder.decode(""), SensorsTracker.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                StringDecoder.decode(""), _s11 = currentTabTypePosition()
+                StringDecoder.decode(""), currentTabTypePosition()
             )
         )
         startActivity(Intent(requireContext(), AvatarAct::class.java))
@@ -526,7 +526,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         SensorsTracker.track2(
             StringDecoder.decode(""), SensorsTracker.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                StringDecoder.decode(""), _s11 = currentTabTypePosition()
+                StringDecoder.decode(""), currentTabTypePosition()
             )
         )
         DayRecommendActivity.launch(requireContext())
@@ -547,8 +547,8 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
                 SensorsTracker.track2(
                     StringDecoder.decode(""), SensorsTracker.buildEvent(
                         StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                        StringDecoder.decode(""), _s5 = category?.name ?: "", _str1 = "${item.id}",
-                        _s11 = currentTabTypePosition()
+                        StringDecoder.decode(""), category?.name ?: "", "${item.id}",
+                        currentTabTypePosition()
                     )
                 )
                 DetailPresenter.startDetail(
@@ -577,7 +577,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
                     StringDecoder.decode(""), SensorsTracker.buildEvent(
                         StringDecoder.decode(""), StringDecoder.decode(""),
                         StringDecoder.decode(""), StringDecoder.decode(""),
-                        "${item.tagName}", _s11 = currentTabTypePosition()
+                        "${item.tagName}", currentTabTypePosition()
                     )
                 )
                 val intent = Intent(requireContext(), WallPaperListByTagActivity::class.java)

@@ -26,8 +26,8 @@ class MakeHistoryListActivity : BaseActivity() {
     override fun getLayoutId(): Int =
         R.layout.activity_wall_paper_list_mine
 
-    override fun initViewPager() {
-        super.initViewPager()
+    override fun setupViewPager() {
+        super.setupViewPager()
         findViewById<ViewPager2>(R.id.vpMine).adapter = pagerAdapter
         findViewById<ViewPager2>(R.id.vpMine).offscreenPageLimit = 2
         //　vp2与tab绑定

@@ -61,12 +61,12 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
                 SensorsTracker.track2(
                     StringDecoder.decode(""),
                     SensorsTracker.buildEvent(
-                        module =  StringDecoder.decode(""),
-                        action = StringDecoder.decode(""),
-                        element = StringDecoder.decode(""),
-                        type = StringDecoder.decode(""),
-                        widgetTag = tags.joinToString(StringDecoder.decode("")),
-                        widgetId = item.widgetCode.orEmpty()
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        tags.joinToString(StringDecoder.decode("")),
+                        item.widgetCode.orEmpty()
                     )
                 )
             }
@@ -84,14 +84,14 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
         exposureListener.resetExposure()
         presenter.fetchWidgetList(categoryCode)
     }
-    override fun onFragmentResume() {
-        super.onFragmentResume()
+    override fun onResume() {
+        super.onResume()
         SensorsTracker.track2(
-            id = StringDecoder.decode(""), event = SensorsTracker.buildEvent(
-            module = StringDecoder.decode(""),
-            action = StringDecoder.decode(""),
-            type = StringDecoder.decode(""),
-            source = sourceCode
+            StringDecoder.decode(""), SensorsTracker.buildEvent(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            sourceCode
         ))
         view?:return
         val rv = requireView().findViewById<RecyclerView>(R.id.rvWidget)?:return
@@ -101,8 +101,8 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
         loadWidgets()
     }
 
-    override fun onVisible() {
-        super.onVisible()
+    override fun onPageShown() {
+        super.onPageShown()
         if ((superWidgetDetailFlag || superWidgetMode)&& categoryCode == StringDecoder.decode(""))
             loadWidgets()
     }
@@ -123,14 +123,14 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
             }
         }
         SensorsTracker.track2(
-            id = StringDecoder.decode(""),
-            event = SensorsTracker.buildEvent(
-                module = StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                element = StringDecoder.decode(""),
-                type = StringDecoder.decode(""),
-                widgetTag = tagList.joinToString(StringDecoder.decode("")),
-                widgetId = itemData. widgetCode.orEmpty()
+            StringDecoder.decode(""),
+            SensorsTracker.buildEvent(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                tagList.joinToString(StringDecoder.decode("")),
+                itemData. widgetCode.orEmpty()
             ))
         // 普通组件、灵动岛、耳机
         if (categoryCode != StringDecoder.decode("") && !itemData.isSuperWidget){

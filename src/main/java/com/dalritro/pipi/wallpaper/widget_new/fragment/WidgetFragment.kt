@@ -90,8 +90,8 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
         }
     }
 
-    override fun registerEvents() {
-        super.registerEvents()
+    override fun registerEventBus() {
+        super.registerEventBus()
         EventBus.getDefault().register(this)
     }
 
@@ -217,8 +217,8 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                widgetId = event.widgetId,
-                widgetType = event.widgetTitle,
+                event.widgetId,
+                event.widgetTitle,
             )
         )
 

@@ -112,8 +112,8 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickIconListene
      *
      * 注册 EventBus 事件监听和快捷方式相关监听器
      */
-    override fun setupAdapter() {
-        super.setupAdapter()
+    override fun setupContent() {
+        super.setupContent()
 
         // 注册 EventBus
         EventBus.getDefault().register(this)
@@ -271,9 +271,9 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickIconListene
      */
     private fun handleConfirmClick(activity: UserCustomizeQuickIconActivity, view: View) {
         // 追踪确认按钮点击事件
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -292,9 +292,9 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickIconListene
      */
     private fun handleAddIconClick(activity: UserCustomizeQuickIconActivity, view: View) {
         // 追踪添加图标按钮点击事件
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -313,9 +313,9 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickIconListene
      */
     private fun handleHintClick(activity: UserCustomizeQuickIconActivity, view: View) {
         // 追踪帮助文本点击事件
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -337,9 +337,9 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickIconListene
      */
     private fun handleTutorialClick(activity: UserCustomizeQuickIconActivity, view: View) {
         // 追踪教程区域点击事件
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -418,9 +418,9 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickIconListene
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: StatusEvent) {
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -438,12 +438,12 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickIconListene
         super.onStart()
 
         // 追踪页面浏览
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                actionState = StringDecoder.decode("")
+                StringDecoder.decode("")
             )
         )
     }
