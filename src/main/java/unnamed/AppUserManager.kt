@@ -60,8 +60,7 @@ object AppUserManager {
     }
 
     var appMode: AppMode = AppMode.IAA
-    val isIaaMode: Boolean
-        get() = appMode === AppMode.IAA
+    fun isIaaMode(): Boolean = appMode === AppMode.IAA
 
 
     fun isAdAllowed(): Boolean {
@@ -187,6 +186,12 @@ object AppUserManager {
         return hasVip
     }
 
+    /** 服务端给的用户等级 */
+    fun getUserType(): Int = getSavedUserInfo()?.userLevel ?: 0
+
+    /** 服务端给的会员标识，非会员为 0 */
+    fun getVipType(): Int = getSavedUserInfo()?.vip ?: 0
+
     fun hasVipOne(): Boolean {
         return hasVipType(1)
     }
@@ -230,6 +235,9 @@ object AppUserManager {
             return style
         }
 
+    /** 服务端允许控制风格且为自然流时，使用自然流主题 */
+    fun isNatureTheme(): Boolean = isControlStyle() && naturalFlow == AppStyle.NATURAL_MODE
+
     var bodyType: MainBodyType = MainBodyType.COMPANY
     fun isCompanyBody(): Boolean {
         return bodyType == MainBodyType.COMPANY
@@ -266,18 +274,18 @@ object AppUserManager {
      * 显示进度条
      * @param msg 进度提示文本
      * @param clickTag 标记(可选)
-     * @param targetActivity 目标Activity(null为当前Activity)
+     * @param activity 目标Activity(null为当前Activity)
      */
     fun showProgressBar(
 
         msg:String = StringDecoder.decode(""),
         clickTag: Int = 0,
-        targetActivity: Activity? = null,
+        activity: Activity? = null,
 
     ) {
         try {
             // 获取目标Activity(优先使用传入参数，否则使用顶部Activity)
-            val activity = targetActivity ?: ActivityUtils.getTopActivity() ?: return
+            val activity = activity ?: ActivityUtils.getTopActivity() ?: return
 
             // 获取Window装饰视图
             val decorView = activity.window.decorView as ViewGroup
@@ -303,12 +311,12 @@ object AppUserManager {
 
     /**
      * 隐藏进度条
-     * @param targetActivity 目标Activity(null为当前Activity)
+     * @param activity 目标Activity(null为当前Activity)
      */
-    fun hideProgressBar(targetActivity: Activity? = null) {
+    fun hideProgressBar(activity: Activity? = null) {
         try {
             // 获取目标Activity
-            val activity = targetActivity ?: ActivityUtils.getTopActivity() ?: return
+            val activity = activity ?: ActivityUtils.getTopActivity() ?: return
 
             // 获取Window装饰视图
             val decorView = activity.window.decorView as ViewGroup
@@ -407,6 +415,10 @@ object AppUserManager {
     }
 
     var cachedUserProfile: RecordData? = null
+        set(value) {
+            field = value
+            SPUtils.getInstance().put(StringDecoder.decode(""), if (value == null) "" else GsonUtils.toJson(value))
+        }
 
     fun loadCachedUserProfile(): RecordData? {
         cachedUserProfile?.let { return it }
@@ -418,8 +430,8 @@ object AppUserManager {
         return null
     }
 
-    val hasCachedUserProfile: Boolean
-        get() = cachedUserProfile != null
+    /** 已登录：有登录后保存的用户资料 */
+    fun hasCachedUserProfile(): Boolean = cachedUserProfile != null
 
     /** 是否已切换 */
     val isTabSwitched: Boolean

@@ -11,6 +11,6 @@ object EventReporter {
         json.put(StringDecoder.decode(""), value3)
         json.put(StringDecoder.decode(""), value4)
 
-        SensorsTracker.trackJson(StringDecoder.decode(""), json)
+        SensorsTracker.track2(StringDecoder.decode(""), json)
     }
 }

@@ -291,7 +291,7 @@ object FullScreenAdController : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
         if (isTargetActivity(activity)) {
-            AppUserManager.clearUserState()
+            AppUserManager.hideProgressBar()
         }
     }
 

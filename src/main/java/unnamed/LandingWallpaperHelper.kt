@@ -77,7 +77,7 @@ object LandingWallpaperHelper {
             fromPage = StringDecoder.decode("")
         }, object : ActionRunnable {
             override fun run() {
-                AppUserManager.saveTab(StringDecoder.decode(""), 1)
+                AppUserManager.showProgressBar(StringDecoder.decode(""), 1)
                 //展示激励视频广告
                 AdSlotController.Builder(StringDecoder.decode(""), StringDecoder.decode(""), AdType.MOTIVATIONAL)
                     .skipChecks()
@@ -97,11 +97,11 @@ object LandingWallpaperHelper {
                         }
 
                         override fun onPageStarted(adSlotController: AdSlotController) {
-                            AppUserManager.reportPageState()
+                            AppUserManager.hideProgressBar()
                         }
 
                         override fun onPageStopped(adSlotController: AdSlotController) {
-                            AppUserManager.reportPageState()
+                            AppUserManager.hideProgressBar()
                             applyWallpaper(activity, landingBean, elementGroupBean)
                         }
 
@@ -109,7 +109,7 @@ object LandingWallpaperHelper {
                             SensorsTracker.track2(
                                 StringDecoder.decode(""), SensorsTracker.buildEvent(
                                     StringDecoder.decode(""),
-                                    StringDecoder.decode(""), secondKey = StringDecoder.decode(""), secondValue = StringDecoder.decode("")
+                                    StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
                                 )
                             )
                         }

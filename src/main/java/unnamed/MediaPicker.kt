@@ -21,14 +21,14 @@ object MediaPicker {
         clazz: Class<*>,
         callback: ValueCallback<PickResult>
     ) {
-        SensorsTracker.track(
+        SensorsTracker.track2(
             u62.想想想想畅转转玩玩转(""),
-            SensorsTracker.click(
+            SensorsTracker.buildEvent(
                 u62.想想想想畅转转玩玩转(""),
                 u62.想想想想畅转转玩玩转(""),
                 u62.想想想想畅转转玩玩转(""),
                 u62.想想想想畅转转玩玩转(""),
-                buttonType = source
+                source
             )
         )
         val type = MediaTypes.audioType()
@@ -94,14 +94,14 @@ object MediaPicker {
         clazz: Class<*>,
         callback: ValueCallback<PickResult>
     ) {
-        SensorsTracker.track(
+        SensorsTracker.track2(
             u62.想想想想畅转转玩玩转(""),
-            SensorsTracker.click(
+            SensorsTracker.buildEvent(
                 u62.想想想想畅转转玩玩转(""),
                 u62.想想想想畅转转玩玩转(""),
                 u62.想想想想畅转转玩玩转(""),
                 u62.想想想想畅转转玩玩转(""),
-                buttonType = source
+                source
             )
         )
         val type = MediaTypes.videoType()

@@ -10,45 +10,50 @@ import org.json.JSONObject
 object SensorsTracker {
 
     /**
-     * 构建事件
+     * 构建事件：按位置放入各属性，null 与空串不放
      */
     fun buildEvent(
-        value1: String = "",
-        value2: String = "",
-        value3: String = "",
-        value4: String = "",
-        value5: String = "",
-        value6: String = "",
-        value7: Int = -1,
-        value8: String = "",
-        value9: String = "",
-        value10: String = "",
-        value11: String = "",
-        value12: Long = -1,
-        value13: String = "",
+        value1: Any? = null,
+        value2: Any? = null,
+        value3: Any? = null,
+        value4: Any? = null,
+        value5: Any? = null,
+        value6: Any? = null,
+        value7: Any? = null,
+        value8: Any? = null,
+        value9: Any? = null,
+        value10: Any? = null,
+        value11: Any? = null,
+        value12: Any? = null,
+        value13: Any? = null,
     ): JSONObject {
         val obj = JSONObject()
-        if (value1.isNotEmpty()) obj.put(StringUtils2.decode(""), value1)
-        if (value2.isNotEmpty()) obj.put(StringUtils2.decode(""), value2)
-        if (value3.isNotEmpty()) obj.put(StringUtils2.decode(""), value3)
-        if (value4.isNotEmpty()) obj.put(StringUtils2.decode(""), value4)
-        if (value5.isNotEmpty()) obj.put(StringUtils2.decode(""), value5)
-        if (value6.isNotEmpty()) obj.put(StringUtils2.decode(""), value6)
-        if (value7 != -1) obj.put(StringUtils2.decode(""), value7)
-        if (value8.isNotEmpty()) obj.put(StringUtils2.decode(""), value8)
-        if (value9.isNotEmpty()) obj.put(StringUtils2.decode(""), value9)
-        if (value10.isNotEmpty()) obj.put(StringUtils2.decode(""), value10)
-        if (value11.isNotEmpty()) obj.put(StringUtils2.decode(""), value11)
-        if (value12 != -1L) obj.put(StringUtils2.decode(""), value12)
-        if (value13.isNotEmpty()) obj.put(StringUtils2.decode(""), value13)
+        put(obj, StringUtils2.decode(""), value1)
+        put(obj, StringUtils2.decode(""), value2)
+        put(obj, StringUtils2.decode(""), value3)
+        put(obj, StringUtils2.decode(""), value4)
+        put(obj, StringUtils2.decode(""), value5)
+        put(obj, StringUtils2.decode(""), value6)
+        put(obj, StringUtils2.decode(""), value7)
+        put(obj, StringUtils2.decode(""), value8)
+        put(obj, StringUtils2.decode(""), value9)
+        put(obj, StringUtils2.decode(""), value10)
+        put(obj, StringUtils2.decode(""), value11)
+        put(obj, StringUtils2.decode(""), value12)
+        put(obj, StringUtils2.decode(""), value13)
         return obj
+    }
+
+    private fun put(obj: JSONObject, key: String, value: Any?) {
+        if (value == null || (value is CharSequence && value.isEmpty())) return
+        obj.put(key, value)
     }
 
     /**
      * 打印日志并上报事件到神策
      */
     fun track2(event: String, value: JSONObject) {
-        Tag.DEFAULT.log(
+        Tag.log(
             StringUtils2.decode("") + event + StringUtils2.decode("") + value,
             StringUtils2.decode("")
         )

@@ -166,8 +166,8 @@ class VideoPlayManager {
                                     SensorsTracker.buildEvent(
                                         StringDecoder.decode(""),
                                         StringDecoder.decode(""),
-                                        action = StringDecoder.decode(""),
-                                        wallpaperId = currentBeanTmp.getId().toString()
+                                        StringDecoder.decode(""),
+                                        currentBeanTmp.getId().toString()
                                     )
                                 )
                             }

@@ -66,7 +66,7 @@ class WallpaperDownloader(var activity: Activity, var list: ArrayList<WallPaperB
             callback.invoke(200)
             return
         }
-        AppUserManager.showLoading(StringDecoder.decode(""), activity = activity)
+        AppUserManager.showProgressBar(StringDecoder.decode(""), activity = activity)
         count = tasks.size
         val sq = DownloadQueue(createListener())
         sq.prepare()

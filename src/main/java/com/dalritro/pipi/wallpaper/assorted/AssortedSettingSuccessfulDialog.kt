@@ -46,13 +46,13 @@ class AssortedSettingSuccessfulDialog(var activity: Activity, var object_id: Str
         }
 
         // 上报埋点（不带点击动作）
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
-                businessScene = StringDecoder.decode(""),
-                eventType = StringDecoder.decode(""),
-                elementType = StringDecoder.decode(""),
-                objectId = object_id
+            SensorsTracker.buildEvent(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                object_id
             )
         )
     }
@@ -68,9 +68,9 @@ class AssortedSettingSuccessfulDialog(var activity: Activity, var object_id: Str
     }
 
     private fun reportEvent(action: String) {
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 action,

@@ -73,11 +73,11 @@ class AvatarListFragment : BaseFragment(), DisplayModeObserver {
 
     override fun reportPageShow() {
         super.reportPageShow()
-        SensorsTracker.track(StringDecoder.decode(""), SensorsTracker.buildEvent(
-            content_type = StringDecoder.decode(""),
-            event_source = StringDecoder.decode(""),
-            action_type = StringDecoder.decode(""),
-            item_name = category?.name ?: ""
+        SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            category?.name ?: ""
         ))
     }
 
@@ -100,11 +100,11 @@ class AvatarListFragment : BaseFragment(), DisplayModeObserver {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    SensorsTracker.track(StringDecoder.decode(""), SensorsTracker.buildEvent(
-                        content_type = StringDecoder.decode(""),
-                        event_source = StringDecoder.decode(""),
-                        action_type = StringDecoder.decode(""),
-                        item_name = category?.name ?: ""
+                    SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        category?.name ?: ""
                     ))
                     val layoutManager = rvAvatar.layoutManager as GridLayoutManager
                     val position = layoutManager.itemCount - 1
@@ -112,12 +112,12 @@ class AvatarListFragment : BaseFragment(), DisplayModeObserver {
                         //滑动到底部且没有更多数据
                         val loadMoreView = adapter.转想想畅畅畅玩()
                         if (loadMoreView.畅转转想转畅想玩想畅() == LoadMoreStatus.End) {
-                            SensorsTracker.track(StringDecoder.decode(""), SensorsTracker.buildEvent(
-                                content_type = StringDecoder.decode(""),
-                                event_source = StringDecoder.decode(""),
-                                target_type = StringDecoder.decode(""),
-                                action_type = StringDecoder.decode(""),
-                                item_name = category?.name ?: "",
+                            SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
+                                category?.name ?: "",
                             ))
                         }
                     }

@@ -37,7 +37,7 @@ class CheckOrder4AliCallback(
             } else {
                 PayManager.handlePaySuccess(payArgRef.element, payDefaultCallback(callback))
             }
-            AppUserManager.refreshUserInfo()
+            AppUserManager.requestDeviceInfo()
             val pay = PayManager
             pay.setBuyCallback(null)
             pay.setPayEnabled(false)

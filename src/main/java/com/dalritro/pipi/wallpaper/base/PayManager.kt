@@ -64,7 +64,7 @@ object PayManager {
     }
 
     fun getProxyAgreementText(): String {
-        return if (ExperimentConfig.isInGroup(ABType.CHECK_IS_AGREE_PROXY, 0)) {
+        return if (ExperimentConfig.isMarkNumMatch(ABType.CHECK_IS_AGREE_PROXY, 0)) {
             StringDecoder.decode("")
         } else {
             StringDecoder.decode("")
@@ -117,15 +117,15 @@ object PayManager {
             if (payArg.payType() == PayType.ALI) {
                 // The experiment group decides how the renewal agreement is confirmed.
                 when {
-                    ExperimentConfig.isInGroup(ABType.CHECK_IS_AGREE_PROXY, 0) -> {
+                    ExperimentConfig.isMarkNumMatch(ABType.CHECK_IS_AGREE_PROXY, 0) -> {
                         showAutoRenewalProxyDialog(payArg)
                     }
 
-                    ExperimentConfig.isInGroup(ABType.CHECK_IS_AGREE_PROXY, 1) -> {
+                    ExperimentConfig.isMarkNumMatch(ABType.CHECK_IS_AGREE_PROXY, 1) -> {
                         checkIsAgreeProxy4Auto(payArg)
                     }
 
-                    ExperimentConfig.isInGroup(ABType.CHECK_IS_AGREE_PROXY, 2) -> {
+                    ExperimentConfig.isMarkNumMatch(ABType.CHECK_IS_AGREE_PROXY, 2) -> {
                         payBySignTypeAndCheck(payArg)
                     }
 
@@ -203,17 +203,17 @@ object PayManager {
             createBuyParams(payArg),
             { result ->
                 Tag.log(StringDecoder.decode("") + "${result.orderId}")
-                SensorsTracker.track(
+                SensorsTracker.track2(
                     eventHelper?.eventName ?: "",
-                    SensorsTracker.buildParams(
-                        activityType = eventHelper?.activityType ?: "",
-                        activityTitle = StringDecoder.decode(""),
-                        buttonName = StringDecoder.decode(""),
-                        goodsName = product.showGoodsName ?: "",
-                        execId = eventHelper?.bean?.execId ?: "",
-                        payType = payType.code,
-                        payScene = eventHelper?.payScene?.info ?: "",
-                        fromPage = eventHelper?.fromPage ?: ""
+                    SensorsTracker.buildEvent(
+                        eventHelper?.activityType ?: "",
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        product.showGoodsName ?: "",
+                        eventHelper?.bean?.execId ?: "",
+                        payType.code,
+                        eventHelper?.payScene?.info ?: "",
+                        eventHelper?.fromPage ?: ""
                     )
                 )
                 uploadPayInfo(product)
@@ -270,16 +270,16 @@ object PayManager {
             createBuyParams(payArg),
             { result ->
                 Tag.log(StringDecoder.decode("") + "${result.orderId}")
-                SensorsTracker.track(
+                SensorsTracker.track2(
                     eventHelper?.eventName ?: "",
-                    SensorsTracker.buildParams(
-                        activityType = eventHelper?.activityType ?: "",
-                        activityTitle = StringDecoder.decode(""),
-                        buttonName = StringDecoder.decode(""),
-                        goodsName = product.showGoodsName ?: "",
-                        execId = eventHelper?.bean?.execId ?: "",
-                        payScene = eventHelper?.payScene?.info ?: "",
-                        fromPage = eventHelper?.fromPage ?: ""
+                    SensorsTracker.buildEvent(
+                        eventHelper?.activityType ?: "",
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        product.showGoodsName ?: "",
+                        eventHelper?.bean?.execId ?: "",
+                        eventHelper?.payScene?.info ?: "",
+                        eventHelper?.fromPage ?: ""
                     )
                 )
                 uploadPayInfo(product)
@@ -654,7 +654,7 @@ object PayManager {
         callback: (ArrayList<VipProductBean>) -> Unit = {}
     ) {
         val jsonObject = JSONObject()
-        if (AppUserManager.isFeatureEnabled()) {
+        if (AppUserManager.isEnabledFlag()) {
             jsonObject.put(StringDecoder.decode(""), isAliInstalled())
         }
         NetworkRequest().getProductList(

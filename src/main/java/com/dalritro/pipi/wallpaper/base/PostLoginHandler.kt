@@ -8,6 +8,6 @@ import unnamed.AppUserManager
 class PostLoginHandler(looper: Looper) : Handler(looper) {
 
     override fun handleMessage(msg: Message) {
-        AppUserManager.refreshUserInfo()
+        AppUserManager.requestDeviceInfo()
     }
 }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.NonNull
 import androidx.core.view.ViewCompat
 import com.dalritro.pipi.wallpaper.R
-import unnamed.AppHelper
+import unnamed.AppHelper2
 
 class SmartWebView<E>@JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
         RelativeLayout(context, attrs),
@@ -43,7 +43,7 @@ class SmartWebView<E>@JvmOverloads constructor(context: Context, attrs: Attribut
             webChromeClient = createChromeClient()
             configureSettings(settings)
 
-            WebView.setWebContentsDebuggingEnabled(AppHelper.isTestMode())
+            WebView.setWebContentsDebuggingEnabled(AppHelper2.isTestMode())
         }
     }
 

@@ -45,19 +45,19 @@ class AttributionNewbieBootstrapDialog(
 
     override fun onCreate() {
         if (showType == 0) {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    StringDecoder.decode(""), contentId = wallpaperId.toString()
+                    StringDecoder.decode(""), wallpaperId.toString()
                 )
             )
         } else {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    StringDecoder.decode(""), contentId = wallpaperId.toString()
+                    StringDecoder.decode(""), wallpaperId.toString()
                 )
             )
         }
@@ -72,51 +72,51 @@ class AttributionNewbieBootstrapDialog(
             if (setWallpaper.visibility == View.VISIBLE) {
                 setWallpaper.visibility = View.GONE
                 setWallpaperHint.visibility = View.GONE
-                SensorsTracker.track(
+                SensorsTracker.track2(
                     StringDecoder.decode(""),
                     SensorsTracker.buildEvent(
                         StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                        StringDecoder.decode(""), contentId = wallpaperId.toString()
+                        StringDecoder.decode(""), wallpaperId.toString()
                     )
                 )
-                SensorsTracker.track(
+                SensorsTracker.track2(
                     StringDecoder.decode(""),
                     SensorsTracker.buildEvent(
                         StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                        StringDecoder.decode(""), contentId = wallpaperId.toString()
+                        StringDecoder.decode(""), wallpaperId.toString()
                     )
                 )
                 setSkin.visibility = View.VISIBLE
                 setSkinHint.visibility = View.VISIBLE
                 setSkinSelected(true)
             } else {
-                SensorsTracker.track(
+                SensorsTracker.track2(
                     StringDecoder.decode(""),
                     SensorsTracker.buildEvent(
                         StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                        StringDecoder.decode(""), contentId = wallpaperId.toString()
+                        StringDecoder.decode(""), wallpaperId.toString()
                     )
                 )
                 dismiss()
             }
         }
         setWallpaper.setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    StringDecoder.decode(""), contentId = wallpaperId.toString()
+                    StringDecoder.decode(""), wallpaperId.toString()
                 )
             )
             dismiss()
             listener?.onWallpaperSelected()
         }
         setSkin.setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    StringDecoder.decode(""), contentId = wallpaperId.toString()
+                    StringDecoder.decode(""), wallpaperId.toString()
                 )
             )
             dismiss()

@@ -104,12 +104,12 @@ class ChargeAnimServices : Service() {
 
         fun show() {
             try {
-                SensorsTracker.track(
+                SensorsTracker.track2(
                     StringDecoder.decode(""),
-                    SensorsTracker.buildParams(
+                    SensorsTracker.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        actionType = StringDecoder.decode("")
+                        StringDecoder.decode("")
                     )
                 )
                 if (isShowing()) {

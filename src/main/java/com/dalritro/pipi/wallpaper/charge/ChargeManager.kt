@@ -302,7 +302,7 @@ object ChargeManager {
 
     private fun onCloseClicked(view: View?) {
 
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
@@ -317,7 +317,7 @@ object ChargeManager {
     private fun onChangeClicked(context: Context,view: View?) {
 
 
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
@@ -347,7 +347,7 @@ object ChargeManager {
     }
 
     private fun onSwitchToggled(buttonView: CompoundButton, isChecked: Boolean) {
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
@@ -365,7 +365,7 @@ object ChargeManager {
     }
 
     private fun onVoiceToggled(buttonView: CompoundButton, isChecked: Boolean) {
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),

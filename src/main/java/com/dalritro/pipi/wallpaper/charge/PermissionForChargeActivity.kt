@@ -34,9 +34,9 @@ class PermissionForChargeActivity : BaseActivity() {
                     when (permissionType) {
                         //锁屏显示
                         1 -> {
-                            SensorsTracker.track(
+                            SensorsTracker.track2(
                                 StringDecoder.decode(""),
-                                SensorsTracker.buildParams(
+                                SensorsTracker.buildEvent(
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
@@ -46,9 +46,9 @@ class PermissionForChargeActivity : BaseActivity() {
                         }
                         //弹屏
                         2 -> {
-                            SensorsTracker.track(
+                            SensorsTracker.track2(
                                 StringDecoder.decode(""),
-                                SensorsTracker.buildParams(
+                                SensorsTracker.buildEvent(
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
@@ -117,9 +117,9 @@ class PermissionForChargeActivity : BaseActivity() {
                 FullScreenAdController.enableSkipAd()
                 PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                     override fun onGranted() {
-                        SensorsTracker.track(
+                        SensorsTracker.track2(
                             StringDecoder.decode(""),
-                            SensorsTracker.buildParams(
+                            SensorsTracker.buildEvent(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
@@ -154,12 +154,12 @@ class PermissionForChargeActivity : BaseActivity() {
 
     override fun reportPageView() {
         super.reportPageView()
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                action = StringDecoder.decode("")
+                StringDecoder.decode("")
             )
         )
     }

@@ -70,8 +70,8 @@ class DecorateDetailActivity : BaseActivity() {
     override fun initListener() {
         findViewById<LinearLayout>(R.id.llBackTitle)?.setOnClickListener {
             SensorsTracker.track2(
-                key = StringDecoder.decode(""),
-                event = SensorsTracker.buildEvent(
+                StringDecoder.decode(""),
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -98,8 +98,8 @@ class DecorateDetailActivity : BaseActivity() {
         }
         findViewById<ImageView>(R.id.imgSwitchDetail).setOnClickListener {
             SensorsTracker.track2(
-                key = StringDecoder.decode(""),
-                event = SensorsTracker.buildEvent(
+                StringDecoder.decode(""),
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -126,8 +126,8 @@ class DecorateDetailActivity : BaseActivity() {
         if (!DebouncingUtils.isValid(findViewById<TextView>(R.id.tvSet), 1000L)) return
 
         SensorsTracker.track2(
-            key = StringDecoder.decode(""),
-            event = SensorsTracker.buildEvent(
+            StringDecoder.decode(""),
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -286,7 +286,7 @@ class DecorateDetailActivity : BaseActivity() {
                 fromPage = StringDecoder.decode("")
             }
         ) {
-            AppUserManager.recordEvent(StringDecoder.decode(""), 1)
+            AppUserManager.showProgressBar(StringDecoder.decode(""), 1)
             AdSlotController.Builder(
                 adSlotName = StringDecoder.decode(""),
                 adSlotCode = StringDecoder.decode(""),
@@ -302,7 +302,7 @@ class DecorateDetailActivity : BaseActivity() {
                     override fun onPageCreated(slotController: AdSlotController) {
                         SensorsTracker.track2(
                             StringDecoder.decode(""),
-                            event = SensorsTracker.buildEvent(
+                            SensorsTracker.buildEvent(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
@@ -317,17 +317,17 @@ class DecorateDetailActivity : BaseActivity() {
                         super.onPageDestroyed(slotController)
                         SensorsTracker.track2(
                             StringDecoder.decode(""),
-                            event = SensorsTracker.buildEvent(
+                            SensorsTracker.buildEvent(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
-                                position = StringDecoder.decode(""),
-                                actionContent = StringDecoder.decode("")
+                                StringDecoder.decode(""),
+                                StringDecoder.decode("")
                             )
                         )
                     }
 
                     override fun onPagePaused(slotController: AdSlotController) {
-                        AppUserManager.refreshUserProfile()
+                        AppUserManager.hideProgressBar()
                     }
 
                     override fun onPageResumed(slotController: AdSlotController) {
@@ -335,7 +335,7 @@ class DecorateDetailActivity : BaseActivity() {
                     }
 
                     override fun onPageStopped(slotController: AdSlotController) {
-                        AppUserManager.refreshUserProfile()
+                        AppUserManager.hideProgressBar()
                         applyDecorateSettings()
                     }
                 })
@@ -388,11 +388,11 @@ class DecorateDetailActivity : BaseActivity() {
         super.onStart()
         player?.play()
         SensorsTracker.track2(
-            key = StringDecoder.decode(""),
-            event = SensorsTracker.buildEvent(
+            StringDecoder.decode(""),
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                position = StringDecoder.decode("")
+                StringDecoder.decode("")
             )
         )
     }

@@ -166,7 +166,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                actionType = StringDecoder.decode(""),
+                StringDecoder.decode(""),
             )
         )
         val isAccessibleGranted = updateAccessibleState()

@@ -139,16 +139,16 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
 
     override fun initData() {
         super.initData()
-        AppUserManager.showLoading(activity = this)
+        AppUserManager.showProgressBar(activity = this)
         presenter.fetchIslandPets()
     }
     override fun onPetsLoaded(pets: ArrayList<IslandPetBean>) {
-        AppUserManager.dismissLoading(this)
+        AppUserManager.hideProgressBar(this)
         pet.updatePets(pets, widgetType)
         trackEvent("", StringDecoder.decode(""))
     }
     override fun onLoadFailed(code: Int) {
-        AppUserManager.dismissLoading(this)
+        AppUserManager.hideProgressBar(this)
     }
     override fun onPetEvent(action: Int) {
         if (action != 3) return
@@ -319,14 +319,14 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
-                page = StringDecoder.decode(""),
-                action = action,
-                exposureName = exposureName,
-                buttonName = buttonName,
-                clickName = clickName,
-                status = statusText,
-                widgetType = widgetName,
-                widgetCode = widgetCode,
+                StringDecoder.decode(""),
+                action,
+                exposureName,
+                buttonName,
+                clickName,
+                statusText,
+                widgetName,
+                widgetCode,
             )
         )
     }

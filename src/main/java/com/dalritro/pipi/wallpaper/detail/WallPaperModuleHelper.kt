@@ -326,9 +326,9 @@ object WallPaperModuleHelper {
         when (scene) {
             SetSuccessScene.DYNAMIC_WALLPAPER -> {
                 val type = WallpaperEnumType.VideoWallpaper
-                if (getTypeCount(type) == 1 && !AppUserManager.isLoggedIn()) {
+                if (getTypeCount(type) == 1 && !AppUserManager.hasCachedUserProfile()) {
                     postFirstDynamicSetEvent(activity)
-                } else if (getTypeCount(type) == 2 && !AppUserManager.isLoggedIn()) {
+                } else if (getTypeCount(type) == 2 && !AppUserManager.hasCachedUserProfile()) {
                     postSecondDynamicSetEvent()
                 } else {
                     EventBus.getDefault().post(WallpaperSetEvent())
@@ -506,7 +506,7 @@ object WallPaperModuleHelper {
 
     /** 消费一次免费次数 */
     fun consumeFreeCount() {
-        if (AppUserManager.isVipUser()) {
+        if (AppUserManager.hasAnyVip()) {
             return
         }
         val count = SPUtils.getInstance().getInt(StringDecoder.decode(""), 1)
@@ -873,7 +873,7 @@ object WallPaperModuleHelper {
             }
             return
         }
-        if (AppUserManager.isIaaMode() && AppUserManager.isLoggedIn().not() && bean != null
+        if (AppUserManager.isIaaMode() && AppUserManager.hasCachedUserProfile().not() && bean != null
             && bean.execVipFeatures == 1 && bean is BaseBean && FreeVipHelper.isPayableBean(bean)
         ) {
             // 显示单次付费弹窗
@@ -891,7 +891,7 @@ object WallPaperModuleHelper {
             q.onSuccess(0)
             return
         }
-        if (AppUserManager.isLoggedIn()) {
+        if (AppUserManager.hasCachedUserProfile()) {
             if (bean != null && bean.execVipFeatures == 1) {
                 showOpenVipDialog(activity, helper) { q.onError(0) }
             } else {

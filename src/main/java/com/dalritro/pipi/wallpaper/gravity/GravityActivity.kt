@@ -87,10 +87,10 @@ class GravityActivity : BaseActivity(), GravityView {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (newState != RecyclerView.SCROLL_STATE_IDLE) return
                     SensorsTracker.track2(
-                        eventName = StringUtils2.decode(""), props = SensorsTracker.buildEvent(
-                            action = StringUtils2.decode(""),
-                            module = StringUtils2.decode(""),
-                            function = StringUtils2.decode("")
+                        StringUtils2.decode(""), SensorsTracker.buildEvent(
+                            StringUtils2.decode(""),
+                            StringUtils2.decode(""),
+                            StringUtils2.decode("")
                         )
                     )
                     val gridLayoutManager = layoutManager as GridLayoutManager
@@ -100,11 +100,11 @@ class GravityActivity : BaseActivity(), GravityView {
                         return
                     }
                     SensorsTracker.track2(
-                        eventName = StringUtils2.decode(""), props = SensorsTracker.buildEvent(
-                            action = StringUtils2.decode(""),
-                            module = StringUtils2.decode(""),
-                            type = StringUtils2.decode(""),
-                            function = StringUtils2.decode(""),
+                        StringUtils2.decode(""), SensorsTracker.buildEvent(
+                            StringUtils2.decode(""),
+                            StringUtils2.decode(""),
+                            StringUtils2.decode(""),
+                            StringUtils2.decode(""),
                         )
                     )
                 }

@@ -40,7 +40,7 @@ class KeywordsActivity : BaseActivity(), KeywordsView {
                 StringDecoder.decode(""),
                 bean.wd
             )
-            SensorsTracker.trackEvent(StringDecoder.decode(""), event)
+            SensorsTracker.track2(StringDecoder.decode(""), event)
         }
     }
 

@@ -120,8 +120,8 @@ class LandingItemFragment : BaseFragment, LandingListCallback {
                         StringDecoder.decode(""), SensorsTracker.buildEvent(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
-                            actionType = StringDecoder.decode(""),
-                            actionStatus = StringDecoder.decode("")
+                            StringDecoder.decode(""),
+                            StringDecoder.decode("")
                         )
                     )
                     if ((recyclerViewLandingItem.layoutManager as GridLayoutManager).findLastCompletelyVisibleItemPosition() == (recyclerViewLandingItem.layoutManager as GridLayoutManager).itemCount - 1
@@ -218,7 +218,7 @@ class LandingItemFragment : BaseFragment, LandingListCallback {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    itemId = bean.id
+                    bean.id
             ))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -233,7 +233,7 @@ class LandingItemFragment : BaseFragment, LandingListCallback {
             StringDecoder.decode(""), SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                actionType = StringDecoder.decode("")
+                StringDecoder.decode("")
         ))
     }
 

@@ -57,11 +57,11 @@ class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
     override fun onResume() {
         super.onResume()
         SensorsTracker.track2(
-            event = StringDecoder.decode(""),
-            params = SensorsTracker.buildEvent(
-                page_tag = StringDecoder.decode(""),
-                item_id = StringDecoder.decode(""),
-                action_tag = StringDecoder.decode("")
+            StringDecoder.decode(""),
+            SensorsTracker.buildEvent(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode("")
             )
         )
     }
@@ -141,12 +141,12 @@ class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
             beanList.setPosition(position)
             beanList.setListData(dataList)
             SensorsTracker.track2(
-                event = StringDecoder.decode(""),
-                params = SensorsTracker.buildEvent(
-                    page_tag = StringDecoder.decode(""),
-                    item_id = StringDecoder.decode(""),
-                    refer_tag = StringDecoder.decode(""),
-                    action_tag = StringDecoder.decode("")
+                StringDecoder.decode(""),
+                SensorsTracker.buildEvent(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
                 )
             )
             activity?.let {
@@ -160,11 +160,11 @@ class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (!adapter.data.isEmpty()) {
                         SensorsTracker.track2(
-                            event = StringDecoder.decode(""),
-                            params = SensorsTracker.buildEvent(
-                                page_tag = StringDecoder.decode(""),
-                                item_id = StringDecoder.decode(""),
-                                action_tag = StringDecoder.decode("")
+                            StringDecoder.decode(""),
+                            SensorsTracker.buildEvent(
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode("")
                             )
                         )
                         val layoutManager = (findViewById(R.id.recyclerViewLandingItem) as RecyclerView).layoutManager
@@ -173,12 +173,12 @@ class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
                         val itemCount = manager.itemCount
                         if (lastItemPosition == itemCount - 1 && adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                             SensorsTracker.track2(
-                                event = StringDecoder.decode(""),
-                                params = SensorsTracker.buildEvent(
-                                    page_tag = StringDecoder.decode(""),
-                                    item_id = StringDecoder.decode(""),
-                                    refer_tag = StringDecoder.decode(""),
-                                    action_tag = StringDecoder.decode("")
+                                StringDecoder.decode(""),
+                                SensorsTracker.buildEvent(
+                                    StringDecoder.decode(""),
+                                    StringDecoder.decode(""),
+                                    StringDecoder.decode(""),
+                                    StringDecoder.decode("")
                                 )
                             )
                         }

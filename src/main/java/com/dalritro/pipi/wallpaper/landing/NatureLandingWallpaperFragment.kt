@@ -37,9 +37,9 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryListView {
             EventNavigator.navigate(requireContext(), EventHelper().apply {
                 fromPage = StringDecoder.decode("")
             })
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildProperties(
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),

@@ -154,7 +154,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
     }
 
     private fun checkUserState() {
-        AppUserManager.fetchAppMode(object : AppUserManager.ResultCallback {
+        AppUserManager.requestDeviceInfo(object : AppUserManager.ResultCallback {
             override fun onResult(mode: Int) {
                 Tag.debug(StringDecoder.decode("") + mode)
                 GuideController.setListener(object : GuideController.Listener {
@@ -187,7 +187,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
         InterstitialAdHelper.load(activity)
         when {
             AppUserManager.hasVipOne() -> routeFromLaunch()
-            AppUserManager.isLoggedIn() -> showAdThenGo(::routeFromLaunch)
+            AppUserManager.hasCachedUserProfile() -> showAdThenGo(::routeFromLaunch)
             !DailyRecordStore.isSignedInToday()
                 && shouldShowWidgetPop()
                 && !AppUserManager.hasAnyVip()
@@ -257,7 +257,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                     GsonUtils.fromJson(d.optString(StringDecoder.decode("")), MainTabBean::class.java)
                 }
                 Tag.debug(StringDecoder.decode(""))
-                AppUserManager.setMainTab(mainTabBean)
+                AppUserManager.mainTab = mainTabBean
                 postLaunchMessage(LaunchMessage.REQUEST_AD_SWITCH)
             }
 
@@ -308,7 +308,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
         MainActivityAdManage.setAdEnabled(false)
         Widget4DynamicWallpaperManager.loadWidgets(activity)
         AdStatistics.initialize()
-        AnalyticsManager2.initialize(activity.application)
+        AnalyticsManager2.init(activity.application)
         StartupTracker.track()
         DeviceInitializer.setup(activity.applicationContext)
         IntentRecorder.record(activity.intent)
@@ -328,7 +328,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                 Tag.debug(StringDecoder.decode("") + code + StringDecoder.decode("") + message)
             }
         })
-        PiPiABManager.postAb(PiPiABEnum.All)
+        PiPiABManager.postAB(PiPiABEnum.All)
         NewAppWidgetManager.initialize(activity.applicationContext)
     }
 

@@ -176,12 +176,12 @@ class LockView @JvmOverloads constructor(
 
     private fun loadAd(callback: () -> Unit) {
         activity?.let {
-            AppUserManager.showLoading(StringDecoder.decode(""), 1)
+            AppUserManager.showProgressBar(StringDecoder.decode(""), 1)
             val builder = AdSlotController.Builder(AdTag.AD_44024)
                 .skipChecks()
                 .withListener(object : PageEventAdapter() {
                     override fun onPageCreated(controller: AdSlotController) {
-                        SensorsTracker.track(
+                        SensorsTracker.track2(
                             StringDecoder.decode(""),
                             SensorsTracker.buildEvent(
                                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
@@ -193,23 +193,23 @@ class LockView @JvmOverloads constructor(
                     }
 
                     override fun onPagePaused(controller: AdSlotController) {
-                        AppUserManager.dismissLoading()
+                        AppUserManager.hideProgressBar()
                     }
 
                     override fun onPageStopped(controller: AdSlotController) {
-                        AppUserManager.dismissLoading()
+                        AppUserManager.hideProgressBar()
                         callback()
                     }
 
                     override fun onPageDestroyed(controller: AdSlotController) {
                         super.onPageDestroyed(controller)
-                        SensorsTracker.track(
+                        SensorsTracker.track2(
                             StringDecoder.decode(""),
                             SensorsTracker.buildEvent(
                                 StringDecoder.decode(""), StringDecoder.decode(""),
-                                actionName = StringDecoder.decode(""),
-                                contentType = StringDecoder.decode(""),
-                                contentId = StringDecoder.decode("")
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode("")
                             )
                         )
                     }
@@ -246,35 +246,35 @@ class LockView @JvmOverloads constructor(
         }
 
         imgTextLockGuide.setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    contentId = wallpaperBean?.id.toString()
+                    wallpaperBean?.id.toString()
                 )
             )
             CourseWidgetLauncher.launch(context)
         }
 
         imgTextLockSet.setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    contentId = wallpaperBean?.id.toString(),
-                    extraInfo = TextLockManager.getLockTextDesc(lockText)
+                    wallpaperBean?.id.toString(),
+                    TextLockManager.getLockTextDesc(lockText)
                 )
             )
             TextLockParameterActivity.start(context)
         }
 
         tvSet.setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    contentId = wallpaperBean?.id.toString(),
-                    extraInfo = TextLockManager.getLockTextDesc(lockText)
+                    wallpaperBean?.id.toString(),
+                    TextLockManager.getLockTextDesc(lockText)
                 )
             )
             if (TextLockManager.getSelectedApps()?.size == 0 || TextLockManager.getSelectedApps() == null) {
@@ -304,21 +304,21 @@ class LockView @JvmOverloads constructor(
         textLockView.setLockViewStateChangeListener { state ->
             when (state) {
                 LockViewState.FINISH_DRAW_LINE_FOR_FIRST -> {
-                    SensorsTracker.track(
+                    SensorsTracker.track2(
                         StringDecoder.decode(""),
                         SensorsTracker.buildEvent(
                             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                            contentId = wallpaperBean?.id.toString()
+                            wallpaperBean?.id.toString()
                         )
                     )
                     tvHintInfo.text = StringDecoder.decode("")
                 }
                 LockViewState.FINISH_DRAW_LINE_FOR_SECOND -> {
-                    SensorsTracker.track(
+                    SensorsTracker.track2(
                         StringDecoder.decode(""),
                         SensorsTracker.buildEvent(
                             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                            contentId = wallpaperBean?.id.toString()
+                            wallpaperBean?.id.toString()
                         )
                     )
                     tvHintInfo.text = StringDecoder.decode("")
@@ -328,22 +328,22 @@ class LockView @JvmOverloads constructor(
                     handleDrawLineResult()
                 }
                 LockViewState.ERROR_DRAW_LINE_FOR_SECOND -> {
-                    SensorsTracker.track(
+                    SensorsTracker.track2(
                         StringDecoder.decode(""),
                         SensorsTracker.buildEvent(
                             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                            contentId = wallpaperBean?.id.toString()
+                            wallpaperBean?.id.toString()
                         )
                     )
                     tvHintInfo.text = StringDecoder.decode("")
                 }
                 LockViewState.CLICK_TEXT_CELL -> {
-                    SensorsTracker.track(
+                    SensorsTracker.track2(
                         StringDecoder.decode(""),
                         SensorsTracker.buildEvent(
                             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                            contentId = wallpaperBean?.id.toString(),
-                            extraInfo = TextLockManager.getLockTextDesc(lockText)
+                            wallpaperBean?.id.toString(),
+                            TextLockManager.getLockTextDesc(lockText)
                         )
                     )
                 }
@@ -354,24 +354,24 @@ class LockView @JvmOverloads constructor(
         }
 
         tvAddApp.setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    contentId = wallpaperBean?.id.toString(),
-                    extraInfo = TextLockManager.getLockTextDesc(lockText)
+                    wallpaperBean?.id.toString(),
+                    TextLockManager.getLockTextDesc(lockText)
                 )
             )
             showSelectAppDialog()
         }
 
         cbTextLockVoice.setOnCheckedChangeListener { _, isChecked ->
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    contentId = wallpaperBean?.id.toString(),
-                    extraInfo = TextLockManager.getLockTextDesc(lockText)
+                    wallpaperBean?.id.toString(),
+                    TextLockManager.getLockTextDesc(lockText)
                 )
             )
             if (isChecked) {

@@ -116,8 +116,8 @@ class TextLockResetAct : BaseActivity() {
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    action = StringDecoder.decode(""),
-                    title = this
+                    StringDecoder.decode(""),
+                    this
                 )
             )
         }

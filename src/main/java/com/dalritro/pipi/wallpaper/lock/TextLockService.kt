@@ -201,7 +201,7 @@ class TextLockService : Service() {
                     SensorsTracker.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        actionType = StringDecoder.decode("")
+                        StringDecoder.decode("")
                     ))
                 playVideo(this@TextLockService)
             } catch (_: Exception) {

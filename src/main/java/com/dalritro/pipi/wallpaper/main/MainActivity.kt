@@ -80,7 +80,7 @@ class MainActivity : BaseActivity(), MainView {
 
     private fun reportVipStatus() {
         val vip = PayManager.isVip()
-        SensorsTracker.trackEvent(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""),
+        SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""),
             StringDecoder.decode(""), StringDecoder.decode(""), if (vip) StringDecoder.decode("") else StringDecoder.decode("")))
     }
 
@@ -156,11 +156,11 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     override fun initView() {
-        rlFeedback.visibility = if (AppUserManager.isLoggedIn()) View.VISIBLE else View.GONE
+        rlFeedback.visibility = if (AppUserManager.hasCachedUserProfile()) View.VISIBLE else View.GONE
         viewPager.adapter = ViewPagerFragmentAdapter(this).setFragments(fragments)
         viewPager.isUserInputEnabled = false
         viewPager.offscreenPageLimit = 10
-        tabLayout.setBackgroundColor(if (AppUserManager.isLoggedIn()) Color.parseColor(StringDecoder.decode("")) else Color.WHITE)
+        tabLayout.setBackgroundColor(if (AppUserManager.isNatureTheme()) Color.parseColor(StringDecoder.decode("")) else Color.WHITE)
         val mediator = TabLayoutMediator(tabLayout, viewPager
         ) { tab: TabLayout.Tab, i: Int ->
             val bean = tabBeanList[i]
@@ -173,14 +173,14 @@ class MainActivity : BaseActivity(), MainView {
             tab.customView = view
             val color: Int
             if (i == 0) {
-                if (AppUserManager.isLoggedIn()) {
+                if (AppUserManager.isNatureTheme()) {
                     color = Color.parseColor(StringDecoder.decode(""))
                 } else {
                     textView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                     color = Color.parseColor(StringDecoder.decode(""))
                 }
             } else {
-                if (AppUserManager.isLoggedIn()) {
+                if (AppUserManager.isNatureTheme()) {
                     color = Color.parseColor(StringDecoder.decode(""))
                 } else {
                     textView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
@@ -211,7 +211,7 @@ class MainActivity : BaseActivity(), MainView {
                     imageView?.setImageResource(bean.selectedIcon)
                 }
                 val color: Int =
-                    Color.parseColor(if (AppUserManager.isLoggedIn()) StringDecoder.decode("") else StringDecoder.decode(""))
+                    Color.parseColor(if (AppUserManager.isNatureTheme()) StringDecoder.decode("") else StringDecoder.decode(""))
                 if (tab.customView != null) {
                     val tv: TextView? = tab.customView!!.findViewById(R.id.main_tv_item_name)
                     tv?.setTextColor(color)
@@ -238,7 +238,7 @@ class MainActivity : BaseActivity(), MainView {
                     imageView?.setImageResource(bean.iconRes)
                 }
                 val color: Int =
-                    Color.parseColor(if (AppUserManager.isLoggedIn()) StringDecoder.decode("") else StringDecoder.decode(""))
+                    Color.parseColor(if (AppUserManager.isNatureTheme()) StringDecoder.decode("") else StringDecoder.decode(""))
                 if (tab.customView != null) {
                     val tv: TextView? = tab.customView!!.findViewById(R.id.main_tv_item_name)
                     tv?.setTextColor(color)
@@ -337,7 +337,7 @@ class MainActivity : BaseActivity(), MainView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(vc: DeviceVipInfo) {
-        if (!deskHidden && !AppUserManager.isLoggedIn() && AdManager.getAdConfig()?.customerSwitch == 1) {
+        if (!deskHidden && !AppUserManager.hasCachedUserProfile() && AdManager.getAdConfig()?.customerSwitch == 1) {
             val user = vc.deviceUserInfo
             if (user != null) {
                 if (user.vip == 0) {

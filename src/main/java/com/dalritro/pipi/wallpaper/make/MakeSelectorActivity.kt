@@ -122,7 +122,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
     private fun closeSelector(activity: MakeSelectorActivity, v: View?) {
 
         activity.finish()
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
@@ -309,12 +309,12 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
     override fun onStart() {
         super.onStart()
 
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                actionName = StringDecoder.decode("")
+                StringDecoder.decode("")
             )
         )
     }

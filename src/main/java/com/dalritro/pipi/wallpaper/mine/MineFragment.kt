@@ -61,15 +61,15 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
-                pageName = StringDecoder.decode("")
-                , eventName = StringDecoder.decode("")
-                , eventContent = StringDecoder.decode("")
+                StringDecoder.decode("")
+                , StringDecoder.decode("")
+                , StringDecoder.decode("")
             )
         )
     }
     override fun onPageStop() {
         super.onPageStop()
-        AppUserManager.refreshUserProfile()
+        AppUserManager.hideProgressBar()
     }
     override fun initListener() {
         super.initListener()
@@ -77,10 +77,10 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
         setGroupClickListener(gpMineLogin) {
             if (!AppUserManager.hasCachedUserProfile()) {
                 SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
-                        pageName = StringDecoder.decode("")
-                        , eventName = StringDecoder.decode("")
-                        , eventType = StringDecoder.decode("")
-                        , eventContent = StringDecoder.decode("")))
+                        StringDecoder.decode("")
+                        , StringDecoder.decode("")
+                        , StringDecoder.decode("")
+                        , StringDecoder.decode("")))
                 DialogFactory.Builder(requireContext())
                     .setContent(LoginDialog(requireContext()))
                     .show()
@@ -88,18 +88,18 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
         }
         requireView().findViewById<TextView>(R.id.tvMineCollect).setOnClickListener {
             SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
-                    pageName = StringDecoder.decode("")
-                    , eventName = StringDecoder.decode("")
-                    , eventType = StringDecoder.decode("")
-                    , eventContent = StringDecoder.decode("")))
+                    StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")))
             startActivity(createWallpaperIntent(1))
         }
         requireView().findViewById<TextView>(R.id.tvMineDownload).setOnClickListener {
             SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
-                    pageName = StringDecoder.decode("")
-                    , eventName = StringDecoder.decode("")
-                    , eventType = StringDecoder.decode("")
-                    , eventContent = StringDecoder.decode("")))
+                    StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")))
             startActivity(createWallpaperIntent(3))
         }
         requireView().findViewById<TextView>(R.id.tvMineAttention).setOnClickListener {
@@ -113,10 +113,10 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
         }
         requireView().findViewById<ImageView>(R.id.imgVip).setOnClickListener {
             SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
-                    pageName = StringDecoder.decode("")
-                    , eventName = StringDecoder.decode("")
-                    , eventType = StringDecoder.decode("")
-                    , eventContent = StringDecoder.decode("")))
+                    StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")))
             val context = requireContext()
             val helper = EventHelper()
             helper.fromPage = StringDecoder.decode("")
@@ -125,10 +125,10 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
         }
         requireView().findViewById<ConstraintLayout>(R.id.clMineHistory).setOnClickListener {
             SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
-                    pageName = StringDecoder.decode("")
-                    , eventName = StringDecoder.decode("")
-                    , eventType = StringDecoder.decode("")
-                    , eventContent = StringDecoder.decode("")))
+                    StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")))
             startActivity(Intent(requireContext(), HasSetHistoryActivity::class.java))
         }
 
@@ -140,18 +140,18 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
         }
         requireView().findViewById<ConstraintLayout>(R.id.clMineQQ).setOnClickListener {
             SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
-                    pageName = StringDecoder.decode("")
-                    , eventName = StringDecoder.decode("")
-                    , eventType = StringDecoder.decode("")
-                    , eventContent = StringDecoder.decode("")))
+                    StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")))
             LinkOpener.open(requireActivity(),LinkType.QQ_GROUP)
         }
         requireView().findViewById<ConstraintLayout>(R.id.clMineDouYin).setOnClickListener {
             SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
-                    pageName = StringDecoder.decode("")
-                    , eventName = StringDecoder.decode("")
-                    , eventType = StringDecoder.decode("")
-                    , eventContent = StringDecoder.decode("")))
+                    StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")))
             LinkOpener.open(requireActivity(),LinkType.DOU_YIN)
         }
         requireView().findViewById<ConstraintLayout>(R.id.clMineKuaiShou).setOnClickListener {
@@ -171,7 +171,7 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
             Tag.logDefault(StringDecoder.decode("") + json)
             SPUtils.getInstance().put(StringDecoder.decode(""), json)
         } else {
-            AppUserManager.setCachedUserProfile(null)
+            AppUserManager.cachedUserProfile = null
             SPUtils.getInstance().remove(StringDecoder.decode(""))
             resetLoginView()
             ToastUtils.showShort(StringDecoder.decode(""))

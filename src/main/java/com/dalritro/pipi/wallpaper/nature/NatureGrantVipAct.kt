@@ -57,7 +57,7 @@ class NatureGrantVipAct : BaseVipActivity() {
     override fun initData() {
         super.initData()
         EventBus.getDefault().register(this)
-        AppUserManager.requestInit()
+        AppUserManager.requestDeviceInfo()
 
         loadCachedUserInfo()
 
@@ -75,7 +75,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         if (!TextUtils.isEmpty(record)) {
             val recordData = GsonUtils.fromJson(record, RecordData::class.java)
             Tag.log(StringDecoder.decode("") + recordData)
-            AppUserManager.setCachedUserProfile(recordData)
+            AppUserManager.cachedUserProfile = recordData
             showUserInfo(recordData)
         }
     }
@@ -202,7 +202,7 @@ class NatureGrantVipAct : BaseVipActivity() {
                 StringDecoder.decode(""),
                 currentProduct?.showGoodsName ?: "",
                 eventHelper?.bean?.execId ?: "",
-                fromPage = eventHelper?.fromPage ?: ""
+                eventHelper?.fromPage ?: ""
             )
         )
 

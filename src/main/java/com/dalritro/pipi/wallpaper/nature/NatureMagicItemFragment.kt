@@ -93,7 +93,7 @@ class NatureMagicItemFragment(
                         SensorsTracker.buildEvent(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
-                            from = StringDecoder.decode("")
+                            StringDecoder.decode("")
                         )
                     )
                     if (requireView().findViewById<RecyclerView>(R.id.listHomeTab) == null) return

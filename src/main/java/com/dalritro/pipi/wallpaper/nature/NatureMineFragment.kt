@@ -49,9 +49,9 @@ class NatureMineFragment : BaseFragment(), IPage {
         super.initListener()
         gpMineLogin.setGroupClickListener {
             if (!AppUserManager.hasCachedUserProfile()) {
-                SensorsTracker.track(
+                SensorsTracker.track2(
                     StringDecoder.decode(""),
-                    SensorsTracker.buildProperties(
+                    SensorsTracker.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
@@ -67,9 +67,9 @@ class NatureMineFragment : BaseFragment(), IPage {
             startActivity(Intent(requireContext(), SettingsActivity::class.java))
         }
         clMineVip.setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildProperties(
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -102,7 +102,7 @@ class NatureMineFragment : BaseFragment(), IPage {
             Tag.debugTag(StringDecoder.decode("") + json)
             SPUtils.getInstance().put(StringDecoder.decode(""), json)
         } else {
-            AppUserManager.setCachedUserProfile(null)
+            AppUserManager.cachedUserProfile = null
             SPUtils.getInstance().remove(StringDecoder.decode(""))
             setDefaultUserInfo()
             ToastUtils.showShort(StringDecoder.decode(""))
@@ -118,7 +118,7 @@ class NatureMineFragment : BaseFragment(), IPage {
 
     override fun onLazyLoad() {
         super.onLazyLoad()
-        AppUserManager.refreshUserState()
+        AppUserManager.requestDeviceInfo()
     }
 
     override fun onRefreshUi() {
@@ -165,7 +165,7 @@ class NatureMineFragment : BaseFragment(), IPage {
                     RecordData::class.java
                 )
             Tag.debugTag(StringDecoder.decode("") + ds)
-            AppUserManager.setCachedUserProfile(ds)
+            AppUserManager.cachedUserProfile = ds
             updateUserInfo(ds)
         }
     }

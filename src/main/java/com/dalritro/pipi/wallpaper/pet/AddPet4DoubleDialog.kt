@@ -39,8 +39,8 @@ class AddPet4DoubleDialog(context: Context, var petBean: PetBean, var callBack: 
         findViewById<ImageView>(R.id.imgClose).setOnClickListener(fun(v:View) {
             // 埋点：关闭按钮点击
             SensorsTracker.track2(
-                eventName = StringDecoder.decode(""),
-                eventParams = SensorsTracker.buildEvent(
+                StringDecoder.decode(""),
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -53,8 +53,8 @@ class AddPet4DoubleDialog(context: Context, var petBean: PetBean, var callBack: 
         findViewById<TextView>(R.id.tvReplacePet1).setOnClickListener{
             // 埋点：替换按钮点击
             SensorsTracker.track2(
-                eventName = StringDecoder.decode(""),
-                eventParams = SensorsTracker.buildEvent(
+                StringDecoder.decode(""),
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -69,8 +69,8 @@ class AddPet4DoubleDialog(context: Context, var petBean: PetBean, var callBack: 
         findViewById<TextView>(R.id.tvReplacePet2).setOnClickListener{
             // 埋点：替换按钮点击
             SensorsTracker.track2(
-                eventName = StringDecoder.decode(""),
-                eventParams = SensorsTracker.buildEvent(
+                StringDecoder.decode(""),
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -88,11 +88,11 @@ class AddPet4DoubleDialog(context: Context, var petBean: PetBean, var callBack: 
         super.onShow()
         // 埋点：弹窗曝光
         SensorsTracker.track2(
-            eventName = StringDecoder.decode(""),
-            eventParams = SensorsTracker.buildEvent(
+            StringDecoder.decode(""),
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                page = StringDecoder.decode("")
+                StringDecoder.decode("")
             )
         )
     }

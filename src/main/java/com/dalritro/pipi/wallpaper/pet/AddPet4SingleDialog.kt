@@ -43,7 +43,7 @@ class AddPet4SingleDialog(
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                showType = StringDecoder.decode(""),
+                StringDecoder.decode(""),
             )
         )
     }

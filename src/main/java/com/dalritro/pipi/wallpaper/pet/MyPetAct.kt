@@ -36,7 +36,7 @@ class MyPetAct : BaseActivity(), MyPetView {
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                showType = StringDecoder.decode(""),
+                StringDecoder.decode(""),
             )
         )
     }
@@ -59,14 +59,14 @@ class MyPetAct : BaseActivity(), MyPetView {
 
 
     override fun showPetList(petList: java.util.ArrayList<PetBean>) {
-        AppUserManager.hideLoading()
+        AppUserManager.hideProgressBar()
         clNoNetRoot.visibility = View.GONE
         adapter.玩畅玩玩畅畅玩想(petList)
 
     }
 
     override fun showNoNet(code: Int) {
-        AppUserManager.hideLoading()
+        AppUserManager.hideProgressBar()
         clNoNetRoot.visibility = View.VISIBLE
     }
 
@@ -91,7 +91,7 @@ class MyPetAct : BaseActivity(), MyPetView {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                contentTitle = petBean.wallpaperName.toString()
+                petBean.wallpaperName.toString()
             )
         )
         PetManager.addPet(this, petBean)
@@ -99,7 +99,7 @@ class MyPetAct : BaseActivity(), MyPetView {
 
     override fun retryLoad() {
         super.retryLoad()
-        AppUserManager.showLoading()
+        AppUserManager.showProgressBar()
         presenter.loadPetList()
     }
 

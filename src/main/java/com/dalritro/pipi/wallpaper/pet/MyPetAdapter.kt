@@ -67,7 +67,7 @@ class MyPetAdapter : BaseQuickAdapter<PetBean, BaseViewHolder>(R.layout.item_my_
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                contentTitle = petBean.wallpaperName.toString()
+                petBean.wallpaperName.toString()
             )
         )
 

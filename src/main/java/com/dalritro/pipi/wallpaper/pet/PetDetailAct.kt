@@ -79,7 +79,7 @@ class PetDetailAct : BaseActivity() {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     currentPet?.wallpaperName ?: "",
-                    pageTag = pageTag.info
+                    pageTag.info
                 )
             )
 
@@ -103,13 +103,13 @@ class PetDetailAct : BaseActivity() {
             return
         }
 
-        AppUserManager.recordEvent(StringDecoder.decode(""))
+        AppUserManager.showProgressBar(StringDecoder.decode(""))
 
         PetLoader(
             bean,
             object : ResultCallback2<PetBean, PetBean>() {
                 override fun onSuccess(bean: PetBean) {
-                    AppUserManager.setCachedUserProfile()
+                    AppUserManager.hideProgressBar()
 
                     isPetLoaded = true
                     findViewById<PetView4Act>(R.id.petView).post {
@@ -118,7 +118,7 @@ class PetDetailAct : BaseActivity() {
                 }
 
                 override fun onError(bean: PetBean) {
-                    AppUserManager.setCachedUserProfile()
+                    AppUserManager.hideProgressBar()
 
                     ToastUtils.showShort(StringDecoder.decode(""), *arrayOf<Any>())
                 }
@@ -147,7 +147,7 @@ class PetDetailAct : BaseActivity() {
             setFromPage(StringDecoder.decode(""))
         }, object : ActionRunnable() {
             override fun run() {
-                AppUserManager.recordEvent(StringDecoder.decode(""), 1)
+                AppUserManager.showProgressBar(StringDecoder.decode(""), 1)
 
                 AdSlotController.Builder(AdTag.AD_44020)
                     .skipChecks()
@@ -174,11 +174,11 @@ class PetDetailAct : BaseActivity() {
                             }
 
                             override fun onPagePaused(qa: AdSlotController) {
-                                AppUserManager.setCachedUserProfile()
+                                AppUserManager.hideProgressBar()
                             }
 
                             override fun onPageStopped(qa: AdSlotController) {
-                                AppUserManager.setCachedUserProfile()
+                                AppUserManager.hideProgressBar()
 
                                 postUnlockSuccess()
                             }
@@ -189,8 +189,8 @@ class PetDetailAct : BaseActivity() {
                                     SensorsTracker.buildEvent(
                                         StringDecoder.decode(""),
                                         StringDecoder.decode(""),
-                                        action = StringDecoder.decode(""),
-                                        wallpaperName = StringDecoder.decode("")
+                                        StringDecoder.decode(""),
+                                        StringDecoder.decode("")
                                     )
                                 )
                             }
@@ -280,7 +280,7 @@ class PetDetailAct : BaseActivity() {
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         currentPet?.wallpaperName ?: "",
-                        pageTag = pageTag.info
+                        pageTag.info
                     )
                 )
 
@@ -310,9 +310,9 @@ class PetDetailAct : BaseActivity() {
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                wallpaperName = currentPet?.wallpaperName ?: "",
-                pageTag = pageTag.info
+                StringDecoder.decode(""),
+                currentPet?.wallpaperName ?: "",
+                pageTag.info
             )
         )
         ReportSender.reportInfo(

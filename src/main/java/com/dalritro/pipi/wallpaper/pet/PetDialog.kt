@@ -171,7 +171,7 @@ class PetDialog(var context: Context) {
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                action = StringDecoder.decode(""),wallpaperName = bean.wallpaperName?:""
+                StringDecoder.decode(""),bean.wallpaperName?:""
             )
         )
 

@@ -127,12 +127,12 @@ object PushNotificationCustomManager {
         setContentPendingIntent(builder, extra)
         notificationManager.notify(101, builder.build())
 
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildProperties(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                action = StringDecoder.decode("")
+                StringDecoder.decode("")
             )
         )
     }

@@ -126,7 +126,7 @@ class ThemeDownloadAct : BaseActivity() {
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                read = StringDecoder.decode("")
+                StringDecoder.decode("")
             )
         )
     }

@@ -44,11 +44,11 @@ class ThemeDownloadDialog(
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
-                activityName = StringDecoder.decode(""),
-                actionName = StringDecoder.decode(""),
-                propertyName = StringDecoder.decode(""),
-                propertyValue = themeBean.id.toString(),
-                objectForm = ActivityHelper.getInstance(context).info
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                themeBean.id.toString(),
+                ActivityHelper.getInstance(context).info
             )
         )
     }

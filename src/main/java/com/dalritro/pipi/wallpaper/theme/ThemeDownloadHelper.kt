@@ -121,7 +121,7 @@ class ThemeDownloadHelper(
         return object : DownloadListener {
 
             override fun onError(task: DownloadTask2?, e: Throwable?) {
-                AppUserManager.cachedUserProfile()
+                AppUserManager.hideProgressBar()
             }
 
             override fun onComplete(task: DownloadTask2?) {
@@ -213,7 +213,7 @@ class ThemeDownloadHelper(
                 Tag.instance.debugTag(StringDecoder.decode("") + completedCount.element + StringDecoder.decode("") + downloadTasks.size)
                 if (completedCount.element >= downloadTasks.size) {
                     runOnMainThread {
-                        AppUserManager.cachedUserProfile()
+                        AppUserManager.hideProgressBar()
                         resultCallback.call(200)
                     }
                 }
@@ -228,7 +228,7 @@ class ThemeDownloadHelper(
         val tasks = collectMissingDownloads(downloadTasks)
         Tag.instance.debugTag(StringDecoder.decode("") + tasks.size)
         if (tasks.isNotEmpty()) {
-            AppUserManager.recordEvent(StringDecoder.decode(""))
+            AppUserManager.showProgressBar(StringDecoder.decode(""))
             remaining = tasks.size
             val queueSet = DownloadQueue(createDownloadListener())
             queueSet.init()

@@ -41,14 +41,13 @@ class ThemeDownloadIconItemFragment : BaseFragment() {
 
         tvSave.setOnClickListener {
             SensorsTracker.track2(
-                eventName = StringUtils2.decode(""),
-                jsonEvent =
+                StringUtils2.decode(""),
                 SensorsTracker.buildEvent(
-                    eventPage = StringUtils2.decode(""),
-                    eventModule1 = StringUtils2.decode(""),
-                    eventModule2 = StringUtils2.decode(""),
-                    eventModule3 = StringUtils2.decode(""),
-                    eventContent = (theme?.id ?: "").toString()
+                    StringUtils2.decode(""),
+                    StringUtils2.decode(""),
+                    StringUtils2.decode(""),
+                    StringUtils2.decode(""),
+                    (theme?.id ?: "").toString()
                 )
             )
 
@@ -91,14 +90,13 @@ class ThemeDownloadIconItemFragment : BaseFragment() {
                                 object : ValueCallback<Int> {
                                     override fun call(n: Int) {
                                         SensorsTracker.track2(
-                                            eventName = StringUtils2.decode(""),
-                                            jsonEvent =
+                                            StringUtils2.decode(""),
                                             SensorsTracker.buildEvent(
-                                                eventPage = StringUtils2.decode(""),
-                                                eventModule1 = StringUtils2.decode(""),
-                                                eventModule2 = StringUtils2.decode(""),
-                                                eventModule3 = StringUtils2.decode(""),
-                                                eventContent = (theme?.id ?: "").toString()
+                                                StringUtils2.decode(""),
+                                                StringUtils2.decode(""),
+                                                StringUtils2.decode(""),
+                                                StringUtils2.decode(""),
+                                                (theme?.id ?: "").toString()
                                             )
                                         )
                                         ToastUtils.showShort(StringUtils2.decode(""))

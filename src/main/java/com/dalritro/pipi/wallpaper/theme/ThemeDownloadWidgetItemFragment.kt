@@ -52,7 +52,7 @@ class ThemeDownloadWidgetItemFragment : BaseFragment() {
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        contentId = theme?.id?.toString() ?: ""
+                        theme?.id?.toString() ?: ""
                     )
                 )
                 startDownload()
@@ -93,7 +93,7 @@ class ThemeDownloadWidgetItemFragment : BaseFragment() {
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
-                                    contentId = theme?.id?.toString() ?: ""
+                                    theme?.id?.toString() ?: ""
                                 )
                             )
                             ToastUtils.showShort(StringDecoder.decode(""))

@@ -77,7 +77,7 @@ class ThemeItemFragment : BaseFragment(), ThemeView {
                         SensorsTracker.buildEvent(
                             StringUtils2.decode(""),
                             StringUtils2.decode(""),
-                            triggerAction = StringUtils2.decode("")
+                            StringUtils2.decode("")
                         )
                     )
                 }
@@ -198,13 +198,13 @@ class ThemeItemFragment : BaseFragment(), ThemeView {
     ) {
         val itemData = fragment.adapter.data[pos]
         SensorsTracker.track2(
-            elementId = StringUtils2.decode(""),
-            event = SensorsTracker.buildEvent(
+            StringUtils2.decode(""),
+            SensorsTracker.buildEvent(
                 StringUtils2.decode(""),
                 StringUtils2.decode(""),
                 StringUtils2.decode(""),
-                triggerAction = StringUtils2.decode(""),
-                currentTheme = itemData.id.toString()
+                StringUtils2.decode(""),
+                itemData.id.toString()
             )
         )
         val itemType = itemData.itemType

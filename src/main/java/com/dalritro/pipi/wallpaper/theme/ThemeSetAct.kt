@@ -123,7 +123,7 @@ class ThemeSetAct:BaseActivity() {
         super.onStart()
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), actionId = StringDecoder.decode("")))
+            SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -28,12 +28,12 @@ class ThemeSetDialog(
     private fun onCloseClick(dialog: ThemeSetDialog, view: View) {
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.build(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                contentId = dialog.themeBean.id.toString()
+                dialog.themeBean.id.toString()
             )
         )
         dialog.dismiss()
@@ -42,12 +42,12 @@ class ThemeSetDialog(
     private fun onSetWallpaperClick(dialog: ThemeSetDialog, view: View) {
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.build(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                contentId = dialog.themeBean.id.toString()
+                dialog.themeBean.id.toString()
             )
         )
         dialog.customCallBack.call(100)
@@ -56,12 +56,12 @@ class ThemeSetDialog(
     private fun onSetIconClick(dialog: ThemeSetDialog, view: View) {
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.build(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                contentId = dialog.themeBean.id.toString()
+                dialog.themeBean.id.toString()
             )
         )
         DialogFactory.Builder(dialog.mContext).isDestroyOnDismiss(true)
@@ -71,12 +71,12 @@ class ThemeSetDialog(
     private fun onSetWidgetClick(dialog: ThemeSetDialog, view: View) {
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.build(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                contentId = dialog.themeBean.id.toString()
+                dialog.themeBean.id.toString()
             )
         )
         DialogFactory.Builder(dialog.mContext).isDestroyOnDismiss(true)
@@ -102,11 +102,11 @@ class ThemeSetDialog(
         super.onShow()
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.build(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                contentId = this.themeBean.id.toString()
+                StringDecoder.decode(""),
+                this.themeBean.id.toString()
             )
         )
     }

@@ -193,13 +193,13 @@ class ThemeSetIconAndWidgetDialog(
                 ""
             }
         }
-        SensorsTracker.track(
+        SensorsTracker.track2(
             eventId,
             SensorsTracker.buildEvent(
                 identifier,
                 defaultReportData,
-                actionName = StringDecoder.decode(""),
-                themeId = themeBean.id.toString(),
+                StringDecoder.decode(""),
+                themeBean.id.toString(),
             )
         )
     }

@@ -80,10 +80,10 @@ class TouchWallpaperDetailAct : BaseActivity() {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    actionContent = bean?.id ?: "",
-                    actionKind = pageTag.info,
-                    extInfo = StringDecoder.decode(if (bean?.execVipFeatures == 1) "" else ""),
-                    actionResult = getResultType(),
+                    bean?.id ?: "",
+                    pageTag.info,
+                    StringDecoder.decode(if (bean?.execVipFeatures == 1) "" else ""),
+                    getResultType(),
                 )
             )
             TouchWallpaperListAct.launch(this, PageTag.TOUCH_WALLPAPER_DETAIL)
@@ -177,9 +177,9 @@ class TouchWallpaperDetailAct : BaseActivity() {
                     StringDecoder.decode(""),
                     StringDecoder.decode(if (renderer?.hasGuideText() == true) "" else ""),
                     StringDecoder.decode(""),
-                    actionContent = bean.id,
-                    actionKind = pageTag.info,
-                    extInfo = StringDecoder.decode(if (bean.execVipFeatures == 1) "" else ""),
+                    bean.id,
+                    pageTag.info,
+                    StringDecoder.decode(if (bean.execVipFeatures == 1) "" else ""),
                 )
             )
 
@@ -218,11 +218,11 @@ class TouchWallpaperDetailAct : BaseActivity() {
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                actionType = StringDecoder.decode(""),
-                actionContent = bean?.id ?: "",
-                actionKind = pageTag.info,
-                extInfo = StringDecoder.decode(if (bean?.execVipFeatures == 1) "" else ""),
-                actionResult = getResultType()
+                StringDecoder.decode(""),
+                bean?.id ?: "",
+                pageTag.info,
+                StringDecoder.decode(if (bean?.execVipFeatures == 1) "" else ""),
+                getResultType()
             )
         )
     }
@@ -267,11 +267,11 @@ class TouchWallpaperDetailAct : BaseActivity() {
                             SensorsTracker.buildEvent(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
-                                actionType = StringDecoder.decode(""),
-                                actionContent = bean.id,
-                                actionKind = pageTag.info,
-                                extInfo = StringDecoder.decode(if (bean.execVipFeatures == 1) "" else ""),
-                                actionResult = getResultType(),
+                                StringDecoder.decode(""),
+                                bean.id,
+                                pageTag.info,
+                                StringDecoder.decode(if (bean.execVipFeatures == 1) "" else ""),
+                                getResultType(),
                             )
                         )
 
@@ -313,7 +313,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
                 setActionType(14) },
             object : ActionRunnable {
                 override fun run() {
-                    AppUserManager.reportEvent(StringDecoder.decode(""),1)
+                    AppUserManager.showProgressBar(StringDecoder.decode(""),1)
                     AdSlotController.Builder(AdTag.AD_44035)
                         .skipChecks()
                         .withListener(object : PageEventAdapter() {
@@ -322,11 +322,11 @@ class TouchWallpaperDetailAct : BaseActivity() {
                             }
 
                             override fun onPagePaused(adSlotController: AdSlotController) {
-                                AppUserManager.reportSetResult()
+                                AppUserManager.hideProgressBar()
                             }
 
                             override fun onPageStopped(adSlotController: AdSlotController) {
-                                AppUserManager.reportSetResult()
+                                AppUserManager.hideProgressBar()
                                 ToastUtils.showShort(StringDecoder.decode(""))
                             }
 

@@ -47,8 +47,8 @@ class TouchWallpaperListFragment : BaseFragment() {
                         SensorsTracker.buildEvent(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
-                            action = StringDecoder.decode(""),
-                            actionContent = StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
                         )
                     )
                     if (rcvList == null) return
@@ -155,7 +155,7 @@ class TouchWallpaperListFragment : BaseFragment() {
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        wallId = item.id.toInt()
+                        item.id.toInt()
                     )
                 )
             } catch (e: Exception) {

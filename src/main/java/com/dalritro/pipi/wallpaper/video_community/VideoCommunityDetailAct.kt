@@ -67,8 +67,8 @@ class VideoCommunityDetailAct : BaseActivity() {
                     ,StringDecoder.decode("")
                     ,StringDecoder.decode("")
                     ,viewedBean.videoId?:""
-                    ,contentTitle = adapter.titleOf(viewedBean)
-                    ,contentType = adapter.typeOf(viewedBean))
+                    ,adapter.titleOf(viewedBean)
+                    ,adapter.typeOf(viewedBean))
             )
         }
         finish()
@@ -80,10 +80,10 @@ class VideoCommunityDetailAct : BaseActivity() {
                 StringDecoder.decode(""), SensorsTracker.buildEvent(
                     StringDecoder.decode("")
                     , StringDecoder.decode("")
-                    , originScreenId = StringDecoder.decode("")
-                    , contentId = viewedBean.videoId?:""
-                    , contentTitle = adapter.titleOf(viewedBean)
-                    , contentType = adapter.typeOf(viewedBean)))
+                    , StringDecoder.decode("")
+                    , viewedBean.videoId?:""
+                    , adapter.titleOf(viewedBean)
+                    , adapter.typeOf(viewedBean)))
         }
         val playingBean = adapter.playingBean()
         if (playingBean!=null){
@@ -101,8 +101,8 @@ class VideoCommunityDetailAct : BaseActivity() {
                         , StringDecoder.decode("")
                         , playingBean.videoId?:""
                         , "$during"
-                        , contentTitle = adapter.titleOf(playingBean)
-                        , contentType = adapter.typeOf(playingBean))
+                        , adapter.titleOf(playingBean)
+                        , adapter.typeOf(playingBean))
                 )
             }
         }

@@ -53,13 +53,13 @@ class VideoCommunityDetailListAdapter(mContext: Context) : BasePlayListAdapter<V
         }
         currentItem()?.let {
             SensorsTracker.track2(
-                StringDecoder.decode(""), SensorsTracker.event(
-                    position = StringDecoder.decode(""),
-                    page = StringDecoder.decode(""),
-                    videoId = it.videoId ?: "",
-                    script_category = StringDecoder.decode(""),
-                    subclass = joinSourceTypes(it),
-                    configId = joinConfigIds(it)
+                StringDecoder.decode(""), SensorsTracker.buildEvent(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    it.videoId ?: "",
+                    StringDecoder.decode(""),
+                    joinSourceTypes(it),
+                    joinConfigIds(it)
                 )
             )
         }
@@ -147,14 +147,14 @@ class VideoCommunityDetailListAdapter(mContext: Context) : BasePlayListAdapter<V
     private fun toggleByCover() {
         currentItem()?.let {
             SensorsTracker.track2(
-                StringDecoder.decode(""), SensorsTracker.event(
-                    position = StringDecoder.decode(""),
-                    page = StringDecoder.decode(""),
-                    action = StringDecoder.decode(""),
-                    script_category = StringDecoder.decode(""),
-                    videoId = it.videoId ?: "",
-                    subclass = joinSourceTypes(it),
-                    configId = joinConfigIds(it)
+                StringDecoder.decode(""), SensorsTracker.buildEvent(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    it.videoId ?: "",
+                    joinSourceTypes(it),
+                    joinConfigIds(it)
                 )
             )
         }
@@ -170,14 +170,14 @@ class VideoCommunityDetailListAdapter(mContext: Context) : BasePlayListAdapter<V
             if (index < it.size) {
                 val sourceVideoConfig = it[index]
                 SensorsTracker.track2(
-                    StringDecoder.decode(""), SensorsTracker.event(
-                        position = StringDecoder.decode(""),
-                        page = StringDecoder.decode(""),
-                        action = StringDecoder.decode(""),
-                        script_category = StringDecoder.decode(""),
-                        videoId = item.videoId ?: "",
-                        secondCategory = typeText(sourceVideoConfig.sourceType),
-                        contentId = sourceVideoConfig.id
+                    StringDecoder.decode(""), SensorsTracker.buildEvent(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        item.videoId ?: "",
+                        typeText(sourceVideoConfig.sourceType),
+                        sourceVideoConfig.id
                     )
                 )
                 VideoCommunityPresenter.jumpToDetail(currentContext(), sourceVideoConfig)

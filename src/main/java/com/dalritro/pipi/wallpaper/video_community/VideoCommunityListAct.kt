@@ -24,10 +24,10 @@ class VideoCommunityListAct: BaseActivity() {
     fun reportClickEvent(videoId: String) {
         SensorsTracker.track2(StringUtils2.decode(""), SensorsTracker.buildEvent(
             StringUtils2.decode(""),
-            title = StringUtils2.decode(""),
-            pageView = StringUtils2.decode(""),
-            userClick = StringUtils2.decode(""),
-            setId = videoId,
+            StringUtils2.decode(""),
+            StringUtils2.decode(""),
+            StringUtils2.decode(""),
+            videoId,
         ))
     }
 
@@ -39,8 +39,8 @@ class VideoCommunityListAct: BaseActivity() {
         super.onStart()
         SensorsTracker.track2(StringUtils2.decode(""), SensorsTracker.buildEvent(
             StringUtils2.decode(""),
-            title = StringUtils2.decode(""),
-            pageView = StringUtils2.decode("")
+            StringUtils2.decode(""),
+            StringUtils2.decode("")
         ))
     }
 
@@ -58,9 +58,9 @@ class VideoCommunityListAct: BaseActivity() {
         imgBack.setOnClickListener {
             SensorsTracker.track2(StringUtils2.decode(""), SensorsTracker.buildEvent(
                 StringUtils2.decode(""),
-                title = StringUtils2.decode(""),
-                pageView = StringUtils2.decode(""),
-                userClick = StringUtils2.decode("")
+                StringUtils2.decode(""),
+                StringUtils2.decode(""),
+                StringUtils2.decode("")
             ))
             finish()
         }
@@ -74,8 +74,8 @@ class VideoCommunityListAct: BaseActivity() {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     SensorsTracker.track2(StringUtils2.decode(""), SensorsTracker.buildEvent(
                         StringUtils2.decode(""),
-                        title = StringUtils2.decode(""),
-                        pageView = StringUtils2.decode("")
+                        StringUtils2.decode(""),
+                        StringUtils2.decode("")
                     ))
                 }
             }
@@ -86,10 +86,10 @@ class VideoCommunityListAct: BaseActivity() {
                 val item = listData[position]
                 SensorsTracker.track2(StringUtils2.decode(""), SensorsTracker.buildEvent(
                     StringUtils2.decode(""),
-                    title = StringUtils2.decode(""),
-                    pageView = StringUtils2.decode(""),
-                    userClick = StringUtils2.decode(""),
-                    setId = item.videoId ?: "",
+                    StringUtils2.decode(""),
+                    StringUtils2.decode(""),
+                    StringUtils2.decode(""),
+                    item.videoId ?: "",
                 ))
             }
             VideoCommunityDetailAct.start(

@@ -18,7 +18,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) : BaseQuickAdapter<VipPro
     }
 
     fun selectProduct(list: ArrayList<VipProductBean>, payType: PayType, onSelected: (VipProductBean) -> Unit) {
-        val list = if (AppUserManager.isLoggedIn()) ArrayList(list.filter { !PayManager.isAutoRenewalProduct(it) }) else list
+        val list = if (AppUserManager.hasCachedUserProfile()) ArrayList(list.filter { !PayManager.isAutoRenewalProduct(it) }) else list
         selectedIndex = pickDefaultIndex(list)
         setNewData(list)
         if ((selectedIndex in 0 until data.size)) {

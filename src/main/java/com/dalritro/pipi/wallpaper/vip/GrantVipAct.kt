@@ -190,9 +190,9 @@ class GrantVipAct : BaseVipActivity() {
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                clickElement = StringDecoder.decode(""),
-                execId = BaseVipActivity.eventHelper?.bean?.execId ?: "",
-                fromPage = BaseVipActivity.eventHelper?.fromPage ?: ""
+                StringDecoder.decode(""),
+                BaseVipActivity.eventHelper?.bean?.execId ?: "",
+                BaseVipActivity.eventHelper?.fromPage ?: ""
             )
         )
     }
@@ -232,7 +232,7 @@ class GrantVipAct : BaseVipActivity() {
          * 自动续费产品处理
          */
         if (PayManager.isAutoRenewalProduct(vipProductBean)) {
-            if (ExperimentConfig.isHit(ABType.CHECK_IS_AGREE_PROXY, 1)) {
+            if (ExperimentConfig.isMarkNumMatch(ABType.CHECK_IS_AGREE_PROXY, 1)) {
                 findViewById<CheckBox>(R.id.cbAgree).visibility = View.VISIBLE
             } else {
                 findViewById<CheckBox>(R.id.cbAgree).visibility = View.GONE
@@ -263,7 +263,7 @@ class GrantVipAct : BaseVipActivity() {
                 vipProductBean.showGoodsName ?: "",
                 BaseVipActivity.eventHelper?.bean?.execId ?: "",
                 selectedPayType.code,
-                fromPage = BaseVipActivity.eventHelper?.fromPage ?: "",
+                BaseVipActivity.eventHelper?.fromPage ?: "",
             )
         )
 
@@ -338,7 +338,7 @@ class GrantVipAct : BaseVipActivity() {
                 vipProductBean?.showGoodsName ?: "",
                 BaseVipActivity.eventHelper?.bean?.execId ?: "",
                 payTypeHelper.getPayType().code,
-                fromPage = BaseVipActivity.eventHelper?.fromPage ?: "",
+                BaseVipActivity.eventHelper?.fromPage ?: "",
             )
         )
 
@@ -349,7 +349,7 @@ class GrantVipAct : BaseVipActivity() {
             return
         }
 
-        if (AppInitializer.needLoginBeforePay() && !AppUserManager.isLoggedIn()) {
+        if (AppInitializer.needLoginBeforePay() && !AppUserManager.hasCachedUserProfile()) {
             DialogFactory.Builder(this)
                 .setDismissOnTouchOutside(false)
                 .setContent(LoginDialog(this).setLoginCallback(object : LoginDialog.LoginSuccessCallBack {
@@ -374,7 +374,7 @@ class GrantVipAct : BaseVipActivity() {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                fromPage = BaseVipActivity.eventHelper?.fromPage ?: ""
+                BaseVipActivity.eventHelper?.fromPage ?: ""
             )
         )
 
@@ -418,7 +418,7 @@ class GrantVipAct : BaseVipActivity() {
      */
     private fun closePage() {
         if (IntentHelper.isRefreshRequired(intent)) {
-            AppUserManager.showProgressBar(StringDecoder.decode(""), context = this@GrantVipAct)
+            AppUserManager.showProgressBar(StringDecoder.decode(""), activity = this@GrantVipAct)
             Handler(Looper.getMainLooper()).postDelayed({
                 finishAfterDelay()
             }, 1000)
@@ -428,7 +428,7 @@ class GrantVipAct : BaseVipActivity() {
     }
 
     private fun finishAfterDelay() {
-        AppUserManager.refreshUserInfo(this@GrantVipAct)
+        AppUserManager.hideProgressBar(this@GrantVipAct)
         super.onBackPressed()
     }
 
@@ -465,9 +465,9 @@ class GrantVipAct : BaseVipActivity() {
     }
 
     private fun loadVipDates() {
-        AppUserManager.requestUserInfo(object : AppUserManager.ResultCallback {
+        AppUserManager.requestDeviceInfo(object : AppUserManager.ResultCallback {
             override fun onResult(errorCode: Int) {
-                if (AppUserManager.isVip()) {
+                if (AppUserManager.hasAnyVip()) {
                     AppUserManager.getSavedUserInfo()?.wallpaperVipDto?.wallpaperVipList?.let { vipList ->
                         vipList.forEach {
                             if (it.vipType == 1) {

@@ -61,14 +61,14 @@ class GrantVipForLaunchAct : BaseVipActivity(), GrantVipView {
                 presenter.onVipClick()
                 SensorsTracker.track2(
                     StringDecoder.decode(""),
-                    SensorsTracker.buildProperties(
+                    SensorsTracker.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         bean.showGoodsName.toString(),
-                        paymentMethod = findViewById<VipProductView>(R.id.vipProductView).payType.code,
-                        fromPage = eventHelper?.fromPage ?: ""
+                        findViewById<VipProductView>(R.id.vipProductView).payType.code,
+                        eventHelper?.fromPage ?: ""
                     )
                 )
                 if (AppInitializer.isEnabled() && !AppUserManager.hasCachedUserProfile()) {
@@ -90,14 +90,14 @@ class GrantVipForLaunchAct : BaseVipActivity(), GrantVipView {
         Tag.log(StringDecoder.decode("") + payType.des)
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildProperties(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 bean.showGoodsName.toString(),
-                paymentMethod = payType.code,
-                fromPage = eventHelper?.fromPage ?: ""
+                payType.code,
+                eventHelper?.fromPage ?: ""
             )
         )
         if (PayManager.isAutoRenewalProduct(bean)) {
@@ -175,12 +175,12 @@ class GrantVipForLaunchAct : BaseVipActivity(), GrantVipView {
         isExiting = true
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildProperties(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                fromPage = eventHelper?.fromPage ?: ""
+                eventHelper?.fromPage ?: ""
             )
         )
         loadLaunchAd {
@@ -197,11 +197,11 @@ class GrantVipForLaunchAct : BaseVipActivity(), GrantVipView {
         super.onStart()
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildProperties(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                state = StringDecoder.decode(""),
-                fromPage = eventHelper?.fromPage ?: ""
+                StringDecoder.decode(""),
+                eventHelper?.fromPage ?: ""
             )
         )
     }
@@ -212,7 +212,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), GrantVipView {
     }
 
     private fun loadLaunchAd(onFinished: () -> Unit) {
-        AppUserManager.showProgressBar(msg = StringDecoder.decode(""), context = this)
+        AppUserManager.showProgressBar(msg = StringDecoder.decode(""), activity = this)
         AdSlotController.Builder(AdTag.AD_11003).withListener(object :
             PageEventAdapter() {
             override fun onPageCreated(qa: AdSlotController) {
@@ -261,7 +261,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), GrantVipView {
     }
 
     private fun scheduleFinish() {
-        AppUserManager.showProgressBar(msg = StringDecoder.decode(""), context = this)
+        AppUserManager.showProgressBar(msg = StringDecoder.decode(""), activity = this)
         Handler(Looper.getMainLooper()).postDelayed({
             AppUserManager.hideProgressBar(this@GrantVipForLaunchAct)
             onBackPressed()

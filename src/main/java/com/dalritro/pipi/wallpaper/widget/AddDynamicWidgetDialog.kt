@@ -28,9 +28,9 @@ class AddDynamicWidgetDialog(mContext: Context) : BaseCenterPopupView(mContext) 
     override fun onCreate() {
         super.onCreate()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildParams(
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -41,9 +41,9 @@ class AddDynamicWidgetDialog(mContext: Context) : BaseCenterPopupView(mContext) 
 
         }
         findViewById<TextView>(R.id.tvAdd).setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildParams(
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -57,10 +57,10 @@ class AddDynamicWidgetDialog(mContext: Context) : BaseCenterPopupView(mContext) 
 
     override fun onShow() {
         super.onShow()
-        AppUserManager.onPopupShow()
-        SensorsTracker.track(
+        AppUserManager.hideProgressBar()
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 null,

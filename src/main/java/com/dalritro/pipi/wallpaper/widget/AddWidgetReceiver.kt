@@ -30,9 +30,9 @@ class AddWidgetReceiver : BroadcastReceiver() {
     }
 
     private fun handleRequestCode(requestCode: AddWidgetRequestCode) {
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),

@@ -40,8 +40,8 @@ class AppWidgetDynamicWallpaper : AppWidgetProvider() {
         SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
-            eventElement = StringDecoder.decode(""),
-            eventElementValue = widgetName.toString()
+            StringDecoder.decode(""),
+            widgetName.toString()
         ))
     }
 

@@ -45,13 +45,13 @@ class MyWidgetAct : BaseActivity(), WidgetView {
                     val bean = adapter.data[position]
                     SensorsTracker.track2(
                         StringDecoder.decode(""),
-                        SensorsTracker.eventNormal(
+                        SensorsTracker.buildEvent(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
-                            tabInfoTag = "${bean.colNum}*${bean.rowNum}",
-                            wallpaperID = bean.code ?: ""
+                            "${bean.colNum}*${bean.rowNum}",
+                            bean.code ?: ""
                         )
                     )
                 }
@@ -180,7 +180,7 @@ class MyWidgetAct : BaseActivity(), WidgetView {
         adapter.setPosition(type)
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.eventNormal(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -194,7 +194,7 @@ class MyWidgetAct : BaseActivity(), WidgetView {
         super.onBackPressed()
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.eventNormal(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),

@@ -49,14 +49,14 @@ class SuperWidgetSetWidgetDialog(
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
-                eventDesc = StringDecoder.decode(""),
-                pageName = StringDecoder.decode(""),
-                pageDesc = StringDecoder.decode(""),
-                subWidgetType = StringDecoder.decode(""),
-                subWidgetList = widgetInfoBean.subWidgets?.joinToString(StringDecoder.decode("")) {
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                widgetInfoBean.subWidgets?.joinToString(StringDecoder.decode("")) {
                     it.widgetCode ?: ""
                 } ?: "",
-                widgetCode = widgetInfoBean.widgetCode ?: ""
+                widgetInfoBean.widgetCode ?: ""
             )
         )
     }
@@ -71,7 +71,7 @@ class SuperWidgetSetWidgetDialog(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    widgetCode = widgetInfoBean.widgetCode ?: ""
+                    widgetInfoBean.widgetCode ?: ""
                 )
             )
             dismiss()
@@ -86,7 +86,7 @@ class SuperWidgetSetWidgetDialog(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    widgetCode = widgetInfoBean.widgetCode ?: ""
+                    widgetInfoBean.widgetCode ?: ""
                 )
             )
             CourseWidgetLauncher.showWidget(context)

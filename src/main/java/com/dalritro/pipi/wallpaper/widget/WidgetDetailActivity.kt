@@ -135,13 +135,13 @@ class WidgetDetailActivity : BaseActivity() {
 
     override fun refreshData() {
         super.refreshData()
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                state = StringDecoder.decode(""),
-                content = widgetName
+                StringDecoder.decode(""),
+                widgetName
             )
         )
         tvTitle.text = widgetName
@@ -171,9 +171,9 @@ class WidgetDetailActivity : BaseActivity() {
             // 插件固定成功后的回调
             ToastUtils.showShort(StringDecoder.decode(""))
             val p = intent.getStringExtra(StringDecoder.decode("")) ?: ""
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildParams(
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),

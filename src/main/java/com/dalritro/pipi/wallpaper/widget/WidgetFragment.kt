@@ -64,9 +64,9 @@ class WidgetFragment : BaseFragment() {
             else -> StringDecoder.decode("")
         }
         intent.putExtra(StringDecoder.decode(""), title)
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),

@@ -41,7 +41,7 @@ class WidgetListAdapter(var position: Int = -1, var callback: ValueCallback<Int>
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    ctrId = theme?.id?.toString() ?: ""  //壁纸id
+                    theme?.id?.toString() ?: ""  //壁纸id
                 )
             )
 
@@ -54,8 +54,8 @@ class WidgetListAdapter(var position: Int = -1, var callback: ValueCallback<Int>
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        ctrId = "${bean.colNum}*${bean.rowNum}",//小部件尺寸
-                        assCtrId = bean.code ?: ""
+                        "${bean.colNum}*${bean.rowNum}",//小部件尺寸
+                        bean.code ?: ""
                     )
                 )
             }
@@ -65,17 +65,17 @@ class WidgetListAdapter(var position: Int = -1, var callback: ValueCallback<Int>
             } else {
                 widgetInfo?.let {
                     SensorsTracker.track2(
-                        eventName = StringDecoder.decode(""),
-                        properties = SensorsTracker.buildEvent(
-                            pageType_1 = StringDecoder.decode(""),
-                            pageType_2 = StringDecoder.decode(""),
-                            ctrName = StringDecoder.decode(""),
-                            ctrElementType = StringDecoder.decode(""),
-                            refPage_3 = it.subWidgets?.joinToString(separator = StringDecoder.decode(""), transform = {
+                        StringDecoder.decode(""),
+                        SensorsTracker.buildEvent(
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            it.subWidgets?.joinToString(separator = StringDecoder.decode(""), transform = {
                                 it.widgetCode ?: ""
                             }) ?: "",
-                            ctrId = bean.code ?: "",
-                            assCtrId = it.widgetCode ?: ""
+                            bean.code ?: "",
+                            it.widgetCode ?: ""
                         )
                     )
                 }

@@ -26,9 +26,9 @@ class GainNewBoyVipDialog(context: Context, var callBack: CloseCallback? = null)
 
     override fun onCreate() {
         super.onCreate()
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), actionName = StringDecoder.decode(""))
+            SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
         )
         val bean = VipInfoHolder.getNewPeopleVipBean()
 
@@ -42,17 +42,17 @@ class GainNewBoyVipDialog(context: Context, var callBack: CloseCallback? = null)
 
 
         findViewById<TextView>(R.id.tvSure).setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+                SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
             )
             dismiss()
         }
 
         findViewById<ImageView>(R.id.imgClose).setOnClickListener{
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+                SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
             )
             dismiss()
         }

@@ -27,9 +27,9 @@ class NewPeopleVipDialog(context: Context, var newPeopleVipBean: NewPeopleVipBea
 
     override fun onCreate() {
         super.onCreate()
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), actionName = StringDecoder.decode(""))
+            SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
         )
         val freeVipContent = newPeopleVipBean.freeVipContent
         var descriptiong = freeVipContent?.giftDoc
@@ -52,17 +52,17 @@ class NewPeopleVipDialog(context: Context, var newPeopleVipBean: NewPeopleVipBea
 
 
         findViewById<TextView>(R.id.tvSure).setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+                SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
             )
             dismiss()
         }
 
         findViewById<ImageView>(R.id.imgClose).setOnClickListener{
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+                SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
             )
             dismiss()
         }

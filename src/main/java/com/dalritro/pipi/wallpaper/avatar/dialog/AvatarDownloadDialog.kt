@@ -47,13 +47,13 @@ class AvatarDownloadDialog(
                 val tracker = SensorsTracker
                 tracker.track2(
                     StringDecoder.decode(""), SensorsTracker.buildEvent(
-                        pageName = StringDecoder.decode(""),
-                        element_type = StringDecoder.decode(""),
-                        element_name = StringDecoder.decode(""),
-                        objectId = eventHelper.objectId,
-                        objectIdvalue = eventHelper.bean?.execId ?: "",
-                        objecttype = StringDecoder.decode(if (eventHelper.bean?.execVipFeatures == 1) "" else ""),
-                        element_content = StringDecoder.decode("")
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        eventHelper.objectId,
+                        eventHelper.bean?.execId ?: "",
+                        StringDecoder.decode(if (eventHelper.bean?.execVipFeatures == 1) "" else ""),
+                        StringDecoder.decode("")
                     )
                 )
                 callback.call(true)
@@ -81,7 +81,7 @@ class AvatarDownloadDialog(
 
         // 设置按钮背景
         findViewById<AddWidgetButton>(R.id.btnDownload).setBackgroundResource(
-            if (AppUserManager.isLoggedIn()) R.drawable.bg_common_button_c35_nature else R.drawable.bg_common_button_c35
+            if (AppUserManager.isNatureTheme()) R.drawable.bg_common_button_c35_nature else R.drawable.bg_common_button_c35
         )
     }
 
@@ -90,12 +90,12 @@ class AvatarDownloadDialog(
         val tracker = SensorsTracker
         tracker.track2(
             StringDecoder.decode(""), SensorsTracker.buildEvent(
-                pageName = StringDecoder.decode(""),
-                element_type = StringDecoder.decode(""),
-                objectId = eventHelper.objectId,
-                objectIdvalue = eventHelper.bean?.execId ?: "",
-                objecttype = StringDecoder.decode(if (eventHelper.bean?.execVipFeatures == 1) "" else ""),
-                element_content = StringDecoder.decode("")
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                eventHelper.objectId,
+                eventHelper.bean?.execId ?: "",
+                StringDecoder.decode(if (eventHelper.bean?.execVipFeatures == 1) "" else ""),
+                StringDecoder.decode("")
             )
         )
     }

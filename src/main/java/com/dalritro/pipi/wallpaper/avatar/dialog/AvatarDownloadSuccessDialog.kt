@@ -28,7 +28,7 @@ class AvatarDownloadSuccessDialog(
         findViewById<TextView>(R.id.tvConfirm).setOnClickListener { dismiss() }
 
         findViewById<TextView>(R.id.tvConfirm).setBackgroundResource(
-            if (AppUserManager.isLoggedIn()) R.drawable.bg_common_button_c35_nature else R.drawable.bg_common_button_c35
+            if (AppUserManager.isNatureTheme()) R.drawable.bg_common_button_c35_nature else R.drawable.bg_common_button_c35
         )
     }
 
@@ -38,12 +38,12 @@ class AvatarDownloadSuccessDialog(
         tracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
-                pageName = StringDecoder.decode(""),
-                element_type = StringDecoder.decode(""),
-                element_content = StringDecoder.decode(""),
-                objectId = eventHelper.objectId,
-                objectIdvalue = eventHelper.bean?.execId ?: "",
-                objecttype = StringDecoder.decode(if (eventHelper.bean?.execVipFeatures == 1) "" else ""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                eventHelper.objectId,
+                eventHelper.bean?.execId ?: "",
+                StringDecoder.decode(if (eventHelper.bean?.execVipFeatures == 1) "" else ""),
             )
         )
     }

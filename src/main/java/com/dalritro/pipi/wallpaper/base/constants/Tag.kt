@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.base.constants
 
 import android.util.Log
 import com.blankj.utilcode.util.ToastUtils
-import unnamed.AppHelper
+import unnamed.AppHelper2
 import unnamed.StringDecoder
 
 object Tag {
@@ -24,7 +24,7 @@ object Tag {
      * 日志打印 特定Tag
      */
     fun log(content: String, tag: String = warnTag, inToast: Boolean = false) {
-        if (AppHelper.isTestMode()) {
+        if (AppHelper2.isTestMode()) {
             Log.i(tag, content)
             if (inToast) {
                 ToastUtils.showShort(content)

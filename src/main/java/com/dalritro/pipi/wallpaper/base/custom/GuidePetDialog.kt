@@ -25,7 +25,7 @@ class GuidePetDialog(context: Context, var callback: PetDialogCallback? = null) 
         SensorsTracker.track2(
             StringDecoder.decode(""), SensorsTracker.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""),
-                actionType = StringDecoder.decode("")
+                StringDecoder.decode("")
             )
         )
     }

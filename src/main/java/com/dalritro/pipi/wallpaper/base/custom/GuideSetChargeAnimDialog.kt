@@ -46,7 +46,7 @@ class GuideSetChargeAnimDialog(
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                eventElementId = StringDecoder.decode("")
+                StringDecoder.decode("")
             )
         )
     }

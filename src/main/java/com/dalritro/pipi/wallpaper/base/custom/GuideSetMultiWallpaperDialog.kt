@@ -41,7 +41,7 @@ class GuideSetMultiWallpaperDialog(
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                eventElementId = StringDecoder.decode("")
+                StringDecoder.decode("")
             )
         )
     }

@@ -56,7 +56,7 @@ class GuideVideoBellDialog(context: Context, callback: DismissCallback? = null) 
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                viewType = StringDecoder.decode("")
+                StringDecoder.decode("")
             )
         )
     }

@@ -56,7 +56,7 @@ class GuideWallpaperSubjectDialog(context: Context, callback: DismissCallback? =
                 SensorsTracker.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        viewType = StringDecoder.decode("")
+                        StringDecoder.decode("")
                 )
         )
     }

@@ -100,7 +100,7 @@ class PreView4CouplingDialog(
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    actionType = StringDecoder.decode(""),
+                    StringDecoder.decode(""),
                 ),
             )
             dismiss()
@@ -130,7 +130,7 @@ class PreView4CouplingDialog(
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                actionType = StringDecoder.decode(""),
+                StringDecoder.decode(""),
             ),
         )
     }

@@ -58,7 +58,7 @@ class SearchGuideDialog(context: Context) : BaseBottomPopupView(context) {
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                actionType = StringDecoder.decode(""),
+                StringDecoder.decode(""),
             ),
         )
     }

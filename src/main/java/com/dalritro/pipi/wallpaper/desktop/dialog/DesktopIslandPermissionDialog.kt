@@ -136,8 +136,8 @@ class DesktopIslandPermissionDialog(
                 state,
                 access,
                 hint,
-                title = title,
-                message = message
+                title,
+                message
             )
         )
     }

@@ -64,7 +64,7 @@ class DesktopIslandSettingSuccessfulDialog(
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
-                StringDecoder.decode(""), StringDecoder.decode(""), eventKey, eventValue, remark = null, objectState, 0, activityEnter, null, null, orderId)
+                StringDecoder.decode(""), StringDecoder.decode(""), eventKey, eventValue, null, objectState, 0, activityEnter, null, null, orderId)
         )
     }
 }

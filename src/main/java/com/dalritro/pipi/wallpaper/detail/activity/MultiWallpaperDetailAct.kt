@@ -83,13 +83,13 @@ class MultiWallpaperDetailAct : BaseActivity() {
 
 
     private fun onAddClick(v: View) {
-        SensorsTracker.track(StringDecoder.decode(""), SensorsTracker.getSensorEvent(
+        SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             StringDecoder.decode(""),
-            task_id = (wallPaper?.id ?: "").toString(),
-            scene = MulticlassWallpaperListAct.getListKey(postType)
+            (wallPaper?.id ?: "").toString(),
+            MulticlassWallpaperListAct.getListKey(postType)
         ))
 
         val bean = wallPaper ?: return
@@ -97,7 +97,7 @@ class MultiWallpaperDetailAct : BaseActivity() {
             return
         }
         EventBus.getDefault().post(AddWallpapersEvent(arrayListOf(bean)))
-        AppUserManager.reportAction(StringDecoder.decode(""), activity = this)
+        AppUserManager.showProgressBar(StringDecoder.decode(""), activity = this)
         // 1 秒后隐藏进度并关闭页面
         Handler(Looper.getMainLooper()).postDelayed({
             AppUserManager.hideProgressBar(this)
@@ -107,7 +107,7 @@ class MultiWallpaperDetailAct : BaseActivity() {
     }
 
     private fun onBackClick(v: View) {
-        SensorsTracker.track(StringDecoder.decode(""), SensorsTracker.getSensorEvent(
+        SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -124,12 +124,12 @@ class MultiWallpaperDetailAct : BaseActivity() {
     override fun onStart() {
         super.onStart()
         
-        SensorsTracker.track(StringDecoder.decode(""), SensorsTracker.getSensorEvent(
+        SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
-            is_premium = StringDecoder.decode(""),
-            task_id = (wallPaper?.id ?: "").toString(),
-            scene = MulticlassWallpaperListAct.getListKey(postType)
+            StringDecoder.decode(""),
+            (wallPaper?.id ?: "").toString(),
+            MulticlassWallpaperListAct.getListKey(postType)
         ))
     }
 }

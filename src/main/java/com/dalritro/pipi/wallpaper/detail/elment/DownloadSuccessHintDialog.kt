@@ -66,11 +66,11 @@ class DownloadSuccessHintDialog(var myContext: Activity, var belongType: Int = 0
         SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
-            eventElementName = StringDecoder.decode(""),
-            eventCategoryTag =DetailPresenter.getCategory()?.name?:"",
-            prototype = (wallPaperBean?.id ?: "").toString(),
-            userState = AppUserManager.getUserState(),
-            moduleName = when (belongType) {
+            StringDecoder.decode(""),
+            DetailPresenter.getCategory()?.name?:"",
+            (wallPaperBean?.id ?: "").toString(),
+            AppUserManager.getFirstDayFlag(),
+            when (belongType) {
                 0 -> StringDecoder.decode("")
                 1 -> StringDecoder.decode("")
                 else -> ""
@@ -88,8 +88,8 @@ class DownloadSuccessHintDialog(var myContext: Activity, var belongType: Int = 0
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                eventPageName = StringDecoder.decode(""),
-                eventElementName = StringDecoder.decode("")
+                StringDecoder.decode(""),
+                StringDecoder.decode("")
             )
         )
         dismiss()
@@ -101,8 +101,8 @@ class DownloadSuccessHintDialog(var myContext: Activity, var belongType: Int = 0
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                eventPageName = StringDecoder.decode(""),
-                eventElementName = StringDecoder.decode("")
+                StringDecoder.decode(""),
+                StringDecoder.decode("")
             )
         )
         dismiss()

@@ -62,7 +62,7 @@ class MakeSureAgree4PayDialog(context: Context, var callback: (statu: Int) -> Un
             WebLauncher.launch(
                 context,
                 StringDecoder.decode("") +
-                    AppUserManager.getVipPagePath() +
+                    AppUserManager.getLoginTypeName() +
                     StringDecoder.decode("") +
                     source +
                     StringDecoder.decode("")
@@ -75,7 +75,7 @@ class MakeSureAgree4PayDialog(context: Context, var callback: (statu: Int) -> Un
             WebLauncher.launch(
                 context,
                 StringDecoder.decode("") +
-                    AppUserManager.getAutoRenewPagePath() +
+                    AppUserManager.getThemeName() +
                     StringDecoder.decode("") +
                     source +
                     StringDecoder.decode("")

@@ -80,22 +80,22 @@ class OpenVipDialog(
             val productList = adapter.data
             if (adapter.selectedIndex < productList.size) {
                 val productBean = productList[adapter.selectedIndex]
-                SensorsTracker.track(
+                SensorsTracker.track2(
                     StringDecoder.decode(""),
-                    SensorsTracker.buildProperties(
+                    SensorsTracker.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         productBean.showGoodsName ?: "",
                         eventHelper?.bean?.execId ?: "",
-                        activityType = eventHelper?.beanType ?: ""
+                        eventHelper?.beanType ?: ""
                     )
                 )
             }
             if (adapter.data.size > 0) {
                 // 需要登录且未登录时先弹出登录框
-                if (AppConfigManager.isPayNeedLogin() && !AppUserManager.isLogin()) {
+                if (AppConfigManager.isPayNeedLogin() && !AppUserManager.hasCachedUserProfile()) {
                     showLoginDialog()
                 } else {
                     payForSelectedProduct()
@@ -106,14 +106,14 @@ class OpenVipDialog(
         }
         findViewById<TextView>(R.id.tvVipRenew).setOnClickListener {
             val extraParam = StringDecoder.decode("")
-            val userParam = AppUserManager.getRenewParam()
+            val userParam = AppUserManager.getThemeName()
             val url = StringDecoder.decode("") + userParam + StringDecoder.decode("") + extraParam + StringDecoder.decode("")
             WebLauncher.openUrl(context, url)
         }
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildProperties(
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -128,14 +128,14 @@ class OpenVipDialog(
 
     override fun onShow() {
         super.onShow()
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildProperties(
-                page = StringDecoder.decode(""),
-                module = StringDecoder.decode(""),
-                type = StringDecoder.decode(""),
-                activityId = eventHelper?.bean?.execId ?: "",
-                activityType = eventHelper?.beanType ?: ""
+            SensorsTracker.buildEvent(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                eventHelper?.bean?.execId ?: "",
+                eventHelper?.beanType ?: ""
             )
         )
         val recordJson = SPUtils.getInstance().getString(popupCountKey)
@@ -243,7 +243,7 @@ class OpenVipDialog(
         }
         bottomPopupContainer.findViewById<TextView>(R.id.tvVipAgreement).setOnClickListener {
             val extraParam = StringDecoder.decode("")
-            val userParam = AppUserManager.getAgreementParam()
+            val userParam = AppUserManager.getLoginTypeName()
             val url = StringDecoder.decode("") + userParam + StringDecoder.decode("") + extraParam + StringDecoder.decode("")
             WebLauncher.openUrl(mContext, url)
         }
@@ -277,16 +277,16 @@ class OpenVipDialog(
             return
         }
         val productBean = productList[adapter.selectedIndex]
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildProperties(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 productBean.showGoodsName ?: "",
                 eventHelper?.bean?.execId ?: "",
-                activityType = eventHelper?.beanType ?: ""
+                eventHelper?.beanType ?: ""
             )
         )
         if (PayManager.isAutoRenewalProduct(productBean)) {
@@ -385,7 +385,7 @@ class OpenVipDialog(
 
         fun shouldShowPopup(): Boolean {
             var showPopup = true
-            val userInfo = AppUserManager.getDevicesUserInfo()
+            val userInfo = AppUserManager.getSavedUserInfo()
             if (userInfo != null) {
                 val recordJson = SPUtils.getInstance().getString(StringDecoder.decode(""))
                 if (!TextUtils.isEmpty(recordJson)) {

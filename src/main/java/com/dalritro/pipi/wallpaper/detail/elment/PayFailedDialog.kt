@@ -40,15 +40,15 @@ class PayFailedDialog(
 
     override fun reportShow() {
         super.reportShow()
-        SensorsTracker.track(
+        SensorsTracker.track2(
             eventName, SensorsTracker.buildEvent(
                 activityType,
                 StringDecoder.decode(""),
-                elementContent = StringDecoder.decode(""),
-                goodsName = vipProductBean?.showGoodsName ?: "",
-                positionID = eventHelper?.bean?.execId ?: "",
-                payType = eventHelper?.payMode?.code ?: 1,
-                fromPage = eventHelper?.fromPage ?: ""
+                StringDecoder.decode(""),
+                vipProductBean?.showGoodsName ?: "",
+                eventHelper?.bean?.execId ?: "",
+                eventHelper?.payMode?.code ?: 1,
+                eventHelper?.fromPage ?: ""
             )
         )
     }
@@ -57,16 +57,16 @@ class PayFailedDialog(
         super.initListeners()
         rootContentView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             //  保留权益
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 eventName, SensorsTracker.buildEvent(
                     activityType,
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    goodsName = vipProductBean?.showGoodsName ?: "",
-                    positionID = eventHelper?.bean?.execId ?: "",
-                    payType = eventHelper?.payMode?.code ?: 1,
-                    fromPage = eventHelper?.fromPage ?: ""
+                    vipProductBean?.showGoodsName ?: "",
+                    eventHelper?.bean?.execId ?: "",
+                    eventHelper?.payMode?.code ?: 1,
+                    eventHelper?.fromPage ?: ""
                 )
             )
             callBack.call(1)
@@ -74,13 +74,13 @@ class PayFailedDialog(
         }
         rootContentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             //  页面关闭
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 eventName, SensorsTracker.buildEvent(
                     activityType,
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    elementContent = StringDecoder.decode(""),
-                    fromPage = eventHelper?.fromPage ?: ""
+                    StringDecoder.decode(""),
+                    eventHelper?.fromPage ?: ""
                 )
             )
             callBack.call(0)

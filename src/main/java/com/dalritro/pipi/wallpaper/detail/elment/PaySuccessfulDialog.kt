@@ -40,16 +40,16 @@ class PaySuccessfulDialog(
 
     override fun reportShow() {
         super.reportShow()
-        SensorsTracker.track(
+        SensorsTracker.track2(
             eventName, SensorsTracker.buildEvent(
                 activityType,
                 StringDecoder.decode(""),
-                elementContent = StringDecoder.decode(""),
-                goodsName = vipProductBean?.showGoodsName ?: "",
-                positionID = eventHelper?.bean?.execId ?: "",
-                payType = eventHelper?.payMode?.code ?: 1,
-                payScene = eventHelper?.payScene?.info ?: "",
-                fromPage = eventHelper?.fromPage ?: ""
+                StringDecoder.decode(""),
+                vipProductBean?.showGoodsName ?: "",
+                eventHelper?.bean?.execId ?: "",
+                eventHelper?.payMode?.code ?: 1,
+                eventHelper?.payScene?.info ?: "",
+                eventHelper?.fromPage ?: ""
             )
         )
     }
@@ -58,14 +58,14 @@ class PaySuccessfulDialog(
         super.initListeners()
         rootContentView.findViewById<TextView>(R.id.tvFinish).setOnClickListener {
             //  完成
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 eventName, SensorsTracker.buildEvent(
                     activityType,
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    payType = eventHelper?.payMode?.code ?: 1,
-                    fromPage = eventHelper?.fromPage ?: ""
+                    eventHelper?.payMode?.code ?: 1,
+                    eventHelper?.fromPage ?: ""
                 )
             )
             callBack.call(0)
@@ -73,13 +73,13 @@ class PaySuccessfulDialog(
         }
         rootContentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             //  关闭
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 eventName, SensorsTracker.buildEvent(
                     activityType,
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    elementContent = StringDecoder.decode(""),
-                    fromPage = eventHelper?.fromPage ?: ""
+                    StringDecoder.decode(""),
+                    eventHelper?.fromPage ?: ""
                 )
             )
             callBack.call(0)

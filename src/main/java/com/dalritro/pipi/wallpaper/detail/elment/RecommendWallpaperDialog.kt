@@ -106,7 +106,7 @@ class RecommendWallpaperDialog (var mContext: Context) : BaseBottomPopupView(mCo
 
     override fun onShow() {
         super.onShow()
-        SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), buttonTypeName = StringDecoder.decode("")))
+        SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
     }
 
     class Adapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_recommend_mutil_wallpaper_list), BinderFactory {
@@ -116,15 +116,15 @@ class RecommendWallpaperDialog (var mContext: Context) : BaseBottomPopupView(mCo
             ImageLoader.with(context).load(item.reSizeImg).into(imgCover)
             val tvAdd = holder.itemView.findViewById<TextView>(R.id.tvAdd)
             tvAdd.setOnClickListener {
-                SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), wallpaperId = item.id.toString()))
+                SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), item.id.toString()))
                 if (!MulticlassWallpaperAct.checkLimit(1)) {
                     return@setOnClickListener
                 }
-                AppUserManager.trackEvent(StringDecoder.decode(""))
+                AppUserManager.showProgressBar(StringDecoder.decode(""))
                 EventBus.getDefault().post(WallpaperListEvent(arrayListOf(item)))
                 Handler(Looper.getMainLooper()).postDelayed({
                     ToastUtils.showShort(StringDecoder.decode(""))
-                    AppUserManager.cachedUserProfile()
+                    AppUserManager.hideProgressBar()
                 }, 1000)
             }
         }

@@ -50,9 +50,9 @@ class RedPackageDialog(
 
         SensorsTracker.track2(
             StringDecoder.decode(""), SensorsTracker.buildEvent(
-                id = StringDecoder.decode(""),
-                event_type = StringDecoder.decode(""),
-                spare_key = StringDecoder.decode("")
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode("")
             )
         )
         findViewById<TextView>(R.id.tvPrice).text = redPackage?.amount ?: ""
@@ -60,10 +60,10 @@ class RedPackageDialog(
         findViewById<LottieAnimationView>(R.id.imgOpen).setOnClickListener {
             SensorsTracker.track2(
                 StringDecoder.decode(""), SensorsTracker.buildEvent(
-                    id = StringDecoder.decode(""),
-                    event_type = StringDecoder.decode(""),
-                    ground_key = StringDecoder.decode(""),
-                    spare_key = StringDecoder.decode("")
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
                 )
             )
             showOpenedState()
@@ -73,10 +73,10 @@ class RedPackageDialog(
             SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
-                    id = StringDecoder.decode(""),
-                    event_type = StringDecoder.decode(""),
-                    ground_key = StringDecoder.decode(""),
-                    spare_key = StringDecoder.decode("")
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
                 )
             )
 
@@ -87,10 +87,10 @@ class RedPackageDialog(
             SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
-                    id = StringDecoder.decode(""),
-                    event_type = StringDecoder.decode(""),
-                    ground_key = StringDecoder.decode(""),
-                    spare_key = StringDecoder.decode("")
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
                 )
             )
             dismiss()

@@ -32,10 +32,10 @@ class RequestFloatPermissionDialog(
             if (sceneType == 0) {
                 SensorsTracker.track2(
                     StringDecoder.decode(""), SensorsTracker.buildEvent(
-                        id = StringDecoder.decode(""),
-                        event_type = StringDecoder.decode(""),
-                        ground_key = StringDecoder.decode(""),
-                        spare_key = StringDecoder.decode("")
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode("")
                     )
                 )
             }
@@ -46,10 +46,10 @@ class RequestFloatPermissionDialog(
             if (sceneType == 0) {
                 SensorsTracker.track2(
                     StringDecoder.decode(""), SensorsTracker.buildEvent(
-                        id = StringDecoder.decode(""),
-                        event_type = StringDecoder.decode(""),
-                        ground_key = StringDecoder.decode(""),
-                        spare_key = StringDecoder.decode("")
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode("")
                     )
                 )
             }
@@ -64,9 +64,9 @@ class RequestFloatPermissionDialog(
         if (sceneType == 0) {
             SensorsTracker.track2(
                 StringDecoder.decode(""), SensorsTracker.buildEvent(
-                    id = StringDecoder.decode(""),
-                    event_type = StringDecoder.decode(""),
-                    spare_key = StringDecoder.decode("")
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
                 )
             )
         }

@@ -71,7 +71,7 @@ class RetainVipDialog(
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
+                StringDecoder.decode(""),
             )
         )
     }

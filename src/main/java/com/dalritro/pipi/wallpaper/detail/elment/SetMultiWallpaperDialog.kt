@@ -168,7 +168,7 @@ class SetMultiWallpaperDialog(context: Context, var callBack: BinaryFunction<Boo
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
+                StringDecoder.decode(""),
             )
         )
     }

@@ -63,7 +63,7 @@ class SettingSuccessful4DecorateDialog(
     }
     override fun onShow() {
         super.onShow()
-        SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""),StringDecoder.decode(""),element = StringDecoder.decode("")))
+        SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode("")))
         WallPaperModuleHelper.consumeFreeCount()
     }
 

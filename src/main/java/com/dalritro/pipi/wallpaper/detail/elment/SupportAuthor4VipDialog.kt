@@ -46,7 +46,7 @@ class SupportAuthor4VipDialog(
 
     override fun onShow() {
         super.onShow()
-        SensorsTracker.track2(StringDecoder.decode(""),  SensorsTracker.buildEvent(StringDecoder.decode(""),StringDecoder.decode(""),element = StringDecoder.decode(""),contentId = eventHelper.bean?.execId ?:""))
+        SensorsTracker.track2(StringDecoder.decode(""),  SensorsTracker.buildEvent(StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),eventHelper.bean?.execId ?:""))
 
     }
 

@@ -149,17 +149,17 @@ class   SupportAuthorDialog(
         WallPaperModuleHelper.setPopupViewRef(WeakReference(this))
 
         // 上报事件
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
-                moduleCode = StringDecoder.decode(""),
-                subModuleCode = StringDecoder.decode(""),
-                frameVersion = StringDecoder.decode(""),
-                scene = getSceneByActionType(),
-                objectState = getObjectState(),
-                objectId = DetailPresenter.getCategory()?.name ?: "",
-                pageInfo = ActivityHelper.getPageInfo(mContext).info,
-                orderId = getOrderId()
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                getSceneByActionType(),
+                getObjectState(),
+                DetailPresenter.getCategory()?.name ?: "",
+                ActivityHelper.getPageInfo(mContext).info,
+                getOrderId()
             )
         )
 
@@ -174,7 +174,7 @@ class   SupportAuthorDialog(
         // 根据场景信息，展示不同的提示内容
         val actionType = eventHelper.actionType
         findViewById<TextView>(R.id.tvVipHint).text = when {
-            !TextUtils.isEmpty(PayManager.getPayHint() ) && !AppUserManager.isLoggedIn() -> PayManager.getPayHint()
+            !TextUtils.isEmpty(PayManager.getPayHint() ) && !AppUserManager.hasCachedUserProfile() -> PayManager.getPayHint()
             else -> {
                 when (actionType) {
                     0, 1 -> StringDecoder.decode("")
@@ -227,18 +227,18 @@ class   SupportAuthorDialog(
          * 处理关闭按钮点击事件
          */
         private fun handleCloseClick(dialog: SupportAuthorDialog, view: View) {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
-                        moduleCode = StringDecoder.decode(""),
-                        subModuleCode = StringDecoder.decode(""),
-                        frameCode = StringDecoder.decode(""),
-                    frameVersion = StringDecoder.decode(""),
-                        scene = dialog.getSceneByActionType(),
-                        objectState = dialog.getObjectState(),
-                        objectId = DetailPresenter.getCategory()?.name ?: "",
-                        pageInfo = ActivityHelper.getPageInfo(dialog.mContext).info,
-                        orderId = dialog.getOrderId()
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                        dialog.getSceneByActionType(),
+                        dialog.getObjectState(),
+                        DetailPresenter.getCategory()?.name ?: "",
+                        ActivityHelper.getPageInfo(dialog.mContext).info,
+                        dialog.getOrderId()
                 )
             )
             dialog.onDismiss()
@@ -248,18 +248,18 @@ class   SupportAuthorDialog(
          * 处理看广告按钮点击事件
          */
         private fun handlePlayAdClick(dialog: SupportAuthorDialog, view: View) {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
-                        moduleCode = StringDecoder.decode(""),
-                        subModuleCode = StringDecoder.decode(""),
-                        frameCode = StringDecoder.decode(""),
-                    frameVersion = StringDecoder.decode(""),
-                        scene = dialog.getSceneByActionType(),
-                        objectState = dialog.getObjectState(),
-                        objectId = DetailPresenter.getCategory()?.name ?: "",
-                        pageInfo = ActivityHelper.getPageInfo(dialog.mContext).info,
-                        orderId = dialog.getOrderId()
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                        dialog.getSceneByActionType(),
+                        dialog.getObjectState(),
+                        DetailPresenter.getCategory()?.name ?: "",
+                        ActivityHelper.getPageInfo(dialog.mContext).info,
+                        dialog.getOrderId()
                 )
             )
             dialog.onDismiss()
@@ -270,18 +270,18 @@ class   SupportAuthorDialog(
          * 处理 VIP 按钮点击事件
          */
         private fun handleVipClick(dialog: SupportAuthorDialog, view: View) {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
-                        moduleCode = StringDecoder.decode(""),
-                        subModuleCode = StringDecoder.decode(""),
-                        frameCode = StringDecoder.decode(""),
-                    frameVersion = StringDecoder.decode(""),
-                        scene = dialog.getSceneByActionType(),
-                        objectState = dialog.getObjectState(),
-                        objectId = DetailPresenter.getCategory()?.name ?: "",
-                        pageInfo = ActivityHelper.getPageInfo(dialog.mContext).info,
-                        orderId = dialog.getOrderId()
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                        dialog.getSceneByActionType(),
+                        dialog.getObjectState(),
+                        DetailPresenter.getCategory()?.name ?: "",
+                        ActivityHelper.getPageInfo(dialog.mContext).info,
+                        dialog.getOrderId()
                 )
             )
             EventNavigator.navigate(dialog.mContext, dialog.eventHelper)

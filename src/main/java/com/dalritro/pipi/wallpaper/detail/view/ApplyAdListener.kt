@@ -47,11 +47,11 @@ class ApplyAdListener(
     }
 
     override fun onPagePaused(controller: AdSlotController) {
-        AppUserManager.cachedUserProfile()
+        AppUserManager.hideProgressBar()
     }
 
     override fun onPageStopped(controller: AdSlotController) {
-        AppUserManager.cachedUserProfile()
+        AppUserManager.hideProgressBar()
         BaseDetailAdapter.delegateCheckPermission(adapter, holder, bean)
     }
 
@@ -74,9 +74,9 @@ class ApplyAdListener(
             SensorsTracker.buildEvent(
                 pageName,
                 moduleName,
-                actionName = actionName,
-                actionState = actionState,
-                wallpaperKind = wallpaperKind
+                actionName,
+                actionState,
+                wallpaperKind
             )
         )
     }

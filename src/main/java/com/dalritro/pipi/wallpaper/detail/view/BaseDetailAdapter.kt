@@ -89,7 +89,7 @@ abstract class BaseDetailAdapter(
                 AppUserManager.getSex(),
                 fromPageInfo,
                 if (wallpaperType == 0) StringDecoder.decode("") else StringDecoder.decode(""),
-                duration = getCurrentTimeInterval()
+                getCurrentTimeInterval()
             )
         )
         val record = EventRecord(
@@ -199,8 +199,8 @@ abstract class BaseDetailAdapter(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                id = bean.id.toString(),
-                pageInfo = fromPageInfo
+                bean.id.toString(),
+                fromPageInfo
             )
         )
         DecorateDetailActivity.start(activity, bean)
@@ -221,8 +221,8 @@ abstract class BaseDetailAdapter(
                 StringDecoder.decode(""),
                 DetailPresenter.getCurrentCategory()?.name.toString(),
                 bean.id.toString(),
-                pageInfo = fromPageInfo,
-                pageType = StringDecoder.decode(if (wallpaperType == 0) "" else "")
+                fromPageInfo,
+                StringDecoder.decode(if (wallpaperType == 0) "" else "")
             )
         )
         if (!AppUserManager.hasCachedUserProfile()) {
@@ -249,7 +249,7 @@ abstract class BaseDetailAdapter(
                 StringDecoder.decode(""),
                 DetailPresenter.getCurrentCategory()?.name.toString(),
                 bean.id.toString(),
-                pageInfo = fromPageInfo
+                fromPageInfo
             )
         )
         val record = EventRecord(
@@ -353,7 +353,7 @@ abstract class BaseDetailAdapter(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                id = bean.id.toString()
+                bean.id.toString()
             )
         )
         WallPaperModuleHelper.previewWallpaper(activity, bean, wallpaperType)
@@ -742,7 +742,7 @@ abstract class BaseDetailAdapter(
             },
             object : ActionRunnable {
                 override fun run() {
-                    AppUserManager.reportTrackEventNew(
+                    AppUserManager.showProgressBar(
                         StringDecoder.decode(""),
                         1
                     )
@@ -779,7 +779,7 @@ abstract class BaseDetailAdapter(
             },
             object : ActionRunnable {
                 override fun run() {
-                    AppUserManager.reportTrackEventNew(
+                    AppUserManager.showProgressBar(
                         StringDecoder.decode(""),
                         1
                     )
@@ -814,7 +814,7 @@ abstract class BaseDetailAdapter(
             }
         }, object : ActionRunnable {
             override fun run() {
-                AppUserManager.reportTrackEventNew(
+                AppUserManager.showProgressBar(
                     StringDecoder.decode(""),
                     1
                 )

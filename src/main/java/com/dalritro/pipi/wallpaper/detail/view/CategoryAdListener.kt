@@ -55,19 +55,19 @@ class CategoryAdListener(
                 actionName,
                 actionState,
                 wallpaperKind,
-                categoryName = categoryName,
-                pageInfo = ActivityHelper.getPageInfo(adapter.activity).info
+                categoryName,
+                ActivityHelper.getPageInfo(adapter.activity).info
             )
         )
         BaseDetailAdapter.delegateApplyByType(adapter, holder, bean)
     }
 
     override fun onPagePaused(controller: AdSlotController) {
-        AppUserManager.cachedUserProfile()
+        AppUserManager.hideProgressBar()
     }
 
     override fun onPageStopped(controller: AdSlotController) {
-        AppUserManager.cachedUserProfile()
+        AppUserManager.hideProgressBar()
         BaseDetailAdapter.delegateApplyByType(adapter, holder, bean)
     }
 
@@ -91,11 +91,11 @@ class CategoryAdListener(
             SensorsTracker.buildEvent(
                 pageName,
                 moduleName,
-                actionName = actionName,
-                actionState = actionState,
-                wallpaperKind = wallpaperKind,
-                categoryName = categoryName,
-                pageInfo = ActivityHelper.getPageInfo(adapter.activity).info
+                actionName,
+                actionState,
+                wallpaperKind,
+                categoryName,
+                ActivityHelper.getPageInfo(adapter.activity).info
             )
         )
 

@@ -225,13 +225,13 @@ class Detail4DynamicAdapter(
         holder.itemView.findViewById<ImageView>(R.id.ivMulticlass).setOnClickListener {
             SensorsTracker.apply {
                 track2(StringDecoder.decode(""), buildEvent(
-                    pageName = StringDecoder.decode(""),
-                    itemName = StringDecoder.decode(""),
-                    itemType = StringDecoder.decode(""),
-                    actionType = StringDecoder.decode(""),
-                    itemId = item.id.toString(),
-                    clickModule = fromPageInfo,
-                    sourcePage = StringDecoder.decode(""))
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    item.id.toString(),
+                    fromPageInfo,
+                    StringDecoder.decode(""))
                 )
             }
             MulticlassWallpaperAct.openListPage(activity, item)
@@ -241,31 +241,31 @@ class Detail4DynamicAdapter(
         holder.itemView.findViewById<ImageView>(R.id.ivTextLock).setOnClickListener {
             SensorsTracker.apply {
                 track2(StringDecoder.decode(""),buildEvent(
-                    pageName = StringDecoder.decode(""),
+                    StringDecoder.decode(""),
 
-                    itemName = StringDecoder.decode(""),
+                    StringDecoder.decode(""),
 
-                    itemType = StringDecoder.decode(""),
+                    StringDecoder.decode(""),
 
-                    actionType = StringDecoder.decode(""),
+                    StringDecoder.decode(""),
 
-                    itemId = item.id.toString(),
+                    item.id.toString(),
 
-                    clickModule = fromPageInfo,
+                    fromPageInfo,
 
-                    sourcePage = StringDecoder.decode("")))
+                    StringDecoder.decode("")))
 
 
                 track2(StringDecoder.decode(""),buildEvent(
-                    pageName = StringDecoder.decode(""),
+                    StringDecoder.decode(""),
 
-                    itemName = StringDecoder.decode(""),
+                    StringDecoder.decode(""),
 
-                    actionType = StringDecoder.decode(""),
+                    StringDecoder.decode(""),
 
-                    itemId = item.id.toString(),
+                    item.id.toString(),
 
-                    clickModule = TextLockManager.getLockText(fromPage)))
+                    TextLockManager.getLockText(fromPage)))
             }
             updateAdapterMode(AdapterMode.TEXT_LOCK)
 

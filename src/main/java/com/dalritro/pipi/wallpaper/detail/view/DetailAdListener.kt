@@ -47,11 +47,11 @@ class DetailAdListener(
     }
 
     override fun onPagePaused(controller: AdSlotController) {
-        AppUserManager.cachedUserProfile()
+        AppUserManager.hideProgressBar()
     }
 
     override fun onPageStopped(controller: AdSlotController) {
-        AppUserManager.cachedUserProfile()
+        AppUserManager.hideProgressBar()
         BaseDetailAdapter.delegateTrackAdEvent(adapter, holder, bean)
     }
 
@@ -74,9 +74,9 @@ class DetailAdListener(
             SensorsTracker.buildEvent(
                 pageName,
                 moduleName,
-                actionName = actionName,
-                actionState = actionState,
-                wallpaperKind = wallpaperKind
+                actionName,
+                actionState,
+                wallpaperKind
             )
         )
     }

@@ -73,7 +73,7 @@ class GravityPreviewAdapter :
         ImageLoader.with(context).load(item.previewImage).into(holder.itemView.findViewById<ImageView>(R.id.previewBackground))
 
         holder.itemView.findViewById<BoomTextView>(R.id.tvSetWallpaper).setBackgroundResource(
-                if (AppUserManager.isLoggedIn()) R.drawable.bg_theme_c35_nature
+                if (AppUserManager.isNatureTheme()) R.drawable.bg_theme_c35_nature
                 else R.drawable.bg_common_button_c35
             )
         holder.itemView.findViewById<BoomTextView>(R.id.tvSetWallpaper)
@@ -88,7 +88,7 @@ class GravityPreviewAdapter :
                         null,
                         item.id.toString(),
                         AppUserManager.getSex(),
-                        currentPageInfo = GravityPreviewActivity.currentPageInfo().info
+                        GravityPreviewActivity.currentPageInfo().info
                     )
                 )
                 ReportSender.reportInfo(
@@ -132,7 +132,7 @@ class GravityPreviewAdapter :
     private fun loadSelectedItemInfo() {
         GravityImageDownloader(object : PositionCallback {
             override fun setPosition(position: Int) {
-                AppUserManager.getCachedUserProfile()
+                AppUserManager.hideProgressBar()
                 if (getItem(selectedPosition).id != position) {
                     return
                 }
@@ -147,7 +147,7 @@ class GravityPreviewAdapter :
                 if (getItem(selectedPosition).id != position) {
                     return
                 }
-                AppUserManager.getCachedUserProfile()
+                AppUserManager.hideProgressBar()
                 holderMap[selectedPosition]?.itemView?.findViewById<BoomTextView>(R.id.tvSetWallpaper)?.isEnabled = true
                 holderMap[selectedPosition]?.itemView?.findViewById<RelativeLayout>(R.id.rlProgress)?.visibility = View.GONE
                 reloadPreview()
@@ -205,7 +205,7 @@ class GravityPreviewAdapter :
             },
             onSuccess = object : ActionRunnable {
                 override fun run() {
-                    AppUserManager.reportEvent(
+                    AppUserManager.showProgressBar(
                         StringDecoder.decode(""), 1
                     )
                     AdSlotController.Builder(
@@ -234,13 +234,13 @@ class GravityPreviewAdapter :
                             override fun onPagePaused(
                                 controller: AdSlotController
                             ) {
-                                AppUserManager.getCachedUserProfile()
+                                AppUserManager.hideProgressBar()
                             }
 
                             override fun onPageStopped(
                                 controller: AdSlotController
                             ) {
-                                AppUserManager.getCachedUserProfile()
+                                AppUserManager.hideProgressBar()
                                 applyWallpaper()
                             }
 
@@ -252,8 +252,8 @@ class GravityPreviewAdapter :
                                     SensorsTracker.buildEvent(
                                         StringDecoder.decode(""),
                                         StringDecoder.decode(""),
-                                        fromPage = StringDecoder.decode(""),
-                                        beanType = StringDecoder.decode("")
+                                        StringDecoder.decode(""),
+                                        StringDecoder.decode("")
                                     )
                                 )
                             }
@@ -279,8 +279,8 @@ class GravityPreviewAdapter :
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                fromPage = StringDecoder.decode(""),
-                currentPageInfo = GravityPreviewActivity.currentPageInfo().info
+                StringDecoder.decode(""),
+                GravityPreviewActivity.currentPageInfo().info
             )
         )
         val item = data[position]
@@ -349,7 +349,7 @@ class GravityPreviewAdapter :
                     null,
                     getItem(selectedPosition)?.id.toString(),
                     AppUserManager.getSex(),
-                    currentPageInfo = GravityPreviewActivity.currentPageInfo().info
+                    GravityPreviewActivity.currentPageInfo().info
                 )
             )
         }

@@ -77,7 +77,7 @@ class WallPaperList44KActivity : BaseActivity() , WallPaperListView2 {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     SensorsTracker.track2(StringDecoder.decode(""),
                         SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""),
-                            action = StringDecoder.decode("")))
+                            StringDecoder.decode("")))
 
                     val manager = listWallPaperListAct.layoutManager as GridLayoutManager
                     if (manager.findLastCompletelyVisibleItemPosition() == manager.itemCount - 1) {
@@ -107,7 +107,7 @@ class WallPaperList44KActivity : BaseActivity() , WallPaperListView2 {
 
         SensorsTracker.track2(StringDecoder.decode(""),
             SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""),
-                action = StringDecoder.decode("")))
+                StringDecoder.decode("")))
 
         fromSource = intent.getStringExtra(StringDecoder.decode("")) ?: ""
         adapter = WallPaperListAdapter(this, wallPapers, false)
@@ -122,7 +122,7 @@ class WallPaperList44KActivity : BaseActivity() , WallPaperListView2 {
     override fun loadData() {
         super.loadData()
         if (page == 1 && isFirstLoad) {
-            AppUserManager.showProgressBar(context = this)
+            AppUserManager.showProgressBar(activity = this)
             isFirstLoad = false
         }
         presenter.requestThemeWallPapers(page = page, pageSize = pageSize, category = 0)

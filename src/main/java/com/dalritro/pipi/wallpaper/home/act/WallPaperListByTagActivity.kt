@@ -139,8 +139,8 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                block_name = StringDecoder.decode(""),
-                item_title = titleText.toString()
+                StringDecoder.decode(""),
+                titleText.toString()
             )
         )
         wallPaperAdapter = WallPaperListAdapter(this, wallPaperList, true, selectable = true)
@@ -182,8 +182,8 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
                         SensorsTracker.buildEvent(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
-                            block_name = StringDecoder.decode(""),
-                            item_title = titleText.toString()
+                            StringDecoder.decode(""),
+                            titleText.toString()
                         )
                     )
 

@@ -124,7 +124,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
     override fun loadData() {
         super.loadData()
         if (page == 1 && firstLoad) {
-            AppUserManager.showProgressBar(context = this)
+            AppUserManager.showProgressBar(activity = this)
             firstLoad = false
         }
         presenter.loadWallPaperList(page, pageSize, 0)

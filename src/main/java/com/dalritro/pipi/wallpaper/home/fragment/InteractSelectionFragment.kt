@@ -71,11 +71,11 @@ class InteractSelectionFragment() : BaseFragment() {
         }
         SensorsTracker.track2(
             StringDecoder.decode(""), SensorsTracker.buildEvent(
-                eventName = StringDecoder.decode(""),
-                pageName = StringDecoder.decode(""),
-                pagePlate = StringDecoder.decode(""),
-                pageColumn = StringDecoder.decode(""),
-                loadMoreResult = StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
             )
         )
     }
@@ -145,10 +145,10 @@ class InteractSelectionFragment() : BaseFragment() {
                         }
                         SensorsTracker.track2(
                             StringDecoder.decode(""), SensorsTracker.buildEvent(
-                                eventName = StringDecoder.decode(""),
-                                pageName = StringDecoder.decode(""),
-                                pageColumn = StringDecoder.decode(""),
-                                loadMoreResult = StringDecoder.decode(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
                             )
                         )
                         val gridLayoutManager = rcvList.layoutManager as GridLayoutManager
@@ -160,11 +160,11 @@ class InteractSelectionFragment() : BaseFragment() {
                             ) {
                                 SensorsTracker.track2(
                                     StringDecoder.decode(""), SensorsTracker.buildEvent(
-                                        eventName = StringDecoder.decode(""),
-                                        pageName = StringDecoder.decode(""),
-                                        pagePlate = StringDecoder.decode(""),
-                                        pageColumn = StringDecoder.decode(""),
-                                        loadMoreResult = StringDecoder.decode("")
+                                        StringDecoder.decode(""),
+                                        StringDecoder.decode(""),
+                                        StringDecoder.decode(""),
+                                        StringDecoder.decode(""),
+                                        StringDecoder.decode("")
                                     )
                                 )
                             }

@@ -55,14 +55,14 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
             run {
                 if (getSelectedPosition() == position) return@setOnItemClickListener
                 setSelectedPosition(position)
-                SensorsTracker.track(
+                SensorsTracker.track2(
                     StringUtils2.decode(""),
-                    SensorsTracker.buildParams(
-                        belongPage = StringUtils2.decode(""),
-                        belongSpmModule = StringUtils2.decode(""),
-                        spmBtn = StringUtils2.decode(""),
-                        belongSpmBlock = StringUtils2.decode(""),
-                        businessType = ActivityHelper.from(activity).info
+                    SensorsTracker.buildEvent(
+                        StringUtils2.decode(""),
+                        StringUtils2.decode(""),
+                        StringUtils2.decode(""),
+                        StringUtils2.decode(""),
+                        ActivityHelper.from(activity).info
                     )
                 )
                 loadElementGroup(
@@ -141,14 +141,14 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
      * @param position
      */
     fun selectPosition(position: Int) {
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringUtils2.decode(""),
-            SensorsTracker.buildParams(
-                belongPage = StringUtils2.decode(""),
-                belongSpmModule = StringUtils2.decode(""),
-                belongSpmBlock = StringUtils2.decode(""),
-                spmCurrent = getItem(position).id.toString(),
-                businessType = ActivityHelper.from(activity).info
+            SensorsTracker.buildEvent(
+                StringUtils2.decode(""),
+                StringUtils2.decode(""),
+                StringUtils2.decode(""),
+                getItem(position).id.toString(),
+                ActivityHelper.from(activity).info
             )
         )
         val record = EventRecord(
@@ -280,15 +280,15 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
         )
         holder.itemView.findViewById<BoomTextView>(R.id.landingSetWallpaper).setEnabled(false)
         holder.itemView.findViewById<BoomTextView>(R.id.landingSetWallpaper).setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringUtils2.decode(""),
-                SensorsTracker.buildParams(
-                    belongPage = StringUtils2.decode(""),
-                    belongSpmModule = StringUtils2.decode(""),
-                    spmBtn = StringUtils2.decode(""),
-                    belongSpmBlock = StringUtils2.decode(""),
-                    spmCurrent = "${item.id}" + StringUtils2.decode("") + (item.elementGroup[elementGroupAdapter.getSelectedPosition()] as LandingElementGroupBean).groupCode,
-                    businessType = ActivityHelper.from(activity).info
+                SensorsTracker.buildEvent(
+                    StringUtils2.decode(""),
+                    StringUtils2.decode(""),
+                    StringUtils2.decode(""),
+                    StringUtils2.decode(""),
+                    "${item.id}" + StringUtils2.decode("") + (item.elementGroup[elementGroupAdapter.getSelectedPosition()] as LandingElementGroupBean).groupCode,
+                    ActivityHelper.from(activity).info
                 )
             )
             val record = EventRecord(

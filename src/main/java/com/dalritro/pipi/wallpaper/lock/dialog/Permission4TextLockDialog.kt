@@ -141,7 +141,7 @@ class Permission4TextLockDialog(
         val s = StringDecoder.decode("")
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), actionType = s)
+            SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), s)
         )
     }
 

@@ -160,7 +160,7 @@ class TextLockSecretProtectionView : RelativeLayout {
             StringDecoder.decode(""),
             elementValue.toString(),
             eventName.toString(),
-            currentPage = currentPage.toString()
+            currentPage.toString()
         )
         SensorsTracker.track2(
             StringDecoder.decode(""), paramsBuilder

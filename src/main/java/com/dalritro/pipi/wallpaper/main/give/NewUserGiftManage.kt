@@ -159,7 +159,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
                     giftBean = if (result == null) null else GsonUtils.fromJson(
                             result.optString(StringDecoder.decode("SVZBWA==")), NewUserGiftBean::class.java
                     )
-                    AppUserManager.refreshUserInfo()
+                    AppUserManager.requestDeviceInfo()
                 }
 
                 override fun onFailure(result: JSONObject?) {
@@ -347,7 +347,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
                         StringDecoder.decode(""),
                         SensorsTracker.buildEvent(
                             StringDecoder.decode(""), pageName,
-                            status = StringDecoder.decode("")
+                            StringDecoder.decode("")
                         )
                     )
                     view?.visibility = View.GONE

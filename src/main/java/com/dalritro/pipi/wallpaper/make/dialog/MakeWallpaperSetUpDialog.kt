@@ -28,13 +28,13 @@ class MakeWallpaperSetUpDialog(
         super.bindContent()
         if (type == SetUpDialogType.success) {
             detailText += StringDecoder.decode("")
-            SensorsTracker.simpleTrack(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildParams(
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    videoSection = StringDecoder.decode(""),
-                    videoTitle = content
+                    StringDecoder.decode(""),
+                    content
                 )
             )
         } else {
@@ -53,14 +53,14 @@ class MakeWallpaperSetUpDialog(
             dismiss()
             callback?.onConfirm()
             if (type == SetUpDialogType.success) {
-                SensorsTracker.simpleTrack(
+                SensorsTracker.track2(
                     StringDecoder.decode(""),
-                    SensorsTracker.buildParams(
+                    SensorsTracker.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        videoTitle = content
+                        content
                     )
                 )
             }

@@ -190,18 +190,18 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
     }
 
     private fun showMakeFailToast(makeMagicActivity: MakeMagicActivity) {
-        AppUserManager.hideLoading()
+        AppUserManager.hideProgressBar()
         Toast.makeText(makeMagicActivity, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
     }
 
     override fun onShareFailed(position: Int) {
-        AppUserManager.hideLoading()
+        AppUserManager.hideProgressBar()
         ToastUtils.showShort(StringDecoder.decode(""))
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initGlView() {
-        AppUserManager.hideLoading()
+        AppUserManager.hideProgressBar()
 
         MakeStatusManager.setMakePageEvent(
             getWallpaperParameters()?.id + StringDecoder.decode(""),

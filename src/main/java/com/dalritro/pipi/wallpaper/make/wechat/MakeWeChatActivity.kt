@@ -133,9 +133,9 @@ class MakeWeChatActivity : MakeVideoActivity() {
 
     override fun setupListeners() {
         findViewById<LinearLayout>(R.id.llBackTitle)?.setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildEventParams(
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     getAlphaProgress(), StringDecoder.decode(""), StringDecoder.decode("")
                 )

@@ -101,7 +101,7 @@ class LoginDialog(context: Context, var commonCallBack: CommonCallBack? = null) 
                 data?.let{
                     if (data.size == 0){
                         Tag.debugTag(StringDecoder.decode("") + data)
-                        AppUserManager.setCachedUserProfile(data)
+                        AppUserManager.cachedUserProfile = data
                         Toast.makeText(mContext,StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
                         EventBus.getDefault().post(LoginEvent(data,true))
                         loginSuccessCallBack?.onSuccess()

@@ -32,7 +32,7 @@ class GenderDialog(
         SensorsTracker.track2(StringDecoder.decode(""),
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""),
-                actionType = StringDecoder.decode("")
+                StringDecoder.decode("")
             ))
         when(gender) {
             1 -> { //预选男性
@@ -110,7 +110,7 @@ class GenderDialog(
     }
 
     override fun onSaveSuccess(data: JSONObject?) {
-        AppUserManager.bodyType()
+        AppUserManager.requestDeviceInfo()
         if (selectedGender == 1) {
             listener?.onResult(StringDecoder.decode(""))
         } else {

@@ -44,7 +44,7 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                actionType = StringDecoder.decode("")
+                StringDecoder.decode("")
             )
         )
     }
@@ -93,7 +93,7 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
 
         val userInfoNameI = findViewById<View>(R.id.userInfoNameInclude)
         userInfoNameI.findViewById<TextView>(R.id.title).text = StringDecoder.decode("")
-        if (AppUserManager.hasCachedUserProfile) {
+        if (AppUserManager.hasCachedUserProfile()) {
             userInfoNameI.isClickable = false
             userInfoNameI.findViewById<TextView>(R.id.info)
                 .text = AppUserManager.cachedUserProfile?.config?.prefix

@@ -19,9 +19,9 @@ class MoveIntegralDialog(var mContext: Activity) : BaseFullScreenPopupView(mCont
 
     private fun trackShow() {
         SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
-            eventName = StringDecoder.decode(""),
-            pageName = StringDecoder.decode(""),
-            actionType = StringDecoder.decode("")
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode("")
         ))
     }
 
@@ -39,10 +39,10 @@ class MoveIntegralDialog(var mContext: Activity) : BaseFullScreenPopupView(mCont
 
     private fun trackClick(isExchange: String) {
         SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
-            eventName = StringDecoder.decode(""),
-            pageName = StringDecoder.decode(""),
-            clickType = isExchange,
-            actionType = StringDecoder.decode("")
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            isExchange,
+            StringDecoder.decode("")
         ))
     }
 }

@@ -70,10 +70,10 @@ class OperateNotificationBroadcast : BroadcastReceiver() {
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
-                eventName = StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                page = StringDecoder.decode(""),
-                elementName = pos
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                pos
             )
         )
     }

@@ -64,7 +64,7 @@ class DayRecommendActivity : BaseActivity(), RecommendView {
             LinearLayoutManager.VERTICAL,
             false)
 
-        AppUserManager.workWithHotPaste(activity = this)
+        AppUserManager.showProgressBar(activity = this)
 
         findViewById<SmartRefreshLayout>(R.id.refreshDayRecommend).setRefreshHeader(ClassicsHeader(this))
         findViewById<SmartRefreshLayout>(R.id.refreshDayRecommend).setOnRefreshListener {
@@ -77,7 +77,7 @@ class DayRecommendActivity : BaseActivity(), RecommendView {
         super.setupContent()
         SensorsTracker.track2(StringDecoder.decode(""),
             SensorsTracker.buildEvent(StringDecoder.decode(""),
-                StringDecoder.decode(""), iaspage = StringDecoder.decode("")))
+                StringDecoder.decode(""), StringDecoder.decode("")))
         homePresenter.assignDayRecommendCallback(this)
         timeAdapter.loadMoreModule.setLoadMoreView(AdRequest(this, placeholderText()))
         timeAdapter.loadMoreModule.setPreloadNumber(1)

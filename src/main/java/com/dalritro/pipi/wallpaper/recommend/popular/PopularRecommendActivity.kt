@@ -109,7 +109,7 @@ class PopularRecommendActivity : BaseActivity(), PopularRecommendCallback {
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                result = StringDecoder.decode("")
+                StringDecoder.decode("")
             )
         )
         SPUtils.getInstance().put(StringDecoder.decode(""), false)

@@ -48,18 +48,18 @@ class Detain4GetFreeChanceDialog(
         }
 
         llUnlock.setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    elementName = getButtonStr(),
-                    actionName = StringDecoder.decode(""),
-                    objectId = getObjectId(),
-                    state = getStateStr(),
-                    guaranteePlanId = maxPercent,
-                    guaranteePlanName = "${getPercent()}%",
-                    beanType = eventHelper?.beanType ?: ""
+                    getButtonStr(),
+                    StringDecoder.decode(""),
+                    getObjectId(),
+                    getStateStr(),
+                    maxPercent,
+                    "${getPercent()}%",
+                    eventHelper?.beanType ?: ""
                 )
             )
             when (dialogState) {
@@ -75,18 +75,18 @@ class Detain4GetFreeChanceDialog(
         }
 
         imgClose.setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    elementName = StringDecoder.decode(""),
-                    actionName = StringDecoder.decode(""),
-                    objectId = getObjectId(),
-                    state = getStateStr(),
-                    guaranteePlanId = maxPercent,
-                    guaranteePlanName = "${getPercent()}%",
-                    beanType = eventHelper?.beanType ?: ""
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    getObjectId(),
+                    getStateStr(),
+                    maxPercent,
+                    "${getPercent()}%",
+                    eventHelper?.beanType ?: ""
                 )
             )
             if (dialogState != 1) {
@@ -164,17 +164,17 @@ class Detain4GetFreeChanceDialog(
         tvPercent.text = "$p%"
         progressBar.progress = p
 
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                actionName = StringDecoder.decode(""),
-                objectId = getObjectId(),
-                state = getStateStr(),
-                guaranteePlanId = maxPercent,
-                guaranteePlanName = "${getPercent()}%",
-                beanType = eventHelper?.beanType ?: ""
+                StringDecoder.decode(""),
+                getObjectId(),
+                getStateStr(),
+                maxPercent,
+                "${getPercent()}%",
+                eventHelper?.beanType ?: ""
             )
         )
     }

@@ -38,9 +38,9 @@ class RetainVipDialog(
         findViewById<TextView>(R.id.tvOriginPrice).text = "${StringDecoder.decode("")}${vipProductBean.originAmount}"
 
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildParams(
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -51,9 +51,9 @@ class RetainVipDialog(
             dismiss()
         }
         findViewById<BoomTextView>(R.id.imgOpen).setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildParams(
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -69,12 +69,12 @@ class RetainVipDialog(
 
     override fun onShow() {
         super.onShow()
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                source = StringDecoder.decode("")
+                StringDecoder.decode("")
             )
         )
     }

@@ -50,16 +50,16 @@ class SinglePayConfirmDialog(
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             val bean = eventHelper.bean
             if (bean != null)
-                SensorsTracker.track(
+                SensorsTracker.track2(
                     StringDecoder.decode(""),
-                    SensorsTracker.buildParams(
+                    SensorsTracker.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         getBeanCategory(bean),
                         bean.execId,
-                        payType = getPayTypeStr()
+                        getPayTypeStr()
                     )
                 )
             dismissPopup()
@@ -76,16 +76,16 @@ class SinglePayConfirmDialog(
             vipProduct?.let { vipProduct ->
                 val bean = eventHelper.bean
                 if (bean != null)
-                    SensorsTracker.track(
+                    SensorsTracker.track2(
                         StringDecoder.decode(""),
-                        SensorsTracker.buildParams(
+                        SensorsTracker.buildEvent(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             getBeanCategory(bean),
                             bean.execId,
-                            payType = getPayTypeStr()
+                            getPayTypeStr()
                         )
                     )
                 PayManager.pay(PayArg(mActivity, vipProduct).apply {
@@ -167,15 +167,15 @@ class SinglePayConfirmDialog(
         }
         val trackBean = eventHelper.bean
         if (trackBean != null)
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildParams(
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    action = StringDecoder.decode(""),
-                    category = getBeanCategory(trackBean),
-                    itemId = trackBean.execId,
-                    payType = getPayTypeStr()
+                    StringDecoder.decode(""),
+                    getBeanCategory(trackBean),
+                    trackBean.execId,
+                    getPayTypeStr()
                 )
             )
     }

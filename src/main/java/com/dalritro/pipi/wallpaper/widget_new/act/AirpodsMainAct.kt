@@ -274,15 +274,15 @@ class AirpodsMainAct : BaseWidgetActivity(), ListCallback {
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
-                type = StringDecoder.decode(""),
-                manufacturer = manufacturer,
-                action = action,
-                feature = featureValue,
-                extra = extra,
-                status = vipHint,
-                strategy = statusText,
-                extraKey = extraKey,
-                code = currentWidgetCode
+                StringDecoder.decode(""),
+                manufacturer,
+                action,
+                featureValue,
+                extra,
+                vipHint,
+                statusText,
+                extraKey,
+                currentWidgetCode
             )
         )
     }

@@ -45,7 +45,7 @@ class AppWidgetSelectAct : BaseActivity() {
     override fun initListener() {
         super.initListener()
         findViewById<ImageView>(R.id.close).setOnClickListener { _ ->
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
@@ -57,7 +57,7 @@ class AppWidgetSelectAct : BaseActivity() {
             finish()
         }
         findViewById<TextView>(R.id.tvGuide).setOnClickListener { _ ->
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
@@ -77,7 +77,7 @@ class AppWidgetSelectAct : BaseActivity() {
     }
 
     private fun handleIntent(intent: Intent) {
-        SensorsTracker.track(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
+        SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
         extraId = intent.getIntExtra(StringDecoder.decode(""), 0)
         val wTitle = intent.getStringExtra(EXTRA_TITLE) ?: StringDecoder.decode("")
         val wTitleName = WidgetSizeHelper.labelFor(wTitle)

@@ -75,10 +75,10 @@ class MyAppWidgetAct : BaseActivity() {
             SensorsTracker.track2(
                 StringUtils2.decode(""),
                 SensorsTracker.buildEvent(
-                    page_name = StringUtils2.decode(""),
-                    element_type = StringUtils2.decode(""),
-                    module_name = StringUtils2.decode(""),
-                    module_position = StringUtils2.decode(""),
+                    StringUtils2.decode(""),
+                    StringUtils2.decode(""),
+                    StringUtils2.decode(""),
+                    StringUtils2.decode(""),
                 )
             )
             finish()
@@ -88,10 +88,10 @@ class MyAppWidgetAct : BaseActivity() {
             SensorsTracker.track2(
                 StringUtils2.decode(""),
                 SensorsTracker.buildEvent(
-                    page_name = StringUtils2.decode(""),
-                    element_type = StringUtils2.decode(""),
-                    module_name = StringUtils2.decode(""),
-                    module_position = StringUtils2.decode(""),
+                    StringUtils2.decode(""),
+                    StringUtils2.decode(""),
+                    StringUtils2.decode(""),
+                    StringUtils2.decode(""),
                 )
             )
             CourseWidgetLauncher.showAssorted(this@onGuideClick)
@@ -134,12 +134,12 @@ class MyAppWidgetAct : BaseActivity() {
                 SensorsTracker.track2(
                     StringUtils2.decode(""),
                     SensorsTracker.buildEvent(
-                        page_name = StringUtils2.decode(""),
-                        element_type = StringUtils2.decode(""),
-                        module_name = StringUtils2.decode(""),
-                        module_position = StringUtils2.decode(""),
+                        StringUtils2.decode(""),
+                        StringUtils2.decode(""),
+                        StringUtils2.decode(""),
+                        StringUtils2.decode(""),
                         // 栏目名称
-                        module_content = tabTitles[tab.position]
+                        tabTitles[tab.position]
                     )
                 )
             }

@@ -133,12 +133,12 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
 
     private fun showGuideDialog() {
         val widgetType = widgetInfo?.widgetCode ?: ""
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                sourence = getSourceTag(),
-                style = widgetType
+                getSourceTag(),
+                widgetType
             )
         )
 
@@ -202,12 +202,12 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: PinResultEvent) {
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                sourence = getSourceTag(),
-                style = widgetInfo?.widgetCode ?: ""
+                getSourceTag(),
+                widgetInfo?.widgetCode ?: ""
             )
         )
 
@@ -236,32 +236,32 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
     override fun initView() {
         super.initView()
 
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                authority = StringDecoder.decode(""),
-                vipStatus = getVipLabel(),
-                sourence = getSourceTag(),
-                style = getWidgetType()
+                StringDecoder.decode(""),
+                getVipLabel(),
+                getSourceTag(),
+                getWidgetType()
             )
         )
 
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode(""),
                 StringDecoder.decode(if (WidgetImageUtils.isPinWidgetSupported()) "" else "")
             )
         )
         // 关闭
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildParams(
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    adID = widgetInfo?.widgetCode ?: "",
-                    clickPoint = StringDecoder.decode("")
+                    widgetInfo?.widgetCode ?: "",
+                    StringDecoder.decode("")
                 )
             )
             finish()
@@ -274,14 +274,14 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
             val vipStatus = getVipLabel()
             val sourceTag = getSourceTag()
 
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildParams(
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    vipStatus = vipStatus,
-                    sourence = sourceTag,
-                    clickPoint = StringDecoder.decode(""),
-                    style = widgetInfoBean.widgetCode ?: ""
+                    vipStatus,
+                    sourceTag,
+                    StringDecoder.decode(""),
+                    widgetInfoBean.widgetCode ?: ""
                 )
             )
 
@@ -327,15 +327,15 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
                 finish()
             }
         } else {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildParams(
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""),
-                    authority = StringDecoder.decode(""),
-                    vipStatus = StringDecoder.decode(""),
-                    adID = getVipLabel(),
-                    sourence = getSourceTag(),
-                    style = widgetInfo?.widgetCode ?: ""
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    getVipLabel(),
+                    getSourceTag(),
+                    widgetInfo?.widgetCode ?: ""
                 )
             )
             if (WidgetImageUtils.isPinWidgetSupported()) {
@@ -351,13 +351,13 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
             }
         }
 
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                vipStatus = if (findViewById<CheckBox>(R.id.cbWallpaper).isChecked) StringDecoder.decode("") else "",
-                sourence = getSourceTag(),
-                style = widgetInfo?.widgetCode ?: ""
+                if (findViewById<CheckBox>(R.id.cbWallpaper).isChecked) StringDecoder.decode("") else "",
+                getSourceTag(),
+                widgetInfo?.widgetCode ?: ""
             )
         )
 

@@ -272,9 +272,9 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                 u62.想想想想畅转转玩玩转(""),
                 u62.想想想想畅转转玩玩转(""),
                 u62.想想想想畅转转玩玩转(""),
-                unlock_way = info.unlockWay,
-                entrance_name = getMessageData(),
-                props_code = info.currentWidgetCode
+                info.unlockWay,
+                getMessageData(),
+                info.currentWidgetCode
             )
         )
         // 同时上报前一个和后一个组件
@@ -288,8 +288,8 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     u62.想想想想畅转转玩玩转(""),
                     u62.想想想想畅转转玩玩转(""),
                     info.unlockWay,
-                    entrance_name = getMessageData(previous.getExecEntity().code),
-                    props_code = previous.getExecEntity().code
+                    getMessageData(previous.getExecEntity().code),
+                    previous.getExecEntity().code
                 )
             )
         }
@@ -303,20 +303,20 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     u62.想想想想畅转转玩玩转(""),
                     u62.想想想想畅转转玩玩转(""),
                     info.unlockWay,
-                    entrance_name = getMessageData(next.getExecEntity().code),
-                    props_code = next.getExecEntity().code
+                    getMessageData(next.getExecEntity().code),
+                    next.getExecEntity().code
                 )
             )
         }
     }
 
     private fun refreshButtons(ep: ExecEntity) {
-        if (NewAppWidgetManager.isActive() && ep.vipStatus == 0 && !AppUserManager.isAllUnlocked()) {
+        if (NewAppWidgetManager.isActive() && ep.vipStatus == 0 && !AppUserManager.hasAnyVip()) {
             abAddToDesktop.setIconVisible(View.VISIBLE)
             abAddToDesktop.setIcon(R.mipmap.icon_play_widget_detail)
             abSaveToMyWidget.setIconVisible(View.VISIBLE)
             abSaveToMyWidget.setIcon(R.mipmap.icon_play_widget_detail)
-        } else if (ep.vipStatus == 1 && !AppUserManager.isVip()) {
+        } else if (ep.vipStatus == 1 && !AppUserManager.hasAnyVip()) {
             abAddToDesktop.setIconVisible(View.VISIBLE)
             abAddToDesktop.setIcon(R.mipmap.icon_vip_widget_detail)
             abSaveToMyWidget.setIconVisible(View.VISIBLE)
@@ -333,7 +333,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
             unlockInfo = UnlockInfo().apply {
                 weakAct = WeakReference(this@WidgetDetailAct)
                 val vip = selected.getExecEntity().vipStatus
-                unlockWay = if (!AppUserManager.isAllUnlocked() && vip != 2) {
+                unlockWay = if (!AppUserManager.hasAnyVip() && vip != 2) {
                     when (vip) {
                         0 -> if (!NewAppWidgetManager.isActive()) {
                             u62.想想想想畅转转玩玩转("")
@@ -371,8 +371,8 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                 u62.想想想想畅转转玩玩转(""),
                 u62.想想想想畅转转玩玩转(""),
                 u62.想想想想畅转转玩玩转(""),
-                entrance_name = getMessageData(),
-                props_code = unlockInfo?.currentWidgetCode ?: ""
+                getMessageData(),
+                unlockInfo?.currentWidgetCode ?: ""
             )
         )
         DialogFactory.Builder(this).setContent(
@@ -393,8 +393,8 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                                         u62.想想想想畅转转玩玩转(""),
                                         u62.想想想想畅转转玩玩转(""),
                                         u62.想想想想畅转转玩玩转(""),
-                                        entrance_name = getMessageData(),
-                                        props_code = unlockInfo?.currentWidgetCode ?: ""
+                                        getMessageData(),
+                                        unlockInfo?.currentWidgetCode ?: ""
                                     )
                                 )
                                 finish()
@@ -407,8 +407,8 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                                     u62.想想想想畅转转玩玩转(""),
                                     u62.想想想想畅转转玩玩转(""),
                                     u62.想想想想畅转转玩玩转(""),
-                                    entrance_name = getMessageData(),
-                                    props_code = unlockInfo?.currentWidgetCode ?: ""
+                                    getMessageData(),
+                                    unlockInfo?.currentWidgetCode ?: ""
                                 )
                             )
                         }
@@ -429,7 +429,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
     }
 
     private fun selectPosition(position: Int) {
-        AppUserManager.showLoading(context = this)
+        AppUserManager.showProgressBar(activity = this)
         presenter.fetchWidgetById(position)
     }
 
@@ -506,7 +506,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
     }
 
     override fun onWidgetListLoaded(datas: List<WidgetInfoBean>) {
-        AppUserManager.hideLoading(this)
+        AppUserManager.hideProgressBar(this)
         widgetList.clear()
         for (bean in datas) {
             val ep = bean.toMyAppWidgetPo()
@@ -522,7 +522,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
     }
 
     override fun onWidgetLoaded(entity: ExecEntity) {
-        AppUserManager.hideLoading(this)
+        AppUserManager.hideProgressBar(this)
         if (mode == MODE_EDIT) {
             widgetList.clear()
             val provider = WidgetViewFactory.createEditProvider(entity)
@@ -540,7 +540,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
     }
 
     override fun onWidgetLoadFailed(error: Int) {
-        AppUserManager.hideLoading(this)
+        AppUserManager.hideProgressBar(this)
     }
 
     private fun onAddToDesktopClick() {
@@ -554,9 +554,9 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     u62.想想想想畅转转玩玩转(""),
                     u62.想想想想畅转转玩玩转(""),
                     u62.想想想想畅转转玩玩转(""),
-                    unlock_way = ed?.unlockWay ?: "",
-                    entrance_name = getMessageData(),
-                    props_code = selected.getExecEntity().code
+                    ed?.unlockWay ?: "",
+                    getMessageData(),
+                    selected.getExecEntity().code
                 )
             )
             presenter.showRewardAdFor(this, selected.getExecEntity(), type = 1)
@@ -574,9 +574,9 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     u62.想想想想畅转转玩玩转(""),
                     u62.想想想想畅转转玩玩转(""),
                     u62.想想想想畅转转玩玩转(""),
-                    unlock_way = ed?.unlockWay ?: "",
-                    entrance_name = getMessageData(),
-                    props_code = selected.getExecEntity().code
+                    ed?.unlockWay ?: "",
+                    getMessageData(),
+                    selected.getExecEntity().code
                 )
             )
             presenter.showRewardAdFor(this@WidgetDetailAct, selected.getExecEntity(), type = 0)
@@ -594,8 +594,8 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     u62.想想想想畅转转玩玩转(""),
                     u62.想想想想畅转转玩玩转(""),
                     unlockInfo?.unlockWay ?: "",
-                    entrance_name = getMessageData(),
-                    props_code = entity.code
+                    getMessageData(),
+                    entity.code
                 )
             )
             ToastUtils.showShort(u62.想想想想畅转转玩玩转(""))
@@ -618,8 +618,8 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     u62.想想想想畅转转玩玩转(""),
                     u62.想想想想畅转转玩玩转(""),
                     unlockInfo?.unlockWay ?: "",
-                    entrance_name = getMessageData(),
-                    props_code = entity.code
+                    getMessageData(),
+                    entity.code
                 )
             )
             ToastUtils.showShort(u62.想想想想畅转转玩玩转(""))
@@ -641,7 +641,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
     }
 
     private fun selectWidgetByCode(code: String) {
-        AppUserManager.showLoading(context = this)
+        AppUserManager.showProgressBar(activity = this)
         presenter.fetchWidgetDetail(code)
     }
 
@@ -667,8 +667,8 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                 u62.想想想想畅转转玩玩转(""),
                 u62.想想想想畅转转玩玩转(""),
                 u62.想想想想畅转转玩玩转(""),
-                entrance_name = getMessageData(),
-                props_code = unlockInfo?.currentWidgetCode ?: ""
+                getMessageData(),
+                unlockInfo?.currentWidgetCode ?: ""
             )
         )
         if (mode == MODE_ADD) {

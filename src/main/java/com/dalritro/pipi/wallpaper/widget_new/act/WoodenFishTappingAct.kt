@@ -101,15 +101,15 @@ class WoodenFishTappingAct : BaseActivity() {
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
-                eventName = StringDecoder.decode(""),
-                eventType = StringDecoder.decode(""),
-                param1 = StringDecoder.decode(""),
-                floatingWindowStatus = when (widgetId) {
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                when (widgetId) {
                     TYPE_CODE_FIRST -> StringDecoder.decode("")
                     TYPE_CODE_SECOND -> StringDecoder.decode("")
                     else -> ""
                 },
-                widgetId = widgetCode
+                widgetCode
             )
         )
     }
@@ -212,16 +212,16 @@ class WoodenFishTappingAct : BaseActivity() {
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
-                eventName = StringDecoder.decode(""),
-                eventType = StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
                 // 总点击次数
-                param1 = clickCount.toString(),
-                floatingWindowStatus = when (widgetId) {
+                clickCount.toString(),
+                when (widgetId) {
                     TYPE_CODE_FIRST -> StringDecoder.decode("")
                     TYPE_CODE_SECOND -> StringDecoder.decode("")
                     else -> ""
                 },
-                widgetId = widgetCode
+                widgetCode
             )
         )
         super.onDestroy()

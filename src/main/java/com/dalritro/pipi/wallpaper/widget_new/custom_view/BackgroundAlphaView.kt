@@ -46,9 +46,9 @@ class BackgroundAlphaView : ConstraintLayout {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 SensorsTracker.track2(StringDecoder.decode(""),
                     SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                        progressBar = seekBar?.progress ?: 0,
-                        parentElementLocation = WidgetDetailAct.unlockInfo?.activityRef?.get()?.getWidgetCodeOf() ?: "",
-                        pageName = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
+                        seekBar?.progress ?: 0,
+                        WidgetDetailAct.unlockInfo?.activityRef?.get()?.getWidgetCodeOf() ?: "",
+                        WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
                     ))
             }
 

@@ -175,11 +175,11 @@ class BackgroundColorView @JvmOverloads constructor(
             element,
             contentName,
             type,
-            contentType = contentType,
-            currentSubWidgetPageTitle = currentSubWidgetPageTitle,
-            currentWidgetCode = currentWidgetCode
+            contentType,
+            currentSubWidgetPageTitle,
+            currentWidgetCode
         )
-        SensorsTracker.track(event, buildEvent)
+        SensorsTracker.track2(event, buildEvent)
     }
 
     private fun pickImage(callback: (String) -> Unit) {

@@ -38,17 +38,17 @@ class CustomAreaView @JvmOverloads constructor(context: Context, attrs: Attribut
         LayoutInflater.from(context).inflate(R.layout.widget_detail_custom_area, this)
         setOnClickListener {
             if (context is Activity) {
-                SensorsTracker.track(
+                SensorsTracker.track2(
                     StringDecoder.decode(""),
-                    SensorsTracker.buildParams(
+                    SensorsTracker.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        parentWwgs = WidgetDetailAct.unlockInfo?.unlockWayValue ?: "",
+                        WidgetDetailAct.unlockInfo?.unlockWayValue ?: "",
                         // 页面名称
-                        pageName = WidgetDetailAct.unlockInfo?.activityRef?.get()?.getPageName() ?: "",
-                        wwgsPageId = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
+                        WidgetDetailAct.unlockInfo?.activityRef?.get()?.getPageName() ?: "",
+                        WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
                     )
                 )
                 // 展示选择窗口

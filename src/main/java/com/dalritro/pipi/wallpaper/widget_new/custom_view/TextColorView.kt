@@ -95,15 +95,15 @@ class TextColorView @JvmOverloads constructor(
             colorAdapter.notifyDataSetChanged()
 
             // Report the click event
-            SensorsTracker.trackEvent(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildParams(
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    widgetCode = WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()?.getWidgetCodeOf() ?: "",
-                    widgetPageName = WidgetDetailAct.launcher.unlockInfo?.currentWidgetCode ?: ""
+                    WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()?.getWidgetCodeOf() ?: "",
+                    WidgetDetailAct.launcher.unlockInfo?.currentWidgetCode ?: ""
                 )
             )
 

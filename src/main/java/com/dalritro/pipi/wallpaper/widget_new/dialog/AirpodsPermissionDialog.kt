@@ -55,18 +55,18 @@ class AirpodsPermissionDialog(
         reason: String = "",
         type: String = StringDecoder.decode("")
     ) {
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildProperties(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 type,
                 keyword,
                 result,
                 desc,
                 format,
-                screenTitle = screenTitle,
-                reason = reason,
-                page = page
+                screenTitle,
+                reason,
+                page
             )
         )
     }

@@ -189,19 +189,19 @@ class CustomAreaSelectDialog constructor(
     }
 
     private fun trackEvent(event: String, name: String = StringDecoder.decode(""), district: String = "") {
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 event,
                 name,
                 district,
                 WidgetDetailAct.launcher.unlockInfo?.unlockWayValue ?: "",
-                unlockTabRank = WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()
+                WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()
                     ?.resolveCurrentWidgetCode()
                     ?: "",
-                abUnlockWidgetName = WidgetDetailAct.launcher.unlockInfo?.currentWidgetCode
+                WidgetDetailAct.launcher.unlockInfo?.currentWidgetCode
                     ?: ""
             )
         )

@@ -60,8 +60,8 @@ class SuperWidgetGuideDialog(context: Context, private val recordSource: String,
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    source = recordSource,
-                    widgetCode = widgetCode
+                    recordSource,
+                    widgetCode
                 )
             )
             dismiss()
@@ -75,8 +75,8 @@ class SuperWidgetGuideDialog(context: Context, private val recordSource: String,
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    source = recordSource,
-                    widgetCode = widgetCode
+                    recordSource,
+                    widgetCode
                 )
             )
             CourseWidgetLauncher.showAssorted(context)

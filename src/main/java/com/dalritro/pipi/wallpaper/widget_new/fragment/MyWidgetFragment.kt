@@ -209,7 +209,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
                             StringDecoder.decode(""),
                             SensorsTracker.buildEvent(
                                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                                source = WidgetSizeHelper.getSourceName(getSourcePage()), code = data.code
+                                WidgetSizeHelper.getSourceName(getSourcePage()), data.code
                             )
                         )
                     }
@@ -228,7 +228,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
                         StringDecoder.decode(""),
                         SensorsTracker.buildEvent(
                             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                            name = data.name, code = data.code
+                            data.name, data.code
                         )
                     )
                     DialogFactory.Builder(requireContext()).asCustom(
@@ -246,7 +246,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
                                             StringDecoder.decode(""),
                                             SensorsTracker.buildEvent(
                                                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                                                name = data.name, code = data.code
+                                                data.name, data.code
                                             )
                                         )
                                         // 删除
@@ -257,7 +257,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
                                             StringDecoder.decode(""),
                                             SensorsTracker.buildEvent(
                                                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                                                name = data.name, code = data.code
+                                                data.name, data.code
                                             )
                                         )
                                     }
@@ -274,7 +274,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
                         StringDecoder.decode(""),
                         SensorsTracker.buildEvent(
                             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                            name = data.name, code = data.code
+                            data.name, data.code
                         )
                     )
                     if (WidgetImageUtils.isPinSupported()) {
@@ -322,7 +322,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    source = WidgetSizeHelper.getSourceName(sourcePage), code = item.code
+                    WidgetSizeHelper.getSourceName(sourcePage), item.code
                 )
             )
             NewAppWidgetManager.bindWidget(requireContext(), item, appWidgetId)
@@ -339,7 +339,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    code = item.code
+                    item.code
                 )
             )
             // 跳转详情
@@ -355,7 +355,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    source = WidgetSizeHelper.getSourceName(sourcePage)
+                    WidgetSizeHelper.getSourceName(sourcePage)
                 )
             )
         }

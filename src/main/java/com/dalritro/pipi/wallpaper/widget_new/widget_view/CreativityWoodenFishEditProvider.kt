@@ -66,17 +66,17 @@ class CreativityWoodenFishEditProvider(entity: ExecEntity) :
     override fun trackEvent() {
         // Page title of the currently open detail screen, empty if none
         val pageTitle = WidgetDetailAct.currentHolder()?.activityRef()?.get()?.pageTitle() ?: ""
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildProperties(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 config.specialEffects.effectName,
                 config.sound.soundName,
                 StringDecoder.decode(if (config.autoClick.auto) "" else ""),
-                pageTitle = pageTitle,
-                widgetCode = widgetEntity().code
+                pageTitle,
+                widgetEntity().code
             )
         )
     }

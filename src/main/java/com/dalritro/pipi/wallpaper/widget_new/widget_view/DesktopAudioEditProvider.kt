@@ -91,9 +91,9 @@ class DesktopAudioEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
                 StringDecoder.decode(""),
                 voiceName,
                 avatarName,
-                source = source,
-                content = messageName,
-                code = entity.code
+                source,
+                messageName,
+                entity.code
             ),
         )
     }

@@ -113,11 +113,11 @@ class DialEditProvider(appWidgetPo: ExecEntity) : WidgetEditProvider(appWidgetPo
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        city = cfg.customArea.locationBean.city,
-                        unlockWay = WidgetDetailAct.launcher.unlockInfo?.unlockWayValue ?: "",
-                        sourceName = WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()?.getSourceName() ?: "",
-                        widgetCode = widgetInfo.code,
-                        locationPermission = sourceValue
+                        cfg.customArea.locationBean.city,
+                        WidgetDetailAct.launcher.unlockInfo?.unlockWayValue ?: "",
+                        WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()?.getSourceName() ?: "",
+                        widgetInfo.code,
+                        sourceValue
                     )
                 )
             }

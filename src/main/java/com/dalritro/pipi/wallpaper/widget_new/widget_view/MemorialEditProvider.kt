@@ -104,10 +104,10 @@ class MemorialEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
         val mSubject = StringDecoder.decode("")
         val fromPage = WidgetDetailAct.getHolder()?.getActRef()?.get()?.getFromPage() ?: ""
 
-        SensorsTracker.track(
+        SensorsTracker.track2(
             eventName,
-            SensorsTracker.buildProperties(mClickLocation, mType2, mSubject, mTargetModule, mAssociatedObject,
-                fromPage = fromPage, widgetCode = widgetInfo.code)
+            SensorsTracker.buildEvent(mClickLocation, mType2, mSubject, mTargetModule, mAssociatedObject,
+                fromPage, widgetInfo.code)
         )
     }
 }

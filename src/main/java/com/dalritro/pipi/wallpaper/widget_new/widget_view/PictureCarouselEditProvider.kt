@@ -118,15 +118,15 @@ class PictureCarouselEditProvider(execEntity: ExecEntity) : WidgetEditProvider(e
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
-                page = StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                maxSelectCount = pictureConfig.photos.photos.joinToString(separator = StringDecoder.decode("")) { it.maxNum.toString() },
-                selectCount = pictureConfig.photos.photos.joinToString(separator = StringDecoder.decode("")) { it.photos.size.toString() },
-                recordName = pictureConfig.border.borderBean.recordName,
-                interval = pictureConfig.pollingInterval.interval.toInt(),
-                pageCode = WidgetDetailAct.getUnlockInfo()?.activityRef?.get()
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                pictureConfig.photos.photos.joinToString(separator = StringDecoder.decode("")) { it.maxNum.toString() },
+                pictureConfig.photos.photos.joinToString(separator = StringDecoder.decode("")) { it.photos.size.toString() },
+                pictureConfig.border.borderBean.recordName,
+                pictureConfig.pollingInterval.interval.toInt(),
+                WidgetDetailAct.getUnlockInfo()?.activityRef?.get()
                     ?.getPageCode() ?: "",
-                widgetCode = execEntity.code
+                execEntity.code
             )
         )
     }

@@ -54,16 +54,16 @@ class PictureVerticalAlbumEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) 
         val gridNum = config.photos.photos.joinToString(StringDecoder.decode("")) { it.maxNum.toString() }
         val photoSize = config.photos.photos.joinToString(StringDecoder.decode("")) { it.photos.size.toString() }
         val borderId = config.border.borderBean.recordName
-        SensorsTracker.buildEvent2(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            addTo = SensorsTracker.buildEvent(
-                eventName = StringDecoder.decode(""),
-                actionName = StringDecoder.decode(""),
-                widgetName = widgetInfo.code,
-                borderName = borderId,
-                grid = gridNum,
-                sourceSize = photoSize,
-                addToDesktop = WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()?.let { activity ->
+            SensorsTracker.buildEvent(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                widgetInfo.code,
+                borderId,
+                gridNum,
+                photoSize,
+                WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()?.let { activity ->
                     activity.onAddToDesktopClick()
                 } ?: ""
             )

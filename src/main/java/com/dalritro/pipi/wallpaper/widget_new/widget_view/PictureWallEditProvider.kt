@@ -66,17 +66,17 @@ class PictureWallEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
         val photoSize = config.photos.photos.joinToString(StringDecoder.decode("")) { it.photos.size.toString() }
         val pollingInterval = config.pollingInterval.interval
         val borderName = config.border.borderBean.recordName
-        SensorsTracker.buildEvent2(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            addTo = SensorsTracker.buildEvent(
-                eventName = StringDecoder.decode(""),
-                actionName = StringDecoder.decode(""),
-                widgetName = widgetInfo.code,
-                borderName = borderName,
-                grid = gridNum,
-                sourceSize = photoSize,
-                switchTime = pollingInterval.toInt(),
-                addToDesktop = WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()?.let { activity ->
+            SensorsTracker.buildEvent(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                widgetInfo.code,
+                borderName,
+                gridNum,
+                photoSize,
+                pollingInterval.toInt(),
+                WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()?.let { activity ->
                     activity.onAddToDesktopClick()
                 } ?: ""
             )

@@ -211,17 +211,17 @@ class XPanelIOSStyleEditProvider(execEntity: ExecEntity) : WidgetEditProvider(ex
                 else -> StringDecoder.decode("")
             }
             SensorsTracker.track2(
-                eventName = StringDecoder.decode(""),
-                event = SensorsTracker.buildEvent(
+                StringDecoder.decode(""),
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     logoPart,
                     WidgetDetailAct.launcher.getUnlockInfo()?.getUnlockWayValue() ?: "",
-                    unlockAdBtnState = WidgetDetailAct.launcher.getUnlockInfo()?.getActivityRef()
+                    WidgetDetailAct.launcher.getUnlockInfo()?.getActivityRef()
                         ?.get()?.let { it.getUnlockAdBtnState() } ?: "",
-                    widgetType = getExecEntity().getCode()
+                    getExecEntity().getCode()
                 )
             )
         }

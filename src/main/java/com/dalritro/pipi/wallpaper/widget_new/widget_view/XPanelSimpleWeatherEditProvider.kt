@@ -95,9 +95,9 @@ class XPanelSimpleWeatherEditProvider(execEntity: ExecEntity) : WidgetEditProvid
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 city, info?.unlockWayValue ?: "",
-                unlockType = info?.activityRef?.get()?.getUnlockType() ?: "",
-                detail = shareWay,
-                widgetType = getExecEntity().code
+                info?.activityRef?.get()?.getUnlockType() ?: "",
+                shareWay,
+                getExecEntity().code
             )
         )
     }

@@ -152,10 +152,10 @@ class XPanelSmartEditProvider(execEntity: ExecEntity) : WidgetEditProvider(execE
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                type = avatarType,
-                detail = config.text.text,
-                unlockType = info?.activityRef?.get()?.getUnlockType() ?: "",
-                widgetType = getExecEntity().code,
+                avatarType,
+                config.text.text,
+                info?.activityRef?.get()?.getUnlockType() ?: "",
+                getExecEntity().code,
             )
         )
     }

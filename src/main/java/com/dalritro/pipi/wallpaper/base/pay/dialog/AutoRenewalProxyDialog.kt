@@ -92,8 +92,8 @@ class AutoRenewalProxyDialog(
             SensorsTracker.buildEvent(
                 payArg.getEventHelper()?.activityType ?: "",
                 StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                goodsName = payArg.getProduct().showGoodsName ?: ""
+                StringDecoder.decode(""),
+                payArg.getProduct().showGoodsName ?: ""
             )
         )
     }

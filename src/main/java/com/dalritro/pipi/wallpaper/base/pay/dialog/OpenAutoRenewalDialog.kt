@@ -109,8 +109,8 @@ class OpenAutoRenewalDialog(
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                goodsName = payArg.getProduct().showGoodsName ?: ""
+                StringDecoder.decode(""),
+                payArg.getProduct().showGoodsName ?: ""
             )
         )
     }

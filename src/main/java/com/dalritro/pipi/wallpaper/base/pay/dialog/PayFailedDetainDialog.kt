@@ -91,7 +91,7 @@ class PayFailedDetainDialog(
         super.onReportShow()
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), ectype = StringDecoder.decode(""), goodsName = payArg.goods.showGoodsName ?: "")
+            SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), payArg.goods.showGoodsName ?: "")
         )
     }
 

@@ -44,7 +44,7 @@ class PaySuccessful4AutoRenewalDialog(
         super.reportShow()
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), ectype = StringDecoder.decode(""), goodsName = payArg.goods.showGoodsName ?: "")
+            SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), payArg.goods.showGoodsName ?: "")
         )
     }
 

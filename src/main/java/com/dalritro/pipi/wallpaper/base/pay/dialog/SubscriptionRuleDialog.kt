@@ -59,9 +59,9 @@ class SubscriptionRuleDialog(
         findViewById<TextView>(R.id.tvRule).text = text
 
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 payContext.eventHelper?.eventName ?: "",
-                SensorsTracker.buildProperties(
+                SensorsTracker.buildEvent(
                     payContext.eventHelper?.activityType ?: "",
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -79,9 +79,9 @@ class SubscriptionRuleDialog(
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
             )
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 payContext.eventHelper?.eventName ?: "",
-                SensorsTracker.buildProperties(
+                SensorsTracker.buildEvent(
                     payContext.eventHelper?.activityType ?: "",
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -108,13 +108,13 @@ class SubscriptionRuleDialog(
             StringDecoder.decode(""),
             StringDecoder.decode("")
         )
-        SensorsTracker.track(
+        SensorsTracker.track2(
             payContext.eventHelper?.eventName ?: "",
-            SensorsTracker.buildProperties(
+            SensorsTracker.buildEvent(
                 payContext.eventHelper?.activityType ?: "",
                 StringDecoder.decode(""),
-                state = StringDecoder.decode(""),
-                goodsName = payContext.goods.showGoodsName ?: ""
+                StringDecoder.decode(""),
+                payContext.goods.showGoodsName ?: ""
             )
         )
     }

@@ -246,7 +246,7 @@ object PermissionHelper {
         subtitle: String,
         callback: (Boolean) -> Unit
     ) {
-        if(!AppUserManager.isLoggedIn()){
+        if(!AppUserManager.hasCachedUserProfile()){
             callback(true)
             return
         }

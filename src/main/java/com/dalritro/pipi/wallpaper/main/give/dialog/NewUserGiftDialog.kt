@@ -52,14 +52,14 @@ class NewUserGiftDialog(
      */
     fun setupViews() {
         // 根据登录状态显示/隐藏提示信息
-        tvInfo.visibility = if (AppUserManager.isLoggedIn()) View.VISIBLE else View.GONE
+        tvInfo.visibility = if (AppUserManager.hasCachedUserProfile()) View.VISIBLE else View.GONE
         
         // 获取广告配置
         val adConfig = AdManager.getAdConfig()
         val closeViewTime = adConfig?.newUserGiftCloseViewTime ?: 0
         
         // 处理关闭按钮显示
-        if (AppUserManager.isLoggedIn()) {
+        if (AppUserManager.hasCachedUserProfile()) {
             // 已登录用户直接显示关闭按钮
             close?.visibility = View.VISIBLE
         } else {
@@ -93,7 +93,7 @@ class NewUserGiftDialog(
      */
     private fun startAutoCloseTimer() {
         // 如果用户未登录且广告配置存在，开始计时
-        if (!AppUserManager.isLoggedIn() && AdManager.getAdConfig() != null) {
+        if (!AppUserManager.hasCachedUserProfile() && AdManager.getAdConfig() != null) {
             val showAdTime = AdManager.getAdConfig()?.newUserGiftShowAdTime ?: 0
             
             if (showAdTime > 0) {
@@ -148,7 +148,7 @@ class NewUserGiftDialog(
                 StringDecoder.decode(""),
                 actionName,
                 screenName,
-                popup_trigger_source = source.sourceName.toString()
+                source.sourceName.toString()
             )
         )
     }

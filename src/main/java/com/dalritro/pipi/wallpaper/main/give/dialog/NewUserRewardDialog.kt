@@ -57,7 +57,7 @@ BaseFullScreenPopupView(mContext) {
     }
 
     private fun reportEvent(action: String, title: String = StringDecoder.decode("")) {
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
@@ -73,7 +73,7 @@ BaseFullScreenPopupView(mContext) {
         reportEvent(StringDecoder.decode(""))
         if (rewardType == RewardType.weekVip) {
             NewUserGiftManage.dismissFloatView()
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""),

@@ -40,7 +40,7 @@ BaseCenterPopupView(mContext) {
         (findView(R.id.tvOnTrialVip) as TextView).text =
             if (TextUtils.isEmpty(toPage)) StringDecoder.decode("") else toPage
         (findView(R.id.imgClose) as ImageView).setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
@@ -52,7 +52,7 @@ BaseCenterPopupView(mContext) {
             onConfirm()
         }
         (findView(R.id.clOnTrialVip) as BoomConstraintLayout).setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
@@ -73,12 +73,12 @@ BaseCenterPopupView(mContext) {
 
     override fun onShow() {
         super.onShow()
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                title = StringDecoder.decode("")
+                StringDecoder.decode("")
             )
         )
     }

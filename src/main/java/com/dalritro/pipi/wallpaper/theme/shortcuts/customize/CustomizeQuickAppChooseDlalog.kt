@@ -34,10 +34,10 @@ class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: 
         super.想玩玩转转想畅转()
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildEclipseEvent(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                actionType = StringDecoder.decode("")
+                StringDecoder.decode("")
             )
         )
         loadAppsAsync()
@@ -143,7 +143,7 @@ class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: 
             } else {
                 SensorsTracker.track2(
                     StringDecoder.decode(""),
-                    SensorsTracker.buildEclipseEvent(
+                    SensorsTracker.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
@@ -165,7 +165,7 @@ class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: 
     private fun onCloseClick(view: View) {
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildEclipseEvent(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -179,7 +179,7 @@ class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: 
     private fun onEditTextClick(view: View) {
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildEclipseEvent(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -219,7 +219,7 @@ class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: 
             if (filteredApps.size > 0) {
                 SensorsTracker.track2(
                     StringDecoder.decode(""),
-                    SensorsTracker.buildEclipseEvent(
+                    SensorsTracker.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
@@ -230,7 +230,7 @@ class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: 
             } else {
                 SensorsTracker.track2(
                     StringDecoder.decode(""),
-                    SensorsTracker.buildEclipseEvent(
+                    SensorsTracker.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),

@@ -27,9 +27,9 @@ class EditAppNameDialog(
 
     override fun onCreate() {
         super.onCreate()
-        SensorsTracker.track(
+        SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildParams(
+            SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -61,9 +61,9 @@ class EditAppNameDialog(
                 ToastUtils.showShort(StringDecoder.decode(""))
                 return
             }
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildParams(
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
