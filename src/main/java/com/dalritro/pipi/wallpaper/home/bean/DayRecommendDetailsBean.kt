@@ -4,12 +4,12 @@ import androidx.annotation.Keep
 
 import java.util.ArrayList
 
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
 class DayRecommendDetailsBean(
     var type: Int = 0
-) : MultiItem {
+) : MultiItemEntity {
 
     var tagDes: String? = null
     var yyyyStr: String? = null

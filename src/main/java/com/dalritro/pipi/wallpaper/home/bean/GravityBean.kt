@@ -6,13 +6,13 @@ import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 
 import java.util.ArrayList
 
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep
 class GravityBean(
     var type: Int = 0
-) : BaseBean(), MultiItem {
+) : BaseBean(), MultiItemEntity {
     var id = 0
     var depth = 0
     var downloadCount = 0

@@ -6,11 +6,11 @@ import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 
 import java.util.ArrayList
 
-import unnamed.ExecBean
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep
-open class WallPaperBean(var type: Int = 0) : BaseBean(), ExecBean {
+open class WallPaperBean(var type: Int = 0) : BaseBean(), MultiItemEntity {
 
     override val itemType: Int
         get() = type

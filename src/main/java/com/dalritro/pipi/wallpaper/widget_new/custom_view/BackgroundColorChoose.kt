@@ -2,14 +2,14 @@ package com.dalritro.pipi.wallpaper.widget_new.custom_view
 
 import androidx.annotation.Keep
 
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep
 class BackgroundColorChoose(
     var index: Int,
     override val itemType: Int = -1,
-): MultiItem {
+): MultiItemEntity {
 
     var color: String? = StringDecoder.decode("")
 

@@ -1,11 +1,11 @@
-package com.dalritro.pipi.wallpaper.theme
+package com.dalritro.pipi.wallpaper.home.bean
 
 import androidx.annotation.Keep
 
 import java.io.Serializable
 
 @Keep
-data class Author(
+data class AuthorBean(
     val headUrl: String? = "",
     var name: String? = ""
 ) : Serializable
