@@ -41,7 +41,7 @@ class VideoPlayManager {
 
     private var adapter: BaseDetailAdapter? = null
 
-    private var holderMap: HashMap<Int, CachedItem> = HashMap()
+    var holderMap: HashMap<Int, CachedItem> = HashMap()
     private var currentBean: WallPaperBean? = null
     private var currentUrl: String? = ""
     @SuppressLint("HandlerLeak")
@@ -80,10 +80,6 @@ class VideoPlayManager {
             val msg = handler.obtainMessage(FINISH_SCROLL, index, 0);
             handler.sendMessageDelayed(msg, 10)
         }
-    }
-
-    fun setHolderMap(holderMap: HashMap<Int, CachedItem>) {
-        this.holderMap = holderMap
     }
 
     /**
@@ -423,12 +419,6 @@ class VideoPlayManager {
         } catch (e: Exception) {
         }
     }
-
-    /**
-     * 获取holder map
-     * @return 自定义holder
-     */
-    fun getHolderMap() = holderMap
 
     /**
      * 结束播放并上报播放时长

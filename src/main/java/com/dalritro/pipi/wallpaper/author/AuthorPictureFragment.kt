@@ -34,10 +34,10 @@ open class AuthorPictureFragment :BaseFragment, KeywordsView {
     override fun getLayoutId() = R.layout.fragment_wall_paper_list_mine
 
     open fun openDetail(list: ArrayList<WallPaperBean>, position: Int) {
-        DetailPresenter.showDetail(
+        DetailPresenter.startDetail(
                 requireContext(), DetailArguments(list, position),
-                detailFrom = PageTag.AUTHOR_VIEW,
-                detailType = 1
+                pageTag = PageTag.AUTHOR_VIEW,
+                type = 1
         )
     }
 

@@ -14,7 +14,7 @@ class AuthorVideoFragment : AuthorPictureFragment {
 
 
     override fun openDetail(dataList: ArrayList<WallPaperBean>, pos: Int) {
-        DetailPresenter.showDetail(requireContext(), DetailArguments(dataList, pos), pageTag = PageTag.AUTHOR_VIEW, fromType = 0)
+        DetailPresenter.startDetail(requireContext(), DetailArguments(dataList, pos), pageTag = PageTag.AUTHOR_VIEW, type = 0)
     }
 
     override fun loadData() {

@@ -334,7 +334,7 @@ class VideoWallpaperService : WallpaperService() {
                                 StringDecoder.decode(""),
                                 null,
                                 StringDecoder.decode(""),
-                                DetailPresenter.getCategory()?.name ?: "",
+                                DetailPresenter.getCurrentCategory()?.name ?: "",
                                 this.id.toString(),
                                 0,
                                 null,

@@ -1000,7 +1000,7 @@ object WallPaperModuleHelper {
                     } else {
                         DetailPresenter.TargetScene.COMMON
                     }
-                    DetailPresenter.showDetail(activity, arguments, 0, tag, setTypes = setTypes, targetScene = targetScene)
+                    DetailPresenter.startDetail(activity, arguments, 0, tag, setTypes = setTypes, targetScene = targetScene)
                 }
             }
             /** 装修页 */

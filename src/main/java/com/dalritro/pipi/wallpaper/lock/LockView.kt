@@ -283,7 +283,7 @@ class LockView @JvmOverloads constructor(
                 var isDsp =false
                 val nativ = activity
                 if (nativ is DetailActivity){
-                    isDsp = nativ.getExtraIds()?.contains(1)?:false
+                    isDsp = nativ.getSkipAdScenes()?.contains(1)?:false
                 }
                 if (!AppUserManager.hasAnyVip() && AdManager.canShowAd()&&!isDsp) { //仅在开启广告且不是vip的时候触发激励视频
                     if (adShown) {  //如果展示过一次，则不弹出激励视频

@@ -178,8 +178,8 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
         DetailPresenter.startDetail(
             activity,
             activity.buildPlayList(ArrayList(currentList), position),
-            pageName = PageTag.TEXT_LOCK_LIST_VIEW,
-            fromType = 0,
+            pageTag = PageTag.TEXT_LOCK_LIST_VIEW,
+            type = 0,
             targetScene = DetailPresenter.TargetScene.SET_TEXT_LOCK,
         )
         WallPaperModuleHelper.reportWallPaperAction(4, currentList[position].id)

@@ -41,7 +41,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView {
     var listType: Int = 0
 
     fun withListType(listType: Int): HasSetWallpaperFragment {
-        this.listType = listType
+        this.source = listType
         return this
     }
 
@@ -163,7 +163,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView {
                 requireContext(),
                 DetailArguments(baseQuickAdapter.data as ArrayList<WallPaperBean>, i),
                 pageTag = PageTag.MINE,
-                listType = listType
+                source = listType
             )
             WallPaperModuleHelper.reportWallpaperEvent(4,
                 (baseQuickAdapter.data as ArrayList<WallPaperBean>)[i].id)

@@ -88,7 +88,7 @@ class WallPaperListAct : BaseActivity(), WallPaperTypeView {
         }
         adapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
             val data = adapter.data as ArrayList<WallPaperBean>
-            DetailPresenter.launchDetail(
+            DetailPresenter.startDetail(
                 this,
                 DetailArguments(data, position),
                 pageTag = PageTag.MINE

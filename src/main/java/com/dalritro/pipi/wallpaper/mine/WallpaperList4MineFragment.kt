@@ -96,11 +96,11 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperTypeView {
 
     private fun handleItemClick(fragment: WallpaperList4MineFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val wallpapers = adapter.data as ArrayList<WallPaperBean>
-        DetailPresenter.instance.openWallpaperDetail(
+        DetailPresenter.startDetail(
                 fragment.requireContext(),
                 DetailArguments(wallpapers, position),
-                fromPage = PageTag.MINE,
-                sourceType = fragment.sourceType
+                pageTag = PageTag.MINE,
+                source = fragment.sourceType
         )
 
         WallPaperModuleHelper.recordDetailAction(4, wallpapers[position].id)

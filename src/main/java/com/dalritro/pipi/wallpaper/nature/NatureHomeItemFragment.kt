@@ -140,7 +140,7 @@ class NatureHomeItemFragment :
                 extra = previewArgs,
                 pageTag = PageTag.MAIN,
                 category = category,
-                dataSource = dataSource
+                source = dataSource
             )
             WallPaperModuleHelper.reportWallpaperEvent(
                 4,

@@ -105,7 +105,7 @@ class WallpaperList4SearchFragment : BaseFragment(), WallpaperListCallback {
         listAdapter?.setOnItemClickListener { baseQuickAdapter, view, position ->
             val wallpapers = baseQuickAdapter.data as ArrayList<WallPaperBean>
             val context = requireContext()
-            DetailPresenter.openDetail(
+            DetailPresenter.startDetail(
                 context, DetailArguments(wallpapers, position),
                 pageTag = PageTag.SEARCH,
                 categoryId = categoryId

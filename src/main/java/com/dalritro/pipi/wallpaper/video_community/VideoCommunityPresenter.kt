@@ -108,22 +108,22 @@ object VideoCommunityPresenter {
         when (bean.sourceType) {
             StringDecoder.decode("") -> loadDetailByConfig(bean.configId, bean.sourceType) {
                 it.parseFirstItem<WallPaperBean>()?.let { wp ->
-                    DetailPresenter.showDetail(
+                    DetailPresenter.startDetail(
                         context,
                         DetailArguments(listOf(wp), 0),
                         pageTag = PageTag.VIDEO_COMMUNITY,
-                        metaInt = 0,
+                        type = 0,
                     )
                 }
             }
 
             StringDecoder.decode("") -> loadDetailByConfig(bean.configId, bean.sourceType) {
                 it.parseFirstItem<WallPaperBean>()?.let { wp ->
-                    DetailPresenter.showDetail(
+                    DetailPresenter.startDetail(
                         context,
                         DetailArguments(listOf(wp), 0),
                         pageTag = PageTag.VIDEO_COMMUNITY,
-                        metaInt = 1,
+                        type = 1,
                     )
                 }
             }
@@ -182,12 +182,12 @@ object VideoCommunityPresenter {
 
             StringDecoder.decode("") -> loadDetailByConfig(bean.configId, bean.sourceType) {
                 it.parseFirstItem<WallPaperBean>()?.let { wp ->
-                    DetailPresenter.showDetail(
+                    DetailPresenter.startDetail(
                         context,
                         DetailArguments(listOf(wp), 0),
                         pageTag = PageTag.VIDEO_COMMUNITY,
-                        metaInt = 0,
-                        forceTargetScene = DetailPresenter.TargetScene.SET_CHARGE_ANIM,
+                        type = 0,
+                        targetScene = DetailPresenter.TargetScene.SET_CHARGE_ANIM,
                     )
                 }
             }
@@ -200,12 +200,12 @@ object VideoCommunityPresenter {
 
             StringDecoder.decode("") -> loadDetailByConfig(bean.configId, bean.sourceType) {
                 it.parseFirstItem<WallPaperBean>()?.let { wp ->
-                    DetailPresenter.showDetail(
+                    DetailPresenter.startDetail(
                         context,
                         DetailArguments(listOf(wp), 0),
                         pageTag = PageTag.VIDEO_COMMUNITY.also { tag -> tag.ext = 1 },
-                        metaInt = 0,
-                        forceTargetScene = DetailPresenter.TargetScene.SET_TEXT_LOCK,
+                        type = 0,
+                        targetScene = DetailPresenter.TargetScene.SET_TEXT_LOCK,
                     )
                 }
             }

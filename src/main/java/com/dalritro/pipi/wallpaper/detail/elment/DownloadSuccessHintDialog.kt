@@ -67,7 +67,7 @@ class DownloadSuccessHintDialog(var myContext: Activity, var belongType: Int = 0
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             eventElementName = StringDecoder.decode(""),
-            eventCategoryTag =DetailPresenter.getCategory()?.name?:"",
+            eventCategoryTag =DetailPresenter.getCurrentCategory()?.name?:"",
             prototype = (wallPaperBean?.id ?: "").toString(),
             userState = AppUserManager.getUserState(),
             moduleName = when (belongType) {

@@ -157,7 +157,7 @@ class   SupportAuthorDialog(
                 frameVersion = StringDecoder.decode(""),
                 scene = getSceneByActionType(),
                 objectState = getObjectState(),
-                objectId = DetailPresenter.getCategory()?.name ?: "",
+                objectId = DetailPresenter.getCurrentCategory()?.name ?: "",
                 pageInfo = ActivityHelper.getPageInfo(mContext).info,
                 orderId = getOrderId()
             )
@@ -236,7 +236,7 @@ class   SupportAuthorDialog(
                     frameVersion = StringDecoder.decode(""),
                         scene = dialog.getSceneByActionType(),
                         objectState = dialog.getObjectState(),
-                        objectId = DetailPresenter.getCategory()?.name ?: "",
+                        objectId = DetailPresenter.getCurrentCategory()?.name ?: "",
                         pageInfo = ActivityHelper.getPageInfo(dialog.mContext).info,
                         orderId = dialog.getOrderId()
                 )
@@ -257,7 +257,7 @@ class   SupportAuthorDialog(
                     frameVersion = StringDecoder.decode(""),
                         scene = dialog.getSceneByActionType(),
                         objectState = dialog.getObjectState(),
-                        objectId = DetailPresenter.getCategory()?.name ?: "",
+                        objectId = DetailPresenter.getCurrentCategory()?.name ?: "",
                         pageInfo = ActivityHelper.getPageInfo(dialog.mContext).info,
                         orderId = dialog.getOrderId()
                 )
@@ -279,7 +279,7 @@ class   SupportAuthorDialog(
                     frameVersion = StringDecoder.decode(""),
                         scene = dialog.getSceneByActionType(),
                         objectState = dialog.getObjectState(),
-                        objectId = DetailPresenter.getCategory()?.name ?: "",
+                        objectId = DetailPresenter.getCurrentCategory()?.name ?: "",
                         pageInfo = ActivityHelper.getPageInfo(dialog.mContext).info,
                         orderId = dialog.getOrderId()
                 )

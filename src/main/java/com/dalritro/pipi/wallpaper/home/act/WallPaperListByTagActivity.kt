@@ -425,7 +425,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
             )
         )
         val wallPaperBeans = adapter.data as ArrayList<WallPaperBean>
-        DetailPresenter.toDetailPage(self, DetailArguments(wallPaperBeans, itemIdx), pageTag = PageTag.SUBJECT_DETAIL_LIST)
+        DetailPresenter.startDetail(self, DetailArguments(wallPaperBeans, itemIdx), pageTag = PageTag.SUBJECT_DETAIL_LIST)
         WallPaperModuleHelper.reportWallpaperExecId(
             4,
             wallPaperBeans[itemIdx].id

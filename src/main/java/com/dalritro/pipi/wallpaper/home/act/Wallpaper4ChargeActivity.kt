@@ -236,7 +236,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
         position: Int
     ) {
         val list = adapter.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>
-        DetailPresenter.gotoDetail(
+        DetailPresenter.startDetail(
             activity,
             DetailArguments(list, position),
             pageTag = PageTag.CHARGE_ANIM

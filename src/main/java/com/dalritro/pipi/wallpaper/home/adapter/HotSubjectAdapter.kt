@@ -80,7 +80,7 @@ class HotSubjectAdapter(var activity: Activity) : BaseMultiItemQuickAdapter<TagG
                         StringDecoder.decode(""),
                         StringDecoder.decode("")))
                 val pageInfo = buildPageInfo(list, position)
-                DetailPresenter.showDetail(context, pageInfo, pageTag = PageTag.SUBJECT)
+                DetailPresenter.startDetail(context, pageInfo, pageTag = PageTag.SUBJECT)
             }else if(item.itemType == 4){
                 SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
                         StringDecoder.decode(""),

@@ -556,7 +556,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
                     detailArguments,
                     pageTag = PageTag.MAIN,
                     category = category,
-                    tabPosition = tabMode
+                    source = tabMode
                 )
                 WallPaperModuleHelper.reportModuleEvent(4, datas[position].id)
             }

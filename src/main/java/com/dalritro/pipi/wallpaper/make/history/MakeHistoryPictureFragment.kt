@@ -46,7 +46,7 @@ open class MakeHistoryPictureFragment :
     }
 
     open fun openDetail(walpapers: ArrayList<WallPaperBean>, pos: Int) {
-        DetailPresenter.toDetailPage(requireContext(), DetailArguments(walpapers, pos), pageTag = PageTag.MAKE_FOR_MINE, type = 1)
+        DetailPresenter.startDetail(requireContext(), DetailArguments(walpapers, pos), pageTag = PageTag.MAKE_FOR_MINE, type = 1)
     }
 
     override fun loadData() {

@@ -12,7 +12,7 @@ class MakeHistoryVideoFragment :
     private val cachedViews: MutableMap<Int, View> = mutableMapOf()
 
     override fun openDetail(walpapers: ArrayList<WallPaperBean>, pos: Int) {
-        DetailPresenter.toDetailPage(requireContext(), DetailArguments(walpapers, pos), pageTag = PageTag.MAKE_FOR_MINE, type = 0)
+        DetailPresenter.startDetail(requireContext(), DetailArguments(walpapers, pos), pageTag = PageTag.MAKE_FOR_MINE, type = 0)
     }
 
     override fun loadData() {

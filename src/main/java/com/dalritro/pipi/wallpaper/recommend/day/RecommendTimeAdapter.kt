@@ -68,7 +68,7 @@ class RecommendTimeAdapter : BaseMultiItemQuickAdapter<DayRecommendDetailsBean, 
                     StringDecoder.decode("")))
 
             val data = clickedAdapter.data as ArrayList<WallPaperBean>
-            DetailPresenter.openDetail(context, DetailArguments(data, position),
+            DetailPresenter.startDetail(context, DetailArguments(data, position),
                 pageTag = PageTag.DAY_RECOMMEND)
             WallPaperModuleHelper.wallpaperClick(4, data[position].id)
         }
