@@ -67,7 +67,7 @@ class DownloadSuccessHintDialog(var myContext: Activity, var belongType: Int = 0
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             StringDecoder.decode(""),
-            DetailPresenter.getCategory()?.name?:"",
+            DetailPresenter.getCurrentCategory()?.name?:"",
             (wallPaperBean?.id ?: "").toString(),
             AppUserManager.getFirstDayFlag(),
             when (belongType) {

@@ -157,7 +157,7 @@ class   SupportAuthorDialog(
                 StringDecoder.decode(""),
                 getSceneByActionType(),
                 getObjectState(),
-                DetailPresenter.getCategory()?.name ?: "",
+                DetailPresenter.getCurrentCategory()?.name ?: "",
                 ActivityHelper.getPageInfo(mContext).info,
                 getOrderId()
             )
@@ -236,7 +236,7 @@ class   SupportAuthorDialog(
                     StringDecoder.decode(""),
                         dialog.getSceneByActionType(),
                         dialog.getObjectState(),
-                        DetailPresenter.getCategory()?.name ?: "",
+                        DetailPresenter.getCurrentCategory()?.name ?: "",
                         ActivityHelper.getPageInfo(dialog.mContext).info,
                         dialog.getOrderId()
                 )
@@ -257,7 +257,7 @@ class   SupportAuthorDialog(
                     StringDecoder.decode(""),
                         dialog.getSceneByActionType(),
                         dialog.getObjectState(),
-                        DetailPresenter.getCategory()?.name ?: "",
+                        DetailPresenter.getCurrentCategory()?.name ?: "",
                         ActivityHelper.getPageInfo(dialog.mContext).info,
                         dialog.getOrderId()
                 )
@@ -279,7 +279,7 @@ class   SupportAuthorDialog(
                     StringDecoder.decode(""),
                         dialog.getSceneByActionType(),
                         dialog.getObjectState(),
-                        DetailPresenter.getCategory()?.name ?: "",
+                        DetailPresenter.getCurrentCategory()?.name ?: "",
                         ActivityHelper.getPageInfo(dialog.mContext).info,
                         dialog.getOrderId()
                 )

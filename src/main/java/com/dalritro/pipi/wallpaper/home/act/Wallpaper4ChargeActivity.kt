@@ -235,7 +235,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
         position: Int
     ) {
         val list = adapter.data as ArrayList<WallPaperBean>
-        DetailPresenter.gotoDetail(
+        DetailPresenter.startDetail(
             activity,
             DetailArguments(list, position),
             pageTag = PageTag.CHARGE_ANIM
