@@ -30,9 +30,9 @@ class DateWidgetRemoteViews(context: Context, widgetBean: WidgetBean) :
     }
 
     override fun applyExtras() {
-        setTextColorSafely(R.id.tv1, widgetBean.getTextColor())
-        setTextColorSafely(R.id.tv2, widgetBean.getTextColor())
-        setTextColorSafely(R.id.day, widgetBean.getTextColor())
+        setTextColorSafely(R.id.tv1, widgetBean.textColor)
+        setTextColorSafely(R.id.tv2, widgetBean.textColor)
+        setTextColorSafely(R.id.day, widgetBean.textColor)
         loadImage(widgetBean.getCoverUrl(), R.id.imgSet)
         val pendingIntent = createPendingIntent(getMinWidth(), getLayoutResId())
         remoteViews.setOnClickPendingIntent(R.id.imgSet, pendingIntent)

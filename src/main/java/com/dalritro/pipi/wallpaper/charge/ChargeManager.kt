@@ -51,7 +51,7 @@ import unnamed.RefreshEvent
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import unnamed.VoiceEvent
-import unnamed.VideoSize
+import com.google.android.exoplayer2.video.VideoSize
 
 /**
  *  充电动画管理器

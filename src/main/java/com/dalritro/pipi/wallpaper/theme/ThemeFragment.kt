@@ -105,8 +105,8 @@ class ThemeFragment : BaseFragment(), ThemeView {
     }
 
 
-    override fun onFragmentVisible() {
-        super.onFragmentVisible()
+    override fun onPageShown() {
+        super.onPageShown()
         SensorsTracker.track2(urlInfo = StringDecoder.decode(""), event = SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), action = StringDecoder.decode("")))
     }
 
@@ -197,8 +197,8 @@ class ThemeFragment : BaseFragment(), ThemeView {
 
     }
 
-    override fun initViewPager() {
-        super.initViewPager()
+    override fun initView() {
+        super.initView()
         val userInfo = AppUserManager.loadCachedUserProfile()
         if (userInfo != null) {
             loadUserPhoto(userInfo)

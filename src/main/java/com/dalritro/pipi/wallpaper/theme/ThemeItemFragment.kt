@@ -165,8 +165,8 @@ class ThemeItemFragment : BaseFragment(), ThemeView {
         if (page == 1) {
             finishRefreshing()
             listDataHelper.reset()
-            val newListData = listDataHelper.mapList(themeFeed) {
-                listDataHelper.createItem(it)
+            val newListData = listDataHelper.insertAdItems(themeFeed, listDataHelper::markAdItem) {
+                ThemeBean()
             }
             adapter.setList(newListData)
             if (newListData.size == 0 && context != null) {
@@ -174,8 +174,8 @@ class ThemeItemFragment : BaseFragment(), ThemeView {
                 adapter.setEmptyView(view)
             }
         } else {
-            listDataHelper.mapList(themeFeed) {
-                listDataHelper.createItem(it)
+            listDataHelper.insertAdItems(themeFeed, listDataHelper::markAdItem) {
+                ThemeBean()
             }.let {
                 adapter.addData(
                     it

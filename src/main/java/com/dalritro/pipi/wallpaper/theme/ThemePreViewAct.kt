@@ -101,7 +101,7 @@ class ThemePreViewAct:BaseActivity() {
     }
 
     private fun loadBackground(bean: ThemeWallpaperBean) {
-        if (bean.isCustom()) {
+        if (bean.isCustom) {
             ImageLoader
                 .with(this)
                 .load(Uri.parse(bean.wpUrl))

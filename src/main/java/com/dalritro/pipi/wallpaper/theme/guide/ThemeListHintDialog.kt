@@ -39,7 +39,7 @@ class ThemeListHintDialog(var mContext: Context, val item: ThemeBean) :
         themeContainer.setOnClickListener {
             trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
             mContext.startActivity(Intent(mContext, ThemeDetailAct::class.java).apply {
-                putExtra(ThemeDetailAct.themeIdKey(), item.id.toString())
+                putExtra(ThemeDetailAct.themeIdKey, item.id.toString())
             })
             dismiss()
         }

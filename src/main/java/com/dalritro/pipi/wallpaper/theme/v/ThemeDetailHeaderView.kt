@@ -24,7 +24,7 @@ import unnamed.BaseViewDelegate
 import unnamed.BinderFactory
 import unnamed.ImageLoader
 import unnamed.MediaItem
-import unnamed.VideoSize
+import com.google.android.exoplayer2.video.VideoSize
 
 class ThemeDetailHeaderView(
     var activity: AppCompatActivity,

@@ -1,0 +1,54 @@
+package unnamed
+
+import com.blankj.utilcode.util.GsonUtils
+import com.dalritro.pipi.wallpaper.theme.ThemeBean
+import com.dalritro.pipi.wallpaper.theme.bean.ThemeTabBean
+import org.json.JSONObject
+
+/** 主题页的数据：分类 tab 和分页的主题列表，结果交给 [ThemeView] */
+class ThemePresenter {
+    private var view: ThemeView? = null
+
+    fun attachView(view: ThemeView): ThemePresenter = apply { this.view = view }
+
+    fun requestThemeTabs() {
+        EventReporter4().requestThemeTabs(object : ApiCallbacks.JsonCallback {
+            override fun onSuccess(response: JSONObject?) {
+                val tabs: ArrayList<ThemeTabBean> = response?.let {
+                    GsonUtils.fromJson(
+                        it.optString(StringDecoder.decode("")),
+                        GsonUtils.getListType(ThemeTabBean::class.java)
+                    )
+                } ?: ArrayList()
+                view?.setTabs(tabs)
+            }
+
+            override fun onFailure(response: JSONObject?) {
+                view?.onPageError(1)
+            }
+        })
+    }
+
+    fun loadThemes(page: Int, pageSize: Int, code: String) {
+        val params = JSONObject().apply {
+            put(StringDecoder.decode(""), page)
+            put(StringDecoder.decode(""), pageSize)
+            put(StringDecoder.decode(""), code)
+        }
+        EventReporter4().requestThemeList(params, object : ApiCallbacks.JsonCallback {
+            override fun onSuccess(response: JSONObject?) {
+                val themes: ArrayList<ThemeBean> = response?.let {
+                    GsonUtils.fromJson(
+                        it.optString(StringDecoder.decode("")),
+                        GsonUtils.getListType(ThemeBean::class.java)
+                    )
+                } ?: ArrayList()
+                view?.execThemeListData(themes)
+            }
+
+            override fun onFailure(response: JSONObject?) {
+                view?.onPageError(1)
+            }
+        })
+    }
+}
