@@ -37,7 +37,7 @@ class UnLockView @JvmOverloads constructor(
     }
 
     private fun bindLockView() {
-        (findCachedView(R.id.textLockView) as TextLockerView).setLockViewMode(
+        (findCachedView(R.id.textLockView) as TextLockerView).setMode(
             LockViewMode.UNLOCK
         )
     }

@@ -10,10 +10,10 @@ import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.TextLockStyle
 import unnamed.LockCell
 import unnamed.LockItem
-import unnamed.LockViewRenderer
+import unnamed.LockHitRenderer
 import unnamed.StringDecoder
 
-open class DefaultLockerCellTextView(val cell: LockCell) : LockViewRenderer {
+open class DefaultLockerCellTextView(val cell: LockCell) : LockHitRenderer {
 
 
 

@@ -6,12 +6,12 @@ import android.graphics.Paint
 import com.blankj.utilcode.util.ConvertUtils
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.TextLockStyle
-import unnamed.LockCellConfig
+import unnamed.LockCell
 import unnamed.LockItem
 import unnamed.LockViewRenderer
 import unnamed.StringDecoder
 
-class DefaultLockerNormalCellView(val model: LockCellConfig) : LockViewRenderer {
+class DefaultLockerNormalCellView(val model: LockCell) : LockViewRenderer {
 
     private val paint: Paint by lazy {
         Paint().apply {
@@ -45,7 +45,7 @@ class DefaultLockerNormalCellView(val model: LockCellConfig) : LockViewRenderer 
         paint.style = Paint.Style.FILL
         paint.color = Color.parseColor(StringDecoder.decode(""))
 
-        canvas.drawCircle(item.centerX, item.centerY, item.radius, paint)
+        canvas.drawCircle(item.x, item.y, item.radius, paint)
     }
 
     /**
@@ -55,6 +55,6 @@ class DefaultLockerNormalCellView(val model: LockCellConfig) : LockViewRenderer 
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = ConvertUtils.dp2px(4f).toFloat()
         paint.color = Color.parseColor(StringDecoder.decode(""))
-        canvas.drawCircle(item.centerX, item.centerY, item.radius, paint)
+        canvas.drawCircle(item.x, item.y, item.radius, paint)
     }
 }

@@ -6,7 +6,7 @@ import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 /**
  * 渲染器通用接口。
  */
-interface LockViewRenderer {
+interface LockHitRenderer {
 
     /**
      * 渲染一帧锁屏画面
@@ -15,7 +15,7 @@ interface LockViewRenderer {
      * @param item   当前渲染的内容项
      * @param mode   当前模式
      */
-    fun render(
+    fun draw(
         canvas: Canvas,
         item: LockItem,
         isAnimating: Boolean,
