@@ -64,7 +64,7 @@ class MainApplication : Application() {
         DownloadHelper.init(this@MainApplication)
         ChargeManager.init(this@MainApplication)
         DecorateManager.ensureServiceRunning(this@MainApplication)
-        TextLockManager.init(this@MainApplication)
+        TextLockManager.rebindServiceIfNeeded(this@MainApplication)
         ActivityIntentFactory.init(this@MainApplication)
         PetManager.init(this@MainApplication)
         DesktopIslandManager.attachApplication(this@MainApplication)

@@ -31,7 +31,7 @@ class DecorateAccessibilityService : AccessibilityService() {
             lastPackage = pkg
             Tag.debugTag(StringUtils2.decode("") + pkg)
             DecorateManager.onPreferenceChanged(pkg!!)
-            TextLockManager.onTopPackageChanged(pkg!!)
+            TextLockManager.handlePackageChanged(pkg!!)
             DesktopIslandManager.onForegroundPackageChanged(pkg!!)
         } catch (e: Exception) {
             Tag.debugTag(

@@ -113,7 +113,7 @@ class LockView @JvmOverloads constructor(
     //=== 更新配置后刷新UI ===
     fun refreshUi() {
         bindAppIcons()
-        cbTextLockVoice.isChecked = TextLockManager.isVoiceOpen()
+        cbTextLockVoice.isChecked = TextLockManager.isLockSoundEnabled()
         textLockView.refresh()
     }
 
@@ -133,7 +133,7 @@ class LockView @JvmOverloads constructor(
 
     // 最多展示3个已选应用，超出时显示提示
     private fun bindAppIcons() {
-        val appList = TextLockManager.getSelectedApps()
+        val appList = TextLockManager.getAppList()
         if (appList != null) {
             if (appList.size > 3) {
                 val subList = appList.slice(0..2)
@@ -147,15 +147,15 @@ class LockView @JvmOverloads constructor(
     }
 
     private fun showGuideAnimation() {
-        if (!TextLockManager.hasShownGuide()) {
+        if (!TextLockManager.isTipShown()) {
             lav.visibility = View.VISIBLE
-            TextLockManager.markGuideShown()
+            TextLockManager.setTipShown()
         }
     }
 
     private fun showSelectAppDialog() {
         DialogFactory.Builder(context).setDialog(TextLockSelectAppDialog(context, PageTag.DYNAMIC_DETAIL){
-            TextLockManager.setSelectedApps(it)
+            TextLockManager.setAppList(it)
             EventBus.getDefault().post(TextLockChangeEvent())
         }).show()
     }
@@ -167,7 +167,7 @@ class LockView @JvmOverloads constructor(
                 actionType = 11
                 fromPage = StringDecoder.decode("")
             }, object : ActionRunnable {
-                override fun onAction() {
+                override fun run() {
                     action()
                 }
             })
@@ -262,7 +262,7 @@ class LockView @JvmOverloads constructor(
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                     contentId = wallpaperBean?.id.toString(),
-                    extraInfo = TextLockManager.getLockTextDesc(lockText)
+                    extraInfo = TextLockManager.resolvePageType(lockText)
                 )
             )
             TextLockParameterActivity.start(context)
@@ -274,10 +274,10 @@ class LockView @JvmOverloads constructor(
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                     contentId = wallpaperBean?.id.toString(),
-                    extraInfo = TextLockManager.getLockTextDesc(lockText)
+                    extraInfo = TextLockManager.resolvePageType(lockText)
                 )
             )
-            if (TextLockManager.getSelectedApps()?.size == 0 || TextLockManager.getSelectedApps() == null) {
+            if (TextLockManager.getAppList()?.size == 0 || TextLockManager.getAppList() == null) {
                 ToastUtils.showShort(StringDecoder.decode(""))
             } else {
                 var isDsp =false
@@ -343,7 +343,7 @@ class LockView @JvmOverloads constructor(
                         SensorsTracker.buildEvent(
                             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                             contentId = wallpaperBean?.id.toString(),
-                            extraInfo = TextLockManager.getLockTextDesc(lockText)
+                            extraInfo = TextLockManager.resolvePageType(lockText)
                         )
                     )
                 }
@@ -359,7 +359,7 @@ class LockView @JvmOverloads constructor(
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                     contentId = wallpaperBean?.id.toString(),
-                    extraInfo = TextLockManager.getLockTextDesc(lockText)
+                    extraInfo = TextLockManager.resolvePageType(lockText)
                 )
             )
             showSelectAppDialog()
@@ -371,13 +371,13 @@ class LockView @JvmOverloads constructor(
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                     contentId = wallpaperBean?.id.toString(),
-                    extraInfo = TextLockManager.getLockTextDesc(lockText)
+                    extraInfo = TextLockManager.resolvePageType(lockText)
                 )
             )
             if (isChecked) {
-                TextLockManager.openVoice()
+                TextLockManager.enableLockSound()
             } else {
-                TextLockManager.closeVoice()
+                TextLockManager.disableLockSound()
             }
         }
 

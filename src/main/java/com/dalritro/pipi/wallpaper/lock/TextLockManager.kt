@@ -48,6 +48,12 @@ object TextLockManager {
     private val packageNamesKey = StringDecoder.decode("")
     private val textLockSetKey = StringDecoder.decode("")
     private val tipShownKey = StringDecoder.decode("")
+    private val lockLineKey = StringDecoder.decode("")
+    private val lockSoundKey = StringDecoder.decode("")
+    private val exemptTimeKey = StringDecoder.decode("")
+    private val exemptNameKey = StringDecoder.decode("")
+    private val secretIssueKey = StringDecoder.decode("")
+    private val secretAnswerKey = StringDecoder.decode("")
 
     private var binderRef: WeakReference<TextLockService.TextLockBinder>? = null
     private var checkInterval = 1000L
@@ -55,6 +61,7 @@ object TextLockManager {
     private var cachedWallpaper: WallPaperBean? = null
     private var permissionCallback: PermissionCallback? = null
     private var appList: ArrayList<AppInfoBean>? = null
+    private var lastUnlockTime = 0L
 
     interface PermissionCallback {
         fun onGranted()
@@ -176,7 +183,7 @@ object TextLockManager {
      * 刷新文字锁屏
      */
     fun refreshTextLock() {
-        if (getCachedWallpaper() == null || !isCheckDue()) {
+        if (getCachedWallpaper() == null || !isCheckDue() || isInExemptTime()) {
             return
         }
 
@@ -376,6 +383,63 @@ object TextLockManager {
     fun setState(state: String) {
         SPUtils.getInstance().put(stateKey, state)
     }
+
+    /**
+     * 解锁成功：记下时间，免打扰时间内不再弹出
+     */
+    fun onUnlock() {
+        lastUnlockTime = System.currentTimeMillis()
+    }
+
+    private fun isInExemptTime(): Boolean =
+        System.currentTimeMillis() - lastUnlockTime < SPUtils.getInstance().getLong(exemptTimeKey, 0L)
+
+    fun setExemptDisturbTime(time: Long) {
+        SPUtils.getInstance().put(exemptTimeKey, time)
+    }
+
+    fun getExemptDisturbName(): String = SPUtils.getInstance().getString(exemptNameKey, "")
+
+    fun setExemptDisturbName(name: String) {
+        SPUtils.getInstance().put(exemptNameKey, name)
+    }
+
+    /**
+     * 解锁密码：九宫格画线经过的格子序号
+     */
+    fun getLockLine(): List<Int> {
+        val json = SPUtils.getInstance().getString(lockLineKey, "")
+        if (TextUtils.isEmpty(json)) return emptyList()
+        return GsonUtils.fromJson<List<Int>>(json, GsonUtils.getListType(Integer::class.java)) ?: emptyList()
+    }
+
+    fun saveLockLine(line: List<Int>) {
+        SPUtils.getInstance().put(lockLineKey, GsonUtils.toJson(line))
+    }
+
+    fun isLockLineSet(): Boolean = getLockLine().isNotEmpty()
+
+    fun isLockSoundEnabled(): Boolean = SPUtils.getInstance().getBoolean(lockSoundKey, false)
+
+    fun enableLockSound() {
+        SPUtils.getInstance().put(lockSoundKey, true)
+    }
+
+    fun disableLockSound() {
+        SPUtils.getInstance().put(lockSoundKey, false)
+    }
+
+    /**
+     * 密保问题与答案
+     */
+    fun saveSecretProtection(issue: String, answer: String) {
+        SPUtils.getInstance().put(secretIssueKey, issue)
+        SPUtils.getInstance().put(secretAnswerKey, answer)
+    }
+
+    fun getSecretIssue(): String = SPUtils.getInstance().getString(secretIssueKey, "")
+
+    fun getSecretAnswer(): String = SPUtils.getInstance().getString(secretAnswerKey, "")
 
     private fun isCheckDue(): Boolean = System.currentTimeMillis() - lastCheckTime > checkInterval
 

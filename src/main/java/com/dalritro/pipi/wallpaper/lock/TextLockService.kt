@@ -99,7 +99,7 @@ class TextLockService : Service() {
          * 播放视频
          */
         fun playVideo(context: Context) {
-            TextLockManager.getWallPaperBean()?.let {
+            TextLockManager.getCachedWallpaper()?.let {
                 val videoPath = WallPaperModuleHelper.getVideoPath(context, it)
                 val file = File(videoPath)
                 val isFileExist = file.exists()
@@ -107,7 +107,7 @@ class TextLockService : Service() {
                     val videoUri = Uri.fromFile(file)
                     val mediaItem = MediaItem.fromUri(videoUri)
                     exoPlayer.setMediaItem(mediaItem)
-                    exoPlayer.setVolume(if (TextLockManager.isSoundOn()) 1.0f else 0.0f)
+                    exoPlayer.setVolume(if (TextLockManager.isLockSoundEnabled()) 1.0f else 0.0f)
                     exoPlayer.play()
                 }
             }
@@ -139,7 +139,7 @@ class TextLockService : Service() {
             val rootView = LayoutInflater.from(context)
                 .inflate(R.layout.layout_text_un_lock_view, null) as ViewGroup
             with(rootView) {
-                textLockView.setLockViewMode(LockViewMode.UNLOCK)
+                textLockView.setMode(LockViewMode.UNLOCK)
                 textLockView.setLockViewStateChangeListener { state ->
                     if (state == LockViewState.FINISH_UNLOCK) {
                         SensorsTracker.track2(

@@ -265,7 +265,7 @@ class Detail4DynamicAdapter(
 
                     itemId = item.id.toString(),
 
-                    clickModule = TextLockManager.getLockText(fromPage)))
+                    clickModule = TextLockManager.resolvePageType(fromPage)))
             }
             updateAdapterMode(AdapterMode.TEXT_LOCK)
 

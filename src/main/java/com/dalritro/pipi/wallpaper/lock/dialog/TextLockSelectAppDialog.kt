@@ -99,9 +99,9 @@ class TextLockSelectAppDialog(
     private fun markSelected(list: List<AppInfoBean>) {
         val selectApp = arrayListOf<String>()
         if (PageTag.LOCK_SETTING_PARAMETER == pageTag) {
-            selectApp.addAll(TextLockManager.getSelectedPackages())
+            selectApp.addAll(TextLockManager.getPackageNames())
         } else {
-            TextLockManager.getSelectedApps()?.forEach { app ->
+            TextLockManager.getAppList()?.forEach { app ->
                 selectApp.add(app.packageName)
             }
         }

@@ -52,7 +52,7 @@ class TextLockParameterView : RelativeLayout {
      * 重新获取数据进行重新设置样式
      */
     private fun refreshSwitches() {
-        findViewById<View>(R.id.appLockSwitch).findViewById<CheckBox>(R.id.checkBox).isChecked = TextLockManager.isAppLockEnabled()
+        findViewById<View>(R.id.appLockSwitch).findViewById<CheckBox>(R.id.checkBox).isChecked = TextLockManager.isModuleEnabled()
         findViewById<View>(R.id.exemptDisturbTime).findViewById<TextView>(R.id.hint).text = TextLockManager.getExemptDisturbName()
         findViewById<View>(R.id.lockSoundSwitch).findViewById<CheckBox>(R.id.checkBox).isChecked = TextLockManager.isLockSoundEnabled()
         refreshPermissionHints()
@@ -62,9 +62,9 @@ class TextLockParameterView : RelativeLayout {
         findViewById<View>(R.id.appLockSwitch).findViewById<CheckBox>(R.id.checkBox).setOnCheckedChangeListener { buttonView, isChecked ->
             trackEvent(StringDecoder.decode(""))
             if (isChecked) {
-                TextLockManager.enableAppLock()
+                TextLockManager.enableModule()
             } else {
-                TextLockManager.disableAppLock()
+                TextLockManager.disableModule()
             }
         }
         findViewById<View>(R.id.selectApp).setOnClickListener { v ->
@@ -73,7 +73,7 @@ class TextLockParameterView : RelativeLayout {
                 .setDismissOnTouchOutside(false)
                 .setDraggable(false)
                 .asCustom(TextLockSelectAppDialog(hostActivity ?: ActivityUtils.getTopActivity(), PageTag.LOCK_SETTING_PARAMETER) {
-                    TextLockManager.saveSelectedApps(it)
+                    TextLockManager.savePackageNames(it)
                 })
                 .show()
         }
@@ -87,14 +87,14 @@ class TextLockParameterView : RelativeLayout {
         }
         findViewById<View>(R.id.appUsePermission).setOnClickListener { v ->
             trackEvent(StringDecoder.decode(""))
-            if (TextLockManager.hasUsageStatsPermission(context)) return@setOnClickListener
+            if (TextLockManager.isAccessibilityEnabled(context)) return@setOnClickListener
             DecorateManager.openAccessibilitySettings(context)
         }
 
         findViewById<View>(R.id.windowPermission).setOnClickListener {
             //埋点
             trackEvent(StringDecoder.decode(""))
-            if (TextLockManager.hasOverlayPermission()) return@setOnClickListener
+            if (TextLockManager.isOverlayPermissionGranted()) return@setOnClickListener
             PermissionUtils.requestDrawOverlays(object: PermissionUtils.SimpleCallback() {
                 override fun onGranted() {
                 }
@@ -109,7 +109,7 @@ class TextLockParameterView : RelativeLayout {
 
         findViewById<View>(R.id.unlockSetting).setOnClickListener {
             trackEvent(StringDecoder.decode(""))
-            if (TextLockManager.isPasswordSet()) {
+            if (TextLockManager.isLockLineSet()) {
                 TextLockResetAct.start(context)
             } else {
                 ToastUtils.showShort(StringDecoder.decode(""))
@@ -160,14 +160,14 @@ class TextLockParameterView : RelativeLayout {
      */
     @SuppressLint("SetTextI18n")
     fun refreshPermissionHints() {
-        if (TextLockManager.hasUsageStatsPermission(context)) {
+        if (TextLockManager.isAccessibilityEnabled(context)) {
             findViewById<View>(R.id.appUsePermission)?.findViewById<TextView>(R.id.hint)?.setTextColor(Color.parseColor(StringDecoder.decode("")))
             findViewById<View>(R.id.appUsePermission)?.findViewById<TextView>(R.id.hint)?.text = StringDecoder.decode("")
         } else {
             findViewById<View>(R.id.appUsePermission)?.findViewById<TextView>(R.id.hint)?.setTextColor(Color.parseColor(StringDecoder.decode("")))
             findViewById<View>(R.id.appUsePermission)?.findViewById<TextView>(R.id.hint)?.text = StringDecoder.decode("")
         }
-        if (TextLockManager.hasOverlayPermission()) {
+        if (TextLockManager.isOverlayPermissionGranted()) {
             findViewById<View>(R.id.windowPermission)?.findViewById<TextView>(R.id.hint)?.setTextColor(Color.parseColor(StringDecoder.decode("")))
             findViewById<View>(R.id.windowPermission)?.findViewById<TextView>(R.id.hint)?.text = StringDecoder.decode("")
         } else {
