@@ -329,7 +329,7 @@ class WidgetController {
     }
 
     private fun showInterstitialAd(activity: Activity, widget: ExecEntity?, bean: WidgetInfoBean?, event: EventHelper, position: Int) {
-        WallPaperModuleHelper.showSupportAuthorDialog(activity, event, object : ActionRunnable() {
+        WallPaperModuleHelper.showSupportAuthorDialog(activity, event, object : ActionRunnable {
             override fun run() {
                 showRewardAd(activity, widget, bean, position)
             }

@@ -72,7 +72,7 @@ import unnamed.ResultCallback2
 import unnamed.SecondDynamicSetEvent
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
-import unnamed.SupportAuthorListener
+import unnamed.ActionRunnable
 import unnamed.WallpaperSetEvent
 import unnamed.WallpaperSettingState
 import unnamed.toWallpaperType
@@ -1029,7 +1029,7 @@ object WallPaperModuleHelper {
     /**
      * 弹出支持作者弹窗
      */
-    fun showSupportAuthorDialog(activity: Activity, helper: EventHelper, listener: SupportAuthorListener) {
+    fun showSupportAuthorDialog(activity: Activity, helper: EventHelper, listener: ActionRunnable) {
         DialogFactory.Builder(activity)
             .setDialog(SupportAuthorDialog(activity, listener, helper))
             .show()

@@ -145,7 +145,7 @@ class PetDetailAct : BaseActivity() {
             setBean(currentPet)
             setActionType(10)
             setFromPage(StringDecoder.decode(""))
-        }, object : ActionRunnable() {
+        }, object : ActionRunnable {
             override fun run() {
                 AppUserManager.recordEvent(StringDecoder.decode(""), 1)
 
