@@ -31,7 +31,7 @@ class ChargeAnimServices : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        MyForegroundService.attach(this)
+        MyForegroundService.start(this)
     }
 
     override fun onDestroy() {

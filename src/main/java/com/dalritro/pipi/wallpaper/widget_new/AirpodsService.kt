@@ -18,7 +18,7 @@ class AirpodsService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        MyForegroundService.helper.startForeground(this)
+        MyForegroundService.start(this)
         MainApplication.accessor.getAppInstance().registerReceiver(this.connectReceiver, IntentFilter().apply {
             addAction(StringDecoder.decode(""))
             addAction(StringDecoder.decode(""))

@@ -28,7 +28,7 @@ class DesktopIslandServices : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        MyForegroundService.startForegroundService(this)
+        MyForegroundService.start(this)
     }
 
     override fun onDestroy() {
