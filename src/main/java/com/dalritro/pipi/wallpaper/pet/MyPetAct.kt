@@ -12,13 +12,13 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppUserManager
 import unnamed.MyPetPresenter
-import unnamed.MyPetView
+import unnamed.IPetView
 import unnamed.PetManager
 import unnamed.PetUpdateEvent
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 
-class MyPetAct : BaseActivity(), MyPetView {
+class MyPetAct : BaseActivity(), IPetView {
     var presenter: MyPetPresenter = MyPetPresenter()
 
     private fun onCloseClick(view: View) {

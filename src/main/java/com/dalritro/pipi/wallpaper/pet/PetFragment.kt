@@ -34,7 +34,7 @@ class PetFragment : BaseFragment(), IPetView {
     var page = 1
     var pageSize = 10
 
-    private val presenter: MyPetPresenter by lazy { MyPetPresenter().attach(this@PetFragment) }
+    private val presenter: MyPetPresenter by lazy { MyPetPresenter().attachView(this@PetFragment) }
     
     private val petAdapter = PetListAdapter()
 
@@ -133,7 +133,7 @@ class PetFragment : BaseFragment(), IPetView {
             onLoadData()
         }
     }
-    override fun onDataLoaded(data: ArrayList<PetBean>) {
+    override fun showPetList(data: ArrayList<PetBean>) {
         if (page == 1) {
             petAdapter.setList(data)
             if (data.size == 0) {
@@ -162,7 +162,7 @@ class PetFragment : BaseFragment(), IPetView {
 
     override fun onLoadData() {
         super.onLoadData()
-        presenter.loadPage(page, pageSize)
+        presenter.loadPets(page, pageSize)
     }
 
     override fun onTabSelected(position: Int) {
