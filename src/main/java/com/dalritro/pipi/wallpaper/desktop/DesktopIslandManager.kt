@@ -344,7 +344,7 @@ object DesktopIslandManager {
 
     private fun updatePetView() {
         val rootView = getRootView() ?: return
-        val petEnum = IslandPetMapper.fromPetString(getSelectedPet())
+        val petEnum = IslandPetMapper.fromCode(getSelectedPet())
         if (petEnum == IslandPetEnum.Null) {
             rootView.findViewById<LottieAnimationView>(R.id.islandPetLottie).visibility = View.INVISIBLE
         } else {
