@@ -219,7 +219,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
             )
             if (!context.isFloatGranted()) {
                 FullScreenAdController.enableSkipAd()
-                VoiceHintHelper.playHint(context, VoiceHintHelper.SceneType.FLOAT)
+                VoiceHintHelper.play(context, VoiceHintHelper.SceneType.FLOAT)
                 PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                     override fun onGranted() {
                     }
@@ -243,7 +243,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
             )
             if (!DecorateManager.isAccessibilityServiceEnabled(context)) {
                 FullScreenAdController.enableSkipAd()
-                VoiceHintHelper.playHint(context, VoiceHintHelper.SceneType.ACCESSIBILITY)
+                VoiceHintHelper.play(context, VoiceHintHelper.SceneType.ACCESSIBILITY)
                 DecorateManager.openAccessibilitySettings(context)
             }
         }

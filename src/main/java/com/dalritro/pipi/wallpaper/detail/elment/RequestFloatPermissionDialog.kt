@@ -54,7 +54,7 @@ class RequestFloatPermissionDialog(
                 )
             }
             dismiss()
-            VoiceHintHelper.playVoiceHint(context, VoiceHintHelper.SceneType.FLOAT)
+            VoiceHintHelper.play(context, VoiceHintHelper.SceneType.FLOAT)
             callback?.onConfirm()
         }
     }
