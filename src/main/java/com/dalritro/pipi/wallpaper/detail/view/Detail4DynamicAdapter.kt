@@ -265,7 +265,7 @@ class Detail4DynamicAdapter(
 
                     item.id.toString(),
 
-                    TextLockManager.getLockText(fromPage)))
+                    TextLockManager.resolvePageType(fromPage)))
             }
             updateAdapterMode(AdapterMode.TEXT_LOCK)
 
