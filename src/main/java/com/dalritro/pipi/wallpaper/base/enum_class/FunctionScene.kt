@@ -1,0 +1,4 @@
+package com.dalritro.pipi.wallpaper.base.enum_class
+
+/** The feature an event or a permission request comes from (callers only carry it). */
+enum class FunctionScene
