@@ -1,5 +1,5 @@
 package unnamed
 
-interface ValueCallback<T> {
+fun interface ValueCallback<T> {
     fun call(t: T)
 }

@@ -29,6 +29,7 @@ import unnamed.ErrorDetail
 import unnamed.ExperimentConfig
 import unnamed.NetworkRequest
 import unnamed.PayArg
+import unnamed.PayFailedDetainDialogCallback
 import unnamed.ResultCallback2
 import unnamed.SdkCore
 import unnamed.SensorsTracker
@@ -88,9 +89,9 @@ object PayManager {
 
     /** Entry point of the purchase flow. */
     fun startPay(payArg: PayArg) {
-        payArg.activity()
-        val product = payArg.product()
-        val eventHelper = payArg.eventHelper()
+        payArg.activity
+        val product = payArg.product
+        val eventHelper = payArg.eventHelper
 
         val eventName = eventHelper?.eventName ?: ""
         if (TextUtils.isEmpty(eventName)) {
@@ -105,16 +106,16 @@ object PayManager {
         reportPayStart()
         AnalyticsHelper.record()
 
-        Tag.log(StringDecoder.decode("") + payArg.payType().des)
+        Tag.log(StringDecoder.decode("") + payArg.payType.des)
 
-        if (payArg.payType() == PayType.ALI && !AppUtils.isAppInstalled(StringDecoder.decode(""))) {
+        if (payArg.payType == PayType.ALI && !AppUtils.isAppInstalled(StringDecoder.decode(""))) {
             ToastUtils.showShort(StringDecoder.decode(""))
             return
         }
 
         AnalyticsHelper.record()
         if (isAutoRenewalProduct(product)) {
-            if (payArg.payType() == PayType.ALI) {
+            if (payArg.payType == PayType.ALI) {
                 // The experiment group decides how the renewal agreement is confirmed.
                 when {
                     ExperimentConfig.isInGroup(ABType.CHECK_IS_AGREE_PROXY, 0) -> {
@@ -142,7 +143,7 @@ object PayManager {
     }
 
     private fun showPayCallback(payArg: PayArg, block: () -> Unit) {
-        DialogFactory.Builder(payArg.activity())
+        DialogFactory.Builder(payArg.activity)
             .setCancelable(false)
             .setDialog(PaySuccessful4AutoRenewalDialog(payArg) { block() })
             .show()
@@ -171,7 +172,7 @@ object PayManager {
 
     private fun createBuyParams(payArg: PayArg): FunctionInnerBuy.PayParams {
         val params = FunctionInnerBuy.PayParams()
-        params.setGoodsId(getGoodsId(payArg.product()))
+        params.setGoodsId(getGoodsId(payArg.product))
         params.setType(1)
         return params
     }
@@ -191,12 +192,12 @@ object PayManager {
 
     /** Pays an auto renewal product. */
     private fun pay(payArg: PayArg) {
-        val activity = payArg.activity()
-        val payType = payArg.payType()
-        val product = payArg.product()
-        val eventHelper = payArg.eventHelper()
-        val commonCallBack = payArg.commonCallBack()
-        val autoRenewal = payArg.autoRenewal()
+        val activity = payArg.activity
+        val payType = payArg.payType
+        val product = payArg.product
+        val eventHelper = payArg.eventHelper
+        val commonCallBack = payArg.callback
+        val autoRenewal = payArg.autoRenewal
         SdkCore.getInnerBuyManager()?.pay(
             activity,
             payType.code,
@@ -219,7 +220,7 @@ object PayManager {
                 uploadPayInfo(product)
                 handler.sendEmptyMessageDelayed(4096, 1000L)
                 if (isAutoRenewalProduct(product) && autoRenewal && !AppUserManager.isAdAllowed()) {
-                    payArg.setAutoRenewal(false)
+                    payArg.autoRenewal = false
                     querySignState(product, {
                         Tag.log(StringDecoder.decode(""))
                         showPaySuccessDialog(payArg) { commonCallBack?.onSuccess(0) }
@@ -234,14 +235,14 @@ object PayManager {
             { errorDetail ->
                 Tag.log(StringDecoder.decode(""))
                 if (autoRenewal) {
-                    payArg.setAutoRenewal(false)
+                    payArg.autoRenewal = false
                     if (isAliInstalled() && !AppUserManager.isAdAllowed()) {
-                        payArg.eventHelper()?.payScene = PayScene.PAY_FAILED_DETAIN_DIALOG
+                        payArg.eventHelper?.payScene = PayScene.PAY_FAILED_DETAIN_DIALOG
                         detainUser(payArg)
                     } else {
                         payNoRenewalFlow(payArg) { type ->
                             if (type == 0) {
-                                commonCallBack?.onFail(4)
+                                commonCallBack?.onError(4)
                             } else if (type == 1) {
                                 pay(payArg)
                             }
@@ -249,7 +250,7 @@ object PayManager {
                     }
                 } else {
                     ToastUtils.showShort(StringDecoder.decode("") + errorDetail.msg)
-                    commonCallBack?.onFail(3)
+                    commonCallBack?.onError(3)
                 }
             }
         )
@@ -257,12 +258,12 @@ object PayManager {
 
     /** Pays a product without auto renewal. */
     private fun payNoAutoRenewal(payArg: PayArg) {
-        val product = payArg.product()
-        val activity = payArg.activity()
-        val payType = payArg.payType()
-        val eventHelper = payArg.eventHelper()
-        val autoRenewal = payArg.autoRenewal()
-        val commonCallBack = payArg.commonCallBack()
+        val product = payArg.product
+        val activity = payArg.activity
+        val payType = payArg.payType
+        val eventHelper = payArg.eventHelper
+        val autoRenewal = payArg.autoRenewal
+        val commonCallBack = payArg.callback
         val goodsId = getGoodsId(product)
         SdkCore.getInnerBuyManager()?.pay(
             activity,
@@ -294,15 +295,15 @@ object PayManager {
                 if (autoRenewal) {
                     payNoRenewalFlow(payArg) { type ->
                         if (type == 0) {
-                            commonCallBack?.onFail(4)
+                            commonCallBack?.onError(4)
                         } else if (type == 1) {
-                            payArg.setAutoRenewal(false)
+                            payArg.autoRenewal = false
                             payNoAutoRenewal(payArg)
                         }
                     }
                 } else {
                     ToastUtils.showShort(StringDecoder.decode("") + errorDetail.msg)
-                    commonCallBack?.onFail(3)
+                    commonCallBack?.onError(3)
                 }
             }
         )
@@ -327,14 +328,14 @@ object PayManager {
     }
 
     private fun notifyPayResult(payArg: PayArg, success: Boolean) {
-        val commonCallBack = payArg.commonCallBack()
+        val commonCallBack = payArg.callback
         val code = 0
         if (success) {
             ToastUtils.showShort(StringDecoder.decode(""))
             commonCallBack?.onSuccess(code)
         } else {
             ToastUtils.showShort(StringDecoder.decode(""))
-            commonCallBack?.onFail(code)
+            commonCallBack?.onError(code)
         }
     }
 
@@ -406,7 +407,7 @@ object PayManager {
         .getBoolean(StringDecoder.decode(""), false)
 
     private fun payBySignTypeAndCheck(payArg: PayArg) {
-        val selectProduct = payArg.product()
+        val selectProduct = payArg.product
 
         if (selectProduct.signType == 1) {
             SdkCore.getInnerBuyManager()?.signPay(
@@ -418,7 +419,7 @@ object PayManager {
                     logCancel(errorDetail)
                 }
             )
-        } else if (selectProduct.signType == 2 && payArg.payType() == PayType.ALI) {
+        } else if (selectProduct.signType == 2 && payArg.payType == PayType.ALI) {
             payNoAutoRenewal(payArg)
         } else {
             ToastUtils.showShort(StringDecoder.decode(""))
@@ -452,9 +453,9 @@ object PayManager {
     }
 
     private fun payNoRenewalFlow(payArg: PayArg, onDialogDismiss: (Int) -> Unit) {
-        DialogFactory.Builder(payArg.activity())
+        DialogFactory.Builder(payArg.activity)
             .setCancelable(false)
-            .setDialog(PayFailedDialog(payArg.activity(), { type -> onDialogDismiss(type) }, payArg.product(), payArg.eventHelper()))
+            .setDialog(PayFailedDialog(payArg.activity, { type -> onDialogDismiss(type) }, payArg.product, payArg.eventHelper))
             .show()
     }
 
@@ -476,8 +477,8 @@ object PayManager {
     }
 
     fun checkIsAgreeProxy4Auto(payArg: PayArg) {
-        val activity = payArg.activity()
-        val checkBox = payArg.checkBox()
+        val activity = payArg.activity
+        val checkBox = payArg.checkBox
         if (checkBox != null && !checkBox.isChecked) {
             DialogFactory.Builder(activity)
                 .setDialog(MakeSureAgree4PayDialog(activity) {
@@ -509,9 +510,9 @@ object PayManager {
 
     private fun showAutoRenewalProxyDialog(payArg: PayArg) {
         val autoRenewingProxyDialog = AutoRenewalProxyDialog(payArg) {
-            pay(payArg)
+            if (it == 1) pay(payArg)
         }
-        DialogFactory.Builder(payArg.activity())
+        DialogFactory.Builder(payArg.activity)
             .setCancelable(false)
             .setDialog(autoRenewingProxyDialog)
             .show()
@@ -521,17 +522,17 @@ object PayManager {
         val openAutoRenewalDialog = OpenAutoRenewalDialog(payArg) {
             startBuy(payArg)
         }
-        DialogFactory.Builder(payArg.activity())
+        DialogFactory.Builder(payArg.activity)
             .setCancelable(false)
             .setDialog(openAutoRenewalDialog)
             .show()
     }
 
     private fun showPaySuccessDialog(payArg: PayArg, callback: () -> Unit) {
-        DialogFactory.Builder(payArg.activity())
+        DialogFactory.Builder(payArg.activity)
             .setCancelable(false)
             .setDialog(
-                PaySuccessfulDialog(payArg.activity(), { callback() }, payArg.product(), payArg.eventHelper())
+                PaySuccessfulDialog(payArg.activity, { callback() }, payArg.product, payArg.eventHelper)
             )
             .show()
     }
@@ -541,12 +542,14 @@ object PayManager {
         onRetry: (Int) -> Unit = {}
     ) {
         Tag.log(StringDecoder.decode(""))
-        DialogFactory.Builder(payArg.activity())
+        DialogFactory.Builder(payArg.activity)
             .setCancelable(false)
             .setDialog(
-                PayFailedDetainDialog(payArg) { isRetry ->
-                    onRetry(isRetry)
-                }
+                PayFailedDetainDialog(payArg, object : PayFailedDetainDialogCallback {
+                    override fun onOpen() = onRetry(1)
+
+                    override fun close() = onRetry(0)
+                })
             )
             .show()
     }
@@ -692,7 +695,7 @@ object PayManager {
     ) {
         val payArg = PayArg(activity, product)
         eventHelper?.payMode = PayType.ALI
-        payArg.setEventHelper(eventHelper)
+        payArg.eventHelper = eventHelper
         val orderId = buyListener?.orderId
         if (TextUtils.isEmpty(orderId)) {
             return

@@ -66,8 +66,8 @@ class NatureGrantVipAct : BaseVipActivity() {
         payTypeViewHelper.execute()
         payTypeHelper = payTypeViewHelper
 
-        aliPayHelper.setEventHelper(eventHelper)
-        aliPayHelper.setOnBackCallback { onBackPressed() }
+        aliPayHelper.eventHelper = eventHelper
+        aliPayHelper.onPaid = { onBackPressed() }
     }
 
     private fun loadCachedUserInfo() {
@@ -127,7 +127,7 @@ class NatureGrantVipAct : BaseVipActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        aliPayHelper.onDestroy()
+        aliPayHelper.release()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -137,8 +137,8 @@ class NatureGrantVipAct : BaseVipActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(eventResult: LoginEvent) {
-        if (eventResult.isSuccess) {
-            showUserInfo(eventResult.userInfo)
+        if (eventResult.isLogin) {
+            showUserInfo(eventResult.userProfile)
         }
     }
 
@@ -265,25 +265,25 @@ class NatureGrantVipAct : BaseVipActivity() {
 
     private fun startPay(vipProductBean: VipProductBean) {
         if (PayManager.isAutoRenewalProduct(vipProductBean)) {
-            aliPayHelper.setProduct(vipProductBean)
+            aliPayHelper.vipProduct = vipProductBean
         }
         PayArg(this, vipProductBean).run {
 
-            setCallback(object : ResultCallback2<Int> {
+            callback = object : ResultCallback2<Int, Int> {
                 override fun onSuccess(successCode: Int) {
                     setPayResult(0)
                 }
 
                 override fun onError(errorCode: Int) {
                 }
-            })
-            payType = getPayType()
-            eventHelper?.let {
-                it.payMode = payMode
             }
-            payEventHelper = (eventHelper)
+            payType = getPayType()
+            this@NatureGrantVipAct.eventHelper?.let {
+                it.payMode = payType
+            }
+            eventHelper = (this@NatureGrantVipAct.eventHelper)
             aliPayHelper = (this@NatureGrantVipAct.aliPayHelper)
-            PayManager.pay(this)
+            PayManager.startPay(this)
         }
     }
 

@@ -96,8 +96,8 @@ object FreeVipHelper {
     }
 
     fun isPayableBean(bean: BaseBean): Boolean {
-        return ((bean.beanType == BeanType.WALLPAPER_DYNAMIC || bean.beanType == BeanType.WALLPAPER_STATIC) && PayManager.selectedProduct != null)
-                || (bean.beanType == BeanType.THEME && PayManager.singleProduct != null)
+        return ((bean.beanType == BeanType.WALLPAPER_DYNAMIC || bean.beanType == BeanType.WALLPAPER_STATIC) && PayManager.getSelectedProduct() != null)
+                || (bean.beanType == BeanType.THEME && PayManager.getSingleProduct() != null)
     }
 
     fun fetchUnlockState(onComplete: () -> Unit) {

@@ -146,9 +146,9 @@ class GrantVipAct : BaseVipActivity() {
         payTypeHelper = PayTypeViewHelper(findViewById(R.id.rlPayRoot))
         payTypeHelper.execute()
 
-        aliPayHelper.setEventHelper(BaseVipActivity.eventHelper)
+        aliPayHelper.eventHelper = BaseVipActivity.eventHelper
 
-        aliPayHelper.setBackAction {
+        aliPayHelper.onPaid = {
             onBackPressed()
         }
         // init banner data
@@ -269,25 +269,25 @@ class GrantVipAct : BaseVipActivity() {
 
         // 支付适配
         if (PayManager.isAutoRenewalProduct(vipProductBean)) {
-            aliPayHelper.setVipProduct(vipProductBean)
+            aliPayHelper.vipProduct = vipProductBean
         }
 
         val arg = PayArg(this, vipProductBean)
-        arg.setCallback(object : ResultCallback2<Int> {
+        arg.callback = object : ResultCallback2<Int, Int> {
             override fun onSuccess(data: Int) {
                 onPayFinished(0)
             }
 
             override fun onError(error: Int) {}
-        })
-        arg.setPayType(selectedPayType)
+        }
+        arg.payType = selectedPayType
         val eventHelper = BaseVipActivity.eventHelper
         eventHelper?.payMode = selectedPayType
-        arg.setEventHelper(eventHelper)
-        arg.setAliPayHelper(aliPayHelper)
-        arg.setAgreeCheckBox(findViewById(R.id.cbAgree))
+        arg.eventHelper = eventHelper
+        arg.aliPayHelper = aliPayHelper
+        arg.checkBox = findViewById(R.id.cbAgree)
 
-        PayManager.pay(arg)
+        PayManager.startPay(arg)
     }
 
     private fun onCloseClick(view: View) {
@@ -446,7 +446,7 @@ class GrantVipAct : BaseVipActivity() {
             )
         )
 
-        WebLauncher.open(
+        WebLauncher.launch(
             this,
             "${StringDecoder.decode("")}${AppUserManager.getLoginTypeName()}" +
                     "${StringDecoder.decode("")}${StringDecoder.decode("")}" +
@@ -456,7 +456,7 @@ class GrantVipAct : BaseVipActivity() {
 
     private fun onRenewClick(view: View) {
 
-        WebLauncher.open(
+        WebLauncher.launch(
             this,
             "${StringDecoder.decode("")}${AppUserManager.getThemeName()}" +
                     "${StringDecoder.decode("")}${StringDecoder.decode("")}" +

@@ -104,28 +104,28 @@ class GrantVipForLaunchAct : BaseVipActivity(), GrantVipView {
             aliPayHelper.vipProduct = bean
         }
         PayArg(this, bean).also {
-            it.setCallback(object : ResultCallback2<Int> {
+            it.callback = object : ResultCallback2<Int, Int> {
                 override fun onSuccess(code: Int) {
                     this@GrantVipForLaunchAct.onPayResult(0)
                 }
 
                 override fun onError(errorCode: Int) {
                 }
-            })
-            it.setPayType(payType)
+            }
+            it.payType = payType
             val helper = eventHelper
             helper?.payMode = payType
-            it.setEventHelper(helper)
-            it.setAliPayHelper(aliPayHelper)
-            it.setAgreeBox(findViewById<VipProductView>(R.id.vipProductView).findViewById<CheckBox>(R.id.cbAgree))
-        }.let { PayManager.pay(it) }
+            it.eventHelper = helper
+            it.aliPayHelper = aliPayHelper
+            it.checkBox = findViewById<VipProductView>(R.id.vipProductView).findViewById<CheckBox>(R.id.cbAgree)
+        }.let { PayManager.startPay(it) }
     }
 
     override fun initData() {
         super.initData()
         loadAdForPage()
-        aliPayHelper.initWith(eventHelper)
-        aliPayHelper.setOnFinish {
+        aliPayHelper.eventHelper = eventHelper
+        aliPayHelper.onPaid = {
             super.onBackPressed()
             openMainActivity()
         }
@@ -162,7 +162,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), GrantVipView {
     override fun onDestroy() {
         super.onDestroy()
         findViewById<VipProductView>(R.id.vipProductView)?.release()
-        aliPayHelper.destroy()
+        aliPayHelper.release()
     }
 
     /**

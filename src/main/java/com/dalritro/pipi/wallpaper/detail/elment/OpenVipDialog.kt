@@ -69,7 +69,7 @@ class OpenVipDialog(
     override fun onCreate() {
         super.onCreate()
         aliPayHelper.setPaySource(BaseVipActivity.getPaySource())
-        aliPayHelper.setOnPaySuccessListener {
+        aliPayHelper.onPaid = {
             closeState = 2
             dismiss()
         }
@@ -108,7 +108,7 @@ class OpenVipDialog(
             val extraParam = StringDecoder.decode("")
             val userParam = AppUserManager.getRenewParam()
             val url = StringDecoder.decode("") + userParam + StringDecoder.decode("") + extraParam + StringDecoder.decode("")
-            WebLauncher.openUrl(context, url)
+            WebLauncher.launch(context, url)
         }
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             SensorsTracker.track(
@@ -245,7 +245,7 @@ class OpenVipDialog(
             val extraParam = StringDecoder.decode("")
             val userParam = AppUserManager.getAgreementParam()
             val url = StringDecoder.decode("") + userParam + StringDecoder.decode("") + extraParam + StringDecoder.decode("")
-            WebLauncher.openUrl(mContext, url)
+            WebLauncher.launch(mContext, url)
         }
     }
 
@@ -290,10 +290,10 @@ class OpenVipDialog(
             )
         )
         if (PayManager.isAutoRenewalProduct(productBean)) {
-            aliPayHelper.setRenewalProduct(productBean)
+            aliPayHelper.vipProduct = productBean
         }
         val arg = PayArg(mContext, productBean)
-        arg.setCallBack(object : ResultCallback2<Int, Int> {
+        arg.callback = object : ResultCallback2<Int, Int> {
             override fun onError(code: Int) {
                 closeState = 3
                 dismiss()
@@ -303,14 +303,14 @@ class OpenVipDialog(
                 closeState = 2
                 dismiss()
             }
-        })
-        arg.setPayType(getPayType())
+        }
+        arg.payType = getPayType()
         val helper = eventHelper
         helper?.payScene = PayScene.PAY_DIALOG
-        helper?.payMode = arg.getPayMode()
-        arg.setEventHelper(helper)
-        arg.setAliPayHelper(aliPayHelper)
-        PayManager.pay(arg)
+        helper?.payMode = arg.payType
+        arg.eventHelper = helper
+        arg.aliPayHelper = aliPayHelper
+        PayManager.startPay(arg)
     }
 
     class DialogVipProductAdapter :

@@ -67,7 +67,7 @@ class SinglePayConfirmDialog(
         findViewById<TextView>(R.id.tvAgreementInfo).setOnClickListener {
             val value = StringDecoder.decode("")
             val loginType = AppUserManager.getLoginTypeName()
-            WebLauncher.launchUrl(
+            WebLauncher.launch(
                 mActivity,
                 StringDecoder.decode("") + loginType + StringDecoder.decode("") + value + StringDecoder.decode("")
             )
@@ -88,7 +88,7 @@ class SinglePayConfirmDialog(
                             payType = getPayTypeStr()
                         )
                     )
-                PayManager.pay(PayArg(mActivity, vipProduct).apply {
+                PayManager.startPay(PayArg(mActivity, vipProduct).apply {
                     callback = object : ResultCallback2<Int, Int> {
                         override fun onSuccess(o: Int) {
                             recordFreeVip()
@@ -101,7 +101,7 @@ class SinglePayConfirmDialog(
                     }
                     payType = this@SinglePayConfirmDialog.payType
                     val eventHelper = this@SinglePayConfirmDialog.eventHelper
-                    eventHelper.payMode = payMode
+                    eventHelper.payMode = payType
                     eventHelper.payScene = PayScene.SINGLE_PAY
                     this.eventHelper = eventHelper
                     extra = this@SinglePayConfirmDialog.getExtra()

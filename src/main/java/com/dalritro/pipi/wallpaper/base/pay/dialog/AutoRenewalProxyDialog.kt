@@ -19,7 +19,7 @@ import unnamed.ValueCallback
 class AutoRenewalProxyDialog(
     private val payArg: PayArg,
     private val callback: ValueCallback<Int>
-) : BottomPopupView(payArg.getContext()) {
+) : BottomPopupView(payArg.activity) {
 
     /**
      * 加载布局
@@ -39,13 +39,13 @@ class AutoRenewalProxyDialog(
 
         (findViewById<ImageView>(R.id.ivClose)).setOnClickListener {
             SensorsTracker.track2(
-                payArg.getEventHelper()?.eventName ?: "",
+                payArg.eventHelper?.eventName ?: "",
                 SensorsTracker.buildEvent(
-                    payArg.getEventHelper()?.activityType ?: "",
+                    payArg.eventHelper?.activityType ?: "",
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    payArg.getProduct().showGoodsName ?: ""
+                    payArg.product.showGoodsName ?: ""
                 )
             )
             callback.call(0)
@@ -53,13 +53,13 @@ class AutoRenewalProxyDialog(
         }
         (findViewById<TextView>(R.id.btnAgree)).setOnClickListener {
             SensorsTracker.track2(
-                payArg.getEventHelper()?.eventName ?: "",
+                payArg.eventHelper?.eventName ?: "",
                 SensorsTracker.buildEvent(
-                    payArg.getEventHelper()?.activityType ?: "",
+                    payArg.eventHelper?.activityType ?: "",
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    payArg.getProduct().showGoodsName ?: ""
+                    payArg.product.showGoodsName ?: ""
                 )
             )
             callback.call(1)
@@ -83,17 +83,17 @@ class AutoRenewalProxyDialog(
         super.onShow()
         EventReporter.reportEvent(
             AppHelper2.getEssentialData(),
-            payArg.getProduct().showGoodsId,
+            payArg.product.showGoodsId,
             StringDecoder.decode(""),
             StringDecoder.decode("")
         )
         SensorsTracker.track2(
-            payArg.getEventHelper()?.eventName ?: "",
+            payArg.eventHelper?.eventName ?: "",
             SensorsTracker.buildEvent(
-                payArg.getEventHelper()?.activityType ?: "",
+                payArg.eventHelper?.activityType ?: "",
                 StringDecoder.decode(""),
                 action = StringDecoder.decode(""),
-                goodsName = payArg.getProduct().showGoodsName ?: ""
+                goodsName = payArg.product.showGoodsName ?: ""
             )
         )
     }

@@ -22,7 +22,7 @@ class OpenAutoRenewalDialog(
     var payArg: PayArg,
 
     var callback: OpenCallback
-) : BaseCenterPopupView(payArg.getContext()) {
+) : BaseCenterPopupView(payArg.activity) {
 
     /**
      * 获取布局资源ID
@@ -62,7 +62,7 @@ class OpenAutoRenewalDialog(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    payArg.getProduct().showGoodsName ?: ""
+                    payArg.product.showGoodsName ?: ""
                 )
             )
             if (DebouncingUtils.isValid(it, 1000)) {
@@ -73,14 +73,14 @@ class OpenAutoRenewalDialog(
     }
 
     private fun bindData() {
-        val productBean: VipProductBean? = payArg.getVipProduct()
+        val productBean: VipProductBean? = payArg.product
         productBean?.let { bean ->
             if (bean.freeDay > 0) {
                 (findViewById<TextView>(R.id.tvVipInfo)).text =
                     bean.freeDay.toString() + StringDecoder.decode("")
             }
         }
-        val freeNum = payArg.getProduct().freeDay
+        val freeNum = payArg.product.freeDay
 
         SpanUtils.with(findViewById<TextView>(R.id.tvInfo))
             .append(StringDecoder.decode(""))
@@ -110,7 +110,7 @@ class OpenAutoRenewalDialog(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 action = StringDecoder.decode(""),
-                goodsName = payArg.getProduct().showGoodsName ?: ""
+                goodsName = payArg.product.showGoodsName ?: ""
             )
         )
     }

@@ -20,7 +20,7 @@ class PayFailedDetainDialog(
     var payArg: PayArg,
     var payFailedDetainDialogCallback: PayFailedDetainDialogCallback
 ) :
-    BaseBottomPopupView(payArg.context) {
+    BaseBottomPopupView(payArg.activity) {
 
     //0：取消  1：开通
     var state = 0
@@ -45,7 +45,7 @@ class PayFailedDetainDialog(
         (findCachedView(R.id.tvOpen) as LottieAnimationView).setOnClickListener {
             SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), payArg.goods.showGoodsName ?: "")
+                SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), payArg.product.showGoodsName ?: "")
             )
 
             if (!DebouncingUtils.isValid(findCachedView(R.id.tvOpen) as LottieAnimationView, 1000L)) return@setOnClickListener
@@ -59,8 +59,8 @@ class PayFailedDetainDialog(
     var count = 180
 
     private fun startCountdown() {
-        (findCachedView(R.id.tvPrice) as TextView).text = payArg.goods.showAmount
-        (findCachedView(R.id.tvInfo) as TextView).text = "${payArg.goods.freeDay}${StringDecoder.decode("")}"
+        (findCachedView(R.id.tvPrice) as TextView).text = payArg.product.showAmount
+        (findCachedView(R.id.tvInfo) as TextView).text = "${payArg.product.freeDay}${StringDecoder.decode("")}"
         timer.schedule(object : TimerTask() {
             override fun run() {
                 try {
@@ -91,7 +91,7 @@ class PayFailedDetainDialog(
         super.onReportShow()
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), ectype = StringDecoder.decode(""), goodsName = payArg.goods.showGoodsName ?: "")
+            SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), ectype = StringDecoder.decode(""), goodsName = payArg.product.showGoodsName ?: "")
         )
     }
 

@@ -15,13 +15,13 @@ class PaySuccessful4AutoRenewalDialog(
     var payArg: PayArg,
     var callback: PaySuccessful4AutoRenewalCallback
 ) :
-    BaseCenterPopupView(payArg.context) {
+    BaseCenterPopupView(payArg.activity) {
 
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     override fun initView() {
         super.initView()
-        val freeDay = payArg.goods.freeDay
+        val freeDay = payArg.product.freeDay
         if (freeDay > 0) (findCachedView(R.id.tvInfo) as TextView).text = "${StringDecoder.decode("")}$freeDay${StringDecoder.decode("")}"
         (findCachedView(R.id.tvSure) as TextView).setOnClickListener {
             SensorsTracker.track2(
@@ -44,7 +44,7 @@ class PaySuccessful4AutoRenewalDialog(
         super.reportShow()
         SensorsTracker.track2(
             StringDecoder.decode(""),
-            SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), ectype = StringDecoder.decode(""), goodsName = payArg.goods.showGoodsName ?: "")
+            SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), ectype = StringDecoder.decode(""), goodsName = payArg.product.showGoodsName ?: "")
         )
     }
 

@@ -1,0 +1,6 @@
+package unnamed
+
+/** OpenAutoRenewalDialog's "open" button. */
+fun interface OpenCallback {
+    fun onOpen()
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import android.app.Activity
+import android.widget.CheckBox
+import com.dalritro.pipi.wallpaper.base.AliPayHelper
+import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.base.enum_class.PayType
+import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
+
+/** One purchase as PayManager carries it through the pay flow and its dialogs. */
+class PayArg(val activity: Activity, val product: VipProductBean) {
+    var payType: PayType = PayType.ALI
+    var eventHelper: EventHelper? = null
+    var callback: ResultCallback2<Int, Int>? = null
+    var aliPayHelper: AliPayHelper? = null
+    var checkBox: CheckBox? = null
+    var extra: String = ""
+
+    /** True until the flow has offered its one retry after a failed renewal payment. */
+    var autoRenewal: Boolean = true
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** PaySuccessful4AutoRenewalDialog closed. */
+fun interface PaySuccessful4AutoRenewalCallback {
+    fun close()
+}
