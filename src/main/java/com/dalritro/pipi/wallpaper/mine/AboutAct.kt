@@ -55,7 +55,7 @@ class AboutAct : BaseActivity() {
         val systemTypeName = AppUserManager.getSystemTypeName()
         val shareInfoUrl =
             StringDecoder.decode("") + systemTypeName + StringDecoder.decode("") + appParam + StringDecoder.decode("")
-        WebLauncher.openUrl(this, shareInfoUrl)
+        WebLauncher.launch(this, shareInfoUrl)
     }
 
     private fun onUserAgreementClick(view: View) {

@@ -144,7 +144,7 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
                     , eventName = StringDecoder.decode("")
                     , eventType = StringDecoder.decode("")
                     , eventContent = StringDecoder.decode("")))
-            LinkOpener.open(requireActivity(),LinkType.QQ_GROUP)
+            LinkOpener.openLink(requireActivity(),LinkType.QQ_GROUP)
         }
         requireView().findViewById<ConstraintLayout>(R.id.clMineDouYin).setOnClickListener {
             SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
@@ -152,10 +152,10 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
                     , eventName = StringDecoder.decode("")
                     , eventType = StringDecoder.decode("")
                     , eventContent = StringDecoder.decode("")))
-            LinkOpener.open(requireActivity(),LinkType.DOU_YIN)
+            LinkOpener.openLink(requireActivity(),LinkType.DOU_YIN)
         }
         requireView().findViewById<ConstraintLayout>(R.id.clMineKuaiShou).setOnClickListener {
-            LinkOpener.open(requireActivity(),LinkType.KUAI_SHOU)
+            LinkOpener.openLink(requireActivity(),LinkType.KUAI_SHOU)
         }
 
         requireView().findViewById<ImageView>(R.id.imgMineDesk)
@@ -164,8 +164,8 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginEvent) {
-        if (event.isLoggedIn) {
-            val userData = event.userData
+        if (event.isLogin) {
+            val userData = event.userProfile
             bindUserInfo(userData)
             val json = GsonUtils.toJson(userData)
             Tag.logDefault(StringDecoder.decode("") + json)

@@ -84,7 +84,7 @@ class NatureMineFragment : BaseFragment(), IPage {
             startActivity(Intent(requireContext(), AppSwitchActivity::class.java))
         }
         clMineQQ.setOnClickListener {
-            LinkOpener.openUrl(requireActivity(), LinkType.QQ_CUSTOMER_SERVICES)
+            LinkOpener.openLink(requireActivity(), LinkType.QQ_CUSTOMER_SERVICES)
         }
     }
 

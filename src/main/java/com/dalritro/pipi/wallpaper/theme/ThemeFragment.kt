@@ -69,8 +69,8 @@ class ThemeFragment : BaseFragment(), ThemeView {
     private var fragments: MutableList<Fragment> = arrayListOf()
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginEvent) {
-        if (event.isLoggedIn()) {
-            val profile = event.userProfile()
+        if (event.isLogin) {
+            val profile = event.userProfile
             loadUserPhoto(profile)
         } else {
             ImageLoader.with(this)

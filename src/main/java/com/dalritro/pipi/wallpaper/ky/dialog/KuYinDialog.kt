@@ -37,7 +37,7 @@ class KuYinDialog(activity: Activity, kuYinCallback: KuYinCallback) : BaseFullSc
         Tag.log(StringDecoder.decode("") + url)
         findViewById<KuYinWebView>(R.id.kyWb).loadUrl(url)
         val inject = KuYinJsInject()
-        inject.setListener(object : KuYinListener {
+        inject.listener = object : KuYinListener {
             override fun close() {
                 runOnMainThread {
                     closeSelf()
@@ -50,7 +50,7 @@ class KuYinDialog(activity: Activity, kuYinCallback: KuYinCallback) : BaseFullSc
                     handleResult(string)
                 }
             }
-        })
+        }
         findViewById<KuYinWebView>(R.id.kyWb).addJsInterface(inject, StringDecoder.decode(""))
         initData()
     }

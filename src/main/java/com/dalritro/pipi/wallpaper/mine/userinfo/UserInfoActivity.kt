@@ -179,7 +179,7 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(yc: LoginEvent) {
-        if (yc.isLoggedIn()) {
+        if (yc.isLogin) {
             findViewById<View>(R.id.userInfoNameInclude)
                 .findViewById<TextView>(R.id.info)
                 .text = AppUserManager.cachedUserProfile?.config?.prefix
