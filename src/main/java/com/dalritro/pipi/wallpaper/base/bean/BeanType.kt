@@ -1,8 +1,9 @@
 package com.dalritro.pipi.wallpaper.base.bean
 
-enum class BeanType {
-    NONE,
-    WALLPAPER_STATIC,
-    WALLPAPER_DYNAMIC,
-    THEME
+/** What a [BaseBean] is; [code] is the type number the server's unlock records carry. */
+enum class BeanType(val code: Int) {
+    NONE(-1),
+    WALLPAPER_DYNAMIC(0),
+    WALLPAPER_STATIC(1),
+    THEME(2)
 }

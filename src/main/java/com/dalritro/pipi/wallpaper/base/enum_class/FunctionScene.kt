@@ -1,6 +1,4 @@
 package com.dalritro.pipi.wallpaper.base.enum_class
 
-/**
- * 触发功能（如申请权限）的场景
- */
+/** The feature an event or a permission request comes from (callers only carry it). */
 enum class FunctionScene

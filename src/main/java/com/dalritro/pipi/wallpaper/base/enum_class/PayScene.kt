@@ -2,9 +2,7 @@ package com.dalritro.pipi.wallpaper.base.enum_class
 
 import unnamed.StringDecoder
 
-/**
- * 支付发生的场景，info 用于埋点
- */
+/** Where a payment was started; [info] goes into the pay events. */
 enum class PayScene(val info: String) {
     PAY_VIEW(StringDecoder.decode("")),
     PAY_DIALOG(StringDecoder.decode("")),
