@@ -310,10 +310,10 @@ public class AdPositionConfig extends AdInfo2 {
     private int selectedIndex = -1;
     private Boolean shown = null;
     /**
-     * This flag is read once per instance at construction. Later changes to AppFlags do not reach
+     * This flag is read once per instance at construction. Later changes to AppInitializer do not reach
      * existing records.
      */
-    private boolean flagEnabled = AppFlags.isEnabled();
+    private boolean flagEnabled = AppInitializer.isEnabled();
     private String branch;
     private List<String> aliasList;
     private String owner;

@@ -34,11 +34,11 @@ object AnalyticsManager2 {
         val builder = StringBuffer()
         val q = AppHelper2
 
-        if (!TextUtils.isEmpty(SdkCore.transformString(q.getUserId()))) {
-            builder.append(SdkCore.transformString(q.getUserId()))
+        if (!TextUtils.isEmpty(SdkCore.transformString(q.getEssentialData()))) {
+            builder.append(SdkCore.transformString(q.getEssentialData()))
             builder.append(DeviceInformation.getDeviceInfo())
         } else {
-            builder.append(q.getUserId())
+            builder.append(q.getEssentialData())
             builder.append(StringDecoder.decode(""))
             builder.append(DeviceInformation.getDeviceInfo())
         }
@@ -63,7 +63,7 @@ object AnalyticsManager2 {
         url.append(StringDecoder.decode(""))
         url.append(AESUtils.encrypt(DeviceInformation.getDeviceInfo()))
         url.append(StringDecoder.decode(""))
-        url.append(q.getUserId())
+        url.append(q.getEssentialData())
 
         val requestFactory = RequestFactory(System.currentTimeMillis().toString())
         val request = requestFactory.createRequest(url.toString())
@@ -75,7 +75,7 @@ object AnalyticsManager2 {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + response.code() + StringDecoder.decode("") + response.message() + "}")
+                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + response.code + StringDecoder.decode("") + response.message + "}")
             }
         })
     }
@@ -95,8 +95,8 @@ object AnalyticsManager2 {
             val jsonObject = JSONObject()
             val q = AppHelper2
 
-            jsonObject.put(StringDecoder.decode(""), q.getUserId())
-            jsonObject.put(StringDecoder.decode(""), q.getChannelFromApk2())
+            jsonObject.put(StringDecoder.decode(""), q.getEssentialData())
+            jsonObject.put(StringDecoder.decode(""), q.channelFromApk2)
             jsonObject.put(StringDecoder.decode(""), AppUtils.getAppName())
             jsonObject.put(StringDecoder.decode(""), AppUtils.getAppVersionCode().toString())
             jsonObject.put(StringDecoder.decode(""), AppUtils.getAppVersionCode())
@@ -109,12 +109,12 @@ object AnalyticsManager2 {
         val properties = JSONObject()
         val q = AppHelper2
 
-        properties.put(StringDecoder.decode(""), q.getUserId())
-        properties.put(StringDecoder.decode(""), q.getChannelFromApk2())
-        properties.put(StringDecoder.decode(""), q.getActivityChannel())
-        properties.put(StringDecoder.decode(""), q.getChannelFromApk2())
+        properties.put(StringDecoder.decode(""), q.getEssentialData())
+        properties.put(StringDecoder.decode(""), q.channelFromApk2)
+        properties.put(StringDecoder.decode(""), q.activityChannel)
+        properties.put(StringDecoder.decode(""), q.channelFromApk2)
         properties.put(StringDecoder.decode(""), false)
-        properties.put(StringDecoder.decode(""), q.getUserId())
+        properties.put(StringDecoder.decode(""), q.getEssentialData())
         properties.put(StringDecoder.decode(""), AppUtils.getAppVersionCode().toString())
         properties.put(StringDecoder.decode(""), AppUtils.getAppVersionCode())
         properties.put(StringDecoder.decode(""), 161)

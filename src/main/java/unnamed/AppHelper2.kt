@@ -11,7 +11,7 @@ import com.brimelor.wallpaper.base.modify.SqWindowManagerFloatView
  * 帮助类
  */
 object AppHelper2 {
-    private var application: Application? = null
+    private var app: Application? = null
     private var essentialInfo: EssentialInfo? = null
     var channel: String? = ""
     private var floatViewShown = false
@@ -25,9 +25,11 @@ object AppHelper2 {
         Toast.makeText(appValue.applicationContext, "您正处于测试模式", Toast.LENGTH_SHORT).show()
     }
 
-    fun getContext(): Context {
-        return application?.applicationContext ?: throw RuntimeException("Please setup Context module first")
-    }
+    val context: Context
+        get() = app?.applicationContext ?: throw RuntimeException("Please setup Context module first")
+
+    val application: Application
+        get() = getApplication4()
 
     fun getEssentialData(): String {
         return getEssentialInfo().essentialData()
@@ -41,16 +43,15 @@ object AppHelper2 {
         if (essentialInfo != null) {
             return
         }
-        application = appValue
+        app = appValue
         essentialInfo = value
         if (isTestMode() || essentialInfo!!.defaultNetMode() == 0) {
             Handler(appValue.mainLooper).post { showTestModeToast(appValue) }
         }
     }
 
-    fun getChannelFromApk2(): String {
-        return ChannelUtils2.getChannelFromApk(getApplication4())
-    }
+    val channelFromApk2: String
+        get() = ChannelUtils2.getChannelFromApk(getApplication4())
 
     fun showFloatView(values: Activity) {
         if (floatViewShown || !isTestMode()) {
@@ -73,7 +74,7 @@ object AppHelper2 {
     }
 
     fun getApplication4(): Application {
-        return application ?: throw RuntimeException("Please setup Application module first")
+        return app ?: throw RuntimeException("Please setup Application module first")
     }
 
     fun getEssentialInfo(): EssentialInfo {

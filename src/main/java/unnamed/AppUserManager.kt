@@ -324,8 +324,8 @@ object AppUserManager {
 
     fun buildStatsJson(): JSONObject = JSONObject().apply {
         val timestamp = System.currentTimeMillis()
-        put(StringDecoder.decode(""), AppHelper2.productId)
-        put(StringDecoder.decode(""), AppHelper2.productId)
+        put(StringDecoder.decode(""), AppHelper2.getEssentialData())
+        put(StringDecoder.decode(""), AppHelper2.getEssentialData())
         put(StringDecoder.decode(""), AESUtils.encrypt(DeviceInformation.deviceInfo()))
         put(StringDecoder.decode(""), timestamp)
         put(StringDecoder.decode(""), AESUtils.generateSign(timestamp,StringDecoder.decode("")))

@@ -40,7 +40,7 @@ public class ConfigManager {
     public void showLogoutTipIfNeeded(Activity activity) {
         AppGate.getInstance().requestCheck(new ResultListener() {
             @Override
-            public void onSuccess(boolean loggedOut) {
+            public void onResult(boolean loggedOut) {
                 if (!loggedOut) {
                     requestConfig(new ConfigCallback() {
                         @Override
@@ -54,7 +54,7 @@ public class ConfigManager {
             }
 
             @Override
-            public void onError() {
+            public void onCancel() {
             }
         });
     }

@@ -59,7 +59,7 @@ class MainApplication : Application() {
         initializer.reset()
         StartupManager.start()
         setAppInstance(this@MainApplication)
-        registerActivityLifecycleCallbacks(FullScreenAdController.instance)
+        registerActivityLifecycleCallbacks(FullScreenAdController)
         initHeaderProvider()
         DownloadHelper.init(this@MainApplication)
         ChargeManager.init(this@MainApplication)

@@ -36,6 +36,7 @@ import unnamed.ActivityRouter
 import unnamed.AdSlotController
 import unnamed.AdContainer
 import unnamed.AdStatistics
+import unnamed.AppGate
 import unnamed.AnalyticsManager2
 import unnamed.ApiCallbacks
 import unnamed.AppInitializer
@@ -53,8 +54,7 @@ import unnamed.LaunchIntentHandler
 import unnamed.OperationScheduler
 import unnamed.PageEventAdapter
 import unnamed.ResultListener
-import unnamed.SdkCore
-import unnamed.StartupTracker
+import unnamed.StartupManager
 import unnamed.StringDecoder
 import unnamed.TabRepository
 import unnamed.ValueCallback
@@ -308,8 +308,8 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
         MainActivityAdManage.setAdEnabled(false)
         Widget4DynamicWallpaperManager.loadWidgets(activity)
         AdStatistics.initialize()
-        AnalyticsManager2.initialize(activity.application)
-        StartupTracker.track()
+        AnalyticsManager2.init(activity.application)
+        StartupManager.track()
         DeviceInitializer.setup(activity.applicationContext)
         IntentRecorder.record(activity.intent)
         val safeSource = activity.intent.getStringExtra(StringDecoder.decode("")) ?: ""
@@ -348,15 +348,10 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
         }
     }
     fun requestPrivacyThen(callback: () -> Unit) {
-        SdkCore.initSubscription(
-            activity,
+        AppGate.getInstance().requestCheck(
             object : ResultListener {
-                override fun onSuccess() {
-                    callback()
-                }
-
-                override fun onFailure(result: Boolean) {
-                    if (!result) callback()
+                override fun onResult(blocked: Boolean) {
+                    if (!blocked) callback()
                 }
             }
         )

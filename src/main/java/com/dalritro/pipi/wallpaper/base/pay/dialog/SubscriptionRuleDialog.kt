@@ -74,7 +74,7 @@ class SubscriptionRuleDialog(
         }
         findViewById<TextView>(R.id.tvAgree).setOnClickListener {
             EventReporter.reportEvent(
-                AppHelper2.essentialData,
+                AppHelper2.getEssentialData(),
                 payContext.goods.showGoodsId,
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
@@ -103,7 +103,7 @@ class SubscriptionRuleDialog(
     override fun onShow() {
         super.onShow()
         EventReporter.reportEvent(
-            AppHelper2.essentialData,
+            AppHelper2.getEssentialData(),
             payContext.goods.showGoodsId,
             StringDecoder.decode(""),
             StringDecoder.decode("")
