@@ -5,16 +5,16 @@ import android.widget.ImageView
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dalritro.pipi.wallpaper.R
-import unnamed.AudioPlayer
-import unnamed.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 
 class CourseVideoDialog(
     var mContext: Context,
     var type: CourseType
 ) :
     BaseFullScreenPopupView(mContext) {
-    private val videoPlayer: AudioPlayer by lazy {
-        AudioPlayer.Builder(mContext).build().apply {
+    private val videoPlayer: ExoPlayer by lazy {
+        ExoPlayer.Builder(mContext).build().apply {
             repeatMode = 1
             playWhenReady = true
             setMediaItem(MediaItem.fromUri(type.url))

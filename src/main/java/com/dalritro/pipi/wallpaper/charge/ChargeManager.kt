@@ -44,9 +44,9 @@ import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 import org.greenrobot.eventbus.EventBus
-import unnamed.AudioPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.ChargePermissionState
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.RefreshEvent
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
@@ -60,7 +60,7 @@ object ChargeManager {
     private var powerConnected = false
     private var paused = false
     private var currentBean: WallPaperBean? = null
-    private var player: AudioPlayer? = null
+    private var player: ExoPlayer? = null
     private var playerView: StyledPlayerView? = null
     private var floatView: WeakReference<ViewGroup>? = null
     private var timer: java.util.Timer? = null
@@ -86,7 +86,7 @@ object ChargeManager {
     private fun initPlayer(context: Context){
         if (player != null) return
         player =
-            AudioPlayer.Builder(context)
+            ExoPlayer.Builder(context)
                 .build()
         player?.repeatMode = Player.REPEAT_MODE_ONE
         player?.addListener(object : Player.Listener {

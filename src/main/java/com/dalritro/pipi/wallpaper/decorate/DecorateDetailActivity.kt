@@ -38,9 +38,9 @@ import unnamed.ActivityHelper
 import unnamed.AdContainer
 import unnamed.AdSlotController
 import unnamed.AppUserManager
-import unnamed.AudioPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.DecorateManager
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.PageEventAdapter
 import unnamed.ResultCallback2
 import unnamed.ResultCallback3
@@ -54,7 +54,7 @@ class DecorateDetailActivity : BaseActivity() {
     private var wallPaperBean: WallPaperBean? = null
     private var isPreview: Boolean = false
     var progress = 100
-    private var player: AudioPlayer? = null
+    private var player: ExoPlayer? = null
     override fun getLayoutId(): Int {
         return R.layout.activity_decorate_detail
     }
@@ -347,12 +347,12 @@ class DecorateDetailActivity : BaseActivity() {
     private fun setupPlayerView() {
         val playView = findViewById<TextureView>(R.id.playerView)
         playView?.post {
-            player = AudioPlayer.Builder(this).build()
+            player = ExoPlayer.Builder(this).build()
             player?.let {
                 it.repeatMode = Player.REPEAT_MODE_ONE
-                it.转玩转转畅玩想畅(true)
+                it.setPlayWhenReady(true)
                 it.prepare()
-                it.畅转玩想转畅转想玩玩(playView)
+                it.setVideoTextureView(playView)
                 val wallPaperBean = wallPaperBean
                 wallPaperBean?.let { bean ->
                     val localwallPaperPath =
@@ -370,7 +370,7 @@ class DecorateDetailActivity : BaseActivity() {
                         }
                     }
                     val mediaItem = MediaItem.fromUri(uri)
-                    it.玩畅畅畅玩畅转畅畅(mediaItem)
+                    it.setMediaItem(mediaItem)
                 }
             }
         }

@@ -21,9 +21,9 @@ import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
-import unnamed.AudioPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.DecorateManager
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.StringDecoder
 
 class DecorateService : Service () {
@@ -88,8 +88,8 @@ class DecorateService : Service () {
             wmParams
         }
 
-        private val exoPlayerLazy: Lazy<AudioPlayer> = lazy {
-            AudioPlayer
+        private val exoPlayerLazy: Lazy<ExoPlayer> = lazy {
+            ExoPlayer
                 .Builder(this@DecorateService)
                 .build()
                 .apply {
@@ -137,7 +137,7 @@ class DecorateService : Service () {
         private val winManager: WindowManager
             get() = winManagerLazy.value
 
-        private val exoPlayer: AudioPlayer
+        private val exoPlayer: ExoPlayer
             get() = exoPlayerLazy.value
 
         fun playVideo(context: Context) {

@@ -32,8 +32,8 @@ import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.android.synthetic.main.layout_text_un_lock_view.view.*
-import unnamed.AudioPlayer
-import unnamed.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 
@@ -81,8 +81,8 @@ class TextLockService : Service() {
 
             params
         }
-        private val exoPlayer: AudioPlayer by lazy {
-            AudioPlayer.Builder(this@TextLockService).build().apply {//播放器
+        private val exoPlayer: ExoPlayer by lazy {
+            ExoPlayer.Builder(this@TextLockService).build().apply {//播放器
                 setRepeatMode(1)
                 setVolume(0f)
                 setPlayWhenReady(true)

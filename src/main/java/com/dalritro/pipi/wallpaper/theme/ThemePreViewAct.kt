@@ -7,9 +7,9 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
-import unnamed.AudioPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.ImageLoader
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.StringDecoder
 
 class ThemePreViewAct:BaseActivity() {
@@ -20,7 +20,7 @@ class ThemePreViewAct:BaseActivity() {
     }
 
     val player by lazy {
-        AudioPlayer.Builder(this)
+        ExoPlayer.Builder(this)
             .build()
             .apply {
                 repeatMode = 1

@@ -4,14 +4,14 @@ import android.content.Context
 
 import com.google.android.exoplayer2.Player
 
-import unnamed.AudioPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.Function0
 
 class VipProductVideoPlayerFactory(private val context: Context) :
-    Function0<AudioPlayer> {
+    Function0<ExoPlayer> {
     // Builds a muted player that loops the current item.
-    override fun invoke(): AudioPlayer {
-        val player = AudioPlayer.Builder(context).build()
+    override fun invoke(): ExoPlayer {
+        val player = ExoPlayer.Builder(context).build()
         player.repeatMode = Player.REPEAT_MODE_ONE
         player.addListener(object : Player.Listener {})
         player.setVolume(0f)

@@ -14,8 +14,8 @@ import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
-import unnamed.AudioPlayer
-import unnamed.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import unnamed.ValueCallback
@@ -42,7 +42,7 @@ class PreView4CouplingDialog(
     }
 
     private val exoPlayer by lazy {
-        AudioPlayer.Builder(context).build().apply {
+        ExoPlayer.Builder(context).build().apply {
 
             repeatMode = 1 // 单曲循环
             //本地有则播放本地

@@ -15,8 +15,8 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.greenrobot.eventbus.EventBus
 import unnamed.AddWallpapersEvent
 import unnamed.AppUserManager
-import unnamed.AudioPlayer
-import unnamed.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 
@@ -34,8 +34,8 @@ class MultiWallpaperDetailAct : BaseActivity() {
     var wallPaper: WallPaperBean? = null
     var postType = MulticlassWallpaperListAct.PostType.COL.code
 
-    val exoPlayer: AudioPlayer by lazy {
-        AudioPlayer.Builder(this).build().apply {
+    val exoPlayer: ExoPlayer by lazy {
+        ExoPlayer.Builder(this).build().apply {
             repeatMode = 1
             setVolume(1.0f)
         }
@@ -75,7 +75,7 @@ class MultiWallpaperDetailAct : BaseActivity() {
 
     private fun playVideo(bean: WallPaperBean) {
         val videoUrl = bean.videoUrl ?: return
-        val mediaItem = MediaItem.fromUrl(videoUrl)
+        val mediaItem = MediaItem.fromUri(videoUrl)
         exoPlayer.setMediaItem(mediaItem)
         exoPlayer.prepare()
         exoPlayer.play()

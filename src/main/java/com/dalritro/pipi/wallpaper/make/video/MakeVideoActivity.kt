@@ -15,9 +15,9 @@ import com.dalritro.pipi.wallpaper.make.MakeBaseActivity
 import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperSetUpDialog
 import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
 import kotlinx.android.synthetic.main.activity_make_video.makeVideoPlayer
-import unnamed.AudioPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.DialogFactory
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.StringDecoder
 import unnamed.AndroidApi
 import java.io.File
@@ -43,8 +43,8 @@ open class MakeVideoActivity : MakeBaseActivity() {
         return 1024L * 1024 * 50 // 50M
     }
 
-    val exoPlayer: AudioPlayer by lazy {
-        AudioPlayer.Builder(this@MakeVideoActivity).build()
+    val exoPlayer: ExoPlayer by lazy {
+        ExoPlayer.Builder(this@MakeVideoActivity).build()
     }
 
     open var playerAttached = true
@@ -140,8 +140,8 @@ open class MakeVideoActivity : MakeBaseActivity() {
     override fun initPlayer() {
         exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE)
         exoPlayer.addListener(object : Player.Listener {
-            override fun 转玩畅转玩玩玩玩(i: Int) {
-                super.转玩畅转玩玩玩玩(i)
+            override fun onPlaybackStateChanged(i: Int) {
+                super.onPlaybackStateChanged(i)
                 when (i) {
                     Player.STATE_READY -> {
                         if (playerAttached) {

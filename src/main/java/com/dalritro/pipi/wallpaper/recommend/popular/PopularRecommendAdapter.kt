@@ -14,9 +14,9 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.AudioPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.ImageLoader
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.sd
 
 /**
@@ -25,10 +25,10 @@ import unnamed.sd
 class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_popular_recommend) {
 
     private val logTag = "".sd()
-    private var player: AudioPlayer? = null
+    private var player: ExoPlayer? = null
 
     private fun setupVideoPlayer(holder: BaseViewHolder, dataBean: WallPaperBean) {
-        player = AudioPlayer.Builder(context).build().apply {
+        player = ExoPlayer.Builder(context).build().apply {
             repeatMode = Player.REPEAT_MODE_ONE
             addListener(object : Player.Listener {
                 override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {

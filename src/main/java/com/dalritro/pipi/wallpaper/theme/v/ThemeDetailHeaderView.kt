@@ -19,11 +19,11 @@ import com.dalritro.pipi.wallpaper.theme.PreImgBean
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.ThemeWallpaperBean
 
-import unnamed.AudioPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.BaseViewDelegate
 import unnamed.BinderFactory
 import unnamed.ImageLoader
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.video.VideoSize
 
 class ThemeDetailHeaderView(
@@ -34,7 +34,7 @@ class ThemeDetailHeaderView(
 
     // 静音循环播放的预览播放器
     private val exoPlayer by lazy {
-        AudioPlayer.Builder(activity).build().apply {
+        ExoPlayer.Builder(activity).build().apply {
             setRepeatMode(Player.REPEAT_MODE_ONE);
             setPlayWhenReady(true)
             setVolume(0f)

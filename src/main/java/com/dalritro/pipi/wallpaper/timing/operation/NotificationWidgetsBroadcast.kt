@@ -17,19 +17,19 @@ class NotificationWidgetsBroadcast : BroadcastReceiver() {
         when {
             id == OperationType.brandNewWallpapers.id -> {
                 Tag.logDefault(StringDecoder.decode(""))
-                OperationScheduler.instance.requestBrandNewWallpapers()
+                OperationScheduler.requestBrandNewWallpapers()
             }
             id == OperationType.dailyRecommendation.id -> {
                 Tag.logDefault(StringDecoder.decode(""))
-                OperationScheduler.instance.requestDailyRecommendation()
+                OperationScheduler.requestDailyRecommendation()
             }
             id == OperationType.timeWidgets.id -> {
                 Tag.logDefault(StringDecoder.decode(""))
-                OperationScheduler.instance.requestTimeWidgets()
+                OperationScheduler.requestTimeWidgets()
             }
             id == OperationType.iconTimeWidgets.id -> {
                 Tag.logDefault(StringDecoder.decode(""))
-                OperationScheduler.instance.requestIconTimeWidgets()
+                OperationScheduler.requestIconTimeWidgets()
             }
         }
     }

@@ -127,7 +127,7 @@ class DesktopAudioAdapter(
             val audioPath = config.desktopAudio.voice.localVoicePath
             if (audioPath.isNotEmpty()) {
                 audioPlayer.play(context, audioPath, object : Player.Listener {
-                    override fun 转玩畅转玩玩玩玩(playbackState: Int) {
+                    override fun onPlaybackStateChanged(playbackState: Int) {
                         if (playbackState == Player.STATE_ENDED) {
                             audioStarted = false
                         }
