@@ -260,6 +260,9 @@ object PetManager {
        
         val smallSize = ConvertUtils.dp2px(80f)
 
+        // 宠物不走进状态栏
+        val top: Int = BarUtils.getStatusBarHeight()
+
         val navBarHeight: Int = BarUtils.getNavBarHeight()
 
       

@@ -34,7 +34,6 @@ class AddPet4SingleDialog(
     override fun onCreate() {
         super.onCreate()
         loadPet1()
-        initListeners()
     }
 
     override fun onShow() {
@@ -48,7 +47,7 @@ class AddPet4SingleDialog(
         )
     }
 
-    private fun initListeners() {
+    override fun initListeners() {
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             onCloseClick()
         }

@@ -94,18 +94,18 @@ class MyPetAct : BaseActivity(), IPetView {
                 petBean.wallpaperName.toString()
             )
         )
-        PetManager.addPet(this, petBean)
+        PetManager.addPetWithPermission(this, petBean)
     }
 
-    override fun retryLoad() {
-        super.retryLoad()
+    override fun loadData() {
+        super.loadData()
         AppUserManager.showProgressBar()
         presenter.loadPetList()
     }
 
     private fun onNoNetClick(it: View) {
         if (DebouncingUtils.isValid(clNoNetRoot, 1000)) {
-            retryLoad()
+            loadData()
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)

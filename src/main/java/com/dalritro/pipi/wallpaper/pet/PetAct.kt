@@ -31,8 +31,8 @@ class PetAct : BaseActivity(), IPetView {
 
     var isSwitchOn = false
 
-    override fun bindPresenter() {
-        super.bindPresenter()
+    override fun setupContent() {
+        super.setupContent()
         EventBus.getDefault().register(this)
         petAdapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
@@ -57,7 +57,7 @@ class PetAct : BaseActivity(), IPetView {
             finish()
         }
         imgOpenPet.setOnClickListener {
-            if (PetManager.pets.size > 0) {
+            if (PetManager.getPets().size > 0) {
                 SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -76,7 +76,7 @@ class PetAct : BaseActivity(), IPetView {
                 )
                 val petList = petAdapter.data
                 if (petList.size > 0) {
-                    PetDetailAct.launcher.start(this, petList[0])
+                    PetDetailAct.start(this, petList[0])
                 }
             }
         }
@@ -89,7 +89,7 @@ class PetAct : BaseActivity(), IPetView {
                 StringDecoder.decode(""),
                 petBean.wallpaperName.toString())
             )
-            PetDetailAct.launcher.start(this, petBean)
+            PetDetailAct.start(this, petBean)
         }
         cbPetSwitch.setOnClickListener {
             updateSwitchState(!isSwitchOn)
@@ -119,7 +119,7 @@ class PetAct : BaseActivity(), IPetView {
         imgSinglePet.visibility = View.GONE
         imgDoublePet1.visibility = View.GONE
         imgDoublePet2.visibility = View.GONE
-        val petList = PetManager.pets
+        val petList = PetManager.getPets()
         when (petList.size) {
             1 -> {
                 imgSinglePet.visibility = View.VISIBLE
@@ -140,7 +140,7 @@ class PetAct : BaseActivity(), IPetView {
             clNoPetHint.visibility = View.GONE
             imgOpenPet.setImageResource(R.mipmap.button_manage_pet)
         }
-        updateSwitchState(PetManager.isPetVisible)
+        updateSwitchState(PetManager.petVisible)
     }
 
     private fun updateSwitchState(isOn: Boolean) {

@@ -39,7 +39,7 @@ class PetDetailAct : BaseActivity() {
     companion object Launcher {
         var currentPet: PetBean? = null
 
-        fun init(context: Context, bean: PetBean, tag: PageTag = PageTag.UNKNOWN) {
+        fun start(context: Context, bean: PetBean, tag: PageTag = PageTag.UNKNOWN) {
             currentPet = bean
             val intent = Intent(context, PetDetailAct::class.java)
             PageTagHelper.putPageTag(intent, tag)
@@ -107,7 +107,7 @@ class PetDetailAct : BaseActivity() {
 
         PetLoader(
             bean,
-            object : ResultCallback2<PetBean, PetBean>() {
+            object : ResultCallback2<PetBean, PetBean> {
                 override fun onSuccess(bean: PetBean) {
                     AppUserManager.hideProgressBar()
 
@@ -142,9 +142,9 @@ class PetDetailAct : BaseActivity() {
     //获取广告
     private fun requestUnlockAd() {
         WallPaperModuleHelper.showSupportAuthorDialog(this, EventHelper().apply {
-            setBean(currentPet)
-            setActionType(10)
-            setFromPage(StringDecoder.decode(""))
+            bean = currentPet
+            actionType = 10
+            fromPage = StringDecoder.decode("")
         }, object : ActionRunnable {
             override fun run() {
                 AppUserManager.showProgressBar(StringDecoder.decode(""), 1)
@@ -269,8 +269,8 @@ class PetDetailAct : BaseActivity() {
 
         val bean = currentPet ?: return
 
-        PetManager.addPetWithPermission(this, bean, object : ValueCallback() {
-            override fun call(o: Any?) {
+        PetManager.addPetWithPermission(this, bean, object : ValueCallback<Int> {
+            override fun call(o: Int) {
                 val i = o as Number
                 SensorsTracker.track2(
                     StringDecoder.decode(""),

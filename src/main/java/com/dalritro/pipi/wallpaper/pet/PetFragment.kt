@@ -104,7 +104,7 @@ class PetFragment : BaseFragment(), IPetView {
         }
 
         // 4. 恢复开关状态
-        updateSwitchState(PetManager.isPetVisible())
+        updateSwitchState(PetManager.petVisible)
     }
 
     // ===================================================================
@@ -129,8 +129,8 @@ class PetFragment : BaseFragment(), IPetView {
     override fun onLazyLoad() {
         super.onLazyLoad()
         EventBus.getDefault().register(this)
-        petAdapter.loadMoreModule.setOnLoadMore {
-            onLoadData()
+        petAdapter.loadMoreModule.setOnLoadMoreListener {
+            loadData()
         }
     }
     override fun showPetList(data: ArrayList<PetBean>) {
@@ -148,7 +148,7 @@ class PetFragment : BaseFragment(), IPetView {
             petAdapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            petAdapter.loadMoreModule.finishLoadMore()
+            petAdapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -160,12 +160,12 @@ class PetFragment : BaseFragment(), IPetView {
         return isSwitchOn
     }
 
-    override fun onLoadData() {
-        super.onLoadData()
+    override fun loadData() {
+        super.loadData()
         presenter.loadPets(page, pageSize)
     }
 
-    override fun onTabSelected(position: Int) {
+    override fun onPageSelected() {
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_pet
@@ -186,7 +186,7 @@ class PetFragment : BaseFragment(), IPetView {
                 val dataList = petAdapter.data
                 if (dataList.size > 0) {
                     val bean = dataList[0]
-                    PetDetailAct.launcher.start(requireContext(), bean)
+                    PetDetailAct.start(requireContext(), bean)
                 }
             }
         }
@@ -208,7 +208,7 @@ class PetFragment : BaseFragment(), IPetView {
         petAdapter.setOnItemClickListener { _, _, position ->
             val bean = petAdapter.data[position]
             SensorsTracker.track2(StringDecoder.decode(""),SensorsTracker.buildEvent(StringDecoder.decode(""),StringDecoder.decode(""), StringDecoder.decode(""),StringDecoder.decode(""), bean.wallpaperName.toString()))
-            PetDetailAct.launcher.start(requireContext(), bean)
+            PetDetailAct.start(requireContext(), bean)
         }
     }
 

@@ -23,7 +23,7 @@ class PetView4Act @JvmOverloads constructor(
     private var  bean:PetBean ?=null
     fun setBean(bean: PetBean){
         this.bean=bean
-        petAnimHelper.refresh()
+        petAnimHelper.start()
     }
 
     var parentHeight=0
@@ -57,7 +57,7 @@ class PetView4Act @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         when(event?.action){
             MotionEvent.ACTION_DOWN->{
-                petAnimHelper.currentAnimator()?.cancel()
+                petAnimHelper.animator?.cancel()
                 recordDownTime=System.currentTimeMillis()
                 this@PetView4Act.lastTouchX = event.rawX
                 lastTouchY = event.rawY
@@ -78,15 +78,15 @@ class PetView4Act @JvmOverloads constructor(
                 }
                 if (y < PetManager.getDimens().top) {
                     y = PetManager.getDimens().top
-                } else if (y > ScreenUtils.getScreenHeight() - PetManager.getDimens().bottom-PetManager.getDimens().bottomInset) {
-                    y = ScreenUtils.getScreenHeight() - PetManager.getDimens().bottom-PetManager.getDimens().bottomInset
+                } else if (y > ScreenUtils.getScreenHeight() - PetManager.getDimens().bottomMargin-PetManager.getDimens().navBarHeight) {
+                    y = ScreenUtils.getScreenHeight() - PetManager.getDimens().bottomMargin-PetManager.getDimens().navBarHeight
                 }
                 this@PetView4Act.x = x.toFloat()
                 this@PetView4Act.y = y.toFloat()
 
             }
             MotionEvent.ACTION_UP->{
-                petAnimHelper.refresh()
+                petAnimHelper.start()
             }
         }
         return true
@@ -108,7 +108,7 @@ class PetView4Act @JvmOverloads constructor(
         petView4Act.parentHeight=parent.measuredHeight
     }
 
-    override fun buildAnimKey(animType: PetAnimLottie): String {
+    override fun getAnimationKey(animType: PetAnimLottie): String {
         return if(bean!=null){PetManager.getPetDirPath(bean!!)+PetManager.getAnimName(animType)}else{""}
     }
 }

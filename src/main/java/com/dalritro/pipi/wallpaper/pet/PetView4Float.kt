@@ -42,7 +42,7 @@ class PetView4Float(context: Context, var petBean: PetBean) : PetView {
 
     private fun notifyPetService() {
         PetManager.hidePets()
-        PetManager.getBinderRef()?.get()?.showDialog(petBean)
+        PetManager.binderRef?.get()?.showDialog(petBean)
     }
 
     /**
@@ -81,19 +81,19 @@ class PetView4Float(context: Context, var petBean: PetBean) : PetView {
                         } else {
                             val screenWidth = ScreenUtils.getScreenWidth()
                             val dimens = PetManager.getDimens()
-                            if (newX > screenWidth - dimens.width()) {
-                                newX = screenWidth - dimens.width()
+                            if (newX > screenWidth - dimens.largeWidth) {
+                                newX = screenWidth - dimens.largeWidth
                             }
                         }
 
                         val dimens = PetManager.getDimens()
 
-                        if (newY < dimens.top()) {
-                            newY = dimens.top()
+                        if (newY < dimens.top) {
+                            newY = dimens.top
                         } else {
                             val screenHeight = ScreenUtils.getScreenHeight()
-                            if (newY > screenHeight - dimens.height() - dimens.bottom()) {
-                                newY = screenHeight - dimens.height() - dimens.bottom()
+                            if (newY > screenHeight - dimens.largeHeight - dimens.bottomMargin) {
+                                newY = screenHeight - dimens.largeHeight - dimens.bottomMargin
                             }
                         }
 
@@ -107,7 +107,7 @@ class PetView4Float(context: Context, var petBean: PetBean) : PetView {
                         if (System.currentTimeMillis() - touchDownTime < 200) {
                             notifyPetService()
                         } else {
-                            petController.onDragEnd()
+                            petController.start()
                         }
                     }
                 }
@@ -143,12 +143,12 @@ class PetView4Float(context: Context, var petBean: PetBean) : PetView {
         layoutParams.format = PixelFormat.RGBA_8888
         layoutParams.alpha = 1f
         val dimens = PetManager.getDimens()
-        layoutParams.width = dimens.width()
-        layoutParams.height = dimens.height()
+        layoutParams.width = dimens.largeWidth
+        layoutParams.height = dimens.largeHeight
         layoutParams.gravity = Gravity.TOP or Gravity.START
 
-        layoutParams.x = ScreenUtils.getScreenWidth() / 2 - dimens.width() / 2
-        layoutParams.y = ScreenUtils.getScreenHeight() / 2 - dimens.height() / 2
+        layoutParams.x = ScreenUtils.getScreenWidth() / 2 - dimens.largeWidth / 2
+        layoutParams.y = ScreenUtils.getScreenHeight() / 2 - dimens.largeHeight / 2
 
         return layoutParams
     }
@@ -158,28 +158,21 @@ class PetView4Float(context: Context, var petBean: PetBean) : PetView {
      * ---------------------  功能接口 -----------------------------
      * --------------------------------------------------------------*/
 
-    override fun getLottieView() : LottieAnimationView{
-        return rootView.findViewById(R.id.lottiePet)
-    }
-    override fun getPetWidth() : Int{
-        return wmParams.width
-    }
-    override fun getPetHeight() : Int{
-        return wmParams.height
-    }
-    override fun getBorderWidth() : Int{
-        return ScreenUtils.getScreenWidth()
-    }
-    override fun getBorderHeight() : Int{
-        return ScreenUtils.getScreenHeight()
-    }
+    override val lottieView: LottieAnimationView
+        get() = rootView.findViewById(R.id.lottiePet)
+    override val petWidth: Int
+        get() = wmParams.width
+    override val petHeight: Int
+        get() = wmParams.height
+    override val borderWidth: Int
+        get() = ScreenUtils.getScreenWidth()
+    override val borderHeight: Int
+        get() = ScreenUtils.getScreenHeight()
 
-    override fun getCurX() : Int{
-        return wmParams.x
-    }
-    override fun getCurY() : Int{
-        return wmParams.y
-    }
+    override val curX: Int
+        get() = wmParams.x
+    override val curY: Int
+        get() = wmParams.y
     override fun getAnimationKey(lottie: PetAnimLottie): String {
         return PetManager.getPetDirPath(petBean) + PetManager.getAnimName(lottie)
     }

@@ -158,7 +158,7 @@ object VideoCommunityPresenter {
 
             StringDecoder.decode("") -> loadDetailByConfig(bean.configId, bean.sourceType) {
                 it.parseFirstItem<PetBean>()?.let { pet ->
-                    PetDetailAct.launcher.start(context, pet, PageTag.VIDEO_COMMUNITY)
+                    PetDetailAct.start(context, pet, PageTag.VIDEO_COMMUNITY)
                 }
             }
 
