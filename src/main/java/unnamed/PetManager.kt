@@ -197,9 +197,9 @@ object PetManager {
                                     PermissionUtils
                                         .requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                                             override fun onGranted() {
-                                                SensorsTrackerManager.track(
+                                                SensorsTracker.track2(
                                                     StringDecoder.decode(""),
-                                                    SensorsTrackerManager.buildTrackParams(
+                                                    SensorsTracker.buildEvent(
                                                         StringDecoder.decode(""),
                                                         StringDecoder.decode(""),
                                                         StringDecoder.decode(""),

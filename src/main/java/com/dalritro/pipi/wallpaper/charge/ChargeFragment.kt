@@ -1,13 +1,13 @@
 package com.dalritro.pipi.wallpaper.charge
 
 import android.view.ViewGroup
-import com.talratra.guang.base.BaseFragment
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.RefreshEvent2
+import unnamed.RefreshEvent
 import unnamed.StringDecoder
 
 /**
@@ -29,7 +29,7 @@ class ChargeFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: RefreshEvent2) {
+    fun onMessageEvent(event: RefreshEvent) {
         Tag.info(StringDecoder.decode(""))
         requireActivity().finish()
     }
@@ -48,7 +48,7 @@ class ChargeFragment : BaseFragment() {
         EventBus.getDefault().register(this)
     }
 
-    override fun addChargeView() {
+    override fun initView() {
         val rootView = requireActivity().window.decorView as ViewGroup
         rootView.addView(ChargeManager.buildFloatView(requireContext()))
         ChargeManager.applyWallpaperVideo(requireContext())

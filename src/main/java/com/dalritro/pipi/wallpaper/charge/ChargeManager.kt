@@ -223,7 +223,7 @@ object ChargeManager {
         return GsonUtils.fromJson(cache, ChargePermissionState::class.java)
     }
 
-    fun attachView(context: Context): ViewGroup {
+    fun buildFloatView(context: Context): ViewGroup {
         val normalView = LayoutInflater.from(context).inflate(R.layout.layout_float_window, null)
         val videoFloatView = normalView as ViewGroup
         SpanUtils.with(videoFloatView.findViewById<TextView>(R.id.tvHint))
@@ -286,7 +286,7 @@ object ChargeManager {
     fun resume() {
     }
 
-    fun playVideoNow() {
+    fun playVideo() {
         player?.play()
     }
 
@@ -583,7 +583,7 @@ object ChargeManager {
      * 保存 Context 弱引用并初始化播放器
      * 已开启充电动画时启动充电服务
      */
-    fun applyPlayerContext(app: Application) {
+    fun init(app: Application) {
         this.appContext = WeakReference<Context>(app)
         initPlayer(app)
 

@@ -68,8 +68,8 @@ class PermissionForChargeActivity : BaseActivity() {
         pendingPermissionType = -1
     }
 
-    override fun refreshPermissionState() {
-        super.refreshPermissionState()
+    override fun onResume() {
+        super.onResume()
         val manager = ChargeManager
         val settings = manager.loadSettings()
 
@@ -97,11 +97,11 @@ class PermissionForChargeActivity : BaseActivity() {
             val mode = ChargeManager
             val settings = mode.loadSettings()
             if (PermissionUtils.isGrantedDrawOverlays() && settings.isPopGranted && settings.isLockShowGranted) {
-                mode.listener?.onChanged()
+                mode.getListener()?.onChanged()
             }
         }
 
-        ChargeManager.listener = null
+        ChargeManager.setListener(null)
     }
 
     override fun initListener() {
@@ -152,8 +152,8 @@ class PermissionForChargeActivity : BaseActivity() {
         }
     }
 
-    override fun reportPageView() {
-        super.reportPageView()
+    override fun initData() {
+        super.initData()
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(

@@ -369,7 +369,7 @@ object DesktopIslandManager {
             .findViewById<TextView>(R.id.tvDate)
             .text = "$dateStr $lunarInfo"
 
-        val batteryManager = ChargeManager.appContext?.get()
+        val batteryManager = ChargeManager.getAppContext()?.get()
             ?.getSystemService(StringUtils.decode("")) as BatteryManager?
         val level = batteryManager?.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) ?: 50
         rootView.findViewById<View>(R.id.islandTypeCharge)

@@ -22,7 +22,7 @@ import unnamed.EventRecord
 import unnamed.Keyword
 import unnamed.MyPetPresenter
 import unnamed.PageEventAdapter
-import unnamed.PageTagHelper
+import unnamed.ActivityHelper
 import unnamed.PetLoader
 import unnamed.PetManager
 import unnamed.ReportEventType
@@ -42,7 +42,7 @@ class PetDetailAct : BaseActivity() {
         fun start(context: Context, bean: PetBean, tag: PageTag = PageTag.UNKNOWN) {
             currentPet = bean
             val intent = Intent(context, PetDetailAct::class.java)
-            PageTagHelper.putPageTag(intent, tag)
+            ActivityHelper.putPageTag(intent, tag)
             context.startActivity(intent)
         }
     }

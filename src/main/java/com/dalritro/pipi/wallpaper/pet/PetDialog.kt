@@ -160,9 +160,8 @@ class PetDialog(var context: Context) {
             !WallPaperModuleHelper.isFirstStart()
         savedProgress = DecorateManager.getOpacity()
 
-        rootView.findViewById<DragProgressBar>(R.id.dragProgress).setProgress(
+        rootView.findViewById<DragProgressBar>(R.id.dragProgress).progress =
             savedProgress.toFloat() / 100
-        )
     }
 
     fun show(bean: PetBean): PetDialog {
