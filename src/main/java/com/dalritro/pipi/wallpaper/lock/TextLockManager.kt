@@ -27,7 +27,6 @@ import java.lang.ref.WeakReference
 import unnamed.ActivityHelper
 import unnamed.AppUserManager
 import unnamed.DialogFactory
-import unnamed.PrefsManager
 import unnamed.ResultCallback3
 import unnamed.StringDecoder
 import unnamed.ValueCallback
@@ -267,16 +266,16 @@ object TextLockManager {
         binderRef = ref
     }
 
-    fun getPageTag(): String = PrefsManager.getPrefs().getString(pageTagKey, "")
+    fun getPageTag(): String = SPUtils.getInstance().getString(pageTagKey, "")
 
     private fun savePageTag(tag: String) {
-        PrefsManager.getPrefs().put(pageTagKey, tag)
+        SPUtils.getInstance().put(pageTagKey, tag)
     }
 
-    fun getScene(): String = PrefsManager.getPrefs().getString(sceneKey, "")
+    fun getScene(): String = SPUtils.getInstance().getString(sceneKey, "")
 
     private fun saveScene(scene: String) {
-        PrefsManager.getPrefs().put(sceneKey, scene)
+        SPUtils.getInstance().put(sceneKey, scene)
     }
 
     fun savePageTagAndScene(tag: String, scene: String) {
