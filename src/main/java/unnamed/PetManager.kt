@@ -197,9 +197,9 @@ object PetManager {
                                     PermissionUtils
                                         .requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                                             override fun onGranted() {
-                                                SensorsTrackerManager.track(
+                                                SensorsTracker.track2(
                                                     StringDecoder.decode(""),
-                                                    SensorsTrackerManager.buildTrackParams(
+                                                    SensorsTracker.buildEvent(
                                                         StringDecoder.decode(""),
                                                         StringDecoder.decode(""),
                                                         StringDecoder.decode(""),
@@ -259,6 +259,9 @@ object PetManager {
     class Dimens {
        
         val smallSize = ConvertUtils.dp2px(80f)
+
+        // 宠物不走进状态栏
+        val top: Int = BarUtils.getStatusBarHeight()
 
         val navBarHeight: Int = BarUtils.getNavBarHeight()
 
