@@ -360,7 +360,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
     }
 
     override fun onBackPressed() {
-        if (!configContainer.isChange) {
+        if (!configContainer.isChange()) {
             super.onBackPressed()
             return
         }
@@ -439,7 +439,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
     }
 
     private fun onWidgetSelected(entity: WidgetEditProvider) {
-        configContainer.bindData(entity)
+        configContainer.bindProvider(entity)
     }
 
     fun getMessageData(editMessage: String = ""): String {
@@ -479,7 +479,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     }
                     presenter.addWidget(entity, 1)
                     abAddToDesktop.showLoading()
-                    configContainer.saveConfig()
+                    configContainer.commitConfig()
                 }
             } else if (mode == MODE_EDIT) {
                 if (selected is QuickStartBarEditProvider) {
@@ -490,7 +490,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                 }
                 val entity = selected.buildEditedEntity()
                 presenter.updateWidget(entity)
-                configContainer.saveConfig()
+                configContainer.commitConfig()
             } else if (mode == MODE_ADD) {
                 if (selected is QuickStartBarEditProvider) {
                     selected.saveBarApps()
@@ -500,7 +500,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                 }
                 val entity = selected.buildEditedEntity()
                 presenter.addWidget(entity, 0)
-                configContainer.saveConfig()
+                configContainer.commitConfig()
             }
         }
     }
@@ -623,7 +623,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                 )
             )
             ToastUtils.showShort(u62.想想想想畅转转玩玩转(""))
-            configContainer.isChange = false
+            configContainer.setChange(false)
             NewAppWidgetManager.requestPinWidget(this, entity)
             mainHandler.postDelayed(pinOverTimeRunnable, 5000L)
             if (mode == MODE_ADD && replaceTarget.isNotEmpty()) {

@@ -56,7 +56,7 @@ class MyWidgetAdapter(private val category: String) :
         if (holder.itemViewType == R.layout.widget2_item_my_watch_more_adapter) {
             return
         }
-        holder.itemView.findViewById<TextView>(com.sunny.qtbz.R.id.tvName).text = item.execName
+        holder.itemView.findViewById<TextView>(com.sunny.qtbz.R.id.tvName).text = item.name
         //绑定View进行显示
         val layout = holder.itemView.findViewById<WidgetScaleLayout>(R.id.wsContainer)
         layout.setCategory(item.category)
@@ -64,9 +64,9 @@ class MyWidgetAdapter(private val category: String) :
         val provider = WidgetViewFactory.createEditProvider(item)
         layout.removeAllViews()
         if (provider != null) {
-            provider.bindView(holder.itemView.context, layout)
+            provider.initView(holder.itemView.context, layout)
             provider.updateView(holder.itemView.context)
-            layout.addView(provider.getContentView())
+            layout.addView(provider.rootView)
         } else {
             layout.addView(View(context))
         }

@@ -53,7 +53,7 @@ class WidgetDetailListAdapter :
      * 获取卡片两侧的边距值
      */
     private fun getCardSideMargin(item: WidgetEditProvider): Int {
-        return when (item.getWidgetInfo().getCategory()) {
+        return when (item.getExecEntity().category) {
             StringDecoder.decode("") -> ((ScreenUtils.getScreenWidth() - context.resources.getDimensionPixelSize(R.dimen.pipi_dp_274)) / 2)
             StringDecoder.decode("") -> ((ScreenUtils.getScreenWidth() - context.resources.getDimensionPixelSize(R.dimen.pipi_dp_276)) / 2)
             else -> ((ScreenUtils.getScreenWidth() - context.resources.getDimensionPixelSize(R.dimen.pipi_dp_130)) / 2)
@@ -61,7 +61,7 @@ class WidgetDetailListAdapter :
     }
 
     override fun getDefItemViewType(position: Int): Int {
-        return when (data[position].getWidgetInfo().getCategory()) {
+        return when (data[position].getExecEntity().category) {
             StringDecoder.decode("") -> R.layout.item_widget_detail_list_42
             StringDecoder.decode("") -> R.layout.item_widget_detail_list_44
             else -> R.layout.item_widget_detail_list_22
@@ -86,8 +86,8 @@ class WidgetDetailListAdapter :
         item.updateView(context)
 
         // 获取并设置 WidgetView
-        val widgetView = item.getWidgetView()
-        container.category = item.getWidgetInfo().getCategory()
+        val widgetView = item.rootView
+        container.category = item.getExecEntity().category
 
         // 将容器中的旧视图移除
         container.removeAllViews()

@@ -65,7 +65,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
         if (customValue.isNotEmpty()) {
             valueSet.add(customValue)
         } else {
-            EditConfig.EDIT_CONFIG_TITLE_MAP[configClass]?.let { title ->
+            EditConfig.descMapping[configClass]?.let { title ->
                 valueSet.add(title)
             }
         }
@@ -156,7 +156,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                     if (bean != null) {
                         findViewCached<CurAppView>(R.id.curAppView)!!.bindApp(bean)
                         // 设置本地应用列表
-                        findViewCached<CurAppView>(R.id.curAppView)!!.setLocalAppList(baseAppWidgetEditProvider?.getLocalAppList())
+                        findViewCached<CurAppView>(R.id.curAppView)!!.localAppList = baseAppWidgetEditProvider?.getLocalAppList()
                     }
                 }
                 is EditConfig.MultiPhotoSelect -> {
@@ -239,7 +239,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                     )
                 }
                 else -> {
-                    val title = EditConfig.EDIT_CONFIG_TITLE_MAP[it::class.java]
+                    val title = EditConfig.descMapping[it::class.java]
                     title?.let { t ->
                         titles.add(t)
                     }
@@ -286,7 +286,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
 
         // bind透明度
         findViewCached<BackgroundAlphaView>(R.id.backgroundAlphaView)!!.setListeners(object : BackgroundAlphaView.ProgressCallback {
-            override fun onProgressChanged(progress: Int) {
+            override fun onProgress(progress: Int) {
                 baseAppWidgetEditProvider?.saveAlpha(progress)
                 recordConfigChange(EditConfig.Alpha::class.java)
             }
@@ -301,77 +301,76 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
         })
 
         // bind性别
-        findViewCached<StudentGenderView>(R.id.studentGenderView)!!.setListener(object : StudentGenderView.StudentGenderListener {
+        findViewCached<StudentGenderView>(R.id.studentGenderView)!!.listener = object : StudentGenderView.StudentGenderListener {
             override fun onGenderSelected(gender: Int) {
                 baseAppWidgetEditProvider?.saveStudentGender(gender)
                 recordConfigChange(EditConfig.StudentGender::class.java)
             }
-        })
+        }
 
         // bind时间格式
-        findViewCached<ClockTimeFormatView>(R.id.timeFormatView)!!.setListener(object : ClockTimeFormatView.FormatListener {
+        findViewCached<ClockTimeFormatView>(R.id.timeFormatView)!!.listener = object : ClockTimeFormatView.FormatListener {
             override fun onFormatChanged(format: Boolean) {
                 change = true
                 baseAppWidgetEditProvider?.saveTimeFormat(format)
                 recordConfigChange(EditConfig.TimeFormat::class.java)
             }
-        })
+        }
 
         // bind图片选择
-        findViewCached<PhotoSelectView>(R.id.photoSelectView)!!.setListener(object : PhotoSelectView.PhotoSelectListener {
+        findViewCached<PhotoSelectView>(R.id.photoSelectView)!!.listener = object : PhotoSelectView.PhotoSelectListener {
             override fun onPhotoSelected(photoPath: String) {
                 baseAppWidgetEditProvider?.savePhoto(photoPath)
                 recordConfigChange(EditConfig.PhotoSelect::class.java)
             }
-        })
+        }
 
         // bind 图标列数
-        findViewCached<IconColumnView>(R.id.iconColumView)!!.setListener(object : IconColumnView.ColumnChangeListener {
+        findViewCached<IconColumnView>(R.id.iconColumView)!!.listener = object : IconColumnView.ColumnChangeListener {
             override fun onValueChanged(value: IconColumnNumBean) {
                 baseAppWidgetEditProvider?.saveIconColumnNum(value)
                 recordConfigChange(EditConfig.IconColumnNum::class.java)
             }
-        })
+        }
 
         // bind 图标角样式
-        findViewCached<IconCornerView>(R.id.iconCornerView)!!.setListener(object : IconCornerView.CornerChangeListener {
+        findViewCached<IconCornerView>(R.id.iconCornerView)!!.listener = object : IconCornerView.CornerChangeListener {
             override fun onValueChanged(value: EditConfig.IconCorner) {
                 baseAppWidgetEditProvider?.saveIconCorner(value)
                 recordConfigChange(EditConfig.IconCorner::class.java)
             }
-        })
+        }
 
         // bind 当前应用
-        findViewCached<CurAppView>(R.id.curAppView)?.setListener(object : CurAppView.AppSelectListener {
+        findViewCached<CurAppView>(R.id.curAppView)?.listener = object : CurAppView.AppSelectListener {
             override fun onAppSelected(bean: QuickStartAppBean) {
                 baseAppWidgetEditProvider?.saveQuickStartApp(bean)
                 recordConfigChange(EditConfig.AppSelect::class.java)
             }
-        })
+        }
 
         // bind 多图片选择
-        findViewCached<MultiPhotoSelectView>(R.id.multiPhotoSelectView)?.setSelectedListener(object : MultiPhotoSelectView.SelectedListener {
-            override fun onSelected(index: Int) {
+        findViewCached<MultiPhotoSelectView>(R.id.multiPhotoSelectView)?.selectedListener = object : MultiPhotoSelectView.SelectedListener {
+            override fun onPhotosChanged(position: Int) {
                 // 当图片被选中时，更新选中索引
-                baseAppWidgetEditProvider?.saveSelectedPhoto(index)
+                baseAppWidgetEditProvider?.saveSelectedPhoto(position)
                 recordConfigChange(EditConfig.MultiPhotoSelect::class.java)
             }
 
-            override fun onPhotoMoved(fromPos: Int, toPos: Int) {
-                // 当图片移动时，更新provider中的列表
-                baseAppWidgetEditProvider?.reorderPhotos(fromPos, toPos)
+            override fun onPhotoClick(position: Int, index: Int) {
+                baseAppWidgetEditProvider?.refreshSubPhoto(position, index)
             }
-        })
+        }
 
         // bind 图片轮播设置
-        findViewCached<PicturePollingIntervalView>(R.id.picturePollingIntervalView)?.setListener(object : PicturePollingIntervalView.IntervalChangeListener {
+        findViewCached<PicturePollingIntervalView>(R.id.picturePollingIntervalView)?.listener = object : PicturePollingIntervalView.IntervalChangeListener {
             override fun onIntervalChanged() {
                 recordConfigChange(EditConfig.PicturePollingInterval::class.java)
             }
-        })
+        }
 
         // bind 图片边框设置
-        findViewCached<PictureBorderSelectView>(R.id.pictureBorderSelectView)?.setListener(object : PictureBorderSelectView.BorderChangeListener {
+        findViewCached<PictureBorderSelectView>(R.id.pictureBorderSelectView)?.listener = object : PictureBorderSelectView.BorderChangeListener {
             override fun onBorderChanged() {
 
                 NewWidgetTracker.track(
@@ -389,48 +388,48 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 baseAppWidgetEditProvider?.savePictureBorder()
                 recordConfigChange(EditConfig.PictureBorder::class.java)
             }
-        })
+        }
 
         // bind 自定义文本
-        findViewCached<CustomTextInputView>(R.id.customTextInputView)?.setListener(object : CustomTextInputView.TextChangeListener {
+        findViewCached<CustomTextInputView>(R.id.customTextInputView)?.listener = object : CustomTextInputView.TextChangeListener {
             override fun onTextChanged(config: EditConfig.CustomText) {
                 baseAppWidgetEditProvider?.saveCustomText()
                 // 只记录配置项名称
                 recordConfigChange(config::class.java, config.title)
             }
-        })
+        }
 
         // bind 特殊效果
-        findViewCached<SpecialEffectsSelectView>(R.id.specialEffectsSelectView)?.setListener(object : SpecialEffectsSelectView.SpecialEffectsSelectListener {
+        findViewCached<SpecialEffectsSelectView>(R.id.specialEffectsSelectView)?.listener = object : SpecialEffectsSelectView.SpecialEffectsSelectListener {
             override fun onEffectSelected() {
                 baseAppWidgetEditProvider?.saveSpecialEffects()
                 recordConfigChange(EditConfig.SpecialEffects::class.java)
             }
-        })
+        }
 
         // bind 木鱼声音
-        findViewCached<WoodenFishSoundListView>(R.id.woodenFishSoundList)?.setListener(object : WoodenFishSoundListView.OnSoundSelectedListener {
+        findViewCached<WoodenFishSoundListView>(R.id.woodenFishSoundList)?.listener = object : WoodenFishSoundListView.OnSoundSelectedListener {
             override fun onSoundSelected(soundId: String) {
                 baseAppWidgetEditProvider?.saveSound(soundId)
                 recordConfigChange(EditConfig.WoodenFishSound::class.java)
             }
-        })
+        }
 
         // bind 木鱼敲击
-        findViewCached<WoodenFishTappingView>(R.id.woodenFishTappingView)?.setListener(object : WoodenFishTappingView.OnAutoModeChangeListener {
+        findViewCached<WoodenFishTappingView>(R.id.woodenFishTappingView)?.listener = object : WoodenFishTappingView.OnAutoModeChangeListener {
             override fun onAutoChanged(auto: Boolean) {
                 baseAppWidgetEditProvider?.saveAutoMode(auto)
                 recordConfigChange(EditConfig.WoodenFishTappingMethod::class.java)
             }
-        })
+        }
 
         // bind 纪念日设置
-        findViewCached<MemorialDaySettingView>(R.id.memorialDaySettingView)?.setListener(object : MemorialDaySettingView.OnSettingChangedListener {
+        findViewCached<MemorialDaySettingView>(R.id.memorialDaySettingView)?.listener = object : MemorialDaySettingView.OnSettingChangedListener {
             override fun onSettingChanged() {
                 baseAppWidgetEditProvider?.saveMemorialDay()
                 recordConfigChange(EditConfig.MemorialDaySetting::class.java)
             }
-        })
+        }
 
         // bind 桌面音频设置
         findViewCached<DesktopAudioSettingView>(R.id.desktopAudioSettingView)?.setUpdateListener(object : DesktopAudioSettingView.UpdateListener {
@@ -444,15 +443,15 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
         })
 
         // bind 自定义头像
-        findViewCached<CustomAvatarView>(R.id.customAvatarView)?.setListener(object : CustomAvatarView.OnAvatarChangeListener {
+        findViewCached<CustomAvatarView>(R.id.customAvatarView)?.listener = object : CustomAvatarView.OnAvatarChangeListener {
             override fun onAvatarChanged(avatar: EditConfig.CustomAvatar) {
                 baseAppWidgetEditProvider?.saveCustomAvatar()
                 recordConfigChange(EditConfig.DesktopAudioSetting::class.java)
             }
-        })
+        }
 
         // bind 空调编辑
-        findViewCached<AirConditionerEditView>(R.id.airConditionerView)?.setListener(object : AirConditionerEditView.EditListener {
+        findViewCached<AirConditionerEditView>(R.id.airConditionerView)?.listener = object : AirConditionerEditView.EditListener {
             override fun onEffectChanged(effectOn: Boolean) {
                 baseAppWidgetEditProvider?.saveAirConditionerEffect(effectOn)
                 recordConfigChange(EditConfig.AirConditioner::class.java)
@@ -500,17 +499,17 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
             override fun onPreview() {
                 EventBus.getDefault().post(EffectConfig(SpecialEffects.Cold.effectName))
             }
-        })
+        }
 
         // bind自定义区域天气
-        findViewCached<CustomAreaView>(R.id.customAreaView)!!.setListener(object : CustomAreaView.LocationListener {
+        findViewCached<CustomAreaView>(R.id.customAreaView)!!.listener = object : CustomAreaView.LocationListener {
             override fun onLocationSelected(location: LocationBean, isChanged: Boolean) {
                 baseAppWidgetEditProvider?.saveLocation(location)
                 if (isChanged){
                     recordConfigChange(EditConfig.CustomAreaWeather::class.java)
                 }
             }
-        })
+        }
 
     }
 

@@ -26,23 +26,23 @@ class CalendarRegularEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(w
 
     // 按 code 生成的默认配置，供背景/文字颜色回调使用
     private val config: CalendarCustomConfig =
-        CalendarCustomConfig.fromCode(widgetInfo.code)
+        CalendarCustomConfig.fromCode(getExecEntity().code)
 
     private val textViews = mutableListOf<TextView>()
 
     private val configLazy = lazy {
-        execEntity().parseConfig(CalendarCustomConfig::class.java)
-            ?: CalendarCustomConfig.fromCode(widgetInfo.code)
+        getExecEntity().parseConfig(CalendarCustomConfig::class.java)
+            ?: CalendarCustomConfig.fromCode(getExecEntity().code)
     }
     private val lazyConfig: CalendarCustomConfig
         get() = configLazy.value
 
-    override fun serializeConfig(): String = GsonUtils.toJson(lazyConfig)
+    override fun getConfigJson(): String = GsonUtils.toJson(lazyConfig)
 
     override fun getLayoutRes(code: String): Int =
-        if (execEntity().code == WidgetType.Calendar_Regular_1.code)
+        if (getExecEntity().code == WidgetType.Calendar_Regular_1.code)
             R.layout.layout_widget_non_mainstream_red_22
-        else if (execEntity().code == WidgetType.Calendar_Regular_2.code)
+        else if (getExecEntity().code == WidgetType.Calendar_Regular_2.code)
             R.layout.layout_widget_cute_clouds_22
         else
             R.layout.layout_widget_cute_clouds_22
@@ -50,7 +50,7 @@ class CalendarRegularEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(w
     override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         lazyConfig.backgroundColor = choose
 
-        val hostView = hostView()
+        val hostView = rootView
         val context = hostView.context
 
         val ivBg: ImageView = hostView.findViewById(com.sunny.qtbz.R.id.ivBg) ?: return
@@ -73,7 +73,7 @@ class CalendarRegularEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(w
     override fun updateAlpha(alpha: Int) {
         super.updateAlpha(alpha)
         lazyConfig.alpha = alpha
-        val hostView = hostView()
+        val hostView = rootView
         val ivBg: ImageView? = hostView.findViewById(com.sunny.qtbz.R.id.ivBg)
         if (ivBg != null)
             ViewAlphaAnimator.applyAlpha(ivBg, alpha)
@@ -86,19 +86,19 @@ class CalendarRegularEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(w
     )
 
 
-    override fun loadContent(context: Context) {
+    override fun initView(context: Context) {
         textViews.clear()
-        WidgetImageUtils.collectTextViews(hostView(), textViews)
+        WidgetImageUtils.collectTextViews(rootView, textViews)
 
         updateBackgroundColor(lazyConfig.backgroundColor)
         updateTextColor(lazyConfig.textColor)
         updateAlpha(lazyConfig.alpha)
 
         val weekday = WidgetImageUtils.getWeekdayName()
-        hostView().findViewById<TextView>(R.id.textClock2).text = weekday
+        rootView.findViewById<TextView>(R.id.textClock2).text = weekday
 
         val lunar = MyAppWidgetHelper.getLunarDateString()
-        hostView().findViewById<TextView>(R.id.textClock4).text = lunar
+        rootView.findViewById<TextView>(R.id.textClock4).text = lunar
 
     }
 }

@@ -17,7 +17,7 @@ class CalendarStudentEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(w
     private var defaultConfig: StudentCalendarConfig = StudentCalendarConfig.defaultConfig()
 
     private val configLazy = lazy {
-        execEntity().parseConfig(StudentCalendarConfig::class.java)
+        getExecEntity().parseConfig(StudentCalendarConfig::class.java)
             ?: StudentCalendarConfig.defaultConfig()
     }
     private val config: StudentCalendarConfig
@@ -25,7 +25,7 @@ class CalendarStudentEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(w
 
     private val viewLogic = CalendarStudentViewLogic()
 
-    override fun serializeConfig(): String = GsonUtils.toJson(config)
+    override fun getConfigJson(): String = GsonUtils.toJson(config)
 
     override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         // Background color is not editable for this widget
@@ -34,12 +34,12 @@ class CalendarStudentEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(w
     override fun updateGender(gender: Int) {
         super.updateGender(gender)
         config.gender = gender
-        viewLogic.setBackgroundImage(hostView().context, hostView(), config, execEntity())
+        viewLogic.setBackgroundImage(rootView.context, rootView, config, getExecEntity())
     }
 
     override fun updateTextColor(bean: ColorBean) {
         config.textColor = bean
-        viewLogic.updateTextColor(hostView(), bean, defaultConfig.textColor)
+        viewLogic.updateTextColor(rootView, bean, defaultConfig.textColor)
     }
 
     override fun getEditConfigs(): List<EditConfig> = listOf(
@@ -48,15 +48,15 @@ class CalendarStudentEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(w
     )
 
 
-    override fun loadContent(context: Context) {
-        viewLogic.collectTextViews(hostView())
-        viewLogic.setBackgroundImage(context, hostView(), config, execEntity())
-        viewLogic.updateTexts(hostView(), execEntity())
+    override fun initView(context: Context) {
+        viewLogic.collectTextViews(rootView)
+        viewLogic.setBackgroundImage(context, rootView, config, getExecEntity())
+        viewLogic.updateTexts(rootView, getExecEntity())
         updateTextColor(config.textColor)
     }
 
     override fun getLayoutRes(code: String): Int =
-        if (execEntity().code == WidgetType.Calender_Student_42.code)
+        if (getExecEntity().code == WidgetType.Calender_Student_42.code)
             R.layout.layout_widget_student_calendar_42_preview
         else
             R.layout.layout_widget_student_calendar_22_preview

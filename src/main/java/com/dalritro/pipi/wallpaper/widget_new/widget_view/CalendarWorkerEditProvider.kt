@@ -14,7 +14,7 @@ import unnamed.WidgetEditProvider
 class CalendarWorkerEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(widgetInfo) {
 
     private val configLazy = lazy {
-        execEntity().parseConfig(WorkerCalendarConfig::class.java)
+        getExecEntity().parseConfig(WorkerCalendarConfig::class.java)
             ?: WorkerCalendarConfig.defaultConfig()
     }
 
@@ -23,7 +23,7 @@ class CalendarWorkerEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(wi
 
     private val viewLogic = CalendarWorkerViewLogic()
 
-    override fun serializeConfig(): String = GsonUtils.toJson(config())
+    override fun getConfigJson(): String = GsonUtils.toJson(config())
 
     override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         // Background color is not editable for this widget
@@ -31,7 +31,7 @@ class CalendarWorkerEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(wi
 
     override fun updateTextColor(bean: ColorBean) {
         config().textColor = bean
-        viewLogic.updateTextColor(hostView(), execEntity(), config().textColor, defaultConfig.textColor)
+        viewLogic.updateTextColor(rootView, getExecEntity(), config().textColor, defaultConfig.textColor)
     }
 
     override fun getEditConfigs(): List<EditConfig> = listOf(
@@ -41,20 +41,20 @@ class CalendarWorkerEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(wi
     private fun config(): WorkerCalendarConfig =
         configLazy.value
 
-    override fun loadContent(context: Context) {
-        viewLogic.refreshTextViews(hostView())
+    override fun initView(context: Context) {
+        viewLogic.refreshTextViews(rootView)
 
-        if (execEntity().code == WidgetType.Calendar_Worker_22.code) {
-            viewLogic.updateLayoutByWeekDay(context, hostView())
-        } else if (execEntity().code == WidgetType.Calendar_Worker_42.code) {
-            viewLogic.updateWorkDayVisibility(context, hostView())
+        if (getExecEntity().code == WidgetType.Calendar_Worker_22.code) {
+            viewLogic.updateLayoutByWeekDay(context, rootView)
+        } else if (getExecEntity().code == WidgetType.Calendar_Worker_42.code) {
+            viewLogic.updateWorkDayVisibility(context, rootView)
         }
 
         updateTextColor(config().textColor)
     }
 
     override fun getLayoutRes(code: String): Int =
-        if (execEntity().code == WidgetType.Calendar_Worker_42.code)
+        if (getExecEntity().code == WidgetType.Calendar_Worker_42.code)
             R.layout.view_widget_worker_calendar_42
         else
             R.layout.layout_widget_worker_calendar_22_preview

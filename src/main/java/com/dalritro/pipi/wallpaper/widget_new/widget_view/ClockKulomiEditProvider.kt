@@ -26,9 +26,9 @@ import unnamed.ExecEntity
  */
 class ClockKulomiEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(widgetInfo) {
 
-    private val customConfig = ClockCustomConfig.createDefault(widgetInfo.code)
+    private val customConfig = ClockCustomConfig.createDefault(getExecEntity().code)
     private val config by lazy {
-        this.widgetInfo.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.createDefault(widgetInfo.code)
+        getExecEntity().parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.createDefault(getExecEntity().code)
     }
 
     private val textViews: MutableList<TextView> = mutableListOf()
@@ -78,14 +78,14 @@ class ClockKulomiEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(widge
         }
     }
 
-    override fun serializeConfig(): String = GsonUtils.toJson(config)
+    override fun getConfigJson(): String = GsonUtils.toJson(config)
 
     override fun getLayoutRes(code: String): Int = when (code) {
         WidgetType.Clock_Kulomi_42.code -> R.layout.layout_widget_clock_kulomi_42_1
         else -> R.layout.layout_widget_clock_kulomi_22_1
     }
 
-    override fun refreshViews(context: Context) {
+    override fun initView(context: Context) {
         textViews.clear()
         WidgetImageUtils.collectTextViews(rootView, textViews)
         updateBackgroundColor(config.backgroundColor)
@@ -93,7 +93,7 @@ class ClockKulomiEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(widge
         updateAlpha(config.alpha)
         updateTimeFormat(config.is24HourFormat)
         // 42尺寸需填充星期
-        if (widgetInfo.code == WidgetType.Clock_Kulomi_42.code) {
+        if (getExecEntity().code == WidgetType.Clock_Kulomi_42.code) {
             val tvWeekday = rootView.findViewById<TextView>(R.id.textClock3)
             tvWeekday.text = WidgetImageUtils.getWeekdayName()
         }

@@ -27,9 +27,9 @@ import unnamed.ExecEntity
  */
 class ClockSimpleEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(widgetInfo) {
 
-    private val customConfig = ClockCustomConfig.createDefault(widgetInfo.code)
+    private val customConfig = ClockCustomConfig.createDefault(getExecEntity().code)
     private val config by lazy {
-        this.widgetInfo.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.createDefault(widgetInfo.code)
+        getExecEntity().parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.createDefault(getExecEntity().code)
     }
 
     private val textViews: MutableList<TextView> = mutableListOf()
@@ -79,7 +79,7 @@ class ClockSimpleEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(widge
         }
     }
 
-    override fun serializeConfig(): String = GsonUtils.toJson(config)
+    override fun getConfigJson(): String = GsonUtils.toJson(config)
 
     override fun getLayoutRes(code: String): Int = when (code) {
         WidgetType.Clock_Simple_42.code -> R.layout.layout_widget_clock_simple_42_1
@@ -87,7 +87,7 @@ class ClockSimpleEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(widge
         else -> R.layout.layout_widget_clock_simple_22_1
     }
 
-    override fun refreshViews(context: Context) {
+    override fun initView(context: Context) {
         textViews.clear()
         WidgetImageUtils.collectTextViews(rootView, textViews)
         updateBackgroundColor(config.backgroundColor)
@@ -95,8 +95,8 @@ class ClockSimpleEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(widge
         updateAlpha(config.alpha)
         updateTimeFormat(config.is24HourFormat)
         // 22/44尺寸需填充当前日期
-        if (widgetInfo.code == WidgetType.Clock_Simple_22.code
-                || widgetInfo.code == WidgetType.Clock_Simple_44.code) {
+        if (getExecEntity().code == WidgetType.Clock_Simple_22.code
+                || getExecEntity().code == WidgetType.Clock_Simple_44.code) {
             val tvDate = rootView.findViewById<TextView>(R.id.text2)
 
             val monthText = TwoDigitFormatter.padTwoDigits(Calendar.getInstance().get(Calendar.MONTH) + 1)

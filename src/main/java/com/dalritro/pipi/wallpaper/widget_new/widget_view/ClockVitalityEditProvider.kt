@@ -20,13 +20,13 @@ import unnamed.WidgetImageUtils
 
 class ClockVitalityEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
     // 原始配置
-    private val config = ClockCustomConfig.createDefault(info.Code)
+    private val config = ClockCustomConfig.createDefault(info.code)
     
     // 懒加载配置，优先使用已保存的配置，否则使用默认配置
     private val configLazy: Lazy<ClockCustomConfig> = 
         lazy { 
-            appWidgetPo().parseConfig(ClockCustomConfig::class.java)
-                ?: ClockCustomConfig.createDefault(info.Code)
+            getExecEntity().parseConfig(ClockCustomConfig::class.java)
+                ?: ClockCustomConfig.createDefault(info.code)
         }
     
     // 获取懒加载的配置
@@ -35,15 +35,15 @@ class ClockVitalityEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
 
     private val textViews = mutableListOf<TextView>()
 
-    override fun serializeConfig(): String = GsonUtils.toJson(resolvedConfig)
+    override fun getConfigJson(): String = GsonUtils.toJson(resolvedConfig)
 
-    override fun applyTimeFormat(is24Hour: Boolean) {
-        super.applyTimeFormat(is24Hour)
+    override fun updateTimeFormat(is24Hour: Boolean) {
+        super.updateTimeFormat(is24Hour)
         resolvedConfig.is24HourFormat = is24Hour
         // 更新TextClock的格式
-        val textClock = rootView().findViewById<TextClock>(com.dalritro.pipi.wallpaper.R.id.textClock2)
+        val textClock = rootView.findViewById<TextClock>(com.dalritro.pipi.wallpaper.R.id.textClock2)
         textClock?.apply {
-            val format = if (appWidgetPo().Code == WidgetType.Clock_Vitality_22.code) {
+            val format = if (getExecEntity().code == WidgetType.Clock_Vitality_22.code) {
                 StringDecoder.decode(if (is24Hour) "" else "")
             } else {
                 StringDecoder.decode(if (is24Hour) "" else "")
@@ -66,7 +66,7 @@ class ClockVitalityEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
         super.updateAlpha(alpha)
         resolvedConfig.alpha = alpha
         // 设置背景透明度
-        rootView().findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg)?.let {
+        rootView.findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg)?.let {
             ViewAlphaAnimator.applyAlpha(it, alpha)
         }
     }
@@ -78,13 +78,13 @@ class ClockVitalityEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
         EditConfig.TextColor(resolvedConfig.textColor)
     )
 
-    override fun setupViews(context: Context) {
+    override fun initView(context: Context) {
         textViews.clear() // 清理旧的textViews缓存
-        WidgetImageUtils.collectTextViews(rootView(), textViews)
+        WidgetImageUtils.collectTextViews(rootView, textViews)
         updateBackgroundColor(resolvedConfig.backgroundColor)
         updateTextColor(resolvedConfig.textColor) // 设置初始颜色
         updateAlpha(resolvedConfig.alpha)
-        applyTimeFormat(resolvedConfig.is24HourFormat)
+        updateTimeFormat(resolvedConfig.is24HourFormat)
         val weekDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
 
         val drawableId = context.resources.getIdentifier(
@@ -93,11 +93,11 @@ class ClockVitalityEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
             context.packageName
         )
         if (drawableId != 0) {
-            rootView().findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivWeekDay).setImageResource(drawableId)
+            rootView.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivWeekDay).setImageResource(drawableId)
         }
     }
 
-    override fun getLayoutId(Code: String): Int {
+    override fun getLayoutRes(Code: String): Int {
         return if (Code == WidgetType.Clock_Vitality_42.code) {
             com.dalritro.pipi.wallpaper.R.layout.layout_widget_clock_vitality_42_1
         } else {
@@ -108,7 +108,7 @@ class ClockVitalityEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
     override fun updateBackgroundColor(color: BackgroundColorChoose) {
         resolvedConfig.backgroundColor = color
 
-        val view = rootView()
+        val view = rootView
         val context = view.context
         val ivBg = view.findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg) ?: return
         BackgroundLoader.load(

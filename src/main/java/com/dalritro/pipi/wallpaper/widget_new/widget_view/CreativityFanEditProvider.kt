@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.bean.CreativityConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
-import unnamed.BS
+import unnamed.ExecEntity
 import unnamed.BackgroundLoader
 import unnamed.StringDecoder
 import unnamed.ViewAlphaAnimator
@@ -18,25 +18,23 @@ import unnamed.WidgetEditProvider
  * @ClassName CreativityFanEditProvider
  * @Description 风扇
  */
-class CreativityFanEditProvider(bs: BS) : WidgetEditProvider(bs) {
+class CreativityFanEditProvider(bs: ExecEntity) : WidgetEditProvider(bs) {
 
     private val config by lazy {
-        bs.getBZ(CreativityConfig::class.java) ?: CreativityConfig.createDefault(bs.boType)
+        getExecEntity().parseConfig(CreativityConfig::class.java) ?: CreativityConfig.createDefault(getExecEntity().code)
     }
 
     // Default config for this widget type, used by the background load callback
-    private val defaultConfig = CreativityConfig.createDefault(bs.boType)
+    private val defaultConfig = CreativityConfig.createDefault(getExecEntity().code)
 
-    override val widgetName: String
-        get() = StringDecoder.decode("")
+    override fun providerName(): String = StringDecoder.decode("")
 
-    override val editConfigs: List<EditConfig>
-        get() = listOf(
+    override fun getEditConfigs(): List<EditConfig> = listOf(
             EditConfig.BackgroundColor(config.backgroundColor),
             EditConfig.Alpha(config.alpha)
         )
 
-    override fun toJson(): String {
+    override fun getConfigJson(): String {
         return GsonUtils.toJson(config)
     }
 
@@ -49,11 +47,11 @@ class CreativityFanEditProvider(bs: BS) : WidgetEditProvider(bs) {
         }
     }
 
-    override fun bindView(context: Context) {
-       val ivFanBase =  getRootView().findViewById<ImageView>(R.id.ivFanBase)
-        val ivFan =  getRootView().findViewById<ImageView>(R.id.ivFan)
-        val ivFanLayer =  getRootView().findViewById<ImageView>(R.id.ivFanLayer)
-        when (bs.boType) {
+    override fun initView(context: Context) {
+       val ivFanBase =  rootView.findViewById<ImageView>(R.id.ivFanBase)
+        val ivFan =  rootView.findViewById<ImageView>(R.id.ivFan)
+        val ivFanLayer =  rootView.findViewById<ImageView>(R.id.ivFanLayer)
+        when (getExecEntity().code) {
             WidgetType.Creativity_Fan3_22.code -> {
                 ivFanBase.setImageResource(R.mipmap.img_widget_creativity_fan3_22_4)
                 ivFan.setImageResource(R.mipmap.img_widget_creativity_fan3_22_3)
@@ -74,24 +72,24 @@ class CreativityFanEditProvider(bs: BS) : WidgetEditProvider(bs) {
             }
         }
         updateBackgroundColor(this.config.backgroundColor)
-        setAlpha(config.alpha)
+        updateAlpha(config.alpha)
     }
 
-    override fun setAlpha(alpha: Int) {
+    override fun updateAlpha(alpha: Int) {
         config.alpha = alpha
-        ViewAlphaAnimator.applyAlpha(getRootView().findViewById<ImageView>(R.id.ivBg), alpha)
+        ViewAlphaAnimator.applyAlpha(rootView.findViewById<ImageView>(R.id.ivBg), alpha)
     }
 
     override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
-        val imageView = getRootView().findViewById<ImageView>(R.id.ivBg)
-        BackgroundLoader.load(getRootView().context, imageView, choose) {
+        val imageView = rootView.findViewById<ImageView>(R.id.ivBg)
+        BackgroundLoader.load(rootView.context, imageView, choose) {
             imageView.setImageResource(defaultConfig.backgroundColor.resId)
         }
     }
 
-    override fun playLayoutAnimation() {
-        getRootView().findViewById<FrameLayout>(R.id.fanFrameLayout)?.scheduleLayoutAnimation()
+    override fun startAnimations() {
+        rootView.findViewById<FrameLayout>(R.id.fanFrameLayout)?.scheduleLayoutAnimation()
 
     }
 }

@@ -6,41 +6,40 @@ import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.bean.CreativityConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
-import unnamed.BS
+import unnamed.ExecEntity
 import unnamed.BackgroundLoader
 import unnamed.ViewAlphaAnimator
 import unnamed.WidgetEditProvider
 
-class CreativityFlyingSpacemanEditProvider(bs: BS) : WidgetEditProvider(bs) {
+class CreativityFlyingSpacemanEditProvider(bs: ExecEntity) : WidgetEditProvider(bs) {
     private val config by lazy {
-        bs.getBZ(CreativityConfig::class.java) ?: CreativityConfig.createDefault(bs.boType)
+        getExecEntity().parseConfig(CreativityConfig::class.java) ?: CreativityConfig.createDefault(getExecEntity().code)
     }
 
     // Default config for this widget type, used by the background load callback
-    private val defaultConfig = CreativityConfig.createDefault(bs.boType)
+    private val defaultConfig = CreativityConfig.createDefault(getExecEntity().code)
 
-    override val editConfigs: List<EditConfig>
-        get() = listOf(EditConfig.BackgroundColor(config.backgroundColor), EditConfig.Alpha(config.alpha))
+    override fun getEditConfigs(): List<EditConfig> = listOf(EditConfig.BackgroundColor(config.backgroundColor), EditConfig.Alpha(config.alpha))
 
-    override fun toJson(): String {
+    override fun getConfigJson(): String {
         return GsonUtils.toJson(config)
     }
 
-    override fun setAlpha(alpha: Int) {
+    override fun updateAlpha(alpha: Int) {
         config.alpha = alpha
-        ViewAlphaAnimator.applyAlpha(getRootView().findViewById<ImageView>(R.id.bg), alpha)
+        ViewAlphaAnimator.applyAlpha(rootView.findViewById<ImageView>(R.id.bg), alpha)
     }
 
-    override fun bindView(context: Context) {
+    override fun initView(context: Context) {
         updateBackgroundColor(config.backgroundColor)
-        setAlpha(config.alpha)
+        updateAlpha(config.alpha)
 
     }
 
     override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
-        val imageView = getRootView().findViewById<ImageView>(R.id.bg)
-        BackgroundLoader.load(getRootView().context,imageView,choose){
+        val imageView = rootView.findViewById<ImageView>(R.id.bg)
+        BackgroundLoader.load(rootView.context,imageView,choose){
             imageView.setImageResource(defaultConfig.backgroundColor.resId)
         }
     }

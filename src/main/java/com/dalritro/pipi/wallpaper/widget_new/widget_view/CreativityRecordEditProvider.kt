@@ -17,23 +17,23 @@ class CreativityRecordEditProvider(entity: ExecEntity) :
     WidgetEditProvider(entity) {
 
     private val config by lazy {
-        widgetEntity().parseConfig(CreativityConfig::class.java)
-            ?: CreativityConfig.createDefault(widgetEntity().code)
+        getExecEntity().parseConfig(CreativityConfig::class.java)
+            ?: CreativityConfig.createDefault(getExecEntity().code)
     }
 
-    private val defaultConfig = CreativityConfig.createDefault(widgetEntity().code)
+    private val defaultConfig = CreativityConfig.createDefault(getExecEntity().code)
 
-    override fun configJson(): String {
+    override fun getConfigJson(): String {
         return GsonUtils.toJson(config)
     }
 
-    override fun getLayoutId(execType: String): Int {
+    override fun getLayoutRes(execType: String): Int {
         return R.layout.layout_widget_creativity_record_22_1_preview
     }
 
     override fun updateAlpha(alpha: Int) {
         config.alpha = alpha
-        previewView().findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg).let {
+        rootView.findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg).let {
             ViewAlphaAnimator.applyAlpha(it, alpha)
         }
     }
@@ -42,19 +42,19 @@ class CreativityRecordEditProvider(entity: ExecEntity) :
         return StringDecoder.decode("")
     }
 
-    override fun editConfigs(): List<EditConfig> {
+    override fun getEditConfigs(): List<EditConfig> {
         return listOf(
             EditConfig.BackgroundColor(config.backgroundColor),
             EditConfig.Alpha(config.alpha)
         )
     }
 
-    override fun initPreview(context: Context) {
-        previewView().findViewById<ImageView>(R.id.ivRecordBase)
+    override fun initView(context: Context) {
+        rootView.findViewById<ImageView>(R.id.ivRecordBase)
             .setImageResource(R.mipmap.img_widget_creativity_record1_22_2)
-        previewView().findViewById<ImageView>(R.id.ivRecord)
+        rootView.findViewById<ImageView>(R.id.ivRecord)
             .setImageResource(R.mipmap.img_widget_creativity_record1_22_3)
-        previewView().findViewById<ImageView>(R.id.ivRecordLayer)
+        rootView.findViewById<ImageView>(R.id.ivRecordLayer)
             .setImageResource(R.mipmap.img_widget_creativity_record1_22_4)
 
         updateBackgroundColor(config.backgroundColor)
@@ -63,9 +63,9 @@ class CreativityRecordEditProvider(entity: ExecEntity) :
 
     override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
-        previewView().findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg).let {
+        rootView.findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg).let {
             BackgroundLoader.load(
-                previewView().context,
+                rootView.context,
                 it,
                 choose
             ) {
@@ -75,8 +75,8 @@ class CreativityRecordEditProvider(entity: ExecEntity) :
         }
     }
 
-    override fun playLayoutAnimation() {
-        previewView().findViewById<FrameLayout>(R.id.fanFrameLayout)
+    override fun startAnimations() {
+        rootView.findViewById<FrameLayout>(R.id.fanFrameLayout)
             ?.scheduleLayoutAnimation()
     }
 

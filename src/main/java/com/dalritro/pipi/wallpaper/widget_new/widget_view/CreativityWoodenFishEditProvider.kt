@@ -19,26 +19,26 @@ class CreativityWoodenFishEditProvider(entity: ExecEntity) :
     WidgetEditProvider(entity) {
 
     private val previewDelegate = lazy {
-        previewView().findViewById<WoodenFishPreview>(R.id.woodenFishPreview)
+        rootView.findViewById<WoodenFishPreview>(R.id.woodenFishPreview)
     }
     private val preview: WoodenFishPreview by previewDelegate
     private val configDelegate = lazy {
-        widgetEntity().parseConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.defaultConfig(widgetEntity().code)
+        getExecEntity().parseConfig(WoodenFishConfig::class.java)
+            ?: WoodenFishConfig.defaultConfig(getExecEntity().code)
     }
     private val config: WoodenFishConfig by configDelegate
 
-    override fun initPreview(context: Context) {
+    override fun initView(context: Context) {
         preview.applyConfig(
             config,
-            WoodenFishConfig.defaultConfig(widgetEntity().code)
+            WoodenFishConfig.defaultConfig(getExecEntity().code)
         )
     }
 
     override fun bindListener(listener: QuickStartListener) {
     }
 
-    override fun getLayoutId(execType: String): Int {
+    override fun getLayoutRes(execType: String): Int {
         return when (execType) {
             WidgetType.Creativity_WoodenFish_42.code -> R.layout.view_widget_woodenfish_preview_42
             WidgetType.Creativity_WoodenFish2_22.code -> R.layout.view_widget_woodenfish2_preview_22
@@ -51,11 +51,11 @@ class CreativityWoodenFishEditProvider(entity: ExecEntity) :
         config.textColor = bean
         preview.setTextColors(
             bean,
-            WoodenFishConfig.defaultConfig(widgetEntity().code).textColor
+            WoodenFishConfig.defaultConfig(getExecEntity().code).textColor
         )
     }
 
-    override fun updateClickText(text: String) {
+    fun updateClickText(text: String) {
         preview.showText(text)
     }
 
@@ -63,7 +63,7 @@ class CreativityWoodenFishEditProvider(entity: ExecEntity) :
         preview.setAutoClick(config.autoClick.auto)
     }
 
-    override fun trackEvent() {
+    override fun onSave() {
         // Page title of the currently open detail screen, empty if none
         val pageTitle = WidgetDetailAct.currentHolder()?.activityRef()?.get()?.pageTitle() ?: ""
         SensorsTracker.track(
@@ -76,7 +76,7 @@ class CreativityWoodenFishEditProvider(entity: ExecEntity) :
                 config.sound.soundName,
                 StringDecoder.decode(if (config.autoClick.auto) "" else ""),
                 pageTitle = pageTitle,
-                widgetCode = widgetEntity().code
+                widgetCode = getExecEntity().code
             )
         )
     }
@@ -85,11 +85,11 @@ class CreativityWoodenFishEditProvider(entity: ExecEntity) :
         config.backgroundColor = choose
         preview.setBackgroundColors(
             choose,
-            WoodenFishConfig.defaultConfig(widgetEntity().code).backgroundColor
+            WoodenFishConfig.defaultConfig(getExecEntity().code).backgroundColor
         )
     }
 
-    override fun refreshClickText() {
+    override fun applyText() {
         preview.setText(config.clickText.text)
     }
 
@@ -97,11 +97,11 @@ class CreativityWoodenFishEditProvider(entity: ExecEntity) :
 
     }
 
-    override fun configJson(): String {
+    override fun getConfigJson(): String {
         return GsonUtils.toJson(config)
     }
 
-    override fun editConfigs(): List<EditConfig> {
+    override fun getEditConfigs(): List<EditConfig> {
         return listOf(
             config.clickText,
             config.specialEffects,

@@ -25,7 +25,7 @@ class DesktopAudioEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
     }
 
     private val configHolder: Lazy<DesktopAudioConfig> = lazy {
-        entity.parseConfig(DesktopAudioConfig::class.java) ?: DesktopAudioConfig.create(entity.code)
+        getExecEntity().parseConfig(DesktopAudioConfig::class.java) ?: DesktopAudioConfig.create(getExecEntity().code)
     }
     private val config: DesktopAudioConfig
         get() = configHolder.value
@@ -33,24 +33,24 @@ class DesktopAudioEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
 
     override fun getConfigJson(): String = GsonUtils.toJson(config)
 
-    override fun applyBackgroundColor(choose: BackgroundColorChoose) {
+    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
-        val backgroundConfig = DesktopAudioConfig.create(entity.code)
-        viewLogic.updateBackground(view, view.context, config, backgroundConfig)
+        val backgroundConfig = DesktopAudioConfig.create(getExecEntity().code)
+        viewLogic.updateBackground(rootView, rootView.context, config, backgroundConfig)
     }
 
-    override fun applyTextColor(bean: ColorBean) {
+    override fun updateTextColor(bean: ColorBean) {
         config.textColor = bean
-        viewLogic.updateTextColors(view, view.context, config)
+        viewLogic.updateTextColors(rootView, rootView.context, config)
     }
 
-    override fun applyAlpha(alpha: Int) {
+    override fun updateAlpha(alpha: Int) {
         config.alpha = alpha
-        viewLogic.updateBackgroundAlpha(view, view.context, config)
+        viewLogic.updateBackgroundAlpha(rootView, rootView.context, config)
     }
 
     override fun refreshView() {
-        viewLogic.updateAvatar(view, config)
+        viewLogic.updateAvatar(rootView, config)
     }
 
     override fun getEditConfigs(): List<EditConfig> = mutableListOf(
@@ -60,16 +60,16 @@ class DesktopAudioEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
         EditConfig.TextColor(config.textColor)
     )
 
-    override fun setupView(context: Context) {
-        val backgroundConfig = DesktopAudioConfig.create(entity.code)
-        viewLogic.updateAvatar(view, config)
-        viewLogic.updateBackground(view, context, config, backgroundConfig)
-        viewLogic.updateTextColors(view, context, config)
-        viewLogic.updateBackgroundAlpha(view, context, config)
+    override fun initView(context: Context) {
+        val backgroundConfig = DesktopAudioConfig.create(getExecEntity().code)
+        viewLogic.updateAvatar(rootView, config)
+        viewLogic.updateBackground(rootView, context, config, backgroundConfig)
+        viewLogic.updateTextColors(rootView, context, config)
+        viewLogic.updateBackgroundAlpha(rootView, context, config)
     }
 
-    override fun updateWidgetData() {
-        super.updateWidgetData()
+    override fun onSave() {
+        super.onSave()
 
         val desktopAudio = config.desktopAudio
         val voiceName = if (desktopAudio.voice.localVoice) StringDecoder.decode("") else desktopAudio.voice.voiceName ?: ""
@@ -93,7 +93,7 @@ class DesktopAudioEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
                 avatarName,
                 source = source,
                 content = messageName,
-                code = entity.code
+                code = getExecEntity().code
             ),
         )
     }

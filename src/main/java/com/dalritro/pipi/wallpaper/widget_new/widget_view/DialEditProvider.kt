@@ -21,7 +21,7 @@ class DialEditProvider(appWidgetPo: ExecEntity) : WidgetEditProvider(appWidgetPo
 
     private val viewLogic = DialViewLogic()
 
-    override fun supportsWidgetCode(code: String): Boolean {
+    override fun isValidCode(code: String): Boolean {
         return when (code) {
             WidgetType.XPanel_Dial_Taikongren.code,
             WidgetType.XPanel_Dial_Macaron.code,
@@ -34,14 +34,14 @@ class DialEditProvider(appWidgetPo: ExecEntity) : WidgetEditProvider(appWidgetPo
 
     // Weather dials keep a weather config, the other dials a plain clock config.
     private val config: ClockCustomConfig by lazy {
-        when (widgetInfo.code) {
+        when (getExecEntity().code) {
             WidgetType.XPanel_Dial_Vintage.code,
             WidgetType.XPanel_Dial_Broken_Screen.code,
                 -> appWidgetPo.parseConfig(ClockWeatherConfig::class.java)
                 ?: ClockWeatherConfig()
             else
                 -> appWidgetPo.parseConfig(ClockCustomConfig::class.java)
-                ?: ClockCustomConfig.defaultFor(widgetInfo.code)
+                ?: ClockCustomConfig.defaultFor(getExecEntity().code)
         }
     }
 
@@ -65,7 +65,7 @@ class DialEditProvider(appWidgetPo: ExecEntity) : WidgetEditProvider(appWidgetPo
     }
 
     override fun getConfigJson(): String {
-        return when (widgetInfo.code) {
+        return when (getExecEntity().code) {
             WidgetType.XPanel_Dial_Vintage.code,
             WidgetType.XPanel_Dial_Broken_Screen.code,
             WidgetType.Clock_Dial_Simple.code,
@@ -75,30 +75,30 @@ class DialEditProvider(appWidgetPo: ExecEntity) : WidgetEditProvider(appWidgetPo
         }
     }
 
-    override fun setupLogic(context: Context) {
-        viewLogic.updateDialInfo(rootView, context, widgetInfo)
-        when (widgetInfo.code) {
+    override fun initView(context: Context) {
+        viewLogic.updateDialInfo(rootView, context, getExecEntity())
+        when (getExecEntity().code) {
             WidgetType.Clock_Dial_Simple.code ->
             {
-                viewLogic.updateTextColor(rootView, context, widgetInfo, config)
-                viewLogic.updateBackground(rootView, context, widgetInfo, config)
-                viewLogic.updateBackgroundAlpha(rootView, context, widgetInfo, config)
+                viewLogic.updateTextColor(rootView, context, getExecEntity(), config)
+                viewLogic.updateBackground(rootView, context, getExecEntity(), config)
+                viewLogic.updateBackgroundAlpha(rootView, context, getExecEntity(), config)
             }
             WidgetType.XPanel_Dial_Vintage.code,
             WidgetType.XPanel_Dial_Broken_Screen.code -> {
-                viewLogic.updateBackground(rootView, context, widgetInfo, config)
-                viewLogic.updateBackgroundAlpha(rootView, context, widgetInfo, config)
+                viewLogic.updateBackground(rootView, context, getExecEntity(), config)
+                viewLogic.updateBackgroundAlpha(rootView, context, getExecEntity(), config)
             }
         }
     }
 
-    override fun applyWeather(locationWeather: WeatherFetcher.LocationWeather?) {
-        viewLogic.updateWeather(rootView, rootView.context, widgetInfo, config, locationWeather)
+    override fun onWeatherUpdated(locationWeather: WeatherFetcher.LocationWeather?) {
+        viewLogic.updateWeather(rootView, rootView.context, getExecEntity(), config, locationWeather)
     }
 
-    override fun reportWeatherLocation() {
-        super.reportWeatherLocation()
-        when (widgetInfo.code) {
+    override fun onSave() {
+        super.onSave()
+        when (getExecEntity().code) {
             WidgetType.XPanel_Dial_Vintage.code, WidgetType.XPanel_Dial_Broken_Screen.code -> {
                 val cfg = config as? ClockWeatherConfig ?: return
                 val sourceValue = when (cfg.customArea.locationBean.source) {
@@ -116,7 +116,7 @@ class DialEditProvider(appWidgetPo: ExecEntity) : WidgetEditProvider(appWidgetPo
                         city = cfg.customArea.locationBean.city,
                         unlockWay = WidgetDetailAct.launcher.unlockInfo?.unlockWayValue ?: "",
                         sourceName = WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()?.getSourceName() ?: "",
-                        widgetCode = widgetInfo.code,
+                        widgetCode = getExecEntity().code,
                         locationPermission = sourceValue
                     )
                 )
@@ -125,7 +125,7 @@ class DialEditProvider(appWidgetPo: ExecEntity) : WidgetEditProvider(appWidgetPo
     }
 
     override fun getDisplayDays(): Int {
-        return when (widgetInfo.code) {
+        return when (getExecEntity().code) {
             WidgetType.XPanel_Dial_Vintage.code,
             WidgetType.XPanel_Dial_Broken_Screen.code
                 -> (config as? ClockWeatherConfig)?.customArea?.dailyNum ?: super.getDisplayDays()
@@ -134,7 +134,7 @@ class DialEditProvider(appWidgetPo: ExecEntity) : WidgetEditProvider(appWidgetPo
     }
 
     override fun getEditConfigs(): List<EditConfig> {
-        return when (widgetInfo.code) {
+        return when (getExecEntity().code) {
             WidgetType.XPanel_Dial_Vintage.code,
             WidgetType.XPanel_Dial_Broken_Screen.code
                 -> if (config is ClockWeatherConfig) listOf((config as ClockWeatherConfig).customArea, EditConfig.BackgroundColor(config.backgroundColor), EditConfig.Alpha(config.alpha))
@@ -150,26 +150,26 @@ class DialEditProvider(appWidgetPo: ExecEntity) : WidgetEditProvider(appWidgetPo
         }
     }
 
-    override fun applyTextColor(bean: ColorBean) {
-        super.applyTextColor(bean)
+    override fun updateTextColor(bean: ColorBean) {
+        super.updateTextColor(bean)
         config.textColor = bean
-        viewLogic.updateTextColor(rootView, rootView.context, widgetInfo, config)
+        viewLogic.updateTextColor(rootView, rootView.context, getExecEntity(), config)
     }
 
-    override fun applyBackgroundColor(choose: BackgroundColorChoose) {
-        super.applyBackgroundColor(choose)
+    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
+        super.updateBackgroundColor(choose)
         config.backgroundColor = choose
-        viewLogic.updateBackground(rootView, rootView.context, widgetInfo, config)
+        viewLogic.updateBackground(rootView, rootView.context, getExecEntity(), config)
     }
 
-    override fun applyAlpha(alpha: Int) {
-        super.applyAlpha(alpha)
+    override fun updateAlpha(alpha: Int) {
+        super.updateAlpha(alpha)
         config.alpha = alpha
-        viewLogic.updateBackgroundAlpha(rootView, rootView.context, widgetInfo, config)
+        viewLogic.updateBackgroundAlpha(rootView, rootView.context, getExecEntity(), config)
     }
 
     override fun startAnimations() {
-        when (widgetInfo.code) {
+        when (getExecEntity().code) {
             WidgetType.XPanel_Dial_Macaron.code,
             WidgetType.XPanel_Dial_Vintage.code,
             WidgetType.XPanel_Dial_Broken_Screen.code,

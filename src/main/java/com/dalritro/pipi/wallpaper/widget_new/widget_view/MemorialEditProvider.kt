@@ -20,8 +20,8 @@ import unnamed.WidgetEditProvider
 class MemorialEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
 
     private val configLazy = lazy {
-        widgetInfo.parseConfig(MemorialDayConfig::class.java) ?: MemorialDayConfig.fromCode(
-            widgetInfo.code
+        getExecEntity().parseConfig(MemorialDayConfig::class.java) ?: MemorialDayConfig.fromCode(
+            getExecEntity().code
         )
     }
 
@@ -33,20 +33,20 @@ class MemorialEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
         return GsonUtils.toJson(config)
     }
 
-    override fun setTextColor(bean: ColorBean) {
+    override fun updateTextColor(bean: ColorBean) {
         config.textColor = bean
-        viewLogic.updateTextColor(widgetView, widgetView.context, config)
+        viewLogic.updateTextColor(rootView, rootView.context, config)
     }
 
-    override fun setAlpha(alpha: Int) {
+    override fun updateAlpha(alpha: Int) {
         config.alpha = alpha
-        viewLogic.updateBackgroundAlpha(widgetView, widgetView.context, config)
+        viewLogic.updateBackgroundAlpha(rootView, rootView.context, config)
     }
 
-    override fun setBackgroundColor(choose: BackgroundColorChoose) {
+    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
-        val oldBaseConfig = MemorialDayConfig.fromCode(widgetInfo.code)
-        viewLogic.updateBackground(widgetView, widgetView.context, config, oldBaseConfig)
+        val oldBaseConfig = MemorialDayConfig.fromCode(getExecEntity().code)
+        viewLogic.updateBackground(rootView, rootView.context, config, oldBaseConfig)
     }
 
     override fun getEditConfigs(): List<EditConfig> {
@@ -60,15 +60,15 @@ class MemorialEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
     }
 
     override fun initView(context: Context) {
-        val oldBaseConfig = MemorialDayConfig.fromCode(widgetInfo.code)
-        viewLogic.updateTexts(widgetView, context, config)
-        viewLogic.updateBackground(widgetView, context, config, oldBaseConfig)
-        viewLogic.updateTextColor(widgetView, context, config)
-        viewLogic.updateBackgroundAlpha(widgetView, context, config)
+        val oldBaseConfig = MemorialDayConfig.fromCode(getExecEntity().code)
+        viewLogic.updateTexts(rootView, context, config)
+        viewLogic.updateBackground(rootView, context, config, oldBaseConfig)
+        viewLogic.updateTextColor(rootView, context, config)
+        viewLogic.updateBackgroundAlpha(rootView, context, config)
     }
 
     // 4x2 的样式使用 42 布局，其余使用 22 布局
-    override fun getLayoutId(code: String): Int {
+    override fun getLayoutRes(code: String): Int {
         return when (code) {
             WidgetType.Memorial_Cute_Rabbit_22.code, WidgetType.Memorial_Love_22.code ->
                 R.layout.view_widget_memorial_day_custom_22_1
@@ -79,14 +79,10 @@ class MemorialEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
     }
 
     override fun refreshView() {
-        viewLogic.updateTexts(widgetView, widgetView.context, config)
+        viewLogic.updateTexts(rootView, rootView.context, config)
     }
 
-    override fun updateView() {
-        viewLogic.updateTexts(widgetView, widgetView.context, config)
-    }
-
-    override fun updateCycleText() {
+    override fun onSave() {
         // 埋点数据获取
         val mTargetModule = when (config.memorialSetting.cycleTime) {
             1 -> StringDecoder.decode("")
@@ -107,7 +103,7 @@ class MemorialEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
         SensorsTracker.track(
             eventName,
             SensorsTracker.buildProperties(mClickLocation, mType2, mSubject, mTargetModule, mAssociatedObject,
-                fromPage = fromPage, widgetCode = widgetInfo.code)
+                fromPage = fromPage, widgetCode = getExecEntity().code)
         )
     }
 }

@@ -20,26 +20,26 @@ class PictureCarouselEditProvider(execEntity: ExecEntity) : WidgetEditProvider(e
 
     // Saved config of this widget, or the default one for its code
     private val pictureConfig: PictureConfig by lazy {
-        this.execEntity.getConfig(PictureConfig::class.java)
-            ?: PictureConfig.createDefault(this.execEntity.code)
+        getExecEntity().parseConfig(PictureConfig::class.java)
+            ?: PictureConfig.createDefault(getExecEntity().code)
     }
 
-    override fun bind(context: Context) {
-        updateBorder()
-        refreshImage(0)
+    override fun initView(context: Context) {
+        refreshBorder()
+        refreshPhoto(0)
     }
 
     override fun getLayoutRes(code: String): Int {
         return when {
-            execEntity.category == StringDecoder.decode("") -> R.layout.view_widget_picture_carousel_42_1
-            execEntity.category == StringDecoder.decode("") -> R.layout.view_widget_picture_carousel_44_1
+            getExecEntity().category == StringDecoder.decode("") -> R.layout.view_widget_picture_carousel_42_1
+            getExecEntity().category == StringDecoder.decode("") -> R.layout.view_widget_picture_carousel_44_1
 
             else -> R.layout.view_widget_picture_carousel_22_1
         }
     }
 
-    override fun getPreviewSizes(): List<Size> {
-        return if (execEntity.category == StringDecoder.decode("")) {
+    override fun getAspectRatios(): List<Size> {
+        return if (getExecEntity().category == StringDecoder.decode("")) {
             listOf(Size(16, 9))
         } else {
             listOf(Size(1, 1))
@@ -54,7 +54,7 @@ class PictureCarouselEditProvider(execEntity: ExecEntity) : WidgetEditProvider(e
         )
     }
 
-    override fun refreshImage(index: Int) {
+    override fun refreshPhoto(index: Int) {
         if (index >= 0 && index < pictureConfig.photos.photos.size) {
             if (index == 0) {
                 val image = rootView.findViewById<ImageView>(R.id.image)
@@ -62,19 +62,19 @@ class PictureCarouselEditProvider(execEntity: ExecEntity) : WidgetEditProvider(e
                     if (pictureConfig.photos.photos[index].photos.isEmpty()) {
                         image.setImageResource(
                             when {
-                                execEntity.code == WidgetType.Picture_Carousel_Normal_42.code -> R.mipmap.img_picture_carousel_normal_default_42
-                                execEntity.code == WidgetType.Picture_Carousel_Normal_44.code -> R.mipmap.img_picture_carousel_normal_default_44
-                                execEntity.code == WidgetType.Picture_Loving_Couple_22.code || execEntity.code == WidgetType.Picture_Loving_Couple_44.code -> R.mipmap.img_widget_picture_loving_couple_default_44
-                                execEntity.code == WidgetType.Picture_Polaroid_44.code -> R.mipmap.img_widget_picture_polaroid_default_44
-                                execEntity.code == WidgetType.Picture_Film_44.code -> R.mipmap.img_widget_picture_film_default_44               // 胶卷组件
-                                execEntity.code == WidgetType.Picture_Simple_Tv_44.code -> R.mipmap.img_widget_picture_simple_tv_default_44               // 简洁电视机组件
-                                execEntity.code == WidgetType.Picture_National_Day_44.code -> R.mipmap.img_widget_picture_national_default_44
-                                execEntity.code == WidgetType.Picture_MidAutumn_Day_44.code -> R.mipmap.img_widget_picture_mid_autumn_default_44    // 中秋组件
-                                execEntity.code == WidgetType.Picture_Christmas_Cartoon_Old_Man_22.code || execEntity.code == WidgetType.Picture_Christmas_Cartoon_Old_Man_44.code -> R.mipmap.img_widget_picture_christmas_cartoon_old_man_default // 圣诞节-卡通老爷爷
-                                execEntity.code == WidgetType.Picture_Christmas_Tassel_22.code || execEntity.code == WidgetType.Picture_Christmas_Tassel_44.code -> R.mipmap.img_widget_picture_christmas_tassel_default // 圣诞节-圣诞流苏
-                                execEntity.code == WidgetType.Picture_Christmas_Cute_22.code || execEntity.code == WidgetType.Picture_Christmas_Cute_44.code -> R.mipmap.img_widget_picture_christmas_cute_default
-                                execEntity.code == WidgetType.Picture_Christmas_Boy_22.code || execEntity.code == WidgetType.Picture_Christmas_Boy_44.code -> R.mipmap.img_widget_picture_christmas_boy_default
-                                execEntity.code == WidgetType.Picture_Christmas_Photos_Frame_22.code || execEntity.code == WidgetType.Picture_Christmas_Photos_Frame_44.code -> R.mipmap.img_widget_picture_christmas_photos_frame_default // 圣诞节-相框
+                                getExecEntity().code == WidgetType.Picture_Carousel_Normal_42.code -> R.mipmap.img_picture_carousel_normal_default_42
+                                getExecEntity().code == WidgetType.Picture_Carousel_Normal_44.code -> R.mipmap.img_picture_carousel_normal_default_44
+                                getExecEntity().code == WidgetType.Picture_Loving_Couple_22.code || getExecEntity().code == WidgetType.Picture_Loving_Couple_44.code -> R.mipmap.img_widget_picture_loving_couple_default_44
+                                getExecEntity().code == WidgetType.Picture_Polaroid_44.code -> R.mipmap.img_widget_picture_polaroid_default_44
+                                getExecEntity().code == WidgetType.Picture_Film_44.code -> R.mipmap.img_widget_picture_film_default_44               // 胶卷组件
+                                getExecEntity().code == WidgetType.Picture_Simple_Tv_44.code -> R.mipmap.img_widget_picture_simple_tv_default_44               // 简洁电视机组件
+                                getExecEntity().code == WidgetType.Picture_National_Day_44.code -> R.mipmap.img_widget_picture_national_default_44
+                                getExecEntity().code == WidgetType.Picture_MidAutumn_Day_44.code -> R.mipmap.img_widget_picture_mid_autumn_default_44    // 中秋组件
+                                getExecEntity().code == WidgetType.Picture_Christmas_Cartoon_Old_Man_22.code || getExecEntity().code == WidgetType.Picture_Christmas_Cartoon_Old_Man_44.code -> R.mipmap.img_widget_picture_christmas_cartoon_old_man_default // 圣诞节-卡通老爷爷
+                                getExecEntity().code == WidgetType.Picture_Christmas_Tassel_22.code || getExecEntity().code == WidgetType.Picture_Christmas_Tassel_44.code -> R.mipmap.img_widget_picture_christmas_tassel_default // 圣诞节-圣诞流苏
+                                getExecEntity().code == WidgetType.Picture_Christmas_Cute_22.code || getExecEntity().code == WidgetType.Picture_Christmas_Cute_44.code -> R.mipmap.img_widget_picture_christmas_cute_default
+                                getExecEntity().code == WidgetType.Picture_Christmas_Boy_22.code || getExecEntity().code == WidgetType.Picture_Christmas_Boy_44.code -> R.mipmap.img_widget_picture_christmas_boy_default
+                                getExecEntity().code == WidgetType.Picture_Christmas_Photos_Frame_22.code || getExecEntity().code == WidgetType.Picture_Christmas_Photos_Frame_44.code -> R.mipmap.img_widget_picture_christmas_photos_frame_default // 圣诞节-相框
                                 else -> R.mipmap.img_picture_carousel_normal_default_22
                             }
                         )
@@ -88,10 +88,10 @@ class PictureCarouselEditProvider(execEntity: ExecEntity) : WidgetEditProvider(e
         }
     }
 
-    override fun onBackgroundColorChoose(choose: BackgroundColorChoose) {
+    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
     }
 
-    override fun updateBorder() {
+    override fun refreshBorder() {
         BorderRenderer.render(
             rootView.findViewById(R.id.ivBorder),
             execEntity,
@@ -99,7 +99,7 @@ class PictureCarouselEditProvider(execEntity: ExecEntity) : WidgetEditProvider(e
         )
     }
 
-    override fun loadPhoto(index: Int, photoIndex: Int) {
+    override fun refreshSubPhoto(index: Int, photoIndex: Int) {
         if (index >= 0 && index < pictureConfig.photos.photos.size) {
             if (index == 0) {
                 if (photoIndex >= 0 && photoIndex < pictureConfig.photos.photos[index].photos.size) {
@@ -126,12 +126,12 @@ class PictureCarouselEditProvider(execEntity: ExecEntity) : WidgetEditProvider(e
                 interval = pictureConfig.pollingInterval.interval.toInt(),
                 pageCode = WidgetDetailAct.getUnlockInfo()?.activityRef?.get()
                     ?.getPageCode() ?: "",
-                widgetCode = execEntity.code
+                widgetCode = getExecEntity().code
             )
         )
     }
 
-    override fun toJson(): String {
+    override fun getConfigJson(): String {
         return GsonUtils.toJson(pictureConfig)
     }
 }

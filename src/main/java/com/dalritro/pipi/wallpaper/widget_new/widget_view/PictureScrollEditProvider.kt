@@ -23,11 +23,11 @@ class PictureScrollEditProvider(
     private val viewLogic: PictureScrollViewLogic = PictureScrollViewLogic()
 
     private val config: PictureAlbumConfig by lazy {
-        widgetInfo.parseConfig(PictureAlbumConfig::class.java)
-            ?: PictureAlbumConfig.createDefault(widgetInfo.code)
+        getExecEntity().parseConfig(PictureAlbumConfig::class.java)
+            ?: PictureAlbumConfig.createDefault(getExecEntity().code)
     }
 
-    override fun serialize(): String {
+    override fun getConfigJson(): String {
         return GsonUtils.toJson(config)
     }
 
@@ -42,29 +42,29 @@ class PictureScrollEditProvider(
         )
     }
 
-    override fun bindData(context: Context) {
+    override fun initView(context: Context) {
         refreshBorder()
         val allScrollInfo = config.photos.photos
         for ((index, _) in allScrollInfo.withIndex()) {
-            updatePhoto(index)
+            refreshPhoto(index)
         }
         updateBackgroundColor(config.backgroundColor)
         updateAlpha(config.alpha)
     }
 
-    override fun getSupportedSizes(): List<Size> {
+    override fun getAspectRatios(): List<Size> {
         return listOf(Size(1, 1))
     }
 
     override fun refreshBorder() {
-        viewLogic.updateBorder(rootView, widgetInfo, config)
+        viewLogic.updateBorder(rootView, getExecEntity(), config)
     }
 
-    override fun getLayoutId(layoutStr: String): Int {
+    override fun getLayoutRes(layoutStr: String): Int {
         return R.layout.layout_widget_picture_scroll_42_1
     }
 
-    override fun updatePhoto(index: Int) {
+    override fun refreshPhoto(index: Int) {
         viewLogic.updatePhoto(rootView, config, index)
     }
 
@@ -88,14 +88,14 @@ class PictureScrollEditProvider(
                 selectNumStr = albumCountStr,
                 borderName = boarderName,
                 unlockStr = unlockToast,
-                widgetCode = widgetInfo.code
+                widgetCode = getExecEntity().code
             )
         )
     }
 
     override fun updateBackgroundColor(backgroundColor: BackgroundColorChoose) {
         config.backgroundColor = backgroundColor
-        viewLogic.updateBackgroundColor(rootView, widgetInfo, backgroundColor)
+        viewLogic.updateBackgroundColor(rootView, getExecEntity(), backgroundColor)
     }
 
     override fun startAnimations() {

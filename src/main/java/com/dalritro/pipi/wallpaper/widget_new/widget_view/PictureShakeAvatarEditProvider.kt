@@ -26,11 +26,11 @@ class PictureShakeAvatarEditProvider(
 ) : WidgetEditProvider(bp) {
 
     private val config: ShakeAvatarConfig by lazy {
-        widgetInfo.parseConfig(ShakeAvatarConfig::class.java)
-            ?: ShakeAvatarConfig.createDefault(widgetInfo.code)
+        getExecEntity().parseConfig(ShakeAvatarConfig::class.java)
+            ?: ShakeAvatarConfig.createDefault(getExecEntity().code)
     }
 
-    override fun getAvatarList(): ArrayList<CustomAvatarBean> {
+    override fun getCustomAvatars(): ArrayList<CustomAvatarBean> {
         val result = arrayListOf<CustomAvatarBean>()
         result.add(CustomAvatarBean(type = 0))
         for (enum in ShakeAvatarEnum.values()) {
@@ -39,7 +39,7 @@ class PictureShakeAvatarEditProvider(
         return result
     }
 
-    override fun serialize(): String {
+    override fun getConfigJson(): String {
         return GsonUtils.toJson(config)
     }
 
@@ -51,17 +51,17 @@ class PictureShakeAvatarEditProvider(
         )
     }
 
-    override fun bindData(context: Context) {
+    override fun initView(context: Context) {
         updateAvatar()
         updateBackgroundColor(config.backgroundColor)
         updateAlpha(config.alpha)
     }
 
-    override fun getSupportedSizes(): List<Size> {
+    override fun getAspectRatios(): List<Size> {
         return listOf(Size(4, 3))
     }
 
-    override fun getLayoutId(layoutStr: String): Int {
+    override fun getLayoutRes(layoutStr: String): Int {
         return R.layout.layout_widget_creativity_shake_avatar_22_1_preview
     }
 

@@ -21,16 +21,16 @@ import unnamed.WidgetEditProvider
 class PictureVerticalAlbumEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
     private val viewLogic = PictureVerticalAlbumViewLogic()
     private val configLazy = lazy {
-        widgetInfo.parseConfig(PictureAlbumConfig::class.java)
-            ?: PictureAlbumConfig.createDefault(widgetInfo.code)
+        getExecEntity().parseConfig(PictureAlbumConfig::class.java)
+            ?: PictureAlbumConfig.createDefault(getExecEntity().code)
     }
     private val config by configLazy
 
-    override fun layoutRes(name: String) = R.layout.layout_widget_vertical_photo_album_44_1_preview
+    override fun getLayoutRes(name: String) = R.layout.layout_widget_vertical_photo_album_44_1_preview
 
-    override fun sizes() = DescriptorListUtils.wrap(Size(3, 4))
+    override fun getAspectRatios() = DescriptorListUtils.wrap(Size(3, 4))
 
-    override fun editConfigs() = listOf<EditConfig>(
+    override fun getEditConfigs() = listOf<EditConfig>(
         config.photos,
         config.text,
         config.border,
@@ -39,14 +39,14 @@ class PictureVerticalAlbumEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) 
         EditConfig.Alpha(config.alpha)
     )
 
-    override fun onRefresh(context: Context) {
-        refreshTitle()
+    override fun initView(context: Context) {
+        applyText()
         refreshBorder()
         config.photos.photos.forEachIndexed { index, _ ->
             refreshPhoto(index)
         }
-        onBackgroundColorChanged(config.backgroundColor)
-        onAlphaChanged(config.alpha)
+        updateBackgroundColor(config.backgroundColor)
+        updateAlpha(config.alpha)
     }
 
     override fun onSave() {
@@ -59,7 +59,7 @@ class PictureVerticalAlbumEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) 
             addTo = SensorsTracker.buildEvent(
                 eventName = StringDecoder.decode(""),
                 actionName = StringDecoder.decode(""),
-                widgetName = widgetInfo.code,
+                widgetName = getExecEntity().code,
                 borderName = borderId,
                 grid = gridNum,
                 sourceSize = photoSize,
@@ -70,32 +70,32 @@ class PictureVerticalAlbumEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) 
         )
     }
 
-    override fun refreshTitle() {
-        viewLogic.updateTitle(widgetView, config)
+    override fun applyText() {
+        viewLogic.updateTitle(rootView, config)
     }
 
     override fun refreshBorder() {
-        viewLogic.updateBorder(widgetView, widgetInfo, config)
+        viewLogic.updateBorder(rootView, getExecEntity(), config)
     }
 
     override fun refreshPhoto(index: Int) {
-        viewLogic.updatePhotos(widgetView, config, index)
+        viewLogic.updatePhotos(rootView, config, index)
     }
 
-    override fun onTextColorChanged(bean: ColorBean) {
+    override fun updateTextColor(bean: ColorBean) {
         config.textColor = bean
-        viewLogic.updateTextColor(widgetView, widgetInfo, bean)
+        viewLogic.updateTextColor(rootView, getExecEntity(), bean)
     }
 
-    override fun onBackgroundColorChanged(choose: BackgroundColorChoose) {
+    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
-        viewLogic.updateBackgroundColor(widgetView, widgetInfo, choose)
+        viewLogic.updateBackgroundColor(rootView, getExecEntity(), choose)
     }
 
-    override fun onAlphaChanged(alpha: Int) {
+    override fun updateAlpha(alpha: Int) {
         config.alpha = alpha
-        viewLogic.updateBackgroundResource(widgetView, alpha)
+        viewLogic.updateBackgroundResource(rootView, alpha)
     }
 
-    override fun toJson(): String = GsonUtils.toJson(config)
+    override fun getConfigJson(): String = GsonUtils.toJson(config)
 }

@@ -20,40 +20,40 @@ import unnamed.WidgetEditProvider
  */
 class PictureWallEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
     private val configLazy = lazy {
-        widgetInfo.parseConfig(PictureConfig::class.java)
-            ?: PictureConfig.createDefault(widgetInfo.code)
+        getExecEntity().parseConfig(PictureConfig::class.java)
+            ?: PictureConfig.createDefault(getExecEntity().code)
     }
     private val config by configLazy
 
-    override fun layoutRes(name: String) = R.layout.view_widget_picture_wall_1_42_1
+    override fun getLayoutRes(name: String) = R.layout.view_widget_picture_wall_1_42_1
 
-    override fun sizes(): List<Size> = listOf(
+    override fun getAspectRatios(): List<Size> = listOf(
         Size(3, 4),
         Size(3, 4),
         Size(3, 4)
     )
 
-    override fun editConfigs(): List<EditConfig> = listOf(
+    override fun getEditConfigs(): List<EditConfig> = listOf(
         config.photos,
         config.pollingInterval,
         config.border
     )
 
-    override fun onBackgroundColorChanged(choose: BackgroundColorChoose) {
+    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         // No background color in this widget
     }
 
     override fun refreshSubPhoto(index: Int, subIndex: Int) {
         if (index < 0 || index >= config.photos.photos.size) return
         if (subIndex < 0 || subIndex >= config.photos.photos[index].photos.size) return
-        val id = widgetView.context.resources.getIdentifier(StringDecoder.decode("") + (index + 1), StringDecoder.decode(""), widgetView.context.packageName)
-        val imageView = widgetView.findViewById<ImageView>(id)
+        val id = rootView.context.resources.getIdentifier(StringDecoder.decode("") + (index + 1), StringDecoder.decode(""), rootView.context.packageName)
+        val imageView = rootView.findViewById<ImageView>(id)
         if (imageView != null) {
-            ImageLoader.with(widgetView.context).load(config.photos.photos[index].photos[subIndex].fileUrl).into(imageView)
+            ImageLoader.with(rootView.context).load(config.photos.photos[index].photos[subIndex].fileUrl).into(imageView)
         }
     }
 
-    override fun onRefresh(context: Context) {
+    override fun initView(context: Context) {
         refreshBorder()
         config.photos.photos.forEachIndexed { index, _ ->
             refreshPhoto(index)
@@ -71,7 +71,7 @@ class PictureWallEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
             addTo = SensorsTracker.buildEvent(
                 eventName = StringDecoder.decode(""),
                 actionName = StringDecoder.decode(""),
-                widgetName = widgetInfo.code,
+                widgetName = getExecEntity().code,
                 borderName = borderName,
                 grid = gridNum,
                 sourceSize = photoSize,
@@ -84,14 +84,14 @@ class PictureWallEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
     }
 
     override fun refreshBorder() {
-        val imageView = widgetView.findViewById<ImageView>(R.id.ivBorder)
-        BorderUpdater.setBorder(imageView, widgetInfo, config.border.borderBean.borderName)
+        val imageView = rootView.findViewById<ImageView>(R.id.ivBorder)
+        BorderUpdater.setBorder(imageView, getExecEntity(), config.border.borderBean.borderName)
     }
 
     override fun refreshPhoto(index: Int) {
         if (index < 0 || index >= config.photos.photos.size) return
-        val id = widgetView.context.resources.getIdentifier(StringDecoder.decode("") + (index + 1), StringDecoder.decode(""), widgetView.context.packageName)
-        val imageView = widgetView.findViewById<ImageView>(id)
+        val id = rootView.context.resources.getIdentifier(StringDecoder.decode("") + (index + 1), StringDecoder.decode(""), rootView.context.packageName)
+        val imageView = rootView.findViewById<ImageView>(id)
         if (imageView != null) {
             if (config.photos.photos[index].photos.isEmpty()) {
                 // 为空时设置占位图
@@ -102,10 +102,10 @@ class PictureWallEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
                 }
                 imageView.setImageResource(defaultResId)
             } else {
-                ImageLoader.with(widgetView.context).load(config.photos.photos[index].photos[0].fileUrl).into(imageView)
+                ImageLoader.with(rootView.context).load(config.photos.photos[index].photos[0].fileUrl).into(imageView)
             }
         }
     }
 
-    override fun toJson(): String = GsonUtils.toJson(config)
+    override fun getConfigJson(): String = GsonUtils.toJson(config)
 }

@@ -20,8 +20,8 @@ class QuickStartAlipayOrWeChatEditProvider(info: ExecEntity) : WidgetEditProvide
     // 延迟初始化配置
     private val configLazy: Lazy<QuickStartCustomConfig> = lazy {
         // 尝试从info解析配置，为空则按code生成默认配置
-        this.info.parseConfig(QuickStartCustomConfig::class.java)
-            ?: QuickStartCustomConfig.fromCode(this.info.code)
+        getExecEntity().parseConfig(QuickStartCustomConfig::class.java)
+            ?: QuickStartCustomConfig.fromCode(getExecEntity().code)
     }
 
     // 按类型代码生成的默认配置
@@ -46,9 +46,9 @@ class QuickStartAlipayOrWeChatEditProvider(info: ExecEntity) : WidgetEditProvide
      *
      * @param bean 要应用的颜色配置
      */
-    override fun applyTextColor(bean: ColorBean) {
+    override fun updateTextColor(bean: ColorBean) {
         config.textColor = bean
-        viewLogic.updateTextColor(targetView, bean)
+        viewLogic.updateTextColor(rootView, bean)
     }
 
     /**
@@ -56,10 +56,10 @@ class QuickStartAlipayOrWeChatEditProvider(info: ExecEntity) : WidgetEditProvide
      *
      * @param alpha 要应用的透明度值
      */
-    override fun applyAlpha(alpha: Int) {
-        super.applyAlpha(alpha)
+    override fun updateAlpha(alpha: Int) {
+        super.updateAlpha(alpha)
         config.alpha = alpha
-        viewLogic.updateBackgroundResource(targetView, alpha)
+        viewLogic.updateBackgroundResource(rootView, alpha)
     }
 
     /**
@@ -78,7 +78,7 @@ class QuickStartAlipayOrWeChatEditProvider(info: ExecEntity) : WidgetEditProvide
      * @param code 用于获取布局 ID 的代码
      * @return 布局 ID
      */
-    override fun getLayoutId(code: String): Int {
+    override fun getLayoutRes(code: String): Int {
         return when (code) {
             WidgetType.Quick_Start_Alipay_42.code,
             WidgetType.Quick_Start_WeChat_42.code ->
@@ -92,14 +92,14 @@ class QuickStartAlipayOrWeChatEditProvider(info: ExecEntity) : WidgetEditProvide
     }
 
     override fun initView(context: Context){
-        viewLogic.bindWidget(context,targetView,info)
-        applyTextColor(config.textColor)
-        applyAlpha(config.alpha)
-        applyBackgroundColor(config.backgroundColor)
+        viewLogic.bindWidget(context,rootView,getExecEntity())
+        updateTextColor(config.textColor)
+        updateAlpha(config.alpha)
+        updateBackgroundColor(config.backgroundColor)
     }
 
-    override fun applyBackgroundColor(choose: BackgroundColorChoose) {
+    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
-        viewLogic.updateBackground(targetView, choose, defaultConfig.backgroundColor)
+        viewLogic.updateBackground(rootView, choose, defaultConfig.backgroundColor)
     }
 }

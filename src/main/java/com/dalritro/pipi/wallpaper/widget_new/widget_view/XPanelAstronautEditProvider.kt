@@ -62,7 +62,7 @@ class XPanelAstronautEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
         return GsonUtils.toJson(currentConfig)
     }
 
-    override fun applyTextColor(bean: ColorBean) {
+    override fun updateTextColor(bean: ColorBean) {
         currentConfig.textColor = bean
         for (tv in textViews) {
             TextColorBinder.bindTextColor(tv, bean) {
@@ -71,10 +71,10 @@ class XPanelAstronautEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
         }
     }
 
-    override fun applyAlpha(alpha: Int) {
-        super.applyAlpha(alpha)
+    override fun updateAlpha(alpha: Int) {
+        super.updateAlpha(alpha)
         currentConfig.alpha = alpha
-        val imgBg = targetView.findViewById<ImageView>(com.sunny.qtbz.R.id.imgBg)
+        val imgBg = rootView.findViewById<ImageView>(com.sunny.qtbz.R.id.imgBg)
         imgBg?.let { ViewAlphaAnimator.applyAlpha(it, alpha) }
     }
 
@@ -94,7 +94,7 @@ class XPanelAstronautEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
      * @param code 用于获取布局 ID 的代码
      * @return 布局 ID
      */
-    override fun getLayoutId(code: String): Int {
+    override fun getLayoutRes(code: String): Int {
         return when (code) {
             WidgetType.XPanel_Astronaut_42.code ->
                 R.layout.view_xpanel_astronaut_42_1_layer_preview
@@ -106,12 +106,12 @@ class XPanelAstronautEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
     }
 
     override fun initView(context: Context){
-        WidgetImageUtils.collectTextViews(targetView, textViews)
-        info.parseConfig(XPanelConfig::class.java)?.let {
+        WidgetImageUtils.collectTextViews(rootView, textViews)
+        getExecEntity().parseConfig(XPanelConfig::class.java)?.let {
             currentConfig = it
         }
-        applyTextColor(currentConfig.textColor)
-        applyBackgroundColor(currentConfig.backgroundColor)
+        updateTextColor(currentConfig.textColor)
+        updateBackgroundColor(currentConfig.backgroundColor)
 
         val state = NewAppWidgetManager.getMonitorState()
         updateWifi(state)
@@ -122,21 +122,21 @@ class XPanelAstronautEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
     }
 
     private fun updateStorage(state: StorageStatus) {
-        targetView.findViewById<TextView>(R.id.tvLastStorage)?.apply {
+        rootView.findViewById<TextView>(R.id.tvLastStorage)?.apply {
             text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(state.sdCardSpace.used)
         }
 
-        targetView.findViewById<TextView>(R.id.tvTotalStorage)?.apply {
+        rootView.findViewById<TextView>(R.id.tvTotalStorage)?.apply {
             text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(state.sdCardSpace.total)
         }
-        targetView.findViewById<CircularProgressBar>(R.id.pbStorage)?.apply {
+        rootView.findViewById<CircularProgressBar>(R.id.pbStorage)?.apply {
             progress = state.sdCardSpace.used * 100f / state.sdCardSpace.total
         }
     }
 
     private fun updateBluetooth(state: StorageStatus) {
-        val ivBluetooth = targetView.findViewById<ImageView>(R.id.ivBluetooth)
-        val tvBluetooth = targetView.findViewById<TextView>(R.id.tvBluetooth)
+        val ivBluetooth = rootView.findViewById<ImageView>(R.id.ivBluetooth)
+        val tvBluetooth = rootView.findViewById<TextView>(R.id.tvBluetooth)
         if (state.paused) {
             ivBluetooth?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_2)
             tvBluetooth?.text = StringDecoder.decode("")
@@ -148,17 +148,17 @@ class XPanelAstronautEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
 
     private fun updateBattery(state: StorageStatus) {
         val batteryLevel = state.sdCardIndex
-        targetView.findViewById<ProgressBar>(com.sunny.qtbz.R.id.pbBattery)?.apply {
+        rootView.findViewById<ProgressBar>(com.sunny.qtbz.R.id.pbBattery)?.apply {
             progress = batteryLevel
         }
-        targetView.findViewById<TextView>(com.sunny.qtbz.R.id.tvBattery)?.apply {
+        rootView.findViewById<TextView>(com.sunny.qtbz.R.id.tvBattery)?.apply {
             text = "$batteryLevel%"
         }
     }
 
     private fun updateCellular(state: StorageStatus) {
-        val ivCellular = targetView.findViewById<ImageView>(R.id.ivCellular)
-        val tvCellular = targetView.findViewById<TextView>(R.id.tvCellular)
+        val ivCellular = rootView.findViewById<ImageView>(R.id.ivCellular)
+        val tvCellular = rootView.findViewById<TextView>(R.id.tvCellular)
         if (state.active) {
             ivCellular?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_1)
             tvCellular?.text = StringDecoder.decode("")
@@ -169,8 +169,8 @@ class XPanelAstronautEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
     }
 
     private fun updateWifi(state: StorageStatus) {
-        val ivWifi = targetView.findViewById<ImageView>(R.id.ivWifi)
-        val tvWifi = targetView.findViewById<TextView>(R.id.tvWifi)
+        val ivWifi = rootView.findViewById<ImageView>(R.id.ivWifi)
+        val tvWifi = rootView.findViewById<TextView>(R.id.tvWifi)
         if (state.loggingEnabled) {
             ivWifi?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_3)
             tvWifi?.text = StringDecoder.decode("")
@@ -180,16 +180,16 @@ class XPanelAstronautEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
         }
     }
 
-    override fun applyBackgroundColor(choose: BackgroundColorChoose) {
+    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         currentConfig.backgroundColor = choose
-        val imgBg = targetView.findViewById<ImageView>(com.sunny.qtbz.R.id.imgBg)
-        val ctx = targetView.context
+        val imgBg = rootView.findViewById<ImageView>(com.sunny.qtbz.R.id.imgBg)
+        val ctx = rootView.context
         BackgroundLoader.load(ctx, imgBg, choose) {
             imgBg.setBackgroundColor(Color.parseColor(config.backgroundColor.color))
         }
     }
 
-    override fun isEditable(code: String): Boolean {
+    override fun isValidCode(code: String): Boolean {
         return true
     }
 

@@ -33,7 +33,7 @@ class XPanelDinosaurEditProvider(
      */
     private val config = lazy {
         getExecEntity().parseConfig(XPanelConfig::class.java)
-            ?: XPanelConfig.createDefault(getExecEntity().getCode())
+            ?: XPanelConfig.createDefault(getExecEntity().code)
     }
 
     /**
@@ -83,12 +83,12 @@ class XPanelDinosaurEditProvider(
      * 初始化小组件
      * @param context 上下文
      */
-    override fun initWidget(context: Context) {
+    override fun initView(context: Context) {
         // 收集恐龙主题TextView引用
-        dinosaurLogic.collectTextViews(getWidgetView())
+        dinosaurLogic.collectTextViews(rootView)
         
         // 绑定数据到小组件视图
-        dinosaurLogic.bind(getWidgetView(), getExecEntity())
+        dinosaurLogic.bind(rootView, getExecEntity())
 
         // 应用文字颜色
         updateTextColor(getConfig().textColor)
@@ -121,7 +121,7 @@ class XPanelDinosaurEditProvider(
         getConfig().backgroundColor = choose
         
         // 使用组件特定的逻辑更新背景颜色
-        dinosaurLogic.updateBackgroundColor(getWidgetView(), choose, getExecEntity())
+        dinosaurLogic.updateBackgroundColor(rootView, choose, getExecEntity())
     }
 
     /**
@@ -135,7 +135,7 @@ class XPanelDinosaurEditProvider(
         getConfig().alpha = alpha
         
         // 使用组件特定的逻辑更新背景透明度
-        dinosaurLogic.updateBackgroundAlpha(getWidgetView(), alpha)
+        dinosaurLogic.updateBackgroundAlpha(rootView, alpha)
     }
 
     /**

@@ -32,7 +32,7 @@ class XPanelFatSharkEditProvider(
      */
     private val config = lazy {
         getExecEntity().parseConfig(XPanelConfig::class.java)
-            ?: XPanelConfig.createDefault(getExecEntity().getCode())
+            ?: XPanelConfig.createDefault(getExecEntity().code)
     }
 
     /**
@@ -85,12 +85,12 @@ class XPanelFatSharkEditProvider(
      *
      * @param context 上下文
      */
-    override fun initWidget(context: Context) {
+    override fun initView(context: Context) {
         // 收集TextView引用
-        fatSharkLogic.collectTextViews(getWidgetView())
+        fatSharkLogic.collectTextViews(rootView)
         
         // 更新小组件视图显示数据
-        fatSharkLogic.updateWidget(getWidgetView(), getExecEntity())
+        fatSharkLogic.updateWidget(rootView, getExecEntity())
         
         // 应用当前配置
         updateTextColor(getConfig().textColor)
@@ -117,7 +117,7 @@ class XPanelFatSharkEditProvider(
      */
     override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         getConfig().backgroundColor = choose
-        fatSharkLogic.updateBackgroundColor(getWidgetView(), choose, getExecEntity())
+        fatSharkLogic.updateBackgroundColor(rootView, choose, getExecEntity())
     }
 
     /**
@@ -129,7 +129,7 @@ class XPanelFatSharkEditProvider(
     override fun updateAlpha(alpha: Int) {
         super.updateAlpha(alpha)
         getConfig().alpha = alpha
-        fatSharkLogic.setBackgroundImage(getWidgetView(), alpha)
+        fatSharkLogic.setBackgroundImage(rootView, alpha)
     }
 
     /**

@@ -41,13 +41,13 @@ class XPanelIOSStyleEditProvider(execEntity: ExecEntity) : WidgetEditProvider(ex
      */
     private val config: Lazy<XPanelConfig> = lazy {
         // 根据组件类型选择不同的配置类
-        if (getExecEntity().getCode() == WidgetType.XPanel_Dial_AppleWatch.code) {
+        if (getExecEntity().code == WidgetType.XPanel_Dial_AppleWatch.code) {
             // 苹果手表组件使用特殊配置
             getExecEntity().parseConfig(XPanelAppleWatchConfig::class.java) ?: XPanelAppleWatchConfig()
         } else {
             // 其他IOS风格组件使用标准配置
             getExecEntity().parseConfig(XPanelConfig::class.java)
-                ?: XPanelConfig.createDefault(getExecEntity().getCode())
+                ?: XPanelConfig.createDefault(getExecEntity().code)
         }
     }
 
@@ -61,7 +61,7 @@ class XPanelIOSStyleEditProvider(execEntity: ExecEntity) : WidgetEditProvider(ex
      * 获取头像选项列表
      * @return 头像选项列表，包括两个固定选项和内置头像
      */
-    override fun getAvatarBeans(): ArrayList<CustomAvatarBean> {
+    override fun getCustomAvatars(): ArrayList<CustomAvatarBean> {
         val result = arrayListOf(
             CustomAvatarBean(itemType = -1),
             CustomAvatarBean(itemType = 0)
@@ -106,7 +106,7 @@ class XPanelIOSStyleEditProvider(execEntity: ExecEntity) : WidgetEditProvider(ex
         super.updateAvatar()
         // 调用IOS风格逻辑处理头像更新
         iosStyleLogic.updateAvatar(
-            getWidgetView(),
+            rootView,
             currentConfig,
             getExecEntity()
         )
@@ -122,7 +122,7 @@ class XPanelIOSStyleEditProvider(execEntity: ExecEntity) : WidgetEditProvider(ex
         currentConfig.textColor = bean
         // 调用IOS风格逻辑处理颜色更新
         iosStyleLogic.updateColors(
-            getWidgetView(),
+            rootView,
             bean,
             getExecEntity()
         )
@@ -138,7 +138,7 @@ class XPanelIOSStyleEditProvider(execEntity: ExecEntity) : WidgetEditProvider(ex
         currentConfig.alpha = alpha
         // 调用IOS风格逻辑处理透明度更新
         iosStyleLogic.setBackgroundImage(
-            getWidgetView(),
+            rootView,
             alpha
         )
     }
@@ -148,7 +148,7 @@ class XPanelIOSStyleEditProvider(execEntity: ExecEntity) : WidgetEditProvider(ex
      * 根据组件类型返回不同的编辑选项
      */
     override fun getEditConfigs(): List<EditConfig> {
-        return if (getExecEntity().getCode() == WidgetType.XPanel_Dial_AppleWatch.code) {
+        return if (getExecEntity().code == WidgetType.XPanel_Dial_AppleWatch.code) {
             // 苹果手表组件需要额外的头像配置
             if (currentConfig is XPanelAppleWatchConfig) {
                 listOf(
@@ -178,14 +178,14 @@ class XPanelIOSStyleEditProvider(execEntity: ExecEntity) : WidgetEditProvider(ex
      * 初始化组件界面
      * @param context 上下文
      */
-    override fun initWidget(context: Context) {
+    override fun initView(context: Context) {
         // 收集TextView引用，用于后续更新
-        iosStyleLogic.collectTextViews(getWidgetView())
+        iosStyleLogic.collectTextViews(rootView)
         // 刷新组件内容
-        iosStyleLogic.refreshWidget(getWidgetView(), getExecEntity())
+        iosStyleLogic.refreshWidget(rootView, getExecEntity())
 
         // 如果是苹果手表组件，需要更新头像
-        if (getExecEntity().getCode() == WidgetType.XPanel_Dial_AppleWatch.code) {
+        if (getExecEntity().code == WidgetType.XPanel_Dial_AppleWatch.code) {
             updateAvatar()
         }
 
@@ -199,10 +199,10 @@ class XPanelIOSStyleEditProvider(execEntity: ExecEntity) : WidgetEditProvider(ex
      * 跟踪选择行为
      * 用于统计分析
      */
-    override fun trackSelection() {
-        super.trackSelection()
+    override fun onSave() {
+        super.onSave()
         // 只有苹果手表组件才需要特殊统计
-        if (getExecEntity().getCode() == WidgetType.XPanel_Dial_AppleWatch.code && currentConfig is XPanelAppleWatchConfig) {
+        if (getExecEntity().code == WidgetType.XPanel_Dial_AppleWatch.code && currentConfig is XPanelAppleWatchConfig) {
             val itemType = (currentConfig as XPanelAppleWatchConfig).avatar.customAvatarBean.itemType
             // 根据头像类型确定统计取值
             val logoPart = when (itemType) {
@@ -221,7 +221,7 @@ class XPanelIOSStyleEditProvider(execEntity: ExecEntity) : WidgetEditProvider(ex
                     WidgetDetailAct.launcher.getUnlockInfo()?.getUnlockWayValue() ?: "",
                     unlockAdBtnState = WidgetDetailAct.launcher.getUnlockInfo()?.getActivityRef()
                         ?.get()?.let { it.getUnlockAdBtnState() } ?: "",
-                    widgetType = getExecEntity().getCode()
+                    widgetType = getExecEntity().code
                 )
             )
         }
@@ -233,7 +233,7 @@ class XPanelIOSStyleEditProvider(execEntity: ExecEntity) : WidgetEditProvider(ex
         currentConfig.backgroundColor = choose
         // 调用IOS风格逻辑处理背景颜色更新
         iosStyleLogic.updateBackgroundColor(
-            getWidgetView(),
+            rootView,
             choose,
             getExecEntity()
         )

@@ -26,18 +26,18 @@ class XPanelSimpleWeatherEditProvider(execEntity: ExecEntity) : WidgetEditProvid
             ?: XPanelSimpleWeatherConfig.createDefault(getExecEntity().code)
     }
     private val config by configLazy
-    override fun serializeConfig(): String = GsonUtils.toJson(config)
+    override fun getConfigJson(): String = GsonUtils.toJson(config)
 
     override fun initView(context: Context) {
         // 初始化logic数据
-        logic.collectTextViews(getPreviewView())
+        logic.collectTextViews(rootView)
 
         updateBackgroundColor(config.backgroundColor)
-        applyAlpha(config.alpha)
-        applyTextColor(config.textColor)
+        updateAlpha(config.alpha)
+        updateTextColor(config.textColor)
     }
 
-    override fun getLayoutId(code: String): Int {
+    override fun getLayoutRes(code: String): Int {
         return if (code == WidgetType.XPanel_Simple_Weather_42.code) {
             R.layout.layout_widget_simple_weather_42_1_preview
         } else {
@@ -54,30 +54,30 @@ class XPanelSimpleWeatherEditProvider(execEntity: ExecEntity) : WidgetEditProvid
         )
     }
 
-    override fun getDailyNum2(): Int {
+    override fun getDisplayDays(): Int {
         return config.customArea.dailyNum
     }
 
     override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         super.updateBackgroundColor(choose)
         config.backgroundColor = choose
-        logic.updateBackgroundColor(getPreviewView(), choose, getExecEntity())
+        logic.updateBackgroundColor(rootView, choose, getExecEntity())
     }
 
-    override fun applyTextColor(bean: ColorBean) {
-        super.applyTextColor(bean)
+    override fun updateTextColor(bean: ColorBean) {
+        super.updateTextColor(bean)
         config.textColor = bean
         logic.updateTextColor(bean, getExecEntity())
     }
 
-    override fun applyAlpha(value: Int) {
-        super.applyAlpha(value)
+    override fun updateAlpha(value: Int) {
+        super.updateAlpha(value)
         config.alpha = value
-        logic.setBackgroundAlpha(getPreviewView(), value)
+        logic.setBackgroundAlpha(rootView, value)
     }
 
-    override fun share() {
-        super.share()
+    override fun onSave() {
+        super.onSave()
         // 上报分享的方式、城市、
         val shareWay = when (config.customArea.locationBean.source) {
             1 -> StringDecoder.decode("")
@@ -104,6 +104,6 @@ class XPanelSimpleWeatherEditProvider(execEntity: ExecEntity) : WidgetEditProvid
 
     override fun onWeatherUpdated(weather: WeatherFetcher.LocationWeather?) {
         super.onWeatherUpdated(weather)
-        logic.updateWeatherViews(getPreviewView(), getExecEntity(), weather)
+        logic.updateWeatherViews(rootView, getExecEntity(), weather)
     }
 }

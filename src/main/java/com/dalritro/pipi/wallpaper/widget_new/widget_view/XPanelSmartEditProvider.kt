@@ -26,7 +26,7 @@ class XPanelSmartEditProvider(execEntity: ExecEntity) : WidgetEditProvider(execE
     /**
      * 装饰列表
      */
-    override fun getAvatarBeans(): ArrayList<CustomAvatarBean> {
+    override fun getCustomAvatars(): ArrayList<CustomAvatarBean> {
         val result = arrayListOf(
             CustomAvatarBean(
                 itemType = -1
@@ -51,23 +51,23 @@ class XPanelSmartEditProvider(execEntity: ExecEntity) : WidgetEditProvider(execE
         getExecEntity().parseConfig(XPanelSmartConfig::class.java) ?: XPanelSmartConfig.createDefault()
     }
     private val config by configLazy
-    override fun serializeConfig(): String = GsonUtils.toJson(config)
+    override fun getConfigJson(): String = GsonUtils.toJson(config)
 
     override fun initView(context: Context) {
-        smartView = getPreviewView().findViewById(R.id.smartView)
+        smartView = rootView.findViewById(R.id.smartView)
 
-        applyAvatar()
+        updateAvatar()
         applyText()
-        applyTextColor(config.textColor)
+        updateTextColor(config.textColor)
         updateBackgroundColor(config.backgroundColor)
-        applyAlpha(config.alpha)
+        updateAlpha(config.alpha)
 
         // 电量
         val monitorState = NewAppWidgetManager.getMonitorState()
         smartView?.setBattery(monitorState.sdCardIndex)
     }
 
-    override fun getLayoutId(code: String): Int {
+    override fun getLayoutRes(code: String): Int {
         return R.layout.view_widget_xpanel_smart_42_1
     }
 
@@ -85,25 +85,25 @@ class XPanelSmartEditProvider(execEntity: ExecEntity) : WidgetEditProvider(execE
         super.updateBackgroundColor(choose)
         config.backgroundColor = choose
 
-        val bg = getPreviewView().findViewById<ImageView>(com.sunny.qtbz.R.id.bg)
+        val bg = rootView.findViewById<ImageView>(com.sunny.qtbz.R.id.bg)
         val defaultConfig = XPanelSmartConfig.createDefault()
         BackgroundLoader.load(
-            getPreviewView().context, bg, config.backgroundColor
+            rootView.context, bg, config.backgroundColor
         ) {
             bg.setImageResource(defaultConfig.backgroundColor.resId)
         }
     }
 
-    override fun applyAlpha(value: Int) {
-        super.applyAlpha(value)
+    override fun updateAlpha(value: Int) {
+        super.updateAlpha(value)
         config.alpha = value
-        val bgView = getPreviewView().findViewById<ImageView>(com.sunny.qtbz.R.id.bg)
+        val bgView = rootView.findViewById<ImageView>(com.sunny.qtbz.R.id.bg)
         // 透明度
         ViewAlphaAnimator.applyAlpha(bgView, config.alpha)
     }
 
-    override fun applyTextColor(bean: ColorBean) {
-        super.applyTextColor(bean)
+    override fun updateTextColor(bean: ColorBean) {
+        super.updateTextColor(bean)
         config.textColor = bean
         val defaultTextColor = XPanelSmartConfig.createDefault().textColor
         if (bean.disable) {
@@ -113,8 +113,8 @@ class XPanelSmartEditProvider(execEntity: ExecEntity) : WidgetEditProvider(execE
         }
     }
 
-    override fun applyAvatar() {
-        super.applyAvatar()
+    override fun updateAvatar() {
+        super.updateAvatar()
 
         val customAvatarBean = config.avatar.customAvatarBean
         smartView?.setAvatar(customAvatarBean)
@@ -125,8 +125,8 @@ class XPanelSmartEditProvider(execEntity: ExecEntity) : WidgetEditProvider(execE
         smartView?.setText(config.text.text)
     }
 
-    override fun share() {
-        super.share()
+    override fun onSave() {
+        super.onSave()
         val avatarType = when {
             config.avatar.customAvatarBean.resName == CustomAvatarEnum.Default.resName -> {
                 StringDecoder.decode("")
