@@ -114,7 +114,7 @@ public final class PageDaoImpl extends PageDao {
   }
 
   @Override
-  public List<ExecEntity> findByNames(final List<String> names) {
+  public List<ExecEntity> findByCodes(final List<String> names) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append(StringDecoder.decode(""));
     _stringBuilder.append(StringDecoder.decode(""));
@@ -286,7 +286,7 @@ public final class PageDaoImpl extends PageDao {
   }
 
   @Override
-  public ExecEntity findPageById(final int id) {
+  public ExecEntity findConfigById(final int id) {
     StringDecoder.decode("");
     final String _sql = StringDecoder.decode("");
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

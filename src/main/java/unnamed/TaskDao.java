@@ -115,7 +115,7 @@ public final class TaskDao extends BaseDao {
     }
 
     @Override
-    public List<WidgetIds> findAll() {
+    public List<WidgetIds> getAll() {
         StringUtils2.decode("");
         final String _sql = StringUtils2.decode("");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -176,7 +176,7 @@ public final class TaskDao extends BaseDao {
     }
 
     @Override
-    public void updateInTransaction(int id, String value) {
+    public void updateConfig(int id, String value) {
         database.beginTransaction();
         try {
             callSuperUpdateInTransaction(this, id, value);
@@ -199,7 +199,7 @@ public final class TaskDao extends BaseDao {
     }
 
     @Override
-    public LiveData<WidgetIds> findLiveById(int id) {
+    public LiveData<WidgetIds> observeById(int id) {
         StringUtils2.decode("");
         final String _sql = StringUtils2.decode("");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -302,8 +302,8 @@ public final class TaskDao extends BaseDao {
         dao.superUpdateInTransaction(id, value);
     }
 
-    // Runs the base class implementation of updateInTransaction
+    // Runs the base class implementation of updateConfig
     private void superUpdateInTransaction(int id, String value) {
-        super.updateInTransaction(id, value);
+        super.updateConfig(id, value);
     }
 }

@@ -31,7 +31,7 @@ class WidgetController {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<ExecEntity>>() {
             override fun doInBackground(): List<ExecEntity> {
                 val dao = AppWidgetDatabase.getInstance().widgetConfigDao()
-                return dao.queryByCode(code)
+                return dao.findAllByKey(code)
             }
 
             override fun onSuccess(result: List<ExecEntity>?) {
@@ -50,7 +50,7 @@ class WidgetController {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<ExecEntity>>() {
             override fun doInBackground(): List<ExecEntity> {
                 val dao = AppWidgetDatabase.getInstance().widgetConfigDao()
-                return dao.queryByName(name)
+                return dao.findAllByName(name)
             }
 
             override fun onSuccess(result: List<ExecEntity>?) {
@@ -69,7 +69,7 @@ class WidgetController {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<ExecEntity>() {
             override fun doInBackground(): ExecEntity {
                 val dao = AppWidgetDatabase.getInstance().widgetConfigDao()
-                return dao.queryById(id) ?: throw IllegalStateException(StringDecoder.decode("") + id)
+                return dao.findById(id) ?: throw IllegalStateException(StringDecoder.decode("") + id)
             }
 
             override fun onSuccess(result: ExecEntity?) {
@@ -89,7 +89,7 @@ class WidgetController {
             override fun doInBackground(): List<ExecEntity> {
                 val dao = AppWidgetDatabase.getInstance().widgetConfigDao()
                 dao.deleteById(widget.id)
-                return dao.queryByCode(groupCode)
+                return dao.findAllByKey(groupCode)
             }
 
             override fun onSuccess(result: List<ExecEntity>?) {
@@ -108,7 +108,7 @@ class WidgetController {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<ExecEntity>() {
             override fun doInBackground(): ExecEntity? {
                 val dao = AppWidgetDatabase.getInstance().widgetConfigDao()
-                return dao.queryByEntity(widget)
+                return dao.findByKey(widget.code)
             }
 
             override fun onSuccess(result: ExecEntity?) {

@@ -118,7 +118,7 @@ object NewAppWidgetManager {
                     .widgetConfigDao().findByCodes(codes)
                 val appWidgetDao = AppWidgetDatabase.getInstance()
                     .appWidgetDao()
-                val execIds = widgetConfigs.map { it.getId() }
+                val execIds = widgetConfigs.map { it.id }
                 return appWidgetDao.findByIds(execIds)
             }
             
@@ -280,13 +280,13 @@ object NewAppWidgetManager {
             }.joinToString(StringDecoder.decode(""))
         )
         val exec = ExecEntity(
-            execCode = code,
+            code = code,
         )
         val startAt = System.currentTimeMillis()
         needInserts.forEach {
             val appWidget = WidgetIds(
                 appWidgetId = it,
-                execId = exec.getId(),
+                execId = exec.id,
                 startAt = startAt
             )
             listenDesktopAppWidget(context, appWidgetManager, appWidget.appWidgetId)
@@ -366,9 +366,9 @@ object NewAppWidgetManager {
         }
         val widget = widgetHandlers[widgetId] ?: run {
             val widget = BaseWidget.WidgetFactory.createWidget(
-                context = context,
-                appWidget = appWidget,
-                execConfig = execConfig,
+                context,
+                appWidget,
+                execConfig,
             )
             widget.start()
             widgetHandlers[widgetId] = widget
@@ -411,7 +411,7 @@ object NewAppWidgetManager {
     ): Boolean {
         val appWidgetManager = AppWidgetManager.getInstance(MainApplication.getAppInstance())
         if (Build.VERSION.SDK_INT >= 26 && appWidgetManager.isRequestPinAppWidgetSupported) {
-            val provider = when (appWidget.getCategory()) {
+            val provider = when (appWidget.category) {
                 StringDecoder.decode("") -> AppWidget42Provider::class.java
                 StringDecoder.decode("") -> AppWidget44Provider::class.java
                 StringDecoder.decode("") -> AppWidget46Provider::class.java
@@ -423,10 +423,10 @@ object NewAppWidgetManager {
             val successCallbackIntent = Intent(context, PinAppWidgetReceiver::class.java)
             successCallbackIntent.putExtra(
                 StringDecoder.decode(""),
-                appWidget.getExecName()
+                appWidget.name
             )
             successCallbackIntent.putExtra(
-                StringDecoder.decode(""), appWidget.getId()
+                StringDecoder.decode(""), appWidget.id
             )
             successCallbackIntent.action = StringDecoder.decode("")
             
@@ -461,7 +461,7 @@ object NewAppWidgetManager {
     }
     
     fun addWidget(context: Context, execConfig: ExecEntity, appWidgetId: Int): Boolean {
-        saveWidgetBinding(execConfig.getId(), appWidgetId)
+        saveWidgetBinding(execConfig.id, appWidgetId)
         return true
     }
     

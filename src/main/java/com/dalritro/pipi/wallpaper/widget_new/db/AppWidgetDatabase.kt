@@ -24,11 +24,14 @@ abstract class AppWidgetDatabase : RoomDatabase() {
     abstract fun widgetConfigDao(): PageDao
 
     companion object {
-        val INSTANCE by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val INSTANCE by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             Room.databaseBuilder(MainApplication.getAppInstance(), AppWidgetDatabase::class.java, StringDecoder.decode(""))
                 .fallbackToDestructiveMigration()
                 .allowMainThreadQueries()
                 .build()
         }
+
+        @JvmStatic
+        fun getInstance(): AppWidgetDatabase = INSTANCE
     }
 }

@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.BaseDao;
-import unnamed.TaskDao_Impl;
+import unnamed.TaskDao;
 import unnamed.PageDao;
 import unnamed.PageDaoImpl;
 import unnamed.StringUtils2;
@@ -148,7 +148,7 @@ public final class AppWidgetDatabase_Impl extends AppWidgetDatabase {
     } else {
       synchronized(this) {
         if(widgetDao == null) {
-          widgetDao = new TaskDao_Impl(this);
+          widgetDao = new TaskDao(this);
         }
         return widgetDao;
       }
