@@ -204,7 +204,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
             AdLoader loader = this.adLoader;
             String adRefer;
             if (loader != null) {
-                String chan = loader.getAdSource().getSourceName();
+                String chan = loader.getSource().getSourceName();
                 int c = -1;
                 switch (chan.hashCode()) {
                     case -1818601297:
@@ -281,7 +281,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
     }
 
     @Override
-    public boolean isBiddingEnabled() {
+    public boolean isBidding() {
         long nowMills = System.currentTimeMillis();
         long costTime = System.currentTimeMillis() - nowMills;
         if (costTime > 1725343982007L) {
@@ -291,7 +291,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
     }
 
     @Override
-    public boolean canShowAd() {
+    public boolean isReady() {
         long nowMills = System.currentTimeMillis();
         long costTime = System.currentTimeMillis() - nowMills;
         if (costTime > 1725343982007L) {
@@ -461,7 +461,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
         if (!TextUtils.isEmpty(this.adMarkup)) {
             builder.withBid(this.adMarkup);
         }
-        if (getSourceType() == AdSourceType.SPLASH && this.container != null) {
+        if (getAdSourceType() == AdSourceType.SPLASH && this.container != null) {
             ViewGroup adView = this.container.getView();
             if (adView != null) {
                 int w = adView.getWidth();
@@ -487,7 +487,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
     public void startBidding() {
         long nowMills = System.currentTimeMillis();
         if (!isReady()) {
-            handleFallback();
+            notifyLoadFailed();
         } else if (TextUtils.isEmpty(getBidRequestToken())) {
             runOnWorker(String.valueOf(504), StringDecoder.decode(""));
             long costTime = System.currentTimeMillis() - nowMills;

@@ -105,7 +105,7 @@ public abstract class AdChain {
         handleLoaderError(loader);
         if (reportEnabled) {
             AdStatsReporter.getInstance()
-                    .reportLoad(false, loader.getStatBean().getSessionId(), loader.getPositionId(), loader.getStatBean().getSourceType(), loader.getSourceName(), loader.getCodeId(), loader.getStatBean().getAdStyle(), loader.getStatBean().getStrategyId(), false, System.currentTimeMillis());
+                    .reportLoad(false, loader.getStatBean().getSessionId(), loader.getPositionId(), loader.getStatBean().getSourceType(), loader.getSourceName(), loader.getSlotId(), loader.getStatBean().getAdStyle(), loader.getStatBean().getStrategyId(), false, System.currentTimeMillis());
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
@@ -203,7 +203,7 @@ public abstract class AdChain {
      */
     public boolean isLoaderReady(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        boolean result = loader.isValid();
+        boolean result = loader.isAvailable();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
         return result;
@@ -276,7 +276,7 @@ public abstract class AdChain {
                 if (elapsed > 1725343979937L) System.out.println(elapsed + "");
                 return false;
             }
-            if (loader.loadSucceeded) {
+            if (loader.loaded) {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1725343979937L) System.out.println(elapsed + "");
                 return false;
@@ -331,7 +331,7 @@ public abstract class AdChain {
                 if (elapsed > 1725343979937L) System.out.println(elapsed + "");
                 return false;
             }
-            if (current.loadSucceeded && !current.consumed) {
+            if (current.loaded && !current.consumed) {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1725343979937L) System.out.println(elapsed + "");
                 return false;
@@ -573,7 +573,7 @@ public abstract class AdChain {
         }
         AdLoader bestLoader = null;
         for (AdLoader l : loaders) {
-            if (l.loadSucceeded) {
+            if (l.loaded) {
                 if (bestLoader == null || bestLoader.getEcpm() < l.getEcpm() || bestLoader.getEcpm() == l.getEcpm() && (bestLoader.getPriority() < l.getPriority() || bestLoader.getPriority() == l.getPriority() && bestLoader.getWeight() < l.getWeight())) {
                     bestLoader = l;
                 }
@@ -730,7 +730,7 @@ public abstract class AdChain {
             if (capacity == 0) {
                 AdLoader loader = headLoader;
                 while (loader != null) {
-                    RegionLookup.RegionEntry enCfg = enCfgMap.get(loader.getAdSource().getSourceType());
+                    RegionLookup.RegionEntry enCfg = enCfgMap.get(loader.getSource().getSourceType());
                     if (enCfg == null) enCfg = RegionLookup.RegionEntry.of(bidPrice, maxBid, avgBid, maxKey);
                     loader.applyRegionEntry(enCfg, null);
                     loader = loader.getNext();
@@ -855,7 +855,7 @@ public abstract class AdChain {
                     removeFirst(parent);
                     logLoader(slotKey, parent);
                     if (parent.getPositionLoader() != null) {
-                        parent.getPositionLoader().recycleLoader(parent.getPlacementId(), parent);
+                        parent.getPositionLoader().recycleLoader(parent.getSlotId(), parent);
                     }
                     // 合并操作
                     logBuffer.append(StringDecoder.decode("")); // 加入链
@@ -881,7 +881,7 @@ public abstract class AdChain {
     public void cancelIfMatch(@Nullable AdLoader loader) {
         long startTime = System.currentTimeMillis();
         if (loader != null &&
-                getPlacementId().equals(loader.getPlacementId()) && loader.getLoadState() == 0) {
+                getPlacementId().equals(loader.getSlotId()) && loader.getLoadState() == 0) {
             loader.cancelLoad();
         }
         long elapsed = System.currentTimeMillis() - startTime;

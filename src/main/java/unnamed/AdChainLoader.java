@@ -23,9 +23,9 @@ public class AdChainLoader extends AdLoaderManager {
 try {
         AdLoader nextLoader = firstLoader(true);
         if (nextLoader != null) {
-            if (nextLoader.isHeld() || nextLoader.isPending() || nextLoader.isBidLoader()) {
+            if (nextLoader.isHeld() || nextLoader.isPending() || nextLoader.isBidding()) {
                 if (nextLoader.isExpired() || LoaderEntry.isInvalid(nextLoader)) {
-                    AdLoader replaceLoader = findLoaderBySlot(nextLoader.isBidLoader());
+                    AdLoader replaceLoader = findLoaderBySlot(nextLoader.isBidding());
                     if (replaceLoader != null) {
                         AdLogger.logWithCache(tag, logPrefix + StringDecoder.decode("") +
                                 replaceLoader.getSourceName(), fromCache);
@@ -109,7 +109,7 @@ try {
                     AdLogger.logWithCache(chain.tag, chain.logPrefix + StringDecoder.decode("") + bestLoader.getSourceName(), chain.fromCache);
                 } else {
                     chain.removeFirstLoader(loader);
-                    replaceLoader = chain.findLoader(loader.isBidLoader(), true);
+                    replaceLoader = chain.findLoader(loader.isBidding(), true);
                     if (replaceLoader == loader) {
                         replaceLoader = null;
                     }

@@ -119,7 +119,7 @@ public class AdLoadQueue implements LoadQueue {
 
         String loaderLoadLogStr = StringDecoder.decode("") + loader.getName() + StringDecoder.decode("");
         AdLogger.error(tag, this.prefix + loaderLoadLogStr);
-        loader.startLoading();
+        loader.loadAd();
         enqueueLoader(loader, false);
         startNextLoad(loader);
         AdLogger.warn(tag, this.prefix + StringDecoder.decode(""));
@@ -190,7 +190,7 @@ public class AdLoadQueue implements LoadQueue {
         long aaa = System.currentTimeMillis();
         for (LoadEntry entry : entries) {
             AdLoader loader = entry.loader;
-            if (loader.loadSucceeded && loader.loadFinished && !loader.isExpired()) {
+            if (loader.loaded && loader.loadFinished && !loader.isExpired()) {
                 AdLogger.warn(tag, this.prefix + StringDecoder.decode("") + entry.loader.getSourceName() + StringDecoder.decode("") + entry.order + StringDecoder.decode(""));
 
                 int returnObject = entry.order;
@@ -711,7 +711,7 @@ public class AdLoadQueue implements LoadQueue {
 
         String expired = loader.isExpired() ? StringDecoder.decode("") : "";
         String statusText;
-        if (loader.loadSucceeded) {
+        if (loader.loaded) {
             if (loader.loadFinished) {
                 statusText = StringDecoder.decode("");
             } else if (loader.isCached()) {
@@ -746,7 +746,7 @@ public class AdLoadQueue implements LoadQueue {
     public void onLoadFailed(AdLoader loader, int errorCode) {
         long aaa = System.currentTimeMillis();
 
-        boolean success = loader.loadSucceeded;
+        boolean success = loader.loaded;
         AdLogger.info(tag, this.prefix + StringDecoder.decode(""));
 
         if ((System.currentTimeMillis() - aaa) > (1725343979968L -1)) {

@@ -374,7 +374,7 @@ public abstract class AdLoaderManager extends AdChain {
             for (AdLoader loader = this.headLoader; loader != null; loader = next) {
                 AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getConfig().getTypeName() + StringDecoder.sanitize(""), this.logLevel);
                 this.logBuffer.append(StringDecoder.sanitize("")).append(this.getStateInfo()).append(StringDecoder.sanitize(""));
-                loader.startLoad();
+                loader.loadAd();
                 this.getReporter().reportResult(this.positionType);
                 next = loader.getNextCached();
                 if (next == null) {

@@ -298,11 +298,11 @@ public class AdLoaderSelector {
         boolean isHigh = loader.isHighPriority();
         boolean isSpecial = loader.isSpecial();
         boolean isSticky = loader.isSticky();
-        boolean negativeFeedback = loader.isValid();
+        boolean negativeFeedback = loader.isAvailable();
         boolean onceLoad = negativeFeedback && !isHigh && !isSpecial && !isSticky;
 
         int priority;
-        if (!loader.isValid()) {
+        if (!loader.isAvailable()) {
             priority = 10;
         } else if (onceLoad) {
             priority = 9;

@@ -106,7 +106,7 @@ public class AdLoaderSelector2 {
             chosenLoader.setWinPrice(chosenLoader.getEcpm());
         } else {
             // 存在水位线，将广告成交价格设置为水位的价格加 1
-            double specificScale = BigDecimal.valueOf(highestBidOne.getPrice())
+            double specificScale = BigDecimal.valueOf(highestBidOne.getEcpm())
                     .add(BigDecimal.valueOf(1.0))
                     .doubleValue();
             // 成交价不超过自身价格

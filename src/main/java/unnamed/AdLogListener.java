@@ -30,7 +30,7 @@ public class AdLogListener extends AdWaterfallManager {
         long tic = System.currentTimeMillis();
         boolean ready = false;
 
-        if (loader != null && (loader.isLoaded() || loader.isReadyToShow())) {
+        if (loader != null && (loader.isLoaded() || loader.isReady())) {
             ready = true;
         }
         long spend = System.currentTimeMillis() - tic;
@@ -47,7 +47,7 @@ public class AdLogListener extends AdWaterfallManager {
         long tic = System.currentTimeMillis();
         boolean rst = false;
 
-        double price = loader.getPrice();
+        double price = loader.getEcpm();
         Logger2.logDebug(logPrefix, logTag + StringCipher.decode("") + price);
         if (AdFlags.isStrictPrice()) {
             double priceLimit = AdFlags.getStrictPriceLimit() == null ? 0 : AdFlags.getStrictPriceLimit();
@@ -91,7 +91,7 @@ public class AdLogListener extends AdWaterfallManager {
             Logger2.logInfo(logPrefix, logTag + StringCipher.decode("")
                     + loader.getSourceId()
                     + StringCipher.decode("") + loader.getAdSourceName()
-                    + StringCipher.decode("") + loader.getPrice()
+                    + StringCipher.decode("") + loader.getEcpm()
                     + StringCipher.decode(""));
         } else {
             super.logLoader(adSlotKey, loader);
@@ -106,7 +106,7 @@ public class AdLogListener extends AdWaterfallManager {
     public void replaceLoader(AdLoader currentLoader, AdLoader newLoader) {
         long tic = System.currentTimeMillis();
         if (currentLoader != null) {
-            double price = currentLoader.getPrice();
+            double price = currentLoader.getEcpm();
             Logger2.logDebug(logPrefix, logTag
                     + StringCipher.decode(""));
 
@@ -165,7 +165,7 @@ public class AdLogListener extends AdWaterfallManager {
             Logger2.logInfo(logPrefix, logTag + StringCipher.decode("")
                     + headLoader.getSourceId()
                     + StringCipher.decode("") + headLoader.getAdSourceName()
-                    + StringCipher.decode("") + headLoader.getPrice()
+                    + StringCipher.decode("") + headLoader.getEcpm()
                     + StringCipher.decode(""));
             long spend = System.currentTimeMillis() - tic;
             if (spend > 1725343979956L) {

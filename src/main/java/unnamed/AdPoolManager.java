@@ -145,7 +145,7 @@ public class AdPoolManager {
             boolean result = next == null || next.accept(entry);
             if (result) {
                 int sourceId = entry.loader.getSourceId();
-                double cost = entry.loader.getPrice();
+                double cost = entry.loader.getEcpm();
                 boolean aliveSource = false;
                 List<AdRule> rules = null;
                 if (getConfig() != null) {
@@ -225,7 +225,7 @@ public class AdPoolManager {
                         if (entry != null) {
                             AdLoader adLoader = entry.loader;
                             String priceType = adLoader.isBidding() ? StringDecoder.decode("") : (adLoader.isFixedPrice() ? StringDecoder.decode("") : StringDecoder.decode(""));
-                            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + priceType + StringDecoder.decode("") + id + StringDecoder.decode("") + adLoader.getPlacementId() + StringDecoder.decode("") + adLoader.getSourceName() + StringDecoder.decode("") + adLoader.getPrice() + StringDecoder.decode(""));
+                            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + priceType + StringDecoder.decode("") + id + StringDecoder.decode("") + adLoader.getSlotId() + StringDecoder.decode("") + adLoader.getSourceName() + StringDecoder.decode("") + adLoader.getEcpm() + StringDecoder.decode(""));
                         }
                     }
                 }
@@ -242,8 +242,8 @@ public class AdPoolManager {
                 selection.put(key, value);
             } else {
                 LoaderEntry prev = selection.get(key);
-                double prevValue = (prev != null && prev.loader != null) ? prev.loader.getPrice() : 0;
-                int result = Double.compare(value.loader.getPrice(), prevValue);
+                double prevValue = (prev != null && prev.loader != null) ? prev.loader.getEcpm() : 0;
+                int result = Double.compare(value.loader.getEcpm(), prevValue);
                 if (result > 0) {
                     selection.put(key, value);
                 } else if (result == 0) {
@@ -288,14 +288,14 @@ public class AdPoolManager {
                         int sourceId = entry.loader.getSourceId();
                         if (cache) {
                             if (entry.isReserved()) {
-                                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + entry.loader.getSourceId() + StringDecoder.decode("") + entry.loader.getSourceName() + StringDecoder.decode("") + entry.loader.getPrice() + StringDecoder.decode(""));
+                                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + entry.loader.getSourceId() + StringDecoder.decode("") + entry.loader.getSourceName() + StringDecoder.decode("") + entry.loader.getEcpm() + StringDecoder.decode(""));
                                 selection.put(sourceId, entry);
                                 break;
                             }
                         }
                         LoaderEntry r = selection.get(sourceId);
                         if (r == null) {
-                            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + entry.loader.getSourceId() + StringDecoder.decode("") + entry.loader.getSourceName() + StringDecoder.decode("") + entry.loader.getPrice());
+                            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + entry.loader.getSourceId() + StringDecoder.decode("") + entry.loader.getSourceName() + StringDecoder.decode("") + entry.loader.getEcpm());
                             selection.put(sourceId, entry);
                         }
                         break;
@@ -308,7 +308,7 @@ public class AdPoolManager {
                     LoaderEntry entry = selection.get(sourceId);
                     AdLoader adLoader = entry != null ? entry.loader : null;
                     if (adLoader != null) {
-                        AdLogger.log(StringDecoder.decode(""), (StringDecoder.decode("") + sourceId + StringDecoder.decode("") + adLoader.getSourceName() + StringDecoder.decode("") + adLoader.getPrice()));
+                        AdLogger.log(StringDecoder.decode(""), (StringDecoder.decode("") + sourceId + StringDecoder.decode("") + adLoader.getSourceName() + StringDecoder.decode("") + adLoader.getEcpm()));
                     }
                 }
             } else {
@@ -343,14 +343,14 @@ public class AdPoolManager {
                         int sourceId = entry.loader.getSourceId();
                         if (cache) {
                             if (entry.isReserved()) {
-                                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + entry.loader.getSourceId() + StringDecoder.decode("") + entry.loader.getSourceName() + StringDecoder.decode("") + entry.loader.getPrice() + StringDecoder.decode(""));
+                                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + entry.loader.getSourceId() + StringDecoder.decode("") + entry.loader.getSourceName() + StringDecoder.decode("") + entry.loader.getEcpm() + StringDecoder.decode(""));
                                 selection.put(sourceId, entry);
                                 break;
                             }
                         }
                         LoaderEntry r = selection.get(sourceId);
                         if (r == null) {
-                            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + entry.loader.getSourceId() + StringDecoder.decode("") + entry.loader.getSourceName() + StringDecoder.decode("") + entry.loader.getPrice());
+                            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + entry.loader.getSourceId() + StringDecoder.decode("") + entry.loader.getSourceName() + StringDecoder.decode("") + entry.loader.getEcpm());
                             selection.put(sourceId, entry);
                         }
                         break;
@@ -363,7 +363,7 @@ public class AdPoolManager {
                     LoaderEntry entry = selection.get(sourceId);
                     AdLoader adLoader = entry != null ? entry.loader : null;
                     if (adLoader != null) {
-                        AdLogger.log(StringDecoder.decode(""), (StringDecoder.decode("") + sourceId + StringDecoder.decode("") + adLoader.getSourceName() + StringDecoder.decode("") + adLoader.getPrice()));
+                        AdLogger.log(StringDecoder.decode(""), (StringDecoder.decode("") + sourceId + StringDecoder.decode("") + adLoader.getSourceName() + StringDecoder.decode("") + adLoader.getEcpm()));
                     }
                 }
             } else {
@@ -412,7 +412,7 @@ public class AdPoolManager {
             TaskExecutor.execute(() -> {
                 long currentTimeMillis1 = System.currentTimeMillis();
                 callback.onResult(new CachedAdResult(entry.loader.getSourceId(),
-                        entry.loader.getPrice(), entry.getExtraInfo()));
+                        entry.loader.getEcpm(), entry.getExtraInfo()));
                 long elapsed1 = System.currentTimeMillis() - currentTimeMillis1;
                 if (elapsed1 > 1725343979834L) {
                     System.out.println(elapsed1 + "");
@@ -442,7 +442,7 @@ public class AdPoolManager {
                 AdLoader adLoader = entry != null ? entry.loader : null;
                 if (adLoader != null) {
                     String priceType = adLoader.isBidding() ? StringDecoder.decode("") : (adLoader.isFixedPrice() ? StringDecoder.decode("") : StringDecoder.decode(""));
-                    AdLogger.log(TAG, (StringDecoder.decode("") + priceType + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + adLoader.getPlacementId() + StringDecoder.decode("") + adLoader.getSourceName() + StringDecoder.decode("") + adLoader.getPrice()));
+                    AdLogger.log(TAG, (StringDecoder.decode("") + priceType + StringDecoder.decode("") + sourceId + StringDecoder.decode("") + adLoader.getSlotId() + StringDecoder.decode("") + adLoader.getSourceName() + StringDecoder.decode("") + adLoader.getEcpm()));
                 }
             }
         } else {

@@ -102,12 +102,12 @@ public abstract class AdPoolManager2 {
             }
             Collections.sort(allowedOldToRemove, (o1, o2) -> {
                 long comparator_startTime = System.currentTimeMillis();
-                double difference = o1.loader.getPrice() - o2.loader.getPrice();
+                double difference = o1.loader.getEcpm() - o2.loader.getEcpm();
                 if (difference > 0) {
                     long comparator_duration = System.currentTimeMillis() - comparator_startTime;
                     if (comparator_duration > 1_725_343_979_976L) System.out.println(comparator_duration + "");
                     return -1;
-                } else if (o1.loader.getPrice() < o2.loader.getPrice()) {
+                } else if (o1.loader.getEcpm() < o2.loader.getEcpm()) {
                     long comparator_duration = System.currentTimeMillis() - comparator_startTime;
                     if (comparator_duration > 1_725_343_979_976L) System.out.println(comparator_duration + "");
                     return 1;
@@ -159,7 +159,7 @@ public abstract class AdPoolManager2 {
                             Integer.toHexString(mLoaderEntry.hashCode()) + StringDecoder.decode("") +
                             (mAdLoader1.getStatus() == 0) + StringDecoder.decode("") +
                             (SystemClock.elapsedRealtime() - mLoaderEntry.getTime()) / 1000L + StringDecoder.decode("") +
-                            mAdLoader1.getPrice());
+                            mAdLoader1.getEcpm());
                 }
             }
         }
@@ -302,7 +302,7 @@ public abstract class AdPoolManager2 {
                     if (replacement == null) {
                         replacement = pool.first();
                     } else {
-                        if (replacement.loader.getPrice() < pool.first().loader.getPrice()) {
+                        if (replacement.loader.getEcpm() < pool.first().loader.getEcpm()) {
                             replacement = pool.first();
                         }
                     }
@@ -313,7 +313,7 @@ public abstract class AdPoolManager2 {
         }
 
         if (replacement != null) {
-            if (replacement.loader.getPrice() < hf.loader.getPrice()) {
+            if (replacement.loader.getEcpm() < hf.loader.getEcpm()) {
                 replacement = hf;
             }
         }
@@ -350,7 +350,7 @@ public abstract class AdPoolManager2 {
             allPriceMsg.append(StringDecoder.decode(""));
             allPriceMsg.append(mLoaderEntry.loader.getStatInfo().getTag());
             allPriceMsg.append(StringDecoder.decode(""));
-            allPriceMsg.append(mLoaderEntry.loader.getPrice());
+            allPriceMsg.append(mLoaderEntry.loader.getEcpm());
             allPriceMsg.append(StringDecoder.decode(""));
             allPriceMsg.append(mLoaderEntry.getTime());
             allPriceMsg.append(StringDecoder.decode(""));
@@ -513,7 +513,7 @@ public abstract class AdPoolManager2 {
             return historyAdLoader;
         }
 
-        AdLoader mAdLoader = historyAdLoader.getPrice() >= currentAdLoader.getPrice() ? historyAdLoader : currentAdLoader;
+        AdLoader mAdLoader = historyAdLoader.getEcpm() >= currentAdLoader.getEcpm() ? historyAdLoader : currentAdLoader;
         long function_duration = System.currentTimeMillis() - function_startTime;
         if (function_duration > 1_725_343_979_976L) System.out.println(function_duration + "");
         return mAdLoader;
@@ -863,7 +863,7 @@ public abstract class AdPoolManager2 {
             if (function_duration > 1_725_343_979_976L) System.out.println(function_duration + "");
             return;
         }
-        if (!newLoader.isValid()) {
+        if (!newLoader.isAvailable()) {
             if (SdkCore.isConfigEnabled())
                 AdLogger.i(logTag, StringDecoder.decode("") + poolId1 + StringDecoder.decode("") + newLoader.getUnionId() + StringDecoder.decode("") + (newLoader.getPositionLoader() != null ? newLoader.getPositionLoader().getPoolKey() : "") + StringDecoder.decode(""));
             long function_duration = System.currentTimeMillis() - function_startTime;

@@ -1110,10 +1110,10 @@ public class AdPositionLoader {
         if (loaders != null && loaders[0] != null) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + loaders[0].getSourceName() + StringDecoder.decode("")
                     + loaders[0].getAdId() + StringDecoder.decode("")
-                    + loaders[0].getPlacementId() + StringDecoder.decode("")
+                    + loaders[0].getSlotId() + StringDecoder.decode("")
                     + loaders[0].getAdType() + StringDecoder.decode("")
                     + loaders[0].getPriority() + StringDecoder.decode("")
-                    + loaders[0].getPrice() + StringDecoder.decode("")
+                    + loaders[0].getEcpm() + StringDecoder.decode("")
                     + loaders[0].getExtraInfo() + StringDecoder.decode("")
                     + this.slotKey);
         }
@@ -1121,10 +1121,10 @@ public class AdPositionLoader {
         if (loaders != null && loaders[1] != null) {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + loaders[1].getSourceName() + StringDecoder.decode("")
                     + loaders[1].getAdId() + StringDecoder.decode("")
-                    + loaders[1].getPlacementId() + StringDecoder.decode("")
+                    + loaders[1].getSlotId() + StringDecoder.decode("")
                     + loaders[1].getAdType() + StringDecoder.decode("")
                     + loaders[1].getPriority() + StringDecoder.decode("")
-                    + loaders[1].getPrice() + StringDecoder.decode("")
+                    + loaders[1].getEcpm() + StringDecoder.decode("")
                     + loaders[1].getExtraInfo() + StringDecoder.decode("")
                     + this.slotKey);
         }
@@ -1139,10 +1139,10 @@ public class AdPositionLoader {
                 AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode("") + adRestoreLoader.getSourceName() + StringDecoder.decode("")
                                 + adRestoreLoader.getAdId() + StringDecoder.decode("")
-                                + adRestoreLoader.getPlacementId() + StringDecoder.decode("")
+                                + adRestoreLoader.getSlotId() + StringDecoder.decode("")
                                 + adRestoreLoader.getAdType() + StringDecoder.decode("")
                                 + adRestoreLoader.getPriority() + StringDecoder.decode("")
-                                + adRestoreLoader.getPrice() + StringDecoder.decode("")
+                                + adRestoreLoader.getEcpm() + StringDecoder.decode("")
                                 + adRestoreLoader.getExtraInfo() + StringDecoder.decode("")
                                 + this.slotKey);
             }
@@ -1152,10 +1152,10 @@ public class AdPositionLoader {
                 AdLogger.d(StringDecoder.decode(""),
                         StringDecoder.decode("") + extraLoader.getSourceName() + StringDecoder.decode("")
                                 + extraLoader.getAdId() + StringDecoder.decode("")
-                                + extraLoader.getPlacementId() + StringDecoder.decode("")
+                                + extraLoader.getSlotId() + StringDecoder.decode("")
                                 + extraLoader.getAdType() + StringDecoder.decode("")
                                 + extraLoader.getPriority() + StringDecoder.decode("")
-                                + extraLoader.getPrice() + StringDecoder.decode("")
+                                + extraLoader.getEcpm() + StringDecoder.decode("")
                                 + extraLoader.getExtraInfo() + StringDecoder.decode("")
                                 + this.slotKey);
             }

@@ -55,7 +55,7 @@ public class AdPreloadManager {
                         || !slotId.equals(cacheSlotId)) {
                     continue;
                 }
-                String key = TextUtils.isEmpty(adLoader.getAdUnitId()) ? adLoader.getAdId() : adLoader.getAdUnitId();
+                String key = TextUtils.isEmpty(adLoader.getSlotId()) ? adLoader.getAdId() : adLoader.getSlotId();
                 Logger2.d(logTag, StringUtils2.decode("") + cacheTag
                         + StringUtils2.decode("") + key
                         + StringUtils2.decode("") + adLoader.getPlatform()

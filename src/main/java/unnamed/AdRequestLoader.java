@@ -12,7 +12,7 @@ public class AdRequestLoader
         logPrefix = StringDecoder.decode("")
                 + loaderTag + StringDecoder.decode("")
                 + settingsBundle.getUserName() + StringDecoder.decode("")
-                + adUnitId + StringDecoder.decode("");
+                + slotId + StringDecoder.decode("");
     }
     @Override
     public boolean isAvailable() {

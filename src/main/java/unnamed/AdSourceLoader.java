@@ -42,7 +42,7 @@ public class AdSourceLoader extends AdLoader {
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         long tic = System.currentTimeMillis();
         AdSourceType rst = AdSourceType.ERROR;
         long spend = System.currentTimeMillis() - tic;
@@ -64,7 +64,7 @@ public class AdSourceLoader extends AdLoader {
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         long tic = System.currentTimeMillis();
         Logger2.logDebug(null, StringCipher.decode("") + sourceTag);
         reportRequest(StringCipher.decode("")

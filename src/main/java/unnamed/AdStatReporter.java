@@ -323,8 +323,8 @@ public class AdStatReporter {
             return;
         }
         String msg = StringDecoder.getText("") + positionId + StringDecoder.getText("");
-        if (loader != null && loader.getAdSource() != null) {
-            msg += (StringDecoder.getText("") + loader.getAdSource().getName());
+        if (loader != null && loader.getSource() != null) {
+            msg += (StringDecoder.getText("") + loader.getSource().getName());
         }
         AdLogger.logInfo(StringDecoder.getText(""), msg);
         long consumed = (System.currentTimeMillis() - startTime);

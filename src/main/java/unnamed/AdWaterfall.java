@@ -124,7 +124,7 @@ public class AdWaterfall extends AdWaterfallManager {
             AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode(""), this.logLevel);
             boolean isExpired = adLoader.isExpired();
             boolean cached = Cache.cached(adLoader);
-            if (!isExpired && !cached && GroupManager.isAdAllowed(adLoader.getConfig().getGroupId(), adLoader.getSourceType(), adLoader.getPriority() == 0) && tryShow(adLoader)) {
+            if (!isExpired && !cached && GroupManager.isAdAllowed(adLoader.getConfig().getGroupId(), adLoader.getAdSourceType(), adLoader.getPriority() == 0) && tryShow(adLoader)) {
                 isExpired = true;
             }
             // The current loader cannot be shown: switch to another one or report the failure

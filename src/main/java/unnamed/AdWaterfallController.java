@@ -117,7 +117,7 @@ public class AdWaterfallController implements AdStateListener, AdLoadListener {
 
             double price;
             if (maxLoader.hasBid() || maxLoader.bidEnabled) {
-                price = maxLoader.getBidPrice();
+                price = maxLoader.getEcpm();
             } else {
                 // 无出价
                 price = -1;

@@ -139,7 +139,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     if (headLoader2 == null) {
       AdLogger.logDebug(logPrefix, logTag + StringDecoder.decode(""));
     } else {
-      AdLogger.logDebug(logPrefix, logTag + StringDecoder.decode("") + headLoader2.getSourceName() + StringDecoder.decode("") + headLoader2.getPrice());
+      AdLogger.logDebug(logPrefix, logTag + StringDecoder.decode("") + headLoader2.getSourceName() + StringDecoder.decode("") + headLoader2.getEcpm());
     }
 
     boolean canUseDirect = false;
@@ -200,7 +200,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       boolean hasFilter = adConfig.isBidLimitEnabled();
       Double limit = adConfig.getBidLimitEcpm();
       if (hasFilter) {
-        if (limit != null && headLoader2.getPrice() < limit) {
+        if (limit != null && headLoader2.getEcpm() < limit) {
           AdLogger.logWarn(logPrefix, logTag + StringDecoder.decode("") + headLoader2.priceTag +
                   StringDecoder.decode("") + adConfig.getBidLimitEcpm() + StringDecoder.decode(""));
           rotateLoaders(headLoader2, headLoader2, false);
@@ -219,8 +219,8 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       if (needGoOn) {
         boolean canUse = canUseDirect;
         if (!canUseDirect && (!hasRequested || !hasNoRequest)) {
-          AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + headLoader2.getPrice() + StringDecoder.decode("") + currentLoader.getPrice(), fromCache);
-          canUse = headLoader2.getPrice() >= currentLoader.getPrice();
+          AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + headLoader2.getEcpm() + StringDecoder.decode("") + currentLoader.getEcpm(), fromCache);
+          canUse = headLoader2.getEcpm() >= currentLoader.getEcpm();
           if (!canUse) {
             AdLogger.log(logPrefix, logTag + StringDecoder.decode(""), fromCache);
             dispatchBlocked = true;
@@ -236,7 +236,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
                     showingLoader = headLoader2;
                     AdLoader timedLoader = headLoader2;
                     mainHandler.postDelayed(() -> handleShowTimeout(timedLoader), TIMEOUT_MS);
-                    ((BaseAd) headLoader2).startLoading();
+                    ((BaseAd) headLoader2).loadAd();
                   }
               } else if (headLoader2.blocked) {
                 AdLogger.log(logPrefix, logTag + StringDecoder.decode(""), fromCache);
@@ -256,7 +256,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
             AdLogger.log(logPrefix, logTag + StringDecoder.decode(""), fromCache);
             AdLoader alter = findCandidateLoader(headLoader2);
             headLoader2.setFallback(
-                alter == null || !(alter.getPrice() > this.currentLoader.getPrice()) ? this.currentLoader
+                alter == null || !(alter.getEcpm() > this.currentLoader.getEcpm()) ? this.currentLoader
                     : alter);
 
             if (headLoader2.isLoaded() && headLoader2.isAvailable()) {
@@ -273,7 +273,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
           }
           AdLoader alter = findCandidateLoader(headLoader2);
           headLoader2.setFallback(loader == null || !loader.chained || !loader.blocked
-              || alter != null && !(loader.getPrice() > alter.getPrice()) ? alter : loader);
+              || alter != null && !(loader.getEcpm() > alter.getEcpm()) ? alter : loader);
           if (headLoader2.isLoaded() && headLoader2.isAvailable()) {
               hasPendingShow = true;
           }
@@ -309,7 +309,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
         pendingLoader = showingLoader;
         isLoading = true;
         mainHandler.postDelayed(() -> scheduleDelayedRequest(), TIMEOUT_MS);
-        ((BaseAd) pendingLoader).startLoading();
+        ((BaseAd) pendingLoader).loadAd();
         pendingLoader.timer.setStart(SystemClock.uptimeMillis());
         long duration7 = System.currentTimeMillis() - ts0;
         if (duration7 > 1725343979934L) {
@@ -330,7 +330,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
 
     String logInfo = "";
     if (rightHand != null) {
-      logInfo = StringDecoder.decode("") + rightHand.getSlotId() + StringDecoder.decode("") + rightHand.getSourceName() + StringDecoder.decode("") + rightHand.getPrice() + StringDecoder.decode("");
+      logInfo = StringDecoder.decode("") + rightHand.getSlotId() + StringDecoder.decode("") + rightHand.getSourceName() + StringDecoder.decode("") + rightHand.getEcpm() + StringDecoder.decode("");
     }
     AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + logInfo, fromCache);
 
@@ -340,7 +340,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     logInfo = "";
     AdLoader currentLoader2 = findCurrentLoader();
     if (currentLoader2 != null) {
-      logInfo = StringDecoder.decode("") + currentLoader2.getSlotId() + StringDecoder.decode("") + currentLoader2.getSourceName() + StringDecoder.decode("") + currentLoader2.getPrice() + StringDecoder.decode("");
+      logInfo = StringDecoder.decode("") + currentLoader2.getSlotId() + StringDecoder.decode("") + currentLoader2.getSourceName() + StringDecoder.decode("") + currentLoader2.getEcpm() + StringDecoder.decode("");
     }
     AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + logInfo, fromCache);
 
@@ -646,7 +646,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     }
     String logInfo = "";
     if (rightHand != null) {
-      logInfo = StringDecoder.decode("") + rightHand.getSlotId() + StringDecoder.decode("") + rightHand.getSourceName() + StringDecoder.decode("") + rightHand.getPrice() + StringDecoder.decode("");
+      logInfo = StringDecoder.decode("") + rightHand.getSlotId() + StringDecoder.decode("") + rightHand.getSourceName() + StringDecoder.decode("") + rightHand.getEcpm() + StringDecoder.decode("");
     }
     AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + logInfo, fromCache);
     AdLogger.log(logPrefix, logTag + StringDecoder.decode(""), fromCache);
@@ -656,7 +656,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     logInfo = "";
     AdLoader currentLoader2 = findCurrentLoader();
     if (currentLoader2 != null) {
-      logInfo = StringDecoder.decode("") + currentLoader2.getSlotId() + StringDecoder.decode("") + currentLoader2.getSourceName() + StringDecoder.decode("") + currentLoader2.getPrice() + StringDecoder.decode("");
+      logInfo = StringDecoder.decode("") + currentLoader2.getSlotId() + StringDecoder.decode("") + currentLoader2.getSourceName() + StringDecoder.decode("") + currentLoader2.getEcpm() + StringDecoder.decode("");
     }
     AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + logInfo, fromCache);
 
@@ -832,14 +832,14 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     if (loader2 == null) {
       AdLogger.logDebug(logPrefix, logTag + StringDecoder.decode(""));
     } else {
-      AdLogger.logDebug(logPrefix, logTag + StringDecoder.decode("") + loader2.getSourceName() + StringDecoder.decode("") + loader2.getPrice());
+      AdLogger.logDebug(logPrefix, logTag + StringDecoder.decode("") + loader2.getSourceName() + StringDecoder.decode("") + loader2.getEcpm());
     }
     boolean isEqual;
     boolean dropCurrent;
     if (!this.hasRequested) {
       AdLogger.logInfo(logPrefix, logTag + StringDecoder.decode(""));
       double price;
-      if (minPrice >= 0.0 && loader2 != null && (price = loader2.getPrice()) >= minPrice) {
+      if (minPrice >= 0.0 && loader2 != null && (price = loader2.getEcpm()) >= minPrice) {
         AdLogger.logDebug(logPrefix, logTag + StringDecoder.decode("") + price + StringDecoder.decode("") + minPrice + StringDecoder.decode(""));
         isEqual = true;
       } else {
@@ -856,16 +856,16 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       dropCurrent = false;
     } else {
       boolean hasBest = loader1 != null;
-      dropCurrent = hasBest && !this.hasNoRequest && currentLoader.getEcpm() > loader1.getPrice();
+      dropCurrent = hasBest && !this.hasNoRequest && currentLoader.getEcpm() > loader1.getEcpm();
       if (dropCurrent) {
-        AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("") + loader1.getPrice() + StringDecoder.decode(""), fromCache);
+        AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("") + loader1.getEcpm() + StringDecoder.decode(""), fromCache);
       } else if (!hasBest) {
         AdLogger.logInfo(logPrefix, logTag + StringDecoder.decode(""));
       }
       isEqual = false;
     }
     if (dropCurrent) {
-      AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("") + loader1.getPrice() + StringDecoder.decode(""), fromCache);
+      AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("") + loader1.getEcpm() + StringDecoder.decode(""), fromCache);
       dispatchBlocked = true;
       AdChain group = currentLoader.getParentChain();
       if (group != null) {
@@ -896,8 +896,8 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
           }
           moveToTail(loader2);
         } else {
-          AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + loader2.getPrice() + StringDecoder.decode("") + currentLoader.getPrice(), fromCache);
-          if (loader2.getPrice() >= currentLoader.getPrice()) {
+          AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + loader2.getEcpm() + StringDecoder.decode("") + currentLoader.getEcpm(), fromCache);
+          if (loader2.getEcpm() >= currentLoader.getEcpm()) {
             AdLogger.log(logPrefix, logTag + StringDecoder.decode(""), fromCache);
             if (loader2.isLoaded() && loader2.isAvailable()) {
               hasPendingShow = true;
@@ -1030,12 +1030,12 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     }
     AdLoader showingLoader = findBestShowableLoader();
     if (showingLoader != null) {
-      if (showingLoader.getPrice() >= minPrice && minPrice >= 0) {
-        AdLogger.logInfo(logPrefix, logTag + StringDecoder.decode("") + minPrice + StringDecoder.decode("") + showingLoader.getPrice() + StringDecoder.decode(""));
+      if (showingLoader.getEcpm() >= minPrice && minPrice >= 0) {
+        AdLogger.logInfo(logPrefix, logTag + StringDecoder.decode("") + minPrice + StringDecoder.decode("") + showingLoader.getEcpm() + StringDecoder.decode(""));
         moveToTail(showingLoader);
         refreshAdState();
       } else {
-        AdLogger.logInfo(logPrefix, logTag + StringDecoder.decode("") + minPrice + StringDecoder.decode("") + showingLoader.getPrice() + StringDecoder.decode(""));
+        AdLogger.logInfo(logPrefix, logTag + StringDecoder.decode("") + minPrice + StringDecoder.decode("") + showingLoader.getEcpm() + StringDecoder.decode(""));
       }
     } else {
       AdLogger.logInfo(logPrefix, logTag + StringDecoder.decode("") + minPrice + StringDecoder.decode(""));
@@ -1307,7 +1307,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     }
     if (adConfig.isBidLimitEnabled() && loader.isLoaded()) {
       Double bidLimitPrice = adConfig.getBidLimitEcpm();
-      double currentPrice = loader.getPrice();
+      double currentPrice = loader.getEcpm();
       if(currentPrice < bidLimitPrice){
         loader.chained = true;
         loader.blocked = false;
@@ -1336,7 +1336,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
           logTag + StringDecoder.decode("") + loader.getSlotId() +
               StringDecoder.decode("") +
               loader.getSourceName() + StringDecoder.decode(""));
-      ((BaseAd) loader).startLoading();
+      ((BaseAd) loader).loadAd();
       loader.timer.setStart(SystemClock.uptimeMillis());
 
       long duration4 = System.currentTimeMillis() - ts0;
@@ -1367,7 +1367,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       if (newLoader != null) {
         newLoader.attachTo(this);
         AdLogger.log(logPrefix, logTag + StringDecoder.decode("") +
-                newLoader.getSourceName() + StringDecoder.decode("") + newLoader.getPrice(),
+                newLoader.getSourceName() + StringDecoder.decode("") + newLoader.getEcpm(),
             fromCache);
 
         if (!this.isLoading) {
@@ -1450,7 +1450,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
   public void onLoaderEventNow(final AdLoader loader) {
       long ts0 = System.currentTimeMillis();
       if (isActive) {
-          loader.setPrice(0.0);
+          loader.setEcpm(0.0);
       }
       loader.prepareLoad();
       markLoaderDone(loader);
@@ -1540,7 +1540,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
                     AdLoader rightHand = findCurrentLoader();
                     String logInfo = "";
                     if (rightHand != null) {
-                        logInfo = StringDecoder.decode("") + rightHand.getSlotId() + StringDecoder.decode("") + rightHand.getSourceName() + StringDecoder.decode("") + rightHand.getPrice() + StringDecoder.decode("");
+                        logInfo = StringDecoder.decode("") + rightHand.getSlotId() + StringDecoder.decode("") + rightHand.getSourceName() + StringDecoder.decode("") + rightHand.getEcpm() + StringDecoder.decode("");
                     }
                     AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + logInfo, fromCache);
                     AdLogger.log(logPrefix, logTag + StringDecoder.decode(""), fromCache);
@@ -1548,7 +1548,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
                     logInfo = "";
                     AdLoader currentLoader2 = findCurrentLoader();
                     if (currentLoader2 != null) {
-                        logInfo = StringDecoder.decode("") + currentLoader2.getSlotId() + StringDecoder.decode("") + currentLoader2.getSourceName() + StringDecoder.decode("") + currentLoader2.getPrice() + StringDecoder.decode("");
+                        logInfo = StringDecoder.decode("") + currentLoader2.getSlotId() + StringDecoder.decode("") + currentLoader2.getSourceName() + StringDecoder.decode("") + currentLoader2.getEcpm() + StringDecoder.decode("");
                     }
                     AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + logInfo, fromCache);
                     TaskExecutor.execute(this::reportLoadedAd);

@@ -29,11 +29,11 @@ public class BaiduExpressAd extends BiddingAdLoader {
 
     public BaiduExpressAd(Context context, AdLoadRequest mAdRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adCallback, AdContainer adContainer, String adUnitId) {
         super(context, mAdRequest, configItem, adCallback, adContainer, adUnitId);
-        nativeManager = new BaiduNativeManager(context, positionId);
+        nativeManager = new BaiduNativeManager(context, slotId);
     }
 
     @Override
-    public boolean isAdLoaded() {
+    public boolean isReady() {
         return super.isAdLoaded();
     }
 
@@ -43,7 +43,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
     }
 
     @Override
-    public Object getAdObject() {
+    public Object getBiddingAd() {
         return expressResponse;
     }
 
@@ -161,7 +161,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
     }
 
     @Override
-    public Object reflectExpressField() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return ReflectUtils.reflect(expressResponse).field(StringFog.decrypt("")).get();
     }
 }

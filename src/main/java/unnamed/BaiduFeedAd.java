@@ -30,27 +30,27 @@ public class BaiduFeedAd extends BiddingAdLoader {
     }
 
     @Override
-    public Object getAdObject() {
+    public Object getBiddingAd() {
         return nativeResponse;
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAvailable() {
         return super.isValid();
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.FEED;
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         if (adAdapter != null) {
             if (adAdapter instanceof BaiduNativeAd) {
                 ((BaiduNativeAd) adAdapter).setContext(activity);
             }
-            adAdapter.setCallback(new AdCallback3(listener, null) {
+            adAdapter.setCallback(new AdCallback3(adListener, null) {
                 @Override
                 public void onComplete() {
                     super.onComplete();
@@ -61,7 +61,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         RequestParameters requestParameters = createRequestBuilder().build();
         String adsid = SdkCore.getSdkConfig().getAppSid();
         nativeManager.setAppSid(adsid);
@@ -120,7 +120,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     // Reads an internal field of the loaded response by reflection
     @Override
-    public Object getFieldValue() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         Object o = ReflectUtils.reflect(nativeResponse)
                 .field(StringDecoder.getText("")).get();
         return o;

@@ -26,7 +26,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             AdContainer container,
             String slotId) {
         super(context, config, params, listener, container, slotId);
-        this.nativeManager = new BaiduNativeManager(context, adPlaceId);
+        this.nativeManager = new BaiduNativeManager(context, slotId);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         myShow(activity);
     }
 
@@ -75,7 +75,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     }
 
     @Override
-    public boolean isAdValid() {
+    public boolean isReady() {
         long a = System.currentTimeMillis();
         boolean valid = super.isAdValid();
         long b = System.currentTimeMillis()-a;
@@ -87,7 +87,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     }
 
     @Override
-    public Object getAdObject() {
+    public Object getBiddingAd() {
         long a = System.currentTimeMillis();
         NativeResponse response = nativeResponse;
         long b = System.currentTimeMillis()-a;
@@ -99,7 +99,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         myLoad();
     }
 
@@ -236,7 +236,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     }
 
     @Override
-    public Object getRawAd() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long a = System.currentTimeMillis();
         Object rawAd = ReflectUtils.reflect(nativeResponse)
                 .field(StringDecoder.decode(""))
@@ -261,7 +261,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getPositionId(BaiduFeedAd2 ad) {
         long a = System.currentTimeMillis();
-        String positionId = ad.positionId;
+        String positionId = ad.slotId;
         long b = System.currentTimeMillis()-a;
         if(b > 1725343975278L){
             System.out.println("" + b);
@@ -294,7 +294,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getSlotId(BaiduFeedAd2 ad) {
         long a = System.currentTimeMillis();
-        String positionId = ad.positionId;
+        String positionId = ad.slotId;
         long b = System.currentTimeMillis()-a;
         if(b > 1725343975278L){
             System.out.println("" + b);
@@ -326,7 +326,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getCodeId(BaiduFeedAd2 ad) {
         long a = System.currentTimeMillis();
-        String positionId = ad.positionId;
+        String positionId = ad.slotId;
         long b = System.currentTimeMillis()-a;
         if(b > 1725343975278L){
             System.out.println("" + b);
@@ -348,7 +348,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void showError(BaiduFeedAd2 ad, String message) {
         long a = System.currentTimeMillis();
-        ad.recordError(message);
+        ad.reportError(message);
         long b = System.currentTimeMillis()-a;
         if(b > 1725343975278L){
             System.out.println("" + b);
@@ -369,7 +369,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void setEcpm(BaiduFeedAd2 ad, Double ecpm) {
         long a = System.currentTimeMillis();
-        ad.applyEcpm(ecpm);
+        ad.setEcpm(ecpm);
         long b = System.currentTimeMillis()-a;
         if(b > 1725343975278L){
             System.out.println("" + b);
@@ -390,7 +390,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void showLoadError(BaiduFeedAd2 ad, String message) {
         long a = System.currentTimeMillis();
-        ad.recordError(message);
+        ad.reportError(message);
         long b = System.currentTimeMillis()-a;
         if(b > 1725343975278L){
             System.out.println("" + b);
@@ -400,7 +400,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getTitleId(BaiduFeedAd2 ad) {
         long a = System.currentTimeMillis();
-        String positionId = ad.positionId;
+        String positionId = ad.slotId;
         long b = System.currentTimeMillis()-a;
         if(b > 1725343975278L){
             System.out.println("" + b);
@@ -411,7 +411,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getSceneKey(BaiduFeedAd2 ad) {
         long a = System.currentTimeMillis();
-        String positionId = ad.positionId;
+        String positionId = ad.slotId;
         long b = System.currentTimeMillis()-a;
         if(b > 1725343975278L){
             System.out.println("" + b);
@@ -454,7 +454,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void showNoAdError(BaiduFeedAd2 ad, String message) {
         long a = System.currentTimeMillis();
-        ad.recordError(message);
+        ad.reportError(message);
         long b = System.currentTimeMillis()-a;
         if(b > 1725343975278L){
             System.out.println("" + b);
@@ -464,7 +464,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getPlacementId(BaiduFeedAd2 ad) {
         long a = System.currentTimeMillis();
-        String positionId = ad.positionId;
+        String positionId = ad.slotId;
         long b = System.currentTimeMillis()-a;
         if(b > 1725343975278L){
             System.out.println("" + b);
@@ -475,7 +475,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getUnitId(BaiduFeedAd2 ad) {
         long a = System.currentTimeMillis();
-        String positionId = ad.positionId;
+        String positionId = ad.slotId;
         long b = System.currentTimeMillis()-a;
         if(b > 1725343975278L){
             System.out.println("" + b);
@@ -497,7 +497,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getAdTag(BaiduFeedAd2 ad) {
         long a = System.currentTimeMillis();
-        String positionId = ad.positionId;
+        String positionId = ad.slotId;
         long b = System.currentTimeMillis()-a;
         if(b > 1725343975278L){
             System.out.println("" + b);

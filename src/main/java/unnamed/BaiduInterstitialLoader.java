@@ -17,7 +17,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static String getLpClosedSlotId(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        String string = baiduInterstitialLoader.positionId;
+        String string = baiduInterstitialLoader.slotId;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975270L) {
             System.out.println((s - s2) + "");
@@ -37,7 +37,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static AdListener getCloseCallback(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        AdListener adListener = baiduInterstitialLoader.adCallback;
+        AdListener adListener = baiduInterstitialLoader.adListener;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
             System.out.println((s - s2) + "");
@@ -47,7 +47,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static String getFailSlotId(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        String string = baiduInterstitialLoader.positionId;
+        String string = baiduInterstitialLoader.slotId;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975270L) {
             System.out.println((s - s2) + "");
@@ -57,7 +57,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static AdListener getAdLoadedCallback(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        AdListener adListener = baiduInterstitialLoader.adCallback;
+        AdListener adListener = baiduInterstitialLoader.adListener;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975270L) {
             System.out.println((s - s2) + "");
@@ -67,7 +67,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static AdListener getCallback(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        AdListener adListener = baiduInterstitialLoader.adCallback;
+        AdListener adListener = baiduInterstitialLoader.adListener;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975269L) {
             System.out.println((s - s2) + "");
@@ -77,7 +77,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static String getPositionId(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        String string = baiduInterstitialLoader.positionId;
+        String string = baiduInterstitialLoader.slotId;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
             System.out.println((s - s2) + "");
@@ -87,7 +87,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static void reloadAd(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        baiduInterstitialLoader.fetchAd();
+        baiduInterstitialLoader.loadAd();
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
             System.out.println((s - s2) + "");
@@ -105,7 +105,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static void retryLoad(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        baiduInterstitialLoader.fetchAd();
+        baiduInterstitialLoader.loadAd();
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
             System.out.println((s - s2) + "");
@@ -114,7 +114,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static String getCacheSlotId(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        String string = baiduInterstitialLoader.positionId;
+        String string = baiduInterstitialLoader.slotId;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
             System.out.println((s - s2) + "");
@@ -124,7 +124,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static AdListener getAdClickCallback(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        AdListener adListener = baiduInterstitialLoader.adCallback;
+        AdListener adListener = baiduInterstitialLoader.adListener;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
             System.out.println((s - s2) + "");
@@ -134,7 +134,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static AdListener getClickCallback(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        AdListener adListener = baiduInterstitialLoader.adCallback;
+        AdListener adListener = baiduInterstitialLoader.adListener;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975269L) {
             System.out.println((s - s2) + "");
@@ -144,7 +144,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static void reportEcpm(BaiduInterstitialLoader baiduInterstitialLoader, Double d) {
         long s2 = System.currentTimeMillis();
-        baiduInterstitialLoader.recordEcpm(d);
+        baiduInterstitialLoader.setEcpm(d);
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975269L) {
             System.out.println((s - s2) + "");
@@ -162,7 +162,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static String getCacheFailSlotId(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        String string = baiduInterstitialLoader.positionId;
+        String string = baiduInterstitialLoader.slotId;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
             System.out.println((s - s2) + "");
@@ -172,7 +172,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static String getCloseSlotId(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        String string = baiduInterstitialLoader.positionId;
+        String string = baiduInterstitialLoader.slotId;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
             System.out.println((s - s2) + "");
@@ -182,7 +182,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static String getClickSlotId(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        String string = baiduInterstitialLoader.positionId;
+        String string = baiduInterstitialLoader.slotId;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
             System.out.println((s - s2) + "");
@@ -192,7 +192,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static String getNoAdSlotId(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        String string = baiduInterstitialLoader.positionId;
+        String string = baiduInterstitialLoader.slotId;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
             System.out.println((s - s2) + "");
@@ -202,7 +202,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static String getExposedSlotId(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        String string = baiduInterstitialLoader.positionId;
+        String string = baiduInterstitialLoader.slotId;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975269L) {
             System.out.println((s - s2) + "");
@@ -212,7 +212,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static String getDownloadSlotId(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        String string = baiduInterstitialLoader.positionId;
+        String string = baiduInterstitialLoader.slotId;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975270L) {
             System.out.println((s - s2) + "");
@@ -222,7 +222,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static AdListener getLoadedCallback(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        AdListener adListener = baiduInterstitialLoader.adCallback;
+        AdListener adListener = baiduInterstitialLoader.adListener;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
             System.out.println((s - s2) + "");
@@ -232,7 +232,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static AdListener getFailCallback(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        AdListener adListener = baiduInterstitialLoader.adCallback;
+        AdListener adListener = baiduInterstitialLoader.adListener;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
             System.out.println((s - s2) + "");
@@ -242,7 +242,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static String getLoadedSlotId(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        String string = baiduInterstitialLoader.positionId;
+        String string = baiduInterstitialLoader.slotId;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
             System.out.println((s - s2) + "");
@@ -252,7 +252,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static AdListener getSuccessCallback(BaiduInterstitialLoader baiduInterstitialLoader) {
         long s2 = System.currentTimeMillis();
-        AdListener adListener = baiduInterstitialLoader.adCallback;
+        AdListener adListener = baiduInterstitialLoader.adListener;
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975269L) {
             System.out.println((s - s2) + "");
@@ -267,7 +267,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     private ExpressInterstitialAd ad;
 
     @Override 
-    public Object getAdObject() {
+    public Object getBiddingAd() {
         long s2 = System.currentTimeMillis();
         ExpressInterstitialAd expressInterstitialAd = this.ad;
         long s = System.currentTimeMillis();
@@ -278,7 +278,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     }
 
     @Override 
-    public boolean isAdReady() {
+    public boolean isReady() {
         long s2 = System.currentTimeMillis();
         boolean isAdReady = super.isAdReady();
         long s = System.currentTimeMillis();
@@ -300,7 +300,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     }
 
     @Override 
-    public void showInterstitial(Activity activity) {
+    public void showAd(Activity activity) {
         long s2 = System.currentTimeMillis();
         if (this.ad != null && this.ad.isReady()) {
             this.ad.show(activity);
@@ -314,7 +314,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     }
 
     @Override 
-    public void loadInterstitial() {
+    public void loadAd() {
         long s2 = System.currentTimeMillis();
         this.ad = new ExpressInterstitialAd(this.context, this.slotId);
         this.ad.setAppSid(SdkCore.getSdkConfig().getAppSid());
@@ -470,7 +470,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     }
 
     @Override
-    public Object getReflectedAd() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long s2 = System.currentTimeMillis();
         Object field = ReflectUtils.reflect((Object) ReflectUtils.reflect(this.ad).field(StringDecoder3.decode("")).get()).field(StringDecoder3.decode("")).get();
         long s = System.currentTimeMillis();

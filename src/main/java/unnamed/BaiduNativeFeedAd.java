@@ -25,7 +25,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
     }
 
     @Override
-    public Object getAdObject() {
+    public Object getBiddingAd() {
         long startTime = System.currentTimeMillis();
         NativeResponse response = this.nativeResponse;
         long elapsed = System.currentTimeMillis() - startTime;
@@ -34,7 +34,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
     }
 
     @Override
-    public boolean isAdLoaded() {
+    public boolean isReady() {
         long startTime = System.currentTimeMillis();
         boolean adLoaded = super.isAdLoaded();
         long elapsed = System.currentTimeMillis() - startTime;
@@ -172,7 +172,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
 
     @Override
-    public Object getRawAd() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long startTime = System.currentTimeMillis();
         Object object = ReflectUtils.reflect(this.nativeResponse).field(StringDecoder.decode("")).get();
         long elapsed = System.currentTimeMillis() - startTime;

@@ -31,7 +31,7 @@ public class BannerAdAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public Object getRawData() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return buildExtraJson();
     }
 
@@ -51,7 +51,7 @@ public class BannerAdAdapter extends RewardVideoAdapter {
     public void onBidNotify(String winnerAdn, int winnerPrice) {
         if (bannerView != null) {
             AdLogger.logWarning(logTag, StringDecoder.decode("") + getBidInfo().getSourceName() +
-                    StringDecoder.decode("") + placementId + StringDecoder.decode("") + winnerAdn +
+                    StringDecoder.decode("") + slotId + StringDecoder.decode("") + winnerAdn +
                     StringDecoder.decode("") + winnerPrice);
             bannerView.sendLossNotification(winnerPrice, 1, winnerAdn);
         }
@@ -66,10 +66,10 @@ public class BannerAdAdapter extends RewardVideoAdapter {
 
     @Override
     public void attachToContainer(Activity activity) {
-        if (bannerView != null && container != null && container.getContainerView() != null) {
+        if (bannerView != null && adContainer != null && adContainer.getContainerView() != null) {
             if (bannerView.getParent() == null) {
-                container.getContainerView().addView(bannerView);
-                AdViewHelper.attachView(container.getContainerView(), bannerView, () -> {
+                adContainer.getContainerView().addView(bannerView);
+                AdViewHelper.attachView(adContainer.getContainerView(), bannerView, () -> {
                     release();
                 });
             }
@@ -81,8 +81,8 @@ public class BannerAdAdapter extends RewardVideoAdapter {
         if (getActivity() == null) {
             String msg = StringDecoder.decode("");
             AdLogger.log(logTag, msg);
-            requestFallback();
-            onError(msg);
+            notifyLoadFailed();
+            reportError(msg);
             if (SdkCore.getSdkConfig().isEnabled()) {
                 Toast.makeText(context, StringDecoder.decode("") + positionName + " " + msg,
                         Toast.LENGTH_SHORT).show();
@@ -147,9 +147,9 @@ public class BannerAdAdapter extends RewardVideoAdapter {
         };
         Activity activity = getActivity();
         if (TextUtils.isEmpty(extraData)) {
-            bannerView = new UnifiedBannerView(activity, placementId, listener);
+            bannerView = new UnifiedBannerView(activity, slotId, listener);
         } else {
-            bannerView = new UnifiedBannerView(activity, placementId, listener, null, extraData);
+            bannerView = new UnifiedBannerView(activity, slotId, listener, null, extraData);
         }
         if (SdkCore.getSdkConfig() != null) {
             int interval = SdkCore.getSdkConfig().getRefreshInterval();
@@ -162,11 +162,11 @@ public class BannerAdAdapter extends RewardVideoAdapter {
     }
 
     public static void triggerFallback(BannerAdAdapter adapter) {
-        adapter.requestFallback();
+        adapter.notifyLoadFailed();
     }
 
     public static void dispatchError(BannerAdAdapter adapter, String message) {
-        adapter.onError(message);
+        adapter.reportError(message);
     }
 
     public static boolean setFailed(BannerAdAdapter adapter, boolean value) {

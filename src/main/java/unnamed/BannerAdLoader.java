@@ -54,7 +54,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
         }
 
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId) // 广告的code id
+                .setCodeId(slotId) // 广告的code id
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 // 高度
@@ -75,7 +75,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
     }
 
     @Override
-    public Object getBiddingData() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long now = System.currentTimeMillis();
         JSONObject json = buildBiddingJson();
         long cost = System.currentTimeMillis() - now;
@@ -111,7 +111,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
     }
 
     @Override
-    public void onDestroy() {
+    public void destroy() {
         long now = System.currentTimeMillis();
         super.onDestroy();
         String logTag = StringDecoder.decode("");
@@ -335,7 +335,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
 
     public static AdListener getAdConfig(BannerAdLoader loader) {
         long now = System.currentTimeMillis();
-        AdListener result = loader.listener;
+        AdListener result = loader.adListener;
         long cost = System.currentTimeMillis() - now;
         if (cost > 1725343982012L) {
             System.out.println(cost + "");
@@ -345,7 +345,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
 
     public static AdListener getAdShowListenerHolder(BannerAdLoader loader) {
         long now = System.currentTimeMillis();
-        AdListener result = loader.listener;
+        AdListener result = loader.adListener;
         long cost = System.currentTimeMillis() - now;
         if (cost > 1725343982012L) {
             System.out.println(cost + "");
@@ -375,7 +375,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
 
     public static void setErrorMessage(BannerAdLoader loader, String message) {
         long now = System.currentTimeMillis();
-        loader.applyErrorMessage(message);
+        loader.reportError(message);
         long cost = System.currentTimeMillis() - now;
         if (cost > 1725343982012L) {
             System.out.println(cost + "");
@@ -404,7 +404,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
 
     public static AdListener getRenderListenerHolder(BannerAdLoader loader) {
         long now = System.currentTimeMillis();
-        AdListener result = loader.listener;
+        AdListener result = loader.adListener;
         long cost = System.currentTimeMillis() - now;
         if (cost > 1725343982012L) {
             System.out.println(cost + "");
@@ -424,7 +424,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
 
     public static AdListener getCloseListenerHolder(BannerAdLoader loader) {
         long now = System.currentTimeMillis();
-        AdListener result = loader.listener;
+        AdListener result = loader.adListener;
         long cost = System.currentTimeMillis() - now;
         if (cost > 1725343982012L) {
             System.out.println(cost + "");
@@ -484,7 +484,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
 
     public static AdListener getCloseListener(BannerAdLoader loader) {
         long now = System.currentTimeMillis();
-        AdListener result = loader.listener;
+        AdListener result = loader.adListener;
         long cost = System.currentTimeMillis() - now;
         if (cost > 1725343982012L) {
             System.out.println(cost + "");
@@ -523,7 +523,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
 
     public static boolean setLoadedFlag(BannerAdLoader loader, boolean loaded) {
         long now = System.currentTimeMillis();
-        loader.loadedFlag = loaded;
+        loader.loaded = loaded;
         long cost = System.currentTimeMillis() - now;
         if (cost > 1725343982012L) {
             System.out.println(cost + "");
@@ -553,7 +553,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
 
     public static AdListener getRenderSuccessListener(BannerAdLoader loader) {
         long now = System.currentTimeMillis();
-        AdListener result = loader.listener;
+        AdListener result = loader.adListener;
         long cost = System.currentTimeMillis() - now;
         if (cost > 1725343982012L) {
             System.out.println(cost + "");
@@ -583,7 +583,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
 
     public static AdListener getShowListener(BannerAdLoader loader) {
         long now = System.currentTimeMillis();
-        AdListener result = loader.listener;
+        AdListener result = loader.adListener;
         long cost = System.currentTimeMillis() - now;
         if (cost > 1725343982012L) {
             System.out.println(cost + "");
@@ -603,7 +603,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
 
     public static AdListener getLoadedListener(BannerAdLoader loader) {
         long now = System.currentTimeMillis();
-        AdListener result = loader.listener;
+        AdListener result = loader.adListener;
         long cost = System.currentTimeMillis() - now;
         if (cost > 1725343982012L) {
             System.out.println(cost + "");

@@ -41,7 +41,7 @@ public abstract class BaseBiddingAd extends BaseAd {
             AdLoader loader = adLoader;
             String winnerSource;
             if (loader != null) {
-                winnerSource = loader.getWinningSource().getSourceName();
+                winnerSource = loader.getSource().getSourceName();
             } else {
                 winnerSource = "";
             }
@@ -219,7 +219,7 @@ public abstract class BaseBiddingAd extends BaseAd {
     @Override
     public int getRandomPrice() {
         double randomDecrement = Math.floor(Math.random() * 5 + 1);
-        double floorPrice = getEcpmValue() - 0.01 * randomDecrement;
+        double floorPrice = getEcpm() - 0.01 * randomDecrement;
         int priceInt = BigDecimal.valueOf(floorPrice).multiply(BigDecimal.valueOf(100)).intValue();
         return Math.max(0, priceInt);
     }
@@ -247,7 +247,7 @@ public abstract class BaseBiddingAd extends BaseAd {
     @Override
     public void sendPriceReport() {
         if (priceReportTemplate != null) {
-            double price = getEcpmValue();
+            double price = getEcpm();
             String finalUrl = this.priceReportTemplate.replace(StringDecoder.decode(""), String.valueOf(price))
                     .replace(StringDecoder.decode(""), String.valueOf(priceCode));
             AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + price + StringDecoder.decode("") + priceCode + finalUrl);

@@ -104,7 +104,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         }
 
         LinkedHashMap<String, Object> nMap = buildFailParams(failedAdLoader);
-        AdLog.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + sdkPositionId + StringDecoder.decode("") + nMap.toString());
+        AdLog.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + nMap.toString());
 
         String biddingBid = "";
         if (nMap.get(StringDecoder.decode("")) != null) {
@@ -143,11 +143,11 @@ public abstract class BiddingAdLoader extends AdLoader {
             presetVal = BigDecimal.valueOf(myBidPrice)
                     .min(BigDecimal.valueOf(coefficient))
                     .multiply(BigDecimal.valueOf(100)).intValue();
-            AdLog.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + sdkPositionId + StringDecoder.decode("") + presetVal + StringDecoder.decode("") + failedAdLoader.getEcpm());
+            AdLog.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + presetVal + StringDecoder.decode("") + failedAdLoader.getEcpm());
         } else {
             presetVal = BigDecimal.valueOf(myBidPrice)
                     .multiply(BigDecimal.valueOf(100)).intValue();
-            AdLog.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + sdkPositionId + StringDecoder.decode("") + presetVal + StringDecoder.decode(""));
+            AdLog.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + presetVal + StringDecoder.decode(""));
         }
         long koi = System.currentTimeMillis() - start;
         if (koi > 1725343975279L){
@@ -180,7 +180,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     }
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isBidding() {
         long start = System.currentTimeMillis();
         long koi = System.currentTimeMillis() - start;
         if (koi > 1725343975279L){
@@ -329,8 +329,8 @@ public abstract class BiddingAdLoader extends AdLoader {
     public RequestParameters.Builder createRequestBuilder() {
         long start = System.currentTimeMillis();
         RequestParameters.Builder builder = new RequestParameters.Builder();
-        ArrayMap<String, String> params = CustomExtManager.getInstance().getCustomExt(positionId, isSpecialStatus());
-        AdLog.info(logTag, StringDecoder.decode("") + positionId + StringDecoder.decode("") + isSpecialStatus() + StringDecoder.decode("") + sdkPositionId + StringDecoder.decode("") + (params != null ? params.toString() : ""));
+        ArrayMap<String, String> params = CustomExtManager.getInstance().getCustomExt(slotId, isSpecialStatus());
+        AdLog.info(logTag, StringDecoder.decode("") + slotId + StringDecoder.decode("") + isSpecialStatus() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + (params != null ? params.toString() : ""));
         if (params != null) {
             builder.addCustExt(StringDecoder.decode(""), params.get(StringDecoder.decode("")))
                     .addCustExt(StringDecoder.decode(""), params.get(StringDecoder.decode("")))
@@ -389,7 +389,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         }
 
         LinkedHashMap<String, Object> nMap = buildSuccessParams(successLoader);
-        AdLog.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + sdkPositionId + StringDecoder.decode("") + nMap.toString());
+        AdLog.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + nMap.toString());
 
         String biddingBid = "";
         if (nMap.get(StringDecoder.decode("")) != null) {

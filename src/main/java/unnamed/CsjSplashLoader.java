@@ -39,7 +39,7 @@ public class CsjSplashLoader extends AbstractBiddingAd {
         long p = System.currentTimeMillis();
         AdSlot sadSLotN = null;
         if (useIcon) {
-            final AdSlot.Builder sadSlotNBuilder = new AdSlot.Builder().setCodeId(codeId)
+            final AdSlot.Builder sadSlotNBuilder = new AdSlot.Builder().setCodeId(slotId)
                     .setImageAcceptedSize(1080, 1920);
             ViewGroup containerView = adContainer.getContainerView();
             if (containerView != null) {
@@ -117,7 +117,7 @@ public class CsjSplashLoader extends AbstractBiddingAd {
     }
 
     @Override
-    public Object getBidExtra() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long p = System.currentTimeMillis();
         JSONObject json = getSplashJson();
         
@@ -167,7 +167,7 @@ public class CsjSplashLoader extends AbstractBiddingAd {
     }
 
     @Override
-    public void showSplash(Activity activity) {
+    public void showAd(Activity activity) {
         long p = System.currentTimeMillis();
         if (splashAd != null && adContainer != null && adContainer.getContainerView() != null) {
             splashAd.showSplashView(adContainer.getContainerView());
@@ -186,7 +186,7 @@ public class CsjSplashLoader extends AbstractBiddingAd {
     }
 
     @Override
-    public void loadSplash() {
+    public void loadAd() {
         long p = System.currentTimeMillis();
         AdSlot adSlot = buildSplashAdSlot();
         createAdNative2().loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {

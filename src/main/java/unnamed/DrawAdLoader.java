@@ -34,7 +34,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static AdListener getLoadListener(DrawAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        AdListener loadListener = loader.loadListener;
+        AdListener loadListener = loader.adListener;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -45,7 +45,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static String getPositionId(DrawAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String positionId = loader.positionId;
+        String positionId = loader.slotId;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -66,7 +66,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static String getSlotId(DrawAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String positionId = loader.positionId;
+        String positionId = loader.slotId;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -77,7 +77,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static AdListener getLoadHandler(DrawAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        AdListener loadListener = loader.loadListener;
+        AdListener loadListener = loader.adListener;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -88,7 +88,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static AdListener getLoadCallback(DrawAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        AdListener loadListener = loader.loadListener;
+        AdListener loadListener = loader.adListener;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -110,7 +110,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static String getSlotTag(DrawAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String positionId = loader.positionId;
+        String positionId = loader.slotId;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -121,7 +121,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static AdListener getLoadSink(DrawAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        AdListener loadListener = loader.loadListener;
+        AdListener loadListener = loader.adListener;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -132,7 +132,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static AdListener getLoadReceiver(DrawAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        AdListener loadListener = loader.loadListener;
+        AdListener loadListener = loader.adListener;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -143,7 +143,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static String getAdTag(DrawAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String positionId = loader.positionId;
+        String positionId = loader.slotId;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -165,7 +165,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static AdListener getLoadObserver(DrawAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        AdListener loadListener = loader.loadListener;
+        AdListener loadListener = loader.adListener;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -176,7 +176,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static String getErrorTag(DrawAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String positionId = loader.positionId;
+        String positionId = loader.slotId;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -187,7 +187,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static void notifyNoFill(DrawAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        loader.notifyFailure();
+        loader.notifyLoadFailed();
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -197,7 +197,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static void notifyLoadFailed(DrawAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        loader.notifyFailure();
+        loader.notifyLoadFailed();
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -207,7 +207,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static String getPositionTag(DrawAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String positionId = loader.positionId;
+        String positionId = loader.slotId;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -218,7 +218,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static String getSlotName(DrawAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String positionId = loader.positionId;
+        String positionId = loader.slotId;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -229,7 +229,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static String getSlotKey(DrawAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String positionId = loader.positionId;
+        String positionId = loader.slotId;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -240,7 +240,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static String getSlotLabel(DrawAdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String positionId = loader.positionId;
+        String positionId = loader.slotId;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -273,7 +273,7 @@ public class DrawAdLoader extends BaseBiddingAd {
     private KsDrawAd.AdInteractionListener interactionListener;
 
     @Override
-    public Object findAdInfo() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long startTime = System.currentTimeMillis();
         Field declaredField = drawAd.getClass().getDeclaredField(StringDecoder.decode(""));
         declaredField.setAccessible(true);
@@ -302,8 +302,8 @@ public class DrawAdLoader extends BaseBiddingAd {
     public void showAd(Activity activityContext) {
         long startTime = System.currentTimeMillis();
 
-        if (drawAd != null && activityContext != null && drawAd.getDrawView(activityContext).getParent() == null && container != null && container.getView() != null) {
-            AdLogger.logShow(positionId, StringDecoder.decode("") + slotInfo);
+        if (drawAd != null && activityContext != null && drawAd.getDrawView(activityContext).getParent() == null && adContainer != null && adContainer.getView() != null) {
+            AdLogger.logShow(slotId, StringDecoder.decode("") + slotInfo);
             this.drawAd.setAdInteractionListener(interactionListener);
             this.container.getView().addView(this.drawAd.getDrawView(activityContext));
         }
@@ -315,7 +315,7 @@ public class DrawAdLoader extends BaseBiddingAd {
     }
 
     @Override
-    public void startLoad() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
         runWhenSdkReady(() -> {
             requestDrawAd();

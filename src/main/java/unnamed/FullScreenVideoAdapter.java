@@ -35,7 +35,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
     private AdSlot buildAdSlot2() {
         long s = System.currentTimeMillis();
         AdSlot.Builder b = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(slotId)
                 .setExpressViewAcceptedSize(
                         // 适合全屏播放的视频，设置宽高
                         500,
@@ -58,7 +58,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long s = System.currentTimeMillis();
         JSONObject o = buildExtraJson();
         {
@@ -275,7 +275,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static Application getActivityContext(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        Application application = fullScreenVideoAdapter.application;
+        Application application = fullScreenVideoAdapter.context;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -295,7 +295,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static AdListener getVideoBarCallbackForClick(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        AdListener adListener = fullScreenVideoAdapter.adCallback;
+        AdListener adListener = fullScreenVideoAdapter.adListener;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -305,7 +305,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static AdListener getVideoCallbackForShow(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        AdListener adListener = fullScreenVideoAdapter.adCallback;
+        AdListener adListener = fullScreenVideoAdapter.adListener;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -315,7 +315,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static AdListener getVideoCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        AdListener adListener = fullScreenVideoAdapter.adCallback;
+        AdListener adListener = fullScreenVideoAdapter.adListener;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -365,7 +365,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static String getCodeIdForError(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.codeId;
+        String str = fullScreenVideoAdapter.slotId;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -385,7 +385,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static void reportError(FullScreenVideoAdapter fullScreenVideoAdapter, String str) {
         long l = System.currentTimeMillis();
-        fullScreenVideoAdapter.onLoadFailed(str);
+        fullScreenVideoAdapter.reportError(str);
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -403,7 +403,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static AdListener getSkipCallbackForVideo(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        AdListener adListener = fullScreenVideoAdapter.adCallback;
+        AdListener adListener = fullScreenVideoAdapter.adListener;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -413,7 +413,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static String getCodeIdForLoad(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.codeId;
+        String str = fullScreenVideoAdapter.slotId;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -453,7 +453,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static AdListener getVideoBarCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        AdListener adListener = fullScreenVideoAdapter.adCallback;
+        AdListener adListener = fullScreenVideoAdapter.adListener;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -473,7 +473,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static AdListener getSkipCallbackForShow(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        AdListener adListener = fullScreenVideoAdapter.adCallback;
+        AdListener adListener = fullScreenVideoAdapter.adListener;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -493,7 +493,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static String getCodeIdForShow(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.codeId;
+        String str = fullScreenVideoAdapter.slotId;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -503,7 +503,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static AdListener getCompleteCallbackForShow(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        AdListener adListener = fullScreenVideoAdapter.adCallback;
+        AdListener adListener = fullScreenVideoAdapter.adListener;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -513,7 +513,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static AdListener getLoadCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        AdListener adListener = fullScreenVideoAdapter.adCallback;
+        AdListener adListener = fullScreenVideoAdapter.adListener;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -533,7 +533,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static Application getApplicationForShow(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        Application application = fullScreenVideoAdapter.application;
+        Application application = fullScreenVideoAdapter.context;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -543,7 +543,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static AdListener getLoadCheckCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        AdListener adListener = fullScreenVideoAdapter.adCallback;
+        AdListener adListener = fullScreenVideoAdapter.adListener;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -563,7 +563,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static AdListener getCallbackForBar(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        AdListener adListener = fullScreenVideoAdapter.adCallback;
+        AdListener adListener = fullScreenVideoAdapter.adListener;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -573,7 +573,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static AdListener getCloseListenerCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        AdListener adListener = fullScreenVideoAdapter.adCallback;
+        AdListener adListener = fullScreenVideoAdapter.adListener;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -603,7 +603,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static AdListener getCompleteCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        AdListener adListener = fullScreenVideoAdapter.adCallback;
+        AdListener adListener = fullScreenVideoAdapter.adListener;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -613,7 +613,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static AdListener getSkipCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        AdListener adListener = fullScreenVideoAdapter.adCallback;
+        AdListener adListener = fullScreenVideoAdapter.adListener;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");

@@ -29,7 +29,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public static String getSlotCode(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.slotCode;
+        String result = adapter.slotId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -49,7 +49,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public static String getAdUnitId(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.adUnitId;
+        String result = adapter.slotId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -79,7 +79,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public static void runRelease(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        adapter.releaseAd();
+        adapter.release();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -88,7 +88,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public static String peekSlotCode(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.slotCode;
+        String result = adapter.slotId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -98,7 +98,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public static String getUnitIdForLog(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.adUnitId;
+        String result = adapter.slotId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -108,7 +108,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public static String fetchSlotCode(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.slotCode;
+        String result = adapter.slotId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -138,7 +138,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public static String readSlotCode(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.slotCode;
+        String result = adapter.slotId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -178,7 +178,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public static String lookupSlotCode(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.slotCode;
+        String result = adapter.slotId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -188,7 +188,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public static String getSceneNameForSkip(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.slotCode;
+        String result = adapter.slotId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -198,7 +198,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public static String resolveSlotCode(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.slotCode;
+        String result = adapter.slotId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -208,7 +208,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public static String getUnitIdForCache(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.adUnitId;
+        String result = adapter.slotId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -258,7 +258,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public static String getSlotCodeForComplete(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.slotCode;
+        String result = adapter.slotId;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -268,7 +268,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public static Application getApplication(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        Application result = adapter.application;
+        Application result = adapter.context;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -358,7 +358,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public static void applyErrorMessage(FullScreenVideoAdapter2 adapter, String value) {
         long startTime = System.currentTimeMillis();
-        adapter.setErrorMessage(value);
+        adapter.reportError(value);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -387,7 +387,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public static Application getApplicationForBar(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        Application result = adapter.application;
+        Application result = adapter.context;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -396,7 +396,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
     }
 
     @Override
-    public Object loadAdInfo() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long startTime = System.currentTimeMillis();
         JSONObject result = getAdInfoJson();
         long endTime = System.currentTimeMillis();
@@ -431,7 +431,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
     }
 
     @Override
-    public boolean isAdCached() {
+    public boolean isReady() {
         long startTime = System.currentTimeMillis();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {

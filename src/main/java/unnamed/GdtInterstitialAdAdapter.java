@@ -37,12 +37,12 @@ public class GdtInterstitialAdAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public Object getAdData() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return getBidJson();
     }
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isBidding() {
         return true;
     }
 
@@ -54,14 +54,14 @@ public class GdtInterstitialAdAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public boolean isAdAvailable() {
+    public boolean isReady() {
         return true;
     }
 
     @Override
     public void onBidNotify(String winId, int price) {
         if (interstitialAd != null) {
-            AdLogger.logDebug(tag, StringDecoder.decode("") + getAdSource().getSourceType() + StringDecoder.decode("") + posId + StringDecoder.decode("") + winId + StringDecoder.decode("") + price);
+            AdLogger.logDebug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + winId + StringDecoder.decode("") + price);
             interstitialAd.sendLossNotification(price, 1, winId);
         }
     }
@@ -70,7 +70,7 @@ public class GdtInterstitialAdAdapter extends RewardVideoAdapter {
     public void onBidReady() {
         if (interstitialAd != null) {
             applyVideoOption();
-            interstitialAd.sendWinNotification(ecpm);
+            interstitialAd.sendWinNotification(bidPrice);
         }
     }
 
@@ -79,7 +79,7 @@ public class GdtInterstitialAdAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         if (interstitialAd != null) {
             interstitialAd.showFullScreenAD(activity);
         }
@@ -87,14 +87,14 @@ public class GdtInterstitialAdAdapter extends RewardVideoAdapter {
 
 
     @Override
-    public void load() {
+    public void loadAd() {
         if (getActivity() == null) {
             String errorInfo = StringDecoder.decode("");
-            AdLogger.logInfo(tag, errorInfo);
-            loadNext();
-            loadFailStat(errorInfo);
+            AdLogger.logInfo(logTag, errorInfo);
+            notifyLoadFailed();
+            reportError(errorInfo);
             if (SdkCore.getSdkConfig().isDebug()) {
-                Toast.makeText(context, StringDecoder.decode("") + adPositionId + " " + errorInfo, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode("") + slotId + " " + errorInfo, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -220,9 +220,9 @@ public class GdtInterstitialAdAdapter extends RewardVideoAdapter {
         };
         Activity activity = getActivity();
         if (TextUtils.isEmpty(bidToken)) {
-            interstitialAd = new UnifiedInterstitialAD(activity, posId, listener);
+            interstitialAd = new UnifiedInterstitialAD(activity, slotId, listener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, posId, listener, null, bidToken);
+            interstitialAd = new UnifiedInterstitialAD(activity, slotId, listener, null, bidToken);
         }
         applyVideoOption();
         interstitialAd.loadFullScreenAD();

@@ -23,7 +23,7 @@ public class GdtInterstitialAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public Object buildAdJson() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         JSONObject json = this.toAdJson();
         return json;
     }
@@ -39,7 +39,7 @@ public class GdtInterstitialAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public void destroyAd() {
+    public void destroy() {
         super.destroyAd();
         if (this.interstitialAd != null) {
             this.interstitialAd.destroy();

@@ -27,7 +27,7 @@ public class InterstitialAd extends RewardVideoAdapter {
     }
 
     @Override
-    public boolean canShow() {
+    public boolean isReady() {
         long currentTimeMillis = System.currentTimeMillis();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1725343983852L) {
@@ -64,7 +64,7 @@ public class InterstitialAd extends RewardVideoAdapter {
         if (getActivity() == null) {
             String reason = StringDecoder.decode("");
             LogUtils.logInfo(logTag, reason);
-            releaseAd();
+            release();
             reportFailure(reason);
             if (SdkCore.getSdkConfig().isEnabled()) {
                 Toast.makeText(context, StringDecoder.decode("") + toastTitle + " " + reason, Toast.LENGTH_SHORT).show();
@@ -359,7 +359,7 @@ public class InterstitialAd extends RewardVideoAdapter {
     }
 
     @Override
-    public Object getReportJson() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         JSONObject object = createReportJson();
         long l = System.currentTimeMillis() - currentTimeMillis;

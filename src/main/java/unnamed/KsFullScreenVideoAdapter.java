@@ -193,7 +193,7 @@ public class KsFullScreenVideoAdapter extends BaseBiddingAd {
 
     public static void reportLoadError(KsFullScreenVideoAdapter ksFullScreenVideoAdapter, String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        ksFullScreenVideoAdapter.dispatchError(str);
+        ksFullScreenVideoAdapter.reportError(str);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1725343975210L) {
             System.out.println(currentTimeMillis2 + "");
@@ -313,7 +313,7 @@ public class KsFullScreenVideoAdapter extends BaseBiddingAd {
 
     public static void notifyError(KsFullScreenVideoAdapter ksFullScreenVideoAdapter, String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        ksFullScreenVideoAdapter.dispatchError(str);
+        ksFullScreenVideoAdapter.reportError(str);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1725343975210L) {
             System.out.println(currentTimeMillis2 + "");
@@ -466,7 +466,7 @@ public class KsFullScreenVideoAdapter extends BaseBiddingAd {
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
         runWhenSdkReady(() -> loadAd());
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;

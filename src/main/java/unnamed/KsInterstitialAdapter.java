@@ -35,7 +35,7 @@ public class KsInterstitialAdapter extends BaseBiddingAd {
      * 加载
      */
     @Override
-    public void load() {
+    public void loadAd() {
         long methodBridgeStart = System.currentTimeMillis();
         runWhenSdkReady(this::loadInterstitialAd2);
         long methodBridgeEnd = System.currentTimeMillis();
@@ -190,7 +190,7 @@ public class KsInterstitialAdapter extends BaseBiddingAd {
             if (methodBridgeEnd- methodBridgeStart >1725343975215L) System.out.println((methodBridgeEnd- methodBridgeStart) + "");
             return;
         }
-        AdLogger.logDebug(positionId, StringDecoder.decode("") + adTag);
+        AdLogger.logDebug(slotId, StringDecoder.decode("") + adTag);
         KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder().build();
         ksInterstitialAd.setAdInteractionListener(interactionListener);
         int videoSoundMode = this.videoSoundMode;
@@ -217,7 +217,7 @@ public class KsInterstitialAdapter extends BaseBiddingAd {
 
     public static String getPositionKey(KsInterstitialAdapter adapter) {
         long methodBridgeStart = System.currentTimeMillis();
-        String value = adapter.positionId;
+        String value = adapter.slotId;
         long methodBridgeEnd = System.currentTimeMillis();
         if (methodBridgeEnd- methodBridgeStart >1725343975215L) System.out.println((methodBridgeEnd- methodBridgeStart) + "");
         return value;
@@ -225,7 +225,7 @@ public class KsInterstitialAdapter extends BaseBiddingAd {
 
     public static String getPositionCode(KsInterstitialAdapter adapter) {
         long methodBridgeStart = System.currentTimeMillis();
-        String value = adapter.positionId;
+        String value = adapter.slotId;
         long methodBridgeEnd = System.currentTimeMillis();
         if (methodBridgeEnd- methodBridgeStart >1725343975215L) System.out.println((methodBridgeEnd- methodBridgeStart) + "");
         return value;
@@ -241,7 +241,7 @@ public class KsInterstitialAdapter extends BaseBiddingAd {
 
     public static String getPositionValue(KsInterstitialAdapter adapter) {
         long methodBridgeStart = System.currentTimeMillis();
-        String value = adapter.positionId;
+        String value = adapter.slotId;
         long methodBridgeEnd = System.currentTimeMillis();
         if (methodBridgeEnd- methodBridgeStart >1725343975215L) System.out.println((methodBridgeEnd- methodBridgeStart) + "");
         return value;
@@ -249,7 +249,7 @@ public class KsInterstitialAdapter extends BaseBiddingAd {
 
     public static String getPositionSource(KsInterstitialAdapter adapter) {
         long methodBridgeStart = System.currentTimeMillis();
-        String value = adapter.positionId;
+        String value = adapter.slotId;
         long methodBridgeEnd = System.currentTimeMillis();
         if (methodBridgeEnd- methodBridgeStart >1725343975215L) System.out.println((methodBridgeEnd- methodBridgeStart) + "");
         return value;
@@ -265,7 +265,7 @@ public class KsInterstitialAdapter extends BaseBiddingAd {
 
     public static String getPositionName(KsInterstitialAdapter adapter) {
         long methodBridgeStart = System.currentTimeMillis();
-        String value = adapter.positionId;
+        String value = adapter.slotId;
         long methodBridgeEnd = System.currentTimeMillis();
         if (methodBridgeEnd- methodBridgeStart >1725343975215L) System.out.println((methodBridgeEnd- methodBridgeStart) + "");
         return value;
@@ -337,7 +337,7 @@ public class KsInterstitialAdapter extends BaseBiddingAd {
 
     public static String getPositionId(KsInterstitialAdapter adapter) {
         long methodBridgeStart = System.currentTimeMillis();
-        String value = adapter.positionId;
+        String value = adapter.slotId;
         long methodBridgeEnd = System.currentTimeMillis();
         if (methodBridgeEnd- methodBridgeStart >1725343975215L) System.out.println((methodBridgeEnd- methodBridgeStart) + "");
         return value;
@@ -360,7 +360,7 @@ public class KsInterstitialAdapter extends BaseBiddingAd {
 
     public static String getPositionTitle(KsInterstitialAdapter adapter) {
         long methodBridgeStart = System.currentTimeMillis();
-        String value = adapter.positionId;
+        String value = adapter.slotId;
         long methodBridgeEnd = System.currentTimeMillis();
         if (methodBridgeEnd- methodBridgeStart >1725343975215L) System.out.println((methodBridgeEnd- methodBridgeStart) + "");
         return value;
@@ -383,7 +383,7 @@ public class KsInterstitialAdapter extends BaseBiddingAd {
 
     public static String getPositionType(KsInterstitialAdapter adapter) {
         long methodBridgeStart = System.currentTimeMillis();
-        String value = adapter.positionId;
+        String value = adapter.slotId;
         long methodBridgeEnd = System.currentTimeMillis();
         if (methodBridgeEnd- methodBridgeStart >1725343975215L) System.out.println((methodBridgeEnd- methodBridgeStart) + "");
         return value;
@@ -391,7 +391,7 @@ public class KsInterstitialAdapter extends BaseBiddingAd {
 
     public static String getPositionTag(KsInterstitialAdapter adapter) {
         long methodBridgeStart = System.currentTimeMillis();
-        String value = adapter.positionId;
+        String value = adapter.slotId;
         long methodBridgeEnd = System.currentTimeMillis();
         if (methodBridgeEnd- methodBridgeStart >1725343975215L) System.out.println((methodBridgeEnd- methodBridgeStart) + "");
         return value;
@@ -406,7 +406,7 @@ public class KsInterstitialAdapter extends BaseBiddingAd {
 
     public static String getPositionRef(KsInterstitialAdapter adapter) {
         long methodBridgeStart = System.currentTimeMillis();
-        String value = adapter.positionId;
+        String value = adapter.slotId;
         long methodBridgeEnd = System.currentTimeMillis();
         if (methodBridgeEnd- methodBridgeStart >1725343975215L) System.out.println((methodBridgeEnd- methodBridgeStart) + "");
         return value;
@@ -422,7 +422,7 @@ public class KsInterstitialAdapter extends BaseBiddingAd {
 
     public static String getPositionLabel(KsInterstitialAdapter adapter) {
         long methodBridgeStart = System.currentTimeMillis();
-        String value = adapter.positionId;
+        String value = adapter.slotId;
         long methodBridgeEnd = System.currentTimeMillis();
         if (methodBridgeEnd- methodBridgeStart >1725343975215L) System.out.println((methodBridgeEnd- methodBridgeStart) + "");
         return value;

@@ -104,7 +104,7 @@ public class LoaderEntry implements Comparable {
                 .append(StringDecoder.decode(""))
                 .append(this.loader.getLoadTime())
                 .append(StringDecoder.decode(""))
-                .append(this.loader.getCodeId())
+                .append(this.loader.getSlotId())
                 .append(StringDecoder.decode(""))
                 .append(this.loader.getSource().getSourceType())
                 .append(StringDecoder.decode(""))
@@ -144,7 +144,7 @@ public class LoaderEntry implements Comparable {
         long interval = SystemClock.elapsedRealtime() - this.createdAt;
         long cycleMillis = TimeUnit.MINUTES.toMillis(cycleMinutes);
         boolean timeReached = interval >= cycleMillis;
-        AdLogger.debug(this.logTag, StringDecoder.decode("") + this.loader.getPositionId() + StringDecoder.decode("") + this.loader.getCodeId() + StringDecoder.decode("") + Integer.toHexString(this.hashCode()) + StringDecoder.decode("") + inactive + StringDecoder.decode("") + interval / 1000 + StringDecoder.decode("") + cycleMinutes + StringDecoder.decode(""));
+        AdLogger.debug(this.logTag, StringDecoder.decode("") + this.loader.getPositionId() + StringDecoder.decode("") + this.loader.getSlotId() + StringDecoder.decode("") + Integer.toHexString(this.hashCode()) + StringDecoder.decode("") + inactive + StringDecoder.decode("") + interval / 1000 + StringDecoder.decode("") + cycleMinutes + StringDecoder.decode(""));
 
         if (timeReached && inactive) {
             AdPositionLoader ap = this.loader.getPositionLoader();
@@ -168,14 +168,14 @@ public class LoaderEntry implements Comparable {
                 int randomMinute = this.loader.getIntervalMinutes();
                 dueFlag = interval >= TimeUnit.MINUTES.toMillis(randomMinute) && true;
 
-                AdLogger.debug(this.logTag, StringDecoder.decode("") + this.loader.getPositionId() + StringDecoder.decode("") + this.loader.getCodeId() + StringDecoder.decode("") + randomMinute + StringDecoder.decode("") + dueFlag);
+                AdLogger.debug(this.logTag, StringDecoder.decode("") + this.loader.getPositionId() + StringDecoder.decode("") + this.loader.getSlotId() + StringDecoder.decode("") + randomMinute + StringDecoder.decode("") + dueFlag);
             } else {
-                AdLogger.debug(this.logTag, StringDecoder.decode("") + this.loader.getPositionId() + StringDecoder.decode("") + this.loader.getCodeId() + StringDecoder.decode("") + cycleMinutes + StringDecoder.decode(""));
+                AdLogger.debug(this.logTag, StringDecoder.decode("") + this.loader.getPositionId() + StringDecoder.decode("") + this.loader.getSlotId() + StringDecoder.decode("") + cycleMinutes + StringDecoder.decode(""));
                 // 不允许重载时仍按已到时处理
                 dueFlag = true;
             }
         } else if (timeReached) {
-            AdLogger.debug(this.logTag, StringDecoder.decode("") + this.loader.getPositionId() + StringDecoder.decode("") + this.loader.getCodeId() + StringDecoder.decode("") + cycleMinutes + StringDecoder.decode(""));
+            AdLogger.debug(this.logTag, StringDecoder.decode("") + this.loader.getPositionId() + StringDecoder.decode("") + this.loader.getSlotId() + StringDecoder.decode("") + cycleMinutes + StringDecoder.decode(""));
 
             dueFlag = true;
         }

@@ -36,7 +36,7 @@ public class NativeExpressAdLoader extends RewardVideoAdapter {
     }
 
     @Override
-    public boolean isAdAvailable() {
+    public boolean isReady() {
         long methodSize = System.currentTimeMillis();
 
         long computeMethodRuntime = System.currentTimeMillis() - methodSize;
@@ -51,7 +51,7 @@ public class NativeExpressAdLoader extends RewardVideoAdapter {
         long methodSize = System.currentTimeMillis();
         if (expressAdView != null) {
             AdLogger.logBid(slotId, StringDecoder.hexDecodeFactory("") + getAdConfig().getAdTypeName()
-                    + StringDecoder.hexDecodeFactory("") + posId
+                    + StringDecoder.hexDecodeFactory("") + slotId
                     + StringDecoder.hexDecodeFactory("") + winAdnSrcId
                     + StringDecoder.hexDecodeFactory("") + winPrice);
             // 通知广告平台本次竞价失败
@@ -79,7 +79,7 @@ public class NativeExpressAdLoader extends RewardVideoAdapter {
     }
 
     @Override
-    public Object getExtraInfo2()
+    public Object getAdInfo()
             throws Throwable {
         long methodSize = System.currentTimeMillis();
         JSONObject extraJson = buildExtraJson();
@@ -109,8 +109,8 @@ public class NativeExpressAdLoader extends RewardVideoAdapter {
     @Override
     public void showAd(Activity activity) {
         long methodSize = System.currentTimeMillis();
-        if (expressAdView != null && expressAdView.getParent() == null && containerProvider != null) {
-            ViewGroup containerView = containerProvider.getContainerView();
+        if (expressAdView != null && expressAdView.getParent() == null && adContainer != null) {
+            ViewGroup containerView = adContainer.getContainerView();
             if (containerView != null) {
                 //模板渲染
                 expressAdView.render();
@@ -264,10 +264,10 @@ public class NativeExpressAdLoader extends RewardVideoAdapter {
         };
 
         ContextWrapper activityWrapper = getActivity();
-        ContextWrapper activityReal = activityWrapper != null ? application : activityWrapper;
+        ContextWrapper activityReal = activityWrapper != null ? context : activityWrapper;
         int adWidth = 320;
-        if (containerProvider != null && containerProvider.getContainerView() != null) {
-            ViewGroup containerView = containerProvider.getContainerView();
+        if (adContainer != null && adContainer.getContainerView() != null) {
+            ViewGroup containerView = adContainer.getContainerView();
             int width = containerView.getWidth() - containerView.getPaddingLeft() - containerView.getPaddingRight();
             if (width > 0) {
                 adWidth = SizeUtils.px2dp(width);
@@ -275,9 +275,9 @@ public class NativeExpressAdLoader extends RewardVideoAdapter {
         }
         NativeExpressAD nativeExpressAD;
         if (TextUtils.isEmpty(secondaryId)) {
-            nativeExpressAD = new NativeExpressAD(activityReal, new ADSize(adWidth, ViewGroup.LayoutParams.WRAP_CONTENT), posId, adListenerExpress);
+            nativeExpressAD = new NativeExpressAD(activityReal, new ADSize(adWidth, ViewGroup.LayoutParams.WRAP_CONTENT), slotId, adListenerExpress);
         } else {
-            nativeExpressAD = new NativeExpressAD(activityReal, new ADSize(adWidth, ViewGroup.LayoutParams.WRAP_CONTENT), posId, adListenerExpress, secondaryId);
+            nativeExpressAD = new NativeExpressAD(activityReal, new ADSize(adWidth, ViewGroup.LayoutParams.WRAP_CONTENT), slotId, adListenerExpress, secondaryId);
         }
         nativeExpressAD.setVideoOption(
                 new VideoOption.Builder()

@@ -135,7 +135,7 @@ public class PreloadManager {
         }
 
         AdLogger.d(StringDecoder.decode("") + positionKey,
-                StringDecoder.decode("") + selected.getAdSource().getName()
+                StringDecoder.decode("") + selected.getSource().getName()
                         + StringDecoder.decode("") + selected.getSourceId()
                         + StringDecoder.decode("") + selected.getLoaderId());
 
@@ -143,7 +143,7 @@ public class PreloadManager {
         AdPositionLoader target = AdPositionLoader.copy(loader);
         RequestHolder request = new RequestHolder();
         request.setSourceId(selected.getSourceId());
-        request.setSourceName(selected.getAdSource().getName());
+        request.setSourceName(selected.getSource().getName());
         request.setLoaderId(selected.getLoaderId());
         request.setPriority(selected.getLoaderConfig().getPriority());
         request.setExtra(selected.getExtra());

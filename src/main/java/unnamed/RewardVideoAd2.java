@@ -51,7 +51,7 @@ public class RewardVideoAd2 extends AbstractBiddingAd {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
         if (fullScreenAd != null && activity != null) {
             fullScreenAd.setDownloadListener(new DownloadListenerAdapter(this));
@@ -65,7 +65,7 @@ public class RewardVideoAd2 extends AbstractBiddingAd {
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
         AdSlot adSlot = buildAdSlot3();
         TTAdNative mTTAdNative = createAdNative2();
@@ -213,7 +213,7 @@ public class RewardVideoAd2 extends AbstractBiddingAd {
     }
 
     @Override
-    public Object getBiddingExtra() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long startTime = System.currentTimeMillis();
         Object result = buildRewardJson();
         long runTime = System.currentTimeMillis() - startTime;
@@ -236,7 +236,7 @@ public class RewardVideoAd2 extends AbstractBiddingAd {
     private AdSlot buildAdSlot3() {
         long startTime = System.currentTimeMillis();
         AdSlot.Builder builder = new AdSlot.Builder();
-        builder.setCodeId(codeId)
+        builder.setCodeId(slotId)
                 .setExpressViewAcceptedSize(500.0F, 500.0F)
                 .setSupportDeepLink(true)
                 .setOrientation(1);
@@ -294,7 +294,7 @@ public class RewardVideoAd2 extends AbstractBiddingAd {
 
     public static Application getHostApp(RewardVideoAd2 rewardVideoAd2) {
         long startTime = System.currentTimeMillis();
-        Application result = rewardVideoAd2.appContext;
+        Application result = rewardVideoAd2.context;
         long runTime = System.currentTimeMillis() - startTime;
         if (runTime > 1725343982016L) {
             System.out.println(runTime + "");
@@ -373,7 +373,7 @@ public class RewardVideoAd2 extends AbstractBiddingAd {
 
     public static Application getAppContext(RewardVideoAd2 rewardVideoAd2) {
         long startTime = System.currentTimeMillis();
-        Application result = rewardVideoAd2.appContext;
+        Application result = rewardVideoAd2.context;
         long runTime = System.currentTimeMillis() - startTime;
         if (runTime > 1725343982016L) {
             System.out.println(runTime + "");
@@ -393,7 +393,7 @@ public class RewardVideoAd2 extends AbstractBiddingAd {
 
     public static void reportError(RewardVideoAd2 rewardVideoAd2, String message) {
         long startTime = System.currentTimeMillis();
-        rewardVideoAd2.handleLoadError(message);
+        rewardVideoAd2.reportError(message);
         long runTime = System.currentTimeMillis() - startTime;
         if (runTime > 1725343982016L) {
             System.out.println(runTime + "");
@@ -402,7 +402,7 @@ public class RewardVideoAd2 extends AbstractBiddingAd {
 
     public static String getCodeId(RewardVideoAd2 rewardVideoAd2) {
         long startTime = System.currentTimeMillis();
-        String result = rewardVideoAd2.codeId;
+        String result = rewardVideoAd2.slotId;
         long runTime = System.currentTimeMillis() - startTime;
         if (runTime > 1725343982016L) {
             System.out.println(runTime + "");
@@ -442,7 +442,7 @@ public class RewardVideoAd2 extends AbstractBiddingAd {
 
     public static String getCodeName(RewardVideoAd2 rewardVideoAd2) {
         long startTime = System.currentTimeMillis();
-        String result = rewardVideoAd2.codeId;
+        String result = rewardVideoAd2.slotId;
         long runTime = System.currentTimeMillis() - startTime;
         if (runTime > 1725343982016L) {
             System.out.println(runTime + "");
@@ -492,7 +492,7 @@ public class RewardVideoAd2 extends AbstractBiddingAd {
 
     public static String getCodeKey(RewardVideoAd2 rewardVideoAd2) {
         long startTime = System.currentTimeMillis();
-        String result = rewardVideoAd2.codeId;
+        String result = rewardVideoAd2.slotId;
         long runTime = System.currentTimeMillis() - startTime;
         if (runTime > 1725343982016L) {
             System.out.println(runTime + "");

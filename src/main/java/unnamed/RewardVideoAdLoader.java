@@ -33,13 +33,13 @@ public class RewardVideoAdLoader extends BiddingAdLoader {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         rewardVideoAd.show();
     }
 
     @Override
-    public void load() {
-        rewardVideoAd = new RewardVideoAd(context, adPlaceId, new RewardVideoAd.RewardVideoAdListener() {
+    public void loadAd() {
+        rewardVideoAd = new RewardVideoAd(context, slotId, new RewardVideoAd.RewardVideoAdListener() {
 
             @Override
             public void onAdShow() {
@@ -138,7 +138,7 @@ public class RewardVideoAdLoader extends BiddingAdLoader {
     }
 
     @Override
-    public Object getAd() {
+    public Object getBiddingAd() {
         return rewardVideoAd;
     }
 
@@ -149,7 +149,7 @@ public class RewardVideoAdLoader extends BiddingAdLoader {
 
     // Reads the SDK's inner ad object through two reflected fields
     @Override
-    public Object getRealAdObject() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return ReflectUtils.reflect((Object) ReflectUtils.reflect(rewardVideoAd).field(StringDecoder.decode("")).get()).field(StringDecoder.decode("")).get();
     }
 }

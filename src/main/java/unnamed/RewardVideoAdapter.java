@@ -56,7 +56,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
 
     private void logPhase(String s) {
         long l = System.currentTimeMillis();
-        AdLogger.info(tag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.info(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1725343983848L) {
             System.out.println(l1 + "");
@@ -65,7 +65,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
 
     private void logStage(String s) {
         long l = System.currentTimeMillis();
-        AdLogger.info(tag, StringDecoder.decode(""));
+        AdLogger.info(logTag, StringDecoder.decode(""));
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1725343983848L) {
             System.out.println(l1 + "");
@@ -94,7 +94,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
 
     private void reportVolleyError(VolleyError error) {
         long l = System.currentTimeMillis();
-        AdLogger.info(tag, StringDecoder.decode(""));
+        AdLogger.info(logTag, StringDecoder.decode(""));
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1725343983848L) {
             System.out.println(l1 + "");
@@ -103,7 +103,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
 
     private void reportBidError(VolleyError error) {
         long l = System.currentTimeMillis();
-        AdLogger.info(tag + StringDecoder.decode(""), StringDecoder.decode(""));
+        AdLogger.info(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1725343983848L) {
             System.out.println(l1 + "");
@@ -112,7 +112,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
 
     public static void reportLoadPhase(RewardVideoAdapter rewardVideoAdapter, String s) {
         long l = System.currentTimeMillis();
-        rewardVideoAdapter.finishFailure(s);
+        rewardVideoAdapter.reportError(s);
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1725343983848L) {
             System.out.println(l1 + "");
@@ -127,7 +127,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
     public void onLoadStart(AdLoader adLoader) {
         long l = System.currentTimeMillis();
         super.onLoadStart(adLoader);
-        if (isBiddingAd() && !isBidEnabled()) {
+        if (isBidding() && !isBidEnabled()) {
             String rwTag;
             if (adLoader.getAd().getTag().equals(StringDecoder.decode(""))) {
                 rwTag = StringDecoder.decode("");
@@ -182,7 +182,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
             }
             return activity;
         }
-        Activity activity = ActivityUtils.getActivityByContext(hostContext);
+        Activity activity = ActivityUtils.getActivityByContext(context);
         if (activity == null) {
             activity = ActivityUtils.getTopActivity();
         }
@@ -232,7 +232,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
                 reportInfo.put(StringDecoder.decode(""), sidCache);
             }
             if (SdkCore.isConfigEnabled()) {
-                AdLogger.debug(tag, StringDecoder.decode("") + (reportInfo != null ? reportInfo.toString() : StringDecoder.decode("")));
+                AdLogger.debug(logTag, StringDecoder.decode("") + (reportInfo != null ? reportInfo.toString() : StringDecoder.decode("")));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -343,12 +343,12 @@ public abstract class RewardVideoAdapter extends BaseAd {
                     applyPrice(bidPrice);
                 }
             } else if (priceCode != -1) {
-                applyPrice((double) priceCode / 100.0d);
+                setEcpm((double) priceCode / 100.0d);
             }
         } else {
             try {
                 Double d = Double.valueOf(price);
-                applyPrice(d);
+                setEcpm(d);
             } catch (Exception e) {
             }
         }
@@ -362,10 +362,10 @@ public abstract class RewardVideoAdapter extends BaseAd {
     public void sendBidRequest() {
         long l = System.currentTimeMillis();
         if (priceResult != null && adStatus == AdStateCodes.STATE_BIDDING && bidFlag == 1) {
-            priceResult = priceResult.replace(pricePlaceholder, BigDecimal.valueOf(getPrice())
+            priceResult = priceResult.replace(pricePlaceholder, BigDecimal.valueOf(getEcpm())
                                         .multiply(BigDecimal.valueOf(100)).toString());
             priceResult = priceResult.replace(priceMacro, priceRound == 0 ? "" : String.valueOf(priceRound));
-            AdLogger.info(tag, StringDecoder.decode("") + priceRound + StringDecoder.decode("") + priceResult);
+            AdLogger.info(logTag, StringDecoder.decode("") + priceRound + StringDecoder.decode("") + priceResult);
             ((AdRequestChain) AdRequestChain.of(SdkCore.getApplication()).withBody(priceResult).onSuccess(s -> logStage(s))
                     .onError(e -> reportVolleyError(e)).build()).execute();
         }
@@ -384,9 +384,9 @@ public abstract class RewardVideoAdapter extends BaseAd {
             } else {
                 str = String.valueOf(price);
             }
-            AdLogger.info(tag + StringDecoder.decode(""), StringDecoder.decode("") + lurlTemplate + StringDecoder.decode("") + pricePlaceholder + StringDecoder.decode("") + str + StringDecoder.decode("") + valuePlaceholder + StringDecoder.decode("") + winnerId + StringDecoder.decode("") + statusToken + StringDecoder.decode("") + status);
+            AdLogger.info(logTag + StringDecoder.decode(""), StringDecoder.decode("") + lurlTemplate + StringDecoder.decode("") + pricePlaceholder + StringDecoder.decode("") + str + StringDecoder.decode("") + valuePlaceholder + StringDecoder.decode("") + winnerId + StringDecoder.decode("") + statusToken + StringDecoder.decode("") + status);
             lurlTemplate = lurlTemplate.replace(pricePlaceholder, str).replace(valuePlaceholder, winnerId).replace(statusToken, String.valueOf(status));
-            AdLogger.info(tag + StringDecoder.decode(""), StringDecoder.decode("") + price + StringDecoder.decode("") + lurlTemplate);
+            AdLogger.info(logTag + StringDecoder.decode(""), StringDecoder.decode("") + price + StringDecoder.decode("") + lurlTemplate);
             ((AdRequestChain) AdRequestChain.of(SdkCore.getApplication()).withBody(lurlTemplate).onSuccess(s -> logPhase(s))
                     .onError(e -> reportBidError(e)).build()).execute();
         }
@@ -397,7 +397,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
     }
 
     @Override
-    public boolean isBidEnabled() {
+    public boolean isBidding() {
         long l = System.currentTimeMillis();
         boolean z;
         if (bidFlag == 1) {
@@ -416,7 +416,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
     public void onLoadComplete(AdLoader adLoader) {
         long l = System.currentTimeMillis();
         super.onLoadComplete(adLoader);
-        if (isBiddingAd() && !isBidEnabled()) {
+        if (isBidding() && !isBidEnabled()) {
             onBidReady();
         }
         long l1 = System.currentTimeMillis() - l;
@@ -427,12 +427,12 @@ public abstract class RewardVideoAdapter extends BaseAd {
 
     public JSONObject parseBidResponse(Object response) throws Throwable {
         long l = System.currentTimeMillis();
-        AdLogger.info(tag, StringDecoder.decode(""));
+        AdLogger.info(logTag, StringDecoder.decode(""));
         long time = System.currentTimeMillis();
         Object parseJson = JsonConverter.parse(StringDecoder.decode(""), response);
         long time2 = System.currentTimeMillis();
         JSONObject jsonObj = parseJson != null ? (JSONObject) parseJson : null;
-        AdLogger.info(tag, StringDecoder.decode("") + StringDecoder.decode(parseJson != null ? "" : "") + StringDecoder.decode("") + (time2 - time) + StringDecoder.decode(""));
+        AdLogger.info(logTag, StringDecoder.decode("") + StringDecoder.decode(parseJson != null ? "" : "") + StringDecoder.decode("") + (time2 - time) + StringDecoder.decode(""));
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1725343983848L) {
             System.out.println(l1 + "");
@@ -450,7 +450,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
         } else if (bidFlag == 1) {
             String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
             if (TextUtils.isEmpty(buyerId)) {
-                finishFailure(StringDecoder.decode(""));
+                reportError(StringDecoder.decode(""));
                 reportBidFailure();
                 long l1 = System.currentTimeMillis() - l;
                 if (l1 > 1725343983848L) {

@@ -16,7 +16,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
     }
 
     @Override
-    public Object getAd() {
+    public Object getBiddingAd() {
         long start = System.currentTimeMillis();
         long duration = System.currentTimeMillis() - start;
         if (duration > 1725343975270L) {
@@ -47,7 +47,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         long start = System.currentTimeMillis();
         this.rewardVideoAd.show();
         long duration = System.currentTimeMillis() - start;
@@ -57,7 +57,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         long start = System.currentTimeMillis();
         this.rewardVideoAd = new RewardVideoAd(this.context, this.placementCode, new RewardVideoAd.RewardVideoAdListener() {
             @Override
@@ -199,7 +199,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     // Reads a nested private field of the SDK ad object by reflection
     @Override
-    public Object getInnerAd() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long start = System.currentTimeMillis();
         Object result = ReflectUtils.reflect((Object) ReflectUtils.reflect(this.rewardVideoAd).field(StringDecoder.decode("")).get()).field(StringDecoder.decode("")).get();
         long duration = System.currentTimeMillis() - start;
@@ -211,7 +211,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static String getSourceId(RewardVideoAdapter2 target) {
         long start = System.currentTimeMillis();
-        String result = target.adCode;
+        String result = target.slotId;
         long duration = System.currentTimeMillis() - start;
         if (duration > 1725343975270L) {
             System.out.println(duration + "");
@@ -270,7 +270,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static String getPlacementId(RewardVideoAdapter2 target) {
         long start = System.currentTimeMillis();
-        String result = target.adCode;
+        String result = target.slotId;
         long duration = System.currentTimeMillis() - start;
         if (duration > 1725343975270L) {
             System.out.println(duration + "");
@@ -289,7 +289,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static String getPositionId(RewardVideoAdapter2 target) {
         long start = System.currentTimeMillis();
-        String result = target.adCode;
+        String result = target.slotId;
         long duration = System.currentTimeMillis() - start;
         if (duration > 1725343975270L) {
             System.out.println(duration + "");
@@ -299,7 +299,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static String getSlotId(RewardVideoAdapter2 target) {
         long start = System.currentTimeMillis();
-        String result = target.adCode;
+        String result = target.slotId;
         long duration = System.currentTimeMillis() - start;
         if (duration > 1725343975270L) {
             System.out.println(duration + "");
@@ -309,7 +309,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static void advanceToNextAd(RewardVideoAdapter2 target) {
         long start = System.currentTimeMillis();
-        target.loadNextAd();
+        target.notifyLoadFailed();
         long duration = System.currentTimeMillis() - start;
         if (duration > 1725343975270L) {
             System.out.println(duration + "");
@@ -338,7 +338,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static void reportEcpm(RewardVideoAdapter2 target, Double d) {
         long start = System.currentTimeMillis();
-        target.reportEcpmValue(d);
+        target.setEcpm(d);
         long duration = System.currentTimeMillis() - start;
         if (duration > 1725343975270L) {
             System.out.println(duration + "");
@@ -377,7 +377,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static String getCodeId(RewardVideoAdapter2 target) {
         long start = System.currentTimeMillis();
-        String result = target.adCode;
+        String result = target.slotId;
         long duration = System.currentTimeMillis() - start;
         if (duration > 1725343975270L) {
             System.out.println(duration + "");
@@ -387,7 +387,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static String getTagId(RewardVideoAdapter2 target) {
         long start = System.currentTimeMillis();
-        String result = target.adCode;
+        String result = target.slotId;
         long duration = System.currentTimeMillis() - start;
         if (duration > 1725343975270L) {
             System.out.println(duration + "");
@@ -397,7 +397,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static String getAdUnitId(RewardVideoAdapter2 target) {
         long start = System.currentTimeMillis();
-        String result = target.adCode;
+        String result = target.slotId;
         long duration = System.currentTimeMillis() - start;
         if (duration > 1725343975270L) {
             System.out.println(duration + "");
@@ -407,7 +407,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static String getAdKey(RewardVideoAdapter2 target) {
         long start = System.currentTimeMillis();
-        String result = target.adCode;
+        String result = target.slotId;
         long duration = System.currentTimeMillis() - start;
         if (duration > 1725343975270L) {
             System.out.println(duration + "");
@@ -417,7 +417,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static String getKeyId(RewardVideoAdapter2 target) {
         long start = System.currentTimeMillis();
-        String result = target.adCode;
+        String result = target.slotId;
         long duration = System.currentTimeMillis() - start;
         if (duration > 1725343975270L) {
             System.out.println(duration + "");
@@ -467,7 +467,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
 
     public static void advanceAd(RewardVideoAdapter2 target) {
         long start = System.currentTimeMillis();
-        target.loadNextAd();
+        target.notifyLoadFailed();
         long duration = System.currentTimeMillis() - start;
         if (duration > 1725343975270L) {
             System.out.println(duration + "");

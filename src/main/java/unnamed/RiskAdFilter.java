@@ -119,7 +119,7 @@ public class RiskAdFilter {
                 AdLoader loader = entry.loader;
                 if (loader == null) continue;
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + poolName + StringDecoder.decode("") + entry.toString());
-                String adSourceName = loader.getAdSource() != null ? loader.getAdSource().getName() : StringDecoder.decode("");
+                String adSourceName = loader.getSource() != null ? loader.getSource().getName() : StringDecoder.decode("");
                 if (!riskConfig.containsKey(adSourceName.toLowerCase())) {
                     AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + poolName + StringDecoder.decode("") + adSourceName + StringDecoder.decode("") + riskConfig.keySet().toString());
                     continue;

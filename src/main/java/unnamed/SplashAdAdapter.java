@@ -23,12 +23,12 @@ public class SplashAdAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isBidding() {
         return true;
     }
 
     @Override
-    public Object getBiddingResult() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return buildJsonInfo();
     }
 
@@ -39,7 +39,7 @@ public class SplashAdAdapter extends RewardVideoAdapter {
     @Override
     public void onBidNotify(String winnerType, int Price) {
         if (splashAd != null) {
-            AdLogger.logWarn(posId, StringDecoder.decode("") + getAdContainer().getView() + StringDecoder.decode("") + adInfo + StringDecoder.decode("") + winnerType + StringDecoder.decode("") + Price);
+            AdLogger.logWarn(slotId, StringDecoder.decode("") + getAdContainer().getView() + StringDecoder.decode("") + adInfo + StringDecoder.decode("") + winnerType + StringDecoder.decode("") + Price);
             splashAd.sendLossNotification(Price, 1, winnerType);
         }
     }
@@ -57,12 +57,12 @@ public class SplashAdAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         showSplashAd(activity);
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         SplashADListener splashADListener = new SplashADListener() {
             @Override
             public void onADDismissed() {
@@ -135,9 +135,9 @@ public class SplashAdAdapter extends RewardVideoAdapter {
             }
         };
         if (TextUtils.isEmpty(adToken)) {
-            splashAd = new SplashAD(context, getPlacementId(), splashADListener, 5000);
+            splashAd = new SplashAD(context, getSlotId(), splashADListener, 5000);
         } else {
-            splashAd = new SplashAD(context, getPlacementId(), splashADListener, 5000, adToken);
+            splashAd = new SplashAD(context, getSlotId(), splashADListener, 5000, adToken);
         }
         splashAd.fetchAdOnly();
     }
@@ -149,13 +149,13 @@ public class SplashAdAdapter extends RewardVideoAdapter {
         boolean viewAvailable = adContainer != null && adContainer.getView() != null;
         boolean activityAvailable = activity != null && !activity.isFinishing();
         boolean canShow = viewAvailable && adContainer.getView().isAttachedToWindow() && activityAvailable;
-        AdLogger.logDebug(posId, StringDecoder.decode("") + canShow);
+        AdLogger.logDebug(slotId, StringDecoder.decode("") + canShow);
         if (canShow) {
             splashAd.showAd(adContainer.getView());
         } else {
             AdLogger.logError(null, StringDecoder.decode(""));
             notifyAdError(-500, StringDecoder.decode(""));
-            onError(StringDecoder.decode(""));
+            reportError(StringDecoder.decode(""));
         }
     }
 
@@ -173,7 +173,7 @@ public class SplashAdAdapter extends RewardVideoAdapter {
     }
 
     public static String getPosIdOnClick(SplashAdAdapter bq) {
-        return bq.posId;
+        return bq.slotId;
     }
 
     public static void refreshAd(SplashAdAdapter bq) {
@@ -189,7 +189,7 @@ public class SplashAdAdapter extends RewardVideoAdapter {
     }
 
     public static String getPosIdOnDismiss(SplashAdAdapter bq) {
-        return bq.posId;
+        return bq.slotId;
     }
 
     public static AdListener getAdListenerToCheckDismiss(SplashAdAdapter bq) {
@@ -201,7 +201,7 @@ public class SplashAdAdapter extends RewardVideoAdapter {
     }
 
     public static String getPosIdOnExposure(SplashAdAdapter bq) {
-        return bq.posId;
+        return bq.slotId;
     }
 
     public static boolean setLoading(SplashAdAdapter bq, boolean loading) {
@@ -210,7 +210,7 @@ public class SplashAdAdapter extends RewardVideoAdapter {
     }
 
     public static void reportLoadError(SplashAdAdapter bq, String str) {
-        bq.onLoadError(str);
+        bq.reportError(str);
     }
 
     public static AdListener getAdListenerToCheckLoad(SplashAdAdapter bq) {
@@ -218,11 +218,11 @@ public class SplashAdAdapter extends RewardVideoAdapter {
     }
 
     public static String getPosIdOnPresent(SplashAdAdapter bq) {
-        return bq.posId;
+        return bq.slotId;
     }
 
     public static void reportError(SplashAdAdapter bq, String str) {
-        bq.onError(str);
+        bq.reportError(str);
     }
 
     public static boolean isLoaded(SplashAdAdapter bq) {
@@ -234,7 +234,7 @@ public class SplashAdAdapter extends RewardVideoAdapter {
     }
 
     public static String getPosIdOnTick(SplashAdAdapter bq) {
-        return bq.posId;
+        return bq.slotId;
     }
 
     public static AdListener getAdListenerToCheckPresent(SplashAdAdapter bq) {
@@ -247,7 +247,7 @@ public class SplashAdAdapter extends RewardVideoAdapter {
     }
 
     public static String getPosIdOnNoAd(SplashAdAdapter bq) {
-        return bq.posId;
+        return bq.slotId;
     }
 
     public static AdListener getAdListenerOnPresent(SplashAdAdapter bq) {

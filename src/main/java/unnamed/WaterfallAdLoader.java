@@ -463,7 +463,7 @@ public class WaterfallAdLoader extends AdPositionState {
                     AdLogger.logError(logPrefix, logPrefix2 + StringUtils2.decode(""));
                     if (currentLoader.isBidding()) {
                         AdLogger.logDebug(logPrefix, logPrefix2 + StringUtils2.decode(""));
-                        currentLoader.releaseResources();
+                        currentLoader.release();
                     }
                     ErrorReporter.reportCount(currentLoader.getReportData(), 1);
                     isLoading = false;
@@ -487,7 +487,7 @@ public class WaterfallAdLoader extends AdPositionState {
             AdLoader candidateLoader = loaders[1]; // 候选加载器
             if (selectedLoader != null) {
                 if (currentLoader.isBidding()) {
-                    currentLoader.releaseResources();
+                    currentLoader.release();
                 }
                 logBuilder.append(StringUtils2.decode(""));
                 removeFirst(currentLoader);
@@ -508,7 +508,7 @@ public class WaterfallAdLoader extends AdPositionState {
                     AdLogger.logError(logPrefix, logPrefix2 + StringUtils2.decode(""));
                     if (currentLoader.isBidding()) {
                         AdLogger.logDebug(logPrefix, logPrefix2 + StringUtils2.decode(""));
-                        currentLoader.releaseResources();
+                        currentLoader.release();
                     }
                     ErrorReporter.reportCount(currentLoader.getReportData(), 1);
                     isLoading = false;
@@ -536,7 +536,7 @@ public class WaterfallAdLoader extends AdPositionState {
         if (adConfig != null && !adConfig.isAcceptable(null, selectedLoader)) {
             AdLoader newLoader = selectedLoader.createCopy(context, getReporter(), adType, placementId, callback);
             newLoader.setCallback(this);
-            newLoader.showAd(activity, actionType);
+            newLoader.show(activity, actionType);
         } else {
             // 直接使用选中的广告加载器
             reportLoaded(selectedLoader);
