@@ -1,0 +1,674 @@
+package com.talratra.guang.adcore.ad.loader;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+import unnamed.AdChain;
+import unnamed.AdConfig;
+import unnamed.AdContainer;
+import unnamed.AdListener;
+import unnamed.AdPositionConfig;
+import unnamed.AdPositionLoader;
+import unnamed.AdRequest2;
+import unnamed.AdRequest3;
+
+/**
+ * One ad source's loader inside a position: it loads one ad from its SDK ({@link #loadAd()}), keeps its
+ * state and price, and sits in the position's chain ({@link #getNext()}, {@link #getPrev()}).
+ * The SDK adapters ({@code BaseAd} and its kin) override {@link #loadAd()} and {@link #showAd(Activity)}.
+ */
+public abstract class AdLoader {
+    protected Context context;
+    protected AdRequest3 adRequest;
+    protected PositionConfigBean.PositionConfigItem positionConfig;
+    protected AdListener adListener;
+    protected AdContainer adContainer;
+    /** The SDK's code id of this source. */
+    protected String slotId;
+    protected String logTag;
+    protected double ecpm;
+    protected AdConfig source;
+    protected AdRequest2 request;
+    protected PositionConfigBean config;
+    protected AdPositionConfig report = new AdPositionConfig();
+    protected AdPositionLoader positionLoader;
+    protected AdPositionLoader.AdStatsBridge statsBridge;
+    protected AdChain ownerChain;
+    protected Object callback;
+    protected String adScene;
+    protected long timeout;
+    protected int flags;
+    protected int index;
+    protected double winPrice;
+    private AdLoader next;
+    private AdLoader prev;
+
+    public boolean loadStarted;
+    public boolean loadFinished;
+    public boolean loaded;
+    public boolean blocked;
+    public boolean chained;
+    public boolean consumed;
+    public boolean bidEnabled;
+    public boolean needsReload;
+    public boolean priceAdjusted;
+    public double priceFloor;
+    public String priceTag;
+    public int priority;
+    public int requestCount;
+
+    protected String adId;
+    protected String adKey;
+    protected String adPosType;
+    protected String adSourceId;
+    protected String adSourceName;
+    protected String adStyle;
+    protected String adTag;
+    protected String adTagName;
+    protected String cacheKey;
+    protected String channelId;
+    protected String description;
+    protected String extra;
+    protected String extraInfo;
+    protected String groupId;
+    protected String host;
+    protected String id;
+    protected String key;
+    protected String loaderId;
+    protected String loaderKey;
+    protected String name;
+    protected String nodeKey;
+    protected String platform;
+    protected String positionId;
+    protected String preferredKey;
+    protected String requestId;
+    protected String sourceId;
+    protected String sourceName;
+    protected String statsKey;
+    protected String unionId;
+    protected String loadInfo;
+    protected String statusInfo;
+    protected int adType;
+    protected int level;
+    protected int loadCount;
+    protected int loadOrder;
+    protected int loadState;
+    protected int loadType;
+    protected int loaderIndex;
+    protected int loaderType;
+    protected int retryCount;
+    protected int sequence;
+    protected int status;
+    protected int weight;
+    protected int intervalMinutes;
+    protected long cacheDuration;
+    protected long createdAt;
+    protected long duration;
+    protected long loadTime;
+    protected long loadedAt;
+    protected long requestTime;
+    protected long scheduleTime;
+    protected long timestamp;
+    protected boolean shown;
+    protected boolean used;
+    protected boolean cached;
+    protected boolean fromCache;
+    protected boolean held;
+    protected boolean pending;
+    protected boolean fallback;
+    protected boolean displayable = true;
+    protected boolean discarded;
+    protected boolean reserved;
+    protected boolean taken;
+    protected boolean bidding;
+    protected boolean global;
+    protected boolean parallel;
+    protected boolean attached;
+    protected boolean inactive;
+    protected int stateCode;
+
+    public AdLoader(Context context, AdRequest3 adRequest, PositionConfigBean.PositionConfigItem positionConfig,
+                    AdListener adListener, AdContainer adContainer, String slotId) {
+        this.context = context;
+        this.adRequest = adRequest;
+        this.positionConfig = positionConfig;
+        this.adListener = adListener;
+        this.adContainer = adContainer;
+        this.slotId = slotId;
+        this.logTag = getClass().getSimpleName();
+        if (positionConfig != null) {
+            this.ecpm = positionConfig.getEcpmPrice();
+        }
+        this.createdAt = System.currentTimeMillis();
+    }
+
+    /** Loads one ad from the SDK; the adapters override it and call {@link #reportError} or set {@link #loaded}. */
+    public void loadAd() {
+        loadStarted = true;
+        loadCount++;
+        requestTime = System.currentTimeMillis();
+    }
+
+    public void showAd(Activity activity) {
+    }
+
+    public void show(Activity activity, int index) {
+        this.index = index;
+        showAd(activity);
+        shown = true;
+    }
+
+    public void show(Activity activity, int index, boolean fromCache) {
+        this.fromCache = fromCache;
+        show(activity, index);
+    }
+
+    /** The SDK answered with an error: the load is over without an ad. */
+    public void reportError(String message) {
+        loadFinished = true;
+        loaded = false;
+        failed = true;
+        if (adListener != null) {
+            adListener.onAdFailed(message);
+        }
+    }
+
+    public void reportError(int code, String message) {
+        reportError(code + message);
+    }
+
+    public void notifyLoadFailed() {
+        reportError("");
+    }
+
+    public void notifyShown(AdLoader loader) {
+        shown = true;
+    }
+
+    public void release() {
+        loaded = false;
+    }
+
+    public void destroy() {
+        release();
+        next = null;
+        prev = null;
+    }
+
+    public double getEcpm() {
+        return ecpm;
+    }
+
+    public void setEcpm(double ecpm) {
+        this.ecpm = ecpm;
+    }
+
+    public String getSlotId() {
+        return slotId;
+    }
+
+    public AdSourceType getAdSourceType() {
+        return null;
+    }
+
+    public AdConfig getSource() {
+        return source;
+    }
+
+    public AdRequest3 getAdRequest() {
+        return adRequest;
+    }
+
+    public AdRequest2 getRequest() {
+        return request;
+    }
+
+    public void setRequest(AdRequest2 request) {
+        this.request = request;
+    }
+
+    public PositionConfigBean getConfig() {
+        return config;
+    }
+
+    public void setConfig(PositionConfigBean config) {
+        this.config = config;
+    }
+
+    public PositionConfigBean.PositionConfigItem getPositionConfig() {
+        return positionConfig;
+    }
+
+    public AdContainer getAdContainer() {
+        return adContainer;
+    }
+
+    public AdPositionConfig getReport() {
+        return report;
+    }
+
+    public AdPositionLoader getPositionLoader() {
+        return positionLoader;
+    }
+
+    public void bindPosition(AdPositionLoader positionLoader, String adScene) {
+        this.positionLoader = positionLoader;
+        this.adScene = adScene;
+    }
+
+    public AdPositionLoader.AdStatsBridge getStatsBridge() {
+        return statsBridge;
+    }
+
+    public AdChain getOwnerChain() {
+        return ownerChain;
+    }
+
+    public void setOwnerChain(AdChain ownerChain) {
+        this.ownerChain = ownerChain;
+    }
+
+    public Object getCallback() {
+        return callback;
+    }
+
+    public void setCallback(Object callback) {
+        this.callback = callback;
+    }
+
+    public AdLoader getNext() {
+        return next;
+    }
+
+    public void setNext(AdLoader next) {
+        this.next = next;
+    }
+
+    public AdLoader getPrev() {
+        return prev;
+    }
+
+    public void setPrev(AdLoader prev) {
+        this.prev = prev;
+    }
+
+    /** The first loader after this one in the chain that has an ad still usable. */
+    public AdLoader getNextAvailable() {
+        for (AdLoader l = next; l != null; l = l.next) {
+            if (l.isLoaded() && l.isAvailable()) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /** Whether the SDK's ad can be shown now; adapters that hold an SDK object check it too. */
+    public boolean isReady() {
+        return loaded && !shown;
+    }
+
+    public boolean isAvailable() {
+        return !isExpired() && !used && !discarded;
+    }
+
+    public boolean isExpired() {
+        return loadedAt > 0 && cacheDuration > 0 && System.currentTimeMillis() - loadedAt > cacheDuration;
+    }
+
+    public boolean isBidding() {
+        return bidding;
+    }
+
+    public void markBidding() {
+        bidding = true;
+    }
+
+    protected boolean failed;
+
+    public boolean isFailed() {
+        return failed;
+    }
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    public boolean isUsed() {
+        return used;
+    }
+
+    public void markConsumed() {
+        used = true;
+    }
+
+    public boolean isCached() {
+        return cached;
+    }
+
+    public void markCached() {
+        cached = true;
+    }
+
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    public boolean isHeld() {
+        return held;
+    }
+
+    public boolean isPending() {
+        return pending;
+    }
+
+    public void setPending(boolean pending) {
+        this.pending = pending;
+    }
+
+    public boolean isFallback() {
+        return fallback;
+    }
+
+    public void setFallback(boolean fallback) {
+        this.fallback = fallback;
+    }
+
+    public void setBlocked(boolean blocked) {
+        this.blocked = blocked;
+    }
+
+    public void setDisplayable(boolean displayable) {
+        this.displayable = displayable;
+    }
+
+    public void setDiscarded(boolean discarded) {
+        this.discarded = discarded;
+    }
+
+    public void setReserved(boolean reserved) {
+        this.reserved = reserved;
+    }
+
+    public void markTaken() {
+        taken = true;
+    }
+
+    public void markGlobal() {
+        global = true;
+    }
+
+    public void markParallel() {
+        parallel = true;
+    }
+
+    public void markAttached() {
+        attached = true;
+    }
+
+    public void markInactive() {
+        inactive = true;
+    }
+
+    public boolean hasFlag(int flag) {
+        return (flags & flag) != 0;
+    }
+
+    public void addFlag(int flag) {
+        flags |= flag;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setLoadCount(int loadCount) {
+        this.loadCount = loadCount;
+    }
+
+    public void setLoadState(int loadState) {
+        this.loadState = loadState;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setStateCode(int stateCode) {
+        this.stateCode = stateCode;
+    }
+
+    public void setScheduleTime(long scheduleTime) {
+        this.scheduleTime = scheduleTime;
+    }
+
+    public void setTimeout(long timeout) {
+        this.timeout = timeout;
+    }
+
+    public void setAdScene(String adScene) {
+        this.adScene = adScene;
+    }
+
+    public void setWinPrice(double winPrice) {
+        this.winPrice = winPrice;
+    }
+
+    public String describe() {
+        return logTag + getSourceName() + slotId + ecpm;
+    }
+
+    public String getAdId() {
+        return positionConfig != null ? positionConfig.getAdId() : adId;
+    }
+
+    public String getAdKey() {
+        return adKey;
+    }
+
+    public String getAdPosType() {
+        return adPosType;
+    }
+
+    public String getAdSourceId() {
+        return adSourceId;
+    }
+
+    public String getAdSourceName() {
+        return adSourceName;
+    }
+
+    public String getAdStyle() {
+        return adStyle;
+    }
+
+    public String getAdTag() {
+        return positionConfig != null ? positionConfig.getAdPosName() : adTag;
+    }
+
+    public String getAdTagName() {
+        return adTagName;
+    }
+
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getLoaderId() {
+        return loaderId;
+    }
+
+    public String getLoaderKey() {
+        return loaderKey;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNodeKey() {
+        return nodeKey;
+    }
+
+    public String getPlatform() {
+        return positionConfig != null ? positionConfig.getAdPlatform() : platform;
+    }
+
+    public String getPositionId() {
+        return positionConfig != null ? positionConfig.getVAdPosId() : positionId;
+    }
+
+    public String getPreferredKey() {
+        return preferredKey;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public String getSourceName() {
+        return positionConfig != null ? positionConfig.getAdPlatform() : sourceName;
+    }
+
+    public String getStatsKey() {
+        return statsKey;
+    }
+
+    public String getUnionId() {
+        return unionId;
+    }
+
+    public String getLoadInfo() {
+        return loadInfo;
+    }
+
+    public String getStatusInfo() {
+        return statusInfo;
+    }
+
+    public int getAdType() {
+        return positionConfig != null ? positionConfig.getAdType() : adType;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public int getLoadCount() {
+        return loadCount;
+    }
+
+    public int getLoadOrder() {
+        return loadOrder;
+    }
+
+    public int getLoadState() {
+        return loadState;
+    }
+
+    public int getLoadType() {
+        return loadType;
+    }
+
+    public int getLoaderIndex() {
+        return loaderIndex;
+    }
+
+    public int getLoaderType() {
+        return loaderType;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getWeight() {
+        return weight;
+    }
+
+    public int getIntervalMinutes() {
+        return intervalMinutes;
+    }
+
+    public long getCacheDuration() {
+        return cacheDuration;
+    }
+
+    public long getCreatedAt() {
+        return createdAt;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public long getLoadTime() {
+        return loadTime;
+    }
+
+    public long getLoadedAt() {
+        return loadedAt;
+    }
+
+    public long getRequestTime() {
+        return requestTime;
+    }
+
+    public long getScheduleTime() {
+        return scheduleTime;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+}
