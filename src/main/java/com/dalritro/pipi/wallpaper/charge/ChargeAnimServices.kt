@@ -31,7 +31,7 @@ class ChargeAnimServices : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        MyForegroundService.attach(this)
+        MyForegroundService.start(this)
     }
 
     override fun onDestroy() {
@@ -104,12 +104,12 @@ class ChargeAnimServices : Service() {
 
         fun show() {
             try {
-                SensorsTracker.track(
+                SensorsTracker.track2(
                     StringDecoder.decode(""),
-                    SensorsTracker.buildParams(
+                    SensorsTracker.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        actionType = StringDecoder.decode("")
+                        StringDecoder.decode("")
                     )
                 )
                 if (isShowing()) {

@@ -72,7 +72,7 @@ import unnamed.ResultCallback2
 import unnamed.SecondDynamicSetEvent
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
-import unnamed.SupportAuthorListener
+import unnamed.ActionRunnable
 import unnamed.WallpaperSetEvent
 import unnamed.WallpaperSettingState
 import unnamed.toWallpaperType
@@ -326,9 +326,9 @@ object WallPaperModuleHelper {
         when (scene) {
             SetSuccessScene.DYNAMIC_WALLPAPER -> {
                 val type = WallpaperEnumType.VideoWallpaper
-                if (getTypeCount(type) == 1 && !AppUserManager.isLoggedIn()) {
+                if (getTypeCount(type) == 1 && !AppUserManager.hasCachedUserProfile()) {
                     postFirstDynamicSetEvent(activity)
-                } else if (getTypeCount(type) == 2 && !AppUserManager.isLoggedIn()) {
+                } else if (getTypeCount(type) == 2 && !AppUserManager.hasCachedUserProfile()) {
                     postSecondDynamicSetEvent()
                 } else {
                     EventBus.getDefault().post(WallpaperSetEvent())
@@ -506,7 +506,7 @@ object WallPaperModuleHelper {
 
     /** 消费一次免费次数 */
     fun consumeFreeCount() {
-        if (AppUserManager.isVipUser()) {
+        if (AppUserManager.hasAnyVip()) {
             return
         }
         val count = SPUtils.getInstance().getInt(StringDecoder.decode(""), 1)
@@ -873,7 +873,7 @@ object WallPaperModuleHelper {
             }
             return
         }
-        if (AppUserManager.isIaaMode() && AppUserManager.isLoggedIn().not() && bean != null
+        if (AppUserManager.isIaaMode() && AppUserManager.hasCachedUserProfile().not() && bean != null
             && bean.execVipFeatures == 1 && bean is BaseBean && FreeVipHelper.isPayableBean(bean)
         ) {
             // 显示单次付费弹窗
@@ -891,7 +891,7 @@ object WallPaperModuleHelper {
             q.onSuccess(0)
             return
         }
-        if (AppUserManager.isLoggedIn()) {
+        if (AppUserManager.hasCachedUserProfile()) {
             if (bean != null && bean.execVipFeatures == 1) {
                 showOpenVipDialog(activity, helper) { q.onError(0) }
             } else {
@@ -1000,7 +1000,7 @@ object WallPaperModuleHelper {
                     } else {
                         DetailPresenter.TargetScene.COMMON
                     }
-                    DetailPresenter.showDetail(activity, arguments, 0, tag, setTypes = setTypes, targetScene = targetScene)
+                    DetailPresenter.startDetail(activity, arguments, 0, tag, setTypes = setTypes, targetScene = targetScene)
                 }
             }
             /** 装修页 */
@@ -1029,7 +1029,7 @@ object WallPaperModuleHelper {
     /**
      * 弹出支持作者弹窗
      */
-    fun showSupportAuthorDialog(activity: Activity, helper: EventHelper, listener: SupportAuthorListener) {
+    fun showSupportAuthorDialog(activity: Activity, helper: EventHelper, listener: ActionRunnable) {
         DialogFactory.Builder(activity)
             .setDialog(SupportAuthorDialog(activity, listener, helper))
             .show()

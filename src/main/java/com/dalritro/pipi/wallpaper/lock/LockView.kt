@@ -113,7 +113,7 @@ class LockView @JvmOverloads constructor(
     //=== 更新配置后刷新UI ===
     fun refreshUi() {
         bindAppIcons()
-        cbTextLockVoice.isChecked = TextLockManager.isVoiceOpen()
+        cbTextLockVoice.isChecked = TextLockManager.isLockSoundEnabled()
         textLockView.refresh()
     }
 
@@ -133,7 +133,7 @@ class LockView @JvmOverloads constructor(
 
     // 最多展示3个已选应用，超出时显示提示
     private fun bindAppIcons() {
-        val appList = TextLockManager.getSelectedApps()
+        val appList = TextLockManager.getAppList()
         if (appList != null) {
             if (appList.size > 3) {
                 val subList = appList.slice(0..2)
@@ -147,15 +147,15 @@ class LockView @JvmOverloads constructor(
     }
 
     private fun showGuideAnimation() {
-        if (!TextLockManager.hasShownGuide()) {
+        if (!TextLockManager.isTipShown()) {
             lav.visibility = View.VISIBLE
-            TextLockManager.markGuideShown()
+            TextLockManager.setTipShown()
         }
     }
 
     private fun showSelectAppDialog() {
         DialogFactory.Builder(context).setDialog(TextLockSelectAppDialog(context, PageTag.DYNAMIC_DETAIL){
-            TextLockManager.setSelectedApps(it)
+            TextLockManager.setAppList(it)
             EventBus.getDefault().post(TextLockChangeEvent())
         }).show()
     }
@@ -167,7 +167,7 @@ class LockView @JvmOverloads constructor(
                 actionType = 11
                 fromPage = StringDecoder.decode("")
             }, object : ActionRunnable {
-                override fun onAction() {
+                override fun run() {
                     action()
                 }
             })
@@ -176,12 +176,12 @@ class LockView @JvmOverloads constructor(
 
     private fun loadAd(callback: () -> Unit) {
         activity?.let {
-            AppUserManager.showLoading(StringDecoder.decode(""), 1)
+            AppUserManager.showProgressBar(StringDecoder.decode(""), 1)
             val builder = AdSlotController.Builder(AdTag.AD_44024)
                 .skipChecks()
                 .withListener(object : PageEventAdapter() {
                     override fun onPageCreated(controller: AdSlotController) {
-                        SensorsTracker.track(
+                        SensorsTracker.track2(
                             StringDecoder.decode(""),
                             SensorsTracker.buildEvent(
                                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
@@ -193,23 +193,23 @@ class LockView @JvmOverloads constructor(
                     }
 
                     override fun onPagePaused(controller: AdSlotController) {
-                        AppUserManager.dismissLoading()
+                        AppUserManager.hideProgressBar()
                     }
 
                     override fun onPageStopped(controller: AdSlotController) {
-                        AppUserManager.dismissLoading()
+                        AppUserManager.hideProgressBar()
                         callback()
                     }
 
                     override fun onPageDestroyed(controller: AdSlotController) {
                         super.onPageDestroyed(controller)
-                        SensorsTracker.track(
+                        SensorsTracker.track2(
                             StringDecoder.decode(""),
                             SensorsTracker.buildEvent(
                                 StringDecoder.decode(""), StringDecoder.decode(""),
-                                actionName = StringDecoder.decode(""),
-                                contentType = StringDecoder.decode(""),
-                                contentId = StringDecoder.decode("")
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode("")
                             )
                         )
                     }
@@ -246,44 +246,44 @@ class LockView @JvmOverloads constructor(
         }
 
         imgTextLockGuide.setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    contentId = wallpaperBean?.id.toString()
+                    wallpaperBean?.id.toString()
                 )
             )
             CourseWidgetLauncher.launch(context)
         }
 
         imgTextLockSet.setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    contentId = wallpaperBean?.id.toString(),
-                    extraInfo = TextLockManager.getLockTextDesc(lockText)
+                    wallpaperBean?.id.toString(),
+                    TextLockManager.resolvePageType(lockText)
                 )
             )
             TextLockParameterActivity.start(context)
         }
 
         tvSet.setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    contentId = wallpaperBean?.id.toString(),
-                    extraInfo = TextLockManager.getLockTextDesc(lockText)
+                    wallpaperBean?.id.toString(),
+                    TextLockManager.resolvePageType(lockText)
                 )
             )
-            if (TextLockManager.getSelectedApps()?.size == 0 || TextLockManager.getSelectedApps() == null) {
+            if (TextLockManager.getAppList()?.size == 0 || TextLockManager.getAppList() == null) {
                 ToastUtils.showShort(StringDecoder.decode(""))
             } else {
                 var isDsp =false
                 val nativ = activity
                 if (nativ is DetailActivity){
-                    isDsp = nativ.getExtraIds()?.contains(1)?:false
+                    isDsp = nativ.getSkipAdScenes()?.contains(1)?:false
                 }
                 if (!AppUserManager.hasAnyVip() && AdManager.canShowAd()&&!isDsp) { //仅在开启广告且不是vip的时候触发激励视频
                     if (adShown) {  //如果展示过一次，则不弹出激励视频
@@ -304,21 +304,21 @@ class LockView @JvmOverloads constructor(
         textLockView.setLockViewStateChangeListener { state ->
             when (state) {
                 LockViewState.FINISH_DRAW_LINE_FOR_FIRST -> {
-                    SensorsTracker.track(
+                    SensorsTracker.track2(
                         StringDecoder.decode(""),
                         SensorsTracker.buildEvent(
                             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                            contentId = wallpaperBean?.id.toString()
+                            wallpaperBean?.id.toString()
                         )
                     )
                     tvHintInfo.text = StringDecoder.decode("")
                 }
                 LockViewState.FINISH_DRAW_LINE_FOR_SECOND -> {
-                    SensorsTracker.track(
+                    SensorsTracker.track2(
                         StringDecoder.decode(""),
                         SensorsTracker.buildEvent(
                             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                            contentId = wallpaperBean?.id.toString()
+                            wallpaperBean?.id.toString()
                         )
                     )
                     tvHintInfo.text = StringDecoder.decode("")
@@ -328,22 +328,22 @@ class LockView @JvmOverloads constructor(
                     handleDrawLineResult()
                 }
                 LockViewState.ERROR_DRAW_LINE_FOR_SECOND -> {
-                    SensorsTracker.track(
+                    SensorsTracker.track2(
                         StringDecoder.decode(""),
                         SensorsTracker.buildEvent(
                             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                            contentId = wallpaperBean?.id.toString()
+                            wallpaperBean?.id.toString()
                         )
                     )
                     tvHintInfo.text = StringDecoder.decode("")
                 }
                 LockViewState.CLICK_TEXT_CELL -> {
-                    SensorsTracker.track(
+                    SensorsTracker.track2(
                         StringDecoder.decode(""),
                         SensorsTracker.buildEvent(
                             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                            contentId = wallpaperBean?.id.toString(),
-                            extraInfo = TextLockManager.getLockTextDesc(lockText)
+                            wallpaperBean?.id.toString(),
+                            TextLockManager.resolvePageType(lockText)
                         )
                     )
                 }
@@ -354,30 +354,30 @@ class LockView @JvmOverloads constructor(
         }
 
         tvAddApp.setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    contentId = wallpaperBean?.id.toString(),
-                    extraInfo = TextLockManager.getLockTextDesc(lockText)
+                    wallpaperBean?.id.toString(),
+                    TextLockManager.resolvePageType(lockText)
                 )
             )
             showSelectAppDialog()
         }
 
         cbTextLockVoice.setOnCheckedChangeListener { _, isChecked ->
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    contentId = wallpaperBean?.id.toString(),
-                    extraInfo = TextLockManager.getLockTextDesc(lockText)
+                    wallpaperBean?.id.toString(),
+                    TextLockManager.resolvePageType(lockText)
                 )
             )
             if (isChecked) {
-                TextLockManager.openVoice()
+                TextLockManager.enableLockSound()
             } else {
-                TextLockManager.closeVoice()
+                TextLockManager.disableLockSound()
             }
         }
 

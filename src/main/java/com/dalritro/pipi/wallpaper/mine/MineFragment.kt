@@ -61,15 +61,15 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
-                pageName = StringDecoder.decode("")
-                , eventName = StringDecoder.decode("")
-                , eventContent = StringDecoder.decode("")
+                StringDecoder.decode("")
+                , StringDecoder.decode("")
+                , StringDecoder.decode("")
             )
         )
     }
     override fun onPageStop() {
         super.onPageStop()
-        AppUserManager.refreshUserProfile()
+        AppUserManager.hideProgressBar()
     }
     override fun initListener() {
         super.initListener()
@@ -77,10 +77,10 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
         setGroupClickListener(gpMineLogin) {
             if (!AppUserManager.hasCachedUserProfile()) {
                 SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
-                        pageName = StringDecoder.decode("")
-                        , eventName = StringDecoder.decode("")
-                        , eventType = StringDecoder.decode("")
-                        , eventContent = StringDecoder.decode("")))
+                        StringDecoder.decode("")
+                        , StringDecoder.decode("")
+                        , StringDecoder.decode("")
+                        , StringDecoder.decode("")))
                 DialogFactory.Builder(requireContext())
                     .setContent(LoginDialog(requireContext()))
                     .show()
@@ -88,18 +88,18 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
         }
         requireView().findViewById<TextView>(R.id.tvMineCollect).setOnClickListener {
             SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
-                    pageName = StringDecoder.decode("")
-                    , eventName = StringDecoder.decode("")
-                    , eventType = StringDecoder.decode("")
-                    , eventContent = StringDecoder.decode("")))
+                    StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")))
             startActivity(createWallpaperIntent(1))
         }
         requireView().findViewById<TextView>(R.id.tvMineDownload).setOnClickListener {
             SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
-                    pageName = StringDecoder.decode("")
-                    , eventName = StringDecoder.decode("")
-                    , eventType = StringDecoder.decode("")
-                    , eventContent = StringDecoder.decode("")))
+                    StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")))
             startActivity(createWallpaperIntent(3))
         }
         requireView().findViewById<TextView>(R.id.tvMineAttention).setOnClickListener {
@@ -113,10 +113,10 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
         }
         requireView().findViewById<ImageView>(R.id.imgVip).setOnClickListener {
             SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
-                    pageName = StringDecoder.decode("")
-                    , eventName = StringDecoder.decode("")
-                    , eventType = StringDecoder.decode("")
-                    , eventContent = StringDecoder.decode("")))
+                    StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")))
             val context = requireContext()
             val helper = EventHelper()
             helper.fromPage = StringDecoder.decode("")
@@ -125,10 +125,10 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
         }
         requireView().findViewById<ConstraintLayout>(R.id.clMineHistory).setOnClickListener {
             SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
-                    pageName = StringDecoder.decode("")
-                    , eventName = StringDecoder.decode("")
-                    , eventType = StringDecoder.decode("")
-                    , eventContent = StringDecoder.decode("")))
+                    StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")))
             startActivity(Intent(requireContext(), HasSetHistoryActivity::class.java))
         }
 
@@ -140,22 +140,22 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
         }
         requireView().findViewById<ConstraintLayout>(R.id.clMineQQ).setOnClickListener {
             SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
-                    pageName = StringDecoder.decode("")
-                    , eventName = StringDecoder.decode("")
-                    , eventType = StringDecoder.decode("")
-                    , eventContent = StringDecoder.decode("")))
-            LinkOpener.open(requireActivity(),LinkType.QQ_GROUP)
+                    StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")))
+            LinkOpener.openLink(requireActivity(),LinkType.QQ_GROUP)
         }
         requireView().findViewById<ConstraintLayout>(R.id.clMineDouYin).setOnClickListener {
             SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
-                    pageName = StringDecoder.decode("")
-                    , eventName = StringDecoder.decode("")
-                    , eventType = StringDecoder.decode("")
-                    , eventContent = StringDecoder.decode("")))
-            LinkOpener.open(requireActivity(),LinkType.DOU_YIN)
+                    StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")
+                    , StringDecoder.decode("")))
+            LinkOpener.openLink(requireActivity(),LinkType.DOU_YIN)
         }
         requireView().findViewById<ConstraintLayout>(R.id.clMineKuaiShou).setOnClickListener {
-            LinkOpener.open(requireActivity(),LinkType.KUAI_SHOU)
+            LinkOpener.openLink(requireActivity(),LinkType.KUAI_SHOU)
         }
 
         requireView().findViewById<ImageView>(R.id.imgMineDesk)
@@ -164,14 +164,14 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginEvent) {
-        if (event.isLoggedIn) {
-            val userData = event.userData
+        if (event.isLogin) {
+            val userData = event.userProfile
             bindUserInfo(userData)
             val json = GsonUtils.toJson(userData)
             Tag.logDefault(StringDecoder.decode("") + json)
             SPUtils.getInstance().put(StringDecoder.decode(""), json)
         } else {
-            AppUserManager.setCachedUserProfile(null)
+            AppUserManager.cachedUserProfile = null
             SPUtils.getInstance().remove(StringDecoder.decode(""))
             resetLoginView()
             ToastUtils.showShort(StringDecoder.decode(""))

@@ -88,7 +88,7 @@ class WallPaperListAct : BaseActivity(), WallPaperTypeView {
         }
         adapter.setOnItemClickListener { adapter, view, position ->
             val data = adapter.data as ArrayList<WallPaperBean>
-            DetailPresenter.launchDetail(
+            DetailPresenter.startDetail(
                 this,
                 DetailArguments(data, position),
                 pageTag = PageTag.MINE

@@ -57,7 +57,7 @@ class NatureGrantVipAct : BaseVipActivity() {
     override fun initData() {
         super.initData()
         EventBus.getDefault().register(this)
-        AppUserManager.requestInit()
+        AppUserManager.requestDeviceInfo()
 
         loadCachedUserInfo()
 
@@ -66,8 +66,8 @@ class NatureGrantVipAct : BaseVipActivity() {
         payTypeViewHelper.execute()
         payTypeHelper = payTypeViewHelper
 
-        aliPayHelper.setEventHelper(eventHelper)
-        aliPayHelper.setOnBackCallback { onBackPressed() }
+        aliPayHelper.eventHelper = eventHelper
+        aliPayHelper.onPaid = { onBackPressed() }
     }
 
     private fun loadCachedUserInfo() {
@@ -75,7 +75,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         if (!TextUtils.isEmpty(record)) {
             val recordData = GsonUtils.fromJson(record, RecordData::class.java)
             Tag.log(StringDecoder.decode("") + recordData)
-            AppUserManager.setCachedUserProfile(recordData)
+            AppUserManager.cachedUserProfile = recordData
             showUserInfo(recordData)
         }
     }
@@ -127,7 +127,7 @@ class NatureGrantVipAct : BaseVipActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        aliPayHelper.onDestroy()
+        aliPayHelper.release()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -137,8 +137,8 @@ class NatureGrantVipAct : BaseVipActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(eventResult: LoginEvent) {
-        if (eventResult.isSuccess) {
-            showUserInfo(eventResult.userInfo)
+        if (eventResult.isLogin) {
+            showUserInfo(eventResult.userProfile)
         }
     }
 
@@ -202,7 +202,7 @@ class NatureGrantVipAct : BaseVipActivity() {
                 StringDecoder.decode(""),
                 currentProduct?.showGoodsName ?: "",
                 eventHelper?.bean?.execId ?: "",
-                fromPage = eventHelper?.fromPage ?: ""
+                eventHelper?.fromPage ?: ""
             )
         )
 
@@ -265,25 +265,25 @@ class NatureGrantVipAct : BaseVipActivity() {
 
     private fun startPay(vipProductBean: VipProductBean) {
         if (PayManager.isAutoRenewalProduct(vipProductBean)) {
-            aliPayHelper.setProduct(vipProductBean)
+            aliPayHelper.vipProduct = vipProductBean
         }
         PayArg(this, vipProductBean).run {
 
-            setCallback(object : ResultCallback2<Int> {
+            callback = object : ResultCallback2<Int, Int> {
                 override fun onSuccess(successCode: Int) {
                     setPayResult(0)
                 }
 
                 override fun onError(errorCode: Int) {
                 }
-            })
-            payType = getPayType()
-            eventHelper?.let {
-                it.payMode = payMode
             }
-            payEventHelper = (eventHelper)
+            payType = getPayType()
+            this@NatureGrantVipAct.eventHelper?.let {
+                it.payMode = payType
+            }
+            eventHelper = (this@NatureGrantVipAct.eventHelper)
             aliPayHelper = (this@NatureGrantVipAct.aliPayHelper)
-            PayManager.pay(this)
+            PayManager.startPay(this)
         }
     }
 

@@ -12,13 +12,13 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppUserManager
 import unnamed.MyPetPresenter
-import unnamed.MyPetView
+import unnamed.IPetView
 import unnamed.PetManager
 import unnamed.PetUpdateEvent
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 
-class MyPetAct : BaseActivity(), MyPetView {
+class MyPetAct : BaseActivity(), IPetView {
     var presenter: MyPetPresenter = MyPetPresenter()
 
     private fun onCloseClick(view: View) {
@@ -36,7 +36,7 @@ class MyPetAct : BaseActivity(), MyPetView {
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                showType = StringDecoder.decode(""),
+                StringDecoder.decode(""),
             )
         )
     }
@@ -59,14 +59,14 @@ class MyPetAct : BaseActivity(), MyPetView {
 
 
     override fun showPetList(petList: java.util.ArrayList<PetBean>) {
-        AppUserManager.hideLoading()
+        AppUserManager.hideProgressBar()
         clNoNetRoot.visibility = View.GONE
         adapter.setList(petList)
 
     }
 
     override fun showNoNet(code: Int) {
-        AppUserManager.hideLoading()
+        AppUserManager.hideProgressBar()
         clNoNetRoot.visibility = View.VISIBLE
     }
 
@@ -91,7 +91,7 @@ class MyPetAct : BaseActivity(), MyPetView {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                contentTitle = petBean.wallpaperName.toString()
+                petBean.wallpaperName.toString()
             )
         )
         PetManager.addPet(this, petBean)
@@ -99,7 +99,7 @@ class MyPetAct : BaseActivity(), MyPetView {
 
     override fun retryLoad() {
         super.retryLoad()
-        AppUserManager.showLoading()
+        AppUserManager.showProgressBar()
         presenter.loadPetList()
     }
 

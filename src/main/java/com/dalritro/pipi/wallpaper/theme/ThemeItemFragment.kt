@@ -77,7 +77,7 @@ class ThemeItemFragment : BaseFragment(), ThemeView {
                         SensorsTracker.buildEvent(
                             StringUtils2.decode(""),
                             StringUtils2.decode(""),
-                            triggerAction = StringUtils2.decode("")
+                            StringUtils2.decode("")
                         )
                     )
                 }
@@ -165,8 +165,8 @@ class ThemeItemFragment : BaseFragment(), ThemeView {
         if (page == 1) {
             finishRefreshing()
             listDataHelper.reset()
-            val newListData = listDataHelper.mapList(themeFeed) {
-                listDataHelper.createItem(it)
+            val newListData = listDataHelper.insertAdItems(themeFeed, listDataHelper::markAdItem) {
+                ThemeBean()
             }
             adapter.setList(newListData)
             if (newListData.size == 0 && context != null) {
@@ -174,8 +174,8 @@ class ThemeItemFragment : BaseFragment(), ThemeView {
                 adapter.setEmptyView(view)
             }
         } else {
-            listDataHelper.mapList(themeFeed) {
-                listDataHelper.createItem(it)
+            listDataHelper.insertAdItems(themeFeed, listDataHelper::markAdItem) {
+                ThemeBean()
             }.let {
                 adapter.addData(
                     it
@@ -198,13 +198,13 @@ class ThemeItemFragment : BaseFragment(), ThemeView {
     ) {
         val itemData = fragment.adapter.data[pos]
         SensorsTracker.track2(
-            elementId = StringUtils2.decode(""),
-            event = SensorsTracker.buildEvent(
+            StringUtils2.decode(""),
+            SensorsTracker.buildEvent(
                 StringUtils2.decode(""),
                 StringUtils2.decode(""),
                 StringUtils2.decode(""),
-                triggerAction = StringUtils2.decode(""),
-                currentTheme = itemData.id.toString()
+                StringUtils2.decode(""),
+                itemData.id.toString()
             )
         )
         val itemType = itemData.itemType

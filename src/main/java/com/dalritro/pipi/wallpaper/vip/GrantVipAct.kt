@@ -146,9 +146,9 @@ class GrantVipAct : BaseVipActivity() {
         payTypeHelper = PayTypeViewHelper(findViewById(R.id.rlPayRoot))
         payTypeHelper.execute()
 
-        aliPayHelper.setEventHelper(BaseVipActivity.eventHelper)
+        aliPayHelper.eventHelper = BaseVipActivity.eventHelper
 
-        aliPayHelper.setBackAction {
+        aliPayHelper.onPaid = {
             onBackPressed()
         }
         // init banner data
@@ -190,9 +190,9 @@ class GrantVipAct : BaseVipActivity() {
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                clickElement = StringDecoder.decode(""),
-                execId = BaseVipActivity.eventHelper?.bean?.execId ?: "",
-                fromPage = BaseVipActivity.eventHelper?.fromPage ?: ""
+                StringDecoder.decode(""),
+                BaseVipActivity.eventHelper?.bean?.execId ?: "",
+                BaseVipActivity.eventHelper?.fromPage ?: ""
             )
         )
     }
@@ -232,7 +232,7 @@ class GrantVipAct : BaseVipActivity() {
          * 自动续费产品处理
          */
         if (PayManager.isAutoRenewalProduct(vipProductBean)) {
-            if (ExperimentConfig.isHit(ABType.CHECK_IS_AGREE_PROXY, 1)) {
+            if (ExperimentConfig.isMarkNumMatch(ABType.CHECK_IS_AGREE_PROXY, 1)) {
                 findViewById<CheckBox>(R.id.cbAgree).visibility = View.VISIBLE
             } else {
                 findViewById<CheckBox>(R.id.cbAgree).visibility = View.GONE
@@ -263,31 +263,31 @@ class GrantVipAct : BaseVipActivity() {
                 vipProductBean.showGoodsName ?: "",
                 BaseVipActivity.eventHelper?.bean?.execId ?: "",
                 selectedPayType.code,
-                fromPage = BaseVipActivity.eventHelper?.fromPage ?: "",
+                BaseVipActivity.eventHelper?.fromPage ?: "",
             )
         )
 
         // 支付适配
         if (PayManager.isAutoRenewalProduct(vipProductBean)) {
-            aliPayHelper.setVipProduct(vipProductBean)
+            aliPayHelper.vipProduct = vipProductBean
         }
 
         val arg = PayArg(this, vipProductBean)
-        arg.setCallback(object : ResultCallback2<Int> {
+        arg.callback = object : ResultCallback2<Int, Int> {
             override fun onSuccess(data: Int) {
                 onPayFinished(0)
             }
 
             override fun onError(error: Int) {}
-        })
-        arg.setPayType(selectedPayType)
+        }
+        arg.payType = selectedPayType
         val eventHelper = BaseVipActivity.eventHelper
         eventHelper?.payMode = selectedPayType
-        arg.setEventHelper(eventHelper)
-        arg.setAliPayHelper(aliPayHelper)
-        arg.setAgreeCheckBox(findViewById(R.id.cbAgree))
+        arg.eventHelper = eventHelper
+        arg.aliPayHelper = aliPayHelper
+        arg.checkBox = findViewById(R.id.cbAgree)
 
-        PayManager.pay(arg)
+        PayManager.startPay(arg)
     }
 
     private fun onCloseClick(view: View) {
@@ -338,7 +338,7 @@ class GrantVipAct : BaseVipActivity() {
                 vipProductBean?.showGoodsName ?: "",
                 BaseVipActivity.eventHelper?.bean?.execId ?: "",
                 payTypeHelper.getPayType().code,
-                fromPage = BaseVipActivity.eventHelper?.fromPage ?: "",
+                BaseVipActivity.eventHelper?.fromPage ?: "",
             )
         )
 
@@ -349,7 +349,7 @@ class GrantVipAct : BaseVipActivity() {
             return
         }
 
-        if (AppInitializer.needLoginBeforePay() && !AppUserManager.isLoggedIn()) {
+        if (AppInitializer.needLoginBeforePay() && !AppUserManager.hasCachedUserProfile()) {
             DialogFactory.Builder(this)
                 .setDismissOnTouchOutside(false)
                 .setContent(LoginDialog(this).setLoginCallback(object : LoginDialog.LoginSuccessCallBack {
@@ -374,7 +374,7 @@ class GrantVipAct : BaseVipActivity() {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                fromPage = BaseVipActivity.eventHelper?.fromPage ?: ""
+                BaseVipActivity.eventHelper?.fromPage ?: ""
             )
         )
 
@@ -418,7 +418,7 @@ class GrantVipAct : BaseVipActivity() {
      */
     private fun closePage() {
         if (IntentHelper.isRefreshRequired(intent)) {
-            AppUserManager.showProgressBar(StringDecoder.decode(""), context = this@GrantVipAct)
+            AppUserManager.showProgressBar(StringDecoder.decode(""), activity = this@GrantVipAct)
             Handler(Looper.getMainLooper()).postDelayed({
                 finishAfterDelay()
             }, 1000)
@@ -428,7 +428,7 @@ class GrantVipAct : BaseVipActivity() {
     }
 
     private fun finishAfterDelay() {
-        AppUserManager.refreshUserInfo(this@GrantVipAct)
+        AppUserManager.hideProgressBar(this@GrantVipAct)
         super.onBackPressed()
     }
 
@@ -446,7 +446,7 @@ class GrantVipAct : BaseVipActivity() {
             )
         )
 
-        WebLauncher.open(
+        WebLauncher.launch(
             this,
             "${StringDecoder.decode("")}${AppUserManager.getLoginTypeName()}" +
                     "${StringDecoder.decode("")}${StringDecoder.decode("")}" +
@@ -456,7 +456,7 @@ class GrantVipAct : BaseVipActivity() {
 
     private fun onRenewClick(view: View) {
 
-        WebLauncher.open(
+        WebLauncher.launch(
             this,
             "${StringDecoder.decode("")}${AppUserManager.getThemeName()}" +
                     "${StringDecoder.decode("")}${StringDecoder.decode("")}" +
@@ -465,9 +465,9 @@ class GrantVipAct : BaseVipActivity() {
     }
 
     private fun loadVipDates() {
-        AppUserManager.requestUserInfo(object : AppUserManager.ResultCallback {
+        AppUserManager.requestDeviceInfo(object : AppUserManager.ResultCallback {
             override fun onResult(errorCode: Int) {
-                if (AppUserManager.isVip()) {
+                if (AppUserManager.hasAnyVip()) {
                     AppUserManager.getSavedUserInfo()?.wallpaperVipDto?.wallpaperVipList?.let { vipList ->
                         vipList.forEach {
                             if (it.vipType == 1) {

@@ -139,8 +139,8 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                block_name = StringDecoder.decode(""),
-                item_title = titleText.toString()
+                StringDecoder.decode(""),
+                titleText.toString()
             )
         )
         wallPaperAdapter = WallPaperListAdapter(this, wallPaperList, true, selectable = true)
@@ -182,8 +182,8 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
                         SensorsTracker.buildEvent(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
-                            block_name = StringDecoder.decode(""),
-                            item_title = titleText.toString()
+                            StringDecoder.decode(""),
+                            titleText.toString()
                         )
                     )
 
@@ -425,7 +425,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
             )
         )
         val wallPaperBeans = adapter.data as ArrayList<WallPaperBean>
-        DetailPresenter.toDetailPage(self, DetailArguments(wallPaperBeans, itemIdx), pageTag = PageTag.SUBJECT_DETAIL_LIST)
+        DetailPresenter.startDetail(self, DetailArguments(wallPaperBeans, itemIdx), pageTag = PageTag.SUBJECT_DETAIL_LIST)
         WallPaperModuleHelper.reportWallpaperExecId(
             4,
             wallPaperBeans[itemIdx].id

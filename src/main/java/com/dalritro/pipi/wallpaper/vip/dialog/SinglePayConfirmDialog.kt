@@ -50,16 +50,16 @@ class SinglePayConfirmDialog(
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             val bean = eventHelper.bean
             if (bean != null)
-                SensorsTracker.track(
+                SensorsTracker.track2(
                     StringDecoder.decode(""),
-                    SensorsTracker.buildParams(
+                    SensorsTracker.buildEvent(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         getBeanCategory(bean),
                         bean.execId,
-                        payType = getPayTypeStr()
+                        getPayTypeStr()
                     )
                 )
             dismissPopup()
@@ -67,7 +67,7 @@ class SinglePayConfirmDialog(
         findViewById<TextView>(R.id.tvAgreementInfo).setOnClickListener {
             val value = StringDecoder.decode("")
             val loginType = AppUserManager.getLoginTypeName()
-            WebLauncher.launchUrl(
+            WebLauncher.launch(
                 mActivity,
                 StringDecoder.decode("") + loginType + StringDecoder.decode("") + value + StringDecoder.decode("")
             )
@@ -76,19 +76,19 @@ class SinglePayConfirmDialog(
             vipProduct?.let { vipProduct ->
                 val bean = eventHelper.bean
                 if (bean != null)
-                    SensorsTracker.track(
+                    SensorsTracker.track2(
                         StringDecoder.decode(""),
-                        SensorsTracker.buildParams(
+                        SensorsTracker.buildEvent(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             getBeanCategory(bean),
                             bean.execId,
-                            payType = getPayTypeStr()
+                            getPayTypeStr()
                         )
                     )
-                PayManager.pay(PayArg(mActivity, vipProduct).apply {
+                PayManager.startPay(PayArg(mActivity, vipProduct).apply {
                     callback = object : ResultCallback2<Int, Int> {
                         override fun onSuccess(o: Int) {
                             recordFreeVip()
@@ -101,7 +101,7 @@ class SinglePayConfirmDialog(
                     }
                     payType = this@SinglePayConfirmDialog.payType
                     val eventHelper = this@SinglePayConfirmDialog.eventHelper
-                    eventHelper.payMode = payMode
+                    eventHelper.payMode = payType
                     eventHelper.payScene = PayScene.SINGLE_PAY
                     this.eventHelper = eventHelper
                     extra = this@SinglePayConfirmDialog.getExtra()
@@ -167,15 +167,15 @@ class SinglePayConfirmDialog(
         }
         val trackBean = eventHelper.bean
         if (trackBean != null)
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                SensorsTracker.buildParams(
+                SensorsTracker.buildEvent(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    action = StringDecoder.decode(""),
-                    category = getBeanCategory(trackBean),
-                    itemId = trackBean.execId,
-                    payType = getPayTypeStr()
+                    StringDecoder.decode(""),
+                    getBeanCategory(trackBean),
+                    trackBean.execId,
+                    getPayTypeStr()
                 )
             )
     }

@@ -59,9 +59,9 @@ class SubscriptionRuleDialog(
         findViewById<TextView>(R.id.tvRule).text = text
 
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 payContext.eventHelper?.eventName ?: "",
-                SensorsTracker.buildProperties(
+                SensorsTracker.buildEvent(
                     payContext.eventHelper?.activityType ?: "",
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -74,14 +74,14 @@ class SubscriptionRuleDialog(
         }
         findViewById<TextView>(R.id.tvAgree).setOnClickListener {
             EventReporter.reportEvent(
-                AppHelper2.essentialData,
+                AppHelper2.getEssentialData(),
                 payContext.goods.showGoodsId,
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
             )
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 payContext.eventHelper?.eventName ?: "",
-                SensorsTracker.buildProperties(
+                SensorsTracker.buildEvent(
                     payContext.eventHelper?.activityType ?: "",
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -103,18 +103,18 @@ class SubscriptionRuleDialog(
     override fun onShow() {
         super.onShow()
         EventReporter.reportEvent(
-            AppHelper2.essentialData,
+            AppHelper2.getEssentialData(),
             payContext.goods.showGoodsId,
             StringDecoder.decode(""),
             StringDecoder.decode("")
         )
-        SensorsTracker.track(
+        SensorsTracker.track2(
             payContext.eventHelper?.eventName ?: "",
-            SensorsTracker.buildProperties(
+            SensorsTracker.buildEvent(
                 payContext.eventHelper?.activityType ?: "",
                 StringDecoder.decode(""),
-                state = StringDecoder.decode(""),
-                goodsName = payContext.goods.showGoodsName ?: ""
+                StringDecoder.decode(""),
+                payContext.goods.showGoodsName ?: ""
             )
         )
     }
