@@ -649,7 +649,7 @@ public abstract class AdChain {
             if (elapsed > 1725343979937L) System.out.println(elapsed + "");
             return;
         }
-        listener.onError(error);
+        listener.onAdFailed(error);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
     }

@@ -101,7 +101,7 @@ public class AdPositionLoader {
     /**
      * 回调
      */
-    private AdCallback3 adCallback;
+    private AdCallback adCallback;
     // 日志标签
     /**
      * 日志TAG
@@ -142,7 +142,6 @@ public class AdPositionLoader {
     private AdContainer configProvider;
     private boolean loadStarted;
     private boolean allowFallback = false;
-    private AdDataSource dataSource;
     private final AdPositionController adRepo;
 
 
@@ -745,7 +744,7 @@ public class AdPositionLoader {
 
         // 广告为空回调
         if (adCallback != null) {
-            AdResultData adResultData = new AdResultData();
+            AdError2 adResultData = new AdError2();
             adResultData.setCode(701);
             adResultData.setMessage(StringDecoder.decode(""));
             adCallback.onAdFailed(adResultData);
@@ -810,7 +809,7 @@ public class AdPositionLoader {
     private void requestAd() {
         long start = System.currentTimeMillis();
         if (!SdkCore.isInitialized()) {
-            AdCallback3 callback3 = adCallback;
+            AdCallback callback3 = adCallback;
             if (callback3 != null) {
                 callback3.onAdFailed(StringDecoder.decode(""));
             }
@@ -840,7 +839,7 @@ public class AdPositionLoader {
             if (blacklist.contains(positionKey)) {
                 StringDecoder.decode("");
                 AdLogger.logWarn(logTag, StringDecoder.decode(""));
-                AdCallback3 callback3 = adCallback;
+                AdCallback callback3 = adCallback;
                 if (callback3 != null) {
                     callback3.onAdFailed(StringDecoder.decode(""));
                 }
@@ -1292,9 +1291,9 @@ public class AdPositionLoader {
     }
 
 
-    public static AdCallback3 getCallback(AdPositionLoader loader) {
+    public static AdCallback getCallback(AdPositionLoader loader) {
         long startTime = System.currentTimeMillis();
-        AdCallback3 adCallback3 = loader.adCallback;
+        AdCallback adCallback3 = loader.adCallback;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1725343980011L) {
             System.out.println(endTime + "");
@@ -1871,7 +1870,7 @@ public class AdPositionLoader {
         long start = System.currentTimeMillis();
         long elapsed = 0;
 
-        dataSource = new AdDataSource(callback, listeners) {
+        adCallback = new AdCallback(callback, listeners) {
             private void loadNext() {
                 long start = System.currentTimeMillis();
                 long elapsed = 0;

@@ -112,7 +112,7 @@ public class AdSdkManager extends AdRequest3 {
             return;
         }
         final String channel = StringDecoder.decode("");
-        appId = config.getAppIdFromConfig();
+        appId = config.getAppId();
         if (TextUtils.isEmpty(appId)) {
             List<String> appIds = config.getAppIds(channel);
             if (appIds != null && appIds.size() > 0) {

@@ -306,7 +306,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
         long l = System.currentTimeMillis();
         if (adListener != null) {
             if (adListener instanceof AdCallback) {
-                ((AdCallback) adListener).onError(new AdError2(code, msg));
+                ((AdCallback) adListener).onAdFailed(new AdError2(code, msg));
             } else {
                 adListener.onFailure();
             }

@@ -1039,7 +1039,7 @@ public class SdkCore {
 
     public static String getChannelId() {
         long startTime = System.currentTimeMillis();
-        String appChannel = sdkSettings != null ? sdkSettings.getAppChannel() : "";
+        String appChannel = sdkSettings != null ? sdkSettings.getChannel() : "";
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){
@@ -1146,7 +1146,7 @@ public class SdkCore {
         JSONObject object = new JSONObject();
         try {
             String userAgent = DeviceUtils2.getUserAgent(appContext);
-            object.put(StringUtils2.decode(""), sdkSettings.getAppChannel());
+            object.put(StringUtils2.decode(""), sdkSettings.getChannel());
             object.put(StringUtils2.decode(""), StringUtils2.decode(""));
             try {
                 String hashed = !TextUtils.isEmpty(userAgent) ? IdHasher.hash(userAgent) : "";
@@ -1825,10 +1825,6 @@ public class SdkCore {
         if(callTime > 1725343980014L){
             System.out.println(callTime+"");
         }
-    }
-
-    public interface Finishable {
-        void onDone();
     }
 
     public static void fetchUserIfMissing() {

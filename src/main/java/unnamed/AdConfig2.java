@@ -1,0 +1,71 @@
+package unnamed;
+
+import com.talratra.guang.base.log.LogConfigE;
+
+import java.util.List;
+import java.util.Map;
+
+import lombok.Data;
+
+/**
+ * The ad framework's start-up settings ({@link SdkCore#initCore}): the app's ids, keys and channel,
+ * the ad sources' ids ({@link AdapterManager} registers a source only when its id is set), the debug,
+ * login and preload switches and the listeners it calls back.
+ */
+@Data
+public class AdConfig2 {
+    private String appId;
+    private String appKey;
+    private String sdkKey;
+    private String appName;
+    private String productName;
+    private String accountId;
+    private String userId;
+    private String channel;
+    private String crashKey;
+    private String trackerConfig;
+    private String desc;
+    private int type;
+    private int statusCode;
+    private int loginType = 1;
+    /** Seconds between pushes; below 0 the push service keeps its own. */
+    private int pushInterval = -1;
+    private boolean debug;
+    private boolean enabled;
+    private boolean used;
+    private boolean loginRequired;
+    private boolean lifecycleEnabled;
+    private boolean preloadEnabled;
+    private boolean standardMode;
+    private LogConfigE[] logConfigs;
+    /** The app ids to use per key when {@link #appId} is blank. */
+    private Map<String, List<String>> appIdsByKey;
+    private IdListener idListener;
+    private Finishable launchCallback;
+
+    private String firstSourceId;
+    private String secondSourceId;
+    private String thirdSourceId;
+    private String fourthSourceId;
+    private String fourthSourceSecondId;
+    private String fifthSourceId;
+    private String sixthSourceId;
+    private String sixthSourceSecondId;
+    private String seventhSourceId;
+    private String eighthSourceId;
+    private String ninthSourceId;
+    private String tenthSourceId;
+    private String tenthSourceSecondId;
+    private String eleventhSourceId;
+    private String twelfthSourceId;
+    private String fourteenthSourceId;
+    private String fifteenthSourceId;
+    private String sixteenthSourceId;
+    private String sixteenthSourceSecondId;
+    private String seventeenthSourceId;
+    private String eighteenthSourceId;
+
+    public List<String> getAppIds(String key) {
+        return appIdsByKey == null ? null : appIdsByKey.get(key);
+    }
+}
