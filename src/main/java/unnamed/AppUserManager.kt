@@ -334,7 +334,7 @@ object AppUserManager {
         val timestamp = System.currentTimeMillis()
         put(StringDecoder.decode(""), AppHelper2.productId)
         put(StringDecoder.decode(""), AppHelper2.productId)
-        put(StringDecoder.decode(""), AESUtils.encrypt(DeviceInformation.deviceInfo()))
+        put(StringDecoder.decode(""), AESUtils.encrypt(DeviceInformation.getDeviceInfo()))
         put(StringDecoder.decode(""), timestamp)
         put(StringDecoder.decode(""), AESUtils.generateSign(timestamp,StringDecoder.decode("")))
         put(StringDecoder.decode(""), StringDecoder.decode(""))

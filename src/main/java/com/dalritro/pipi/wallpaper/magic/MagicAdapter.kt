@@ -103,7 +103,7 @@ class MagicAdapter : BaseMultiItemQuickAdapter<MagicBean, BaseViewHolder>(), Bin
         if (tag != null) {
             AdSlotController.Builder(tag)
                 .withExtra(holder.layoutPosition)
-                .withContainer(AdStatistics.wrapContainer(holder.itemView.findViewById(R.id.flAd)))
+                .withContainer(AdStatistics.createContainer(holder.itemView.findViewById(R.id.flAd)))
                 .skipChecks()
                 .build().showAd(activity)
         }

@@ -38,7 +38,7 @@ class SuperWidgetListAdapter :
                         val tag = if (item.itemType == 1) AdTag.AD_33029 else AdTag.AD_33022
                         AdSlotController.Builder(tag)
                             .withExtra(holder.layoutPosition)
-                            .withContainer(AdStatistics.wrapContainer(this))
+                            .withContainer(AdStatistics.createContainer(this))
                             .skipChecks()
                             .build()
                             .showAd(it)

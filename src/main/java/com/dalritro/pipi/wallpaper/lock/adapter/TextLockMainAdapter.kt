@@ -6,9 +6,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.ImageLoader
-import unnamed.LoadMoreHelper
+import unnamed.BinderFactory
 
-class TextLockMainAdapter : BaseMultiItemQuickAdapter<WallPaperBean, BaseViewHolder>(), LoadMoreHelper {
+class TextLockMainAdapter : BaseMultiItemQuickAdapter<WallPaperBean, BaseViewHolder>(), BinderFactory {
 
     init {
         addItemType(0, R.layout.item_text_lock_main_list)

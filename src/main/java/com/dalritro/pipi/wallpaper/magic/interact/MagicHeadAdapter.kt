@@ -7,11 +7,11 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
 import java.io.File
 import unnamed.ImageLoader
-import unnamed.LoadMoreHelper
+import unnamed.BinderFactory
 import unnamed.StringUtils2
 
 class MagicHeadAdapter: BaseQuickAdapter<MagicBean, BaseViewHolder>(R.layout.item_magic_head_list, null),
-    LoadMoreHelper {
+    BinderFactory {
 
     private val cacheDir = WallPaperModuleHelper.getCacheFilePath()
 

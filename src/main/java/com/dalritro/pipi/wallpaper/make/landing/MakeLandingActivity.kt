@@ -82,7 +82,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
             PreviewState.setElementGroup(landingBean!!.elementGroup[elementGroupAdapter.selectedPosition]!!)
             attachGlRenderer()
             if (show) {
-                AnimationUtils.animateState(
+                AnimationUtils.animate(
                     findViewById<ImageView>(R.id.makeLandingImage),
                     AnimationUtils.AnimationState.STATE_HIDDEN, 1200L
                 )

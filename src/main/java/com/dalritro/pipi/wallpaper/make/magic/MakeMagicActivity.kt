@@ -109,7 +109,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
 
     }
 
-    override fun onBeanLoaded(bean: MagicBean?) {
+    override fun showSingleMagic(bean: MagicBean?) {
 
         this.magicBean = bean
         magicBean?.isUserMake = true
@@ -194,7 +194,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
         Toast.makeText(makeMagicActivity, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
     }
 
-    override fun onShareFailed(position: Int) {
+    override fun onLoadFailed() {
         AppUserManager.hideProgressBar()
         ToastUtils.showShort(StringDecoder.decode(""))
     }
@@ -233,7 +233,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
 
         // 把样例图隐藏，然后展示表情
         val magicImage = findViewById<ImageView>(R.id.makeMagicImage)
-        AnimationUtils.setVisibilityWithAnimation(
+        AnimationUtils.animate(
             magicImage, AnimationUtils.AnimationState.STATE_HIDDEN,
             1200
         )

@@ -1,0 +1,24 @@
+package com.dalritro.pipi.wallpaper.base.utils
+
+import android.view.View
+
+/** Fades a view into a state; the previews hide their sample image this way once rendering runs. */
+object AnimationUtils {
+
+    enum class AnimationState {
+        STATE_HIDDEN
+    }
+
+    fun animate(view: View, state: AnimationState, duration: Long) {
+        when (state) {
+            AnimationState.STATE_HIDDEN -> view.animate()
+                .alpha(0f)
+                .setDuration(duration)
+                .withEndAction {
+                    view.visibility = View.GONE
+                    view.alpha = 1f
+                }
+                .start()
+        }
+    }
+}
