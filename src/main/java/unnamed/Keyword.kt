@@ -17,6 +17,16 @@ class Keyword private constructor(val value: String) {
         fun constant06(): Keyword = Keyword(StringDecoder.decode("GQ=="))
         
         fun constant07(): Keyword = Keyword(StringDecoder.decode("GA=="))
+
+        fun staticWallpaper(): Keyword = Keyword(StringDecoder.decode(""))
+
+        fun dynamicWallpaper(): Keyword = Keyword(StringDecoder.decode(""))
+
+        fun gravity(): Keyword = Keyword(StringDecoder.decode(""))
+
+        fun getPageName(): Keyword = Keyword(StringDecoder.decode(""))
+
+        fun create(): Keyword = Keyword(StringDecoder.decode(""))
         
     }
     

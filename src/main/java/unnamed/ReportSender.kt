@@ -11,7 +11,7 @@ object ReportSender {
         val data = JSONObject().apply {
             put(StringDecoder.decode(""), record.eventName)
             put(StringDecoder.decode(""), record.eventType.code)
-            put(StringDecoder.decode(""), record.eventSource.code)
+            put(StringDecoder.decode(""), record.eventSource.value)
             put(StringDecoder.decode(""), record.pageName)
             put(StringDecoder.decode(""), record.extraInfo)
             put(StringDecoder.decode(""), record.timestamp)

@@ -57,7 +57,7 @@ import unnamed.FullScreenAdController
 import unnamed.ImageLoader
 import unnamed.Keyword
 import unnamed.MediaSaver
-import unnamed.ReportAction
+import unnamed.ReportEventType
 import unnamed.ReportSender
 import unnamed.ResultCallback2
 import unnamed.ResultCallback3
@@ -95,12 +95,12 @@ abstract class BaseDetailAdapter(
         val record = EventRecord(
             bean.id.toString(),
             if (wallpaperType == 0) Keyword.dynamicWallpaper() else Keyword.staticWallpaper(),
-            ReportAction.setAction()
+            ReportEventType.setType()
         )
         record.categoryId = DetailPresenter.getCurrentCategory()?.id.toString()
         record.userType = AppUserManager.getUserType().toString()
         record.sex = AppUserManager.getSex().toString()
-        ReportSender.report(record)
+        ReportSender.reportInfo(record)
 
         // 详情页已跳过该广告场景时不再展示
         val skipAd = activity is DetailActivity &&
@@ -255,12 +255,12 @@ abstract class BaseDetailAdapter(
         val record = EventRecord(
             bean.id.toString(),
             if (wallpaperType == 0) Keyword.dynamicWallpaper() else Keyword.staticWallpaper(),
-            ReportAction.likeAction()
+            ReportEventType.likeType()
         )
         record.categoryId = DetailPresenter.getCurrentCategory()?.id.toString()
         record.userType = AppUserManager.getUserType().toString()
         record.sex = AppUserManager.getSex().toString()
-        ReportSender.report(record)
+        ReportSender.reportInfo(record)
         if (!AppUserManager.hasCachedUserProfile()) {
             DialogFactory.Builder(activity)
                 .dismissOnTouchOutside(false)
@@ -481,12 +481,12 @@ abstract class BaseDetailAdapter(
         val record = EventRecord(
             bean.id.toString(),
             if (wallpaperType == 0) Keyword.dynamicWallpaper() else Keyword.staticWallpaper(),
-            ReportAction.downloadAction()
+            ReportEventType.downloadType()
         )
         record.categoryId = DetailPresenter.getCurrentCategory()?.id.toString()
         record.userType = AppUserManager.getUserType().toString()
         record.sex = AppUserManager.getSex().toString()
-        ReportSender.report(record)
+        ReportSender.reportInfo(record)
         if (shouldShowSetAd()) {
             WallPaperModuleHelper.showActionAd(activity, EventHelper().apply {
                 bean.beanType = when (bean.wallpaperType) {

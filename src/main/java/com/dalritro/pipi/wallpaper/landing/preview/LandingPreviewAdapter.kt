@@ -23,7 +23,7 @@ import unnamed.AppUserManager
 import unnamed.BinderFactory
 import unnamed.ElementGroupLoader
 import unnamed.ActivityHelper
-import unnamed.DeviceInfo4
+import unnamed.ReportEventType
 import unnamed.EventRecord
 import unnamed.ImageLoader
 import unnamed.Keyword
@@ -154,12 +154,12 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
         val record = EventRecord(
             getItem(position).id.toString(),
             Keyword.getPageName(),
-            DeviceInfo4.getShowType()
+            ReportEventType.showType()
         )
-        record.setCategoryCode(category?.code ?: "")
-        record.setUserType(AppUserManager.getUserType().toString())
-        record.setVipType(AppUserManager.getVipType().toString())
-        ReportSender.send(record)
+        record.categoryCode = category?.code ?: ""
+        record.userType = AppUserManager.getUserType().toString()
+        record.vipType = AppUserManager.getVipType().toString()
+        ReportSender.reportInfo(record)
 
         if (position == selectedPosition) return//与上个position一致
 
@@ -222,7 +222,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
             holder.itemView.findViewById<RecyclerView>(R.id.landingPreviewElementGroup)?.visibility =
                 View.VISIBLE
             if (isRealRefresh) holder.itemView.findViewById<ImageView>(R.id.landingPreviewImageView).apply {
-                AnimationUtils.startAnimation(
+                AnimationUtils.animate(
                     this, AnimationUtils.AnimationState.STATE_HIDDEN, 1200L
                 )
             }
@@ -294,12 +294,12 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
             val record = EventRecord(
                 item.id.toString(),
                 Keyword.getPageName(),
-                DeviceInfo4.getClickType()
+                ReportEventType.clickType()
             )
-            record.setCategoryCode(LandingPreviewActivity.getCategoryBean()?.code ?: "")
-            record.setUserType(AppUserManager.getUserType().toString())
-            record.setVipType(AppUserManager.getVipType().toString())
-            ReportSender.send(record)
+            record.categoryCode = LandingPreviewActivity.getCategoryBean()?.code ?: ""
+            record.userType = AppUserManager.getUserType().toString()
+            record.vipType = AppUserManager.getVipType().toString()
+            ReportSender.reportInfo(record)
             PreviewState.prepare(context)
             LandingWallpaperHelper.onLandingClick(
                 activity!!,
