@@ -14,10 +14,7 @@ public class GyroSensorListener extends MySensorEventListener {
     public GyroSensorListener(SensorManager sensorManager, Context context) {
         super(sensorManager, context, TYPE.GYRO);
 
-        new SensorData();
-        new SensorData();
-
-                sensorList.add(sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE));
+        sensors.add(sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE));
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdType
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
-import com.dalritro.pipi.wallpaper.landing.LandingWallpaperService
+import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
 import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperSetUpDialog
 import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
 
@@ -156,14 +156,14 @@ object LandingWallpaperHelper {
     }
 
     /**
-     * 携带 [LandingWallpaperService] 组件启动页面，并等待返回结果
+     * 携带 [LandingService] 组件启动页面，并等待返回结果
      */
     fun launchLandingService(activity: Activity) {
         ServiceHelper.stopRunningService(activity)
         val intent = Intent(StringDecoder.decode("")).apply {
             putExtra(
                 StringDecoder.decode(""),
-                ComponentName(activity.application, LandingWallpaperService::class.java)
+                ComponentName(activity.application, LandingService::class.java)
             )
         }
         FullScreenAdController.instance.enableSkipAd()

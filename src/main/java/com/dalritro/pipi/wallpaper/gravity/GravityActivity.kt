@@ -28,8 +28,8 @@ class GravityActivity : BaseActivity(), GravityView {
         get() = StringUtils2.decode("")
     private val beanList: MutableList<GravityBean> = ArrayList()
 
-    override fun setupCloseButton() {
-        super.setupCloseButton()
+    override fun initView() {
+        super.initView()
         imgClose.setOnClickListener { finish() }
     }
 
@@ -44,7 +44,7 @@ class GravityActivity : BaseActivity(), GravityView {
         }
     }
 
-    override fun onDataLoaded(list: ArrayList<GravityBean>) {
+    override fun showGravities(list: ArrayList<GravityBean>) {
         finishRefreshing()
         if (page == 1) {
             beanList.clear()
@@ -63,7 +63,7 @@ class GravityActivity : BaseActivity(), GravityView {
         clNoNetRoot.visibility = View.GONE
     }
 
-    override fun onLoadError(code: Int){
+    override fun onLoadFailed(code: Int){
         finishRefreshing()
         if (page == 1) {
             clNoNetRoot.visibility = View.VISIBLE

@@ -52,13 +52,13 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
         //加载更多
         adapter.loadMoreModule.setOnLoadMoreListener {
 
-            loadPage()
+            loadData()
         }
 
         recyclerView4D.adapter = adapter
         //没网络数据刷新
         clNoNetRoot.setOnClickListener {
-            loadPage()
+            loadData()
         }
 
     }
@@ -69,7 +69,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
     }
 
 
-    override fun showGravityList(list: ArrayList<GravityBean>) {
+    override fun showGravities(list: ArrayList<GravityBean>) {
 
         hideRefreshing()
 
@@ -103,7 +103,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
         clNoNetRoot.visibility = View.GONE
     }
 
-    override fun loadPage() {
+    override fun loadData() {
         presenter.requestGravityList(page)
     }
 
@@ -128,11 +128,11 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
         refresh4D.setOnRefreshListener {
 
             page = 1
-            loadPage()
+            loadData()
         }
     }
 
-    override fun showError(code: Int) {
+    override fun onLoadFailed(code: Int) {
         hideRefreshing()
         if (page == 1) {
             clNoNetRoot.visibility = View.VISIBLE
@@ -155,7 +155,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
      *  RecyclerView.SCROLL_STATE_IDLE：值为0，recyclerView无任何操作，停止状态
      *  RecyclerView.SCROLL_STATE_SETTLING：值为2，手指之前拖动recyclerview松开后，列表靠惯性滚动
      */
-    override fun setupRecyclerView() {
+    override fun initRecyclerView() {
         RecyclerHelper.configure(recyclerView4D);
 
         recyclerView4D.addOnScrollListener(object : RecyclerView.OnScrollListener(){

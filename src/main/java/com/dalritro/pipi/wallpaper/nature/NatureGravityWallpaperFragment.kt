@@ -73,12 +73,12 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
         adapter.loadMoreModule.setAdRequest(AdRequest(context?.applicationContext!!, getCacheKey()))
         adapter.loadMoreModule.preLoadNumber = 3
         adapter.loadMoreModule.setOnLoadMoreListener {
-            loadGravityPage()
+            loadData()
         }
         requireView().findViewById<RecyclerView>(R.id.recyclerView4D).adapter = adapter
 
         requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).setOnClickListener {
-            loadGravityPage()
+            loadData()
         }
     }
 
@@ -98,7 +98,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
         }
     }
 
-    override fun onGravityListLoaded(list: ArrayList<GravityBean>) {
+    override fun showGravities(list: ArrayList<GravityBean>) {
         hideRefreshing()
         if (page == 1) {
             listDataHelper.reset()
@@ -115,7 +115,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
         requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.GONE
     }
 
-    override fun loadGravityPage() {
+    override fun loadData() {
         presenter.requestGravityList(page)
     }
 
@@ -140,7 +140,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
             setRefreshHeader(ClassicsHeader(this@NatureGravityWallpaperFragment.context))
             setOnRefreshListener {
                 page = 1
-                loadGravityPage()
+                loadData()
             }
         }
     }

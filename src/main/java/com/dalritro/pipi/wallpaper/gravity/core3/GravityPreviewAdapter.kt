@@ -28,7 +28,7 @@ import unnamed.ActionRunnable
 import unnamed.AdSlotController
 import unnamed.AppUserManager
 import unnamed.BinderFactory
-import unnamed.DeviceInfo4
+import unnamed.ReportEventType
 import unnamed.EventRecord
 import unnamed.GravityImageDownloader
 import unnamed.GravityItemInfo
@@ -94,8 +94,8 @@ class GravityPreviewAdapter :
                 ReportSender.reportInfo(
                     EventRecord(
                         item.id.toString(),
-                        Keyword.factory.getValue(),
-                        DeviceInfo4.deviceCode
+                        Keyword.gravity(),
+                        ReportEventType.clickType()
                     ).apply {
                         firstDayFlag = AppUserManager.getFirstDayFlag().toString()
                         sex = AppUserManager.getSex().toString()
@@ -152,7 +152,7 @@ class GravityPreviewAdapter :
                 holderMap[selectedPosition]?.itemView?.findViewById<RelativeLayout>(R.id.rlProgress)?.visibility = View.GONE
                 reloadPreview()
             }
-        }).startDownload(getItem(selectedPosition))
+        }).createDownload(getItem(selectedPosition))
     }
 
     private fun applyWallpaper() {
@@ -209,9 +209,9 @@ class GravityPreviewAdapter :
                         StringDecoder.decode(""), 1
                     )
                     AdSlotController.Builder(
-                        adPositionType = StringDecoder.decode(""),
-                        adPositionId = StringDecoder.decode(""),
-                        adType = AdType.MOTIVATIONAL
+                        des = StringDecoder.decode(""),
+                        ad_id = StringDecoder.decode(""),
+                        ad_type = AdType.MOTIVATIONAL
                     )
                         .skipChecks()
                         .withListener(object : PageEventAdapter() {
@@ -287,8 +287,8 @@ class GravityPreviewAdapter :
         ReportSender.reportInfo(
             EventRecord(
                 item.id.toString(),
-                Keyword.factory.getValue(),
-                DeviceInfo4.deviceModel
+                Keyword.gravity(),
+                ReportEventType.showType()
             ).apply {
                 firstDayFlag = AppUserManager.getFirstDayFlag().toString()
                 sex = AppUserManager.getSex().toString()

@@ -21,9 +21,8 @@ class GravityBean(
     var size: Long = 0
     var wallpaperName: String? = null
     var imageGroup: ArrayList<GravityGroup>? = null
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
     /*解锁类型*/
     var vipFeatures: Int = 0

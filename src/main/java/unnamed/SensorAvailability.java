@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Which motion sensors this device has. */
+public interface SensorAvailability {
+    boolean isAccelerometerAvailable();
+
+    boolean isGyroscopeAvailable();
+}
