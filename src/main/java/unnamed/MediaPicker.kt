@@ -7,6 +7,7 @@ import android.net.Uri
 import android.widget.ImageView
 import com.blankj.utilcode.util.ConvertUtils
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as OnResultCallback
 
 object MediaPicker {
 

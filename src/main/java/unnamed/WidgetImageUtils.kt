@@ -31,6 +31,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.UriUtils
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as OnResultCallback
 import com.sunny.qtbz.R
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory

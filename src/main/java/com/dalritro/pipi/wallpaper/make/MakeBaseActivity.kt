@@ -179,7 +179,7 @@ abstract class MakeBaseActivity : BaseActivity(), UploadListener {
     }
 
     @Throws(IOException::class)
-    override fun loadData() {
+    override fun onSuccess() {
         SensorsTracker.track2(
             StringUtils2.decrypt(""), SensorsTracker.buildEvent(
                 StringUtils2.decrypt(""),
@@ -206,7 +206,7 @@ abstract class MakeBaseActivity : BaseActivity(), UploadListener {
         wallpaperParameters = intent.getSerializableExtra(StringUtils2.decrypt("")) as? MakeWallpaperParameters
     }
 
-    override fun onUploadFailed() {
+    override fun onFailure() {
         runOnUiThread {
             findViewById<View>(R.id.loadingView).visibility = View.GONE
             Toast.makeText(this, StringUtils2.decrypt(""), Toast.LENGTH_SHORT)

@@ -260,11 +260,11 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
 
             for (item in result) {
                 val parameter = MakeWallpaperParameters()
-                parameter.id = item.想转畅畅畅().toString()
-                parameter.path = item.畅玩想玩玩想玩()
-                parameter.name = buildFileName(item.想转畅畅畅(), item.畅转畅想畅玩转想转())
-                parameter.size = item.玩玩想玩转转()
-                parameter.mimeType = item.畅转畅想畅玩转想转()
+                parameter.id = item.id.toString()
+                parameter.path = item.path
+                parameter.name = buildFileName(item.id, item.mimeType)
+                parameter.size = item.size
+                parameter.mimeType = item.mimeType
                 val intent = Intent(this@MakeSelectorActivity, clazz)
                 intent.putExtra(StringDecoder.decode(""), parameter)
                 startActivity(intent)
@@ -272,11 +272,11 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
         } else if(type == MediaTypes.audioType){
             for (item in result) {
                 val parameter = MakeWallpaperParameters()
-                parameter.id = item.想转畅畅畅().toString()
-                parameter.path = item.畅玩想玩玩想玩()
-                parameter.name = buildFileName(item.想转畅畅畅(), item.畅转畅想畅玩转想转())
-                parameter.size = item.玩玩想玩转转()
-                parameter.mimeType = item.畅转畅想畅玩转想转()
+                parameter.id = item.id.toString()
+                parameter.path = item.path
+                parameter.name = buildFileName(item.id, item.mimeType)
+                parameter.size = item.size
+                parameter.mimeType = item.mimeType
                 val intent = Intent(this@MakeSelectorActivity, clazz)
                 intent.putExtra(StringDecoder.decode(""), parameter)
                 startActivity(intent)

@@ -65,7 +65,7 @@ class MakeWallpaperDialog(var activity: Activity) : BaseBottomPopupView(activity
 
     //检查权限
     private fun requestPermission(item: Adapter.MenuItem) {
-        PermissionRequester.request(activity, object : PermissionUtils.SimpleCallback {
+        PermissionRequester.requestPermission(activity, object : PermissionUtils.SimpleCallback {
             override fun onGranted() {
                 startMaker(item)
             }

@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.make.util
 
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalritro.pipi.wallpaper.base.BaseActivity
-import unnamed.OnResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as OnResultCallback
 
 abstract class OnResultCallbackListener<T> : BaseActivity(), OnResultCallback<LocalMedia> {
 

@@ -123,12 +123,12 @@ open class MakeVideoActivity : MakeBaseActivity() {
         helper.setVideoWallpaper(this, fileName(), 500)
     }
 
-    override fun loadData() {
+    override fun onSuccess() {
         val targetPath =
             getExternalFilesDir(StringDecoder.decode(""))?.absolutePath + File.separator + fileName()
         if (AndroidApi.copyFile(getWallpaperParameters()?.path, targetPath)) {
             Tag.logDefault(StringDecoder.decode("") + targetPath)
-            super.loadData()
+            super.onSuccess()
         } else {
             showErrorMsg()
         }
@@ -140,8 +140,8 @@ open class MakeVideoActivity : MakeBaseActivity() {
     override fun initPlayer() {
         exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE)
         exoPlayer.addListener(object : Player.Listener {
-            override fun 转玩畅转玩玩玩玩(i: Int) {
-                super.转玩畅转玩玩玩玩(i)
+            override fun onPlaybackStateChanged(i: Int) {
+                super.onPlaybackStateChanged(i)
                 when (i) {
                     Player.STATE_READY -> {
                         if (playerAttached) {

@@ -17,7 +17,7 @@ import unnamed.BitmapUtil
 import unnamed.CustomizeQuickCallback
 import unnamed.DialogFactory
 import unnamed.MediaPicker
-import unnamed.OnResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as OnResultCallback
 import unnamed.PermissionRequester
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
