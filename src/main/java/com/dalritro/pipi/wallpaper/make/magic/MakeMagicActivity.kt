@@ -92,7 +92,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
 
     override fun readIntentParams() {
         super.readIntentParams()
-        previewBitmap = AndroidApi.图片转换(this, getWallpaperParameters()?.path)
+        previewBitmap = AndroidApi.图片转换(this, wallpaperParameters?.path)
         if (previewBitmap == null) {
             ToastUtils.showShort(StringDecoder.decode(""))
         }
@@ -152,7 +152,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
             return
         }
 
-        getWallpaperParameters()?.path = pathPrefix + getWallpaperParameters()?.id + StringDecoder.decode("")
+        wallpaperParameters?.path = pathPrefix + wallpaperParameters?.id + StringDecoder.decode("")
 
         super.startSetWallpaper()
     }
@@ -172,7 +172,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
         if (AndroidApi.保存图片到文件夹(
                 previewBitmap!!,
                 pathPrefix,
-                getWallpaperParameters()?.id + StringDecoder.decode("")
+                wallpaperParameters?.id + StringDecoder.decode("")
             )
         ) {
             AppUserManager.按钮打点(StringDecoder.decode(""), 1)
@@ -204,7 +204,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
         AppUserManager.hideProgressBar()
 
         MakeStatusManager.setMakePageEvent(
-            getWallpaperParameters()?.id + StringDecoder.decode(""),
+            wallpaperParameters?.id + StringDecoder.decode(""),
             magicBean!!.elementGroup[0].materialNo!!
         )
         glSurfaceView = GLSurfaceView(this)

@@ -14,7 +14,7 @@ class MakePictureActivity : MakeBaseActivity() {
 
     override fun initView() {
         super.initView()
-        val bitmap = AndroidApi.getBitmap(getWallpaperParameters()?.path)
+        val bitmap = AndroidApi.getBitmap(wallpaperParameters?.path)
         if (bitmap != null) {
             var size = if (bitmap.width > bitmap.height) bitmap.width else bitmap.height
             var target = AndroidApi.blurBitmap(this,AndroidApi.scaleBitmap(bitmap, size, size), 20)
@@ -23,7 +23,7 @@ class MakePictureActivity : MakeBaseActivity() {
     }
 
     override fun loadWallpaper() {
-        WallPaperModuleHelper.setImageWallpaper(this, getWallpaperParameters()?.path)
+        WallPaperModuleHelper.setImageWallpaper(this, wallpaperParameters?.path)
     }
 
     override fun getFileNamePrefix(): String {

@@ -29,13 +29,13 @@ open class MakeVideoActivity : MakeBaseActivity() {
     }
 
     fun fileName(): String {
-        return StringBuffer(getWallpaperParameters()?.id)
+        return StringBuffer(wallpaperParameters?.id)
             .append(StringDecoder.decode(""))
             .append(StringDecoder.decode(""))
             .append(StringDecoder.decode(""))
             .append(
                 MimeTypeMap.getSingleton()
-                    .getExtensionFromMimeType(getWallpaperParameters()?.mimeType)
+                    .getExtensionFromMimeType(wallpaperParameters?.mimeType)
             ).toString()
     }
 
@@ -126,7 +126,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
     override fun onSuccess() {
         val targetPath =
             getExternalFilesDir(StringDecoder.decode(""))?.absolutePath + File.separator + fileName()
-        if (AndroidApi.copyFile(getWallpaperParameters()?.path, targetPath)) {
+        if (AndroidApi.copyFile(wallpaperParameters?.path, targetPath)) {
             Tag.logDefault(StringDecoder.decode("") + targetPath)
             super.onSuccess()
         } else {
@@ -159,7 +159,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
                 Toast.makeText(applicationContext, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
             }
         })
-        val path = getWallpaperParameters()?.path!!
+        val path = wallpaperParameters?.path!!
         exoPlayer.setMediaItem(MediaItem.fromUri(path))
         exoPlayer.setVideoScalingMode(2)
         exoPlayer.prepare()
