@@ -16,7 +16,7 @@ class KYGuideDialog(mContext: Context) : BaseFullScreenPopupView(mContext) {
             dismiss()
         }
         findViewById<ImageView>(R.id.imgVideo).setOnClickListener {
-            WebViewActivity.start(mContext, WebViewActivity.WebInfo.VIDEO_BELL)
+            WebViewActivity.launch(mContext, WebViewActivity.WebInfo.VIDEO_BELL)
             dismiss()
         }
     }
