@@ -44,7 +44,7 @@ public class SdkCore {
     private static boolean initialized;
     private static AdConfig2 sdkSettings;
     private static final int VALUE_ONE = 1;
-    private static ResponseCallback config;
+    private static AppConfig config;
     private static String cachedChannel;
     private static String pendingData;
     private static ConfigBean paramBundle = new ConfigBean();
@@ -750,7 +750,7 @@ public class SdkCore {
         return result;
     }
 
-    public static void startConfigFetch(Context context, ResponseCallback listener) {
+    public static void startConfigFetch(Context context, AppConfig listener) {
         long startTime = System.currentTimeMillis();
         ServiceManager.getService(ConfigService.class).fetchConfig(context, 1, listener);
         long endTime = System.currentTimeMillis();
@@ -760,7 +760,7 @@ public class SdkCore {
         }
     }
 
-    public static void setConfig(ResponseCallback callback) {
+    public static void setConfig(AppConfig callback) {
         long startTime = System.currentTimeMillis();
         config = callback;
         ServiceManager.getService(ConfigService.class).setCallback(callback);
@@ -1993,9 +1993,9 @@ public class SdkCore {
         }
     }
 
-    public static ResponseCallback getConfig() {
+    public static AppConfig getConfig() {
         long startTime = System.currentTimeMillis();
-        ResponseCallback result = config;
+        AppConfig result = config;
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){

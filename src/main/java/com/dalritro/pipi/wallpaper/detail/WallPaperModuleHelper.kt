@@ -153,14 +153,14 @@ object WallPaperModuleHelper {
     private class ExecIdCallback(
         private val n: CommonCallBack?
     ) : EventReporter4.StatusCallback {
-        override fun onSuccess(res: Int, raw: String?) { n?.onSuccess() }
+        override fun onSuccess(res: Int, raw: String?) { n?.onSuccess(null) }
         override fun onError(info: String?) { n?.onFailed() }
     }
 
     private class Exec3DCallback(
         private val wa: ExecBean
     ) : CommonCallBack {
-        override fun onSuccess() {}
+        override fun onSuccess(data: Any?) {}
         override fun onFailed() {}
     }
 
@@ -168,7 +168,7 @@ object WallPaperModuleHelper {
         private val wa: ExecBean,
         private val scene: SetSuccessScene
     ) : CommonCallBack {
-        override fun onSuccess() {}
+        override fun onSuccess(data: Any?) {}
         override fun onFailed() {}
     }
 
@@ -178,7 +178,7 @@ object WallPaperModuleHelper {
         private val id: Int
     ) : EventReporter4.StatusCallback {
         override fun onSuccess(res: Int, raw: String?) {
-            n?.onSuccess()
+            n?.onSuccess(null)
         }
         override fun onError(info: String?) {
             n?.onFailed()
@@ -202,7 +202,7 @@ object WallPaperModuleHelper {
         private val aId: Int,
         private val bean: WallPaperBean
     ) : CommonCallBack {
-        override fun onSuccess() {}
+        override fun onSuccess(data: Any?) {}
         override fun onFailed() {}
     }
 

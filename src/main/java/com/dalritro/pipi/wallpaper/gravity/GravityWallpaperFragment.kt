@@ -156,7 +156,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
      *  RecyclerView.SCROLL_STATE_SETTLING：值为2，手指之前拖动recyclerview松开后，列表靠惯性滚动
      */
     override fun setupRecyclerView() {
-        RecyclerHelper.configure(recyclerView4D);
+        RecyclerHelper.attach(recyclerView4D);
 
         recyclerView4D.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

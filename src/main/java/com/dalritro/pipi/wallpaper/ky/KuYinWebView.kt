@@ -17,7 +17,7 @@ import androidx.annotation.NonNull
 import androidx.core.view.ViewCompat
 import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.layout_kuyin_web_view.view.*
-import unnamed.AppConfig
+import unnamed.AppHelper2
 import unnamed.StringDecoder
 import java.util.HashMap
 
@@ -56,7 +56,7 @@ class KuYinWebView<E> @JvmOverloads constructor(
         cookieManager.setAcceptCookie(true)
         cookieManager.setAcceptThirdPartyCookies(mWebView, true)
         mWebView.requestFocus()
-        WebView.setWebContentsDebuggingEnabled(AppConfig.isTestMode())
+        WebView.setWebContentsDebuggingEnabled(AppHelper2.isTestMode())
     }
 
     private fun configureSettings(webSettings: WebSettings) {

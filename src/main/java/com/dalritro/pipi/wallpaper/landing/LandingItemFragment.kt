@@ -110,7 +110,7 @@ class LandingItemFragment : BaseFragment, LandingListCallback {
         super.initListener()
         adapter.loadMoreModule.setOnLoadMoreListener { onLoadMore() }
         adapter.setOnItemClickListener { adapter, view, i -> onItemClick(adapter, view, i) }
-        RecyclerHelper.setup(recyclerViewLandingItem)
+        RecyclerHelper.attach(recyclerViewLandingItem)
         //列表滑动监听
         recyclerViewLandingItem.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

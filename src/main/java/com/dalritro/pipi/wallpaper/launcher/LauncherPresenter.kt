@@ -318,7 +318,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
         AppInitializer.start(object : ValueCallback<Int> {
             override fun call(value: Int) {
                 requestPrivacyThen {
-                    PayManager.loadSinglePayProduct()
+                    PayManager.getVipProduct4SinglePay()
                     postLaunchMessage(LaunchMessage.REQUEST_AB_CODE)
                 }
             }
@@ -334,10 +334,10 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
 
     private fun goToGrantVip(activity: MyLauncherActivity) {
         try {
-            BaseVipActivity.vipHelper.setEventHelper(EventHelper().apply {
-                setFromPage(StringDecoder.decode(""))
+            BaseVipActivity.eventHelper = EventHelper().apply {
+                fromPage = StringDecoder.decode("")
 
-            })
+            }
             val intent = Intent(activity, GrantVipAct::class.java).apply {
                 putExtra(StringDecoder.decode(""), true)
             }

@@ -88,16 +88,16 @@ class NatureGrantVipAct : BaseVipActivity() {
         findViewById<TextView>(R.id.tvLogin).visibility = View.GONE
     }
 
-    override fun setupList() {
-        super.setupList()
+    override fun initRecyclerView() {
+        super.initRecyclerView()
         AppUserManager.getSavedUserInfo()?.wallpaperVipDto?.wallpaperVipList
         findViewById<RecyclerView>(R.id.listVip).layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
         findViewById<RecyclerView>(R.id.listVip).adapter = productAdapter
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener { onBackClick(it) }
         findViewById<TextView>(R.id.tvVipGrant).setOnClickListener { onGrantClick(it) }
         findViewById<TextView>(R.id.tvVipAgreement).setOnClickListener {
@@ -113,9 +113,9 @@ class NatureGrantVipAct : BaseVipActivity() {
         productAdapter.setOnItemClickListener { adapter, view, position -> onProductItemClick(adapter, view, position) }
     }
 
-    override fun getProducts() {
-        super.getProducts()
-        PayManager.loadProductList { showProducts(it) }
+    override fun loadData() {
+        super.loadData()
+        PayManager.getProductList { showProducts(it) }
     }
 
     fun showProducts(products: ArrayList<VipProductBean>) {
@@ -271,17 +271,17 @@ class NatureGrantVipAct : BaseVipActivity() {
 
             callback = object : ResultCallback2<Int, Int> {
                 override fun onSuccess(successCode: Int) {
-                    setPayResult(0)
+                    onPayResult(0)
                 }
 
                 override fun onError(errorCode: Int) {
                 }
             }
             payType = getPayType()
-            this@NatureGrantVipAct.eventHelper?.let {
+            BaseVipActivity.eventHelper?.let {
                 it.payMode = payType
             }
-            eventHelper = (this@NatureGrantVipAct.eventHelper)
+            eventHelper = (BaseVipActivity.eventHelper)
             aliPayHelper = (this@NatureGrantVipAct.aliPayHelper)
             PayManager.startPay(this)
         }

@@ -326,7 +326,7 @@ class NatureHomeItemFragment :
         srlHomeTab.setOnRefreshListener {
             refreshList()
         }
-        RecyclerHelper.setup(listHomeTab)
+        RecyclerHelper.attach(listHomeTab)
         // 绑定滚动监听，控制「返回顶部」按钮显隐（超过 2 倍根布局高度时显示）
         listHomeTab
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -83,7 +83,7 @@ class NatureMagicItemFragment(
         super.initListener()
 
         val rvMagics = requireView().findViewById<RecyclerView>(R.id.recyclerViewMagic)
-        RecyclerHelper.setup(rvMagics)
+        RecyclerHelper.attach(rvMagics)
         rvMagics.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)

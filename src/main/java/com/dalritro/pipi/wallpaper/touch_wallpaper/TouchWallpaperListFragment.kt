@@ -35,7 +35,7 @@ class TouchWallpaperListFragment : BaseFragment() {
 
     override fun initListener() {
         super.initListener()
-        RecyclerHelper.setupLoadMore(rcvList)
+        RecyclerHelper.attach(rcvList)
 
         // Reports every scroll stop, and again when the end of the list has been reached
         rcvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -34,6 +34,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import unnamed.AppInitializer
+import unnamed.Detain4ClickBackHelper
 import unnamed.ApiCallbacks
 import unnamed.AppUserManager
 import unnamed.DialogFactory
@@ -48,7 +49,6 @@ import unnamed.RecyclerHelper
 import unnamed.ResultCallback2
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
-import unnamed.VipDetainHelper
 import unnamed.VipPaidEvent
 import unnamed.VipPaidFromPageEvent
 import unnamed.WebLauncher
@@ -62,7 +62,7 @@ class GrantVipAct : BaseVipActivity() {
 
     lateinit var payTypeHelper: PayTypeViewHelper
 
-    var scopeHelper = VipDetainHelper(this)
+    var scopeHelper = Detain4ClickBackHelper(this)
 
     val adapter by lazy { VipProductAdapter() }
     val bannerAdapter by lazy { VipBannerAdapter(this, ArrayList()) }
@@ -70,8 +70,8 @@ class GrantVipAct : BaseVipActivity() {
 
     override fun getLayoutId() = R.layout.activity_grant_vip
 
-    override fun onSetupViews() {
-        super.onSetupViews()
+    override fun initView() {
+        super.initView()
         findViewById<TextView>(R.id.tvVipGrant).text = PayManager.getProxyAgreementText()
 
         val userData = AppUserManager.loadCachedUserProfile()
@@ -82,8 +82,8 @@ class GrantVipAct : BaseVipActivity() {
         }
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener { view -> onCloseClick(view) }
 
         adapter.setOnItemClickListener { adapter, view, position -> onProductItemClick(adapter, view, position) }
@@ -130,7 +130,7 @@ class GrantVipAct : BaseVipActivity() {
         /**
          * 获取商品列表
          */
-        PayManager.loadProducts {
+        PayManager.getProductList {
             showProducts(it)
         }
 
@@ -163,7 +163,7 @@ class GrantVipAct : BaseVipActivity() {
                 val group = result?.optString(StringDecoder.decode(""))
                     ?.let { GsonUtils.fromJson(it, OpenVipBannerItemBeanGroup::class.java) }
                 group?.lamps?.let { items ->
-                    bannerAdapter.setBannerItems(items)
+                    bannerAdapter.addData(items)
                     setupBanner()
                 }
             }
@@ -210,7 +210,7 @@ class GrantVipAct : BaseVipActivity() {
             return
         }
 
-        adapter.setProducts(products, this.getSelectedPayType()) { bindProduct(it) }
+        adapter.selectProduct(products, this.getSelectedPayType()) { bindProduct(it) }
     }
 
     private fun bindProduct(vipProductBean: VipProductBean) {
@@ -243,7 +243,7 @@ class GrantVipAct : BaseVipActivity() {
             findViewById<TextView>(R.id.tvVipRenew).visibility = View.GONE
         }
 
-        payTypeHelper.onProductSelected(vipProductBean)
+        payTypeHelper.bindProduct(vipProductBean)
     }
 
     /**
@@ -275,7 +275,7 @@ class GrantVipAct : BaseVipActivity() {
         val arg = PayArg(this, vipProductBean)
         arg.callback = object : ResultCallback2<Int, Int> {
             override fun onSuccess(data: Int) {
-                onPayFinished(0)
+                onPayResult(0)
             }
 
             override fun onError(error: Int) {}
@@ -295,22 +295,22 @@ class GrantVipAct : BaseVipActivity() {
     }
 
     private fun onProductItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        bindProduct(this.adapter.getProducts()[position])
+        bindProduct(this.adapter.data[position])
         this.adapter.apply {
-            setSelectedIndex(position)
+            selectedIndex = position
             notifyDataSetChanged()
         }
     }
 
     private fun getSelectedPayType(): PayType = try {
-        payTypeHelper.getPayType()
+        payTypeHelper.payType
     } catch (t: Exception) {
         PayType.ALI
     }
 
 
     private fun onBuyClick(view: View) {
-        scopeHelper.onPayClick()
+        scopeHelper.recordPayClick()
         /**
          * 防快速点击Hack
          */
@@ -320,9 +320,9 @@ class GrantVipAct : BaseVipActivity() {
 
         var vipProductBean: VipProductBean? = null
         adapter.let { theAdapter ->
-            theAdapter.getProducts().let { products ->
-                if (theAdapter.getSelectedIndex() < products.size) {
-                    vipProductBean = products[theAdapter.getSelectedIndex()]
+            theAdapter.data.let { products ->
+                if (theAdapter.selectedIndex < products.size) {
+                    vipProductBean = products[theAdapter.selectedIndex]
                 }
             }
         }
@@ -337,7 +337,7 @@ class GrantVipAct : BaseVipActivity() {
                 StringDecoder.decode(""),
                 vipProductBean?.showGoodsName ?: "",
                 BaseVipActivity.eventHelper?.bean?.execId ?: "",
-                payTypeHelper.getPayType().code,
+                payTypeHelper.payType.code,
                 BaseVipActivity.eventHelper?.fromPage ?: "",
             )
         )
@@ -378,14 +378,14 @@ class GrantVipAct : BaseVipActivity() {
             )
         )
 
-        scopeHelper.handleBack(BaseVipActivity.eventHelper) {
+        scopeHelper.show(BaseVipActivity.eventHelper) {
             when (it) {
                 Detain4ClickBackScene.CLOSE -> {
                     exitAct()
                 }
 
                 Detain4ClickBackScene.PAY_SUCCESSFUL -> {
-                    onPayFinished(0)
+                    onPayResult(0)
                 }
 
                 else -> {
@@ -400,7 +400,7 @@ class GrantVipAct : BaseVipActivity() {
         super.onBackPressed()
     }
 
-    override fun onPayFinished(resultCode: Int) {
+    override fun onPayResult(code: Int) {
         RecyclerHelper.reset()
         WallPaperModuleHelper.popupViewRef?.get()?.dismiss()
 

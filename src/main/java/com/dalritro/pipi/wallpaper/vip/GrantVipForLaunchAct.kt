@@ -28,8 +28,7 @@ import unnamed.AdSlotController
 import unnamed.AppInitializer
 import unnamed.AppUserManager
 import unnamed.DialogFactory
-import unnamed.GrantVipView
-import unnamed.GrantVipPresenter
+import unnamed.Detain4ClickBackHelper
 import unnamed.PageEventAdapter
 import unnamed.PayArg
 import unnamed.RecyclerHelper
@@ -37,28 +36,28 @@ import unnamed.ResultCallback2
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 
-class GrantVipForLaunchAct : BaseVipActivity(), GrantVipView {
+class GrantVipForLaunchAct : BaseVipActivity() {
 
     private var isExiting = false
     private var mainLaunched = false
-    var presenter: GrantVipPresenter = GrantVipPresenter(this)
+    var presenter = Detain4ClickBackHelper(this)
     private val aliPayHelper: AliPayHelper = AliPayHelper(this)
 
     override fun getLayoutId() = R.layout.activity_vip_for_launch
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initView() {
+        super.initView()
         findViewById<VipProductView>(R.id.vipProductView).also {
             it.scene = VipProductView.Scene.LAUNCH_VIP
         }
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initListener() {
+        super.initListener()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener { onBackPressed() }
         findViewById<VipProductView>(R.id.vipProductView).also {
             it.openVipCallback = { bean ->
-                presenter.onVipClick()
+                presenter.recordPayClick()
                 SensorsTracker.track2(
                     StringDecoder.decode(""),
                     SensorsTracker.buildEvent(
@@ -132,7 +131,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), GrantVipView {
     }
 
     override fun onPayResult(code: Int) {
-        RecyclerHelper.clearCache()
+        RecyclerHelper.reset()
         WallPaperModuleHelper.popupViewRef?.get()?.dismiss()
         scheduleFinish()
     }
@@ -150,7 +149,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), GrantVipView {
         if (isExiting) {
             return
         }
-        presenter.detainOnBack(eventHelper) { scene ->
+        presenter.show(eventHelper) { scene ->
             when (scene) {
                 Detain4ClickBackScene.CLOSE -> exitWithAd()
                 Detain4ClickBackScene.PAY_SUCCESSFUL -> onPayResult(0)

@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.vip
 
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 
-import unnamed.Function1
 
 object VipProductOpenCallBack : Function1<VipProductBean, Unit> {
     // Default open callback; does nothing.

@@ -5,7 +5,6 @@ import android.content.Context
 import com.google.android.exoplayer2.Player
 
 import unnamed.AudioPlayer
-import unnamed.Function0
 
 class VipProductVideoPlayerFactory(private val context: Context) :
     Function0<AudioPlayer> {

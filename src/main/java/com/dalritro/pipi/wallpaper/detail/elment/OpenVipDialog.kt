@@ -68,7 +68,7 @@ class OpenVipDialog(
 
     override fun onCreate() {
         super.onCreate()
-        aliPayHelper.setPaySource(BaseVipActivity.getPaySource())
+        aliPayHelper.eventHelper = BaseVipActivity.eventHelper
         aliPayHelper.onPaid = {
             closeState = 2
             dismiss()
@@ -198,8 +198,8 @@ class OpenVipDialog(
     }
 
     private fun initProductList() {
-        PayManager.requestProductList { list ->
-            adapter.setProductData(list, getPayType()) { productBean ->
+        PayManager.getProductList { list ->
+            adapter.selectProduct(list, getPayType()) { productBean ->
                 updateProductInfo(productBean)
             }
         }
@@ -251,7 +251,7 @@ class OpenVipDialog(
 
     private fun getPayType(): PayType {
         return try {
-            payTypeViewHelper.getSelectedPayType()
+            payTypeViewHelper.payType
         } catch (e: Exception) {
             PayType.ALI
         }
@@ -268,7 +268,7 @@ class OpenVipDialog(
         }
         findViewById<TextView>(R.id.tvVipRenew)
             .visibility = if (!PayManager.isAutoRenewalProduct(productBean)) View.GONE else View.VISIBLE
-        payTypeViewHelper.updateProduct(productBean)
+        payTypeViewHelper.bindProduct(productBean)
     }
 
     private fun payForSelectedProduct(){

@@ -27,7 +27,7 @@ import unnamed.AppUserManager
 import unnamed.CachedItem
 import unnamed.ExchangeHelper
 import unnamed.ImageLoader
-import unnamed.RefreshEvent3
+import unnamed.VipPaidEvent
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import unnamed.VideoPlayManager
@@ -85,7 +85,7 @@ class Detail4DynamicAdapter(
 
     // 接收刷新事件
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: RefreshEvent3) {
+    fun onMessageEvent(event: VipPaidEvent) {
         refreshLockViews()
     }
 

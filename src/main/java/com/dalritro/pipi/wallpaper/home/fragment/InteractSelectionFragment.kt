@@ -134,7 +134,7 @@ class InteractSelectionFragment() : BaseFragment() {
 
         srlRefresh
             .setOnRefreshListener { resetAndLoad() }
-        RecyclerHelper.setup(rcvList)
+        RecyclerHelper.attach(rcvList)
         rcvList
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

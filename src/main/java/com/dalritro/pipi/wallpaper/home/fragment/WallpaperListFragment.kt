@@ -310,7 +310,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         requireView().findViewById<SmartRefreshLayout>(R.id.srlHomeTab).setOnRefreshListener {
             resetToFirstPage()
         }
-        RecyclerHelper.setup(requireView().findViewById<RecyclerView>(R.id.listHomeTab))
+        RecyclerHelper.attach(requireView().findViewById<RecyclerView>(R.id.listHomeTab))
 
         this.requireView().findViewById<RecyclerView>(R.id.listHomeTab).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -97,7 +97,7 @@ class LoginDialog(context: Context, var commonCallBack: CommonCallBack? = null) 
                Tag.debugTag(StringDecoder.decode("") + userInfo?.toString())
             }
 
-            override fun onLoginResult(data: RecordData?) {
+            override fun onResult(data: RecordData?) {
                 data?.let{
                     if (data.size == 0){
                         Tag.debugTag(StringDecoder.decode("") + data)
