@@ -195,13 +195,13 @@ public class InnerBuyRepository implements FunctionInnerBuy {
     }
 
     @Override
-    public void purchase(PayRequest request,
+    public void purchase(PayParams request,
                          final SuccessCallback<PayResult> successCallback, final ErrorCallback errorCallback) {
         startPurchase(ActivityUtils.getTopActivity(), 1, request, successCallback, errorCallback);
     }
 
     @Override
-    public void startPurchase(Activity activity, final int payType, final PayRequest request,
+    public void startPurchase(Activity activity, final int payType, final PayParams request,
                               final SuccessCallback<PayResult> successCallback, final ErrorCallback errorCallback) {
 
         if (payType != 0 && payType != 1 && payType != 2) {
@@ -233,7 +233,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
                                             public void onPaySuccess() {
                                                 AdStatReporter.reportMessage(targetPkg);
                                                 PayResult wxResponse = new PayResult();
-                                                wxResponse.setResult(targetPkg);
+                                                wxResponse.setOrderId(targetPkg);
                                                 successCallback.onSuccess(wxResponse);
                                                 reportEvent(targetPkg, type, 200, "");
                                             }
@@ -253,7 +253,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
                                                     public void onPaySuccess() {
                                                         AdStatReporter.reportMessage(targetPkg);
                                                         PayResult alipayResponse = new PayResult();
-                                                        alipayResponse.setResult(targetPkg);
+                                                        alipayResponse.setOrderId(targetPkg);
                                                         successCallback.onSuccess(alipayResponse);
                                                         reportEvent(targetPkg, type, 200, "");
                                                     }
@@ -341,7 +341,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
     }
 
     @Override
-    public void submitOrder(PayRequest request,
+    public void submitOrder(PayParams request,
                             final SuccessCallback<PayResult> successCallback, final ErrorCallback errorCallback) {
         if (!AppHelper.isPackageInstalled(application, StringDecoder.decode(""))) {
             errorCallback.onError(new ErrorDetail(-1, StringDecoder.decode("")));
@@ -363,7 +363,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
                     ServiceLocator.getService(AliPayService.class)
                             .startSign(SdkCore.getApplication(), content);
                     PayResult wxResponse = new PayResult();
-                    wxResponse.setResult(orderString);
+                    wxResponse.setOrderId(orderString);
                     successCallback.onSuccess(wxResponse);
                 } catch (Exception e) {
                     e.printStackTrace();

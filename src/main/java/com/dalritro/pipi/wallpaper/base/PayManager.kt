@@ -172,8 +172,8 @@ object PayManager {
 
     private fun createBuyParams(payArg: PayArg): FunctionInnerBuy.PayParams {
         val params = FunctionInnerBuy.PayParams()
-        params.setGoodsId(getGoodsId(payArg.product))
-        params.setType(1)
+        params.goodsId = getGoodsId(payArg.product)
+        params.type = 1
         return params
     }
 
@@ -198,7 +198,7 @@ object PayManager {
         val eventHelper = payArg.eventHelper
         val commonCallBack = payArg.callback
         val autoRenewal = payArg.autoRenewal
-        SdkCore.getInnerBuyManager()?.pay(
+        SdkCore.getInnerBuyManager()?.startPurchase(
             activity,
             payType.code,
             createBuyParams(payArg),
@@ -249,7 +249,7 @@ object PayManager {
                         }
                     }
                 } else {
-                    ToastUtils.showShort(StringDecoder.decode("") + errorDetail.msg)
+                    ToastUtils.showShort(StringDecoder.decode("") + errorDetail.message)
                     commonCallBack?.onError(3)
                 }
             }
@@ -265,7 +265,7 @@ object PayManager {
         val autoRenewal = payArg.autoRenewal
         val commonCallBack = payArg.callback
         val goodsId = getGoodsId(product)
-        SdkCore.getInnerBuyManager()?.pay(
+        SdkCore.getInnerBuyManager()?.startPurchase(
             activity,
             payType.code,
             createBuyParams(payArg),
@@ -302,7 +302,7 @@ object PayManager {
                         }
                     }
                 } else {
-                    ToastUtils.showShort(StringDecoder.decode("") + errorDetail.msg)
+                    ToastUtils.showShort(StringDecoder.decode("") + errorDetail.message)
                     commonCallBack?.onError(3)
                 }
             }
@@ -410,7 +410,7 @@ object PayManager {
         val selectProduct = payArg.product
 
         if (selectProduct.signType == 1) {
-            SdkCore.getInnerBuyManager()?.signPay(
+            SdkCore.getInnerBuyManager()?.submitOrder(
                 createBuyParams(payArg),
                 { result ->
                     onBuyCallbackPay(result)
@@ -445,7 +445,7 @@ object PayManager {
     private fun startBuy(payArg: PayArg) {
         val startParams = createBuyParams(payArg)
         val innerBuy = SdkCore.getInnerBuyManager()
-        innerBuy?.signPay(startParams, { result ->
+        innerBuy?.submitOrder(startParams, { result ->
             onBuyCallback(result)
         }) { errorDetail ->
             logPayEvent(errorDetail)

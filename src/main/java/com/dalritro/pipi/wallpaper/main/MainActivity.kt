@@ -79,7 +79,7 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     private fun reportVipStatus() {
-        val vip = PayManager.isVip()
+        val vip = AppUserManager.hasAnyVip()
         SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""),
             StringDecoder.decode(""), StringDecoder.decode(""), if (vip) StringDecoder.decode("") else StringDecoder.decode("")))
     }

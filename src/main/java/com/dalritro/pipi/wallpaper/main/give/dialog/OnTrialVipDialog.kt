@@ -36,7 +36,7 @@ BaseCenterPopupView(mContext) {
     override fun onCreate() {
         super.onCreate()
         (findView(R.id.clOnTrialVip) as BoomConstraintLayout).startPulseAnimation()
-        val toPage: String = PayManager.toPage
+        val toPage: String = PayManager.getToPage()
         (findView(R.id.tvOnTrialVip) as TextView).text =
             if (TextUtils.isEmpty(toPage)) StringDecoder.decode("") else toPage
         (findView(R.id.imgClose) as ImageView).setOnClickListener {

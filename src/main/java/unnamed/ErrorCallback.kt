@@ -1,0 +1,5 @@
+package unnamed
+
+fun interface ErrorCallback {
+    fun onError(error: ErrorDetail)
+}

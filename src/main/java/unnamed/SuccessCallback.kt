@@ -1,0 +1,5 @@
+package unnamed
+
+fun interface SuccessCallback<T> {
+    fun onSuccess(data: T)
+}
