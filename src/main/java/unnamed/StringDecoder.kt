@@ -13,4 +13,5 @@ object StringDecoder {
     @JvmStatic fun s(text: String): String = text
     @JvmStatic fun hexDecodeFactory(text: String): String = text
     @JvmStatic fun keyOf(text: String): String = text
+    @JvmStatic fun 想想想想畅转转玩玩转(text: String): String = text
 }
