@@ -54,12 +54,12 @@ class AdSlotController private constructor(
                 AdType.INSERT -> {
                     can = AdStatistics.isBlocked()
                     if (can) {
-                        Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                        Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
                         return false
                     }
                     can = AdFrequencyGuard.isLimited()
                     if (can) {
-                        Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                        Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
                         return false
                     }
                 }
@@ -78,13 +78,13 @@ class AdSlotController private constructor(
             mAdLoader = AdLoader2(activity, adRequest2, container, object : AdLoadCallback {
                 override fun onAdFailed(errorInfo: String) {
                     state = AdStateEnum.LOAD_FAILED
-                    Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
                     mAdListener?.onAdFailed(this@AdSlotController)
                 }
 
                 override fun onAdClosed() {
                     state = AdStateEnum.CLOSE
-                    Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
                     AdStatistics.markFinished(ad_id)
                     container?.view?.visibility = View.GONE
                     mAdListener?.onAdClosed(this@AdSlotController)
@@ -92,14 +92,14 @@ class AdSlotController private constructor(
 
                 override fun onAdShowFailed() {
                     state = AdStateEnum.SHOW_FAILED
-                    Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
                     container?.view?.visibility = View.GONE
                     mAdListener?.onAdShowFailed(this@AdSlotController)
                 }
 
                 override fun onAdShowed() {
                     state = AdStateEnum.SHOWED
-                    Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
                     when (ad_type) {
                         AdType.FULL,
                         AdType.INSERT,
@@ -113,7 +113,7 @@ class AdSlotController private constructor(
 
                 override fun onAdLoaded() {
                     state = AdStateEnum.LOADED
-                    Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
                     container?.view?.visibility = View.VISIBLE
                     mAdListener?.onAdLoaded(this@AdSlotController)
                     if (autoLoadAfterShow) {
@@ -123,14 +123,14 @@ class AdSlotController private constructor(
 
                 override fun onAdShowError(errorInfo: AdError2?) {
                     state = AdStateEnum.SHOW_FAILED
-                    Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
                     container?.view?.visibility = View.GONE
                     mAdListener?.onAdShowFailed(this@AdSlotController)
                 }
 
                 override fun onAdFinished() {
                     state = AdStateEnum.FINISH
-                    Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
                     when (ad_type) {
                         AdType.FULL -> {
                             AdStatistics.markFinished(ad_id)

@@ -74,6 +74,9 @@ object AesHelper {
         return toHex(encryptBytes(encoded, rawKey))
     }
 
+    /** 时间戳用密钥加密后的签名 */
+    fun generateSign(timestamp: Long, rawKey: String): String = encrypt(timestamp.toString(), rawKey)
+
     fun decrypt(cipherText: String, rawKey: String = defaultKey): String? {
         val raw = hexToBytes(cipherText)
         val plain = decryptBytes(raw, rawKey)

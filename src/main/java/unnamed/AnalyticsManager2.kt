@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import androidx.core.text.util.AESUtils
 import com.blankj.utilcode.util.AppUtils
 import com.brimelor.wallpaper.base.DeviceInformation
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
@@ -61,7 +60,7 @@ object AnalyticsManager2 {
 
         url.append(StringDecoder.decode(""))
         url.append(StringDecoder.decode(""))
-        url.append(AESUtils.encrypt(DeviceInformation.getDeviceInfo()))
+        url.append(AesHelper.encrypt(DeviceInformation.getDeviceInfo()))
         url.append(StringDecoder.decode(""))
         url.append(q.getEssentialData())
 

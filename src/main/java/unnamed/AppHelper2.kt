@@ -16,9 +16,9 @@ object AppHelper2 {
     var channel: String? = ""
     private var floatViewShown = false
     var activityChannel: String
-        get() = AndroidApi.spUtils.getString("activityChannel", "")
+        get() = AndroidApi.getSpUtils().getString("activityChannel", "")
         set(values) {
-            AndroidApi.spUtils.put("activityChannel", values)
+            AndroidApi.getSpUtils().put("activityChannel", values)
         }
 
     private fun showTestModeToast(appValue: Application) {
@@ -67,7 +67,7 @@ object AppHelper2 {
 
     fun getNetMode(): Int {
         return if (isTestMode()) {
-            AndroidApi.spUtils.getInt("NET_MODE", -1).takeIf { it != -1 } ?: getEssentialInfo().defaultNetMode()
+            AndroidApi.getSpUtils().getInt("NET_MODE", -1).takeIf { it != -1 } ?: getEssentialInfo().defaultNetMode()
         } else {
             getEssentialInfo().defaultNetMode()
         }

@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.text.util.AESUtils
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
@@ -334,9 +333,9 @@ object AppUserManager {
         val timestamp = System.currentTimeMillis()
         put(StringDecoder.decode(""), AppHelper2.getEssentialData())
         put(StringDecoder.decode(""), AppHelper2.getEssentialData())
-        put(StringDecoder.decode(""), AESUtils.encrypt(DeviceInformation.deviceInfo()))
+        put(StringDecoder.decode(""), AesHelper.encrypt(DeviceInformation.deviceInfo()))
         put(StringDecoder.decode(""), timestamp)
-        put(StringDecoder.decode(""), AESUtils.generateSign(timestamp,StringDecoder.decode("")))
+        put(StringDecoder.decode(""), AesHelper.generateSign(timestamp,StringDecoder.decode("")))
         put(StringDecoder.decode(""), StringDecoder.decode(""))
         put(StringDecoder.decode(""), StringDecoder.decode(""))
         put(StringDecoder.decode(""), SystemInfo.networkType(AppHelper2.context))

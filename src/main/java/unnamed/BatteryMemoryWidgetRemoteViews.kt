@@ -29,7 +29,7 @@ class BatteryMemoryWidgetRemoteViews(context: Context, widgetBean: WidgetBean) :
     }
 
     override fun bindViews() {
-        Tag.debugTag(
+        Tag.log(
             StringDecoder.decode("") + DateFormatter.getBatteryLevel(
                 context
             ) + StringDecoder.decode("") + DateFormatter.getMemoryPercent()

@@ -26,7 +26,7 @@ object DailyRecordStore {
         }
         val record = GsonUtils.fromJson(json, DailyRecord::class.java)
         val today = SimpleDateFormat(StringDecoder.decode(""), Locale.CHINA).format(Date())
-        Tag.debugTag(StringDecoder.decode("") + record + StringDecoder.decode("") + today)
+        Tag.log(StringDecoder.decode("") + record + StringDecoder.decode("") + today)
         return if (record.date == today) {
             record.isDone
         } else false
@@ -51,7 +51,7 @@ object DailyRecordStore {
         get() {
             val json = SPUtils.getInstance().getString(signInKey)
             val isSignToday = isRecordToday(json)
-            Tag.debugTag(StringDecoder.decode("") + isSignToday)
+            Tag.log(StringDecoder.decode("") + isSignToday)
             return isSignToday
         }
 

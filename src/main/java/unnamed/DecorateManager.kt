@@ -48,12 +48,12 @@ object DecorateManager {
 
     private var serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            Tag.instance.log(StringDecoder.s(""))
+            Tag.log(StringDecoder.s(""))
             binderRef = WeakReference<DecorateService.DecorateBinder?>(service as DecorateService.DecorateBinder)
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            Tag.instance.log(StringDecoder.s(""))
+            Tag.log(StringDecoder.s(""))
         }
     }
 

@@ -30,7 +30,7 @@ object ExperimentConfig {
                         val beans: ArrayList<CodeBean> = GsonUtils.fromJson(experimentConfig, type)
                         beans
                     }
-                    Tag.debug(StringDecoder.decode("") + jsonObject)
+                    Tag.logDefault(StringDecoder.decode("") + jsonObject)
                     if (experimentBeans != null) {
                         codeBeans.clear()
                         codeBeans.addAll(experimentBeans)

@@ -73,7 +73,7 @@ object FullScreenAdController : Application.ActivityLifecycleCallbacks {
             super.handleMessage(msg)
             if (msg.what == MSG_CHECK_AD && !skipAd) {
                 adPending = true
-                Tag.instance.debugTag(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
             }
         }
     }
@@ -84,7 +84,7 @@ object FullScreenAdController : Application.ActivityLifecycleCallbacks {
      */
     private fun startDelayedCheck(activity: Activity) {
         showAdOnStart = true
-        Tag.instance.debugTag(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
         // 取消已有的延迟检查任务，防止重复触发
         mainHandler.removeCallbacksAndMessages(null)
         // 延迟后设置 adPending，此时如果用户没有再次唤起 App 则展示广告
@@ -128,7 +128,7 @@ object FullScreenAdController : Application.ActivityLifecycleCallbacks {
      */
     private fun handleActivityStarted(activity: Activity) {
         showAdOnStart = false
-        Tag.instance.debugTag(
+        Tag.log(
             StringDecoder.decode("") + activity.localClassName
         )
 
@@ -152,7 +152,7 @@ object FullScreenAdController : Application.ActivityLifecycleCallbacks {
 
         // 如果当前是主页面，禁用其广告逻辑
         if (isMainActivity(activity)) {
-            Tag.instance.debugTag(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
             MainActivityAdManage.adEnabled = false
         }
 
@@ -170,7 +170,7 @@ object FullScreenAdController : Application.ActivityLifecycleCallbacks {
         if (adPending) {
             // 后台停留超过延迟时间，展示广告
             resetAdFlags()
-            Tag.instance.debugTag(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
             showFullScreenAd(activity)
         } else {
             // 不展示广告时直接通知主页面
@@ -267,7 +267,7 @@ object FullScreenAdController : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStarted(activity: Activity) {
         startedCount++
-        Tag.instance.debugTag(StringDecoder.decode("") + activity.localClassName)
+        Tag.log(StringDecoder.decode("") + activity.localClassName)
         if (showAdOnStart) {
             handleActivityStarted(activity)
         }
@@ -279,7 +279,7 @@ object FullScreenAdController : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         startedCount--
-        Tag.instance.debugTag(StringDecoder.decode("") + activity.localClassName)
+        Tag.log(StringDecoder.decode("") + activity.localClassName)
         if (startedCount <= 0) {
             startDelayedCheck(activity)
         }

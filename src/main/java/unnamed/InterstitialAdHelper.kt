@@ -22,7 +22,7 @@ object InterstitialAdHelper {
 
     fun load(activity: Activity) {
         if (MainActivity.bridge.shouldSkipAd()) return
-        Tag.error(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
         ad = AdSlotController.Builder(AdTag.AD_20002)
             .withListener(object : PageEventAdapter() {
                 override fun onPageCreated(controller: AdSlotController) {

@@ -67,7 +67,7 @@ object LinkOpener {
             FullScreenAdController.instance.enableSkipAd()
             context.startActivity(intent)
         } catch (e: Exception) {
-            Tag.debugTag(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
         }
     }
 

@@ -145,13 +145,13 @@ object PetManager {
             name: ComponentName,
             service: IBinder
         ) {
-            Tag.debugTag(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
             binderRef = WeakReference(service as PetService.PetBinder)
             loadPets()
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            Tag.debugTag(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
         }
 
     }

@@ -17,7 +17,7 @@ object ReportSender {
             put(StringDecoder.decode(""), record.timestamp)
         }
         request.put(StringDecoder.decode(""), data)
-        Tag.debugTag(request.toString(), StringDecoder.decode(""))
+        Tag.log(request.toString(), StringDecoder.decode(""))
         NetworkRequest().postJson(request, object : ApiCallbacks.JsonCallback {
             override fun onFailure(json: JSONObject?) {
 

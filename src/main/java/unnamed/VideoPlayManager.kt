@@ -95,7 +95,7 @@ class VideoPlayManager {
      */
     fun release() {
         try {
-            Tag.debugTag(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
             handler.removeCallbacksAndMessages(null)
             player?.release()
             player = null
@@ -117,26 +117,26 @@ class VideoPlayManager {
         player?.addListener(object : Player.Listener {
             override fun onMediaItemTransition(handleEvents: MediaItem?, reason: Int) {
                 super.onMediaItemTransition(handleEvents, reason)
-                Tag.debugTag(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
             }
 
             override fun onTrackSelectionParametersChanged(trackSelectionParameters: TrackSelectionParameters) {
                 super.onTrackSelectionParametersChanged(trackSelectionParameters)
-                Tag.debugTag("${StringDecoder.decode("")}${trackSelectionParameters.maxVideoWidth}${StringDecoder.decode("")}${trackSelectionParameters.maxVideoHeight}")
+                Tag.log("${StringDecoder.decode("")}${trackSelectionParameters.maxVideoWidth}${StringDecoder.decode("")}${trackSelectionParameters.maxVideoHeight}")
             }
 
             override fun onPlayerError(eventTime: PlaybackException) {
                 super.onPlayerError(eventTime)
-                Tag.debugTag("${StringDecoder.decode("")}${eventTime.getErrorCodeName()}")
+                Tag.log("${StringDecoder.decode("")}${eventTime.getErrorCodeName()}")
             }
 
             override fun onPlaybackStateChanged(i: Int) {
                 super.onPlaybackStateChanged(i)
                 when (i) {
-                    Player.STATE_IDLE -> Tag.debugTag(StringDecoder.decode(""))
-                    Player.STATE_BUFFERING -> Tag.debugTag(StringDecoder.decode(""))
+                    Player.STATE_IDLE -> Tag.log(StringDecoder.decode(""))
+                    Player.STATE_BUFFERING -> Tag.log(StringDecoder.decode(""))
                     Player.STATE_READY -> {
-                        Tag.debugTag(StringDecoder.decode(""))
+                        Tag.log(StringDecoder.decode(""))
                         try {
                             val rv: RecyclerView = adapter!!.recyclerView
                             val ylm = rv.layoutManager!!
@@ -159,7 +159,7 @@ class VideoPlayManager {
                                     val nowTime = System.currentTimeMillis()
                                     currentBeanTmp.setStartPlayTime(nowTime)
                                     currentBean = currentBeanTmp
-                                    Tag.debugTag(
+                                    Tag.log(
                                         StringDecoder.decode("") + currentBean?.getId() + StringDecoder.decode("") + nowTime,
                                         StringDecoder.decode("")
                                     )
@@ -181,7 +181,7 @@ class VideoPlayManager {
                             player?.play()
                         }
                     }
-                    Player.STATE_ENDED -> Tag.debugTag(StringDecoder.decode(""))
+                    Player.STATE_ENDED -> Tag.log(StringDecoder.decode(""))
                 }
             }
 
@@ -429,7 +429,7 @@ class VideoPlayManager {
         val startPlayTime = currentBean?.getStartPlayTime() ?: 0L
         if (startPlayTime != 0L && nowTime > startPlayTime) {
             val playTime = nowTime - startPlayTime
-            Tag.debugTag(
+            Tag.log(
                 "${StringDecoder.decode("")}${currentBean?.getId()}${StringDecoder.decode("")}$playTime",
                 StringDecoder.decode("")
             )
@@ -503,7 +503,7 @@ class VideoPlayManager {
             holderMap.get(bottomIndex)?.getHolder()?.itemView?.findViewById<RelativeLayout>(R.id.flLoadDetailAd)
                 ?.removeAllViews()
         }
-        Tag.debugTag(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
         if (!holderMap.containsKey(currentPosition)) return
         val holderCache = holderMap[currentPosition]
         val currentHolder: BaseViewHolder? = holderCache?.getHolder()
@@ -523,10 +523,10 @@ class VideoPlayManager {
 
         var nUri: Uri
         if (nFile.exists()) {
-            Tag.debugTag("${StringDecoder.decode("")}${currentVideoBean.getDesigner()}")
+            Tag.log("${StringDecoder.decode("")}${currentVideoBean.getDesigner()}")
             nUri = Uri.fromFile(nFile)
         } else {
-            Tag.debugTag("${StringDecoder.decode("")}${currentVideoBean.getDesigner()}")
+            Tag.log("${StringDecoder.decode("")}${currentVideoBean.getDesigner()}")
             if (holderMap.containsKey(currentPosition)) {
                 holderMap.get(currentPosition)?.getHolder()?.itemView?.findViewById<ImageView>(R.id.ivDetail)?.visibility =
                     View.VISIBLE

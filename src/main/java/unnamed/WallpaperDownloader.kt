@@ -20,7 +20,7 @@ class WallpaperDownloader(var activity: Activity, var list: ArrayList<WallPaperB
                 wallPaperBean
             )
             val file = File(localWallpaperPath)
-            Tag.debugTag(StringDecoder.decode("") + localWallpaperPath)
+            Tag.log(StringDecoder.decode("") + localWallpaperPath)
             if (!file.exists()) {
                 tasks.add(
                     yq0.畅转想转().想玩畅玩想想玩玩畅玩(wallPaperBean.getDownloadUrl())
@@ -61,7 +61,7 @@ class WallpaperDownloader(var activity: Activity, var list: ArrayList<WallPaperB
 
     fun startDownload() {
         val tasks = createDownloadTasks(list)
-        Tag.debugTag(StringDecoder.decode("") + tasks.size)
+        Tag.log(StringDecoder.decode("") + tasks.size)
         if (tasks.size <= 0) {
             callback.invoke(200)
             return

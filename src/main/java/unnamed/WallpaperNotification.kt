@@ -114,11 +114,11 @@ class WallpaperNotification(val context: Context) {
 
         scheduleAlarm()
 
-        Tag.debug(StringDecoder.decode(""))
+        Tag.logDefault(StringDecoder.decode(""))
     }
 
     private fun loadWallpaperImage(viewId: Int, url: String, notify: Boolean = false) {
-        Tag.debug(StringDecoder.decode(""))
+        Tag.logDefault(StringDecoder.decode(""))
 
         ImageLoader.with(context)
             .asBitmap()
@@ -129,7 +129,7 @@ class WallpaperNotification(val context: Context) {
                     transition: ImageTransition<in Bitmap?>?
                 ) {
 
-                    Tag.debug(StringDecoder.decode(""))
+                    Tag.logDefault(StringDecoder.decode(""))
 
                     remoteViews?.setImageViewBitmap(viewId, resource)
                     if (notify) {
@@ -198,7 +198,7 @@ class WallpaperNotification(val context: Context) {
         if (this.wallpapers.isEmpty()) {
             return
         }
-        Tag.debug(StringDecoder.decode(""))
+        Tag.logDefault(StringDecoder.decode(""))
 
         updateRemoteViews()
 
@@ -271,7 +271,7 @@ class WallpaperNotification(val context: Context) {
             notificationBuilder?.build()
         )
 
-        Tag.debug(StringDecoder.decode(""))
+        Tag.logDefault(StringDecoder.decode(""))
 
     }
 }

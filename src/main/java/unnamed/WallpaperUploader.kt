@@ -77,18 +77,18 @@ class WallpaperUploader(
                 when (type) {
                     0 -> {
                         val worker_query = AndroidApi
-                            .spUtils()
+                            .getSpUtils()
                             .getInt(StringDecoder.decode(""), 0)
                         AndroidApi
-                            .spUtils()
+                            .getSpUtils()
                             .put(StringDecoder.decode(""), worker_query + 1)
                     }
                     1 -> {
                         val worker_query = AndroidApi
-                            .spUtils()
+                            .getSpUtils()
                             .getInt(StringDecoder.decode(""), 0)
                         AndroidApi
-                            .spUtils()
+                            .getSpUtils()
                             .put(StringDecoder.decode(""), worker_query + 1)
                     }
                     else -> {}

@@ -56,14 +56,14 @@ class AvatarListFragment : BaseFragment(), DisplayModeObserver {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Tag.debugTag(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
         listener?.addListener(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Tag.debugTag(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
         listener?.removeListener(this)
     }
 

@@ -74,12 +74,12 @@ object ChargeManager {
 
     private val connection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            Tag.debugTag(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
             binderRef = WeakReference(service as ChargeAnimServices.ChargeBinder)
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            Tag.debugTag(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
         }
     }
 
@@ -93,13 +93,13 @@ object ChargeManager {
 
             override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                 super.onMediaItemTransition(mediaItem, reason)
-                Tag.debugTag(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
 
             }
 
             override fun onPlayerError(error: PlaybackException) {
                 super.onPlayerError(error)
-                Tag.debugTag(StringDecoder.decode("") +error.errorCodeName)
+                Tag.log(StringDecoder.decode("") +error.errorCodeName)
 
             }
 
@@ -108,24 +108,24 @@ object ChargeManager {
                 when(playbackState){
 
                     Player.STATE_BUFFERING->{
-                        Tag.debugTag(StringDecoder.decode(""))
+                        Tag.log(StringDecoder.decode(""))
 
                     }
                     Player.STATE_IDLE->{
-                        Tag.debugTag(StringDecoder.decode(""))
+                        Tag.log(StringDecoder.decode(""))
                     }
                     Player.STATE_READY->{
-                        Tag.debugTag(StringDecoder.decode(""))
+                        Tag.log(StringDecoder.decode(""))
                     }
                     Player.STATE_ENDED->{
-                        Tag.debugTag(StringDecoder.decode(""))
+                        Tag.log(StringDecoder.decode(""))
                     }
                 }
             }
 
             override fun onVideoSizeChanged(videoSize: VideoSize) {
                 super.onVideoSizeChanged(videoSize)
-                Tag.debugTag(StringDecoder.decode("") + videoSize.width + StringDecoder.decode("") + videoSize.height)
+                Tag.log(StringDecoder.decode("") + videoSize.width + StringDecoder.decode("") + videoSize.height)
 
 
             }
@@ -423,7 +423,7 @@ object ChargeManager {
                 when(action){
                     StringDecoder.decode("")->{
                         paused = true
-                        Tag.debugTag(StringDecoder.decode(""))
+                        Tag.log(StringDecoder.decode(""))
                         updateFloatWindow()
                         pausePlayer()
                     }
@@ -431,14 +431,14 @@ object ChargeManager {
                         resumePlayback()
                     }
                     StringDecoder.decode("")->{
-                        Tag.debugTag(StringDecoder.decode(""))
+                        Tag.log(StringDecoder.decode(""))
                         if (powerConnected) {
                             if (!isPaused()) notifyBeanChanged() else resume()
                         }
                     }
                     StringDecoder.decode("")->{
                         paused = false
-                        Tag.debugTag(StringDecoder.decode(""))
+                        Tag.log(StringDecoder.decode(""))
                     }
                     StringDecoder.decode("")->{
                         powerConnected = true

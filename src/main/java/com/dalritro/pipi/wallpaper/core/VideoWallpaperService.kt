@@ -91,7 +91,7 @@ class VideoWallpaperService : WallpaperService() {
 
             override fun onDoubleTap(e: MotionEvent?): Boolean {
                 if (MulticlassWallpaperSetHelper.isAutoSetEnabled && MulticlassWallpaperSetHelper.autoMode == AutoMode.DOUBLE_CLICK) {
-                    Tag.debugTag(StringDecoder.decode(""))
+                    Tag.log(StringDecoder.decode(""))
                     nextWallpaper()
                 }
                 return super.onDoubleTap(e)
@@ -102,7 +102,7 @@ class VideoWallpaperService : WallpaperService() {
 
         override fun onCreate(surfaceHolder: SurfaceHolder) {
             super.onCreate(surfaceHolder)
-            Tag.debugTag(StringDecoder.decode("") + Thread.currentThread().name)
+            Tag.log(StringDecoder.decode("") + Thread.currentThread().name)
 
             initPlayer()
 
@@ -111,7 +111,7 @@ class VideoWallpaperService : WallpaperService() {
 
         override fun onDestroy() {
             super.onDestroy()
-            Tag.debugTag(StringDecoder.decode("") + Thread.currentThread().name)
+            Tag.log(StringDecoder.decode("") + Thread.currentThread().name)
 
             player?.also {
                 Handler(it.getApplicationLooper()).post {
@@ -138,13 +138,13 @@ class VideoWallpaperService : WallpaperService() {
 
         override fun onSurfaceChanged(holder: SurfaceHolder?, format: Int, width: Int, height: Int) {
             super.onSurfaceChanged(holder, format, width, height)
-            Tag.debugTag(StringDecoder.decode("") + Thread.currentThread().name)
+            Tag.log(StringDecoder.decode("") + Thread.currentThread().name)
 
         }
 
         override fun onSurfaceCreated(holder: SurfaceHolder?) {
             super.onSurfaceCreated(holder)
-            Tag.debugTag(StringDecoder.decode("") + Thread.currentThread().name)
+            Tag.log(StringDecoder.decode("") + Thread.currentThread().name)
 
             player?.apply {
                 Handler(this.getApplicationLooper()).post {
@@ -155,7 +155,7 @@ class VideoWallpaperService : WallpaperService() {
 
         override fun onSurfaceDestroyed(holder: SurfaceHolder?) {
             super.onSurfaceDestroyed(holder)
-            Tag.debugTag(StringDecoder.decode("") + Thread.currentThread().name)
+            Tag.log(StringDecoder.decode("") + Thread.currentThread().name)
 
             player?.apply {
                 Handler(this.getApplicationLooper()).post {
@@ -171,8 +171,8 @@ class VideoWallpaperService : WallpaperService() {
 
         override fun onVisibilityChanged(visible: Boolean) {
             super.onVisibilityChanged(visible)
-            Tag.debugTag(StringDecoder.decode("") + Thread.currentThread().name)
-            Tag.debugTag(StringDecoder.decode("") + isVisible)
+            Tag.log(StringDecoder.decode("") + Thread.currentThread().name)
+            Tag.log(StringDecoder.decode("") + isVisible)
 
 
 
@@ -220,7 +220,7 @@ class VideoWallpaperService : WallpaperService() {
                 else -> 0L
             }
             if (delay == 0L) return
-            Tag.debugTag(StringDecoder.decode("") + delay)
+            Tag.log(StringDecoder.decode("") + delay)
             wallpaperTimer?.schedule(object : TimerTask() {
                 override fun run() {
                     nextWallpaper()
@@ -236,7 +236,7 @@ class VideoWallpaperService : WallpaperService() {
         }
 
         fun nextWallpaper(isSetWallPaper: Boolean = false) {
-            Tag.debugTag(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
             val wallpaperList = MulticlassWallpaperSetHelper.getSavedWallpaperSet()?.wallpapers
                 ?: return
             if (wallpaperList.size == 0) return
@@ -270,7 +270,7 @@ class VideoWallpaperService : WallpaperService() {
 
         private fun loadWallpaper(wallpaperBean: WallPaperBean, isSetWallPaper: Boolean = false) {
             val videoPath = wallpaperBean.localPathBean?.path ?: ""
-            Tag.debugTag(StringDecoder.decode("") + videoPath)
+            Tag.log(StringDecoder.decode("") + videoPath)
             if (TextUtils.isEmpty(videoPath)) {
                 return
             }
@@ -373,7 +373,7 @@ class VideoWallpaperService : WallpaperService() {
                     }
                 }
             })
-            Tag.debugTag(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
             engine.player?.prepare()
         }
 
@@ -406,19 +406,19 @@ class VideoWallpaperService : WallpaperService() {
         private fun applyVisibility(visible: Boolean, player: ExoPlayer) {
             if (visible) {
                 val isFirstStart = WallPaperModuleHelper.getIsFirstStart()
-                Tag.debugTag(StringDecoder.decode("") + isFirstStart)
+                Tag.log(StringDecoder.decode("") + isFirstStart)
                 if (isFirstStart) {
                     player.setVolume(0F)
                 } else {
                     player.setVolume(1F)
                 }
                 if (!player.isPlaying) {
-                    Tag.debugTag(StringDecoder.decode(""))
+                    Tag.log(StringDecoder.decode(""))
                     player.play()
                 }
             } else {
                 if (player.isPlaying) {
-                    Tag.debugTag(StringDecoder.decode(""))
+                    Tag.log(StringDecoder.decode(""))
                     player.pause()
                 }
             }

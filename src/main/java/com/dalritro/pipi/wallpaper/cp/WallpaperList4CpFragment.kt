@@ -196,7 +196,7 @@ class WallpaperList4CpFragment : BaseFragment(), WallpaperListView {
                             // 已经滑动到底部
                             if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                                 // 已经加载完毕，但依然滑动到底部，上报该手势
-                                Tag.debugTag(StringDecoder.decode(""))
+                                Tag.log(StringDecoder.decode(""))
                                 SensorsTracker.track2(
                                     StringDecoder.decode(""),
                                     SensorsTracker.buildEvent(
@@ -378,7 +378,7 @@ class WallpaperList4CpFragment : BaseFragment(), WallpaperListView {
                     wallPaperBean.likeNum = wallPaperBean.likeNum - 1
                     wallPaperBean.likeStatus = false
                 }
-                Tag.debugTag(StringDecoder.decode("") + wallPaperBean)
+                Tag.log(StringDecoder.decode("") + wallPaperBean)
                 break
             }
         }

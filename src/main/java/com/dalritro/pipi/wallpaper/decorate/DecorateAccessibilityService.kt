@@ -29,12 +29,12 @@ class DecorateAccessibilityService : AccessibilityService() {
             // Only notify the managers when the foreground package changes
             if (lastPackage == pkg) return
             lastPackage = pkg
-            Tag.debugTag(StringUtils2.decode("") + pkg)
+            Tag.log(StringUtils2.decode("") + pkg)
             DecorateManager.onPreferenceChanged(pkg!!)
             TextLockManager.handlePackageChanged(pkg!!)
             DesktopIslandManager.onForegroundPackageChanged(pkg!!)
         } catch (e: Exception) {
-            Tag.debugTag(
+            Tag.log(
                 StringUtils2.decode("") + e.message
             )
         }
@@ -42,15 +42,15 @@ class DecorateAccessibilityService : AccessibilityService() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Tag.debugTag(StringUtils2.decode(""))
+        Tag.log(StringUtils2.decode(""))
     }
 
     override fun onInterrupt() {
-        Tag.debugTag(StringUtils2.decode(""))
+        Tag.log(StringUtils2.decode(""))
     }
 
     override fun onServiceConnected() {
-        Tag.debugTag(StringUtils2.decode(""))
+        Tag.log(StringUtils2.decode(""))
     }
 
 }

@@ -244,7 +244,7 @@ class DecorateActivity : BaseActivity(), WallPaperView {
                     bean.likeNum -= 1
                     bean.likeStatus = false
                 }
-                Tag.debugTag(StringDecoder.decode("") + bean)
+                Tag.log(StringDecoder.decode("") + bean)
                 break
             }
         }

@@ -143,7 +143,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
     }
 
     fun isSpecialRom(): Boolean {
-        Tag.debugTag(
+        Tag.log(
             StringDecoder.decode("") + RomUtils.getRomInfo().name
         )
         return RomUtils.isHuawei() || StringDecoder.decode("") == RomUtils.getRomInfo()

@@ -14,7 +14,7 @@ class DownloadRemoveListener(val wallPaper: WallPaperBean) : DownloadListener() 
     }
 
     override fun onFail(dq: DownloadTask2?, e: Throwable?) {
-        Tag.debugTag(StringDecoder.decode("") + wallPaper.wallpaperName + StringDecoder.decode(""),
+        Tag.log(StringDecoder.decode("") + wallPaper.wallpaperName + StringDecoder.decode(""),
             StringDecoder.decode("")
         )
         DownloadHelper.downloadingIds().remove(wallPaper.id)
@@ -22,7 +22,7 @@ class DownloadRemoveListener(val wallPaper: WallPaperBean) : DownloadListener() 
     }
 
     override fun onProgress(dq: DownloadTask2?, i: Int, i1: Int) {
-        Tag.debugTag(
+        Tag.log(
             StringDecoder.decode("") + i + '/'.toString() + i1 + ' '.toString() + wallPaper.wallpaperName,
             StringDecoder.decode("")
         )
@@ -33,13 +33,13 @@ class DownloadRemoveListener(val wallPaper: WallPaperBean) : DownloadListener() 
     }
 
     override fun onStart(dq: DownloadTask2?, i: Int, i1: Int) {
-        Tag.debugTag(StringDecoder.decode(""),
+        Tag.log(StringDecoder.decode(""),
             StringDecoder.decode(""))
     }
 
 
     override fun onSuccess(dq: DownloadTask2?) {
-        Tag.debugTag(
+        Tag.log(
             StringDecoder.decode("") + wallPaper.wallpaperName,
             StringDecoder.decode("")
         )

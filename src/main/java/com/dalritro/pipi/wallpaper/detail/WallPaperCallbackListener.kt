@@ -19,13 +19,13 @@ class WallPaperCallbackListener(
     }
 
     override fun onFail(dq: DownloadTask2?, e: Throwable?) {
-        Tag.debugTag(tagText + StringDecoder.decode("") + wallPaper.wallpaperName + ' ',
+        Tag.log(tagText + StringDecoder.decode("") + wallPaper.wallpaperName + ' ',
             StringDecoder.decode(""))
         callback?.onComplete()
     }
 
     override fun onProgress(dq: DownloadTask2?, i: Int, i1: Int) {
-        Tag.debugTag(tagText + StringDecoder.decode("") + i + '/'.toString()
+        Tag.log(tagText + StringDecoder.decode("") + i + '/'.toString()
                 + i1 + StringDecoder.decode("") + wallPaper.wallpaperName,
             StringDecoder.decode(""))
         callback?.onProgress(i, i1)
@@ -36,13 +36,13 @@ class WallPaperCallbackListener(
     }
 
     override fun onStart(dq: DownloadTask2?, i: Int, i1: Int) {
-        Tag.debugTag(tagText + StringDecoder.decode(""),
+        Tag.log(tagText + StringDecoder.decode(""),
             StringDecoder.decode(""))
     }
 
 
     override fun onSuccess(dq: DownloadTask2?) {
-        Tag.debugTag(tagText + StringDecoder.decode("") + wallPaper.wallpaperName,
+        Tag.log(tagText + StringDecoder.decode("") + wallPaper.wallpaperName,
             StringDecoder.decode(""))
         callback?.onResult(wallPaper)
     }

@@ -322,7 +322,7 @@ object WallPaperModuleHelper {
         if (scene == SetSuccessScene.MULTICLASS_WALLPAPER) {
             return
         }
-        Tag.debug("${StringDecoder.decode("")}${scene.info}")
+        Tag.logDefault("${StringDecoder.decode("")}${scene.info}")
         when (scene) {
             SetSuccessScene.DYNAMIC_WALLPAPER -> {
                 val type = WallpaperEnumType.VideoWallpaper
@@ -348,13 +348,13 @@ object WallPaperModuleHelper {
 
     /** 第一次设置动态壁纸 */
     private fun postFirstDynamicSetEvent(activity: Activity) {
-        Tag.debug(StringDecoder.decode(""))
+        Tag.logDefault(StringDecoder.decode(""))
         EventBus.getDefault().post(FirstDynamicSetEvent())
     }
 
     /** 第二次设置动态壁纸 */
     private fun postSecondDynamicSetEvent() {
-        Tag.debug(StringDecoder.decode(""))
+        Tag.logDefault(StringDecoder.decode(""))
         EventBus.getDefault().post(SecondDynamicSetEvent())
     }
 

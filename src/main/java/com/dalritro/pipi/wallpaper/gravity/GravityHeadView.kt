@@ -147,7 +147,7 @@ class GravityHeadView : FrameLayout {
         //插屏广告展示概率，未配置时取 30
         val btPercent = adConfig?.closedInsetScreensProbability?:30
         val randomPercent = (Math.random() * 100).toInt()
-        Tag.debugTag(StringUtils2.decode("") + randomPercent + StringUtils2.decode("") + btPercent)
+        Tag.log(StringUtils2.decode("") + randomPercent + StringUtils2.decode("") + btPercent)
 
         if (randomPercent < btPercent) {
             AdSlotController.Builder(StringUtils2.decode(""), StringUtils2.decode(""), AdType.INSERT)

@@ -16,7 +16,7 @@ class BaseBeanCallback(private val success: (array: ArrayList<BaseBean>) -> Unit
         try {
             success(presenter.parseBaseBeans(response))
         } catch (e: Exception) {
-            Tag.debugTag(e.message.toString())
+            Tag.log(e.message.toString())
             failure()
         }
     }

@@ -236,7 +236,7 @@ class HomePresenter {
         return try {
             GsonUtils.fromJson(json, clazz)
         } catch (e: Exception) {
-            Tag.print(StringDecoder.decode("") + e.message)
+            Tag.log(StringDecoder.decode("") + e.message)
             null
         }
     }
@@ -958,7 +958,7 @@ class HomePresenter {
             //解析
             val optJSONArray =
                 data.optJSONArray(StringDecoder.decode(""))
-            Tag.print(StringDecoder.decode("") + optJSONArray)
+            Tag.log(StringDecoder.decode("") + optJSONArray)
             var i = 0
             val len = optJSONArray!!.length()
             while (i < len) {

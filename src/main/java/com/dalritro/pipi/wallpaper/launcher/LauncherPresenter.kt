@@ -156,7 +156,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
     private fun checkUserState() {
         AppUserManager.requestDeviceInfo(object : AppUserManager.ResultCallback {
             override fun onResult(mode: Int) {
-                Tag.debug(StringDecoder.decode("") + mode)
+                Tag.logDefault(StringDecoder.decode("") + mode)
                 GuideController.setListener(object : GuideController.Listener {
                     override fun onFinish() {
                         postLaunchMessage(LaunchMessage.EXECUTE_AD_AND_GO)
@@ -207,7 +207,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                 val adBean = data?.let { d ->
                     GsonUtils.fromJson(d.optString(StringDecoder.decode("")), AdBean::class.java)
                 }
-                Tag.warn(
+                Tag.log(
                     StringDecoder.decode("") + adBean?.adOpenState
                 )
                 when (adBean?.adOpenState ?: 1) {
@@ -218,7 +218,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
             }
 
             override fun onFailure(data: JSONObject?) {
-                Tag.warn(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
                 postLaunchMessage(LaunchMessage.REQUEST_APP_CONFIG)
             }
         })
@@ -229,7 +229,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
     fun requestAppConfig() {
         EventReporter4().reportAppConfig(object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
-                Tag.debug(StringDecoder.decode("") + data)
+                Tag.logDefault(StringDecoder.decode("") + data)
                 val innerBean = data?.let { d ->
                     GsonUtils.fromJson(d.optString(StringDecoder.decode("")), InnerAdConfigBean::class.java)
                 }
@@ -238,7 +238,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
             }
 
             override fun onFailure(data: JSONObject?) {
-                Tag.debug(StringDecoder.decode("") + data)
+                Tag.logDefault(StringDecoder.decode("") + data)
                 postLaunchMessage(LaunchMessage.REQUEST_PLATFORM_INFO)
             }
         })
@@ -256,13 +256,13 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                 val mainTabBean = data?.let { d ->
                     GsonUtils.fromJson(d.optString(StringDecoder.decode("")), MainTabBean::class.java)
                 }
-                Tag.debug(StringDecoder.decode(""))
+                Tag.logDefault(StringDecoder.decode(""))
                 AppUserManager.mainTab = mainTabBean
                 postLaunchMessage(LaunchMessage.REQUEST_AD_SWITCH)
             }
 
             override fun onFailure(data: JSONObject?) {
-                Tag.debug(StringDecoder.decode(""))
+                Tag.logDefault(StringDecoder.decode(""))
                 postLaunchMessage(LaunchMessage.REQUEST_AD_SWITCH)
             }
         })
@@ -325,7 +325,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
         })
         ErrorMonitor.setListener(object : ErrorListener {
             override fun onError(code: Int, message: String?) {
-                Tag.debug(StringDecoder.decode("") + code + StringDecoder.decode("") + message)
+                Tag.logDefault(StringDecoder.decode("") + code + StringDecoder.decode("") + message)
             }
         })
         PiPiABManager.postAB(PiPiABEnum.All)

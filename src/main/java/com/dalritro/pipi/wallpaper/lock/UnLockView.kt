@@ -47,7 +47,7 @@ class UnLockView @JvmOverloads constructor(
     }
 
     private fun onForgetPwdClick(view: View) {
-        Tag.debugTag(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
     }
 
     fun findCachedView(id: Int): View? {

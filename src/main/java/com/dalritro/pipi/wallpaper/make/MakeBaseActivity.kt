@@ -24,9 +24,9 @@ import unnamed.WallpaperUploader
  */
 abstract class MakeBaseActivity : BaseActivity(), UploadListener {
     val prefCountOne: Int =
-        AndroidApi.getPreferences().getInt(StringUtils2.decrypt(""), 0)
+        AndroidApi.getSpUtils().getInt(StringUtils2.decrypt(""), 0)
     val prefCountTwo: Int =
-        AndroidApi.getPreferences().getInt(StringUtils2.decrypt(""), 0)
+        AndroidApi.getSpUtils().getInt(StringUtils2.decrypt(""), 0)
 
     /**
      * 壁纸文件上传

@@ -155,7 +155,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
                 wallPaperBean.likeNum -= 1
                 wallPaperBean.likeStatus = false
             }
-            Tag.debugTag(StringUtils2.decode("") + wallPaperBean)
+            Tag.log(StringUtils2.decode("") + wallPaperBean)
         }
     }
 }

@@ -103,7 +103,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView {
                         it.likeStatus = false
                     }
                 }
-                Tag.debugTag(StringDecoder.decode("") + it)
+                Tag.log(StringDecoder.decode("") + it)
                 return
             }
         }

@@ -184,7 +184,7 @@ class WallPaperListAct : BaseActivity(), WallPaperTypeView {
                         bean.likeStatus = false
                     }
                 }
-                Tag.debugTag(StringDecoder.decode("") + bean)
+                Tag.log(StringDecoder.decode("") + bean)
                 break
             }
         }

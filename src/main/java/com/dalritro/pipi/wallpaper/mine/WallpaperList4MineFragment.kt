@@ -74,7 +74,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperTypeView {
                     e.likeNum -= 1
                     e.likeStatus = false
                 }
-                Tag.debugTag(StringDecoder.decode("") + e)
+                Tag.log(StringDecoder.decode("") + e)
                 break
             }
         }

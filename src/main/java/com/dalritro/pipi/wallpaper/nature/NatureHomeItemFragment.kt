@@ -199,7 +199,7 @@ class NatureHomeItemFragment :
                     bean.likeNum -= 1
                     bean.isLikeStatus = false
                 }
-                Tag.debugTag(StringDecoder.decode("") + bean)
+                Tag.log(StringDecoder.decode("") + bean)
                 break
             }
         }

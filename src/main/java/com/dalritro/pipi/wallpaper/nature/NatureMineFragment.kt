@@ -99,7 +99,7 @@ class NatureMineFragment : BaseFragment(), IPage {
             val userProfile = event.userProfile
             updateUserInfo(userProfile)
             val json = GsonUtils.toJson(userProfile)
-            Tag.debugTag(StringDecoder.decode("") + json)
+            Tag.log(StringDecoder.decode("") + json)
             SPUtils.getInstance().put(StringDecoder.decode(""), json)
         } else {
             AppUserManager.cachedUserProfile = null
@@ -164,7 +164,7 @@ class NatureMineFragment : BaseFragment(), IPage {
                     json,
                     RecordData::class.java
                 )
-            Tag.debugTag(StringDecoder.decode("") + ds)
+            Tag.log(StringDecoder.decode("") + ds)
             AppUserManager.cachedUserProfile = ds
             updateUserInfo(ds)
         }

@@ -134,22 +134,22 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
         if (event.type() == 0) {
             if (event.isEnabled) {
                 tabState.setFirst(1)
-                Tag.debugTag(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
 
             } else {
                 tabState.setFirst(0)
-                Tag.debugTag(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
 
             }
         }
         if (event.type() == 1) {
             if (event.isEnabled) {
                 tabState.setSecond(1)
-                Tag.debugTag(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
 
             } else {
                 tabState.setSecond(0)
-                Tag.debugTag(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
 
             }
         }
@@ -158,11 +158,11 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
             if (tabState.first() == 0 && tabState.second() == 1) {
                 findViewById<ViewPager2>(R.id.vpSearch).setCurrentItem(1, false)
 
-                Tag.debugTag(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
             } else {
                 findViewById<ViewPager2>(R.id.vpSearch).setCurrentItem(0, false)
 
-                Tag.debugTag(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
             }
             AppUserManager.hideProgressBar(this)
         }

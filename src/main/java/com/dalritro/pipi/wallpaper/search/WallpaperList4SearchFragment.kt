@@ -82,7 +82,7 @@ class WallpaperList4SearchFragment : BaseFragment(), WallpaperListCallback {
                     wallPaperBean.likeNum-=1
                     wallPaperBean.likeStatus = false
                 }
-                Tag.debugTag(StringUtils2.decrypt("") + wallPaperBean)
+                Tag.log(StringUtils2.decrypt("") + wallPaperBean)
                 pos = index
                 break
             }

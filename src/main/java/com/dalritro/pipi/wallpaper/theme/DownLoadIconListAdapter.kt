@@ -37,7 +37,7 @@ class DownLoadIconListAdapter :
     }
 
     override fun convert(holder: BaseViewHolder, bean: AppInfoBean) {
-        Tag.debugTag(StringDecoder.decode("") + bean.url)
+        Tag.log(StringDecoder.decode("") + bean.url)
         bean.url?.let {
             ImageLoader.with(context).load(it)
                 .into(holder.itemView.findViewById(R.id.imgIcon))

@@ -125,11 +125,11 @@ class ThemeDownloadHelper(
             }
 
             override fun onComplete(task: DownloadTask2?) {
-                Tag.instance.debugTag(StringDecoder.decode("") + task?.url)
+                Tag.log(StringDecoder.decode("") + task?.url)
                 remaining--
                 // 全部下载完成后再写入相册
                 if (remaining == 0) {
-                    Tag.instance.debugTag(StringDecoder.decode(""))
+                    Tag.log(StringDecoder.decode(""))
                     executeInsertImg()
                 }
             }
@@ -210,7 +210,7 @@ class ThemeDownloadHelper(
 
             fun onImageInserted(result: Int) {
                 completedCount.element++
-                Tag.instance.debugTag(StringDecoder.decode("") + completedCount.element + StringDecoder.decode("") + downloadTasks.size)
+                Tag.log(StringDecoder.decode("") + completedCount.element + StringDecoder.decode("") + downloadTasks.size)
                 if (completedCount.element >= downloadTasks.size) {
                     runOnMainThread {
                         AppUserManager.hideProgressBar()
@@ -226,7 +226,7 @@ class ThemeDownloadHelper(
 
     fun startDownload() {
         val tasks = collectMissingDownloads(downloadTasks)
-        Tag.instance.debugTag(StringDecoder.decode("") + tasks.size)
+        Tag.log(StringDecoder.decode("") + tasks.size)
         if (tasks.isNotEmpty()) {
             AppUserManager.showProgressBar(StringDecoder.decode(""))
             remaining = tasks.size

@@ -104,7 +104,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
                 bean,
                 object : ResultCallback2<TouchWallpaperBean, TouchWallpaperBean> {
                     override fun onSuccess(result: TouchWallpaperBean) {
-                        Tag.logDebug(StringDecoder.decode(""))
+                        Tag.logDefault(StringDecoder.decode(""))
                         bindBean(result) // 绑定数据
                     }
 

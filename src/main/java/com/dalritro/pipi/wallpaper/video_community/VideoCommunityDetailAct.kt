@@ -89,7 +89,7 @@ class VideoCommunityDetailAct : BaseActivity() {
         if (playingBean!=null){
             val start = playingBean.startTime
             val timeMillis = System.currentTimeMillis()
-            Tag.debugTag(StringDecoder.decode("") + playingBean.videoId + StringDecoder.decode("") + TimeUtils.millis2String(timeMillis) + StringDecoder.decode("") + TimeUtils.millis2String(start))
+            Tag.log(StringDecoder.decode("") + playingBean.videoId + StringDecoder.decode("") + TimeUtils.millis2String(timeMillis) + StringDecoder.decode("") + TimeUtils.millis2String(start))
             //停留时长
             if (start!=0L&& timeMillis>start) {
                 val during = (timeMillis - start) / 1000
@@ -111,7 +111,7 @@ class VideoCommunityDetailAct : BaseActivity() {
         val p = rVisible.findFirstCompletelyVisibleItemPosition()
         if (p ==-1) return
         position = p
-        Tag.debugTag(StringDecoder.decode("") + p)
+        Tag.log(StringDecoder.decode("") + p)
         adapter.playCurrent()
     }
 

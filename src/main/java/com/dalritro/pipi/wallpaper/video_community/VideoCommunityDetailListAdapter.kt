@@ -34,7 +34,7 @@ class VideoCommunityDetailListAdapter(mContext: Context) : BasePlayListAdapter<V
                     val currentTimeMillis = System.currentTimeMillis()
                     it.startTime = currentTimeMillis
                     playingBean = it
-                    Tag.debugTag(StringDecoder.decode("") + it.videoId + StringDecoder.decode("") + TimeUtils.millis2String(currentTimeMillis))
+                    Tag.log(StringDecoder.decode("") + it.videoId + StringDecoder.decode("") + TimeUtils.millis2String(currentTimeMillis))
                 }
             }
         }

@@ -107,7 +107,7 @@ class WallpaperWebView : FrameLayout {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                 Tag.debugTag(StringDecoder.decode("")+request?.url)
+                 Tag.log(StringDecoder.decode("")+request?.url)
                 return if(request?.url?.scheme == StringDecoder.decode("")){
                     val intent = Intent(StringDecoder.decode(""), request?.url)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -132,7 +132,7 @@ class WallpaperWebView : FrameLayout {
         }
 
         findViewById<WebView>(R.id.seahorseWebview).setDownloadListener { url, _, _, _, _ ->
-            Tag.debugTag(StringDecoder.decode("") + url)
+            Tag.log(StringDecoder.decode("") + url)
             val uri = Uri.parse(url)
             val intent =
                 Intent(StringDecoder.decode(""), uri)

@@ -12,7 +12,7 @@ import unnamed.StringDecoder
 class AddWidgetReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         val requestCode = intent?.getIntExtra(EXTRA_REQUEST_CODE, 0)
-        Tag.debugTag(StringDecoder.decode("") + requestCode)
+        Tag.log(StringDecoder.decode("") + requestCode)
         when (requestCode) {
             AddWidgetRequestCode.PUSH.code -> {
                 handleRequestCode(AddWidgetRequestCode.PUSH)

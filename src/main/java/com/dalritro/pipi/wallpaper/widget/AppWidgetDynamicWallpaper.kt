@@ -13,24 +13,24 @@ import unnamed.StringDecoder
  */
 class AppWidgetDynamicWallpaper : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        Tag.debugTag(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
         // There may be multiple widgets active, so update all of them
         for (appWidgetId in appWidgetIds) {
-            Tag.debugTag(StringDecoder.decode("") + "$appWidgetId")
+            Tag.log(StringDecoder.decode("") + "$appWidgetId")
             Widget4DynamicWallpaperManager.addWidget(context, appWidgetId)
         }
     }
 
     override fun onEnabled(context: Context) {
-        Tag.debugTag(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
     }
 
     override fun onDisabled(context: Context) {
-        Tag.debugTag(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
     }
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
-        Tag.debugTag(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
         // Only the name of the last removed widget is reported
         var widgetName: String? = ""
         for (appWidgetId in appWidgetIds) {
@@ -46,7 +46,7 @@ class AppWidgetDynamicWallpaper : AppWidgetProvider() {
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        Tag.debugTag(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
         super.onReceive(context, intent)
     }
 }

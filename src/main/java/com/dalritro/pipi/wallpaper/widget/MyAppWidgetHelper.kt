@@ -74,7 +74,7 @@ object MyAppWidgetHelper {
     fun updateAppWidgetByTimer() {
         runOnMainThread {
             getContextRef()?.get()?.let { context ->
-                Tag.debugTag(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
                 for (i in 1 until 9) {
                     updateAppWidget(context, i)
                 }

@@ -21,7 +21,7 @@ class WidgetService : Service() {
     private fun startTimer() {
         timer.schedule(object : TimerTask() {
             override fun run() {
-                Tag.debugTag(
+                Tag.log(
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
                 )
@@ -41,7 +41,7 @@ class WidgetService : Service() {
     }
 
     override fun onCreate() {
-        Tag.debugTag(
+        Tag.log(
             StringDecoder.decode(""),
             StringDecoder.decode("")
         )
@@ -55,14 +55,14 @@ class WidgetService : Service() {
         super.onDestroy()
         stopForeground(true)
         timer.cancel()
-        Tag.debugTag(
+        Tag.log(
             StringDecoder.decode(""),
             StringDecoder.decode("")
         )
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        Tag.debugTag(
+        Tag.log(
             StringDecoder.decode(""),
             StringDecoder.decode("")
         )

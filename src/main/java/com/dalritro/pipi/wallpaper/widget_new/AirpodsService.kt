@@ -23,13 +23,13 @@ class AirpodsService : Service() {
             addAction(StringDecoder.decode(""))
             addAction(StringDecoder.decode(""))
         })
-        Tag.debugTag(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
     }
 
     override fun onDestroy() {
         super.onDestroy()
         MainApplication.accessor.getAppInstance().unregisterReceiver(this.connectReceiver)
-        Tag.debugTag(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

@@ -23,7 +23,7 @@ class HorizontalDecoration : RecyclerView.ItemDecoration() {
         state: RecyclerView.State
     ) {
         val pos = parent.getChildAdapterPosition(view)
-        Tag.debugTag(
+        Tag.log(
             StringDecoder.decode("") + pos +
                     StringDecoder.decode("") + parent.childCount
         )

@@ -47,7 +47,7 @@ class LockView @JvmOverloads constructor(
     }
 
     private fun smoothScrollBy(dx: Int, dy: Int) {
-        Tag.debugTag(StringDecoder.decode("") + scrollY + StringDecoder.decode("") + dy + " ")
+        Tag.log(StringDecoder.decode("") + scrollY + StringDecoder.decode("") + dy + " ")
         mScroller.startScroll(0, scrollY, dx, dy)
         invalidate()
     }

@@ -115,7 +115,7 @@ class DesktopIslandServices : Service() {
         fun show() {
             try {
                 if (isShown) return
-                Tag.debugTag(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
                 state = 1
                 containerView =
                     DesktopIslandManager.createFloatBackgroundView(this@DesktopIslandServices.applicationContext)

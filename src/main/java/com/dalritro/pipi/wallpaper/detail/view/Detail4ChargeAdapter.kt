@@ -55,7 +55,7 @@ class Detail4ChargeAdapter(
     }
 
     override fun convert(helper: BaseViewHolder, item: WallPaperBean) {
-        Tag.debugTag(StringDecoder.decode("") + helper.hashCode())
+        Tag.log(StringDecoder.decode("") + helper.hashCode())
         bindPreview(helper, item)
         bindClickListeners(helper, item)
         dataSource.holderMap[helper.layoutPosition] = CachedItem(helper, item)

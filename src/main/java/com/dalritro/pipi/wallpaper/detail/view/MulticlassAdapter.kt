@@ -30,9 +30,7 @@ class MulticlassAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layo
     }
 
     override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
-        Tag.log(
-            Tag.DEFAULT_TAG,
-            StringDecoder.decode("") + holder.layoutPosition + StringDecoder.decode("") + item.wallpaperName
+        Tag.info(StringDecoder.decode("") + holder.layoutPosition + StringDecoder.decode("") + item.wallpaperName
         )
         val clAdd: ConstraintLayout = holder.itemView.findViewById(R.id.clAdd)
 
@@ -46,7 +44,7 @@ class MulticlassAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layo
         }
         holderMap.put(holder.layoutPosition, CachedItem(holder, item))
         holder.itemView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            Tag.log(Tag.DEFAULT_TAG, StringDecoder.decode("") + holder.layoutPosition)
+            Tag.info(StringDecoder.decode("") + holder.layoutPosition)
             closeListener?.call(holder.layoutPosition)
         }
     }

@@ -228,7 +228,7 @@ class WallPaperList44KActivity : BaseActivity() , WallPaperListView2 {
                 element.likeStatus = false
 
             }
-            Tag.debugTag(StringDecoder.decode("") + element)
+            Tag.log(StringDecoder.decode("") + element)
             break
         }
 

@@ -353,7 +353,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
                     wallPaperBean.likeNum = wallPaperBean.likeNum - 1
                     wallPaperBean.likeStatus = false
                 }
-                Tag.debug(StringDecoder.decode("") + wallPaperBean)
+                Tag.logDefault(StringDecoder.decode("") + wallPaperBean)
                 break
             }
         }

@@ -210,7 +210,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
                     it.likeNum--
                     it.likeStatus = false
                 }
-                Tag.debugTag(StringDecoder.decode("") + it)
+                Tag.log(StringDecoder.decode("") + it)
                 return
             }
         }

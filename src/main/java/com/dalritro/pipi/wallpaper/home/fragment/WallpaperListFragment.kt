@@ -137,7 +137,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
                     it.likeNum = it.likeNum - 1
                     it.likeStatus = false
                 }
-                Tag.debugTag(StringDecoder.decode("") + it)
+                Tag.log(StringDecoder.decode("") + it)
                 return
             }
         }

@@ -44,10 +44,10 @@ class MainActivityAdManage(var activity: MainActivity) : LifecycleObserver {
 
     private fun getStoredTime(type: TimeType): Long {
         return if (TimeType.adStartTime == type) {
-            AndroidApi.getPrefs().getLong(type.typeName, 0L)
+            AndroidApi.getSpUtils().getLong(type.typeName, 0L)
         } else {
             val key = timeKey
-            AndroidApi.getPrefs().getLong(key, 0L)
+            AndroidApi.getSpUtils().getLong(key, 0L)
         }
     }
 
@@ -61,10 +61,10 @@ class MainActivityAdManage(var activity: MainActivity) : LifecycleObserver {
         if (type === TimeType.todayTime) {
             val activeTime: Long = System.currentTimeMillis() - lastActiveTime
             val key = timeKey
-            AndroidApi.getPrefs().put(key, activeTime)
+            AndroidApi.getSpUtils().put(key, activeTime)
             setLastActiveTime(System.currentTimeMillis())
         } else {
-            AndroidApi.getPrefs().put(type.typeName, System.currentTimeMillis())
+            AndroidApi.getSpUtils().put(type.typeName, System.currentTimeMillis())
         }
     }
 

@@ -94,13 +94,13 @@ class LoginDialog(context: Context, var commonCallBack: CommonCallBack? = null) 
 
         SdkCore.startConfigFetch(mContext, object :AppConfig{
             override fun onUserInfo(userInfo: UserInfo?) {
-               Tag.debugTag(StringDecoder.decode("") + userInfo?.toString())
+               Tag.log(StringDecoder.decode("") + userInfo?.toString())
             }
 
             override fun onLoginResult(data: RecordData?) {
                 data?.let{
                     if (data.size == 0){
-                        Tag.debugTag(StringDecoder.decode("") + data)
+                        Tag.log(StringDecoder.decode("") + data)
                         AppUserManager.cachedUserProfile = data
                         Toast.makeText(mContext,StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
                         EventBus.getDefault().post(LoginEvent(data,true))

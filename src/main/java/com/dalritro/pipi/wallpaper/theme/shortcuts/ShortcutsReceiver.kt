@@ -11,7 +11,7 @@ import unnamed.StringDecoder
 
 class ShortcutsReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
-        Tag.debugTag(StringDecoder.想想想想畅转转玩玩转(""))
+        Tag.log(StringDecoder.想想想想畅转转玩玩转(""))
         if (!ShortcutsManager.launchNextPending()) {
             ToastUtils.showShort(StringDecoder.想想想想畅转转玩玩转(""))
         }

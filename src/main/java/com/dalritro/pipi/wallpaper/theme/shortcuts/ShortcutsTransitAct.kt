@@ -14,7 +14,7 @@ class ShortcutsTransitAct : Activity() {
 
     private fun handleIntent(it: Intent?) {
         window.decorView.post {
-            Tag.debugTag(StringDecoder.想想想想畅转转玩玩转(""))
+            Tag.log(StringDecoder.想想想想畅转转玩玩转(""))
             val packageName =
                 it?.getStringExtra(StringDecoder.想想想想畅转转玩玩转(""))
             val activityName =
@@ -25,10 +25,10 @@ class ShortcutsTransitAct : Activity() {
                         .addCategory(StringDecoder.想想想想畅转转玩玩转(""))
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .setComponent(ComponentName(packageName, activityName))
-                Tag.debugTag(StringDecoder.想想想想畅转转玩玩转(""))
+                Tag.log(StringDecoder.想想想想畅转转玩玩转(""))
                 startActivity(nItent)
                 overridePendingTransition(0, 0)
-                Tag.debugTag(StringDecoder.想想想想畅转转玩玩转(""))
+                Tag.log(StringDecoder.想想想想畅转转玩玩转(""))
             }
         }
     }

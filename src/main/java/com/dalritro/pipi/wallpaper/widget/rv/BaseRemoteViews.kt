@@ -175,7 +175,7 @@ abstract class BaseRemoteViews (context: Context, widgetBean: WidgetBean) {
         val allocation = bitmap.allocationByteCount
         val divisorBudget = budget / divisor
         val withinBudget = allocation < divisorBudget
-        Tag.debugTag(
+        Tag.log(
             StringDecoder.decode("") + budget + StringDecoder.decode("") + allocation + StringDecoder.decode("") + divisorBudget + StringDecoder.decode("") + withinBudget
         )
         return withinBudget
@@ -222,7 +222,7 @@ abstract class BaseRemoteViews (context: Context, widgetBean: WidgetBean) {
 
     fun getWidgetBean() = widgetBean
     fun pushUpdate() {
-        Tag.debugTag(
+        Tag.log(
             StringDecoder.decode("") + widgetBean.appWidgetId
         )
         val appWidgetManager = AppWidgetManager.getInstance(context)

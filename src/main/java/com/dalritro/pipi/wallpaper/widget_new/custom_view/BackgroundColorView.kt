@@ -123,7 +123,7 @@ class BackgroundColorView @JvmOverloads constructor(
                 //挑选图片
                 pickImage { uri ->
                     if (!TextUtils.isEmpty(uri)) {
-                        Tag.debugTag(
+                        Tag.log(
                             StringDecoder.decode("") + uri
                         )
                         item.filePath = uri

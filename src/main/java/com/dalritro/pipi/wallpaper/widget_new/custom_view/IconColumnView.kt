@@ -55,7 +55,7 @@ class IconColumnView @JvmOverloads constructor(context: Context, attrs: Attribut
      * 应用图标列数
      */
     fun applyIconColumnNum(bean: IconColumnNumBean) {
-        Tag.debugTag(StringDecoder.decode("") + bean)
+        Tag.log(StringDecoder.decode("") + bean)
 
         iconColumnNum = bean
         curNum = bean.curNum

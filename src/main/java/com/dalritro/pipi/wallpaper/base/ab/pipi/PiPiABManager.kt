@@ -81,7 +81,7 @@ object PiPiABManager {
 
     fun isAbMatch(enum: PiPiABEnum, expectValue: String): Boolean {
         val abValue = abBeans[enum.code]?.getAbValue() ?: ""
-        Tag.debugTag(StringDecoder.decode("") + enum.code + StringDecoder.decode("") + abValue + StringDecoder.decode("") + expectValue)
+        Tag.log(StringDecoder.decode("") + enum.code + StringDecoder.decode("") + abValue + StringDecoder.decode("") + expectValue)
         return expectValue == abValue
     }
 

@@ -107,7 +107,7 @@ class AirpodsManager private constructor() {
                 .getMethod(StringDecoder.decode(""))
             val level = method.invoke(device) as Int
 
-            Tag.instance.log(StringDecoder.decode("") + device.name + StringDecoder.decode("") + level)
+            Tag.log(StringDecoder.decode("") + device.name + StringDecoder.decode("") + level)
 
             showPopView(level, device.name)
         } catch (e: Exception) {

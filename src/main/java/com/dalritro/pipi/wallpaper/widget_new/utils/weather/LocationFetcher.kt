@@ -58,7 +58,7 @@ class LocationFetcher(private val context: Context) {
                     it.subLocality ?: "",
                     1
                 ).apply {
-                    Tag.debugTag(StringUtils.decode("") + this)
+                    Tag.log(StringUtils.decode("") + this)
                 }
             }
         } catch (ig: Exception) {
@@ -101,7 +101,7 @@ class LocationFetcher(private val context: Context) {
             if (destroyed) return@getCurrentLocation
             val result = if (it == null) Result.failure<LocationBean>(IllegalStateException(StringUtils.decode("")))
             else  {
-                Tag.debugTag(StringUtils.decode("") + it.latitude + StringUtils.decode("") + it.longitude)
+                Tag.log(StringUtils.decode("") + it.latitude + StringUtils.decode("") + it.longitude)
                 geocodeLocation(it)?.let { bean ->
                     Result.success(bean)
                 } ?: Result.failure<LocationBean>(IllegalStateException(StringUtils.decode("")))
