@@ -13,22 +13,22 @@ public class ThreadPools {
     }
 
     public static ThreadPoolExecutor createCached(final String str) {
-        return new ThreadPoolExecutor(0, Integer.MAX_VALUE, 15L, TimeUnit.SECONDS, new SynchronousQueue<>(), new ErrorListener(str));
+        return new ThreadPoolExecutor(0, Integer.MAX_VALUE, 15L, TimeUnit.SECONDS, new SynchronousQueue<>(), new NamedThreadFactory(str));
     }
 
     public static ThreadPoolExecutor createWithQueue(final int i, final LinkedBlockingQueue<Runnable> linkedBlockingQueue, final String str) {
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(i, i, 15L, TimeUnit.SECONDS, linkedBlockingQueue, new ErrorListener(str));
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(i, i, 15L, TimeUnit.SECONDS, linkedBlockingQueue, new NamedThreadFactory(str));
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         return threadPoolExecutor;
     }
 
-    public static class ErrorListener implements java.util.concurrent.ThreadFactory {
+    public static class NamedThreadFactory implements java.util.concurrent.ThreadFactory {
         private static final java.util.concurrent.atomic.AtomicInteger POOL_NUMBER = new java.util.concurrent.atomic.AtomicInteger(1);
         private final java.util.concurrent.atomic.AtomicInteger threadNumber = new java.util.concurrent.atomic.AtomicInteger(1);
         private final ThreadGroup group;
         private final String namePrefix;
 
-        public ErrorListener(final String str) {
+        public NamedThreadFactory(final String str) {
             ThreadGroup threadGroup = Thread.currentThread().getThreadGroup();
             this.group = threadGroup;
             this.namePrefix = ThreadNames.normalize(str);

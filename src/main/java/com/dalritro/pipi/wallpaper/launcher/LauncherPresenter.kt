@@ -107,8 +107,8 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
 
         when {
             AppUserManager.isFirstLaunch() && GuideController.shouldShow() -> GuideController.show(activity)
-            DayRecommendActivity.launcher.readFlagFromIntent(activity.intent) -> {
-                DayRecommendActivity.launcher.launch(activity, true)
+            DayRecommendActivity.readFlagFromIntent(activity.intent) -> {
+                DayRecommendActivity.launch(activity, true)
             }
             PushNotificationCustomManager.isPushIntent(activity.intent) -> {
                 PushNotificationCustomManager.handlePushIntent(activity, activity.intent)
@@ -169,7 +169,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
     private fun shouldShowWidgetPop(): Boolean {
         return when {
             !GuideController.shouldShow()
-                && !DayRecommendActivity.launcher.readFlagFromIntent(activity.intent)
+                && !DayRecommendActivity.readFlagFromIntent(activity.intent)
                 && !PushNotificationCustomManager.isPushIntent(activity.intent)
                 && !LaunchIntentHandler.canHandle(activity.intent) -> true
             else -> ActivityIntentFactory.matchesIntent(activity.intent)
@@ -188,7 +188,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
         when {
             AppUserManager.hasVipOne() -> routeFromLaunch()
             AppUserManager.hasCachedUserProfile() -> showAdThenGo(::routeFromLaunch)
-            !DailyRecordStore.isSignedInToday()
+            !DailyRecordStore.isSignedInToday
                 && shouldShowWidgetPop()
                 && !AppUserManager.hasAnyVip()
                 && (AppUserManager.isIapMode() || AppUserManager.isIaaMode() && !AppUserManager.isFirstDay()
