@@ -35,7 +35,7 @@ object DailyRecordStore {
     /**
      *  * 保存打卡记录
      */
-    private fun saveRecord(key: String?) {
+    private fun saveRecord(key: String) {
         val currentDay = SimpleDateFormat(StringDecoder.decode(""), Locale.CHINA).format(
             Date()
         )

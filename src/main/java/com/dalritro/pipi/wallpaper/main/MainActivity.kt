@@ -37,7 +37,7 @@ import unnamed.AppUserManager
 import unnamed.DeviceVipInfo
 import unnamed.DialogFactory
 import unnamed.EventNavigator
-import unnamed.FloatViewHelper
+import unnamed.AppHelper2
 import unnamed.MainView
 import unnamed.PageSelectEvent
 import unnamed.PopupDismissEvent
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity(), MainView {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         if (hasFocus) {
-            FloatViewHelper.showFloatView(this)
+            AppHelper2.showFloatView(this)
         }
     }
 
@@ -279,7 +279,7 @@ class MainActivity : BaseActivity(), MainView {
             EventNavigator.navigate(this, EventHelper())
         }
         imgDesk4Vip.setOnClickListener {
-            DeskAct.launch(this)
+            DeskAct.start(this)
         }
         imgDeskClose.setOnClickListener {
             deskHidden = true
@@ -307,7 +307,7 @@ class MainActivity : BaseActivity(), MainView {
         get() = deskHidden
         set(value) { deskHidden = value }
 
-    override fun initComponents() {
+    override fun setupContent() {
         initialized = true
         adManage = MainActivityAdManage(this)
         startupHelper = StartupHelper().apply { start(this@MainActivity) }
@@ -338,7 +338,7 @@ class MainActivity : BaseActivity(), MainView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(vc: DeviceVipInfo) {
         if (!deskHidden && !AppUserManager.hasCachedUserProfile() && AdManager.getAdConfig()?.customerSwitch == 1) {
-            val user = vc.deviceUserInfo
+            val user = vc.devicesUserInfo
             if (user != null) {
                 if (user.vip == 0) {
                     clDesk.visibility = View.VISIBLE

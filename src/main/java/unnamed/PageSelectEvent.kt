@@ -1,0 +1,4 @@
+package unnamed
+
+/** 切到首页的第 position 个 Tab */
+class PageSelectEvent(val position: Int)

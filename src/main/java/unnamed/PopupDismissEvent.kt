@@ -1,0 +1,4 @@
+package unnamed
+
+/** 弹窗已关闭 */
+class PopupDismissEvent
