@@ -59,7 +59,7 @@ class MainPopHelper(
             return
         }
         try {
-            val fraList = activity.getFragmentList()
+            val fraList = activity.fragmentList
             val user = AppUserManager
             if (fraList[0] is MainFragment && !user.isLoggedIn() && user.getLaunchCount() == 2 && user.isCodeMatch(316)) {
                 DialogFactory.Builder(activity)
@@ -100,7 +100,7 @@ class MainPopHelper(
     }
 
     private fun showKYGuideDialog() {
-        val fraList = activity.getFragmentList()
+        val fraList = activity.fragmentList
         if (activity.isResumed() && fraList[0] is MainFragment) {
             val vpCon = activity.findViewById<ViewPager2>(R.id.viewPager)
             vpCon.setCurrentItem(0, false)
