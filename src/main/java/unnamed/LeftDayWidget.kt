@@ -26,7 +26,7 @@ class LeftDayWidget(
         val inflater = LayoutInflater.from(ctx)
         val contentView = inflater.inflate(R.layout.view_super_widget_yangyangyang_46_1, null)
         contentView.findViewById<TextView>(R.id.tvLeftDay).text =
-            MyAppWidgetHelper.instance.getRemainingDaysInYear().toString()
+            MyAppWidgetHelper.getRemainingDaysInYear().toString()
         // 构建远程视图
         val remoteViews = createRemoteViews(ctx, R.layout.layout_super_widget_yangyangyang_46_1)
 

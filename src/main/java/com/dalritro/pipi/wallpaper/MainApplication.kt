@@ -20,7 +20,7 @@ import unnamed.PetManager
 import unnamed.DebugStateManager
 import unnamed.AdLogger
 import unnamed.HeaderManager
-import unnamed.ActivityIntentFactory
+import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
 import unnamed.AppHelper2
 import unnamed.AppUserManager
 import unnamed.DecorateManager
@@ -65,7 +65,7 @@ class MainApplication : Application() {
         ChargeManager.init(this@MainApplication)
         DecorateManager.ensureServiceRunning(this@MainApplication)
         TextLockManager.rebindServiceIfNeeded(this@MainApplication)
-        ActivityIntentFactory.init(this@MainApplication)
+        MyAppWidgetHelper.attachApplication(this@MainApplication)
         PetManager.init(this@MainApplication)
         DesktopIslandManager.attachApplication(this@MainApplication)
         initConditionalTasks()

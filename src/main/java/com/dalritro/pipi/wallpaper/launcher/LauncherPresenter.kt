@@ -31,7 +31,7 @@ import com.dalritro.pipi.wallpaper.widget.Widget4DynamicWallpaperManager
 import com.dalritro.pipi.wallpaper.widget.WidgetPopHelper
 import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
 import org.json.JSONObject
-import unnamed.ActivityIntentFactory
+import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
 import unnamed.ActivityRouter
 import unnamed.AdSlotController
 import unnamed.AdContainer
@@ -116,7 +116,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
             LaunchIntentHandler.canHandle(activity.intent) -> {
                 LaunchIntentHandler.handle(activity, activity.intent)
             }
-            ActivityIntentFactory.matchesIntent(activity.intent) -> {
+            MyAppWidgetHelper.matchesIntent(activity.intent) -> {
                 val pendingIntentId =
                     activity.intent.getIntExtra(StringDecoder.decode(""), 0)
                 activity.startActivity(
@@ -172,7 +172,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                 && !DayRecommendActivity.launcher.readFlagFromIntent(activity.intent)
                 && !PushNotificationCustomManager.isPushIntent(activity.intent)
                 && !LaunchIntentHandler.canHandle(activity.intent) -> true
-            else -> ActivityIntentFactory.matchesIntent(activity.intent)
+            else -> MyAppWidgetHelper.matchesIntent(activity.intent)
         }
     }
 

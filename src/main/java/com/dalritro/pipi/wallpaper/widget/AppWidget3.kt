@@ -30,12 +30,12 @@ class AppWidget3 : AppWidgetProvider() {
 
     override fun onEnabled(context: Context) {
         // Enter relevant functionality for when the first widget is created
-        MyAppWidgetHelper.onWidgetEnabled(3)
+        MyAppWidgetHelper.addWidgetId(3)
     }
 
     override fun onDisabled(context: Context) {
         // Enter relevant functionality for when the last widget is disabled
-        MyAppWidgetHelper.onWidgetDisabled(3)
+        MyAppWidgetHelper.removeWidgetId(3)
     }
 
      override fun onDeleted(context: Context, appWidgetIds: IntArray) {
@@ -55,7 +55,7 @@ class AppWidget3 : AppWidgetProvider() {
 
         private fun bindRootClick(ctx: Context, views: RemoteViews) {
             MyAppWidgetHelper
-                .bindWidgetClick(
+                .bindClickAction(
                     ctx, 3,
                     StringDecoder.decode(""),
                     10003,
@@ -75,15 +75,15 @@ class AppWidget3 : AppWidgetProvider() {
             views.setTextViewText(R.id.tvTime, formattedTime)
             views.setTextViewText(
                 R.id.tvDate,
-                "$formattedDate $chineseWeek ${MyAppWidgetHelper.getDateSuffix()}"
+                "$formattedDate $chineseWeek ${MyAppWidgetHelper.getLunarDateString()}"
             )
             val helper = MyAppWidgetHelper
-            val chargePercent = helper.getBatteryLevel()
+            val chargePercent = helper.getBatteryPercent()
             views.setTextViewText(R.id.tvChargeNum, "$chargePercent%")
             views.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbCharge, 100, chargePercent, false)
-            val storagePercent = helper.getStorageText()
+            val storagePercent = helper.getAvailableStorageText()
             views.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvStorageNum, "$storagePercent")
-            views.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage, 100, helper.getStoragePercent(), false)
+            views.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage, 100, helper.getStorageUsagePercent(), false)
             bindRootClick(ctx, views)
             // Instruct the widget manager to update the widget
             AppWidgetManager.getInstance(ctx).updateAppWidget(

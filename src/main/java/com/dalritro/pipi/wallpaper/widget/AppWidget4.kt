@@ -31,12 +31,12 @@ class AppWidget4 : AppWidgetProvider() {
 
     override fun onEnabled(context: Context) {
         // Enter relevant functionality for when the first widget is created
-        MyAppWidgetHelper.onWidgetEnabled(4)
+        MyAppWidgetHelper.addWidgetId(4)
     }
 
     override fun onDisabled(context: Context) {
         // Enter relevant functionality for when the last widget is disabled
-        MyAppWidgetHelper.onWidgetDisabled(4)
+        MyAppWidgetHelper.removeWidgetId(4)
     }
 
      override fun onDeleted(context: Context, appWidgetIds: IntArray) {
@@ -56,7 +56,7 @@ class AppWidget4 : AppWidgetProvider() {
 
         private fun bindRootClick(ctx: Context, views: RemoteViews) {
             MyAppWidgetHelper
-                .bindWidgetClick(
+                .bindClickAction(
                     ctx, 4,
                     StringDecoder.decode(""),
                     10004,
@@ -79,30 +79,30 @@ class AppWidget4 : AppWidgetProvider() {
                 "$formattedDate $chineseWeek"
             )
             val helper = MyAppWidgetHelper
-            val chargePercent = helper.getBatteryLevel()
+            val chargePercent = helper.getBatteryPercent()
             views.setTextViewText(
                 R.id.tvChargeNum,
                 StringDecoder.decode("") + "$chargePercent%"
             )
             views.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbCharge, 100, chargePercent, false)
-            val storagePercent = helper.getStorageText()
+            val storagePercent = helper.getAvailableStorageText()
             views.setTextViewText(
                 com.dalritro.pipi.wallpaper.R.id.tvStorageNum,
                 StringDecoder.decode("") + "$storagePercent"
             )
-            views.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage, 100, helper.getStoragePercent(), false)
+            views.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage, 100, helper.getStorageUsagePercent(), false)
 
             val wifiOn = helper.isWifiEnabled()
             views.setTextViewText(
                 com.dalritro.pipi.wallpaper.R.id.tvWifiSwitch,
                 if (wifiOn) StringDecoder.decode("") else StringDecoder.decode("")
             )
-            val dataOn = helper.isMobileDataEnabled()
+            val dataOn = helper.isSimAndMobileDataOn()
             views.setTextViewText(
                 com.dalritro.pipi.wallpaper.R.id.tvDataSwitch,
                 if (dataOn) StringDecoder.decode("") else StringDecoder.decode("")
             )
-            val orientation41 = helper.isTv41Enabled()
+            val orientation41 = helper.isBluetoothEnabled()
             views.setTextViewText(
                 com.dalritro.pipi.wallpaper.R.id.tv41,
                 if (orientation41) StringDecoder.decode("") else StringDecoder.decode("")

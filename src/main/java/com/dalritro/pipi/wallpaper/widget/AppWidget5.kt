@@ -35,12 +35,12 @@ class AppWidget5 : AppWidgetProvider() {
 
     override fun onEnabled(context: Context) {
         // When the first widget is created
-        MyAppWidgetHelper.instance.addWidgetId(5)
+        MyAppWidgetHelper.addWidgetId(5)
     }
 
     override fun onDisabled(context: Context) {
         // When the last widget is disabled
-        MyAppWidgetHelper.instance.removeWidgetId(5)
+        MyAppWidgetHelper.removeWidgetId(5)
     }
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
@@ -57,7 +57,7 @@ class AppWidget5 : AppWidgetProvider() {
         val LABEL: String = StringDecoder.decode("")
 
         private fun bindClick(context: Context, views: RemoteViews) {
-            MyAppWidgetHelper.instance.bindClickAction(
+            MyAppWidgetHelper.bindClickAction(
                 context, 5, StringDecoder.decode(""), 10005, views, R.id.rootView
             )
         }
@@ -71,16 +71,16 @@ class AppWidget5 : AppWidgetProvider() {
                 val dFormat = SimpleDateFormat(StringDecoder.decode(""), Locale.CHINA)
                 val week = TimeUtils.getChineseWeek(now)
                 setTextViewText(R.id.tvTime, tFormat.format(now))
-                setTextViewText(R.id.tvDate, "${dFormat.format(now)} $week ${MyAppWidgetHelper.instance.getLunarDateString()}")
+                setTextViewText(R.id.tvDate, "${dFormat.format(now)} $week ${MyAppWidgetHelper.getLunarDateString()}")
 
                 // 电量与存储
-                val powerWord = MyAppWidgetHelper.instance.getBatteryPercent()
+                val powerWord = MyAppWidgetHelper.getBatteryPercent()
                 setTextViewText(R.id.tvChargeNum, "${powerWord}%")
                 setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbCharge, 100, powerWord, false)
 
-                val freeWord = MyAppWidgetHelper.instance.getAvailableStorageText()
+                val freeWord = MyAppWidgetHelper.getAvailableStorageText()
                 setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvStorageNum, freeWord.toString())
-                val used = MyAppWidgetHelper.instance.getStorageUsagePercent()
+                val used = MyAppWidgetHelper.getStorageUsagePercent()
                 setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage, 100, used, false)
 
                 bindClick(context, this)

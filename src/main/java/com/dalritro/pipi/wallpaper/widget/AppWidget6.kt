@@ -27,12 +27,12 @@ class AppWidget6 : AppWidgetProvider() {
 
     override fun onEnabled(context: Context) {
         // When the first widget is created
-        MyAppWidgetHelper.instance.addWidgetId(6)
+        MyAppWidgetHelper.addWidgetId(6)
     }
 
     override fun onDisabled(context: Context) {
         // When the last widget is disabled
-        MyAppWidgetHelper.instance.removeWidgetId(6)
+        MyAppWidgetHelper.removeWidgetId(6)
     }
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
@@ -46,7 +46,7 @@ class AppWidget6 : AppWidgetProvider() {
         val LABEL: String = StringDecoder.decode("")
 
         private fun bindClick(context: Context, views: RemoteViews) {
-            MyAppWidgetHelper.instance.bindClickAction(
+            MyAppWidgetHelper.bindClickAction(
                 context, 6, StringDecoder.decode(""), 10006, views, R.id.rootView
             )
         }

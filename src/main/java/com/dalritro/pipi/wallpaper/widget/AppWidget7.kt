@@ -27,12 +27,12 @@ class AppWidget7 : AppWidgetProvider() {
 
     override fun onEnabled(context: Context) {
         // When the first widget is created
-        MyAppWidgetHelper.instance.addWidgetId(7)
+        MyAppWidgetHelper.addWidgetId(7)
     }
 
     override fun onDisabled(context: Context) {
         // When the last widget is disabled
-        MyAppWidgetHelper.instance.removeWidgetId(7)
+        MyAppWidgetHelper.removeWidgetId(7)
     }
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
@@ -43,7 +43,7 @@ class AppWidget7 : AppWidgetProvider() {
         val LABEL: String = StringDecoder.decode("")
 
         private fun bindClick(context: Context, views: RemoteViews) {
-            MyAppWidgetHelper.instance.bindClickAction(
+            MyAppWidgetHelper.bindClickAction(
                 context, 7, StringDecoder.decode(""), 10007, views, R.id.rootView
             )
         }
@@ -59,7 +59,7 @@ class AppWidget7 : AppWidgetProvider() {
                 setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvAppWeightDate, "${dFormat.format(now)}")
                 setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvAppWeightWeek, week)
                 //农历
-                setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvAppWeightCalendar, MyAppWidgetHelper.instance.getLunarDateString())
+                setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvAppWeightCalendar, MyAppWidgetHelper.getLunarDateString())
 
                 bindClick(context, this)
             }

@@ -26,12 +26,12 @@ class AppWidget8 : AppWidgetProvider() {
 
     override fun onEnabled(context: Context) {
         // When the first widget is created
-        MyAppWidgetHelper.instance.addWidgetId(8)
+        MyAppWidgetHelper.addWidgetId(8)
     }
 
     override fun onDisabled(context: Context) {
         // When the last widget is disabled
-        MyAppWidgetHelper.instance.removeWidgetId(8)
+        MyAppWidgetHelper.removeWidgetId(8)
     }
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
@@ -45,7 +45,7 @@ class AppWidget8 : AppWidgetProvider() {
         val LABEL: String = StringDecoder.decode("")
 
         private fun bindClick(context: Context, views: RemoteViews) {
-            MyAppWidgetHelper.instance.bindClickAction(
+            MyAppWidgetHelper.bindClickAction(
                 context, 8, StringDecoder.decode(""), 10008, views, R.id.rootView
             )
         }
@@ -55,7 +55,7 @@ class AppWidget8 : AppWidgetProvider() {
 
                 val now = java.util.Date()
                 val dFormat = java.text.SimpleDateFormat(StringDecoder.decode(""), Locale.CHINA)
-                setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvDay, MyAppWidgetHelper.instance.getRemainingDaysInYear().toString())
+                setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvDay, MyAppWidgetHelper.getRemainingDaysInYear().toString())
                 setTextViewText(R.id.tvDate, "${dFormat.format(now)}")
 
                 bindClick(context, this)

@@ -5,19 +5,18 @@ import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.ActivityIntentFactory
 
 abstract class BaseAppWidget : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         // There may be multiple widgets active, so update all of them
         for (appWidgetId in appWidgetIds) {
             val widgetBean = getWidgetBean(appWidgetId)
-            ActivityIntentFactory.updateWidget(context, widgetBean)
+            MyAppWidgetHelper.updateWidget(context, widgetBean)
         }
     }
 
     override fun onEnabled(context: Context) {
-        ActivityIntentFactory.onWidgetEnabled(context)
+        MyAppWidgetHelper.onWidgetEnabled(context)
     }
 
     override fun onDisabled(context: Context) {
@@ -25,7 +24,7 @@ abstract class BaseAppWidget : AppWidgetProvider() {
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         for (i in appWidgetIds) {
-            ActivityIntentFactory.onWidgetDeleted(context, i)
+            MyAppWidgetHelper.onWidgetDeleted(context, i)
         }
     }
 

@@ -2,15 +2,19 @@ package com.dalritro.pipi.wallpaper.widget
 
 import android.app.Application
 import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
 import android.bluetooth.BluetoothAdapter
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Environment
 import android.os.StatFs
 import android.text.TextUtils
 import android.text.format.Formatter
 import android.widget.RemoteViews
+import androidx.core.content.ContextCompat
 
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -20,18 +24,26 @@ import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.base.expand.runOnMainThread
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
 
 import java.lang.ref.WeakReference
 import java.util.Calendar
+import java.util.Collections
 import java.util.TimeZone
 
 import unnamed.LunarCalendar
+import unnamed.RemoteViewsFactory
 import unnamed.StringDecoder
+import unnamed.ValueCallback
 import unnamed.WidgetIdConfig
 
 object MyAppWidgetHelper {
     private var contextRef: WeakReference<Context>? = null
     private val spKey = StringDecoder.decode("")
+
+    // Remote views of the placed BaseAppWidget widgets, keyed by app widget id
+    private val widgetViews = Collections.synchronizedMap(HashMap<Int, BaseRemoteViews>())
 
     private fun loadConfig(): WidgetIdConfig {
         val json = SPUtils.getInstance().getString(spKey)
@@ -290,5 +302,74 @@ object MyAppWidgetHelper {
         config.getWidgetIds().remove(id)
         val json = GsonUtils.toJson(config)
         SPUtils.getInstance().put(spKey, json)
+    }
+
+    /**
+     * 启动页的 Intent 是否来自小部件点击（[bindClickAction]）
+     */
+    fun matchesIntent(intent: Intent?): Boolean {
+        return intent?.hasExtra(StringDecoder.decode("")) == true
+    }
+
+    /**
+     * 小部件点击打开启动页的 Intent
+     */
+    fun createIntent(context: Context): Intent {
+        return Intent(context, MyLauncherActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+
+    /**
+     * 启动小部件的计时服务
+     */
+    fun onWidgetEnabled(context: Context) {
+        ContextCompat.startForegroundService(context, Intent(context, WidgetService::class.java))
+    }
+
+    /**
+     * 按小部件数据渲染并记住它的 RemoteViews
+     */
+    fun updateWidget(context: Context, widgetBean: WidgetBean) {
+        val views = RemoteViewsFactory.create(context, widgetBean)
+        views.fullRefresh()
+        widgetViews[widgetBean.appWidgetId] = views
+    }
+
+    fun onWidgetDeleted(context: Context, appWidgetId: Int) {
+        widgetViews.remove(appWidgetId)
+    }
+
+    /**
+     * 用所选小部件替换桌面上 id 为 appWidgetId 的小部件
+     */
+    fun replaceWidget(context: Context, appWidgetId: Int, widgetBean: WidgetBean) {
+        widgetBean.appWidgetId = appWidgetId
+        updateWidget(context, widgetBean)
+    }
+
+    /**
+     * 请求把小部件添加到桌面，由编码相同的小部件 provider 承载
+     */
+    fun requestPinWidget(context: Context, widgetBean: WidgetBean, callback: ValueCallback<Int>?) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
+        val provider = listOf(AppWeekWidget(), AppHotListWidget(), AppMoodWidget(), AppIconWidget())
+            .firstOrNull { it.getWidgetBean(0).code == widgetBean.code } ?: return
+        val appWidgetManager = AppWidgetManager.getInstance(context)
+        if (appWidgetManager.isRequestPinAppWidgetSupported) {
+            appWidgetManager.requestPinAppWidget(ComponentName(context, provider.javaClass), null, null)
+            callback?.call(200)
+        }
+    }
+
+    /**
+     * 计时服务每秒调用：刷新旧版小部件；每分钟连同图片等额外内容一起刷新
+     */
+    fun updateWidgets(counter: Int) {
+        updateAppWidgetByTimer()
+        val views = synchronized(widgetViews) { widgetViews.values.toList() }
+        runOnMainThread {
+            views.forEach {
+                if (counter % BaseRemoteViews.minuteSeconds == 0) it.fullRefresh() else it.refresh()
+            }
+        }
     }
 }

@@ -14,7 +14,6 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.dalritro.pipi.wallpaper.widget_new.utils.ItemExposureOnScrollListener
 import kotlinx.android.synthetic.main.activity_my_widget.*
 import kotlinx.android.synthetic.main.layout_empty_for_wallpaper_list.view.*
-import unnamed.ActivityIntentFactory
 import unnamed.AdRequest
 import unnamed.RefreshEvent
 import unnamed.SensorsTracker
@@ -121,7 +120,7 @@ class MyWidgetAct : BaseActivity(), WidgetView {
 
         adapter.apply {
             loadMoreModule.setRetryListener { refreshData() }
-            setCallback(object : ValueCallback<Int> {
+            callback = object : ValueCallback<Int> {
                 override fun call(t: Int) {
                     handleCode(t)
                 }
@@ -133,7 +132,7 @@ class MyWidgetAct : BaseActivity(), WidgetView {
                         finish()
                     }
                 }
-            })
+            }
         }
         llBackTitle.setOnClickListener { onBackClick(it) }
         rcvList.addOnScrollListener(exposureListener)
@@ -167,7 +166,7 @@ class MyWidgetAct : BaseActivity(), WidgetView {
 
     override fun initData() {
         super.initData()
-        ActivityIntentFactory.prepare(this)
+        MyAppWidgetHelper.onWidgetEnabled(this)
         readIntent(intent)
         tracker.attach(this)
     }
@@ -177,7 +176,7 @@ class MyWidgetAct : BaseActivity(), WidgetView {
         colNum = intent?.getIntExtra(StringDecoder.decode(""), 2) ?: 2
         rowNum = intent?.getIntExtra(StringDecoder.decode(""), 2) ?: 2
         Tag.log("${StringDecoder.decode("")}$colNum${StringDecoder.decode("")}$rowNum${StringDecoder.decode("")}$type")
-        adapter.setPosition(type)
+        adapter.position = type
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(

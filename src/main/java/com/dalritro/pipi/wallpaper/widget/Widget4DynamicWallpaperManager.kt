@@ -173,7 +173,7 @@ object Widget4DynamicWallpaperManager {
                     }.let { wBean ->
                         widgetViews[appWidgetId] = RemoteViewsFactory.create(context, wBean)
                             .apply {
-                                refreshAll()
+                                fullRefresh()
                             }
                     }
                 }
@@ -188,7 +188,7 @@ object Widget4DynamicWallpaperManager {
 
     fun addWidget(context: Context, appWidgetId: Int) {
         if (widgetViews.containsKey(appWidgetId)) {
-            widgetViews[appWidgetId]?.refreshAll()
+            widgetViews[appWidgetId]?.fullRefresh()
             return
         }
         val wBean = loadWidgetBean().apply {
@@ -196,7 +196,7 @@ object Widget4DynamicWallpaperManager {
         }
         Tag.logDefault(StringDecoder.decode("") + wBean.appWidgetId)
         val bean = RemoteViewsFactory.create(context, wBean)
-        bean.refreshAll()
+        bean.fullRefresh()
         widgetViews[appWidgetId] = bean
         saveWidgetId(appWidgetId)
     }

@@ -11,7 +11,6 @@ import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.tutoria.ThemeSetupTutorialDialog
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
-import unnamed.ActivityIntentFactory
 import unnamed.BinderFactory
 import unnamed.DialogFactory
 import unnamed.ImageLoader
@@ -60,7 +59,7 @@ class WidgetListAdapter(var position: Int = -1, var callback: ValueCallback<Int>
                 )
             }
             if (position != -1) {
-                ActivityIntentFactory.replaceWidget(context, position, bean)
+                MyAppWidgetHelper.replaceWidget(context, position, bean)
                 callback?.call(300)
             } else {
                 widgetInfo?.let {
@@ -85,7 +84,7 @@ class WidgetListAdapter(var position: Int = -1, var callback: ValueCallback<Int>
     }
 
     private fun requestPinWidget(bean: WidgetBean) {
-        ActivityIntentFactory.requestPinWidget(context, bean, callback)
+        MyAppWidgetHelper.requestPinWidget(context, bean, callback)
     }
 
 

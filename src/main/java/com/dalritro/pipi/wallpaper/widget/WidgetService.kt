@@ -8,7 +8,6 @@ import com.dalritro.pipi.wallpaper.base.MyForegroundService
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import java.util.Timer
 import java.util.TimerTask
-import unnamed.ActivityIntentFactory
 import unnamed.StringDecoder
 
 class WidgetService : Service() {
@@ -25,7 +24,7 @@ class WidgetService : Service() {
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
                 )
-                ActivityIntentFactory.updateWidgets(counter)
+                MyAppWidgetHelper.updateWidgets(counter)
                 counter++
             }
         }, 0, 1000)

@@ -23,9 +23,9 @@ import unnamed.StringDecoder
 
 abstract class BaseRemoteViews (context: Context, widgetBean: WidgetBean) {
 
-    private var context: Context = context
-    private var widgetBean: WidgetBean = widgetBean
-    private val remoteViews: RemoteViews by lazy {
+    var context: Context = context
+    var widgetBean: WidgetBean = widgetBean
+    val remoteViews: RemoteViews by lazy {
         createRemoteViews()
     }
 
@@ -57,16 +57,6 @@ abstract class BaseRemoteViews (context: Context, widgetBean: WidgetBean) {
         return bitmap
     }
 
-    fun setWidgetBean(widgetBean: WidgetBean){
-        this.widgetBean = widgetBean
-    }
-
-    fun setContext(context: Context){
-        this.context = context
-    }
-
-    fun getContext() = context
-
     /**
      * 允许子类决定是否显示标题
      * 默认不显示
@@ -88,7 +78,7 @@ abstract class BaseRemoteViews (context: Context, widgetBean: WidgetBean) {
     fun setTextColorSafely(viewId: Int, hexColor: String?) {
         try {
             if (!TextUtils.isEmpty(hexColor)) {
-                getRemoteViews().setTextColor(viewId, Color.parseColor(hexColor))
+                remoteViews.setTextColor(viewId, Color.parseColor(hexColor))
             }
         } catch (e: Exception) {
             // 颜色解析异常，忽略
@@ -112,13 +102,13 @@ abstract class BaseRemoteViews (context: Context, widgetBean: WidgetBean) {
     fun loadImage(url: String?, imageViewId: Int , divisor: Int = 1) {
         if (url == null) return
         try {
-            ImageLoader.with(MainApplication.accessor.getAppInstance())
+            ImageLoader.with(MainApplication.getAppInstance()!!)
                 .asBitmap()
                 .load(url)
                 .into(object : BitmapTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
                         if (isBitmapWithinBudget(resource, divisor)) {
-                            getRemoteViews().setImageViewBitmap(imageViewId, resource)
+                            remoteViews.setImageViewBitmap(imageViewId, resource)
                             pushUpdate()
                         }
                     }
@@ -139,13 +129,13 @@ abstract class BaseRemoteViews (context: Context, widgetBean: WidgetBean) {
     fun loadImageWithFallback(url: String?, imageViewId: Int, divisor: Int = 1, fallback: () -> Unit) {
         try {
             val target = url?.let {
-                ImageLoader.with(MainApplication.accessor.getAppInstance())
+                ImageLoader.with(MainApplication.getAppInstance()!!)
                     .asBitmap()
                     .load(it)
                     .into(object : BitmapTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
                             if (isBitmapWithinBudget(resource, divisor)) {
-                                getRemoteViews().setImageViewBitmap(imageViewId, resource)
+                                remoteViews.setImageViewBitmap(imageViewId, resource)
                                 pushUpdate()
                             } else {
                                 fallback()
@@ -181,10 +171,6 @@ abstract class BaseRemoteViews (context: Context, widgetBean: WidgetBean) {
         return withinBudget
     }
 
-    fun getRemoteViews(): RemoteViews {
-        return remoteViews
-    }
-
     /**
      * 创建 RemoteViews 实例
      */
@@ -218,15 +204,19 @@ abstract class BaseRemoteViews (context: Context, widgetBean: WidgetBean) {
     }
 
     abstract fun getMinWidth(): Int
+
+    /**
+     * 占用的行数
+     */
+    open fun getRowSpan(): Int = 1
     abstract fun getMinHeight(): Int
 
-    fun getWidgetBean() = widgetBean
     fun pushUpdate() {
         Tag.debugTag(
             StringDecoder.decode("") + widgetBean.appWidgetId
         )
         val appWidgetManager = AppWidgetManager.getInstance(context)
-        appWidgetManager.updateAppWidget(widgetBean.appWidgetId, getRemoteViews())
+        appWidgetManager.updateAppWidget(widgetBean.appWidgetId, remoteViews)
     }
 
     companion object {

@@ -23,8 +23,9 @@ import unnamed.WallpaperItem
  */
 class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
     BaseRemoteViews(context, widgetBean) {
-    override val layoutResId: RemoteViews
-        get() = RemoteViews(context.packageName, R.layout.layout_rv_quick_entry_widget)
+    override fun getLayoutResId(): Int = R.layout.layout_rv_quick_entry_widget
+
+    override fun createRemoteViews(): RemoteViews = RemoteViews(context.packageName, getLayoutResId())
 
     override fun bindViews() = Unit
 
@@ -147,9 +148,9 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
             pushUpdate()
             return
         }
-        val imgUrl = list[index].getImgUrl()
+        val imgUrl = list[index].imgUrl
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader.with(MainApplication.getAppInstance())
+            ImageLoader.with(MainApplication.getAppInstance()!!)
                 .asBitmap()
                 .load(imgUrl)
                 .into(object : BitmapTarget<Bitmap>() {
@@ -165,6 +166,8 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                         onBitmap(resource)
                         pushUpdate()
                     }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         } else {
             onDone()

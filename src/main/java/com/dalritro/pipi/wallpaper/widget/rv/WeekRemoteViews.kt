@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.timing.operation.bean.TimeWidgetsInfo
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.ActivityIntentFactory
+import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
 import unnamed.BitmapTarget
 import unnamed.ImageLoader
 import unnamed.ImageTransition
@@ -23,8 +23,9 @@ import unnamed.TimeWidgetRepository
  */
 class WeekRemoteViews(context: Context, widgetBean: WidgetBean) :
     BaseRemoteViews(context, widgetBean) {
-    override val layoutResId: RemoteViews
-        get() = RemoteViews(context.packageName, R.layout.layout_rv_week_widget)
+    override fun getLayoutResId(): Int = R.layout.layout_rv_week_widget
+
+    override fun createRemoteViews(): RemoteViews = RemoteViews(context.packageName, getLayoutResId())
 
     override fun bindViews() = Unit
 
@@ -39,9 +40,9 @@ class WeekRemoteViews(context: Context, widgetBean: WidgetBean) :
     override fun applyExtras() {
         val info = TimeWidgetRepository.getCurrentInfo()
         if (info != null) {
-            setTextIfNotEmpty(R.id.tvWeekDay, info.getWeek())
-            setTextIfNotEmpty(R.id.tvWeekDayEn, info.getYmd())
-            setTextIfNotEmpty(com.sunny.qtbz.R.id.tvDes, info.getCopywritingContent())
+            setTextIfNotEmpty(R.id.tvWeekDay, info.week)
+            setTextIfNotEmpty(R.id.tvWeekDayEn, info.ymd)
+            setTextIfNotEmpty(com.sunny.qtbz.R.id.tvDes, info.copywritingContent)
         }
         loadCopywritingImage(info, { bitmap ->
             remoteViews.setImageViewBitmap(com.sunny.qtbz.R.id.imgCover, bitmap)
@@ -53,7 +54,7 @@ class WeekRemoteViews(context: Context, widgetBean: WidgetBean) :
             PendingIntent.getActivity(
                 context,
                 widgetBean.appWidgetId + 4000,
-                ActivityIntentFactory.createIntent(context).apply {
+                MyAppWidgetHelper.createIntent(context).apply {
                     putExtra(StringDecoder.decode(""), true)
                     putExtra(StringDecoder.decode(""), PageTag.DAY_RECOMMEND.id)
                 },
@@ -77,9 +78,9 @@ class WeekRemoteViews(context: Context, widgetBean: WidgetBean) :
             pushUpdate()
             return
         }
-        val copywritingImage = info.getCopywritingImage()
+        val copywritingImage = info.copywritingImage
         if (!TextUtils.isEmpty(copywritingImage)) {
-            ImageLoader.with(MainApplication.getAppInstance())
+            ImageLoader.with(MainApplication.getAppInstance()!!)
                 .asBitmap()
                 .load(copywritingImage)
                 .into(object : BitmapTarget<Bitmap>() {
@@ -95,6 +96,8 @@ class WeekRemoteViews(context: Context, widgetBean: WidgetBean) :
                         onBitmap(resource)
                         pushUpdate()
                     }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         } else {
             onDone()

@@ -26,6 +26,6 @@ class ColorfulDetailView @JvmOverloads constructor(
         }
 
         val tvLeftDay = findViewById<TextView>(R.id.tvLeftDay)
-        tvLeftDay.text = MyAppWidgetHelper.instance.getRemainingDaysInYear().toString()
+        tvLeftDay.text = MyAppWidgetHelper.getRemainingDaysInYear().toString()
     }
 }

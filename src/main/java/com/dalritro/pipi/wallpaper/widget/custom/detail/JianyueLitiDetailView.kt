@@ -23,6 +23,6 @@ class JianyueLitiDetailView @JvmOverloads constructor(
         }
 
         val tvLeftDay = findViewById<TextView>(R.id.tvLeftDay)
-        tvLeftDay.text = MyAppWidgetHelper.instance.getRemainingDaysInYear().toString()
+        tvLeftDay.text = MyAppWidgetHelper.getRemainingDaysInYear().toString()
     }
 }

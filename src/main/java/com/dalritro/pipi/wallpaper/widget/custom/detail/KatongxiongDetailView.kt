@@ -25,6 +25,6 @@ class KatongxiongDetailView @JvmOverloads constructor(
         }
 
         val tvLeftDay = findViewById<TextView>(R.id.tvLeftDay)
-        tvLeftDay.text = MyAppWidgetHelper.instance.getRemainingDaysInYear().toString()
+        tvLeftDay.text = MyAppWidgetHelper.getRemainingDaysInYear().toString()
     }
 }

@@ -28,6 +28,6 @@ class MainchaoDahaiDetailView @JvmOverloads constructor(
         }
 
         val tvLeftDay = findViewById<TextView>(R.id.tvLeftDay)
-        tvLeftDay.text = "${StringUtils2.decode("")}${MyAppWidgetHelper.instance.getRemainingDaysInYear()}"
+        tvLeftDay.text = "${StringUtils2.decode("")}${MyAppWidgetHelper.getRemainingDaysInYear()}"
     }
 }

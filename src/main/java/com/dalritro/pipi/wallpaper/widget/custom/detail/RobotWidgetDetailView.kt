@@ -17,7 +17,7 @@ class RobotWidgetDetailView @JvmOverloads constructor(
 ) : SuperWidgetDetailView(context = context, attr = attr, defStyleAttr = defStyleAttr) {
     override fun inflateContent() {
         addLayout(R.layout.view_super_widget_robot_46_1)
-        findViewById<TextView>(R.id.tvLeftDay).text = MyAppWidgetHelper.remainingDaysInYear.toString()
+        findViewById<TextView>(R.id.tvLeftDay).text = MyAppWidgetHelper.getRemainingDaysInYear().toString()
     }
     val cachedViews = mutableMapOf<Int, View>()
 

@@ -18,7 +18,7 @@ class TaikongrenDetailView @JvmOverloads constructor(
     override fun inflateContent() {
         addLayout(R.layout.view_super_widget_taikongren_46_1)
         addLayout(R.layout.layout_super_widget_taikongren_46_1)
-        findViewById<TextView>(R.id.tvLeftDay).text = "${MyAppWidgetHelper.remainingDaysInYear}"
+        findViewById<TextView>(R.id.tvLeftDay).text = "${MyAppWidgetHelper.getRemainingDaysInYear()}"
     }
     val cachedViews = mutableMapOf<Int, View>()
 
