@@ -112,6 +112,8 @@ public class AppServer {
         handlers.put("requestPlatformInfo", value -> new JSONObject().put("specialChannelPromotionPlatform", ""));
         handlers.put("reportAppConfig", value -> new JSONObject());
         handlers.put("requestUnlockState", value -> new JSONObject().put("userUnlockList", new JSONArray()));
+        handlers.put("requestThemeTabs", value -> data.getJSONArray("themeTabs"));
+        handlers.put("requestThemeList", value -> themes(value == null ? "" : String.valueOf(value)));
         Handler products = value -> products(value instanceof String ? (String) value : "");
         handlers.put("getProductList", products);
         handlers.put("getProductListByGroup", products);
@@ -185,6 +187,38 @@ public class AppServer {
             out.put(new JSONObject(tag.toString()).put("list", wallpapers(tag.getString("name"), 1)));
         }
         return out;
+    }
+
+    /** The theme whose id is the value, else the themes of the tab whose code it is (all when it is blank). */
+    private JSONArray themes(String value) throws JSONException {
+        JSONArray all = data.getJSONArray("themes");
+        JSONArray byId = new JSONArray();
+        JSONArray byTab = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject t = all.getJSONObject(i);
+            if (value.equals(t.optString("id"))) byId.put(absoluteDeep(t));
+            if (value.isEmpty() || value.equals(t.optString("tab"))) byTab.put(absoluteDeep(t));
+        }
+        return byId.length() > 0 ? byId : byTab;
+    }
+
+    /** A copy of the record with every image path, at any depth, pointing at this server. */
+    private Object absoluteDeep(Object v) throws JSONException {
+        if (v instanceof JSONObject) {
+            JSONObject out = new JSONObject();
+            Iterator<String> keys = ((JSONObject) v).keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                out.put(key, absoluteDeep(((JSONObject) v).get(key)));
+            }
+            return out;
+        }
+        if (v instanceof JSONArray) {
+            JSONArray out = new JSONArray();
+            for (int i = 0; i < ((JSONArray) v).length(); i++) out.put(absoluteDeep(((JSONArray) v).get(i)));
+            return out;
+        }
+        return v instanceof String && ((String) v).startsWith("img/") ? baseUrl() + v : v;
     }
 
     private JSONArray products(String group) throws JSONException {

@@ -634,7 +634,7 @@ class EventReporter4 : ReporterBase() {
         sendEvent(eventKey69, params, callback)
     }
 
-    fun reportEvent73(callback: JsonCallback) {
+    fun requestThemeTabs(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey50))
             .setParams(JSONObject())
@@ -642,7 +642,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent74(params: JSONObject, callback: JsonCallback) {
+    fun requestThemeList(params: JSONObject, callback: JsonCallback) {
         sendEvent(eventKey86, params, callback)
     }
 

@@ -29,6 +29,28 @@ class ThemePresenter {
         })
     }
 
+    /** 按 id 取一个主题，交给 [ThemeView.execThemeListData] */
+    fun loadTheme(themeId: String) {
+        val params = JSONObject().apply {
+            put(StringDecoder.decode(""), themeId)
+        }
+        EventReporter4().requestThemeList(params, object : ApiCallbacks.JsonCallback {
+            override fun onSuccess(response: JSONObject?) {
+                val themes: ArrayList<ThemeBean> = response?.let {
+                    GsonUtils.fromJson(
+                        it.optString(StringDecoder.decode("")),
+                        GsonUtils.getListType(ThemeBean::class.java)
+                    )
+                } ?: ArrayList()
+                view?.execThemeListData(themes)
+            }
+
+            override fun onFailure(response: JSONObject?) {
+                view?.onPageError(1)
+            }
+        })
+    }
+
     fun loadThemes(page: Int, pageSize: Int, code: String) {
         val params = JSONObject().apply {
             put(StringDecoder.decode(""), page)

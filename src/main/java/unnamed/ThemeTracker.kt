@@ -14,6 +14,8 @@ object ThemeTracker {
 
     fun shouldShowListHint(): Boolean = !SPUtils.getInstance().getBoolean(listGuideKey, false)
 
+    fun shouldShowDetailsHint(): Boolean = !SPUtils.getInstance().getBoolean(detailsGuideKey, false)
+
     fun onThemeListGuideShown() = SPUtils.getInstance().put(listGuideKey, true)
 
     fun onThemeDetailsGuideShown() = SPUtils.getInstance().put(detailsGuideKey, true)

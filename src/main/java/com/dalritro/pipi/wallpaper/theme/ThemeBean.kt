@@ -5,6 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dalritro.pipi.wallpaper.base.ListDataHelper
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.base.bean.BeanType
+import com.dalritro.pipi.wallpaper.home.bean.AuthorBean
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 
 /**
@@ -17,7 +18,7 @@ class ThemeBean : BaseBean(), MultiItemEntity {
     var themeTitle: String? = ""
     var coverImg: String? = ""
     var usedCountStr: String? = ""
-    var author: Author? = null
+    var author: AuthorBean? = null
     /*解锁类型*/
     var vipFeatures: Int = 0
     var carousels: ArrayList<PreImgBean>? = null
@@ -29,11 +30,12 @@ class ThemeBean : BaseBean(), MultiItemEntity {
         beanType = BeanType.THEME
     }
 
-    override fun getItemType(): Int = when (coverAdType) {
-        ListDataHelper.ListAdType.BANNER_FIXED_AD -> 1
-        ListDataHelper.ListAdType.BANNER_N21_AD -> 2
-        else -> 0
-    }
+    override val itemType: Int
+        get() = when (coverAdType) {
+            ListDataHelper.ListAdType.BANNER_FIXED_AD -> 1
+            ListDataHelper.ListAdType.BANNER_N21_AD -> 2
+            else -> 0
+        }
 
     override fun getExecId(): String = id.toString()
 

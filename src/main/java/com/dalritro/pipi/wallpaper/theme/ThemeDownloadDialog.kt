@@ -68,9 +68,9 @@ class ThemeDownloadDialog(
             }" + StringDecoder.decode("")
         )
         fragments.add(
-            ThemeDownloadIconItemFragment().apply { setTheme(themeBean) })
+            ThemeDownloadIconItemFragment().apply { theme = themeBean })
         fragments.add(
-            ThemeDownloadWidgetItemFragment().apply { setTheme(themeBean) })
+            ThemeDownloadWidgetItemFragment().apply { theme = themeBean })
         adapter.setFragments(fragments)
     }
 

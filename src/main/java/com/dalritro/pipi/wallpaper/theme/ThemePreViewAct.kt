@@ -57,8 +57,8 @@ class ThemePreViewAct:BaseActivity() {
         }
     }
 
-    override fun showContent() {
-        super.showContent()
+    override fun initView() {
+        super.initView()
         wallpaperBean?.apply {
             // 0: played in the video player, 1: shown as a still image
             when(wpType){

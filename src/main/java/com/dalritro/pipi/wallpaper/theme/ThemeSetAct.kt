@@ -55,13 +55,13 @@ class ThemeSetAct:BaseActivity() {
     override fun initFragments() {
         super.initFragments()
         fragments.add(ThemeSetImgWallpaperItemFragment().apply {
-            setTheme(themeBean)
+            theme = themeBean
         })
         fragments.add(ThemeSetIconItemFragment().apply {
-            setTheme(themeBean)
+            theme = themeBean
         })
         fragments.add(ThemeSetWidgetItemFragment().apply {
-            setTheme(themeBean)
+            theme = themeBean
         })
         adapter.setFragments(fragments)
         adapter.notifyDataSetChanged()
@@ -94,8 +94,8 @@ class ThemeSetAct:BaseActivity() {
 
 
 
-    override fun showContent() {
-        super.showContent()
+    override fun initView() {
+        super.initView()
         findViewById<TextView>(R.id.tvTitle).setText(themeBean?.themeTitle ?: StringDecoder.decode(""))
         findViewById<ViewPager2>(R.id.vpThemeSet).apply {
             adapter = this@ThemeSetAct.adapter

@@ -114,10 +114,10 @@ class ThemeSetIconAndWidgetDialog(
             "${themeBean.widgets?.size ?: StringDecoder.decode("")}" + StringDecoder.decode("")
         )
         fragments.add(ThemeSetIconItemFragment().apply {
-            setTheme(themeBean)
+            theme = themeBean
         })
         fragments.add(ThemeSetWidgetItemFragment().apply {
-            setTheme(themeBean)
+            theme = themeBean
         })
         adapter.setFragments(fragments)
     }

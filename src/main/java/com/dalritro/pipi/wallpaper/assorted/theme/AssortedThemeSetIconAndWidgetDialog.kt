@@ -14,6 +14,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
+import com.dalritro.pipi.wallpaper.theme.ThemeSetIconItemFragment
 import unnamed.PayDialogView
 import unnamed.StringUtils2
 
@@ -79,8 +80,8 @@ class AssortedThemeSetIconAndWidgetDialog(
 
         tabTitles.add("${themeBean.apps?.size ?: StringUtils2.decode("")}${StringUtils2.decode("")}")
 
-        fragments.add(AssortedThemeSetIconItemFragment().apply {
-            update(themeBean)
+        fragments.add(ThemeSetIconItemFragment().apply {
+            theme = themeBean
         })
         adapter.setFragments(fragments)
     }
