@@ -137,10 +137,10 @@ class LockView @JvmOverloads constructor(
         if (appList != null) {
             if (appList.size > 3) {
                 val subList = appList.slice(0..2)
-                appIconAdapter.setAppList(ArrayList(subList))
+                appIconAdapter.setList(ArrayList(subList))
                 tv1.visibility = View.VISIBLE
             } else {
-                appIconAdapter.setAppList(appList)
+                appIconAdapter.setList(appList)
                 tv1.visibility = View.INVISIBLE
             }
         }
@@ -350,6 +350,7 @@ class LockView @JvmOverloads constructor(
                 LockViewState.CELL_TEXT_CHANGE -> {
                     EventBus.getDefault().post(TextLockChangeEvent())
                 }
+                else -> {}
             }
         }
 

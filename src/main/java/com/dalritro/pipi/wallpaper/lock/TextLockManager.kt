@@ -186,7 +186,7 @@ object TextLockManager {
             return
         }
 
-        getBinder()?.refreshLock()
+        getBinder()?.show()
     }
 
     /**

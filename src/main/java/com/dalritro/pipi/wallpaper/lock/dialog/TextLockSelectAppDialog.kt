@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
@@ -21,7 +22,6 @@ import com.dalritro.pipi.wallpaper.theme.AppInfoBean
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import java.util.ArrayList
 import unnamed.HintLoadMoreView
-import unnamed.LoadMoreModule
 import unnamed.StringDecoder
 
 /**

@@ -95,7 +95,7 @@ class TextLockParameterView : RelativeLayout {
             //埋点
             trackEvent(StringDecoder.decode(""))
             if (TextLockManager.isOverlayPermissionGranted()) return@setOnClickListener
-            PermissionUtils.requestDrawOverlays(object: PermissionUtils.SimpleCallback() {
+            PermissionUtils.requestDrawOverlays(object: PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                 }
 
