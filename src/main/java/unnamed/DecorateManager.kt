@@ -150,7 +150,7 @@ object DecorateManager {
                 mStringColonSplitter.setString(settingValue)
                 while (mStringColonSplitter.hasNext()) {
                     val accessibilityService = mStringColonSplitter.next()
-                    if (contains(accessibilityService, myService, true)) {
+                    if (accessibilityService.contains(myService, true)) {
                         return true
                     }
                 }

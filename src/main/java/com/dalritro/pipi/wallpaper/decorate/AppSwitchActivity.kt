@@ -33,7 +33,7 @@ class AppSwitchActivity : BaseActivity() {
             updateChargeVoice(isChecked)
         }
         cbCharge.setOnClickListener {
-            if (cbCharge.isCheck()) {
+            if (cbCharge.isChecked()) {
                 DialogFactory.Builder(this)
                     .setDialog(HintDialog(this, 0) { isOk ->
                         if (isOk == 1) {
@@ -50,15 +50,15 @@ class AppSwitchActivity : BaseActivity() {
             DialogFactory.Builder(this)
                 .setDialog(
                     GeneralDialog(this@AppSwitchActivity)
-                        .setTitle(StringDecoder.decode(""))
-                        .setMessage(StringDecoder.decode(""))
+                        .setTitleText(StringDecoder.decode(""))
+                        .setContentText(StringDecoder.decode(""))
                         .setCallback(object : GeneralDialog.DialogCallback {
-                            override fun onConfirm() {
+                            override fun rightClick() {
                                 WallpaperManager.getInstance(this@AppSwitchActivity).clear()
                                 ToastUtils.showShort(StringDecoder.decode(""))
                             }
 
-                            override fun onCancel() {
+                            override fun leftClick() {
 
                             }
                         })
@@ -66,32 +66,32 @@ class AppSwitchActivity : BaseActivity() {
 
         }
         cbWx.setOnClickListener {
-            if (cbWx.isCheck()) {
+            if (cbWx.isChecked()) {
                 DialogFactory.Builder(this)
                     .setDialog(HintDialog(this, 1) { isOk ->
                         if (isOk == 1) {
                             cbWx.setCheck(false)
-                            DecorateManager.setAutoStart(false)
+                            DecorateManager.autoStart = false
                         }
                     }).show()
             } else {
                 cbWx.setCheck(true)
-                DecorateManager.setAutoStart(true)
+                DecorateManager.autoStart = true
             }
         }
 
         cbQq.setOnClickListener {
-            if (cbQq.isCheck()) {
+            if (cbQq.isChecked()) {
                 DialogFactory.Builder(this)
                     .setDialog(HintDialog(this, 2) { isOk ->
                         if (isOk == 1) {
                             cbQq.setCheck(false)
-                            DecorateManager.setShowFloating(false)
+                            DecorateManager.floatingEnabled = false
                         }
                     }).show()
             } else {
-                cbQq.setCheck(!cbQq.isCheck())
-                DecorateManager.setShowFloating(true)
+                cbQq.setCheck(!cbQq.isChecked())
+                DecorateManager.floatingEnabled = true
             }
         }
 
@@ -152,13 +152,13 @@ class AppSwitchActivity : BaseActivity() {
         val isChargeOpen = ChargeManager.isChargingEnabled()
         cbCharge.setCheck(isChargeOpen)
 
-        val isAutoStart = DecorateManager.isAutoStart()
+        val isAutoStart = DecorateManager.autoStart
         cbWx.setCheck(isAutoStart)
 
-        val isFloatingShowing = DecorateManager.isFloatingEnabled()
+        val isFloatingShowing = DecorateManager.floatingEnabled
         cbQq.setCheck(isFloatingShowing)
 
-        val opacity = DecorateManager.getOpacity()
+        val opacity = DecorateManager.opacity
         progress = opacity
         dragProgress.progress = (progress.toFloat()) / 100
 
@@ -173,6 +173,6 @@ class AppSwitchActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        DecorateManager.setOpacity(progress)
+        DecorateManager.opacity = progress
     }
 }

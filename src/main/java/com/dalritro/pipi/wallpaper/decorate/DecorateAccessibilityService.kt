@@ -32,7 +32,7 @@ class DecorateAccessibilityService : AccessibilityService() {
             Tag.debugTag(StringUtils2.decode("") + pkg)
             DecorateManager.onPreferenceChanged(pkg!!)
             TextLockManager.handlePackageChanged(pkg!!)
-            DesktopIslandManager.onForegroundPackageChanged(pkg!!)
+            DesktopIslandManager.handleTargetPackage(pkg!!)
         } catch (e: Exception) {
             Tag.debugTag(
                 StringUtils2.decode("") + e.message

@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.LikeCollectEvent
 import unnamed.LoadMoreFooterAdapter
 import unnamed.StringDecoder
-import unnamed.WallPaperView
+import unnamed.WallPaperListCallback
 
-class DecorateActivity : BaseActivity(), WallPaperView {
+class DecorateActivity : BaseActivity(), WallPaperListCallback {
     private val wallPaperList = ArrayList<WallPaperBean>()
     lateinit var presenter: HomePresenter
     lateinit var adapter: WallPaperListAdapter
@@ -109,7 +109,7 @@ class DecorateActivity : BaseActivity(), WallPaperView {
         adapter.loadMoreModule.loadMoreView = LoadMoreFooterAdapter(this)
         adapter.loadMoreModule.preLoadNumber = pageSize
         presenter = HomePresenter()
-        presenter.assignRecentWallPaperCallback(this)
+        presenter.assignRecommendCallback(this)
         findViewById<ConstraintLayout>(R.id.rootView)?.post{
             rootHeight = findViewById<ConstraintLayout>(R.id.rootView)?.height?:0
         }
@@ -132,7 +132,7 @@ class DecorateActivity : BaseActivity(), WallPaperView {
     }
 
     private fun requestWallPages() {
-        presenter.requestWallPaperPage(page, pageSize)
+        presenter.requestRecommendWallPapers(page, pageSize)
     }
 
     override fun onDestroy() {

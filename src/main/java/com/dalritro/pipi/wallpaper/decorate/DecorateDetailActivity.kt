@@ -171,9 +171,9 @@ class DecorateDetailActivity : BaseActivity() {
 
     private fun applyDecorateSettings() {
         DecorateManager.apply {
-            setAutoStart(this@DecorateDetailActivity.findViewById<CheckBox>(R.id.cbWxChoose).isChecked)
-            setShowFloating(this@DecorateDetailActivity.findViewById<CheckBox>(R.id.cbQqChoose).isChecked)
-            setOpacity(this@DecorateDetailActivity.progress)
+            DecorateManager.autoStart = this@DecorateDetailActivity.findViewById<CheckBox>(R.id.cbWxChoose).isChecked
+            DecorateManager.floatingEnabled = this@DecorateDetailActivity.findViewById<CheckBox>(R.id.cbQqChoose).isChecked
+            DecorateManager.opacity = this@DecorateDetailActivity.progress
 
             wallPaperBean?.let { bean ->
                 val needPermissions = !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&

@@ -161,7 +161,7 @@ class DecorateService : Service () {
 
             val videoView: TextureView = inflate.findViewById (R.id.player)
 
-            videoView.alpha = DecorateManager.getSavedOpacity ()
+            videoView.alpha = DecorateManager.savedOpacity
             exoPlayer.setVideoTextureView(videoView)
             return inflate
         }

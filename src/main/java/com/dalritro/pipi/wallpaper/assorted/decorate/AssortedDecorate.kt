@@ -26,8 +26,8 @@ class AssortedDecorate(val context: Activity) {
 
     private fun doDecorate(wallPaperBean: WallPaperBean) {
         DecorateManager.apply {
-            isAutoService = true
-            isShowService = true
+            autoStart = true
+            floatingEnabled = true
             opacity = 100
             saveWallPaper(context, wallPaperBean)
         }

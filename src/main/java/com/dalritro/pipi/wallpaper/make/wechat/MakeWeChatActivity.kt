@@ -61,9 +61,9 @@ class MakeWeChatActivity : MakeVideoActivity() {
         val ShowFloating = findViewById<CheckBox>(R.id.cbQqChoose).isChecked
 
         DecorateManager.apply {
-            setAutoStart(autoStart)
-            setShowFloating(ShowFloating)
-            setOpacity(progress)
+            DecorateManager.autoStart = autoStart
+            DecorateManager.floatingEnabled = ShowFloating
+            DecorateManager.opacity = progress
         }
 
         val videoDecorator = WallPaperBean()
