@@ -188,7 +188,7 @@ class WidgetController {
             }
 
             override fun onFailure(json: JSONObject?) {
-                petCallback?.reportStatus()
+                petCallback?.onLoadFailed(0)
                 val pets = ArrayList<IslandPetBean>()
                 pets.add(0, IslandPetBean.defaultPet())
                 petCallback?.onPetsLoaded(pets)
@@ -223,7 +223,7 @@ class WidgetController {
             }
 
             override fun onFailure(json: JSONObject?) {
-                petCallback?.reportStatus()
+                petCallback?.onLoadFailed(0)
             }
         })
     }
@@ -317,7 +317,7 @@ class WidgetController {
                 airpodsCallback?.onIndexChanged(position)
             }
             3-> {
-                petCallback?.onStatus(position)
+                petCallback?.onPetEvent(position)
             }
             2-> {
                 detailCallback?.onStatus(position)

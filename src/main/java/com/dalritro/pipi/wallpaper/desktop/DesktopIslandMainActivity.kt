@@ -38,7 +38,7 @@ import unnamed.WidgetController
 class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
 
     private val presenter by lazy {
-        WidgetController().also { it.setPetCallback(this) }
+        WidgetController().also { it.bindPetCallback(this) }
     }
 
     private lateinit var pet: IslandMainPet
@@ -55,7 +55,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
         mainCollapseListeners()
 
         islandSizeProgress.setProgressCallBack(object : DragProgressBar.ProgressCallBack {
-            override fun onProgress(progress: Int) {
+            override fun onProgressChanged(progress: Int) {
                 if (DebouncingUtils.isValid(islandSizeProgress, 1000L)) {
                     if (pet.currentPet != null) {
                         trackEvent(StringDecoder.decode(""), clickName = StringDecoder.decode(""))
@@ -69,7 +69,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
             }
         })
         islandMarginsProgress.setProgressCallBack(object : DragProgressBar.ProgressCallBack {
-            override fun onProgress(progress: Int) {
+            override fun onProgressChanged(progress: Int) {
                 if (DebouncingUtils.isValid(islandMarginsProgress, 1000L)) {
                     if (pet.currentPet != null) {
                         trackEvent(StringDecoder.decode(""), clickName = StringDecoder.decode(""))
@@ -81,7 +81,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
             }
         })
         islandTopProgress.setProgressCallBack(object : DragProgressBar.ProgressCallBack {
-            override fun onProgress(progress: Int) {
+            override fun onProgressChanged(progress: Int) {
                 if (DebouncingUtils.isValid(islandTopProgress, 1000L)) {
                     if (pet.currentPet != null) {
                         trackEvent(StringDecoder.decode(""), clickName = StringDecoder.decode(""))

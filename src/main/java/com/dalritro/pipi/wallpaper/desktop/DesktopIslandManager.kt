@@ -40,7 +40,6 @@ import java.util.TimerTask
 
 import unnamed.IslandPetMapper
 import unnamed.StringUtils
-import unnamed.containsText
 
 object DesktopIslandManager {
     var binderRef: WeakReference<DesktopIslandServices.DesktopIslandBinder>? = null
@@ -188,7 +187,7 @@ object DesktopIslandManager {
     }
 
     private fun openIslandActivity(context: Context, rootView: View) {
-        DesktopIslandMainActivity.launcher.launch(context, getSelectedPet())
+        DesktopIslandMainActivity.launchInNewTask(context, getSelectedPet())
     }
 
     fun createFloatIslandView(context: Context): ViewGroup {
@@ -303,10 +302,10 @@ object DesktopIslandManager {
     // 按前台包名决定隐藏或显示灵动岛
     fun handleTargetPackage(targetPackage: String) {
         if (isIslandEnabled()) {
-            if (targetPackage.containsText(StringUtils.decode(""))
-                || targetPackage.containsText(StringUtils.decode(""))
-                || targetPackage.containsText(StringUtils.decode(""))
-                ||targetPackage.containsText(StringUtils.decode(""))) {
+            if (targetPackage.contains(StringUtils.decode(""))
+                || targetPackage.contains(StringUtils.decode(""))
+                || targetPackage.contains(StringUtils.decode(""))
+                ||targetPackage.contains(StringUtils.decode(""))) {
                 refreshBinder()
             } else {
                 if (targetPackage != noPetValue){
