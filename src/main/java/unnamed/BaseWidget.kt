@@ -75,7 +75,7 @@ abstract class BaseWidget(
     fun createPendingIntent(context: Context, id: Int): PendingIntent = PendingIntent.getActivity(
         context,
         id + 1000, // requestCode = id + 1000
-        WidgetDetailAct.launcher.createIntent(context, id, widgetData),
+        WidgetDetailAct.createIntent(context, id, widgetData),
         PendingIntent.FLAG_UPDATE_CURRENT
     )
 

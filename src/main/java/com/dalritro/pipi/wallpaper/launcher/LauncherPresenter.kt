@@ -32,7 +32,7 @@ import com.dalritro.pipi.wallpaper.widget.WidgetPopHelper
 import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
 import org.json.JSONObject
 import unnamed.ActivityIntentFactory
-import unnamed.ActivityRouter
+import unnamed.PageIntentFactory
 import unnamed.AdSlotController
 import unnamed.AdContainer
 import unnamed.AdStatistics
@@ -107,8 +107,8 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
 
         when {
             AppUserManager.isFirstLaunch() && GuideController.shouldShow() -> GuideController.show(activity)
-            DayRecommendActivity.launcher.readFlagFromIntent(activity.intent) -> {
-                DayRecommendActivity.launcher.launch(activity, true)
+            DayRecommendActivity.readFlagFromIntent(activity.intent) -> {
+                DayRecommendActivity.launch(activity, true)
             }
             PushNotificationCustomManager.isPushIntent(activity.intent) -> {
                 PushNotificationCustomManager.handlePushIntent(activity, activity.intent)
@@ -120,7 +120,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                 val pendingIntentId =
                     activity.intent.getIntExtra(StringDecoder.decode(""), 0)
                 activity.startActivity(
-                    ActivityRouter.createIntent(
+                    PageIntentFactory.createIntent(
                         activity,
                         pendingIntentId
                     )
@@ -146,7 +146,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
         if (navigated) return
         navigated = true
 
-        GrantVipForLaunchAct.launchHelper.start(activity, EventHelper().apply {
+        GrantVipForLaunchAct.start(activity, EventHelper().apply {
             setFromPage(PageTag.LAUNCH.des)
         })
         DailyRecordStore.markSignedIn()
@@ -169,7 +169,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
     private fun shouldShowWidgetPop(): Boolean {
         return when {
             !GuideController.shouldShow()
-                && !DayRecommendActivity.launcher.readFlagFromIntent(activity.intent)
+                && !DayRecommendActivity.readFlagFromIntent(activity.intent)
                 && !PushNotificationCustomManager.isPushIntent(activity.intent)
                 && !LaunchIntentHandler.canHandle(activity.intent) -> true
             else -> ActivityIntentFactory.matchesIntent(activity.intent)

@@ -159,7 +159,7 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
         }
 
         requireView().findViewById<ImageView>(R.id.imgMineDesk)
-            .setOnClickListener { DeskAct.launcher.start(requireContext()) }
+            .setOnClickListener { DeskAct.start(requireContext()) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -104,7 +104,7 @@ class Detail4ChargeAdapter(
             if (item.author == null) {
                 return@setOnClickListener
             }
-            AuthorUserInfoActivity.launcher.start(getActivity(), item.author!!)
+            AuthorUserInfoActivity.start(getActivity(), item.author!!)
         }
         helper.getView<ImageView>(R.id.ivDownload)
             .setOnClickListener {

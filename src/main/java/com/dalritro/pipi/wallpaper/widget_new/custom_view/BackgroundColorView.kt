@@ -168,8 +168,8 @@ class BackgroundColorView @JvmOverloads constructor(
             3 -> StringDecoder.decode("")
             else -> StringDecoder.decode("")
         }
-        val currentSubWidgetPageTitle = WidgetDetailAct.Launcher.getUnlockInfo()?.activityRef?.get()?.currentPageTitle() ?: ""
-        val currentWidgetCode = WidgetDetailAct.Launcher.getUnlockInfo()?.currentWidgetCode ?: ""
+        val currentSubWidgetPageTitle = WidgetDetailAct.unlockInfo?.activityRef?.get()?.currentPageTitle() ?: ""
+        val currentWidgetCode = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
         val buildEvent = SensorsTracker.buildEvent(
             itemId,
             element,

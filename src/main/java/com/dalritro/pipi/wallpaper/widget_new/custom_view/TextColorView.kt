@@ -102,8 +102,8 @@ class TextColorView @JvmOverloads constructor(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()?.getWidgetCodeOf() ?: "",
-                    WidgetDetailAct.launcher.unlockInfo?.currentWidgetCode ?: ""
+                    WidgetDetailAct.unlockInfo?.activityRef?.get()?.getWidgetCodeOf() ?: "",
+                    WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
                 )
             )
 

@@ -380,8 +380,8 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                         lightBiography = StringDecoder.decode(""),
                         lightBiography3 = StringDecoder.decode(""),
                         page = StringDecoder.decode(""),
-                        source = WidgetDetailAct.launcher.getUnlockInfo()?.activityRef?.get()?.readCode() ?: "",
-                        contentValue = WidgetDetailAct.launcher.getUnlockInfo()?.currentWidgetCode ?: "",
+                        source = WidgetDetailAct.unlockInfo?.activityRef?.get()?.readCode() ?: "",
+                        contentValue = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: "",
                     )
                 )
 
@@ -465,11 +465,11 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                         lightBiography = StringDecoder.decode(""),
                         lightBiography3 = StringDecoder.decode(""),
                         page = StringDecoder.decode(""),
-                        source = WidgetDetailAct.launcher.getUnlockInfo()?.activityRef?.get()?.readCode() ?: "",
-                        contentValue = WidgetDetailAct.launcher.getUnlockInfo()?.currentWidgetCode ?: "",
+                        source = WidgetDetailAct.unlockInfo?.activityRef?.get()?.readCode() ?: "",
+                        contentValue = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: "",
                     )
                 )
-                WidgetDetailAct.launcher.startWithParams(
+                WidgetDetailAct.startWithParams(
                     context,
                     WidgetType.Creativity_AirConditioner_42.code,
                     baseAppWidgetEditProvider?.getExecEntity()?.code ?: ""
@@ -482,14 +482,14 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                     NewWidgetTracker.buildParams(
                         cfgType = StringDecoder.decode(""),
                         lightBiography = StringDecoder.decode(""),
-                        lightBiography2 = WidgetDetailAct.launcher.getUnlockInfo()?.unlockWayValue ?: "",
+                        lightBiography2 = WidgetDetailAct.unlockInfo?.unlockWayValue ?: "",
                         lightBiography3 = StringDecoder.decode(""),
                         page = StringDecoder.decode(""),
-                        source = WidgetDetailAct.launcher.getUnlockInfo()?.activityRef?.get()?.readCode() ?: "",
-                        contentValue = WidgetDetailAct.launcher.getUnlockInfo()?.currentWidgetCode ?: "",
+                        source = WidgetDetailAct.unlockInfo?.activityRef?.get()?.readCode() ?: "",
+                        contentValue = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: "",
                     )
                 )
-                WidgetDetailAct.launcher.startWithParams(
+                WidgetDetailAct.startWithParams(
                     context,
                     WidgetType.Creativity_AirConditioner_22.code,
                     baseAppWidgetEditProvider?.getExecEntity()?.code ?: ""
@@ -539,8 +539,8 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                     lightBiography = StringDecoder.decode(""),
                     lightBiography3 = StringDecoder.decode(""),
                     page = StringDecoder.decode(""),
-                    source = WidgetDetailAct.launcher.getUnlockInfo()?.activityRef?.get()?.readCode() ?: "",
-                    contentValue = WidgetDetailAct.launcher.getUnlockInfo()?.currentWidgetCode ?: "",
+                    source = WidgetDetailAct.unlockInfo?.activityRef?.get()?.readCode() ?: "",
+                    contentValue = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: "",
                 )
             )
         }

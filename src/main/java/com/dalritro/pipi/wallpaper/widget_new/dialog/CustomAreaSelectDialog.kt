@@ -197,11 +197,11 @@ class CustomAreaSelectDialog constructor(
                 event,
                 name,
                 district,
-                WidgetDetailAct.launcher.unlockInfo?.unlockWayValue ?: "",
-                WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()
+                WidgetDetailAct.unlockInfo?.unlockWayValue ?: "",
+                WidgetDetailAct.unlockInfo?.activityRef?.get()
                     ?.resolveCurrentWidgetCode()
                     ?: "",
-                WidgetDetailAct.launcher.unlockInfo?.currentWidgetCode
+                WidgetDetailAct.unlockInfo?.currentWidgetCode
                     ?: ""
             )
         )

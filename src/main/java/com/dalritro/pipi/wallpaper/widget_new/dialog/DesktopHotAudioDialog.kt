@@ -80,7 +80,7 @@ class DesktopHotAudioDialog(context: Context, private val callback: DesktopAudio
         super.onShow()
 
 
-        val curActivity = WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()
+        val curActivity = WidgetDetailAct.unlockInfo?.activityRef?.get()
 
         Analytics.track2(StringDecoder.decode(""), Analytics.buildEvent(
             StringDecoder.decode(""),
@@ -90,7 +90,7 @@ class DesktopHotAudioDialog(context: Context, private val callback: DesktopAudio
             widgetSceneName = curActivity?.let {
                 it.widgetCodeOf()
             } ?: "",
-            widgetSceneCode = WidgetDetailAct.launcher.unlockInfo?.currentWidgetCode ?: ""))
+            widgetSceneCode = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""))
         EventBus.getDefault().register(this)
     }
 

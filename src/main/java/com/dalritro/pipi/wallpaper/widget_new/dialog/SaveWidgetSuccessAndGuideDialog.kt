@@ -39,7 +39,7 @@ class SaveWidgetSuccessAndGuideDialog(context: Context, private val config: Widg
         }
         findViewById<TextView>(R.id.tvCheck).setOnClickListener {
             Analytics.track2(StringDecoder.decode(""), Analytics.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), widgetSceneName = config.widgetCode, widgetSceneCode = config.widgetTitle))
-            MyAppWidgetAct.starter.start(context)
+            MyAppWidgetAct.start(context)
             dismiss()
         }
     }

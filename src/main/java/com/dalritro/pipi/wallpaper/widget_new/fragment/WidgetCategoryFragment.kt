@@ -136,23 +136,23 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
         if (categoryCode != StringDecoder.decode("") && !itemData.isSuperWidget){
             if (categoryCode != StringDecoder.decode("") && !itemData.isDesktopIsland){
                 if (categoryCode != StringDecoder.decode("") && !itemData.isAirpods){
-                    WidgetDetailAct.launcher.startWithWidgetInfo(
-                        ctx = requireContext(),
-                        source = sourceCode,
-                        widgetInfo = itemData
+                    WidgetDetailAct.startWithWidgetInfo(
+                        requireContext(),
+                        sourceCode,
+                        itemData
                     )
                 } else {
-                    AirpodsMainAct.launcher.launchWithTitle(
-                        ctx = requireContext(),
-                        source = sourceCode,
-                        title = itemData.widgetCode ?: ""
+                    AirpodsMainAct.launchWithTitle(
+                        requireContext(),
+                        sourceCode,
+                        itemData.widgetCode ?: ""
                     )
                 }
             } else {
-                DesktopIslandMainActivity.launcher.launch(
-                    ctx = requireContext(),
-                    source = sourceCode,
-                    title = itemData.widgetCode ?: ""
+                DesktopIslandMainActivity.launchWithValues(
+                    requireContext(),
+                    sourceCode,
+                    itemData.widgetCode ?: ""
                 )
             }
         }

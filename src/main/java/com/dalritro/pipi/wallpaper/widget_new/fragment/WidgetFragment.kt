@@ -190,7 +190,7 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
             )
         )
 
-        MyAppWidgetAct.starter.start(requireContext())
+        MyAppWidgetAct.start(requireContext())
     }
 
     private fun onGuideClick(view: View) {

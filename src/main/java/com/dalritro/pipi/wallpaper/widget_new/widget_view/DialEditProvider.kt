@@ -114,8 +114,8 @@ class DialEditProvider(appWidgetPo: ExecEntity) : WidgetEditProvider(appWidgetPo
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         cfg.customArea.locationBean.city,
-                        WidgetDetailAct.launcher.unlockInfo?.unlockWayValue ?: "",
-                        WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()?.getSourceName() ?: "",
+                        WidgetDetailAct.unlockInfo?.unlockWayValue ?: "",
+                        WidgetDetailAct.unlockInfo?.activityRef?.get()?.getSourceName() ?: "",
                         getExecEntity().code,
                         sourceValue
                     )

@@ -76,7 +76,7 @@ class PictureScrollEditProvider(
         val albumCountStr = allScrollInfo.joinToString(StringUtils2.decode("")) { it.photos.size.toString() }
         val boarderName = config.border.borderBean.recordName
 
-        val nowUnlock = WidgetDetailAct.launcher.currentUnlockInfo()
+        val nowUnlock = WidgetDetailAct.unlockInfo
         val unlockToast = nowUnlock?.getActivityRef()?.get()?.getUnlockStr() ?: ""
 
         Analytics.track2(

@@ -63,7 +63,7 @@ class PictureVerticalAlbumEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) 
                 borderId,
                 gridNum,
                 photoSize,
-                WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()?.let { activity ->
+                WidgetDetailAct.unlockInfo?.activityRef?.get()?.let { activity ->
                     activity.onAddToDesktopClick()
                 } ?: ""
             )

@@ -76,7 +76,7 @@ class PictureWallEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
                 gridNum,
                 photoSize,
                 pollingInterval.toInt(),
-                WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()?.let { activity ->
+                WidgetDetailAct.unlockInfo?.activityRef?.get()?.let { activity ->
                     activity.onAddToDesktopClick()
                 } ?: ""
             )

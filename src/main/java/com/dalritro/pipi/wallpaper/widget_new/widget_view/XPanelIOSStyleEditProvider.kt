@@ -218,8 +218,8 @@ class XPanelIOSStyleEditProvider(execEntity: ExecEntity) : WidgetEditProvider(ex
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     logoPart,
-                    WidgetDetailAct.launcher.getUnlockInfo()?.getUnlockWayValue() ?: "",
-                    WidgetDetailAct.launcher.getUnlockInfo()?.getActivityRef()
+                    WidgetDetailAct.unlockInfo?.getUnlockWayValue() ?: "",
+                    WidgetDetailAct.unlockInfo?.getActivityRef()
                         ?.get()?.let { it.getUnlockAdBtnState() } ?: "",
                     getExecEntity().code
                 )

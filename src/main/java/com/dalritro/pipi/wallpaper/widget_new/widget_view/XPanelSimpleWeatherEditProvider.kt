@@ -86,7 +86,7 @@ class XPanelSimpleWeatherEditProvider(execEntity: ExecEntity) : WidgetEditProvid
             else -> StringDecoder.decode("")
         }
         val city = config.customArea.locationBean.city
-        val info = WidgetDetailAct.launcher.unlockInfo
+        val info = WidgetDetailAct.unlockInfo
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(

@@ -144,7 +144,7 @@ class XPanelSmartEditProvider(execEntity: ExecEntity) : WidgetEditProvider(execE
                 StringDecoder.decode("")
             }
         }
-        val info = WidgetDetailAct.launcher.unlockInfo
+        val info = WidgetDetailAct.unlockInfo
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
