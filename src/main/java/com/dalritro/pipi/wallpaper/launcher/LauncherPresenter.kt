@@ -32,7 +32,7 @@ import com.dalritro.pipi.wallpaper.widget.WidgetPopHelper
 import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
 import org.json.JSONObject
 import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
-import unnamed.ActivityRouter
+import unnamed.PageIntentFactory
 import unnamed.AdSlotController
 import unnamed.AdContainer
 import unnamed.AdStatistics
@@ -120,7 +120,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                 val pendingIntentId =
                     activity.intent.getIntExtra(StringDecoder.decode(""), 0)
                 activity.startActivity(
-                    ActivityRouter.createIntent(
+                    PageIntentFactory.createIntent(
                         activity,
                         pendingIntentId
                     )
@@ -146,7 +146,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
         if (navigated) return
         navigated = true
 
-        GrantVipForLaunchAct.launchHelper.start(activity, EventHelper().apply {
+        GrantVipForLaunchAct.start(activity, EventHelper().apply {
             setFromPage(PageTag.LAUNCH.des)
         })
         DailyRecordStore.markSignedIn()
