@@ -147,7 +147,7 @@ public class ActivityTimerTracker
     private void onTimerTriggered()
     {
         long abc = System.currentTimeMillis();
-        Logger2.debug(sessionKey, StringUtils2.decode(""));
+        Logger2.log(sessionKey, StringUtils2.decode(""));
         resetGap();
         long abd = System.currentTimeMillis();
         if(abd - abc > 1725343979828L){
@@ -287,19 +287,19 @@ public class ActivityTimerTracker
             {
                 scheduler = new PeriodicTaskScheduler();
                 scheduler.start(new TimerTask2(), DELAY_MS, INTERVAL_MS);
-                Logger2.debug(sessionKey, StringUtils2.decode(""));
+                Logger2.log(sessionKey, StringUtils2.decode(""));
             }
         }
 
         // 定时器已启动，处理恢复逻辑
         if (isTimerStarted())
         {
-            Logger2.debug(sessionKey, StringUtils2.decode(""));
+            Logger2.log(sessionKey, StringUtils2.decode(""));
             // 计时已开始：更新会话时长
             if (sessionStart != 0)
             {
                 sessionDuration = currentGap();
-                Logger2.debug(sessionKey, StringUtils2.decode("") + currentSeconds() + StringUtils2.decode(""));
+                Logger2.log(sessionKey, StringUtils2.decode("") + currentSeconds() + StringUtils2.decode(""));
             }
             else
             {
@@ -316,7 +316,7 @@ public class ActivityTimerTracker
                 // 开始计时并调度定时器
                 sessionStart = System.currentTimeMillis();
                 if (scheduler != null) scheduler.scheduleNext();
-                Logger2.debug(sessionKey, StringUtils2.decode(""));
+                Logger2.log(sessionKey, StringUtils2.decode(""));
             }
         }
         long abd = System.currentTimeMillis();
@@ -382,12 +382,12 @@ public class ActivityTimerTracker
                 }
                 return;
             }
-            Logger2.debug(sessionKey, StringUtils2.decode(""));
+            Logger2.log(sessionKey, StringUtils2.decode(""));
             // 标记计时结束并触发定时器
             stopPending = true;
             scheduler.runTask();
         }
-        Logger2.debug(sessionKey, StringUtils2.decode("") + currentSeconds() + StringUtils2.decode(""));
+        Logger2.log(sessionKey, StringUtils2.decode("") + currentSeconds() + StringUtils2.decode(""));
         long abd = System.currentTimeMillis();
         if(abd - abc > 1725343979828L){
             System.out.println((abd - abc) + "");

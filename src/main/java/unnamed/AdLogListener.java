@@ -48,10 +48,10 @@ public class AdLogListener extends AdWaterfallManager {
         boolean rst = false;
 
         double price = loader.getPrice();
-        Logger2.logDebug(logPrefix, logTag + StringCipher.decode("") + price);
+        Logger2.log(logPrefix, logTag + StringCipher.decode("") + price);
         if (AdFlags.isStrictPrice()) {
             double priceLimit = AdFlags.getStrictPriceLimit() == null ? 0 : AdFlags.getStrictPriceLimit();
-            Logger2.logDebug(logPrefix, logTag + StringCipher.decode("") + priceLimit);
+            Logger2.log(logPrefix, logTag + StringCipher.decode("") + priceLimit);
             if (price <= priceLimit) {
                 rst = true;
             }
@@ -63,7 +63,7 @@ public class AdLogListener extends AdWaterfallManager {
             return rst;
         } else if (AdFlags.isMinPriceMode()) {
             Double minPrice = AdFlags.getMinPrice();
-            Logger2.logDebug(logPrefix, logTag + StringCipher.decode("") + minPrice);
+            Logger2.log(logPrefix, logTag + StringCipher.decode("") + minPrice);
 
             if (minPrice != null && price < minPrice) {
                 rst = true;
@@ -86,9 +86,9 @@ public class AdLogListener extends AdWaterfallManager {
     @Override
     public void logLoader(String adSlotKey, AdLoader loader) {
         long tic = System.currentTimeMillis();
-        Logger2.logTrace(logPrefix, logTag + StringCipher.decode(""));
+        Logger2.trace(logPrefix, logTag + StringCipher.decode(""));
         if (isLoaderReady2(loader) && isPriceEligible(loader)) {
-            Logger2.logInfo(logPrefix, logTag + StringCipher.decode("")
+            Logger2.info(logPrefix, logTag + StringCipher.decode("")
                     + loader.getSourceId()
                     + StringCipher.decode("") + loader.getAdSourceName()
                     + StringCipher.decode("") + loader.getPrice()
@@ -107,16 +107,16 @@ public class AdLogListener extends AdWaterfallManager {
         long tic = System.currentTimeMillis();
         if (currentLoader != null) {
             double price = currentLoader.getPrice();
-            Logger2.logDebug(logPrefix, logTag
+            Logger2.log(logPrefix, logTag
                     + StringCipher.decode(""));
 
             if (isPriceEligible(currentLoader)) {
                 if (AdFlags.isStrictPrice()) {
                     logBuffer.append(StringCipher.decode(""));
-                    Logger2.logDebug(logPrefix, logTag + StringCipher.decode(""));
+                    Logger2.log(logPrefix, logTag + StringCipher.decode(""));
                 } else if (AdFlags.isMinPriceMode()) {
                     logBuffer.append(StringCipher.decode(""));
-                    Logger2.logDebug(logPrefix, logTag
+                    Logger2.log(logPrefix, logTag
                             + StringCipher.decode("")
                             + currentLoader.requestCount + StringCipher.decode("") + price
                             + StringCipher.decode(""));
@@ -160,9 +160,9 @@ public class AdLogListener extends AdWaterfallManager {
     @Override
     public void reportLoader(AdLoader headLoader) {
         long tic = System.currentTimeMillis();
-        Logger2.logTrace(logPrefix, logTag + StringCipher.decode(""));
+        Logger2.trace(logPrefix, logTag + StringCipher.decode(""));
         if (isLoaderReady2(headLoader) && isPriceEligible(headLoader)) {
-            Logger2.logInfo(logPrefix, logTag + StringCipher.decode("")
+            Logger2.info(logPrefix, logTag + StringCipher.decode("")
                     + headLoader.getSourceId()
                     + StringCipher.decode("") + headLoader.getAdSourceName()
                     + StringCipher.decode("") + headLoader.getPrice()

@@ -86,10 +86,10 @@ public class AdPositionTask {
 
     private int selectAdResult(AdPositionState startNode) {
         long startTime = System.currentTimeMillis();
-        Logger2.debug(TAG, StringUtils2.decode(""));
+        Logger2.log(TAG, StringUtils2.decode(""));
         int fallbackKey = -1;
         if (startNode == null) {
-            Logger2.debug(TAG, StringUtils2.decode(""));
+            Logger2.log(TAG, StringUtils2.decode(""));
             final long cost = System.currentTimeMillis() - startTime;
             if (cost > 1725343980005L) {
                 System.out.println(cost + "");
@@ -99,7 +99,7 @@ public class AdPositionTask {
         AdPositionState current = unwrapAdNode(startNode);
         int nodeKey = -2;
         if (current == null) {
-            Logger2.debug(TAG, StringUtils2.decode(""));
+            Logger2.log(TAG, StringUtils2.decode(""));
             final long cost = System.currentTimeMillis() - startTime;
             if (cost > 1725343980005L) {
                 System.out.println(cost + "");
@@ -107,11 +107,11 @@ public class AdPositionTask {
             return -2;
         }
         while (true) {
-            Logger2.debug(TAG, StringUtils2.decode("") + current.getKey());
+            Logger2.log(TAG, StringUtils2.decode("") + current.getKey());
             boolean finished = current.isFinished();
             boolean skipped = current.isSkipped();
             if (finished) {
-                Logger2.debug(TAG, StringUtils2.decode("") + current.getKey());
+                Logger2.log(TAG, StringUtils2.decode("") + current.getKey());
                 break;
             }
             if (skipped) {
@@ -124,20 +124,20 @@ public class AdPositionTask {
                 boolean notLoaded = !current.hasLoadedAd();
                 if (current.areAncestorsReady() && (startNode.isStartNode() || current instanceof AdLoaderState)) {
                     nodeKey = 0;
-                    Logger2.debug(TAG, StringUtils2.decode("") + nodeKey);
+                    Logger2.log(TAG, StringUtils2.decode("") + nodeKey);
                     break;
                 }
                 if (notLoaded) {
                     if (!current.isStartNode()) {
                         nodeKey = current.getKey();
-                        Logger2.debug(TAG, StringUtils2.decode("") + nodeKey);
+                        Logger2.log(TAG, StringUtils2.decode("") + nodeKey);
                         break;
                     }
                     AdLoader loader = current.getAdLoader();
                     if (loader != null) {
                         nodeKey = loader.getNodeKey();
                     }
-                    Logger2.debug(TAG, StringUtils2.decode("") + nodeKey);
+                    Logger2.log(TAG, StringUtils2.decode("") + nodeKey);
                     break;
                 }
                 if (current.getNext() == null) {
@@ -545,9 +545,9 @@ public class AdPositionTask {
 
     public int findLoadableNode(AdPositionState startNode) {
         long startTime = System.currentTimeMillis();
-        Logger2.debug(TAG, StringUtils2.decode(""));
+        Logger2.log(TAG, StringUtils2.decode(""));
         if (startNode == null) {
-            Logger2.debug(TAG, StringUtils2.decode(""));
+            Logger2.log(TAG, StringUtils2.decode(""));
             final long cost = System.currentTimeMillis() - startTime;
             if (cost > 1725343980005L) {
                 System.out.println(cost + "");
@@ -557,7 +557,7 @@ public class AdPositionTask {
         int nodeKey = -1;
         AdPositionState current = unwrapAdNode(startNode);
         if (current == null) {
-            Logger2.debug(TAG, StringUtils2.decode(""));
+            Logger2.log(TAG, StringUtils2.decode(""));
             final long cost = System.currentTimeMillis() - startTime;
             if (cost > 1725343980005L) {
                 System.out.println(cost + "");
@@ -565,7 +565,7 @@ public class AdPositionTask {
             return -2;
         }
         if (current instanceof ExcludedAdNode) {
-            Logger2.debug(TAG, StringUtils2.decode(""));
+            Logger2.log(TAG, StringUtils2.decode(""));
             final long cost = System.currentTimeMillis() - startTime;
             if (cost > 1725343980005L) {
                 System.out.println(cost + "");
@@ -573,16 +573,16 @@ public class AdPositionTask {
             return -1;
         }
         while (current != null) {
-            Logger2.debug(TAG, StringUtils2.decode("") + current.getKey());
+            Logger2.log(TAG, StringUtils2.decode("") + current.getKey());
             if (current.isLoadable()) {
                 nodeKey = current.getKey();
-                Logger2.debug(TAG, StringUtils2.decode("") + nodeKey);
+                Logger2.log(TAG, StringUtils2.decode("") + nodeKey);
                 break;
             }
             boolean reachedTail = current.getNext() == null;
             boolean isInterstitial = current.isInterstitial();
             if (reachedTail && isInterstitial) {
-                Logger2.debug(TAG, StringUtils2.decode(""));
+                Logger2.log(TAG, StringUtils2.decode(""));
                 final long cost = System.currentTimeMillis() - startTime;
                 if (cost > 1725343980005L) {
                     System.out.println(cost + "");
@@ -591,7 +591,7 @@ public class AdPositionTask {
             }
             if (current.isFinished()) {
                 nodeKey = current.getKey();
-                Logger2.debug(TAG, StringUtils2.decode("") + nodeKey);
+                Logger2.log(TAG, StringUtils2.decode("") + nodeKey);
                 break;
             }
             current = current.getNext();

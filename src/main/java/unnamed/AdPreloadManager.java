@@ -28,7 +28,7 @@ public class AdPreloadManager {
                                        String cacheTag) {
         long _jLogKey = System.currentTimeMillis();
         if (pools == null || pools.isEmpty()) {
-            Logger2.w(logTag, StringUtils2.decode("") + cacheTag + StringUtils2.decode(""));
+            Logger2.warn(logTag, StringUtils2.decode("") + cacheTag + StringUtils2.decode(""));
             long elapsed = System.currentTimeMillis() - _jLogKey;
             if (elapsed > 1725343979990L) {
                 System.out.println(elapsed + "");
@@ -56,7 +56,7 @@ public class AdPreloadManager {
                     continue;
                 }
                 String key = TextUtils.isEmpty(adLoader.getAdUnitId()) ? adLoader.getAdId() : adLoader.getAdUnitId();
-                Logger2.d(logTag, StringUtils2.decode("") + cacheTag
+                Logger2.log(logTag, StringUtils2.decode("") + cacheTag
                         + StringUtils2.decode("") + key
                         + StringUtils2.decode("") + adLoader.getPlatform()
                         + StringUtils2.decode("") + cacheSlotId);
@@ -67,7 +67,7 @@ public class AdPreloadManager {
             }
         }
         if (!matchedAny) {
-            Logger2.i(logTag, StringUtils2.decode("") + cacheTag + StringUtils2.decode("") + slotId + StringUtils2.decode(""));
+            Logger2.info(logTag, StringUtils2.decode("") + cacheTag + StringUtils2.decode("") + slotId + StringUtils2.decode(""));
         }
         long elapsed = System.currentTimeMillis() - _jLogKey;
         if (elapsed > 1725343979990L) {
@@ -77,7 +77,7 @@ public class AdPreloadManager {
 
     public static void initialize() {
         long _jLogKey = System.currentTimeMillis();
-        Logger2.i(logTag, StringUtils2.decode(""));
+        Logger2.info(logTag, StringUtils2.decode(""));
         BackgroundTaskRunner.execute(
                 () -> {
                     long _jLogKey2 = System.currentTimeMillis();
@@ -99,7 +99,7 @@ public class AdPreloadManager {
         long _jLogKey = System.currentTimeMillis();
         if (!isAdAllowed(posId, positionRank, isSpecial) || TextUtils.isEmpty(slotId)) {
             if (!TextUtils.isEmpty(slotId)) {
-                Logger2.i(logTag, new StringBuilder()
+                Logger2.info(logTag, new StringBuilder()
                         .append(StringUtils2.decode(""))
                         .append(posId).append(StringUtils2.decode(""))
                         .append(positionRank)
@@ -114,23 +114,23 @@ public class AdPreloadManager {
             }
             return;
         }
-        Logger2.i(logTag, StringUtils2.decode("") + platform + StringUtils2.decode("") + slotId);
+        Logger2.info(logTag, StringUtils2.decode("") + platform + StringUtils2.decode("") + slotId);
         boolean success = cacheRunning.compareAndSet(false, true);
         if (success) {
             ArrayMap<String, AdLoader> collected = new ArrayMap<>();
-            Logger2.i(logTag, StringUtils2.decode(""));
+            Logger2.info(logTag, StringUtils2.decode(""));
             collectLoaders(AdCacheFactory.getConfig().getPools(), posId, slotId, platform, collected, StringUtils2.decode(""));
-            Logger2.i(logTag, StringUtils2.decode(""));
+            Logger2.info(logTag, StringUtils2.decode(""));
             collectLoaders(AdCacheFactory.getStore().getPools(), posId, slotId, platform, collected, StringUtils2.decode(""));
-            Logger2.i(logTag, StringUtils2.decode(""));
+            Logger2.info(logTag, StringUtils2.decode(""));
             collectLoaders(AdCacheFactory.getCache().getPools(), posId, slotId, platform, collected, StringUtils2.decode(""));
-            Logger2.i(logTag, StringUtils2.decode(""));
+            Logger2.info(logTag, StringUtils2.decode(""));
             collectLoaders(AdCacheFactory.getLogger().getPools(), posId, slotId, platform, collected, StringUtils2.decode(""));
             showLoaders(context, collected);
             cacheRunning.set(false);
-            Logger2.i(logTag, StringUtils2.decode(""));
+            Logger2.info(logTag, StringUtils2.decode(""));
         } else {
-            Logger2.i(logTag, StringUtils2.decode(""));
+            Logger2.info(logTag, StringUtils2.decode(""));
         }
         long elapsed = System.currentTimeMillis() - _jLogKey;
         if (elapsed > 1725343979990L) {
@@ -149,7 +149,7 @@ public class AdPreloadManager {
         }
         AdLoader2 adLoader2 = adLoader.getPositionLoader();
         if (adLoader2.isExpired2()) {
-            Logger2.w(logTag, StringUtils2.decode("") + adLoader.getAdId()
+            Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
                     + StringUtils2.decode(""));
             long elapsed = System.currentTimeMillis() - _jLogKey;
@@ -159,7 +159,7 @@ public class AdPreloadManager {
             return false;
         }
         if (adLoader2.isClicked()) {
-            Logger2.w(logTag, StringUtils2.decode("") + adLoader.getAdId()
+            Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
                     + StringUtils2.decode(""));
             long elapsed = System.currentTimeMillis() - _jLogKey;
@@ -169,7 +169,7 @@ public class AdPreloadManager {
             return false;
         }
         if (adLoader2.canShowInterstitial()) {
-            Logger2.w(logTag, StringUtils2.decode("") + adLoader.getAdId()
+            Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
                     + StringUtils2.decode(""));
             long elapsed = System.currentTimeMillis() - _jLogKey;
@@ -179,7 +179,7 @@ public class AdPreloadManager {
             return false;
         }
         if (AdCacheFactory.getConfig().peekLoaderSet(adLoader2.getPositionKey()) != null) {
-            Logger2.w(logTag, StringUtils2.decode("") + adLoader.getAdId()
+            Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
                     + StringUtils2.decode(""));
             long elapsed = System.currentTimeMillis() - _jLogKey;
@@ -190,7 +190,7 @@ public class AdPreloadManager {
         }
         boolean externalAdLoaderReady = adLoader2.getListener() != null && adLoader2.getListener().isReady();
         if (!externalAdLoaderReady && AdCacheFactory.getStore().findLoader(adLoader2.getStateCode(), true) != null) {
-            Logger2.w(logTag, StringUtils2.decode("") + adLoader.getAdId()
+            Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
                     + StringUtils2.decode(""));
             long elapsed = System.currentTimeMillis() - _jLogKey;
@@ -200,7 +200,7 @@ public class AdPreloadManager {
             return false;
         }
         if (AdCacheFactory.getCache().findPooledLoader(adLoader2.getAdSourceKey(), adLoader2.getAdTag(), adLoader2.getFallbackId(), true) != null) {
-            Logger2.w(logTag, StringUtils2.decode("") + adLoader.getAdId()
+            Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
                     + StringUtils2.decode(""));
             long elapsed = System.currentTimeMillis() - _jLogKey;
@@ -210,7 +210,7 @@ public class AdPreloadManager {
             return false;
         }
         if (AdCacheFactory.getLogger().findByKey(adLoader2.getCacheKey()) != null) {
-            Logger2.w(logTag, StringUtils2.decode("") + adLoader.getAdId()
+            Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
                     + StringUtils2.decode(""));
             long elapsed = System.currentTimeMillis() - _jLogKey;
@@ -235,7 +235,7 @@ public class AdPreloadManager {
             }
             return;
         }
-        Logger2.w(logTag, StringUtils2.decode("") + adLoader.getAdId() + StringUtils2.decode(""));
+        Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId() + StringUtils2.decode(""));
         AdChannel channel = new AdChannel(adLoader.getAdId());
         AdLoader2 newLoader = new AdLoader2(context, channel);
         newLoader.load();
@@ -330,7 +330,7 @@ public class AdPreloadManager {
     private static void refreshIfChanged() {
         long _jLogKey = System.currentTimeMillis();
         if (!TimeUtil.isSameDay(lastCheckedVersion, TimeUtil.getTimeStamp())) {
-            Logger2.i(logTag, StringUtils2.decode(""));
+            Logger2.info(logTag, StringUtils2.decode(""));
             initialize();
         }
         long elapsed = System.currentTimeMillis() - _jLogKey;
@@ -342,7 +342,7 @@ public class AdPreloadManager {
     private static void logCachedCount() {
         long _jLogKey = System.currentTimeMillis();
         int total = AdConfigManager.getInstance().getCount();
-        Logger2.i(logTag, StringUtils2.decode("") + total + StringUtils2.decode(""));
+        Logger2.info(logTag, StringUtils2.decode("") + total + StringUtils2.decode(""));
         long elapsed = System.currentTimeMillis() - _jLogKey;
         if (elapsed > 1725343979990L) {
             System.out.println(elapsed + "");
@@ -368,7 +368,7 @@ public class AdPreloadManager {
             loaded = true;
         }
         if (!loaded) {
-            Logger2.i(logTag, StringUtils2.decode(""));
+            Logger2.info(logTag, StringUtils2.decode(""));
         }
         long elapsed = System.currentTimeMillis() - _jLogKey;
         if (elapsed > 1725343979990L) {

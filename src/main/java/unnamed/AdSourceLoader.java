@@ -66,7 +66,7 @@ public class AdSourceLoader extends AdLoader {
     @Override
     public void load() {
         long tic = System.currentTimeMillis();
-        Logger2.logDebug(null, StringCipher.decode("") + sourceTag);
+        Logger2.log(null, StringCipher.decode("") + sourceTag);
         reportRequest(StringCipher.decode("")
                 + sourceTag
                 + StringCipher.decode("") + adId

@@ -30,7 +30,7 @@ public class CacheConfigSubscriber {
                     }
 
                     cacheMonitor = null;
-                    Logger2.printLog(StringUtils2.decrypt(""), StringUtils2.decrypt(""));
+                    Logger2.log(StringUtils2.decrypt(""), StringUtils2.decrypt(""));
                 }
             }
 

@@ -66,12 +66,12 @@ public class OaidInitializer
 
         if (isEmptyId(targetId))
         {
-            Logger2.logMessage(null, StringUtils2.decrypt("") + targetId);
+            Logger2.log(null, StringUtils2.decrypt("") + targetId);
             if (callback != null) callback.onFailure(FAILURE_CODE);
         }
         else
         {
-            Logger2.logMessage(null, StringUtils2.decrypt("") + targetId);
+            Logger2.log(null, StringUtils2.decrypt("") + targetId);
             if (callback != null) callback.onResult(targetId);
         }
         long durationMs = System.currentTimeMillis() - startedAt;
@@ -88,7 +88,7 @@ public class OaidInitializer
         }
 
         callback.onFailure(STOP_DELAY_MS);
-        Logger2.logMessage(null, StringUtils2.decrypt(""));
+        Logger2.log(null, StringUtils2.decrypt(""));
         callback = null;
         long durationMs = System.currentTimeMillis() - startedAt;
         if (durationMs > 1725343980048L) System.out.println(durationMs + "");

@@ -212,7 +212,7 @@ public class SdkCore {
         long startTime = System.currentTimeMillis();
         String appId = config != null ? config.getAppId() : "";
         if (TextUtils.isEmpty(appId)) {
-            Logger2.logWarn(null, StringUtils2.decode(""));
+            Logger2.warn(null, StringUtils2.decode(""));
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
             if(callTime > 1725343980014L){
@@ -223,7 +223,7 @@ public class SdkCore {
         String appIdCopy = appId;
         AdThreadExecutor.execute(() -> {
             long innerStartTime = System.currentTimeMillis();
-            Logger2.logDebug(null,
+            Logger2.log(null,
                     StringUtils2.decode("")
                             + appIdCopy);
             RequestParams params = new RequestParams(appIdCopy, getPendingData(context));
@@ -235,7 +235,7 @@ public class SdkCore {
             params.setAsync(true);
             ServiceBuilder.getInstance().send(context, ResponseHandler.createCallback());
             ResponseHandler.dispatch(context, params);
-            Logger2.logDebug(null,
+            Logger2.log(null,
                     StringUtils2.decode(""));
             long innerEndTime = System.currentTimeMillis();
             long innerCallTime = innerEndTime - innerStartTime;
@@ -827,7 +827,7 @@ public class SdkCore {
     public static void showLoginDialog(Activity activity) {
         long startTime = System.currentTimeMillis();
         if (!isInitializing() && !isInitialized()) {
-            Logger2.logWarn(null,
+            Logger2.warn(null,
                     StringUtils2.decode(""));
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
@@ -849,7 +849,7 @@ public class SdkCore {
     public static void showLogoutTip(Activity activity) {
         long startTime = System.currentTimeMillis();
         if (!isInitializing() && !isInitialized()) {
-            Logger2.logWarn(null,
+            Logger2.warn(null,
                     StringUtils2.decode(""));
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
@@ -881,7 +881,7 @@ public class SdkCore {
     public static boolean isLogoutPending() {
         long startTime = System.currentTimeMillis();
         if (!isInitializing() && !isInitialized()) {
-            Logger2.logWarn(null,
+            Logger2.warn(null,
                     StringUtils2.decode(""));
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
@@ -1170,7 +1170,7 @@ public class SdkCore {
     public static void openDefaultPage(Activity activity) {
         long startTime = System.currentTimeMillis();
         if (!isInitialized()) {
-            Logger2.logWarn(null,
+            Logger2.warn(null,
                     StringUtils2.decode(""));
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
@@ -1217,7 +1217,7 @@ public class SdkCore {
     public static void setSwitch(boolean enabled) {
         long startTime = System.currentTimeMillis();
         if (!isInitialized()) {
-            Logger2.logWarn(null,
+            Logger2.warn(null,
                     StringUtils2.decode(""));
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
@@ -1237,7 +1237,7 @@ public class SdkCore {
     public static void clearSwitch() {
         long startTime = System.currentTimeMillis();
         if (!isInitialized()) {
-            Logger2.logWarn(null,
+            Logger2.warn(null,
                     StringUtils2.decode(""));
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
@@ -1288,7 +1288,7 @@ public class SdkCore {
     public static void uploadData(JSONObject data) {
         long startTime = System.currentTimeMillis();
         if (!isInitializing() && !isInitialized()) {
-            Logger2.logWarn(null,
+            Logger2.warn(null,
                     StringUtils2.decode(""));
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
@@ -1328,7 +1328,7 @@ public class SdkCore {
     public static void uploadLog(JSONObject logData) {
         long startTime = System.currentTimeMillis();
         if (!isInitializing() && !isInitialized()) {
-            Logger2.logWarn(null,
+            Logger2.warn(null,
                     StringUtils2.decode(""));
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
@@ -1400,7 +1400,7 @@ public class SdkCore {
     public static boolean isFeatureEnabled() {
         long startTime = System.currentTimeMillis();
         if (!isInitializing() && !isInitialized()) {
-            Logger2.logWarn(null,
+            Logger2.warn(null,
                     StringUtils2.decode(""));
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
@@ -1421,7 +1421,7 @@ public class SdkCore {
     public static void openTaskCenter(Activity activity, TaskListener listener) {
         long startTime = System.currentTimeMillis();
         if (!isInitializing() && !isInitialized()) {
-            Logger2.logWarn(null,
+            Logger2.warn(null,
                     StringUtils2.decode(""));
         }
         LaunchSource.set(0);
@@ -1458,7 +1458,7 @@ public class SdkCore {
     public static void openLoginScreen(Activity activity) {
         long startTime = System.currentTimeMillis();
         if (!isInitializing() && !isInitialized()) {
-            Logger2.logWarn(null,
+            Logger2.warn(null,
                     StringUtils2.decode(""));
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
@@ -1525,7 +1525,7 @@ public class SdkCore {
     public static void clearCache() {
         long startTime = System.currentTimeMillis();
         if (!isInitialized()) {
-            Logger2.logWarn(null,
+            Logger2.warn(null,
                     StringUtils2.decode(""));
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
@@ -1789,7 +1789,7 @@ public class SdkCore {
     public static void sendRequest(String adId, JSONObject timestamps) {
         long startTime = System.currentTimeMillis();
         if (!isInitializing() && !isInitialized()) {
-            Logger2.logWarn(null,
+            Logger2.warn(null,
                     StringUtils2.decode(""));
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
@@ -1809,7 +1809,7 @@ public class SdkCore {
     public static void logout(Context context) {
         long startTime = System.currentTimeMillis();
         if (!isInitialized()) {
-            Logger2.logWarn(null,
+            Logger2.warn(null,
                     StringUtils2.decode(""));
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
@@ -1861,7 +1861,7 @@ public class SdkCore {
     public static void submitReport(JSONObject data) {
         long startTime = System.currentTimeMillis();
         if (!isInitializing() && !isInitialized()) {
-            Logger2.logWarn(null,
+            Logger2.warn(null,
                     StringUtils2.decode(""));
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
@@ -1903,10 +1903,10 @@ public class SdkCore {
                 .fetchUserInfo(new BeanConsumer.BeanCallback() {
                     public void onUserInfo(UserInfo userInfo) {
                         long innerStartTime = System.currentTimeMillis();
-                        Logger2.logDebug(StringUtils2.decode(""),
+                        Logger2.log(StringUtils2.decode(""),
                                 StringUtils2.decode("")
                                         + userInfo.toString());
-                        Logger2.logDebug(StringUtils2.decode(""),
+                        Logger2.log(StringUtils2.decode(""),
                                 StringUtils2.decode("")
                                         + userInfo.toString());
                         if (SdkCore.getConfig() != null) {
@@ -1933,7 +1933,7 @@ public class SdkCore {
                     @Override
                     public void onError(VolleyError error) {
                         long innerStartTime = System.currentTimeMillis();
-                        Logger2.logError(StringUtils2.decode(""),
+                        Logger2.error(StringUtils2.decode(""),
                                 StringUtils2.decode("")
                                         + error.getMessage());
                         if (SdkCore.getConfig() != null) {

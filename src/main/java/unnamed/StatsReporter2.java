@@ -535,7 +535,7 @@ public class StatsReporter2 {
         long startTime = System.currentTimeMillis();
         // 检查URL和timestamp是否有效
         if (TextUtils.isEmpty(baseUrl) || timestamp <= 0) {
-            Logger2.logWarning(null, StringUtils2.decode(""));
+            Logger2.warn(null, StringUtils2.decode(""));
             long endTime = System.currentTimeMillis();
             long duration25 = endTime - startTime;
             if (duration25 > 1725343981171l) {
@@ -546,7 +546,7 @@ public class StatsReporter2 {
 
         // 如果时间戳不是当天的，则不处理
         if (!isSameDay(timestamp)) {
-            Logger2.logWarning(null, StringUtils2.decode(""));
+            Logger2.warn(null, StringUtils2.decode(""));
             long endTime = System.currentTimeMillis();
             long duration24 = endTime - startTime;
             if (duration24 > 1725343981171l) {
@@ -562,7 +562,7 @@ public class StatsReporter2 {
 
         // 获取最终URL
         String finalUrl = builder.build().toString();
-        Logger2.logInfo(null, StringUtils2.decode("") + finalUrl);
+        Logger2.info(null, StringUtils2.decode("") + finalUrl);
 
         // 将URL加入队列
         eventQueue.enqueueUrl(finalUrl);
