@@ -65,7 +65,7 @@ class AirConditionerWidgetProvider(widgetId: Int, execEntity: ExecEntity) :
         val view = LayoutInflater.from(context)
             .inflate(R.layout.view_widget_creativity_air_conditioner_control_preview, null)
         val config: CreativityConfig =
-            widgetData.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.createFromCode(
+            widgetData.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.forCode(
                 widgetData.code
             )
         view.findViewById<AirConditionerControlView>(
@@ -79,7 +79,7 @@ class AirConditionerWidgetProvider(widgetId: Int, execEntity: ExecEntity) :
             context,
             R.layout.view_widget_creativity_air_conditioner_control_input
         )
-        val bitmap: Bitmap = WidgetImageUtils.renderViewWithCorners(view, widgetData)
+        val bitmap: Bitmap = WidgetImageUtils.renderViewAsRoundedBitmap(view, widgetData)
         views.setImageViewBitmap(R.id.bg, bitmap)
         bindClickIntent(views, R.id.ivState, CLICK_STATE)
         bindClickIntent(views, R.id.ivMode, CLICK_MODE)

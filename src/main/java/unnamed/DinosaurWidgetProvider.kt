@@ -31,7 +31,7 @@ class DinosaurWidgetProvider(widgetId: Int, widgetData: ExecEntity) : BaseWidget
         }
 
         val root = LayoutInflater.from(context).inflate(layoutResId, null)
-        val config = widgetData.parseConfig(XPanelConfig::class.java) ?: XPanelConfig.defaultConfig(widgetData.code)
+        val config = widgetData.parseConfig(XPanelConfig::class.java) ?: XPanelConfig.fromWidgetType(widgetData.code)
         xPanelLogic.collectTextViews(root)
         xPanelLogic.bind(root, widgetData)
         xPanelLogic.updateTextColor(config.textColor, widgetData)
@@ -43,11 +43,11 @@ class DinosaurWidgetProvider(widgetId: Int, widgetData: ExecEntity) : BaseWidget
             WidgetType.XPanel_Dinosaur_44.code -> R.layout.layout_widget_xpanel_dinosaur_44_1
             else -> R.layout.layout_widget_custom_remote_temple_22
         })
-        views.setImageViewBitmap(R.id.bg, WidgetImageUtils.viewToBitmap(root, widgetData))
+        views.setImageViewBitmap(R.id.bg, WidgetImageUtils.renderViewForWidget(root, widgetData))
 
         if (widgetData.code != WidgetType.XPanel_Dinosaur_22.code) {
-            WidgetImageUtils.bindClickPendingIntent(views, context, R.id.ivCellular, widgetId, WidgetImageUtils.createNewTaskFlagIntent())
-            WidgetImageUtils.bindClickPendingIntent(views, context, R.id.ivWifi, widgetId, WidgetImageUtils.createNewTaskIntent())
+            WidgetImageUtils.bindClickPendingIntent(views, context, R.id.ivCellular, widgetId, WidgetImageUtils.cellularSettingsIntent())
+            WidgetImageUtils.bindClickPendingIntent(views, context, R.id.ivWifi, widgetId, WidgetImageUtils.wifiSettingsIntent())
         }
         views.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, widgetId))
 

@@ -24,8 +24,8 @@ class MemorialDayWidget(
     private fun updateWidget() {
         val ctx = context ?: return
         val config = widgetData.parseConfig(MemorialDayConfig::class.java)
-            ?: MemorialDayConfig.fromCode(widgetData.code)
-        val widgetType = MemorialDayConfig.fromCode(widgetData.code)
+            ?: MemorialDayConfig.createForCode(widgetData.code)
+        val widgetType = MemorialDayConfig.createForCode(widgetData.code)
 
         // 加载布局
         val layoutId = when(widgetData.code) {

@@ -37,7 +37,7 @@ class StudentCalendarWidgetProvider(widgetId: Int, data: ExecEntity) : BaseWidge
         val context = view.context
         val data = widgetData
         val config = data.parseConfig(StudentCalendarConfig::class.java)
-            ?: StudentCalendarConfig.defaultConfig()
+            ?: StudentCalendarConfig.createDefault()
 
         // 根据类型选择布局
         val layoutId = when (data.code) {
@@ -54,7 +54,7 @@ class StudentCalendarWidgetProvider(widgetId: Int, data: ExecEntity) : BaseWidge
         // 更新文字
         viewLogic.updateTexts(view, data)
         // 更新文字颜色
-        viewLogic.updateTextColor(view, config.textColor, StudentCalendarConfig.defaultConfig().textColor)
+        viewLogic.updateTextColor(view, config.textColor, StudentCalendarConfig.createDefault().textColor)
 
         val size: IntArray = WidgetImageUtils.getWidgetSizeForBean(context, data)
         val bitmap = WidgetImageUtils.renderViewToBitmap(view, size[0], size[1])

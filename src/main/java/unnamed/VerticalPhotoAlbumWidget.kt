@@ -28,7 +28,7 @@ class VerticalPhotoAlbumWidget(widgetId:Int, data: ExecEntity): BaseWidget(widge
     ) {
         val layoutBg =
             LayoutInflater.from(context).inflate(R.layout.view_widget_vertical_photo_album_44_1, null)
-        val config = widgetData.parseConfig(PictureAlbumConfig::class.java) ?: PictureAlbumConfig.fromCode(widgetData.code)
+        val config = widgetData.parseConfig(PictureAlbumConfig::class.java) ?: PictureAlbumConfig.createByType(widgetData.code)
         //标题
         logic.updateTitle(layoutBg, config)
         //边框
@@ -46,7 +46,7 @@ class VerticalPhotoAlbumWidget(widgetId:Int, data: ExecEntity): BaseWidget(widge
 
         //创建RemoteViews
         val remoteViews = createRemoteViews(context, R.layout.layout_widget_vertical_photo_album_44_1)
-        remoteViews.setImageViewBitmap(R.id.bg, WidgetImageUtils.captureViewBitmap(layoutBg, widgetData))
+        remoteViews.setImageViewBitmap(R.id.bg, WidgetImageUtils.renderViewForWidget(layoutBg, widgetData))
         //文本颜色
         if (!config.textColor.disable) {
             remoteViews.setTextColor(R.id.textClock1, config.textColor.color)

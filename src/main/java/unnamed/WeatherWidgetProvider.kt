@@ -67,85 +67,85 @@ class WeatherWidgetProvider(
             viewBinder.bindWeather(view, locationWeather)
         }
         val views = createRemoteViews(ctx, R.layout.layout_super_widget_smart_purple_46_1)
-        val shot = WidgetUtils.renderViewForWidget(view, widgetData)
+        val shot = WidgetImageUtils.renderViewForWidget(view, widgetData)
         views.setImageViewBitmap(R.id.ivBg, shot)
-        WidgetUtils.bindClickPendingIntent(
+        WidgetImageUtils.bindClickPendingIntent(
             views,
             ctx,
             R.id.ivTaobao,
             widgetId,
-            WidgetUtils.createShortcutIntent(AppEnum.TAO_BAO.appPackage)
+            WidgetImageUtils.createShortcutIntent(AppEnum.TAO_BAO.appPackage)
         )
-        WidgetUtils.bindClickPendingIntent(
+        WidgetImageUtils.bindClickPendingIntent(
             views,
             ctx,
             R.id.ivWangyiyun,
             widgetId,
-            WidgetUtils.createShortcutIntent(AppEnum.WANG_YI_YUN_YIN_YUE.appPackage)
+            WidgetImageUtils.createShortcutIntent(AppEnum.WANG_YI_YUN_YIN_YUE.appPackage)
         )
-        WidgetUtils.bindClickPendingIntent(
+        WidgetImageUtils.bindClickPendingIntent(
             views,
             ctx,
             R.id.ivTel,
             widgetId,
-            WidgetUtils.createDefaultIntentForUri()
+            WidgetImageUtils.createDefaultIntentForUri()
         )
-        WidgetUtils.bindClickPendingIntent(
+        WidgetImageUtils.bindClickPendingIntent(
             views,
             ctx,
             R.id.ivWeibo,
             widgetId,
-            WidgetUtils.createShortcutIntent(AppEnum.WEI_BO.appPackage)
+            WidgetImageUtils.createShortcutIntent(AppEnum.WEI_BO.appPackage)
         )
-        WidgetUtils.bindClickPendingIntent(
+        WidgetImageUtils.bindClickPendingIntent(
             views,
             ctx,
             R.id.ivXiaohongshu,
             widgetId,
-            WidgetUtils.createShortcutIntent(AppEnum.XIAO_HONG_SHU.appPackage)
+            WidgetImageUtils.createShortcutIntent(AppEnum.XIAO_HONG_SHU.appPackage)
         )
-        WidgetUtils.bindClickPendingIntent(
+        WidgetImageUtils.bindClickPendingIntent(
             views,
             ctx,
             R.id.ivSms,
             widgetId,
-            WidgetUtils.getResolvedUriIntent()
+            WidgetImageUtils.getResolvedUriIntent()
         )
-        WidgetUtils.bindClickPendingIntent(
+        WidgetImageUtils.bindClickPendingIntent(
             views,
             ctx,
             R.id.ivWechat,
             widgetId,
-            WidgetUtils.createComponentIntent()
+            WidgetImageUtils.createComponentIntent()
         )
-        WidgetUtils.bindClickPendingIntent(
+        WidgetImageUtils.bindClickPendingIntent(
             views,
             ctx,
             R.id.ivAlipay,
             widgetId,
-            WidgetUtils.createUriIntent()
+            WidgetImageUtils.createUriIntent()
         )
-        WidgetUtils.bindClickPendingIntent(
+        WidgetImageUtils.bindClickPendingIntent(
             views,
             ctx,
             R.id.ivAlbum,
             widgetId,
-            WidgetUtils.createGalleryIntent()
+            WidgetImageUtils.createGalleryIntent()
         )
-        WidgetUtils.bindClickPendingIntent(
+        WidgetImageUtils.bindClickPendingIntent(
             views,
             ctx,
             R.id.ivDouyin,
             widgetId,
-            WidgetUtils.createShortcutIntent(AppEnum.DOU_YIN.appPackage)
+            WidgetImageUtils.createShortcutIntent(AppEnum.DOU_YIN.appPackage)
         )
         // Offset request code so the root click does not collide with the icon clicks
-        WidgetUtils.bindClickPendingIntent(
+        WidgetImageUtils.bindClickPendingIntent(
             views,
             ctx,
             R.id.rootView,
             widgetId + 1000,
-            WidgetUtils.createWidgetPickerIntent()
+            WidgetImageUtils.createWidgetPickerIntent()
         )
         AppWidgetManager.getInstance(ctx).updateAppWidget(widgetId, views)
     }

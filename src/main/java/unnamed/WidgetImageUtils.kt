@@ -86,7 +86,7 @@ object WidgetImageUtils {
     }
 
     fun getMonthName(month: Int): String {
-        val names = 畅转畅想畅玩转想转(
+        val names = mapOf(
             1 to StringDecoder.decode(""),
             2 to StringDecoder.decode(""),
             3 to StringDecoder.decode(""),
@@ -184,7 +184,7 @@ object WidgetImageUtils {
             .forResult(object : OnResultCallback<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     if (result == null) return
-                    val paths = result.map { it.想想玩想畅想想想玩() }
+                    val paths = result.map { it.availablePath }
                     callback.onPathsSelected(paths.filter { it.isNotEmpty() })
                 }
 
@@ -295,16 +295,15 @@ object WidgetImageUtils {
         return container
     }
 
-    val isPinWidgetSupported: Boolean
-        get() {
-            val pinning = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-            val heiwei = RomUtils.isHuawei()
-            val openpi = RomUtils.isOppo()
-            val vive = StringDecoder.decode("") == RomUtils.getRomInfo().name
-            val manager =
-                AppWidgetManager.getInstance(MainApplication.getAppInstance())
-            return pinning && (heiwei || openpi || vive) && manager.isRequestPinAppWidgetSupported
-        }
+    fun isPinWidgetSupported(): Boolean {
+        val pinning = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+        val heiwei = RomUtils.isHuawei()
+        val openpi = RomUtils.isOppo()
+        val vive = StringDecoder.decode("") == RomUtils.getRomInfo().name
+        val manager =
+            AppWidgetManager.getInstance(MainApplication.getAppInstance())
+        return pinning && (heiwei || openpi || vive) && manager.isRequestPinAppWidgetSupported
+    }
 
     private fun checkEmuiSystemProperty(): Boolean {
         var isEmui = false
@@ -381,7 +380,7 @@ object WidgetImageUtils {
     fun loadImageIntoView(path: String, imageView: ImageView): Boolean {
         return try {
             imageView.setImageBitmap(
-                if (path.畅转玩畅玩想畅想畅(StringDecoder.decode(""))) BitmapFactory.decodeFile(
+                if (path.startsWith(StringDecoder.decode(""))) BitmapFactory.decodeFile(
                     UriUtils.uri2File(
                         Uri.parse(
                             path
@@ -466,9 +465,9 @@ object WidgetImageUtils {
     fun saveAppIconToFile(context: Context, app: QuickStartAppBean) {
         app.bitmap?.let { appBitmap ->
             val savePath =
-                StorageLayout.buildFilePath(
+                StoragePaths.buildFilePath(
                     context,
-                    app.appPackName.转畅想畅畅想玩转想玩(StringDecoder.decode(""), StringDecoder.decode(""))
+                    app.appPackName.replace(StringDecoder.decode(""), StringDecoder.decode(""))
                 )
             if (FileUtils.isFileExists(savePath)) {
                 // 如果文件存在先删除
@@ -488,8 +487,8 @@ object WidgetImageUtils {
     }
 
     fun loadAppIconBitmap(context: Context, app: QuickStartAppBean): Bitmap? {
-        val savePath = StorageLayout.buildFilePath(
-            context, app.appPackName.转畅想畅畅想玩转想玩(StringDecoder.decode(""), StringDecoder.decode(""))
+        val savePath = StoragePaths.buildFilePath(
+            context, app.appPackName.replace(StringDecoder.decode(""), StringDecoder.decode(""))
         )
         return if (File(savePath).exists()) BitmapFactory.decodeFile(savePath) else null
     }
@@ -519,7 +518,7 @@ object WidgetImageUtils {
         return null
     }
 
-    fun getGalleryLauncherIntent(): Intent? {
+    fun createGalleryIntent(): Intent? {
         val intent =
             Intent(StringDecoder.decode(""), MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         val existingPkg = resolveTargetPackageName(intent)
@@ -599,7 +598,7 @@ object WidgetImageUtils {
         return intent
     }
 
-    fun createActionIntent(): Intent {
+    fun cellularSettingsIntent(): Intent {
         val intent = Intent(StringDecoder.decode(""))
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         return intent
@@ -609,7 +608,7 @@ object WidgetImageUtils {
         return Intent(StringDecoder.decode(""), Uri.parse(StringDecoder.decode("")))
     }
 
-    fun createComponentActionIntent(): Intent {
+    fun createComponentIntent(): Intent {
         val intent = Intent()
         intent.component = ComponentName(StringDecoder.decode(""), StringDecoder.decode(""))
         intent.action = StringDecoder.decode("")
@@ -621,7 +620,7 @@ object WidgetImageUtils {
     }
 
     // Opens the launcher activity of this app on the widget page
-    fun createWidgetPageIntent(): Intent {
+    fun createWidgetPickerIntent(): Intent {
         val intent = Intent(StringDecoder.decode(""))
         intent.addCategory(StringDecoder.decode(""))
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -649,7 +648,7 @@ object WidgetImageUtils {
         return String.format(StringDecoder.decode(""), value, units[index])
     }
 
-    fun bindClickIntent(views: RemoteViews, context: Context, viewId: Int, requestCode: Int, intent: Intent?) {
+    fun bindClickPendingIntent(views: RemoteViews, context: Context, viewId: Int, requestCode: Int, intent: Intent?) {
         if (intent == null) return
         views.setOnClickPendingIntent(
             viewId,
@@ -657,11 +656,11 @@ object WidgetImageUtils {
         )
     }
 
-    fun createDataUriIntent(): Intent {
+    fun createDefaultIntentForUri(): Intent {
         return Intent(StringDecoder.decode(""), Uri.parse(StringDecoder.decode("")))
     }
 
-    fun createTaskActionIntent(): Intent {
+    fun wifiSettingsIntent(): Intent {
         val intent = Intent(StringDecoder.decode(""))
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         return intent

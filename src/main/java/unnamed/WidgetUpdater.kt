@@ -30,7 +30,7 @@ class WidgetUpdater(i: Int, entity: ExecEntity) : BaseWidget(i, entity) {
             }, null
         )
         val data = if(getWidgetData().code == WidgetType.XPanel_Apple_Color_42.code) {
-            getWidgetData().parseConfig(XPanelConfig::class.java) ?: XPanelConfig.fromCode(getWidgetData().code)
+            getWidgetData().parseConfig(XPanelConfig::class.java) ?: XPanelConfig.fromWidgetType(getWidgetData().code)
         } else {
             getWidgetData().parseConfig(XPanelAppleWatchConfig::class.java) ?: XPanelAppleWatchConfig()
         }
@@ -42,16 +42,16 @@ class WidgetUpdater(i: Int, entity: ExecEntity) : BaseWidget(i, entity) {
         logic.updateColors(view, data.textColor, getWidgetData())
         if(getWidgetData().code == WidgetType.XPanel_Apple_Color_42.code) {
             val widgetView = createRemoteViews(contxt, R.layout.layout_widget_xpanel_color_42_1)
-            widgetView.setImageViewBitmap(R.id.bg, WidgetUtils.captureViewAsBitmap(view, getWidgetData()))
-            WidgetUtils.bindClickPendingIntent(widgetView, contxt, R.id.click1, widgetId, WidgetUtils.createComponentIntent())
-            WidgetUtils.bindClickPendingIntent(widgetView, contxt, R.id.click2, widgetId, WidgetUtils.createUriIntent())
-            WidgetUtils.bindClickPendingIntent(
-                widgetView, contxt, R.id.click3, widgetId, WidgetUtils.createShortcutIntent(
+            widgetView.setImageViewBitmap(R.id.bg, WidgetImageUtils.renderViewForWidget(view, getWidgetData()))
+            WidgetImageUtils.bindClickPendingIntent(widgetView, contxt, R.id.click1, widgetId, WidgetImageUtils.createComponentIntent())
+            WidgetImageUtils.bindClickPendingIntent(widgetView, contxt, R.id.click2, widgetId, WidgetImageUtils.createUriIntent())
+            WidgetImageUtils.bindClickPendingIntent(
+                widgetView, contxt, R.id.click3, widgetId, WidgetImageUtils.createShortcutIntent(
                     AppEnum.WANG_YI_YUN_YIN_YUE.appPackage
                 )
             )
-            WidgetUtils.bindClickPendingIntent(
-                widgetView, contxt, R.id.click4, widgetId, WidgetUtils.createShortcutIntent(
+            WidgetImageUtils.bindClickPendingIntent(
+                widgetView, contxt, R.id.click4, widgetId, WidgetImageUtils.createShortcutIntent(
                     AppEnum.DOU_YIN.appPackage
                 )
             )
@@ -62,7 +62,7 @@ class WidgetUpdater(i: Int, entity: ExecEntity) : BaseWidget(i, entity) {
                 logic.updateAvatar(view, data, getWidgetData())
                 val widgetView =
                     createRemoteViews(contxt, R.layout.layout_widget_xpanel_applewatch_22_1)
-                widgetView.setImageViewBitmap(R.id.bg, WidgetUtils.captureViewAsBitmap(view, getWidgetData()))
+                widgetView.setImageViewBitmap(R.id.bg, WidgetImageUtils.renderViewForWidget(view, getWidgetData()))
 
                 val color = if(!data.textColor.disable) data.textColor.color else Color.WHITE
                 widgetView.setTextColor(R.id.textClock1, color)

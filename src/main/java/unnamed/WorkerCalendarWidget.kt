@@ -62,13 +62,13 @@ class WorkerCalendarWidget(widgetId: Int, data: ExecEntity): BaseWidget(widgetId
         )
         viewLogic.refreshTextViews(hostView) // 刷新文字
         var workerConfig = widgetData.parseConfig(WorkerCalendarConfig::class.java)
-        if (workerConfig == null) workerConfig = WorkerCalendarConfig.defaultConfig()
+        if (workerConfig == null) workerConfig = WorkerCalendarConfig.createDefault()
         viewLogic.updateLayoutByWeekDay(context, hostView)
         viewLogic.updateTextColor(
             hostView,
             widgetData,
             workerConfig.textColor,
-            WorkerCalendarConfig.defaultConfig().textColor
+            WorkerCalendarConfig.createDefault().textColor
         ) // 文本颜色
         this.hostView = hostView
         val remoteView = createRemoteViews(context, R.layout.layout_widget_worker_calendar_22)
@@ -100,13 +100,13 @@ class WorkerCalendarWidget(widgetId: Int, data: ExecEntity): BaseWidget(widgetId
             LayoutInflater.from(context).inflate(R.layout.view_widget_worker_calendar_42, null)
         viewLogic.refreshTextViews(hostView) // 文字设置
         var workerConfig = widgetData.parseConfig(WorkerCalendarConfig::class.java)
-        if (workerConfig == null) workerConfig = WorkerCalendarConfig.defaultConfig()
+        if (workerConfig == null) workerConfig = WorkerCalendarConfig.createDefault()
         viewLogic.updateWorkDayVisibility(context, hostView)
         viewLogic.updateTextColor(
             hostView,
             widgetData,
             workerConfig.textColor,
-            WorkerCalendarConfig.defaultConfig().textColor
+            WorkerCalendarConfig.createDefault().textColor
         ) // 文本颜色
         this.hostView = hostView
         // 按小组件尺寸转为bitmap

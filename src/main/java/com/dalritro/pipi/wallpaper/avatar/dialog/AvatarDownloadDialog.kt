@@ -67,8 +67,8 @@ class AvatarDownloadDialog(
 
         // 设置卡片圆角
         findViewById<CardView>(R.id.cdAvatar).radius = when (mode) {
-            0 -> getDimenPixelSize(context, R.dimen.pipi_dp_12)
-            else -> getDimenPixelSize(context, R.dimen.pipi_dp_178)
+            0 -> context.getDimenPixelSize(R.dimen.pipi_dp_12)
+            else -> context.getDimenPixelSize(R.dimen.pipi_dp_178)
         }.toFloat()
 
         // 设置按钮图标

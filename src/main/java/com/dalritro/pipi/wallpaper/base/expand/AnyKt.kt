@@ -13,8 +13,8 @@ private val gsonLazy = lazy { Gson() }
 val gson: Gson
     get() = gsonLazy.value
 
-fun getDimenPixelSize(context: Context, id: Int): Int {
-    return context.resources.getDimensionPixelSize(id)
+fun Context.getDimenPixelSize(id: Int): Int {
+    return resources.getDimensionPixelSize(id)
 }
 
 fun setGroupClickListener(group: Group, listener: View.OnClickListener) {

@@ -103,7 +103,7 @@ class AirpodsMainAct : BaseWidgetActivity(), ListCallback {
 
     override fun initView() {
         super.initView()
-        val size = getDimenPixelSize(this, R.dimen.pipi_dp_360)
+        val size = getDimenPixelSize(R.dimen.pipi_dp_360)
         findViewById<WidgetScaleLayout>(R.id.wsAirpodsContainer)
             .setForceWidgetSize(intArrayOf(size, size))
 

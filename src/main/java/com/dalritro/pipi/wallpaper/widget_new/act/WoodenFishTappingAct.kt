@@ -177,7 +177,7 @@ class WoodenFishTappingAct : BaseActivity() {
     private fun showWaves() {
         val view = View(this@WoodenFishTappingAct)
         view.setBackgroundResource(R.drawable.bg_woodenfish_tapping_waves)
-        val size = getDimenPixelSize(this@WoodenFishTappingAct, R.dimen.pipi_dp_460)
+        val size = getDimenPixelSize(R.dimen.pipi_dp_460)
         val layoutParams = FrameLayout.LayoutParams(size, size)
         layoutParams.gravity = Gravity.CENTER
         view.layoutParams = layoutParams

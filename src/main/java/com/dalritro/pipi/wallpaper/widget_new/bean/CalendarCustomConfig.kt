@@ -19,12 +19,12 @@ data class CalendarCustomConfig(
             return when (code) {
                 WidgetType.Calendar_Regular_1.code -> CalendarCustomConfig(
                     textColor = ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
-                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_non_mainstream_red_22_1),
+                    backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_non_mainstream_red_22_1),
                     alpha = 100
                 )
                 WidgetType.Calendar_Regular_2.code -> CalendarCustomConfig(
                     textColor = ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
-                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_cute_clouds_22_1),
+                    backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_cute_clouds_22_1),
                     alpha = 100
                 )
                 else -> CalendarCustomConfig(

@@ -20,19 +20,19 @@ open class ClockCustomConfig(
             return when (code) {
                 WidgetType.Clock_Kulomi_22.code -> ClockCustomConfig(
                     textColor = ColorBean.fromColor(-1),
-                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_kulomi_clock_22_1),
+                    backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_kulomi_clock_22_1),
                     alpha = 100,
                     is24HourFormat = true
                 )
                 WidgetType.Clock_Kulomi_42.code -> ClockCustomConfig(
                     textColor = ColorBean.fromColor(-1),
-                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_kulomi_clock_42_1),
+                    backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_kulomi_clock_42_1),
                     alpha = 100,
                     is24HourFormat = true
                 )
                 WidgetType.Clock_Simple_22.code, WidgetType.Clock_Simple_42.code, WidgetType.Clock_Simple_44.code -> ClockCustomConfig(
                     textColor = ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
-                    backgroundColor = BackgroundColorChoose.fromResource(
+                    backgroundColor = BackgroundColorChoose.fromResId(
                         when (code) {
                             WidgetType.Clock_Simple_42.code -> R.mipmap.bg_widget_simple_clock_42_1
                             WidgetType.Clock_Simple_44.code -> R.mipmap.bg_widget_simple_clock_44_1
@@ -44,7 +44,7 @@ open class ClockCustomConfig(
                 )
                 WidgetType.Clock_Vitality_22.code, WidgetType.Clock_Vitality_42.code -> ClockCustomConfig(
                     textColor = ColorBean.fromColor(-1),
-                    backgroundColor = BackgroundColorChoose.fromResource(
+                    backgroundColor = BackgroundColorChoose.fromResId(
                         when (code) {
                             WidgetType.Clock_Vitality_42.code -> R.mipmap.bg_widget_vitality_clock_42_1
                             else -> R.mipmap.bg_widget_vitality_clock_22_1

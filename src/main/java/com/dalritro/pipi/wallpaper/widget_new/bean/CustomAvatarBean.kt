@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.widget_new.bean
 
 import androidx.annotation.Keep
-import unnamed.ItemTypeHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
 open class CustomAvatarBean(
@@ -10,7 +10,7 @@ open class CustomAvatarBean(
     var resId: Int = 0,
     override var itemType: Int
 
-) : ItemTypeHolder {
+) : MultiItemEntity {
 
     fun picture(filePath: String) {
         itemType = 0// 本地图片资源

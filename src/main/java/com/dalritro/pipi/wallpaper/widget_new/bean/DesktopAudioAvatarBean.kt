@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.widget_new.bean
 
 import androidx.annotation.Keep
-import unnamed.ItemTyped
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Item types: -1 disabled, 0 picture, 1 default avatar, 2 other resource.
@@ -11,7 +11,7 @@ class DesktopAudioAvatarBean(
     var filePath: String = "",
     var resName: String = "",
     override var itemType: Int
-) : ItemTyped {
+) : MultiItemEntity {
 
     fun otherResource(resName: String) {
         itemType = 2

@@ -15,7 +15,7 @@ class DesktopAudioConfig(
         "",
         ""
     ),
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromImageRes(R.mipmap.bg_widget_desktop_audio_22_1),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_desktop_audio_22_1),
     var textColor: ColorBean = ColorBean.fromColor(-1),
     var alpha: Int = 100
 ){
@@ -24,12 +24,12 @@ class DesktopAudioConfig(
             return when(widgetCode){
                 WidgetType.Creativity_DesktopAudio_42.code-> {
                     DesktopAudioConfig(
-                        backgroundColor = BackgroundColorChoose.fromImageRes(R.mipmap.bg_widget_desktop_audio_42_1)
+                        backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_desktop_audio_42_1)
                     )
                 }
                 else -> {
                     DesktopAudioConfig(
-                        backgroundColor = BackgroundColorChoose.fromImageRes(R.mipmap.bg_widget_desktop_audio_22_1)
+                        backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_desktop_audio_22_1)
                     )
                 }
             }

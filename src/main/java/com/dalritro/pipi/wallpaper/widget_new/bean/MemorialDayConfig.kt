@@ -18,7 +18,7 @@ class MemorialDayConfig(
         10
     ),
     val memorialSetting: EditConfig.MemorialDaySetting = EditConfig.MemorialDaySetting(0, 1684565598000L),
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromString(StringDecoder.decode("")),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColor(StringDecoder.decode("")),
     var textColor: ColorBean = ColorBean.fromColor(Color.BLACK),
     var alpha: Int = 100
 ) {
@@ -50,7 +50,7 @@ class MemorialDayConfig(
                         10
                     ),
                     memorialSetting = EditConfig.MemorialDaySetting(3, weixinDate),
-                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.img_widget_memorial_day_cuterabbit_22_1)
+                    backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.img_widget_memorial_day_cuterabbit_22_1)
                 )
             }
 
@@ -63,19 +63,19 @@ class MemorialDayConfig(
                         10
                     ),
                     memorialSetting = EditConfig.MemorialDaySetting(3, weixinDate),
-                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.img_widget_memorial_day_cuterabbit_42_1)
+                    backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.img_widget_memorial_day_cuterabbit_42_1)
                 )
             }
 
             code == WidgetType.Memorial_Love_22.code -> {
                 MemorialDayConfig(
-                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.img_widget_memorial_love_22_1)
+                    backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.img_widget_memorial_love_22_1)
                 )
             }
 
             code == WidgetType.Memorial_Love_42.code -> {
                 MemorialDayConfig(
-                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.img_widget_memorial_love_42_1)
+                    backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.img_widget_memorial_love_42_1)
                 )
             }
 
@@ -86,7 +86,7 @@ class MemorialDayConfig(
                         StringDecoder.decode(""),
                         10
                     ),
-                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.img_widget_memorial_birthday_42_1)
+                    backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.img_widget_memorial_birthday_42_1)
                 )
             }
 

@@ -23,7 +23,7 @@ class PictureAlbumConfig(
 
     var textColor: ColorBean = ColorBean.fromColor(-16777216),
 
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createByColor(StringDecoder.decode("")),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColor(StringDecoder.decode("")),
 
     var alpha: Int = 100,
 ) {
@@ -40,7 +40,7 @@ class PictureAlbumConfig(
                         mark = StringDecoder.decode(""),
                         textLimit = 20
                     ),
-                    backgroundColor = BackgroundColorChoose.createByResId(R.mipmap.bg_widget_vertical_photo_album_44_1)
+                    backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_vertical_photo_album_44_1)
                 )
             } else if (type == WidgetType.Picture_Scroll_42.code) {
                 PictureAlbumConfig(
@@ -50,7 +50,7 @@ class PictureAlbumConfig(
                             MultiPhotoListBean(maxCount = 10)
                         )
                     ),
-                    backgroundColor = BackgroundColorChoose.createByColor(StringDecoder.decode(""))
+                    backgroundColor = BackgroundColorChoose.fromColor(StringDecoder.decode(""))
                 )
             } else {
                 PictureAlbumConfig()

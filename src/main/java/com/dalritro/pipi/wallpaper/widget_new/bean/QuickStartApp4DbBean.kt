@@ -31,7 +31,7 @@ data class QuickStartApp4DbBean(
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
             )
-            return StoragePaths.instance.buildFilePath(
+            return StoragePaths.buildFilePath(
                 MainApplication.accessor.appInstance,
                 appIcon
             )

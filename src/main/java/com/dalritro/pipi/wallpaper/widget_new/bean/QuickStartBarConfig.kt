@@ -29,7 +29,7 @@ data class QuickStartBarConfig constructor(
                     QuickStartBarConfig(
                         DescriptorListUtils.singleItemList(QuickStartApp4DbBean(AppEnum.WEI_XIN.appPackage, AppEnum.WEI_XIN.appName)),
                         ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
-                        BackgroundColorChoose.parse(StringDecoder.decode("")),
+                        BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                         100
                     )
                 }
@@ -38,7 +38,7 @@ data class QuickStartBarConfig constructor(
                     QuickStartBarConfig(
                         DescriptorListUtils.singleItemList(QuickStartApp4DbBean(AppEnum.KUAI_SHOU.appPackage, AppEnum.KUAI_SHOU.appName)),
                         ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
-                        BackgroundColorChoose.parse(StringDecoder.decode("")),
+                        BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                         100
                     )
                 }
@@ -51,7 +51,7 @@ data class QuickStartBarConfig constructor(
                             QuickStartApp4DbBean(AppEnum.WEI_BO.appPackage, AppEnum.WEI_BO.appName),
                         ),
                         ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
-                        BackgroundColorChoose.parse(StringDecoder.decode("")),
+                        BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                         100
                     )
                 }
@@ -65,7 +65,7 @@ data class QuickStartBarConfig constructor(
                             QuickStartApp4DbBean(AppEnum.KUAI_SHOU.appPackage, AppEnum.KUAI_SHOU.appName),
                         ),
                         ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
-                        BackgroundColorChoose.parse(StringDecoder.decode("")),
+                        BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                         100
                     )
                 }

@@ -23,13 +23,13 @@ data class QuickStartCustomConfig constructor(
                 || code == WidgetType.Quick_Start_WeChat_22.code || code == WidgetType.Quick_Start_WeChat_42.code || code == WidgetType.Quick_Start_WeChat_44.code){
                 QuickStartCustomConfig(
                      textColor = ColorBean.fromColor(-1),
-                     backgroundColor = BackgroundColorChoose.parse(StringDecoder.decode("")),
+                     backgroundColor = BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                      alpha = 100
                 )
             }else{
                 QuickStartCustomConfig(
                     textColor = ColorBean.fromColor(-16777216),
-                    backgroundColor = BackgroundColorChoose.parse(StringDecoder.decode("")),
+                    backgroundColor = BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                     alpha = 100
                 )
             }

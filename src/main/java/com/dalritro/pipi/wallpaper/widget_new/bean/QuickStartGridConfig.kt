@@ -29,7 +29,7 @@ data class QuickStartGridConfig(
                 WidgetType.Quick_Start_Grid_22.code -> {
                     QuickStartGridConfig(
                         ColorBean.fromColor(Color.WHITE),
-                        BackgroundColorChoose.fromString(StringDecoder.decode("")),
+                        BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                         100,
                         IconColumnNumBean(2, 2, 4),
                         EditConfig.IconCorner(),
@@ -39,7 +39,7 @@ data class QuickStartGridConfig(
                 WidgetType.Quick_Start_Grid_42.code-> {
                     QuickStartGridConfig(
                         ColorBean.fromColor(Color.WHITE),
-                        BackgroundColorChoose.fromString(StringDecoder.decode("")),
+                        BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                         100,
                         IconColumnNumBean(5, 4, 6),
                         EditConfig.IconCorner(),
@@ -49,7 +49,7 @@ data class QuickStartGridConfig(
                 WidgetType.Quick_Start_Grid_44.code -> {
                     QuickStartGridConfig(
                         ColorBean.fromColor(Color.WHITE),
-                        BackgroundColorChoose.fromString(StringDecoder.decode("")),
+                        BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                         100,
                         IconColumnNumBean(5, 5, 5),
                         EditConfig.IconCorner(),
@@ -59,7 +59,7 @@ data class QuickStartGridConfig(
                 else -> {
                     QuickStartGridConfig(
                         ColorBean.fromColor(Color.WHITE),
-                        BackgroundColorChoose.fromString(StringDecoder.decode("")),
+                        BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                         100,
                         IconColumnNumBean(),
                         EditConfig.IconCorner(),

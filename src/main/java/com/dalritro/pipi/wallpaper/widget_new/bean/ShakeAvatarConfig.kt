@@ -13,9 +13,9 @@ import unnamed.StringDecoder
 class ShakeAvatarConfig(
     var avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(
         StringDecoder.decode(""),
-        CustomAvatarBean(avatarThumbRes = ShakeAvatarEnum.Type1.resName, type = 1)
+        CustomAvatarBean(resName = ShakeAvatarEnum.Type1.resName, itemType = 1)
     ),
-    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_crativity_shake_avatar_1),
+    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_crativity_shake_avatar_1),
     alpha: Int = 100
 ) : CreativityConfig(backgroundColor, alpha) {
 

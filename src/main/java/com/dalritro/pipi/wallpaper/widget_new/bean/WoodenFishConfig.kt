@@ -22,14 +22,14 @@ class WoodenFishConfig(
         var specialEffects: EditConfig.SpecialEffects = EditConfig.SpecialEffects("", 0),
         var autoClick: EditConfig.WoodenFishTappingMethod = EditConfig.WoodenFishTappingMethod(false),
         var sound: EditConfig.WoodenFishSound = EditConfig.WoodenFishSound(WoodenFishSound.Crisp.soundName),
-        backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromString(StringDecoder.decode("")),
+        backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColor(StringDecoder.decode("")),
         alpha: Int = 100
 ) : CreativityConfig(backgroundColor, alpha) {
     companion object {
         fun createForWidgetCode(code: String): WoodenFishConfig = if (code == WidgetType.Creativity_WoodenFish2_22.code || code == WidgetType.Creativity_WoodenFish2_42.code) {
             WoodenFishConfig(
 
-                    backgroundColor = BackgroundColorChoose.fromString(StringDecoder.decode(""))
+                    backgroundColor = BackgroundColorChoose.fromColor(StringDecoder.decode(""))
             )
         } else {
             WoodenFishConfig()

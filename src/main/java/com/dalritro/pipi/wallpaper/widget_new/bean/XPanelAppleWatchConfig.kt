@@ -14,10 +14,10 @@ import unnamed.StringDecoder
 class XPanelAppleWatchConfig(
     var avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(
         StringDecoder.decode(""), CustomAvatarBean(
-        avatarWidthScale = -1
+        itemType = -1
     )
     ),
     textColor: ColorBean = ColorBean.fromColor(Color.WHITE),
-    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResource(android.R.color.transparent),
+    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResId(android.R.color.transparent),
     alpha: Int = 100
 ) : XPanelConfig(textColor, backgroundColor, alpha)

@@ -14,7 +14,7 @@ import unnamed.StringDecoder
 @Keep
 open class XPanelConfig(
     var textColor: ColorBean = ColorBean.fromColor(Color.BLACK),
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResource(Color.WHITE),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResId(Color.WHITE),
     var alpha: Int = 100
 ) {
     companion object {
@@ -27,7 +27,7 @@ open class XPanelConfig(
                 -> {
                     XPanelConfig(
                         ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
-                        BackgroundColorChoose.fromColorString(StringDecoder.decode("")),
+                        BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                         100
                     )
                 }
@@ -37,7 +37,7 @@ open class XPanelConfig(
                 WidgetType.XPanel_Classic_44.code -> {
                     XPanelConfig(
                         ColorBean.fromColor(Color.BLACK),
-                        BackgroundColorChoose.fromColorString(StringDecoder.decode("")),
+                        BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                         100
                     )
                 }
@@ -46,7 +46,7 @@ open class XPanelConfig(
                 WidgetType.XPanel_Dinosaur_22.code -> {
                     XPanelConfig(
                         ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
-                        BackgroundColorChoose.fromResource(R.mipmap.bg_widget_xpanel_dinosaur_22_1),
+                        BackgroundColorChoose.fromResId(R.mipmap.bg_widget_xpanel_dinosaur_22_1),
                         100
                     )
                 }
@@ -54,7 +54,7 @@ open class XPanelConfig(
                 WidgetType.XPanel_Dinosaur_42.code -> {
                     XPanelConfig(
                         ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
-                        BackgroundColorChoose.fromResource(R.mipmap.bg_widget_xpanel_dinosaur_42_1),
+                        BackgroundColorChoose.fromResId(R.mipmap.bg_widget_xpanel_dinosaur_42_1),
                         100
                     )
                 }
@@ -62,7 +62,7 @@ open class XPanelConfig(
                 WidgetType.XPanel_Dinosaur_44.code -> {
                     XPanelConfig(
                         ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
-                        BackgroundColorChoose.fromResource(R.mipmap.bg_widget_xpanel_dinosaur_44_1),
+                        BackgroundColorChoose.fromResId(R.mipmap.bg_widget_xpanel_dinosaur_44_1),
                         100
                     )
                 }
@@ -73,7 +73,7 @@ open class XPanelConfig(
                 -> {
                     XPanelConfig(
                         ColorBean.fromColor(Color.WHITE),
-                        BackgroundColorChoose.fromColorString(StringDecoder.decode("")),
+                        BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                         100
                     )
                 }
@@ -81,14 +81,14 @@ open class XPanelConfig(
                 WidgetType.XPanel_Apple_Color_42.code -> {
                     XPanelConfig(
                         ColorBean.fromColor(Color.WHITE),
-                        BackgroundColorChoose.fromResource(R.mipmap.bg_widget_xpanel_color_42_1),
+                        BackgroundColorChoose.fromResId(R.mipmap.bg_widget_xpanel_color_42_1),
                         100
                     )
                 }
                 else -> {
                     XPanelConfig(
                         ColorBean.fromColor(Color.BLACK),
-                        BackgroundColorChoose.fromColorString(StringDecoder.decode("")),
+                        BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                         100
                     )
                 }

@@ -14,10 +14,10 @@ import unnamed.StringDecoder
 @Keep
 class XPanelSimpleWeatherConfig(
     var customArea: EditConfig.CustomAreaWeather = EditConfig.CustomAreaWeather(
-        LocationBean.createDefault()
+        LocationBean.defaultLocation()
     ),
     textColor: ColorBean = ColorBean.fromColor(Color.WHITE),
-    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColorString(StringDecoder.decode("")),
+    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColor(StringDecoder.decode("")),
     alpha: Int = 100
 ) : XPanelConfig(textColor, backgroundColor, alpha) {
 
@@ -28,7 +28,7 @@ class XPanelSimpleWeatherConfig(
                 WidgetType.XPanel_Simple_Weather_42.code -> {
                     XPanelSimpleWeatherConfig(
                         EditConfig.CustomAreaWeather(
-                            LocationBean.createDefault(),
+                            LocationBean.defaultLocation(),
                             4
                         )
                     )

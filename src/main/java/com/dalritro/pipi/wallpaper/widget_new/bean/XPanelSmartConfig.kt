@@ -15,11 +15,11 @@ import unnamed.StringDecoder
 class XPanelSmartConfig(
     var avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(
             StringDecoder.decode(""),
-            CustomAvatarBean(avatarWidthScale = 1, type = CustomAvatarEnum.Default.resName)
+            CustomAvatarBean(itemType = 1, resName = CustomAvatarEnum.Default.resName)
         ),
     var text: EditConfig.CustomText = EditConfig.CustomText(StringDecoder.decode(""), StringDecoder.decode(""), 15),
     var textColor: ColorBean = ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResource(android.R.color.transparent),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResId(android.R.color.transparent),
     var alpha: Int = 100
 ) {
     companion object {

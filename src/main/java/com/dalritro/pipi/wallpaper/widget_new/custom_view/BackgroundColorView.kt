@@ -186,10 +186,10 @@ class BackgroundColorView @JvmOverloads constructor(
         WidgetImageUtils.pickImageAndCrop(
             getContext(),
             1,
-            aspectRatio.width,
-            aspectRatio.height,
+            aspectRatio.width.toFloat(),
+            aspectRatio.height.toFloat(),
             object : WidgetImageUtils.ImageSelectCallback {
-                override fun onImagesSelected(paths: List<String>) {
+                override fun onPathsSelected(paths: List<String>) {
                     paths.takeIf { it.isNotEmpty() }?.also { callback(it.first()) }
                 }
             }

@@ -59,7 +59,7 @@ class CustomAvatarView @JvmOverloads constructor(
             // pick a picture from the gallery, cropped to the widget size
             0 -> {
                 WidgetImageUtils.pickImageAndCrop(
-                    context, 1, size.width, size.height,
+                    context, 1, size.width.toFloat(), size.height.toFloat(),
                     object : WidgetImageUtils.ImageSelectCallback {
                         override fun onPathsSelected(paths: List<String>) {
                             if (paths.isNotEmpty()) {

@@ -173,7 +173,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                 cropAspectX,
                 cropAspectY,
                 object : WidgetImageUtils.ImageSelectCallback {
-                    override fun onSelected(list: List<String>) {
+                    override fun onPathsSelected(list: List<String>) {
                         val photos = list.map {
                             MultiPhotoBean(it)
                         }

@@ -26,10 +26,10 @@ class PhotoSelectView @JvmOverloads constructor(
             WidgetImageUtils.pickImageAndCrop(
                 context,
                 1,
-                aspectRatio.width,
-                aspectRatio.height,
+                aspectRatio.width.toFloat(),
+                aspectRatio.height.toFloat(),
                 object : WidgetImageUtils.ImageSelectCallback {
-                    override fun onPathsSelected(paths: MutableList<String>) {
+                    override fun onPathsSelected(paths: List<String>) {
                         if (paths.isNotEmpty()) {
                             listener?.onPhotoSelected(paths[0])
                         }

@@ -18,7 +18,7 @@ class SelectedImageView @JvmOverloads constructor(context: Context, attrs: Attri
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
         style = Paint.Style.STROKE
-        strokeWidth = context.getDimenPixelSize(R.dimen.pipi_dp_4)
+        strokeWidth = context.getDimenPixelSize(R.dimen.pipi_dp_4).toFloat()
     }
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
@@ -35,8 +35,8 @@ class SelectedImageView @JvmOverloads constructor(context: Context, attrs: Attri
         selectedPath.reset()
         selectedPath.addRoundRect(
             RectF(0f, 0f, 1f * w, 1f * h),
-            context.getDimenPixelSize(R.dimen.pipi_dp_8),
-            context.getDimenPixelSize(R.dimen.pipi_dp_8),
+            context.getDimenPixelSize(R.dimen.pipi_dp_8).toFloat(),
+            context.getDimenPixelSize(R.dimen.pipi_dp_8).toFloat(),
             Path.Direction.CW
         )
     }

@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import org.greenrobot.eventbus.EventBus
 
 import unnamed.EffectConfig
-import unnamed.NewWidgetTracker
+import unnamed.SensorsTracker
 import unnamed.QuickStartListener
 import unnamed.StringDecoder
 import unnamed.WidgetEditProvider
@@ -373,15 +373,15 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
         findViewCached<PictureBorderSelectView>(R.id.pictureBorderSelectView)?.listener = object : PictureBorderSelectView.BorderChangeListener {
             override fun onBorderChanged() {
 
-                NewWidgetTracker.track(
+                SensorsTracker.track2(
                     StringDecoder.decode(""),
-                    NewWidgetTracker.buildParams(
-                        cfgType = StringDecoder.decode(""),
-                        lightBiography = StringDecoder.decode(""),
-                        lightBiography3 = StringDecoder.decode(""),
-                        page = StringDecoder.decode(""),
-                        source = WidgetDetailAct.launcher.getUnlockInfo()?.activityRef?.get()?.readCode() ?: "",
-                        contentValue = WidgetDetailAct.launcher.getUnlockInfo()?.currentWidgetCode ?: "",
+                    SensorsTracker.buildEvent(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        WidgetDetailAct.launcher.getUnlockInfo()?.activityRef?.get()?.readCode() ?: "",
+                        WidgetDetailAct.launcher.getUnlockInfo()?.currentWidgetCode ?: "",
                     )
                 )
 
@@ -458,15 +458,15 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
             }
 
             override fun onControlOpen() {
-                NewWidgetTracker.track(
+                SensorsTracker.track2(
                     StringDecoder.decode(""),
-                    NewWidgetTracker.buildParams(
-                        cfgType = StringDecoder.decode(""),
-                        lightBiography = StringDecoder.decode(""),
-                        lightBiography3 = StringDecoder.decode(""),
-                        page = StringDecoder.decode(""),
-                        source = WidgetDetailAct.launcher.getUnlockInfo()?.activityRef?.get()?.readCode() ?: "",
-                        contentValue = WidgetDetailAct.launcher.getUnlockInfo()?.currentWidgetCode ?: "",
+                    SensorsTracker.buildEvent(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        WidgetDetailAct.launcher.getUnlockInfo()?.activityRef?.get()?.readCode() ?: "",
+                        WidgetDetailAct.launcher.getUnlockInfo()?.currentWidgetCode ?: "",
                     )
                 )
                 WidgetDetailAct.launcher.startWithParams(
@@ -477,16 +477,16 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
             }
 
             override fun onEffectOpen() {
-                NewWidgetTracker.track(
+                SensorsTracker.track2(
                     StringDecoder.decode(""),
-                    NewWidgetTracker.buildParams(
-                        cfgType = StringDecoder.decode(""),
-                        lightBiography = StringDecoder.decode(""),
-                        lightBiography2 = WidgetDetailAct.launcher.getUnlockInfo()?.unlockWayValue ?: "",
-                        lightBiography3 = StringDecoder.decode(""),
-                        page = StringDecoder.decode(""),
-                        source = WidgetDetailAct.launcher.getUnlockInfo()?.activityRef?.get()?.readCode() ?: "",
-                        contentValue = WidgetDetailAct.launcher.getUnlockInfo()?.currentWidgetCode ?: "",
+                    SensorsTracker.buildEvent(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        WidgetDetailAct.launcher.getUnlockInfo()?.unlockWayValue ?: "",
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        WidgetDetailAct.launcher.getUnlockInfo()?.activityRef?.get()?.readCode() ?: "",
+                        WidgetDetailAct.launcher.getUnlockInfo()?.currentWidgetCode ?: "",
                     )
                 )
                 WidgetDetailAct.launcher.startWithParams(
@@ -531,16 +531,16 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
         if (titleTotal.isNotEmpty() && valueTotal.isNotEmpty()) {
 
             // 保存配置时记录埋点
-            NewWidgetTracker.track(
+            SensorsTracker.track2(
                 StringDecoder.decode(""),
-                NewWidgetTracker.buildParams(
-                    cfgType = titleTotal,
-                    cfgValue = valueTotal,
-                    lightBiography = StringDecoder.decode(""),
-                    lightBiography3 = StringDecoder.decode(""),
-                    page = StringDecoder.decode(""),
-                    source = WidgetDetailAct.launcher.getUnlockInfo()?.activityRef?.get()?.readCode() ?: "",
-                    contentValue = WidgetDetailAct.launcher.getUnlockInfo()?.currentWidgetCode ?: "",
+                SensorsTracker.buildEvent(
+                    titleTotal,
+                    valueTotal,
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    WidgetDetailAct.launcher.getUnlockInfo()?.activityRef?.get()?.readCode() ?: "",
+                    WidgetDetailAct.launcher.getUnlockInfo()?.currentWidgetCode ?: "",
                 )
             )
         }

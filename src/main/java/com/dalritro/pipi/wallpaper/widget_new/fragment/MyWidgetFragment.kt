@@ -277,7 +277,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
                             data.name, data.code
                         )
                     )
-                    if (WidgetImageUtils.isPinSupported()) {
+                    if (WidgetImageUtils.isPinWidgetSupported()) {
                         // 请求固定挂件，超时未收到回调则执行超时处理
                         NewAppWidgetManager.requestPinWidget(requireContext(), data)
                         mainHandler.postDelayed(pinOverTimeRunnable, 5000)

@@ -40,8 +40,8 @@ class CalendarRegularAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(wid
         val widgetData = getWidgetData()
         appContext?.let { context ->
             val customConfig =
-                widgetData.parseConfig(CalendarCustomConfig::class.java) ?: CalendarCustomConfig.defaultConfig(widgetData.code)
-            val defaultConfig = CalendarCustomConfig.defaultConfig(widgetData.code)
+                widgetData.parseConfig(CalendarCustomConfig::class.java) ?: CalendarCustomConfig.forCode(widgetData.code)
+            val defaultConfig = CalendarCustomConfig.forCode(widgetData.code)
             val remoteViews =
                 createRemoteViews(context, if (widgetData.code == WidgetType.Calendar_Regular_1.code) R.layout.layout_widget_non_mainstream_red_22 else R.layout.layout_widget_cute_clouds_22)
 
@@ -70,7 +70,7 @@ class CalendarRegularAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(wid
                 imageView.setImageResource(defaultConfig.backgroundColor.resId)
             }
             val bitmap =
-                WidgetImageUtils.createBackgroundBitmap(imageView, params.width, params.height, alpha = customConfig.alpha)
+                WidgetImageUtils.renderViewToRoundedBitmap(imageView, params.width, params.height, alpha = customConfig.alpha)
             remoteViews.setImageViewBitmap(com.sunny.qtbz.R.id.ivBg, bitmap)
 
 

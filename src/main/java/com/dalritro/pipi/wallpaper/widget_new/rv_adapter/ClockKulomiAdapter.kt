@@ -26,8 +26,8 @@ class ClockKulomiAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(widgetI
         entity: ExecEntity
     ) {
         val customConfig =
-            entity.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.defaultConfig(entity.code)
-        val defaultConfig = ClockCustomConfig.defaultConfig(entity.code)
+            entity.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.forCode(entity.code)
+        val defaultConfig = ClockCustomConfig.forCode(entity.code)
         val remoteViews =
             createRemoteViews(context, if (entity.code == WidgetType.Clock_Kulomi_42.code) R.layout.layout_widget_clock_kulomi_42_1 else R.layout.layout_widget_clock_kulomi_22_1)
 
@@ -67,7 +67,7 @@ class ClockKulomiAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(widgetI
             imageView.setImageResource(defaultConfig.backgroundColor.resId)
         }
         val bitmap =
-            WidgetImageUtils.createBackgroundBitmap(imageView, params.width, params.height, alpha = customConfig.alpha)
+            WidgetImageUtils.renderViewToRoundedBitmap(imageView, params.width, params.height, alpha = customConfig.alpha)
         remoteViews.setImageViewBitmap(com.sunny.qtbz.R.id.ivBg, bitmap)
 
 

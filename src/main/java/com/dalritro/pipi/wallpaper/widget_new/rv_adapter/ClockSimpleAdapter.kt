@@ -42,8 +42,8 @@ class ClockSimpleAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(widgetI
         val widgetData = getWidgetData()
         appContext?.let { context ->
             val customConfig =
-                widgetData.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.defaultConfig(widgetData.code)
-            val defaultConfig = ClockCustomConfig.defaultConfig(widgetData.code)
+                widgetData.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.forCode(widgetData.code)
+            val defaultConfig = ClockCustomConfig.forCode(widgetData.code)
             val remoteViews =
                 createRemoteViews(
                     context,
@@ -91,7 +91,7 @@ class ClockSimpleAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(widgetI
                 imageView.setImageResource(defaultConfig.backgroundColor.resId)
             }
             val bitmap =
-                WidgetImageUtils.createBackgroundBitmap(imageView, params.width, params.height, alpha = customConfig.alpha)
+                WidgetImageUtils.renderViewToRoundedBitmap(imageView, params.width, params.height, alpha = customConfig.alpha)
             remoteViews.setImageViewBitmap(com.sunny.qtbz.R.id.ivBg, bitmap)
 
 

@@ -28,9 +28,9 @@ class ClockVitalityAdapter(
     ) {
         var config = widgetInfo.parseConfig(ClockCustomConfig::class.java)
         if (config == null) {
-            config = ClockCustomConfig.create(widgetInfo.code)
+            config = ClockCustomConfig.forCode(widgetInfo.code)
         }
-        val defaultConfig = ClockCustomConfig.create(widgetInfo.code)
+        val defaultConfig = ClockCustomConfig.forCode(widgetInfo.code)
         val remoteViews1 = createRemoteViews(
             context,
             if (widgetInfo.code == WidgetType.Clock_Vitality_42.code) R.layout.layout_widget_clock_vitality_42_1 else R.layout.layout_widget_clock_vitality_22_1

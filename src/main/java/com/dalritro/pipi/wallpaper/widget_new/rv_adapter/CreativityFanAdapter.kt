@@ -42,9 +42,9 @@ class CreativityFanAdapter(
 
         var config = widgetInfo.parseConfig(CreativityConfig::class.java)
         if (config == null) {
-            config = CreativityConfig.create(widgetInfo.code)
+            config = CreativityConfig.forCode(widgetInfo.code)
         }
-        val defaultConfig = CreativityConfig.create(widgetInfo.code)
+        val defaultConfig = CreativityConfig.forCode(widgetInfo.code)
         val ivBg = view.findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg)
         BackgroundLoader.load(context, ivBg, config.backgroundColor) {
             ivBg.setImageResource(

@@ -32,9 +32,9 @@ class CreativityFerrisWheelAdapter(
 
         var config = widgetInfo.parseConfig(CreativityConfig::class.java)
         if (config == null) {
-            config = CreativityConfig.create(widgetInfo.code)
+            config = CreativityConfig.forCode(widgetInfo.code)
         }
-        val defaultConfig = CreativityConfig.create(widgetInfo.code)
+        val defaultConfig = CreativityConfig.forCode(widgetInfo.code)
         val bg = view.findViewById<ImageView>(com.sunny.qtbz.R.id.bg)
         BackgroundLoader.load(context, bg, config.backgroundColor) {
             bg.setImageResource(

@@ -25,8 +25,8 @@ class CreativityRecordAdapter(appWidgetId: Int, widgetData: ExecEntity) : BaseWi
         val layout = LayoutInflater.from(context).inflate(R.layout.view_widget_creativity_record_22_1, null)
         val imageView = layout.findViewById<ImageView?>(R.id.ivFanBase)
         imageView?.setImageResource(R.mipmap.img_widget_creativity_record1_22_4)
-        val WidgetData = widgetData.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.fromJson(widgetData.code)
-        val config11 = CreativityConfig.fromJson(widgetData.code)
+        val WidgetData = widgetData.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.forCode(widgetData.code)
+        val config11 = CreativityConfig.forCode(widgetData.code)
         val ivBg = layout.findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg)
         BackgroundLoader.load(context, ivBg, WidgetData.backgroundColor) {
             // 回调：使用默认配置的背景资源

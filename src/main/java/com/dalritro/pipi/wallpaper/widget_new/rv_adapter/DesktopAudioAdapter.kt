@@ -63,8 +63,8 @@ class DesktopAudioAdapter(
         )
 
         val WidgetData = this.widgetData.parseConfig(DesktopAudioConfig::class.java)
-            ?: DesktopAudioConfig.fromJson(this.widgetData.code)
-        val config1 = DesktopAudioConfig.fromJson(this.widgetData.code)
+            ?: DesktopAudioConfig.forWidgetCode(this.widgetData.code)
+        val config1 = DesktopAudioConfig.forWidgetCode(this.widgetData.code)
 
         // 更新头像
         viewLogic.updateAvatar(layout, WidgetData)
@@ -123,7 +123,7 @@ class DesktopAudioAdapter(
             if (appId != widgetId) return
             if (audioStarted) return
             val config = widgetData.parseConfig(DesktopAudioConfig::class.java)
-                ?: DesktopAudioConfig.fromJson(widgetData.code)
+                ?: DesktopAudioConfig.forWidgetCode(widgetData.code)
             val audioPath = config.desktopAudio.voice.localVoicePath
             if (audioPath.isNotEmpty()) {
                 audioPlayer.play(context, audioPath, object : Player.Listener {

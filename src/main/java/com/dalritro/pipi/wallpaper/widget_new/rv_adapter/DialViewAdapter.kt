@@ -48,14 +48,14 @@ class DialViewAdapter(
         val simpleClockView =
             LayoutInflater.from(context).inflate(R.layout.view_widget_dial_simple_22_1, null)
         val dialCustomConfig =
-            widgetData.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.createDefault(widgetData.code)
+            widgetData.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.forCode(widgetData.code)
         dialViewLogic.updateDialInfo(simpleClockView, context, widgetData)
         dialViewLogic.updateTextColor(simpleClockView, context,widgetData, dialCustomConfig)
         dialViewLogic.updateBackground(simpleClockView, context,widgetData, dialCustomConfig)
         dialViewLogic.updateBackgroundAlpha(simpleClockView, context,widgetData, dialCustomConfig)
         val remoteView =
             createRemoteViews(context, R.layout.layout_widget_dial_simple_22_1).apply {
-                setImageViewBitmap(R.id.ivBg, WidgetImageUtils.renderViewWithCorners(simpleClockView, widgetData))
+                setImageViewBitmap(R.id.ivBg, WidgetImageUtils.renderViewAsRoundedBitmap(simpleClockView, widgetData))
                 setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, widgetId))
         }
         AppWidgetManager.getInstance(context)
@@ -84,7 +84,7 @@ class DialViewAdapter(
         remoteView.apply {
             setImageViewBitmap(
                 R.id.ivBg,
-                WidgetImageUtils.renderViewWithCorners(
+                WidgetImageUtils.renderViewAsRoundedBitmap(
                     backgroundImageView,
                     widgetData,
                     alpha = dialShowConfig.alpha
@@ -136,7 +136,7 @@ class DialViewAdapter(
         dialViewLogic.updateWeather(simpleClockView, context, widgetData, dialShowConfig, locationWeather)
         val remoteView =
             createRemoteViews(context, R.layout.layout_widget_xpanel_vintage_clock_44_1).apply {
-                setImageViewBitmap(R.id.bg, WidgetImageUtils.renderViewWithCorners(simpleClockView, widgetData))
+                setImageViewBitmap(R.id.bg, WidgetImageUtils.renderViewAsRoundedBitmap(simpleClockView, widgetData))
                 setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, widgetId))
             }
         val containerViews =

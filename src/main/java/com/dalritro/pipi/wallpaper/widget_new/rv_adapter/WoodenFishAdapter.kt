@@ -93,8 +93,8 @@ class WoodenFishAdapter(
     private fun handleTap() {
         val context = context ?: return
         val config = widgetData.parseConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.createDefault(widgetData.code)
-        val config1 = WoodenFishConfig.createDefault(widgetData.code)
+            ?: WoodenFishConfig.createForWidgetCode(widgetData.code)
+        val config1 = WoodenFishConfig.createForWidgetCode(widgetData.code)
         playSound(context, config.sound.soundName)
         if (config.autoClick.auto) {
             return
@@ -128,8 +128,8 @@ class WoodenFishAdapter(
     private fun refreshWidget() {
         val context = context ?: return
         val config = widgetData.parseConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.createDefault(widgetData.code)
-        val config1 = WoodenFishConfig.createDefault(widgetData.code)
+            ?: WoodenFishConfig.createForWidgetCode(widgetData.code)
+        val config1 = WoodenFishConfig.createForWidgetCode(widgetData.code)
         val views = buildRemoteViews(context, config, config1)
         AppWidgetManager.getInstance(context).updateAppWidget(widgetId, views)
         if (config.autoClick.auto) {
@@ -142,8 +142,8 @@ class WoodenFishAdapter(
     private fun onAutoTick() {
         val context = context ?: return
         val config = widgetData.parseConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.createDefault(widgetData.code)
-        val config1 = WoodenFishConfig.createDefault(widgetData.code)
+            ?: WoodenFishConfig.createForWidgetCode(widgetData.code)
+        val config1 = WoodenFishConfig.createForWidgetCode(widgetData.code)
         if (!config.autoClick.auto) {
             return
         }
@@ -177,7 +177,7 @@ class WoodenFishAdapter(
             val size = WidgetImageUtils.getWidgetSizeForBean(context, widgetData)
             v.setImageViewBitmap(
                 com.sunny.qtbz.R.id.ivBg,
-                WidgetImageUtils.viewToBitmap(
+                WidgetImageUtils.renderViewToBitmap(
                     v2,
                     size[0], size[1]
                 )

@@ -39,7 +39,7 @@ class XPanelAstronautAdapter(
 
     private lateinit var context: Context
 
-    private val config = XPanelConfig.defaultFor(exec.code)
+    private val config = XPanelConfig.fromWidgetType(exec.code)
 
     private fun updateBrightness(status: StorageStatus) {
         widgetView?.run {
@@ -119,7 +119,7 @@ class XPanelAstronautAdapter(
                         val width = context.resources.getDimensionPixelSize(R.dimen.pipi_dp_305)
                         val height = context.resources.getDimensionPixelSize(R.dimen.pipi_dp_320)
 
-                        val bgBitmap = WidgetImageUtils.viewToBitmap(view, width, height)
+                        val bgBitmap = WidgetImageUtils.renderViewToBitmap(view, width, height)
                         setImageViewBitmap(com.sunny.qtbz.R.id.bg, bgBitmap)
 
                         setTextColor(R.id.tvDate2, wc.textColor.color)
@@ -131,7 +131,7 @@ class XPanelAstronautAdapter(
                         val width = context.resources.getDimensionPixelSize(R.dimen.pipi_dp_305)
                         val height = context.resources.getDimensionPixelSize(R.dimen.pipi_dp_145)
 
-                        val bgBitmap = WidgetImageUtils.viewToBitmap(view, width, height)
+                        val bgBitmap = WidgetImageUtils.renderViewToBitmap(view, width, height)
                         setImageViewBitmap(com.sunny.qtbz.R.id.bg, bgBitmap)
                     }
                 }
@@ -141,7 +141,7 @@ class XPanelAstronautAdapter(
                         val width = context.resources.getDimensionPixelSize(R.dimen.pipi_dp_140)
                         val height = width
 
-                        val bgBitmap = WidgetImageUtils.viewToBitmap(view, width, height)
+                        val bgBitmap = WidgetImageUtils.renderViewToBitmap(view, width, height)
                         setImageViewBitmap(com.sunny.qtbz.R.id.bg, bgBitmap)
                     }
                 }

@@ -60,7 +60,7 @@ class XPanelSmartAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(widgetI
 
         val rv = createRemoteViews(context, R.layout.layout_widget_custom_remote_temple_42)
         rv.setImageViewBitmap(
-            com.sunny.qtbz.R.id.bg, WidgetImageUtils.viewToBitmap(view, this.widgetData)
+            com.sunny.qtbz.R.id.bg, WidgetImageUtils.renderViewForWidget(view, this.widgetData)
         )
         rv.setOnClickPendingIntent(
             com.sunny.qtbz.R.id.rootView, createPendingIntent(context, widgetId)

@@ -26,13 +26,13 @@ class CalendarRegularEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(w
 
     // 按 code 生成的默认配置，供背景/文字颜色回调使用
     private val config: CalendarCustomConfig =
-        CalendarCustomConfig.fromCode(getExecEntity().code)
+        CalendarCustomConfig.forCode(getExecEntity().code)
 
     private val textViews = mutableListOf<TextView>()
 
     private val configLazy = lazy {
         getExecEntity().parseConfig(CalendarCustomConfig::class.java)
-            ?: CalendarCustomConfig.fromCode(getExecEntity().code)
+            ?: CalendarCustomConfig.forCode(getExecEntity().code)
     }
     private val lazyConfig: CalendarCustomConfig
         get() = configLazy.value

@@ -14,11 +14,11 @@ import unnamed.WidgetEditProvider
 class CalendarStudentEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(widgetInfo) {
 
     // 默认配置，其文字颜色作为默认色传给 viewLogic
-    private var defaultConfig: StudentCalendarConfig = StudentCalendarConfig.defaultConfig()
+    private var defaultConfig: StudentCalendarConfig = StudentCalendarConfig.createDefault()
 
     private val configLazy = lazy {
         getExecEntity().parseConfig(StudentCalendarConfig::class.java)
-            ?: StudentCalendarConfig.defaultConfig()
+            ?: StudentCalendarConfig.createDefault()
     }
     private val config: StudentCalendarConfig
         get() = configLazy.value

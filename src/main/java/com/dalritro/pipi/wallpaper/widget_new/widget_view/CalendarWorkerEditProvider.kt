@@ -15,11 +15,11 @@ class CalendarWorkerEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(wi
 
     private val configLazy = lazy {
         getExecEntity().parseConfig(WorkerCalendarConfig::class.java)
-            ?: WorkerCalendarConfig.defaultConfig()
+            ?: WorkerCalendarConfig.createDefault()
     }
 
     // 默认配置，其文字颜色作为默认色传给 viewLogic
-    private var defaultConfig: WorkerCalendarConfig = WorkerCalendarConfig.defaultConfig()
+    private var defaultConfig: WorkerCalendarConfig = WorkerCalendarConfig.createDefault()
 
     private val viewLogic = CalendarWorkerViewLogic()
 

@@ -26,9 +26,9 @@ import unnamed.ExecEntity
  */
 class ClockKulomiEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(widgetInfo) {
 
-    private val customConfig = ClockCustomConfig.createDefault(getExecEntity().code)
+    private val customConfig = ClockCustomConfig.forCode(getExecEntity().code)
     private val config by lazy {
-        getExecEntity().parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.createDefault(getExecEntity().code)
+        getExecEntity().parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.forCode(getExecEntity().code)
     }
 
     private val textViews: MutableList<TextView> = mutableListOf()

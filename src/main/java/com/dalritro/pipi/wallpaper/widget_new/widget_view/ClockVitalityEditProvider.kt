@@ -20,13 +20,13 @@ import unnamed.WidgetImageUtils
 
 class ClockVitalityEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
     // 原始配置
-    private val config = ClockCustomConfig.createDefault(info.code)
+    private val config = ClockCustomConfig.forCode(info.code)
     
     // 懒加载配置，优先使用已保存的配置，否则使用默认配置
     private val configLazy: Lazy<ClockCustomConfig> = 
         lazy { 
             getExecEntity().parseConfig(ClockCustomConfig::class.java)
-                ?: ClockCustomConfig.createDefault(info.code)
+                ?: ClockCustomConfig.forCode(info.code)
         }
     
     // 获取懒加载的配置

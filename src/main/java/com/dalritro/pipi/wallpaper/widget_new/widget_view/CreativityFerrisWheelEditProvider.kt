@@ -13,11 +13,11 @@ import unnamed.WidgetEditProvider
 
 class CreativityFerrisWheelEditProvider(bs: ExecEntity) : WidgetEditProvider(bs) {
     private val config by lazy {
-        getExecEntity().parseConfig(CreativityConfig::class.java) ?: CreativityConfig.createDefault(getExecEntity().code)
+        getExecEntity().parseConfig(CreativityConfig::class.java) ?: CreativityConfig.forCode(getExecEntity().code)
     }
 
     // Default config for this widget type, used by the background load callback
-    private val defaultConfig = CreativityConfig.createDefault(getExecEntity().code)
+    private val defaultConfig = CreativityConfig.forCode(getExecEntity().code)
 
     override fun getEditConfigs(): List<EditConfig> = listOf(EditConfig.BackgroundColor(config.backgroundColor), EditConfig.Alpha(config.alpha))
 

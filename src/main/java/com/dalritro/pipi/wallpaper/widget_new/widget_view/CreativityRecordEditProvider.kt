@@ -18,10 +18,10 @@ class CreativityRecordEditProvider(entity: ExecEntity) :
 
     private val config by lazy {
         getExecEntity().parseConfig(CreativityConfig::class.java)
-            ?: CreativityConfig.createDefault(getExecEntity().code)
+            ?: CreativityConfig.forCode(getExecEntity().code)
     }
 
-    private val defaultConfig = CreativityConfig.createDefault(getExecEntity().code)
+    private val defaultConfig = CreativityConfig.forCode(getExecEntity().code)
 
     override fun getConfigJson(): String {
         return GsonUtils.toJson(config)

@@ -24,14 +24,14 @@ class CreativityWoodenFishEditProvider(entity: ExecEntity) :
     private val preview: WoodenFishPreview by previewDelegate
     private val configDelegate = lazy {
         getExecEntity().parseConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.defaultConfig(getExecEntity().code)
+            ?: WoodenFishConfig.createForWidgetCode(getExecEntity().code)
     }
     private val config: WoodenFishConfig by configDelegate
 
     override fun initView(context: Context) {
         preview.applyConfig(
             config,
-            WoodenFishConfig.defaultConfig(getExecEntity().code)
+            WoodenFishConfig.createForWidgetCode(getExecEntity().code)
         )
     }
 
@@ -51,7 +51,7 @@ class CreativityWoodenFishEditProvider(entity: ExecEntity) :
         config.textColor = bean
         preview.setTextColors(
             bean,
-            WoodenFishConfig.defaultConfig(getExecEntity().code).textColor
+            WoodenFishConfig.createForWidgetCode(getExecEntity().code).textColor
         )
     }
 
@@ -85,7 +85,7 @@ class CreativityWoodenFishEditProvider(entity: ExecEntity) :
         config.backgroundColor = choose
         preview.setBackgroundColors(
             choose,
-            WoodenFishConfig.defaultConfig(getExecEntity().code).backgroundColor
+            WoodenFishConfig.createForWidgetCode(getExecEntity().code).backgroundColor
         )
     }
 

@@ -25,7 +25,7 @@ class DesktopAudioEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
     }
 
     private val configHolder: Lazy<DesktopAudioConfig> = lazy {
-        getExecEntity().parseConfig(DesktopAudioConfig::class.java) ?: DesktopAudioConfig.create(getExecEntity().code)
+        getExecEntity().parseConfig(DesktopAudioConfig::class.java) ?: DesktopAudioConfig.forWidgetCode(getExecEntity().code)
     }
     private val config: DesktopAudioConfig
         get() = configHolder.value
@@ -35,7 +35,7 @@ class DesktopAudioEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
 
     override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
-        val backgroundConfig = DesktopAudioConfig.create(getExecEntity().code)
+        val backgroundConfig = DesktopAudioConfig.forWidgetCode(getExecEntity().code)
         viewLogic.updateBackground(rootView, rootView.context, config, backgroundConfig)
     }
 
@@ -61,7 +61,7 @@ class DesktopAudioEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
     )
 
     override fun initView(context: Context) {
-        val backgroundConfig = DesktopAudioConfig.create(getExecEntity().code)
+        val backgroundConfig = DesktopAudioConfig.forWidgetCode(getExecEntity().code)
         viewLogic.updateAvatar(rootView, config)
         viewLogic.updateBackground(rootView, context, config, backgroundConfig)
         viewLogic.updateTextColors(rootView, context, config)

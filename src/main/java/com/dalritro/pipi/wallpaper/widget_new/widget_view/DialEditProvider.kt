@@ -41,7 +41,7 @@ class DialEditProvider(appWidgetPo: ExecEntity) : WidgetEditProvider(appWidgetPo
                 ?: ClockWeatherConfig()
             else
                 -> appWidgetPo.parseConfig(ClockCustomConfig::class.java)
-                ?: ClockCustomConfig.defaultFor(getExecEntity().code)
+                ?: ClockCustomConfig.forCode(getExecEntity().code)
         }
     }
 

@@ -20,7 +20,7 @@ import unnamed.WidgetEditProvider
 class MemorialEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
 
     private val configLazy = lazy {
-        getExecEntity().parseConfig(MemorialDayConfig::class.java) ?: MemorialDayConfig.fromCode(
+        getExecEntity().parseConfig(MemorialDayConfig::class.java) ?: MemorialDayConfig.createForCode(
             getExecEntity().code
         )
     }
@@ -45,7 +45,7 @@ class MemorialEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
 
     override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
-        val oldBaseConfig = MemorialDayConfig.fromCode(getExecEntity().code)
+        val oldBaseConfig = MemorialDayConfig.createForCode(getExecEntity().code)
         viewLogic.updateBackground(rootView, rootView.context, config, oldBaseConfig)
     }
 
@@ -60,7 +60,7 @@ class MemorialEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
     }
 
     override fun initView(context: Context) {
-        val oldBaseConfig = MemorialDayConfig.fromCode(getExecEntity().code)
+        val oldBaseConfig = MemorialDayConfig.createForCode(getExecEntity().code)
         viewLogic.updateTexts(rootView, context, config)
         viewLogic.updateBackground(rootView, context, config, oldBaseConfig)
         viewLogic.updateTextColor(rootView, context, config)

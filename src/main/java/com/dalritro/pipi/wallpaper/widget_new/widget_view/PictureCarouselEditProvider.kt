@@ -21,7 +21,7 @@ class PictureCarouselEditProvider(execEntity: ExecEntity) : WidgetEditProvider(e
     // Saved config of this widget, or the default one for its code
     private val pictureConfig: PictureConfig by lazy {
         getExecEntity().parseConfig(PictureConfig::class.java)
-            ?: PictureConfig.createDefault(getExecEntity().code)
+            ?: PictureConfig.createByType(getExecEntity().code)
     }
 
     override fun initView(context: Context) {

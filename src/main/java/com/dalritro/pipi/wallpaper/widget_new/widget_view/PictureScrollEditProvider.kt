@@ -24,7 +24,7 @@ class PictureScrollEditProvider(
 
     private val config: PictureAlbumConfig by lazy {
         getExecEntity().parseConfig(PictureAlbumConfig::class.java)
-            ?: PictureAlbumConfig.createDefault(getExecEntity().code)
+            ?: PictureAlbumConfig.createByType(getExecEntity().code)
     }
 
     override fun getConfigJson(): String {

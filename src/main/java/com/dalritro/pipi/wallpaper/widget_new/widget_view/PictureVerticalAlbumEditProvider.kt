@@ -22,7 +22,7 @@ class PictureVerticalAlbumEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) 
     private val viewLogic = PictureVerticalAlbumViewLogic()
     private val configLazy = lazy {
         getExecEntity().parseConfig(PictureAlbumConfig::class.java)
-            ?: PictureAlbumConfig.createDefault(getExecEntity().code)
+            ?: PictureAlbumConfig.createByType(getExecEntity().code)
     }
     private val config by configLazy
 

@@ -21,7 +21,7 @@ import unnamed.WidgetEditProvider
 class PictureWallEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
     private val configLazy = lazy {
         getExecEntity().parseConfig(PictureConfig::class.java)
-            ?: PictureConfig.createDefault(getExecEntity().code)
+            ?: PictureConfig.createByType(getExecEntity().code)
     }
     private val config by configLazy
 

@@ -21,11 +21,11 @@ class QuickStartAlipayOrWeChatEditProvider(info: ExecEntity) : WidgetEditProvide
     private val configLazy: Lazy<QuickStartCustomConfig> = lazy {
         // 尝试从info解析配置，为空则按code生成默认配置
         getExecEntity().parseConfig(QuickStartCustomConfig::class.java)
-            ?: QuickStartCustomConfig.fromCode(getExecEntity().code)
+            ?: QuickStartCustomConfig.create(getExecEntity().code)
     }
 
     // 按类型代码生成的默认配置
-    private val defaultConfig: QuickStartCustomConfig = QuickStartCustomConfig.fromCode(info.code)
+    private val defaultConfig: QuickStartCustomConfig = QuickStartCustomConfig.create(info.code)
 
     /**
      * 配置对象的访问器。返回Lazy委托的值。

@@ -33,7 +33,7 @@ class XPanelDinosaurEditProvider(
      */
     private val config = lazy {
         getExecEntity().parseConfig(XPanelConfig::class.java)
-            ?: XPanelConfig.createDefault(getExecEntity().code)
+            ?: XPanelConfig.fromWidgetType(getExecEntity().code)
     }
 
     /**

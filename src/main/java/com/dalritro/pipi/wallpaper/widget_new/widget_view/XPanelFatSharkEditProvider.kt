@@ -32,7 +32,7 @@ class XPanelFatSharkEditProvider(
      */
     private val config = lazy {
         getExecEntity().parseConfig(XPanelConfig::class.java)
-            ?: XPanelConfig.createDefault(getExecEntity().code)
+            ?: XPanelConfig.fromWidgetType(getExecEntity().code)
     }
 
     /**

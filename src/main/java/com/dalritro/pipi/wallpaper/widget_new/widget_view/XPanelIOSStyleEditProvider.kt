@@ -47,7 +47,7 @@ class XPanelIOSStyleEditProvider(execEntity: ExecEntity) : WidgetEditProvider(ex
         } else {
             // 其他IOS风格组件使用标准配置
             getExecEntity().parseConfig(XPanelConfig::class.java)
-                ?: XPanelConfig.createDefault(getExecEntity().code)
+                ?: XPanelConfig.fromWidgetType(getExecEntity().code)
         }
     }
 

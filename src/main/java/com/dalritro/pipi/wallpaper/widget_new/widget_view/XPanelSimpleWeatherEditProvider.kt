@@ -23,7 +23,7 @@ class XPanelSimpleWeatherEditProvider(execEntity: ExecEntity) : WidgetEditProvid
 
     private val configLazy = lazy {
         getExecEntity().parseConfig(XPanelSimpleWeatherConfig::class.java)
-            ?: XPanelSimpleWeatherConfig.createDefault(getExecEntity().code)
+            ?: XPanelSimpleWeatherConfig.fromWidgetType(getExecEntity().code)
     }
     private val config by configLazy
     override fun getConfigJson(): String = GsonUtils.toJson(config)

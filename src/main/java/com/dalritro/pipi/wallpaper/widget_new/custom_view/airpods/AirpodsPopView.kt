@@ -60,7 +60,7 @@ class AirpodsPopView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun slideIn() {
-        val animator = ObjectAnimator.ofFloat(airpodsView, StringDecoder.decode(""), getDimenPixelSize(context, R.dimen.pipi_dp_360).toFloat() * 2, 0f)
+        val animator = ObjectAnimator.ofFloat(airpodsView, StringDecoder.decode(""), context.getDimenPixelSize(R.dimen.pipi_dp_360).toFloat() * 2, 0f)
         animator.duration = 300
         animator.startDelay = 10
         animator.interpolator = AccelerateDecelerateInterpolator()
@@ -71,7 +71,7 @@ class AirpodsPopView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (animEnd) {
             dismissListener?.onDismiss()
         } else {
-            val animator = ObjectAnimator.ofFloat(airpodsView, StringDecoder.decode(""), 0f, getDimenPixelSize(context, R.dimen.pipi_dp_360).toFloat())
+            val animator = ObjectAnimator.ofFloat(airpodsView, StringDecoder.decode(""), 0f, context.getDimenPixelSize(R.dimen.pipi_dp_360).toFloat())
             animator.duration = 300
             animator.startDelay = 10
             animator.interpolator = AccelerateDecelerateInterpolator()

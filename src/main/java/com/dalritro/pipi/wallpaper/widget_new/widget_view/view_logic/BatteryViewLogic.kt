@@ -67,7 +67,7 @@ class BatteryViewLogic(private var custom: ExecEntity) {
     fun updateTextColor(bean: ColorBean) {
         val tvBattery: TextView? = rootView?.findViewById(com.sunny.qtbz.R.id.tvBattery)
         val tvIcon: TextView? = rootView?.findViewById(R.id.tvPre)
-        val defaultConfig = BatteryCustomConfig.getDefaultConfig(custom.code)
+        val defaultConfig = BatteryCustomConfig.createForWidget(custom.code)
         if (tvBattery != null) {
             TextColorBinder.bindTextColor(tvBattery, bean) {
                 tvBattery.setTextColor(defaultConfig.textColor.color)

@@ -168,7 +168,7 @@ class PictureScrollViewLogic {
         }
         views.setImageViewBitmap(
             R.id.ivBorder, 
-            WidgetImageUtils.renderBorderedViewToBitmap(tempView, entity)
+            WidgetImageUtils.renderViewForWidget(tempView, entity)
         )
     }
 

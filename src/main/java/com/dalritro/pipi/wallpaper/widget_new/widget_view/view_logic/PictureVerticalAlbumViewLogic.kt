@@ -22,7 +22,7 @@ class PictureVerticalAlbumViewLogic {
     }
 
     fun updateBackgroundColor(view: View, data: ExecEntity, backgroundColorChose: BackgroundColorChoose) {
-        val config = PictureAlbumConfig.parse(data.code)
+        val config = PictureAlbumConfig.createByType(data.code)
         val bg = view.findViewById<ImageView>(com.sunny.qtbz.R.id.bg)
         BackgroundLoader.load(view.context, bg, backgroundColorChose) {
             bg.setImageResource(config.backgroundColor.resId)
@@ -60,7 +60,7 @@ class PictureVerticalAlbumViewLogic {
     }
 
     fun updateTextColor(view: View, data: ExecEntity, colorBean: ColorBean) {
-        val config = PictureAlbumConfig.parse(data.code)
+        val config = PictureAlbumConfig.createByType(data.code)
         val textViews = mutableListOf<TextView>()
         WidgetImageUtils.collectTextViews(view, textViews)
         for (textView in textViews) {

@@ -22,7 +22,7 @@ import unnamed.ViewAlphaAnimator
 import unnamed.WidgetImageUtils
 
 class XPanelClassicWhiteLogic(private var widgetInfo: ExecEntity) {
-    var config: XPanelConfig = XPanelConfig.parse(widgetInfo.code)
+    var config: XPanelConfig = XPanelConfig.fromWidgetType(widgetInfo.code)
     var view: View? = null
     private val textViews = mutableListOf<TextView>()
     fun bindView(v: View, widgetInfo: ExecEntity) {

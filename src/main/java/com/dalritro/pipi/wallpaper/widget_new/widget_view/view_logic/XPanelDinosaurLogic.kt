@@ -104,14 +104,14 @@ class XPanelDinosaurLogic {
 
     fun updateBackgroundColor(context: View, previewColorBean: BackgroundColorChoose, bp: ExecEntity) {
         val ivBg = context.findViewById<ImageView?>(com.sunny.qtbz.R.id.ivBg) ?: return
-        val bean = XPanelConfig.getDefaultConfig(bp.code)
+        val bean = XPanelConfig.fromWidgetType(bp.code)
         BackgroundLoader.load(context.context, ivBg, previewColorBean) {
             ivBg.setBackgroundResource(bean.backgroundColor.resId)
         }
     }
 
     fun updateTextColor(colorBean: ColorBean, bp: ExecEntity) {
-        val bean = XPanelConfig.getDefaultConfig(bp.code)
+        val bean = XPanelConfig.fromWidgetType(bp.code)
         textViews.forEach { textView ->
             TextColorBinder.bindTextColor(textView, colorBean) {
                 textView.setTextColor(bean.textColor.color)

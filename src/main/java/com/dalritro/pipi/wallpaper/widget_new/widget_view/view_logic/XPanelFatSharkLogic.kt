@@ -187,7 +187,7 @@ class XPanelFatSharkLogic {
     fun updateBackgroundColor(widgetView: View, bgColorChoose: BackgroundColorChoose, componentModel: ExecEntity) {
         val context = widgetView.context
         val ivBg = widgetView.findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg) ?: return
-        val config = XPanelConfig.getDefaultConfig(componentModel.code)
+        val config = XPanelConfig.fromWidgetType(componentModel.code)
 
         BackgroundLoader.load(context, ivBg, bgColorChoose) {
             ivBg.setBackgroundColor(Color.parseColor(config.backgroundColor.color))
@@ -204,7 +204,7 @@ class XPanelFatSharkLogic {
 
     // 更新文字颜色
     fun updateTextColors(bgColorChoose: ColorBean, componentModel: ExecEntity) {
-        val config = XPanelConfig.getDefaultConfig(componentModel.code)
+        val config = XPanelConfig.fromWidgetType(componentModel.code)
 
         textViews.forEach { textView ->
             TextColorBinder.bindTextColor(textView, bgColorChoose) {

@@ -97,7 +97,7 @@ class XPanelIOSStyleLogic {
             val imageIds = listOf(R.id.ivCellular, R.id.ivWifi, R.id.ivBluetooth, R.id.ivBrightness, R.id.ivStep)
 
             //------------ 设置文字 ------------
-            val defaultConfig = XPanelConfig.getDefaultConfig(appWidgetPo.code)
+            val defaultConfig = XPanelConfig.fromWidgetType(appWidgetPo.code)
             textViews.forEach {
                 TextColorBinder.bindTextColor(it, bean) {
                     val color = when {
@@ -166,7 +166,7 @@ class XPanelIOSStyleLogic {
         val imgBgView = view.findViewById<ImageView>(com.sunny.qtbz.R.id.ivBg)
         imgBgView ?: return
 
-        XPanelConfig.getDefaultConfig(appWidgetPo.code)
+        XPanelConfig.fromWidgetType(appWidgetPo.code)
         BackgroundLoader.load(context, imgBgView, choose) {
             if (appWidgetPo.code == WidgetType.XPanel_Apple_Color_42.code) {
                 imgBgView.setImageResource(R.mipmap.bg_widget_xpanel_color_42_1)
