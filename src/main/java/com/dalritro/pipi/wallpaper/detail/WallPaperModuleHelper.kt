@@ -75,7 +75,7 @@ import unnamed.StringDecoder
 import unnamed.ActionRunnable
 import unnamed.WallpaperSetEvent
 import unnamed.WallpaperSettingState
-import unnamed.toWallpaperType
+import unnamed.wallpaperTypeOf
 
 /**
  * 壁纸模块帮助类
@@ -290,7 +290,7 @@ object WallPaperModuleHelper {
      * 按类型增加计数，同时增加全部壁纸计数
      */
     private fun incrementTypeCount(c: Int) {
-        val type = c.toWallpaperType()
+        val type = wallpaperTypeOf(c)
         val tc = getTypeCount(type) + 1
         SPUtils.getInstance().put(getTypeCacheKey(type), tc)
 
