@@ -802,7 +802,7 @@ class EventReporter4 : ReporterBase() {
 
     fun reportEvent97(params: JSONObject, callback: JsonCallback) {
         // the key depends on the app-wide flag
-        val key = if (AppFlags.isEnabled()) eventKey75 else eventKey27
+        val key = if (AppInitializer.isEnabled()) eventKey75 else eventKey27
         val builder = RequestBuilder()
         builder.setEventName(joinName(decode(""), key))
             .setParams(params)

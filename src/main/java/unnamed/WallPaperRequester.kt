@@ -35,7 +35,7 @@ class WallPaperRequester(
                 }
 
                 override fun onFailure(json: JSONObject?) {
-                    view.notifyError()
+                    view.onLoadFailed()
                 }
             }
         )
@@ -66,7 +66,7 @@ class WallPaperRequester(
                 }
 
                 override fun onFailure(json: JSONObject?) {
-                    view.notifyError()
+                    view.onLoadFailed()
                 }
             }
         )
@@ -111,7 +111,7 @@ class WallPaperRequester(
                 }
 
                 override fun onFailure(json: JSONObject?) {
-                    view.notifyError()
+                    view.onLoadFailed()
                 }
             }
         )
@@ -143,7 +143,7 @@ class WallPaperRequester(
                 }
 
                 override fun onFailure(json: JSONObject?) {
-                    view.notifyError()
+                    view.onLoadFailed()
                 }
             }
         )

@@ -45,7 +45,7 @@ open class AuthorPictureFragment :BaseFragment, KeywordsView {
         homePresenter.requestSearchWallPapers(page, authorName,1)
     }
 
-    override fun onDataLoaded(list: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(list: ArrayList<WallPaperBean>) {
         finishRefreshing()
         if (page == 1) {
             adapter.setList(list)
@@ -60,7 +60,7 @@ open class AuthorPictureFragment :BaseFragment, KeywordsView {
         }
     }
 
-    override fun onRequestFailed(code: Int) {
+    override fun onLoadFailed(code: Int) {
         finishRefreshing()
     }
 

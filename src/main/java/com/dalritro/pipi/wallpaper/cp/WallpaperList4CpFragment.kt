@@ -75,7 +75,7 @@ class WallpaperList4CpFragment : BaseFragment(), WallpaperListView {
             adapter.bindFragment(this)
         }
         presenter = HomePresenter()
-        presenter.attachView(this)
+        presenter.setFilteredCallback(this)
 
         view?.findViewById<ConstraintLayout>(R.id.rootView)?.post {
             val rootView = view?.findViewById<ConstraintLayout>(R.id.rootView)
@@ -90,7 +90,7 @@ class WallpaperList4CpFragment : BaseFragment(), WallpaperListView {
     }
 
 
-    override fun showWallpapers(list: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(list: ArrayList<WallPaperBean>) {
         if (pageNumber == 1) {
 
             try {
@@ -364,17 +364,17 @@ class WallpaperList4CpFragment : BaseFragment(), WallpaperListView {
         val dataList = adapter.data as ArrayList<WallPaperBean>
         for (i in 0 until dataList.size) {
             val wallPaperBean = dataList[i]
-            if (wallPaperBean.id == event.wallpaperId()) {
-                if (event.isCollected()) {
+            if (wallPaperBean.id == event.wallpaperId) {
+                if (event.isCollect()) {
                     wallPaperBean.collectNum = wallPaperBean.collectNum + 1
                     wallPaperBean.collectStatus = true
-                } else if (event.isLiked()) {
+                } else if (event.isLike()) {
                     wallPaperBean.likeNum = wallPaperBean.likeNum + 1
                     wallPaperBean.likeStatus = true
-                } else if (event.isUncollected()) {
+                } else if (event.isCancelCollect()) {
                     wallPaperBean.collectNum = wallPaperBean.collectNum - 1
                     wallPaperBean.collectStatus = false
-                } else if (event.isUnliked()) {
+                } else if (event.isCancelLike()) {
                     wallPaperBean.likeNum = wallPaperBean.likeNum - 1
                     wallPaperBean.likeStatus = false
                 }

@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.LikeCollectEvent
 import unnamed.LoadMoreFooterAdapter
 import unnamed.StringDecoder
-import unnamed.WallPaperView
+import unnamed.RecentWallPaperView
 
-class DecorateActivity : BaseActivity(), WallPaperView {
+class DecorateActivity : BaseActivity(), RecentWallPaperView {
     private val wallPaperList = ArrayList<WallPaperBean>()
     lateinit var presenter: HomePresenter
     lateinit var adapter: WallPaperListAdapter
@@ -140,7 +140,7 @@ class DecorateActivity : BaseActivity(), WallPaperView {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onWallPapersLoaded(wallPapers: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(wallPapers: ArrayList<WallPaperBean>) {
         if (page == 1) {
             stopRefreshing()
             itemCount = 0
@@ -230,17 +230,17 @@ class DecorateActivity : BaseActivity(), WallPaperView {
         // 监听喜欢和收藏状态变化的 数据
         val beans = adapter.data as ArrayList<WallPaperBean>
         for (bean in beans) {
-            if (bean.id == event.id) {
-                if (event.isCollect) {
+            if (bean.id == event.wallpaperId) {
+                if (event.isCollect()) {
                     bean.collectNum += 1
                     bean.collectStatus = true
-                } else if (event.isLike) {
+                } else if (event.isLike()) {
                     bean.likeNum += 1
                     bean.likeStatus = true
-                } else if (event.isCancelCollect) {
+                } else if (event.isCancelCollect()) {
                     bean.collectNum -= 1
                     bean.collectStatus = false
-                } else if (event.isCancelLike) {
+                } else if (event.isCancelLike()) {
                     bean.likeNum -= 1
                     bean.likeStatus = false
                 }

@@ -44,7 +44,7 @@ class GravityActivity : BaseActivity(), GravityView {
         }
     }
 
-    override fun onDataLoaded(list: ArrayList<GravityBean>) {
+    override fun showGravities(list: ArrayList<GravityBean>) {
         finishRefreshing()
         if (page == 1) {
             beanList.clear()
@@ -63,7 +63,7 @@ class GravityActivity : BaseActivity(), GravityView {
         clNoNetRoot.visibility = View.GONE
     }
 
-    override fun onLoadError(code: Int){
+    override fun onLoadFailed(code: Int){
         finishRefreshing()
         if (page == 1) {
             clNoNetRoot.visibility = View.VISIBLE

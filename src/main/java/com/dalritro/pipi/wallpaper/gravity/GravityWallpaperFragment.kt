@@ -69,7 +69,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
     }
 
 
-    override fun showGravityList(list: ArrayList<GravityBean>) {
+    override fun showGravities(list: ArrayList<GravityBean>) {
 
         hideRefreshing()
 
@@ -132,7 +132,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
         }
     }
 
-    override fun showError(code: Int) {
+    override fun onLoadFailed(code: Int) {
         hideRefreshing()
         if (page == 1) {
             clNoNetRoot.visibility = View.VISIBLE

@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.home
 
 import com.blankj.utilcode.util.GsonUtils
-import com.dalritro.pipi.wallpaper.home.bean.HomeDayRecommendBean
+import com.dalritro.pipi.wallpaper.home.bean.HomeDayRecommendInfo
 
 import org.json.JSONObject
 
@@ -9,10 +9,10 @@ import unnamed.ApiCallbacks.JsonCallback
 import unnamed.StringDecoder.decodeUTF8
 import unnamed.ValueCallback
 
-class DayRecommendCallback(private val callback: ValueCallback<HomeDayRecommendBean>) : JsonCallback {
+class DayRecommendCallback(private val callback: ValueCallback<HomeDayRecommendInfo>) : JsonCallback {
     override fun onSuccess(response: JSONObject?) {
         response?.let {
-            GsonUtils.fromJson(it.optString(decodeUTF8("SVZBWA==")), HomeDayRecommendBean::class.java)
+            GsonUtils.fromJson(it.optString(decodeUTF8("SVZBWA==")), HomeDayRecommendInfo::class.java)
         }?.let {
             callback.call(it)
         }

@@ -8,7 +8,6 @@ import com.dalritro.pipi.wallpaper.base.expand.runOnMainThread
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.DayRecommendListBean
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
-import com.dalritro.pipi.wallpaper.home.bean.HomeDayRecommendBean
 import com.dalritro.pipi.wallpaper.home.bean.HomeDayRecommendInfo
 import com.dalritro.pipi.wallpaper.home.bean.HomeItemBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
@@ -358,7 +357,7 @@ class HomePresenter {
                 )
                 if (view is HomeHeaderView) {
                     runOnMainThread {
-                        (view as HomeHeaderView).showDayRecommendInfo(info)
+                        info?.let { (view as HomeHeaderView).showDayRecommendInfo(it) }
                     }
                 }
             }
@@ -416,7 +415,7 @@ class HomePresenter {
                     data.optString(StringDecoder.decode("")),
                     GsonUtils.getListType(TagGroupBean::class.java)
                 )
-                tagGroupCallback?.showPagedTagGroups(list ?: ArrayList())
+                tagGroupCallback?.showTagGroups(list ?: ArrayList())
             }
 
             override fun onFailure(data: JSONObject?) {
@@ -516,11 +515,11 @@ class HomePresenter {
                     data.optString(StringDecoder.decode("")),
                     GsonUtils.getListType(WallPaperBean::class.java)
                 )
-                wallpaperCallback?.showWallPapers(list!!)
+                recentWallPaperCallback?.showWallPapers(list!!)
             }
 
             override fun onFailure(data: JSONObject?) {
-                wallpaperCallback?.onLoadFailed()
+                recentWallPaperCallback?.onLoadFailed()
             }
         })
     }
@@ -542,7 +541,7 @@ class HomePresenter {
         )
     }
 
-    fun requestHomeDayRecommend(firstInitCallback: ValueCallback<HomeDayRecommendBean>) {
+    fun requestHomeDayRecommend(firstInitCallback: ValueCallback<HomeDayRecommendInfo>) {
         EventReporter4().postHomeDayRecommend(DayRecommendCallback(firstInitCallback))
     }
 
@@ -843,7 +842,7 @@ class HomePresenter {
                     data.optString(StringDecoder.decode("")),
                     GsonUtils.getListType(WallPaperBean::class.java)
                 )
-                recommendCallback?.showWallPapers(list!!)
+                recommendCallback?.onWallPapersLoaded(list!!)
             }
 
             override fun onFailure(data: JSONObject?) {

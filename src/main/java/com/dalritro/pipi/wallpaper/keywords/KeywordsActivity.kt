@@ -84,13 +84,13 @@ class KeywordsActivity : BaseActivity(), KeywordsView {
         }
     }
 
-    override fun onWallPapersLoaded(wallpapers: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(wallpapers: ArrayList<WallPaperBean>) {
         finishRefreshing()
         keywordAdapter.setData(wallpapers)
         keywordAdapter.loadMoreModule.loadMoreEnd()
     }
 
-    override fun onLoadError(errorCode: Int) {
+    override fun onLoadFailed(errorCode: Int) {
         finishRefreshing()
     }
 

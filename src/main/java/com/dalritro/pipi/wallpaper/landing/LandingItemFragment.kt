@@ -20,14 +20,14 @@ import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import kotlinx.android.synthetic.main.fragment_landing_item_layout.*
 import unnamed.AdRequest
 import unnamed.EventNavigator
-import unnamed.LandingListCallback
+import unnamed.LandingListView
 import unnamed.RecyclerHelper
 import unnamed.RefreshEvent
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import java.util.ArrayList
 
-class LandingItemFragment : BaseFragment, LandingListCallback {
+class LandingItemFragment : BaseFragment, LandingListView {
 
     constructor() : super()
     constructor(categoryBean: CategoryBean) : super() {
@@ -147,7 +147,7 @@ class LandingItemFragment : BaseFragment, LandingListCallback {
         refresh()
     }
 
-    override fun onListLanding(list: ArrayList<LandingBean>) {
+    override fun showLandings(list: ArrayList<LandingBean>) {
         stopRefreshing()
         if (page == 1) {
             if (list.size == 0) showEmptyView()
@@ -238,6 +238,6 @@ class LandingItemFragment : BaseFragment, LandingListCallback {
     }
 
     override fun refresh() {
-        presenter.requestLandingList(StringDecoder.decode(""), page)
+        presenter.requestSearchLanding(StringDecoder.decode(""), page)
     }
 }

@@ -31,7 +31,7 @@ class LandingWallpaperFragment : BaseTabFragment(), CategoryListView {
         return LandingItemFragment(bean)
     }
 
-    override fun onCategoriesLoaded(categories: java.util.ArrayList<CategoryBean>) {
+    override fun showCategories(categories: java.util.ArrayList<CategoryBean>) {
         setupTabs(categories)
         if (this.categories.size <= 4) {
             (findViewById(R.id.baseTabMoreOptionsIcon) as ImageView).visibility = View.GONE
@@ -77,7 +77,7 @@ class LandingWallpaperFragment : BaseTabFragment(), CategoryListView {
         homePresenter.requestCategories(4)
     }
 
-    override fun onLoadError(message: Int) {
+    override fun onLoadFailed(message: Int) {
         showLoadError()
     }
 

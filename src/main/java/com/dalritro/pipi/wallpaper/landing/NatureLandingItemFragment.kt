@@ -14,12 +14,12 @@ import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import unnamed.AdRequest
-import unnamed.LandingItemView
+import unnamed.LandingListView
 import unnamed.RecyclerHelper
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 
-class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
+class NatureLandingItemFragment() : BaseFragment(), LandingListView {
     // 已查找过的控件缓存
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
@@ -71,7 +71,7 @@ class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
     }
 
     override fun initLoadMore() {
-        homePresenter.attachView(this)
+        homePresenter.setLandingListCallback(this)
         adapter.loadMoreModule.setLoadMoreView(AdRequest(requireContext(), getTagName()))
         adapter.loadMoreModule.preLoadNumber = 2
     }
@@ -97,7 +97,7 @@ class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
         homePresenter.requestSearchLanding(category?.code!!, page)
     }
 
-    override fun onDataLoaded(data: ArrayList<LandingBean>) {
+    override fun showLandings(data: ArrayList<LandingBean>) {
         finishRefreshing()
         if (page == 1) {
             adapter.setNewData(data)
@@ -114,7 +114,7 @@ class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
     }
 
     //数据加载失败
-    override fun onLoadError(message: Int) {
+    override fun onLoadFailed(message: Int) {
         finishRefreshing()
         if (page == 1) {
             findViewById(R.id.clNoNetRoot)!!.visibility = View.VISIBLE

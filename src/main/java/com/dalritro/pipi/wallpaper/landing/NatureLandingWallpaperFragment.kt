@@ -54,7 +54,7 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryListView {
         homePresenter.requestCategories(4)
     }
 
-    override fun onCategoriesLoaded(categories: ArrayList<CategoryBean>) {
+    override fun showCategories(categories: ArrayList<CategoryBean>) {
         搞清楚有几个tab(categories)
         if (获取tabs().size <= 4) {
             baseTabMoreOptionsIcon.visibility = View.GONE

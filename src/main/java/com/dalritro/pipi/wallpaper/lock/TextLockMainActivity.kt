@@ -66,7 +66,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
         wallPaperListAdapter.loadMoreModule.setPreLoadNumber(10)
     }
 
-    override fun onWallPapersLoaded(list: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(list: ArrayList<WallPaperBean>) {
         finishRefreshing()
         if (page == 1) {
             listDataHelper.reset()

@@ -44,7 +44,7 @@ internal class MagicActivity: BaseTabActivity(), CategoryListView{
         refreshTabs()
     }
 
-    override fun onCategoriesLoaded(categories: ArrayList<CategoryBean>) {
+    override fun showCategories(categories: ArrayList<CategoryBean>) {
         setCategories(categories)
         if (getCategories().size <= 4) {
             findViewById<ImageView>(R.id.baseTabMoreOptionsIcon).visibility = View.GONE

@@ -82,7 +82,7 @@ class MagicFragment : BaseFragment(), CategoryListView {
         }
     }
 
-    override fun showNoNetView(error: Int) {
+    override fun onLoadFailed(error: Int) {
         (findViewById(R.id.clNoNetRoot) as ConstraintLayout?)?.visibility = View.VISIBLE
     }
 

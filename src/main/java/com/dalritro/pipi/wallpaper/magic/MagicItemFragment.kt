@@ -13,12 +13,12 @@ import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
 import unnamed.AdRequest
-import unnamed.MagicCallback
+import unnamed.MagicView
 import unnamed.RecyclerHelper
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 
-class MagicItemFragment : BaseFragment, MagicCallback {
+class MagicItemFragment : BaseFragment, MagicView {
     private var category: CategoryBean? = null
 
     var presenter: HomePresenter = HomePresenter()
@@ -66,7 +66,7 @@ class MagicItemFragment : BaseFragment, MagicCallback {
     }
 
 
-    override fun showMagicList(list: ArrayList<MagicBean>) {
+    override fun showMagics(list: ArrayList<MagicBean>) {
         stopRefreshing()
         if (page == 1) {
             listDataHelper.reset()
@@ -84,7 +84,7 @@ class MagicItemFragment : BaseFragment, MagicCallback {
         requireView().findViewById<ConstraintLayout>(com.dalritro.pipi.wallpaper.R.id.clNoNetRoot).visibility = View.GONE
     }
 
-    override fun onLoadError(code: Int) {
+    override fun onLoadFailed(code: Int) {
         stopRefreshing()
         if (page == 1) {
             requireView().findViewById<ConstraintLayout>(com.dalritro.pipi.wallpaper.R.id.clNoNetRoot).visibility = View.VISIBLE

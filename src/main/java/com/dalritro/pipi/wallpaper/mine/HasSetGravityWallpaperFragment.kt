@@ -140,18 +140,18 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(yd: LikeCollectEvent) {
         var list = adapter.data
-        var bean = list.firstOrNull { it.id == yd.id }
+        var bean = list.firstOrNull { it.id == yd.wallpaperId }
         bean?.let { wallPaperBean ->
-            if (yd.isCollectAdded) {
+            if (yd.isCollect()) {
                 wallPaperBean.collectNum += 1
                 wallPaperBean.collectStatus = true
-            } else if (yd.isLikeAdded) {
+            } else if (yd.isLike()) {
                 wallPaperBean.likeNum += 1
                 wallPaperBean.likeStatus = true
-            } else if (yd.isCollectCancelled) {
+            } else if (yd.isCancelCollect()) {
                 wallPaperBean.collectNum -= 1
                 wallPaperBean.collectStatus = false
-            } else if (yd.isLikeCancelled) {
+            } else if (yd.isCancelLike()) {
                 wallPaperBean.likeNum -= 1
                 wallPaperBean.likeStatus = false
             }

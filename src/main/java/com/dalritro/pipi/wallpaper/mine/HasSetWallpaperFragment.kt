@@ -84,7 +84,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(yd: LikeCollectEvent) {
         adapter.data.forEach {
-            if (it.id == yd.wallpaperId()) {
+            if (it.id == yd.wallpaperId) {
                 when {
                     yd.isCollect() -> {
                         it.collectNum++
@@ -94,11 +94,11 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView {
                         it.likeNum++
                         it.likeStatus = true
                     }
-                    yd.isUncollect() -> {
+                    yd.isCancelCollect() -> {
                         it.collectNum--
                         it.collectStatus = false
                     }
-                    yd.isUnlike() -> {
+                    yd.isCancelLike() -> {
                         it.likeNum--
                         it.likeStatus = false
                     }

@@ -165,7 +165,7 @@ class WallPaperListAct : BaseActivity(), WallPaperTypeView {
     fun onMessageEvent(event: LikeCollectEvent) {
         val data = adapter.data as ArrayList<WallPaperBean>
         for (bean in data) {
-            if (bean.id == event.wallPaperId()) {
+            if (bean.id == event.wallpaperId) {
                 when {
                     event.isCollect() -> {
                         bean.collectNum++
@@ -175,11 +175,11 @@ class WallPaperListAct : BaseActivity(), WallPaperTypeView {
                         bean.likeNum++
                         bean.likeStatus = true
                     }
-                    event.isUnCollect() -> {
+                    event.isCancelCollect() -> {
                         bean.collectNum--
                         bean.collectStatus = false
                     }
-                    event.isUnLike() -> {
+                    event.isCancelLike() -> {
                         bean.likeNum--
                         bean.likeStatus = false
                     }

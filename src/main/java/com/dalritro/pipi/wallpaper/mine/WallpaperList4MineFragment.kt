@@ -61,16 +61,16 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperTypeView {
     fun onMessageEvent(event: LikeCollectEvent) {
         for (e in adapter.data) {
             if (e.id == event.wallpaperId) {
-                if (event.isCollected) {
+                if (event.isCollect()) {
                     e.collectNum += 1
                     e.collectStatus = true
-                } else if (event.isLiked) {
+                } else if (event.isLike()) {
                     e.likeNum += 1
                     e.likeStatus = true
-                } else if (event.isCollectCancelled) {
+                } else if (event.isCancelCollect()) {
                     e.collectNum -= 1
                     e.collectStatus = false
-                } else if (event.isLikeCancelled) {
+                } else if (event.isCancelLike()) {
                     e.likeNum -= 1
                     e.likeStatus = false
                 }

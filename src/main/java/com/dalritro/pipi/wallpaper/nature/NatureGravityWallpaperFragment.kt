@@ -98,7 +98,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
         }
     }
 
-    override fun onGravityListLoaded(list: ArrayList<GravityBean>) {
+    override fun showGravities(list: ArrayList<GravityBean>) {
         hideRefreshing()
         if (page == 1) {
             listDataHelper.reset()

@@ -79,7 +79,7 @@ class NatureHomeFragment : BaseFragment(), CategoryListView {
         }
     }
 
-    override fun onCategoryState(state: Int) {
+    override fun onLoadFailed(state: Int) {
     }
 
     /**

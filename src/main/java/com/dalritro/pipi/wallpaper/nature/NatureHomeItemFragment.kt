@@ -185,7 +185,7 @@ class NatureHomeItemFragment :
         @Suppress("UNCHECKED_CAST")
         val vo = adapter.data as ArrayList<WallPaperBean>
         for (bean in vo) {
-            if (bean.id == event.wallpaperId()) {
+            if (bean.id == event.wallpaperId) {
                 if (event.isCollect()) {
                     bean.collectNum += 1
                     bean.isCollectStatus = true
@@ -234,7 +234,7 @@ class NatureHomeItemFragment :
      *
      * @param items 当前页壁纸列表；空列表且为首页时展示空状态布局。
      */
-    override fun renderWallPapers(items: ArrayList<WallPaperBean>) {
+    override fun showHomeItems(items: ArrayList<WallPaperBean>) {
         if (pageIndex == 1) {
             finishRefreshSafely()
             // 首页：重置缓存后全量替换列表
@@ -273,7 +273,7 @@ class NatureHomeItemFragment :
      *
      * @param info 每日推荐数据（暂不使用）。
      */
-    override fun onDayRecommendLoaded(info: HomeDayRecommendInfo) {}
+    override fun showDayRecommendInfo(info: HomeDayRecommendInfo) {}
 
     /**
      * HomeView 接口：首页数据加载失败。

@@ -16,14 +16,14 @@ import com.dalritro.pipi.wallpaper.home.bean.MagicBean
 import com.dalritro.pipi.wallpaper.magic.MagicAdapter
 import com.dalritro.pipi.wallpaper.magic.MagicPreviewActicity
 import unnamed.AdRequest
-import unnamed.MagicCallback
+import unnamed.MagicView
 import unnamed.RecyclerHelper
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 
 class NatureMagicItemFragment(
     val category: CategoryBean?
-) : BaseFragment(), MagicCallback {
+) : BaseFragment(), MagicView {
 
     private var presenter = HomePresenter()
     private var page = 1
@@ -49,7 +49,7 @@ class NatureMagicItemFragment(
     }
 
 
-    override fun onDataLoaded(beans: ArrayList<MagicBean>) {
+    override fun showMagics(beans: ArrayList<MagicBean>) {
         finishRefresh5()
 
         //数据加载完成
@@ -69,7 +69,7 @@ class NatureMagicItemFragment(
         requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).setVisibility(View.GONE)
     }
 
-    override fun onDataError(code: Int) {
+    override fun onLoadFailed(code: Int) {
         finishRefresh5()
 
         if (page == 1) {

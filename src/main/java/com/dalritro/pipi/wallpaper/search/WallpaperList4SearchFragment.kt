@@ -68,7 +68,7 @@ class WallpaperList4SearchFragment : BaseFragment(), WallpaperListCallback {
         var pos = -1
         for((index,value) in adapter.withIndex()){
             val wallPaperBean = value
-            if(wallPaperBean.id == event.wallpaperId()){
+            if(wallPaperBean.id == event.wallpaperId){
                 if(event.isCollect()){
                     wallPaperBean.collectNum+=1
                     wallPaperBean.collectStatus = true

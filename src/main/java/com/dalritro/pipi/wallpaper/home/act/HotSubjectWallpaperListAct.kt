@@ -181,7 +181,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView
 		subjectAdapter.data.forEach { bean ->
 			for (wall in bean.list ?: return@forEach)
 			{
-				if (wall.id == event.wallpaperId())
+				if (wall.id == event.wallpaperId)
 				{
 					if (event.isCollect())
 					{
@@ -226,7 +226,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView
 		loadData()
 	}
 
-	override fun onRequestFailed(errorCode: Int)
+	override fun onLoadFailed(errorCode: Int)
 	{
 		findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
 	}

@@ -25,11 +25,11 @@ class SuggestAct : BaseActivity(), SuggestView
 		findViewById<TextView>(R.id.tvTitle).text = StringDecoder.decode("")
 	}
 
-	override fun onRequestFailed(errorCode: Int)
+	override fun onLoadFailed(errorCode: Int)
 	{
 	}
 
-	override fun onSubmitSuccess()
+	override fun refreshSuggestions()
 	{
 		Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
 		finish()

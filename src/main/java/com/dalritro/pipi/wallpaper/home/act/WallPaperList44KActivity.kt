@@ -165,7 +165,7 @@ class WallPaperList44KActivity : BaseActivity() , WallPaperListView2 {
         WallPaperModuleHelper.onWallPaperAction(4, list[position].id)
     }
 
-    override fun onDataLoaded(list: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(list: ArrayList<WallPaperBean>) {
         if (page == 1) {
             AppUserManager.hideProgressBar(this)
             finishRefreshing()
@@ -188,7 +188,7 @@ class WallPaperList44KActivity : BaseActivity() , WallPaperListView2 {
         }
     }
 
-    override fun onDataError(code: Int) {
+    override fun onLoadFailed(code: Int) {
         AppUserManager.hideProgressBar(this)
         try {
             finishRefreshing()
@@ -208,7 +208,7 @@ class WallPaperList44KActivity : BaseActivity() , WallPaperListView2 {
         val list = adapter.data as ArrayList<WallPaperBean>
         for (index in 0 until list.size) {
             val element = list[index]
-            if (element.id != event.getWallPaperId()) {
+            if (element.id != event.wallpaperId) {
                 continue
             }
             if (event.isCollect()) {

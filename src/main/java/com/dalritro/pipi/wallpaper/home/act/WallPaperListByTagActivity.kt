@@ -152,7 +152,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
             it.preLoadNumber = pageSize
         }
         presenter = HomePresenter(this)
-        presenter.attachView(this) //Presenter绑定View
+        presenter.setTopicCallback(this) //Presenter绑定View
         EventBus.getDefault().register(this)
     }
 
@@ -339,7 +339,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LikeCollectEvent) {
         for (wallPaperBean in wallPaperAdapter.data) {
-            if (wallPaperBean.id == event.getWallpaperId()) {
+            if (wallPaperBean.id == event.wallpaperId) {
                 if (event.isCollect()) {
                     wallPaperBean.collectNum = wallPaperBean.collectNum + 1
                     wallPaperBean.collectStatus = true

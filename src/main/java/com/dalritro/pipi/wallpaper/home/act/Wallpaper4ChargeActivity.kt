@@ -130,7 +130,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
         presenter.loadWallPaperList(page, pageSize, 0)
     }
 
-    override fun onLoadSuccess(list: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(list: ArrayList<WallPaperBean>) {
         if (page == 1) {
             loadedCount = 0
             itemCounter = 0
@@ -155,7 +155,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
         }
     }
 
-    override fun onLoadError(errorCode: Int) {
+    override fun onLoadFailed(errorCode: Int) {
         AppUserManager.hideProgressBar(this)
         try {
             finishRefresh()
@@ -184,7 +184,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
             )
         adapter.loadMoreModule.preLoadNumber = pageSize
         presenter = HomePresenter(this)
-        presenter.attachView(this)
+        presenter.setWallpaperCallback(this)
         EventBus.getDefault().register(this)
     }
 
@@ -196,7 +196,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LikeCollectEvent) {
         adapter.data.forEach {
-            if ((it as WallPaperBean).id == event.getWallpaperId()) {
+            if ((it as WallPaperBean).id == event.wallpaperId) {
                 if (event.isCollect()) {
                     it.collectNum++
                     it.collectStatus = true

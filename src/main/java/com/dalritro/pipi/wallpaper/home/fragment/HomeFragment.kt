@@ -239,7 +239,7 @@ class HomeFragment : BaseFragment(),CategoryListView {
     override fun onRefresh() {
         getCurrentFragment()?.onRefreshData()
     }
-    override fun onError(pageType: Int) {
+    override fun onLoadFailed(pageType: Int) {
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
@@ -256,7 +256,7 @@ class HomeFragment : BaseFragment(),CategoryListView {
         )
         (findViewById(R.id.clNoNetRoot) as ConstraintLayout?)?.visibility = View.VISIBLE
     }
-    override fun onCategoriesLoaded(categories: ArrayList<CategoryBean>) {
+    override fun showCategories(categories: ArrayList<CategoryBean>) {
         (findViewById(R.id.clNoNetRoot) as ConstraintLayout?)?.visibility = View.GONE
         var categoryFlag = 0
         for (index in categories.indices) {

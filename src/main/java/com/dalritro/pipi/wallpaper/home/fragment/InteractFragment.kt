@@ -48,7 +48,7 @@ class InteractFragment : BaseFragment(), CategoryListView {
         presenter.requestCategories(10)
     }
 
-    override fun populateCategories(list: ArrayList<CategoryBean>) {
+    override fun showCategories(list: ArrayList<CategoryBean>) {
         clNoNetRoot?.visibility = View.GONE
         categories.clear()
         // Each supported wallpaper type gets a tab and its page fragment

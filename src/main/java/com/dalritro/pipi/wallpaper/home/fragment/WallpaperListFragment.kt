@@ -179,7 +179,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
     /**
      * 加载数据
      */
-    override fun performHomeTabListData(list: ArrayList<WallPaperBean>) {
+    override fun showHomeItems(list: ArrayList<WallPaperBean>) {
         if (pageIndex == 1) {
             finishRefreshing()
             listDataHelper.reset()
@@ -374,7 +374,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         listAdapter.loadMoreModule.setOnLoadMoreListener { loadCategoryWallpapers() }
     }
 
-    override fun onDayRecommendInfo(item: HomeDayRecommendInfo) {
+    override fun showDayRecommendInfo(item: HomeDayRecommendInfo) {
 
     }
 

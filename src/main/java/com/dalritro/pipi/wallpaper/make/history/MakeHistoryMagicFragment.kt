@@ -16,7 +16,7 @@ class MakeHistoryMagicFragment : MagicItemFragment(), MagicListener {
         presenter2.assignSingleMagicCallback(this)
     }
 
-    override fun setMagicBean(bean: MagicBean?) {
+    override fun showSingleMagic(bean: MagicBean?) {
         magicBean = bean
         presenter.requestMagicList(page)
     }
@@ -29,7 +29,7 @@ class MakeHistoryMagicFragment : MagicItemFragment(), MagicListener {
         }
     }
 
-    override fun showMagicList(list: ArrayList<MagicBean>) {
+    override fun showMagics(list: ArrayList<MagicBean>) {
         // 列表中的魔图统一沿用当前魔图的elementGroup
         val newList = arrayListOf<MagicBean>()
         list.forEach {

@@ -53,7 +53,7 @@ open class MakeHistoryPictureFragment :
         homePresenter.requestTopWallPapers(pageIndex)
     }
 
-    override fun onDataLoaded(list: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(list: ArrayList<WallPaperBean>) {
         finishRefreshing()
         if (pageIndex == 1) {
             if (list.size == 0) {
@@ -77,7 +77,7 @@ open class MakeHistoryPictureFragment :
         (findViewById(R.id.srlWallPaperList) as SmartRefreshLayout).setRefreshHeader(ClassicsHeader(requireContext()))
     }
 
-    override fun onLoadError(code: Int) {
+    override fun onLoadFailed(code: Int) {
         finishRefreshing()
     }
 

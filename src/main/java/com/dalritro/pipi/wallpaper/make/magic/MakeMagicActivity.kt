@@ -109,7 +109,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
 
     }
 
-    override fun onBeanLoaded(bean: MagicBean?) {
+    override fun showSingleMagic(bean: MagicBean?) {
 
         this.magicBean = bean
         magicBean?.isUserMake = true

@@ -21,11 +21,11 @@ import org.json.JSONObject
 
 import unnamed.AdRequest
 import unnamed.AppUserManager
-import unnamed.RecommendView
+import unnamed.DayRecommendView
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 
-class DayRecommendActivity : BaseActivity(), RecommendView {
+class DayRecommendActivity : BaseActivity(), DayRecommendView {
     private val timeAdapter = RecommendTimeAdapter()
     private var homePresenter = HomePresenter()
     private var currentPage = 1
@@ -102,7 +102,7 @@ class DayRecommendActivity : BaseActivity(), RecommendView {
         homePresenter.requestDayRecommendList(currentPage)
     }
 
-    override fun showRecommendList(recommend: DayRecommendListBean) {
+    override fun showDayRecommend(recommend: DayRecommendListBean) {
         runOnUiThread(Runnable {
             AppUserManager.hideProgressBar(this@DayRecommendActivity)
             val dayRecommendList = recommend.list ?: return@Runnable
@@ -124,7 +124,7 @@ class DayRecommendActivity : BaseActivity(), RecommendView {
         })
     }
 
-    override fun showLoadError(code: Int) {
+    override fun onLoadFailed(code: Int) {
         if (currentPage == 1) {
             AppUserManager.hideProgressBar(this@DayRecommendActivity)
             finishRefresh6()

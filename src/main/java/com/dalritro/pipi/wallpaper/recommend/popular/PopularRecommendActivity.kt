@@ -19,12 +19,12 @@ import com.dalritro.pipi.wallpaper.home.bean.PopularRecommendBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
 import unnamed.AppUserManager
-import unnamed.PopularRecommendCallback
+import unnamed.PopularView
 import unnamed.ResultCallback3
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 
-class PopularRecommendActivity : BaseActivity(), PopularRecommendCallback {
+class PopularRecommendActivity : BaseActivity(), PopularView {
 
     private var presenter: HomePresenter = HomePresenter()
     private val wallpaperAdapter = PopularRecommendAdapter()
@@ -95,7 +95,7 @@ class PopularRecommendActivity : BaseActivity(), PopularRecommendCallback {
         presenter.requestPopularRecommend()
     }
 
-    override fun showError(stringId: Int) {
+    override fun onLoadFailed(stringId: Int) {
         AppUserManager.hideProgressBar(this)
         
         val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
@@ -117,7 +117,7 @@ class PopularRecommendActivity : BaseActivity(), PopularRecommendCallback {
         findViewById<RecyclerView>(R.id.popularRecyclerView).adapter = wallpaperAdapter
     }
 
-    override fun showRecommendList(popularRecommendBean: PopularRecommendBean) {
+    override fun showPopular(popularRecommendBean: PopularRecommendBean) {
         AppUserManager.hideProgressBar(this)
         
         if (popularRecommendBean.wallpaperList == null || popularRecommendBean.wallpaperList!!.isEmpty()) {
