@@ -23,11 +23,7 @@ class LandingWallpaperFragment : BaseTabFragment(), CategoryListView {
         return R.layout.fragment_landing_layout
     }
 
-    override fun newItemFragmentForTab(bean: CategoryBean): BaseFragment {
-        return LandingItemFragment(bean)
-    }
-
-    override fun createPageFragment(bean: CategoryBean): BaseFragment {
+    override fun createItemFragment(bean: CategoryBean): BaseFragment {
         return LandingItemFragment(bean)
     }
 

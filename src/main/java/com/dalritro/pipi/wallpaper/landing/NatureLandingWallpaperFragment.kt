@@ -50,16 +50,16 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryListView {
 
     }
 
-    override fun loadCategories() {
+    override fun loadData() {
         homePresenter.requestCategories(4)
     }
 
     override fun onCategoriesLoaded(categories: ArrayList<CategoryBean>) {
-        搞清楚有几个tab(categories)
-        if (获取tabs().size <= 4) {
+        setupTabs(categories)
+        if (categories.size <= 4) {
             baseTabMoreOptionsIcon.visibility = View.GONE
         }
-        if (获取tabs().size == 1) {
+        if (categories.size == 1) {
             baseTabOptions.visibility = View.GONE
             baseTabMoreOptionsIcon.visibility = View.GONE
         }
@@ -69,20 +69,16 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryListView {
         return NatureLandingItemFragment(bean)
     }
 
-    override fun createLandingItemFragment(bean: CategoryBean): BaseFragment {
-        return NatureLandingItemFragment(bean)
-    }
-
     override fun onPageChanged(position: Int) {
-        打开他经常被人玩的内容()
+        refreshTabs()
     }
 
-    override fun configureTabView(tab: TabLayout.Tab, position: Int) {
-        if (position < 获取tabs().size) {
+    override fun configureTab(tab: TabLayout.Tab, position: Int) {
+        if (position < categories.size) {
 
             val item = LayoutInflater.from(activity?.applicationContext)
                 .inflate(R.layout.layout_homt_tab_item, null)
-            val txtInfo = 获取tabs()[position].name
+            val txtInfo = categories[position].name
             item.tvTabItem.text = txtInfo
             item.tag = position
             tab.customView = item

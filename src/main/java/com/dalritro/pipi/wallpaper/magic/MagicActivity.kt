@@ -23,10 +23,6 @@ internal class MagicActivity: BaseTabActivity(), CategoryListView{
         return MagicItemFragment(category)
     }
 
-    override fun createTabFragment(category: CategoryBean): BaseFragment {
-        return MagicItemFragment(category)
-    }
-
     // 延迟初始化Presenter
     val homePresenter by lazy { HomePresenter(this) }
 
