@@ -50,7 +50,7 @@ class GravityAdapter : BaseMultiItemQuickAdapter<GravityBean, BaseViewHolder>(),
             .into(holder.itemView.findViewById(R.id.imgTag))
         DebugInfoHelper.show(
             rootContainer = holder.itemView.findViewById(R.id.llDebugRoot),
-            gravityBean = item
+            bean = item
         )
     }
 

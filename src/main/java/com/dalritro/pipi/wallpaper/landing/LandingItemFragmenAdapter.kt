@@ -19,7 +19,7 @@ import unnamed.AdSlotController
 import unnamed.AdStatistics
 import unnamed.BinderFactory
 import unnamed.ImageLoader
-import unnamed.LandingDebugHelper
+import unnamed.DebugInfoHelper
 import unnamed.StringDecoder
 
 class LandingItemFragmenAdapter :
@@ -64,7 +64,7 @@ class LandingItemFragmenAdapter :
     }
 
     private fun bindPreview(holder: BaseViewHolder, item: LandingBean) {
-        ListShowEffectHelper.bindEffect(holder.itemView.findViewById<LottieAnimationView>(R.id.lottieAnimView), item)
+        ListShowEffectHelper.applyEffect(holder.itemView.findViewById<LottieAnimationView>(R.id.lottieAnimView), item)
         var color = pickBackgroundColor(holder.layoutPosition)
         holder.itemView.findViewById<ImageView>(R.id.landingPreviewImage)
             .setBackgroundColor(color)
@@ -96,7 +96,7 @@ class LandingItemFragmenAdapter :
                 .load(R.mipmap.bg_landing)
                 .into(holder.itemView.findViewById<ImageView>(R.id.landingTypeLabel))
         }
-        LandingDebugHelper.bindDebugInfo(holder.itemView.findViewById<LinearLayout>(R.id.llDebugRoot), item)
+        DebugInfoHelper.show(holder.itemView.findViewById<LinearLayout>(R.id.llDebugRoot), item)
     }
 
     private fun pickBackgroundColor(index: Int): Int {
