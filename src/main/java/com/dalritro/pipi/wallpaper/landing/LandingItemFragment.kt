@@ -20,14 +20,14 @@ import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import kotlinx.android.synthetic.main.fragment_landing_item_layout.*
 import unnamed.AdRequest
 import unnamed.EventNavigator
-import unnamed.LandingListCallback
+import unnamed.LandingListView
 import unnamed.RecyclerHelper
 import unnamed.RefreshEvent
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import java.util.ArrayList
 
-class LandingItemFragment : BaseFragment, LandingListCallback {
+class LandingItemFragment : BaseFragment, LandingListView {
 
     constructor() : super()
     constructor(categoryBean: CategoryBean) : super() {
@@ -60,8 +60,8 @@ class LandingItemFragment : BaseFragment, LandingListCallback {
         }
     }
 
-    override fun refreshView() {
-        super.refreshView()
+    override fun onRefreshUi() {
+        super.onRefreshUi()
         adapter.notifyDataSetChanged()
     }
 
@@ -92,22 +92,22 @@ class LandingItemFragment : BaseFragment, LandingListCallback {
     }
 
     private fun onNoNetClick(view: View) {
-        refresh()
+        loadData()
     }
 
     private fun onRefreshAction(l: RefreshEvent) {
         page = 1
-        refresh()
-    }
-
-    override fun initEvent() {
-        super.initEvent()
-        clNoNetRoot.setOnClickListener { onNoNetClick(it) }
-        refreshLandingItem.setOnRefreshListener { onRefreshAction(it) }
+        loadData()
     }
 
     override fun initListener() {
         super.initListener()
+        clNoNetRoot.setOnClickListener { onNoNetClick(it) }
+        refreshLandingItem.setOnRefreshListener { onRefreshAction(it) }
+    }
+
+    override fun bindAdapterListeners() {
+        super.bindAdapterListeners()
         adapter.loadMoreModule.setOnLoadMoreListener { onLoadMore() }
         adapter.setOnItemClickListener { adapter, view, i -> onItemClick(adapter, view, i) }
         RecyclerHelper.setup(recyclerViewLandingItem)
@@ -144,10 +144,10 @@ class LandingItemFragment : BaseFragment, LandingListCallback {
     }
 
     private fun onLoadMore() {
-        refresh()
+        loadData()
     }
 
-    override fun onListLanding(list: ArrayList<LandingBean>) {
+    override fun showLandings(list: ArrayList<LandingBean>) {
         stopRefreshing()
         if (page == 1) {
             if (list.size == 0) showEmptyView()
@@ -237,7 +237,7 @@ class LandingItemFragment : BaseFragment, LandingListCallback {
         ))
     }
 
-    override fun refresh() {
-        presenter.requestLandingList(StringDecoder.decode(""), page)
+    override fun loadData() {
+        presenter.requestSearchLanding(StringDecoder.decode(""), page)
     }
 }

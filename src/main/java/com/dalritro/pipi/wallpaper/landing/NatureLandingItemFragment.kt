@@ -14,12 +14,12 @@ import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import unnamed.AdRequest
-import unnamed.LandingItemView
+import unnamed.LandingListView
 import unnamed.RecyclerHelper
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 
-class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
+class NatureLandingItemFragment() : BaseFragment(), LandingListView {
     // 已查找过的控件缓存
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
@@ -70,8 +70,8 @@ class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
         return R.layout.fragment_landing_item_layout
     }
 
-    override fun initLoadMore() {
-        homePresenter.attachView(this)
+    override fun initData() {
+        homePresenter.assignLandingListCallback(this)
         adapter.loadMoreModule.setLoadMoreView(AdRequest(requireContext(), getTagName()))
         adapter.loadMoreModule.preLoadNumber = 2
     }
@@ -97,7 +97,7 @@ class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
         homePresenter.requestSearchLanding(category?.code!!, page)
     }
 
-    override fun onDataLoaded(data: ArrayList<LandingBean>) {
+    override fun showLandings(data: ArrayList<LandingBean>) {
         finishRefreshing()
         if (page == 1) {
             adapter.setNewData(data)
@@ -114,7 +114,7 @@ class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
     }
 
     //数据加载失败
-    override fun onLoadError(message: Int) {
+    override fun onLoadFailed(message: Int) {
         finishRefreshing()
         if (page == 1) {
             findViewById(R.id.clNoNetRoot)!!.visibility = View.VISIBLE
@@ -123,8 +123,8 @@ class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
         }
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         findViewById(R.id.clNoNetRoot)!!.setOnClickListener { loadData() }
         (findViewById(R.id.refreshLandingItem) as SmartRefreshLayout).setOnRefreshListener {
             page = 1
@@ -132,14 +132,14 @@ class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
         }
     }
 
-    override fun bindEvents() {
-        super.bindEvents()
+    override fun bindAdapterListeners() {
+        super.bindAdapterListeners()
         adapter.loadMoreModule.setOnLoadMoreListener { loadData() }
         adapter.setOnItemClickListener { quickAdapter, _, position ->
             @Suppress("UNCHECKED_CAST")
             val dataList = quickAdapter.data as ArrayList<LandingBean>
-            beanList.setPosition(position)
-            beanList.setListData(dataList)
+            beanList.position = position
+            beanList.listData = dataList
             SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(

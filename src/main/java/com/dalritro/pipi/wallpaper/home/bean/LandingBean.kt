@@ -22,9 +22,8 @@ class LandingBean(
     var wallpaperName: String? = null
     var elementGroup: ArrayList<LandingElementGroupBean> = ArrayList()
     var sourceImage: String? = null
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
     /*解锁类型*/
     var vipFeatures: Int = 0

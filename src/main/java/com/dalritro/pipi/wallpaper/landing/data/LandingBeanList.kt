@@ -9,12 +9,6 @@ import java.util.ArrayList
 
 @Keep
 class LandingBeanList : Serializable {
-    private var list: ArrayList<LandingBean>? = null
     var position: Int = 0
-
-    fun getListData(): ArrayList<LandingBean>? = list
-
-    fun setListData(list: ArrayList<LandingBean>) {
-        this.list = list
-    }
+    var listData: List<LandingBean> = ArrayList()
 }
