@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.magic.core.util.ShowType
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 
-class StarFieldRenderer(val context: Context) : GLSurfaceView.Renderer, SensorEventListener {
+class StarFieldRenderer(val context: Context, private val showType: ShowType = ShowType.setUp) : GLSurfaceView.Renderer, SensorEventListener {
 
     private var overlayRenderer: OverlayRenderer? = null
     private var pointRenderer: PointRenderer? = null
@@ -66,7 +66,7 @@ class StarFieldRenderer(val context: Context) : GLSurfaceView.Renderer, SensorEv
     private fun rebuildElements() {
         elements.clear()
         textureIds.clear()
-        PreviewState.getBeans(ShowType.setUp).forEach {
+        PreviewState.getBeans(showType).forEach {
             val materialNo = it.materialNo.toString()
             if (!textureIds.containsKey(materialNo)) {
                 textureIds[materialNo] =
@@ -90,7 +90,7 @@ class StarFieldRenderer(val context: Context) : GLSurfaceView.Renderer, SensorEv
     }
 
     private fun refreshLevel() {
-        levelValue = TextureLoader.loadTexture(PreviewState.getBackgroundPath(ShowType.setUp))
+        levelValue = TextureLoader.loadTexture(PreviewState.getBackgroundPath(showType))
     }
 
     override fun onDrawFrame(gl: GL10?) {

@@ -147,7 +147,7 @@ object VideoCommunityPresenter {
 
             StringDecoder.decode("") -> loadDetailByConfig(bean.configId, bean.sourceType) {
                 it.parseFirstItem<LandingBean>()?.let { lb ->
-                    LandingPreviewActivity.LandingPreviewNavigator.start(
+                    LandingPreviewActivity.start(
                         context, LandingBeanList().apply {
                             listData = listOf(lb)
                             position = 0

@@ -19,6 +19,7 @@ import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
+import com.dalritro.pipi.wallpaper.magic.core.util.ShowType
 import unnamed.AppUserManager
 import unnamed.BinderFactory
 import unnamed.ElementGroupLoader
@@ -30,8 +31,8 @@ import unnamed.Keyword
 import unnamed.LandingWallpaperHelper
 import unnamed.PositionCallback
 import unnamed.PreviewLoader
-import unnamed.PreviewRenderer
 import unnamed.PreviewState
+import unnamed.StarFieldRenderer
 import unnamed.ReportSender
 import unnamed.SensorsTracker
 import unnamed.StringUtils2
@@ -44,7 +45,7 @@ import unnamed.StringUtils2
 class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.layout.item_landing_preview_list),
     BinderFactory, PositionCallback {
     private lateinit var surfaceView: GLSurfaceView
-    private var renderer: PreviewRenderer? = null
+    private var renderer: StarFieldRenderer? = null
     private var activity: Activity? = null
     private var selectedPosition = -1
     private var holders = HashMap<Int, BaseViewHolder>()//记录不同item的holder
@@ -214,7 +215,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
      */
     private fun renderHolder(holder: BaseViewHolder, isRealRefresh: Boolean) {
         runOnMainThread {
-            PreviewState.setLandingId(formatLandingId(getItem(selectedPosition)))//设置当前要渲染的降落页实体
+            PreviewState.setPreviewId(formatLandingId(getItem(selectedPosition)))//设置当前要渲染的降落页实体
             PreviewState.setElementGroup(getItem(selectedPosition).elementGroup[elementGroupAdapter.getSelectedPosition()] as LandingElementGroupBean)//设置当前要渲染的元素配置实体
             setupRenderer()
             val btnSetWallpaper = holder.itemView.findViewById<BoomTextView>(R.id.landingSetWallpaper)
@@ -231,7 +232,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
 
     private fun setupRenderer() {
         if (renderer == null) {
-            renderer = PreviewRenderer(context)
+            renderer = StarFieldRenderer(context, ShowType.preview)
             surfaceView.setRenderer(renderer)//渲染
             holders[selectedPosition]?.itemView?.findViewById<FrameLayout>(R.id.landingPreviewView)?.run {
                 addView(surfaceView)//单一动态添加

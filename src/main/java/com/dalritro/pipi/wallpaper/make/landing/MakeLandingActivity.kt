@@ -15,6 +15,7 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
+import com.dalritro.pipi.wallpaper.magic.core.util.ShowType
 import com.dalritro.pipi.wallpaper.landing.preview.ElementGroupAdapter
 import com.dalritro.pipi.wallpaper.make.MakeBaseActivity
 import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperSetUpDialog
@@ -22,15 +23,15 @@ import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
 import unnamed.DeviceIoUtils
 import unnamed.DialogFactory
 import unnamed.ElementGroupLoader
-import unnamed.LandingCallback
+import unnamed.LandingView
 import unnamed.LandingWallpaperHelper
 import unnamed.LoadingDialogHelper
 import unnamed.PositionCallback
-import unnamed.PreviewRenderer
 import unnamed.PreviewState
+import unnamed.StarFieldRenderer
 import unnamed.StringDecoder
 
-class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
+class MakeLandingActivity : MakeBaseActivity(), LandingView {
 
     override fun getLayoutId() = R.layout.activity_make_landing
 
@@ -42,14 +43,14 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
         get() = StringDecoder.decode("")
     override val pageSource: String
         get() = StringDecoder.decode("")
-    override val pageTag: String
+    val landingPageTag: String
         get() = StringDecoder.decode("")
     override val wallpaperKind = 4
 
     private var landingBitmap: Bitmap? = null
     private var landingBean: LandingBean? = null
 
-    private var renderer: PreviewRenderer? = null
+    private var renderer: StarFieldRenderer? = null
     private var glSurfaceView: GLSurfaceView? = null
 
     private val pageRoot: String = WallPaperModuleHelper.getSaveDirPath()
@@ -95,7 +96,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
 
     private fun attachGlRenderer() {
         if (renderer == null) {
-            renderer = PreviewRenderer(this)
+            renderer = StarFieldRenderer(this, ShowType.preview)
             glSurfaceView!!.setRenderer(renderer)
             val previewContainer = findViewById<FrameLayout>(R.id.makeLandingView)
             previewContainer?.addView(glSurfaceView)
@@ -130,7 +131,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
         if (landingBitmap == null) {
             ToastUtils.showShort(StringDecoder.decode(""))
         }
-        homePresenter.setPushMessage(this)
+        homePresenter.setLandingCallback(this)
     }
 
     override fun saveWallpaper() {
@@ -145,23 +146,23 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
         ) {
             LoadingDialogHelper.showLoading(StringDecoder.decode(""), 1)
 
-            homePresenter.getLandingPlanData()
+            homePresenter.requestLandingBanner()
         } else {
             ToastUtils.showShort(StringDecoder.decode(""))
         }
     }
 
     override fun loadWallpaper() {
-        PreviewState.attach(this)
+        PreviewState.prepare(this)
         LandingWallpaperHelper.showSuccessDialog(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 400) {
-            if (PreviewState.hasPending(this)) {
-                PreviewState.clearPending()
-                PreviewState.resetState()
+            if (PreviewState.canPreview(this)) {
+                PreviewState.markPreviewed()
+                PreviewState.clearPreview()
                 DialogFactory.Builder(this).cancelable(false)
                     .dialog(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, pageName)).show()
             }
@@ -183,7 +184,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
         }).load(elementGroup)
     }
 
-    override fun bindLandingBean(bean: LandingBean) {
+    override fun showLanding(bean: LandingBean) {
         landingBean = bean
         landingBean?.userMake = true
         elementGroupAdapter.selectedPosition = 0
@@ -194,7 +195,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
         startMakeWallpaper(landingBean?.elementGroup!![0], true)
     }
 
-    override fun onMakeFailed(errorCode: Int) {
+    override fun onLoadFailed(errorCode: Int) {
         LoadingDialogHelper.hideLoading()
         ToastUtils.showShort(StringDecoder.decode(""))
     }

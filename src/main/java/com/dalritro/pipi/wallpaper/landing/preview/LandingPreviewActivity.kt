@@ -1,0 +1,105 @@
+package com.dalritro.pipi.wallpaper.landing.preview
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseActivity
+import com.dalritro.pipi.wallpaper.base.SetSuccessScene
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
+import unnamed.ActivityHelper
+import unnamed.PreviewState
+
+/** Pages vertically through landing wallpapers, one full screen each, with a live preview of the one shown. */
+class LandingPreviewActivity : BaseActivity() {
+
+    companion object {
+        private const val EXTRA_LIST = "landing_bean_list"
+        private const val EXTRA_CATEGORY = "landing_category"
+
+        private var current: LandingPreviewActivity? = null
+
+        fun start(
+            context: Context,
+            beanList: LandingBeanList,
+            category: CategoryBean? = null,
+            pageTag: PageTag = PageTag.UNKNOWN
+        ) {
+            if (beanList.listData.isEmpty()) return
+            val intent = Intent(context, LandingPreviewActivity::class.java)
+            intent.putExtra(EXTRA_LIST, beanList)
+            intent.putExtra(EXTRA_CATEGORY, category)
+            ActivityHelper.putPageTag(intent, pageTag)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        /** The category the preview shown now was opened from. */
+        fun getCategoryBean(): CategoryBean? = current?.adapter?.getCategory()
+    }
+
+    private val adapter = LandingPreviewAdapter()
+    private var shownPosition = -1
+
+    override fun getLayoutId(): Int = R.layout.activity_landing_preview
+
+    override fun useDefaultStatusBar(): Boolean = false
+
+    override fun initView() {
+        current = this
+        val beanList = intent.getSerializableExtra(EXTRA_LIST) as? LandingBeanList
+        if (beanList == null || beanList.listData.isEmpty()) {
+            finish()
+            return
+        }
+        findViewById<ImageView>(R.id.imgClose).setOnClickListener { finish() }
+        adapter.setActivity(this)
+        adapter.setCategory(intent.getSerializableExtra(EXTRA_CATEGORY) as? CategoryBean)
+        val recyclerView = findViewById<RecyclerView>(R.id.rvLandingPreview)
+        recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        PagerSnapHelper().attachToRecyclerView(recyclerView)
+        recyclerView.adapter = adapter
+        adapter.setList(beanList.listData)
+        val position = beanList.position.coerceIn(0, beanList.listData.size - 1)
+        recyclerView.scrollToPosition(position)
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+                    show(layoutManager.findFirstCompletelyVisibleItemPosition())
+                }
+            }
+        })
+        recyclerView.post { show(position) }
+    }
+
+    private fun show(position: Int) {
+        if (position < 0 || position == shownPosition) return
+        shownPosition = position
+        adapter.selectPosition(position)
+    }
+
+    /** The live-wallpaper chooser opened by LandingWallpaperHelper returns here (request code 400). */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 400 && PreviewState.canPreview(this)) {
+            PreviewState.markPreviewed()
+            PreviewState.clearPreview()
+            WallPaperModuleHelper.instance.showLandingSuccess(
+                this, SetSuccessScene.GRAVITY_WALLPAPER, adapter.getCurrentItem(), pageTag
+            )
+        }
+    }
+
+    override fun onDestroy() {
+        if (current === this) current = null
+        super.onDestroy()
+    }
+}
