@@ -60,8 +60,8 @@ class LandingItemFragment : BaseFragment, LandingListView {
         }
     }
 
-    override fun refreshView() {
-        super.refreshView()
+    override fun onRefreshUi() {
+        super.onRefreshUi()
         adapter.notifyDataSetChanged()
     }
 
@@ -92,22 +92,22 @@ class LandingItemFragment : BaseFragment, LandingListView {
     }
 
     private fun onNoNetClick(view: View) {
-        refresh()
+        loadData()
     }
 
     private fun onRefreshAction(l: RefreshEvent) {
         page = 1
-        refresh()
-    }
-
-    override fun initEvent() {
-        super.initEvent()
-        clNoNetRoot.setOnClickListener { onNoNetClick(it) }
-        refreshLandingItem.setOnRefreshListener { onRefreshAction(it) }
+        loadData()
     }
 
     override fun initListener() {
         super.initListener()
+        clNoNetRoot.setOnClickListener { onNoNetClick(it) }
+        refreshLandingItem.setOnRefreshListener { onRefreshAction(it) }
+    }
+
+    override fun bindAdapterListeners() {
+        super.bindAdapterListeners()
         adapter.loadMoreModule.setOnLoadMoreListener { onLoadMore() }
         adapter.setOnItemClickListener { adapter, view, i -> onItemClick(adapter, view, i) }
         RecyclerHelper.attach(recyclerViewLandingItem)
@@ -144,7 +144,7 @@ class LandingItemFragment : BaseFragment, LandingListView {
     }
 
     private fun onLoadMore() {
-        refresh()
+        loadData()
     }
 
     override fun showLandings(list: ArrayList<LandingBean>) {
@@ -237,7 +237,7 @@ class LandingItemFragment : BaseFragment, LandingListView {
         ))
     }
 
-    override fun refresh() {
+    override fun loadData() {
         presenter.requestSearchLanding(StringDecoder.decode(""), page)
     }
 }
