@@ -19,10 +19,10 @@ class CalendarDayRemoteViews(context: Context, widgetBean: WidgetBean) :
     override fun getMinHeight(): Int = BaseRemoteViews.daySeconds
     
     override fun bindViews() {
-        val clockFormatter = ClockFormatter
+        val clockFormatter = DateFormatter
         clockFormatter.update()
         
-        remoteViews.setTextViewText(R.id.day, clockFormatter.getDayText())
+        remoteViews.setTextViewText(R.id.day, clockFormatter.day)
     }
     
     override fun applyExtras() {

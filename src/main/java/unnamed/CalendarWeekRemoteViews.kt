@@ -20,14 +20,14 @@ class CalendarWeekRemoteViews(context: Context, widgetBean: WidgetBean) :
     override fun getMinHeight(): Int = BaseRemoteViews.minuteSeconds
     
     override fun bindViews() {
-        val clockFormatter = ClockFormatter
+        val clockFormatter = DateFormatter
         clockFormatter.update()
         
-        remoteViews.setTextViewText(R.id.years, clockFormatter.getYearText())
+        remoteViews.setTextViewText(R.id.years, clockFormatter.year)
         remoteViews.setTextViewText(R.id.month, 
-            "${clockFormatter.getMonth()}.${clockFormatter.getDay()}")
+            "${clockFormatter.month}.${clockFormatter.day}")
         remoteViews.setTextViewText(R.id.hms, 
-            "${clockFormatter.getHour()}:${clockFormatter.getMinute()}:${clockFormatter.getSecond()}")
+            "${clockFormatter.hour}:${clockFormatter.minute}:${clockFormatter.second}")
         
         setWeekdayColors()
     }
@@ -54,7 +54,7 @@ class CalendarWeekRemoteViews(context: Context, widgetBean: WidgetBean) :
         remoteViews.setTextColor(R.id.sunday, 
             Color.parseColor(StringDecoder.decode("")))
         
-        when (ClockFormatter.getWeekIndex()) {
+        when (DateFormatter.dayOfWeek) {
             1 -> remoteViews.setTextColor(R.id.sunday, 
                 Color.parseColor(StringDecoder.decode("")))
             2 -> remoteViews.setTextColor(R.id.monday, 

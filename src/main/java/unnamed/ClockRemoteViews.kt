@@ -13,14 +13,14 @@ class ClockRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteVie
 
     override fun bindViews() {
         DateFormatter.update()
-        val year = DateFormatter.year()
-        val month = DateFormatter.month()
-        val day = DateFormatter.day()
-        val hour = DateFormatter.hour()
-        val minute = DateFormatter.minute()
+        val year = DateFormatter.year
+        val month = DateFormatter.month
+        val day = DateFormatter.day
+        val hour = DateFormatter.hour
+        val minute = DateFormatter.minute
         remoteViews.setTextViewText(R.id.ymd, "$year/$month/$day")
         remoteViews.setTextViewText(R.id.hms, "$hour:$minute")
-        remoteViews.setTextViewText(R.id.week, DateFormatter.week())
+        remoteViews.setTextViewText(R.id.week, DateFormatter.week)
     }
 
     override fun getMinWidth(): Int {

@@ -38,7 +38,7 @@ class ClockWidgetViews(context: Context, widgetBean: WidgetBean) : BaseRemoteVie
 
 
     override fun bindViews() {
-        DateFormatter.refresh()
+        DateFormatter.update()
         remoteViews.setTextViewText(R.id.ymd, "${DateFormatter.year}.${DateFormatter.month}.${DateFormatter.day}")
         remoteViews.setTextViewText(R.id.hms, "${DateFormatter.hour}:${DateFormatter.minute}")
         remoteViews.setTextViewText(R.id.week, DateFormatter.week)

@@ -25,8 +25,8 @@ class DateWidgetRemoteViews(context: Context, widgetBean: WidgetBean) :
     }
 
     override fun bindViews() {
-        DateFormatter.refresh()
-        remoteViews.setTextViewText(R.id.day, DateFormatter.dayText)
+        DateFormatter.update()
+        remoteViews.setTextViewText(R.id.day, DateFormatter.day)
     }
 
     override fun applyExtras() {

@@ -11,7 +11,7 @@ class DayRemoteViews(context: Context, bean: WidgetBean) : BaseRemoteViews(conte
     public override fun bindViews() {
         val formatter = DateFormatter
         formatter.update()
-        remoteViews.setTextViewText(R.id.day, formatter.format())
+        remoteViews.setTextViewText(R.id.day, formatter.day)
     }
 
     override fun createRemoteViews(): RemoteViews {

@@ -39,12 +39,12 @@ class WeekProgressWidgetProvider(widgetId: Int, widgetData: ExecEntity) :
 
         val layout = LayoutInflater.from(context).inflate(R.layout.view_super_widget_caihui_46_1, null)
 
-        DateFormatter.updateDate()
+        DateFormatter.update()
 
-        val today = DateFormatter.getTodayString()
-        val totalDays = DateFormatter.getDaysInMonth()
+        val today = DateFormatter.day
+        val totalDays = DateFormatter.daysInMonth
         val progressValue = (today.toFloat() / totalDays * 100).toInt()
-        val selectedData = DateFormatter.getWeekDayDates()
+        val selectedData = WidgetImageUtils.getWeekDayDates()
 
         selectedData.forEachIndexed { index, any ->
             val numberId = when (index) {

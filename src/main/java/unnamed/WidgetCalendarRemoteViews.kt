@@ -21,10 +21,10 @@ class WidgetCalendarRemoteViews(
     override fun bindViews() {
         DateFormatter.run {
             update()
-            remoteViews.setTextViewText(R.id.years, year())
-            remoteViews.setTextViewText(R.id.month, month() + "." + day())
-            remoteViews.setTextViewText(R.id.hms, hour() + ":" + minute() + ":" + second())
-            remoteViews.setTextViewText(R.id.week, week())
+            remoteViews.setTextViewText(R.id.years, year)
+            remoteViews.setTextViewText(R.id.month, month + "." + day)
+            remoteViews.setTextViewText(R.id.hms, hour + ":" + minute + ":" + second)
+            remoteViews.setTextViewText(R.id.week, week)
         }
     }
 

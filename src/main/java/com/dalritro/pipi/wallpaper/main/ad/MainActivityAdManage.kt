@@ -54,7 +54,7 @@ class MainActivityAdManage(var activity: MainActivity) : LifecycleObserver {
     private val timeKey: String
         get() {
             DateFormatter.update()
-            return TimeType.todayTime.toString() + "_" + DateFormatter.getDayKey() + "_" + DateFormatter.getWeekKey()
+            return TimeType.todayTime.toString() + "_" + DateFormatter.day + "_" + DateFormatter.week
         }
 
     private fun recordTime(type: TimeType) {
