@@ -243,7 +243,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
         if (bean == null) {
             abIsland.setIconVisible(View.GONE)
         } else {
-            super.bindWidgetButton(bean, abIsland)
+            super.updateVipIcon(bean, abIsland)
         }
     }
 

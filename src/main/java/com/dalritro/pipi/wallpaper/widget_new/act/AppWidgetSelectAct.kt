@@ -66,7 +66,7 @@ class AppWidgetSelectAct : BaseActivity() {
                     StringDecoder.decode("")
                 )
             )
-            CourseWidgetLauncher.showSelectPage(this)
+            CourseWidgetLauncher.showNewWidget(this)
         }
     }
 
@@ -89,9 +89,9 @@ class AppWidgetSelectAct : BaseActivity() {
 
         currentFragment = if(wTitle == StringDecoder.decode("")) {
             WidgetCategoryFragment().apply {
-                setCategoryCode(StringDecoder.decode(""))
-                setSuperWidgetFlag(true)
-                setSelectedIndex(extraId)
+                categoryCode = StringDecoder.decode("")
+                superWidgetMode = true
+                selectedIndex = extraId
             }
         }
         else {

@@ -120,8 +120,8 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
             val widgetModeItem = model.widgetInfoList?.firstOrNull { itemFor -> itemFor.categoryCode == it.categoryCode }
             if (widgetModeItem == null) return@forEach
             val fragment = WidgetCategoryFragment().apply {
-                setCategoryCode(it.categoryCode ?: "")
-                setSourceCode(it.categoryName ?: "")
+                categoryCode = it.categoryCode ?: ""
+                sourceCode = it.categoryName ?: ""
                 setWidgetList(widgetModeItem.widgetList ?: arrayListOf())
             }
             fragmentList.add(fragment)
@@ -204,7 +204,7 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
             )
         )
 
-        CourseWidgetLauncher.showGuide(requireContext())
+        CourseWidgetLauncher.showNewWidget(requireContext())
     }
 
     private fun handleSaveEvent(event: WidgetConfig2) {
