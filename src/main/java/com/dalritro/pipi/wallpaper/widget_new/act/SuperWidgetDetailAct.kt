@@ -102,7 +102,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
      */
     private val pinOverTimeRunnable: Runnable by lazy {
         Runnable {
-            findViewById<AddWidgetButton>(R.id.abApply).showIdle()
+            findViewById<AddWidgetButton>(R.id.abApply).reset()
 
             // 弹窗引导添加
             showGuideDialog()
@@ -212,7 +212,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
         )
 
         mainHandler.removeCallbacks(pinOverTimeRunnable)
-        findViewById<AddWidgetButton>(R.id.abApply).showIdle()
+        findViewById<AddWidgetButton>(R.id.abApply).reset()
         ToastUtils.showShort(StringDecoder.decode(""))
         finish()
     }
@@ -340,7 +340,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
             )
             if (WidgetImageUtils.isPinWidgetSupported()) {
                 // 显示加载中
-                findViewById<AddWidgetButton>(R.id.abApply).showPinning()
+                findViewById<AddWidgetButton>(R.id.abApply).showLoading()
 
                 // 请求系统添加
                 NewAppWidgetManager.requestPinWidget(this, po)
