@@ -176,7 +176,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
     override fun initListener() {
         super.initListener()
         close.setOnClickListener { onBackPressed() }
-        tvGuide.setOnClickListener { CourseWidgetLauncher.showGuide(this) }
+        tvGuide.setOnClickListener { CourseWidgetLauncher.showNewWidget(this) }
         ClickUtils.applySingleDebouncing(abSaveToMyWidget, 800) { _ ->
             onSaveClick()
         }
@@ -272,7 +272,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                 u62.想想想想畅转转玩玩转(""),
                 u62.想想想想畅转转玩玩转(""),
                 u62.想想想想畅转转玩玩转(""),
-                info.unlockWay,
+                info.unlockWayValue,
                 getMessageData(),
                 info.currentWidgetCode
             )
@@ -287,7 +287,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     u62.想想想想畅转转玩玩转(""),
                     u62.想想想想畅转转玩玩转(""),
                     u62.想想想想畅转转玩玩转(""),
-                    info.unlockWay,
+                    info.unlockWayValue,
                     getMessageData(previous.getExecEntity().code),
                     previous.getExecEntity().code
                 )
@@ -302,7 +302,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     u62.想想想想畅转转玩玩转(""),
                     u62.想想想想畅转转玩玩转(""),
                     u62.想想想想畅转转玩玩转(""),
-                    info.unlockWay,
+                    info.unlockWayValue,
                     getMessageData(next.getExecEntity().code),
                     next.getExecEntity().code
                 )
@@ -331,9 +331,9 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
         if (currentIndex in 0 until widgetList.size) {
             val selected = widgetList[currentIndex]
             unlockInfo = UnlockInfo().apply {
-                weakAct = WeakReference(this@WidgetDetailAct)
+                activityRef = WeakReference(this@WidgetDetailAct)
                 val vip = selected.getExecEntity().vipStatus
-                unlockWay = if (!AppUserManager.hasAnyVip() && vip != 2) {
+                unlockWayValue = if (!AppUserManager.hasAnyVip() && vip != 2) {
                     when (vip) {
                         0 -> if (!NewAppWidgetManager.isActive()) {
                             u62.想想想想畅转转玩玩转("")
@@ -554,7 +554,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     u62.想想想想畅转转玩玩转(""),
                     u62.想想想想畅转转玩玩转(""),
                     u62.想想想想畅转转玩玩转(""),
-                    ed?.unlockWay ?: "",
+                    ed?.unlockWayValue ?: "",
                     getMessageData(),
                     selected.getExecEntity().code
                 )
@@ -574,7 +574,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     u62.想想想想畅转转玩玩转(""),
                     u62.想想想想畅转转玩玩转(""),
                     u62.想想想想畅转转玩玩转(""),
-                    ed?.unlockWay ?: "",
+                    ed?.unlockWayValue ?: "",
                     getMessageData(),
                     selected.getExecEntity().code
                 )
@@ -593,7 +593,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     "",
                     u62.想想想想畅转转玩玩转(""),
                     u62.想想想想畅转转玩玩转(""),
-                    unlockInfo?.unlockWay ?: "",
+                    unlockInfo?.unlockWayValue ?: "",
                     getMessageData(),
                     entity.code
                 )
@@ -617,7 +617,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     "",
                     u62.想想想想畅转转玩玩转(""),
                     u62.想想想想畅转转玩玩转(""),
-                    unlockInfo?.unlockWay ?: "",
+                    unlockInfo?.unlockWayValue ?: "",
                     getMessageData(),
                     entity.code
                 )
@@ -681,7 +681,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
      */
     data class UnlockInfo(
         var currentWidgetCode: String = "",
-        var unlockWay: String = "",
-        var weakAct: WeakReference<WidgetDetailAct>? = null
+        var unlockWayValue: String = "",
+        var activityRef: WeakReference<WidgetDetailAct>? = null
     )
 }

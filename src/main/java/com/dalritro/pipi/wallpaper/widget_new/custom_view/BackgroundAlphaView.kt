@@ -47,7 +47,7 @@ class BackgroundAlphaView : ConstraintLayout {
                 SensorsTracker.track2(StringDecoder.decode(""),
                     SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                         seekBar?.progress ?: 0,
-                        WidgetDetailAct.unlockInfo?.activityRef?.get()?.getWidgetCodeOf() ?: "",
+                        WidgetDetailAct.unlockInfo?.activityRef?.get()?.getMessageData() ?: "",
                         WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
                     ))
             }

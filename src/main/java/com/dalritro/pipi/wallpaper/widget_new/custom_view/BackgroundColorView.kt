@@ -168,7 +168,7 @@ class BackgroundColorView @JvmOverloads constructor(
             3 -> StringDecoder.decode("")
             else -> StringDecoder.decode("")
         }
-        val currentSubWidgetPageTitle = WidgetDetailAct.unlockInfo?.activityRef?.get()?.currentPageTitle() ?: ""
+        val currentSubWidgetPageTitle = WidgetDetailAct.unlockInfo?.activityRef?.get()?.getMessageData() ?: ""
         val currentWidgetCode = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
         val buildEvent = SensorsTracker.buildEvent(
             itemId,

@@ -47,7 +47,7 @@ class CustomAreaView @JvmOverloads constructor(context: Context, attrs: Attribut
                         StringDecoder.decode(""),
                         WidgetDetailAct.unlockInfo?.unlockWayValue ?: "",
                         // 页面名称
-                        WidgetDetailAct.unlockInfo?.activityRef?.get()?.getPageName() ?: "",
+                        WidgetDetailAct.unlockInfo?.activityRef?.get()?.getMessageData() ?: "",
                         WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
                     )
                 )

@@ -102,7 +102,7 @@ class TextColorView @JvmOverloads constructor(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    WidgetDetailAct.unlockInfo?.activityRef?.get()?.getWidgetCodeOf() ?: "",
+                    WidgetDetailAct.unlockInfo?.activityRef?.get()?.getMessageData() ?: "",
                     WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
                 )
             )

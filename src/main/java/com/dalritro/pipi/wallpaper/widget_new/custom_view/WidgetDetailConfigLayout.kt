@@ -380,7 +380,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        WidgetDetailAct.unlockInfo?.activityRef?.get()?.readCode() ?: "",
+                        WidgetDetailAct.unlockInfo?.activityRef?.get()?.getMessageData() ?: "",
                         WidgetDetailAct.unlockInfo?.currentWidgetCode ?: "",
                     )
                 )
@@ -465,7 +465,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        WidgetDetailAct.unlockInfo?.activityRef?.get()?.readCode() ?: "",
+                        WidgetDetailAct.unlockInfo?.activityRef?.get()?.getMessageData() ?: "",
                         WidgetDetailAct.unlockInfo?.currentWidgetCode ?: "",
                     )
                 )
@@ -485,7 +485,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                         WidgetDetailAct.unlockInfo?.unlockWayValue ?: "",
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        WidgetDetailAct.unlockInfo?.activityRef?.get()?.readCode() ?: "",
+                        WidgetDetailAct.unlockInfo?.activityRef?.get()?.getMessageData() ?: "",
                         WidgetDetailAct.unlockInfo?.currentWidgetCode ?: "",
                     )
                 )
@@ -539,7 +539,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    WidgetDetailAct.unlockInfo?.activityRef?.get()?.readCode() ?: "",
+                    WidgetDetailAct.unlockInfo?.activityRef?.get()?.getMessageData() ?: "",
                     WidgetDetailAct.unlockInfo?.currentWidgetCode ?: "",
                 )
             )

@@ -145,7 +145,7 @@ class AirpodsPermissionDialog(
             )
             FullScreenAdController.enableSkipAd()
             com.blankj.utilcode.util.PermissionUtils.requestDrawOverlays(object :
-                com.blankj.utilcode.util.PermissionUtils.SimpleCallback() {
+                com.blankj.utilcode.util.PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                 }
 

@@ -65,7 +65,7 @@ class CreativityWoodenFishEditProvider(entity: ExecEntity) :
 
     override fun onSave() {
         // Page title of the currently open detail screen, empty if none
-        val pageTitle = WidgetDetailAct.currentHolder()?.activityRef()?.get()?.pageTitle() ?: ""
+        val pageTitle = WidgetDetailAct.unlockInfo?.activityRef?.get()?.getMessageData() ?: ""
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(

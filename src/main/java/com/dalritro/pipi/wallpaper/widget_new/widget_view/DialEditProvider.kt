@@ -115,7 +115,7 @@ class DialEditProvider(appWidgetPo: ExecEntity) : WidgetEditProvider(appWidgetPo
                         StringDecoder.decode(""),
                         cfg.customArea.locationBean.city,
                         WidgetDetailAct.unlockInfo?.unlockWayValue ?: "",
-                        WidgetDetailAct.unlockInfo?.activityRef?.get()?.getSourceName() ?: "",
+                        WidgetDetailAct.unlockInfo?.activityRef?.get()?.getMessageData() ?: "",
                         getExecEntity().code,
                         sourceValue
                     )

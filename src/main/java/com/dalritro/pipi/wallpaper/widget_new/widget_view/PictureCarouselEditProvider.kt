@@ -124,7 +124,7 @@ class PictureCarouselEditProvider(execEntity: ExecEntity) : WidgetEditProvider(e
                 pictureConfig.photos.photos.joinToString(separator = StringDecoder.decode("")) { it.photos.size.toString() },
                 pictureConfig.border.borderBean.recordName,
                 pictureConfig.pollingInterval.interval.toInt(),
-                WidgetDetailAct.getUnlockInfo()?.activityRef?.get()
+                WidgetDetailAct.unlockInfo?.activityRef?.get()
                     ?.getPageCode() ?: "",
                 execEntity.code
             )

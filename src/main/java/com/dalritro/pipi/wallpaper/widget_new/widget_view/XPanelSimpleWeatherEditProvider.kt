@@ -95,7 +95,7 @@ class XPanelSimpleWeatherEditProvider(execEntity: ExecEntity) : WidgetEditProvid
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 city, info?.unlockWayValue ?: "",
-                info?.activityRef?.get()?.getUnlockType() ?: "",
+                info?.activityRef?.get()?.getMessageData() ?: "",
                 shareWay,
                 getExecEntity().code
             )

@@ -154,7 +154,7 @@ class XPanelSmartEditProvider(execEntity: ExecEntity) : WidgetEditProvider(execE
                 StringDecoder.decode(""),
                 avatarType,
                 config.text.text,
-                info?.activityRef?.get()?.getUnlockType() ?: "",
+                info?.activityRef?.get()?.getMessageData() ?: "",
                 getExecEntity().code,
             )
         )
