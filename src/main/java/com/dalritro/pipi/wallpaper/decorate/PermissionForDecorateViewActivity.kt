@@ -69,7 +69,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
     }
 
     private fun showTutorialDialog() {
-        CourseWidgetLauncher.showDefaultWidget(this)
+        CourseWidgetLauncher.showRomCourse(this)
     }
 
     private fun updateAccessibleState(): Boolean {

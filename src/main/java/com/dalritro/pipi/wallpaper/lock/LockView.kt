@@ -253,7 +253,7 @@ class LockView @JvmOverloads constructor(
                     wallpaperBean?.id.toString()
                 )
             )
-            CourseWidgetLauncher.launch(context)
+            CourseWidgetLauncher.showTextLock(context)
         }
 
         imgTextLockSet.setOnClickListener {

@@ -135,7 +135,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
 
     private fun onTutorialClick(activity: TextLockMainActivity, it: View) {
         activity.trackEvent(StringDecoder.decode(""))
-        CourseWidgetLauncher.setOnClickCourse(activity)
+        CourseWidgetLauncher.showTextLock(activity)
     }
 
     private fun onCloseClick(activity: TextLockMainActivity, it: View) {

@@ -30,7 +30,7 @@ object Widget4DynamicWallpaperManager {
     private val widgetViews = Collections.synchronizedMap(HashMap<Int, BaseRemoteViews>())
 
     private fun refreshWidgets(context: Context) {
-        CourseWidgetLauncher.showWidgetCourse(context)
+        CourseWidgetLauncher.showWidget(context)
     }
 
 

@@ -88,11 +88,11 @@ class DesktopIslandPermissionDialog(
         }
 
         tvFloatGuide.setOnClickListener {
-            CourseWidgetLauncher.showFloatGuide(context)
+            CourseWidgetLauncher.showFloat(context)
         }
 
         tvAccessibleGuide.setOnClickListener {
-            CourseWidgetLauncher.showAccessibleGuide(context)
+            CourseWidgetLauncher.showAccessible(context)
         }
 
         next.setOnClickListener {

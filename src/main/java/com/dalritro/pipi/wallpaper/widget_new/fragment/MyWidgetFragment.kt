@@ -57,7 +57,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
         Runnable {
             // 桌面挂件固定超时
             if (mode == StringDecoder.decode("")) {
-                CourseWidgetLauncher.launch(requireContext())
+                CourseWidgetLauncher.showNewWidget(requireContext())
             }
         }
     }
@@ -282,7 +282,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
                         NewAppWidgetManager.requestPinWidget(requireContext(), data)
                         mainHandler.postDelayed(pinOverTimeRunnable, 5000)
                     } else {
-                        CourseWidgetLauncher.launch(requireContext())
+                        CourseWidgetLauncher.showNewWidget(requireContext())
                     }
                 }
             }
