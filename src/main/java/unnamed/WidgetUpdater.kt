@@ -23,26 +23,26 @@ class WidgetUpdater(i: Int, entity: ExecEntity) : BaseWidget(i, entity) {
     private fun refreshWidget() {
         val contxt = context?:return
         val view = LayoutInflater.from(contxt).inflate(
-            when(getWidgetData().code) {
+            when(widgetData.code) {
                 WidgetType.XPanel_Apple_Color_42.code -> R.layout.view_widget_xpanel_color_42_1
                 WidgetType.XPanel_Dial_AppleWatch.code -> R.layout.view_widget_xpanel_applewatch_22_1
                 else -> R.layout.view_widget_xpanel_color_42_1
             }, null
         )
-        val data = if(getWidgetData().code == WidgetType.XPanel_Apple_Color_42.code) {
-            getWidgetData().parseConfig(XPanelConfig::class.java) ?: XPanelConfig.fromWidgetType(getWidgetData().code)
+        val data = if(widgetData.code == WidgetType.XPanel_Apple_Color_42.code) {
+            widgetData.parseConfig(XPanelConfig::class.java) ?: XPanelConfig.fromWidgetType(widgetData.code)
         } else {
-            getWidgetData().parseConfig(XPanelAppleWatchConfig::class.java) ?: XPanelAppleWatchConfig()
+            widgetData.parseConfig(XPanelAppleWatchConfig::class.java) ?: XPanelAppleWatchConfig()
         }
         logic.collectTextViews(view)
-        logic.refreshWidget(view,getWidgetData())
+        logic.refreshWidget(view,widgetData)
 
-        logic.updateBackgroundColor(view, data.backgroundColor, getWidgetData())
+        logic.updateBackgroundColor(view, data.backgroundColor, widgetData)
         logic.setBackgroundImage(view, data.alpha)
-        logic.updateColors(view, data.textColor, getWidgetData())
-        if(getWidgetData().code == WidgetType.XPanel_Apple_Color_42.code) {
+        logic.updateColors(view, data.textColor, widgetData)
+        if(widgetData.code == WidgetType.XPanel_Apple_Color_42.code) {
             val widgetView = createRemoteViews(contxt, R.layout.layout_widget_xpanel_color_42_1)
-            widgetView.setImageViewBitmap(R.id.bg, WidgetImageUtils.renderViewForWidget(view, getWidgetData()))
+            widgetView.setImageViewBitmap(R.id.bg, WidgetImageUtils.renderViewForWidget(view, widgetData))
             WidgetImageUtils.bindClickPendingIntent(widgetView, contxt, R.id.click1, widgetId, WidgetImageUtils.createComponentIntent())
             WidgetImageUtils.bindClickPendingIntent(widgetView, contxt, R.id.click2, widgetId, WidgetImageUtils.createUriIntent())
             WidgetImageUtils.bindClickPendingIntent(
@@ -58,11 +58,11 @@ class WidgetUpdater(i: Int, entity: ExecEntity) : BaseWidget(i, entity) {
             widgetView.setOnClickPendingIntent(R.id.rootView, createPendingIntent(contxt, widgetId))
             AppWidgetManager.getInstance(contxt).updateAppWidget(widgetId, widgetView)
         } else {
-            if(getWidgetData().code == WidgetType.XPanel_Dial_AppleWatch.code) {
-                logic.updateAvatar(view, data, getWidgetData())
+            if(widgetData.code == WidgetType.XPanel_Dial_AppleWatch.code) {
+                logic.updateAvatar(view, data, widgetData)
                 val widgetView =
                     createRemoteViews(contxt, R.layout.layout_widget_xpanel_applewatch_22_1)
-                widgetView.setImageViewBitmap(R.id.bg, WidgetImageUtils.renderViewForWidget(view, getWidgetData()))
+                widgetView.setImageViewBitmap(R.id.bg, WidgetImageUtils.renderViewForWidget(view, widgetData))
 
                 val color = if(!data.textColor.disable) data.textColor.color else Color.WHITE
                 widgetView.setTextColor(R.id.textClock1, color)
@@ -76,7 +76,7 @@ class WidgetUpdater(i: Int, entity: ExecEntity) : BaseWidget(i, entity) {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        if (getWidgetData().code == WidgetType.XPanel_Apple_Color_42.code) {
+        if (widgetData.code == WidgetType.XPanel_Apple_Color_42.code) {
             val it = event.statuses
             // redraw only for the device states this widget shows
             it.forEach {key ->
@@ -88,7 +88,7 @@ class WidgetUpdater(i: Int, entity: ExecEntity) : BaseWidget(i, entity) {
             }
         }
         else {
-            if (getWidgetData().code == WidgetType.XPanel_Dial_AppleWatch.code) {
+            if (widgetData.code == WidgetType.XPanel_Dial_AppleWatch.code) {
                 val it = event.statuses
                 it.forEach {key ->
                     when (key) {

@@ -215,7 +215,7 @@ class AirpodsMainAct : BaseWidgetActivity(), ListCallback {
 
         val select = (act.styleAdapter.data[position]).style
 
-        act.findViewById<AirpodsView>(R.id.airpodsPreview).setStyle(select.resName)
+        act.findViewById<AirpodsView>(R.id.airpodsPreview).setStyle(select.widgetCode)
         act.selectStyle(position)
         act.trackEvent(
             StringDecoder.decode(""),

@@ -37,7 +37,7 @@ class CalendarRegularAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(wid
     }
 
     private fun refresh() {
-        val widgetData = getWidgetData()
+        val widgetData = this.widgetData
         appContext?.let { context ->
             val customConfig =
                 widgetData.parseConfig(CalendarCustomConfig::class.java) ?: CalendarCustomConfig.forCode(widgetData.code)

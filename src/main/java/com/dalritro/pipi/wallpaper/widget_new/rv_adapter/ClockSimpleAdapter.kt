@@ -39,7 +39,7 @@ class ClockSimpleAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(widgetI
     }
 
     private fun refresh() {
-        val widgetData = getWidgetData()
+        val widgetData = this.widgetData
         appContext?.let { context ->
             val customConfig =
                 widgetData.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.forCode(widgetData.code)

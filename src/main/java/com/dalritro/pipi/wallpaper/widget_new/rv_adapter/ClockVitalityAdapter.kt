@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.ClockCustomConfig
 import java.util.Calendar
 import unnamed.BackgroundLoader
 import unnamed.BaseWidget
-import unnamed.MonthStats
+import unnamed.WidgetImageUtils
 import unnamed.StringDecoder
 import unnamed.ExecEntity
 import unnamed.WidgetIds
@@ -64,7 +64,7 @@ class ClockVitalityAdapter(
         remoteViews1.setCharSequence(R.id.textClock2, StringDecoder.decode(""), model)
 
         //背景图
-        val params = MonthStats.createWidgetLayoutParams(context, widgetInfo)
+        val params = WidgetImageUtils.createWidgetLayoutParams(context, widgetInfo)
         val imageView = AppCompatImageView(context)
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         imageView.layoutParams = params
@@ -73,7 +73,7 @@ class ClockVitalityAdapter(
                 defaultConfig.backgroundColor.resId
             )
         }
-        val bitmap = MonthStats.createBitmap(imageView, params.width, params.height, alpha = config.alpha)
+        val bitmap = WidgetImageUtils.renderViewToRoundedBitmap(imageView, params.width, params.height, alpha = config.alpha)
         remoteViews1.setImageViewBitmap(com.sunny.qtbz.R.id.ivBg, bitmap)
         remoteViews1.setOnClickPendingIntent(com.sunny.qtbz.R.id.rootView, createPendingIntent(context, widgetId))
         appWidgetManager.updateAppWidget(widgetId, remoteViews1)

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.bean.CreativityConfig
 import unnamed.BackgroundLoader
 import unnamed.BaseWidget
-import unnamed.MonthStats
+import unnamed.WidgetImageUtils
 import unnamed.ViewAlphaAnimator
 import unnamed.ExecEntity
 import unnamed.WidgetIds
@@ -52,8 +52,8 @@ class CreativityFanAdapter(
             )
         }
         ViewAlphaAnimator.applyAlpha(ivBg, config.alpha)
-        val layoutParams = MonthStats.getWidgetSizeForBean(context, widgetInfo)
-        var bitmap = MonthStats.createBitmap(view, layoutParams[0], layoutParams[1])
+        val layoutParams = WidgetImageUtils.getWidgetSizeForBean(context, widgetInfo)
+        var bitmap = WidgetImageUtils.renderViewToRoundedBitmap(view, layoutParams[0], layoutParams[1])
         val remoteViews1 = createRemoteViews(
             context,
             if (widgetInfo.code == WidgetType.Creativity_Fan3_22.code) R.layout.layout_widget_creativity_fan_22_2

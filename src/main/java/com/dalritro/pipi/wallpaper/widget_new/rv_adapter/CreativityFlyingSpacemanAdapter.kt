@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.bean.CreativityConfig
 import unnamed.BackgroundLoader
 import unnamed.BaseWidget
-import unnamed.MonthStats
+import unnamed.WidgetImageUtils
 import unnamed.ViewAlphaAnimator
 import unnamed.ExecEntity
 import unnamed.WidgetIds
@@ -43,7 +43,7 @@ class CreativityFlyingSpacemanAdapter(
         }
         ViewAlphaAnimator.applyAlpha(bg, config.alpha)
         val remoteViews = createRemoteViews(context, R.layout.layout_widget_creativity_flying_spaceman_22_1)
-        remoteViews.setImageViewBitmap(com.sunny.qtbz.R.id.bg, MonthStats.createWidgetBitmap(view, widgetInfo))
+        remoteViews.setImageViewBitmap(com.sunny.qtbz.R.id.bg, WidgetImageUtils.renderViewAsRoundedBitmap(view, widgetInfo))
 
         remoteViews.setOnClickPendingIntent(com.sunny.qtbz.R.id.rootView, createPendingIntent(context, widgetId))
         appWidgetManager.updateAppWidget(widgetId, remoteViews)
