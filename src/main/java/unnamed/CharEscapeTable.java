@@ -3,7 +3,7 @@ package unnamed;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtCompatible;
 import com.google.common.annotations.VisibleForTesting;
-import com.google.common.escape.ElementTypesAreNonnullByDefault;
+import com.google.common.base.Preconditions;
 
 import java.util.Collections;
 import java.util.Map;
@@ -12,7 +12,6 @@ import java.util.Map;
  * A Unicode character sequence escaping table.
  *
  */
-@ElementTypesAreNonnullByDefault
 @Beta
 @GwtCompatible
 public final class CharEscapeTable {
@@ -36,7 +35,7 @@ public final class CharEscapeTable {
   /** Builds a {@code char[][]} table indexed by character from the given map of escape sequences. */
   @VisibleForTesting
   public static char[][] buildTable(Map<Character, String> escapeMap) {
-    Checks.checkNotNull(escapeMap);
+    Preconditions.checkNotNull(escapeMap);
     if (escapeMap.isEmpty()) {
       return EMPTY;
     }

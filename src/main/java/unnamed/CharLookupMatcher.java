@@ -2,16 +2,16 @@ package unnamed;
 
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtCompatible;
-import com.google.common.escape.ElementTypesAreNonnullByDefault;
+import com.google.common.base.Preconditions;
+import com.google.common.escape.UnicodeEscaper;
 
 import java.util.Map;
 
 import javax.annotation.CheckForNull;
 
-@ElementTypesAreNonnullByDefault
 @Beta
 @GwtCompatible
-public abstract class CharLookupMatcher extends CharReplacer {
+public abstract class CharLookupMatcher extends UnicodeEscaper {
     private final char[][] replacementTable;
     private final int tableSize;
     private final int safeMin;
@@ -28,7 +28,7 @@ public abstract class CharLookupMatcher extends CharReplacer {
 
     @Override
     @CheckForNull
-    public final char[] replacementFor(int c) {
+    public final char[] escape(int c) {
         if (c < this.tableSize) {
             char[] result = this.replacementTable[c];
             if (result != null)
@@ -40,7 +40,7 @@ public abstract class CharLookupMatcher extends CharReplacer {
     }
 
     public CharLookupMatcher(CharEscapeTable escapeTable, int safeMin, int safeMax, String invalidReplacement) {
-        Checks.checkNotNull(escapeTable);
+        Preconditions.checkNotNull(escapeTable);
         this.replacementTable = escapeTable.getTable();
         this.tableSize = this.replacementTable.length;
         if (safeMax < safeMin) {
@@ -59,7 +59,7 @@ public abstract class CharLookupMatcher extends CharReplacer {
         }
     }
     @Override
-    public final int indexIn(CharSequence sequence, int start, int end) {
+    public final int nextEscapeIndex(CharSequence sequence, int start, int end) {
         for (; start < end; start++) {
             char ch = sequence.charAt(start);
             if ((ch < this.tableSize && this.replacementTable[ch] != null) || (ch > this.highChar || ch < this.lowChar))
@@ -68,12 +68,12 @@ public abstract class CharLookupMatcher extends CharReplacer {
         return start;
     }
     @Override
-    public final String replaceFrom(String sequence) {
-        Checks.checkNotNull(sequence);
+    public final String escape(String sequence) {
+        Preconditions.checkNotNull(sequence);
         for (int i = 0; i < sequence.length(); i++) {
             char c = sequence.charAt(i);
             if ((c < this.tableSize && this.replacementTable[c] != null) || (c > this.highChar || c < this.lowChar)) {
-                sequence = replaceFrom(sequence, i);
+                sequence = escapeSlow(sequence, i);
                 break;
             }
         }

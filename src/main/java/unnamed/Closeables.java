@@ -3,7 +3,6 @@ package unnamed;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtIncompatible;
 import com.google.common.annotations.VisibleForTesting;
-import com.google.common.io.ElementTypesAreNonnullByDefault;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -17,7 +16,6 @@ import javax.annotation.CheckForNull;
 /**
  * Utility methods for working with {@link Closeable} objects.
  */
-@ElementTypesAreNonnullByDefault
 @Beta
 @GwtIncompatible
 public final class Closeables {

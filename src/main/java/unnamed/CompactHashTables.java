@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.google.common.annotations.GwtIncompatible;
-import com.google.common.collect.ElementTypesAreNonnullByDefault;
+import com.google.common.base.Objects;
 
 import java.util.Arrays;
 
@@ -10,7 +10,6 @@ import javax.annotation.CheckForNull;
 /**
  * 紧凑哈希表使用的静态方法和常量。
  */
-@ElementTypesAreNonnullByDefault
 @GwtIncompatible
 public final class CompactHashTables {
     private CompactHashTables() {
@@ -87,8 +86,8 @@ public final class CompactHashTables {
         for (int pre = -1; ; ) {
             int entry = next[nextIndex - 1];
             int entryHashPrefix = clearBits(entry, mask);
-            if (entryHashPrefix == hashPrefix && ObjectEquality.equal(key, keys[nextIndex - 1])) {
-                if (values == null || ObjectEquality.equal(value, values[nextIndex - 1])) {
+            if (entryHashPrefix == hashPrefix && Objects.equal(key, keys[nextIndex - 1])) {
+                if (values == null || Objects.equal(value, values[nextIndex - 1])) {
                     int entryNextIndex = andBits(entry, mask);
                     if (pre == -1) {
                         // 链表头

@@ -1,16 +1,12 @@
 package unnamed;
 
 import com.google.common.annotations.GwtCompatible;
-import com.google.common.collect.ElementTypesAreNonnullByDefault;
-import com.google.common.collect.ParametricNullness;
-import com.google.common.collect.Sets;
 
 import java.util.Map;
 import java.util.Set;
 
 import javax.annotation.CheckForNull;
 
-@ElementTypesAreNonnullByDefault
 @GwtCompatible
 public final class FilteredSetMultimap<K, V> extends AbstractFilteredMultimap<K, V> implements SetMultimapApi<K, V> {
   public FilteredSetMultimap(BackingMap<K, V> unfiltered, KeyPredicate<? super K> keyPredicate) {
@@ -23,7 +19,7 @@ public final class FilteredSetMultimap<K, V> extends AbstractFilteredMultimap<K,
   }
 
   @Override
-  public Set<V> get(@ParametricNullness K key) {
+  public Set<V> get(K key) {
     return (Set<V>) super.get(key);
   }
 
@@ -33,7 +29,7 @@ public final class FilteredSetMultimap<K, V> extends AbstractFilteredMultimap<K,
   }
 
   @Override
-  public Set<V> replaceValues(@ParametricNullness K key, Iterable<? extends V> values) {
+  public Set<V> replaceValues(K key, Iterable<? extends V> values) {
     return (Set<V>) super.replaceValues(key, values);
   }
 
@@ -55,12 +51,27 @@ public final class FilteredSetMultimap<K, V> extends AbstractFilteredMultimap<K,
 
     @Override
     public int hashCode() {
-      return Sets.hashCodeImpl(this);
+      int hashCode = 0;
+      for (Object o : this) {
+        hashCode += o != null ? o.hashCode() : 0;
+      }
+      return hashCode;
     }
 
     @Override
     public boolean equals(@CheckForNull Object o) {
-      return Sets.equalsImpl(this, o);
+      if (this == o) {
+        return true;
+      }
+      if (o instanceof Set) {
+        Set<?> other = (Set<?>) o;
+        try {
+          return size() == other.size() && containsAll(other);
+        } catch (NullPointerException | ClassCastException ignored) {
+          return false;
+        }
+      }
+      return false;
     }
   }
 

@@ -2,14 +2,12 @@ package unnamed;
 
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtIncompatible;
-import com.google.common.io.ElementTypesAreNonnullByDefault;
 
 import java.io.Flushable;
 import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-@ElementTypesAreNonnullByDefault
 @Beta
 @GwtIncompatible
 public final class FlushUtils {

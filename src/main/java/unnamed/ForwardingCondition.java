@@ -1,12 +1,10 @@
 package unnamed;
 
-import com.google.common.util.concurrent.ElementTypesAreNonnullByDefault;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 
-@ElementTypesAreNonnullByDefault
 public abstract class ForwardingCondition implements Condition {
     // Condition to which every call is forwarded.
     public abstract Condition getDelegate();

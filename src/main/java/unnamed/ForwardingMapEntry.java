@@ -2,14 +2,13 @@ package unnamed;
 
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtCompatible;
-import com.google.common.collect.ElementTypesAreNonnullByDefault;
-import com.google.common.collect.ParametricNullness;
+import com.google.common.base.Objects;
+import com.google.common.collect.ForwardingObject;
 
 import java.util.Map;
 
 import javax.annotation.CheckForNull;
 
-@ElementTypesAreNonnullByDefault
 @GwtCompatible
 public abstract class ForwardingMapEntry<K, V> extends ForwardingObject implements Map.Entry<K, V> {
 
@@ -23,13 +22,11 @@ public abstract class ForwardingMapEntry<K, V> extends ForwardingObject implemen
       return delegate().equals(object);
    }
 
-   @ParametricNullness
    @Override
    public K getKey() {
       return delegate().getKey();
    }
 
-   @ParametricNullness
    @Override
    public V getValue() {
       return delegate().getValue();
@@ -40,9 +37,8 @@ public abstract class ForwardingMapEntry<K, V> extends ForwardingObject implemen
       return delegate().hashCode();
    }
 
-   @ParametricNullness
    @Override
-   public V setValue(@ParametricNullness V value) {
+   public V setValue(V value) {
       return delegate().setValue(value);
    }
 
@@ -51,8 +47,8 @@ public abstract class ForwardingMapEntry<K, V> extends ForwardingObject implemen
                    Object object) {
       if (object instanceof Map.Entry) {
          Map.Entry<?, ?> that = (Map.Entry<?, ?>) object;
-         return ObjectEquality.equal(this.getKey(), that.getKey())
-                 && ObjectEquality.equal(this.getValue(), that.getValue());
+         return Objects.equal(this.getKey(), that.getKey())
+                 && Objects.equal(this.getValue(), that.getValue());
       }
       return false;
    }

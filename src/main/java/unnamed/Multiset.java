@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.google.common.annotations.GwtCompatible;
-import com.google.common.collect.ElementTypesAreNonnullByDefault;
-import com.google.common.collect.ParametricNullness;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.google.errorprone.annotations.CompatibleWith;
 
@@ -12,7 +10,6 @@ import java.util.Set;
 
 import javax.annotation.CheckForNull;
 
-@ElementTypesAreNonnullByDefault
 @GwtCompatible
 public interface Multiset<E> extends Collection<E> {
 
@@ -24,7 +21,7 @@ public interface Multiset<E> extends Collection<E> {
 
     @CanIgnoreReturnValue
     @Override
-    boolean add(@ParametricNullness E element);
+    boolean add(E element);
 
     @CanIgnoreReturnValue
     int remove(@CheckForNull @CompatibleWith("E") Object element, int occurrences);
@@ -67,13 +64,13 @@ public interface Multiset<E> extends Collection<E> {
     int size();
 
     @CanIgnoreReturnValue
-    int add(@ParametricNullness E element, int occurrences);
+    int add(E element, int occurrences);
 
     @CanIgnoreReturnValue
-    int setCount(@ParametricNullness E element, int count);
+    int setCount(E element, int count);
 
     @CanIgnoreReturnValue
-    boolean setCount(@ParametricNullness E element, int oldCount, int newCount);
+    boolean setCount(E element, int oldCount, int newCount);
 
     interface Entry<E> {
 
@@ -82,7 +79,6 @@ public interface Multiset<E> extends Collection<E> {
          *
          * @return the element corresponding to this entry
          */
-        @ParametricNullness
         E getElement();
 
         /**

@@ -1,14 +1,10 @@
 package unnamed;
 
 import com.google.common.annotations.GwtCompatible;
-import com.google.common.collect.ElementTypesAreNonnullByDefault;
-import com.google.common.collect.Iterators;
-import com.google.common.collect.ParametricNullness;
 
 import java.util.ListIterator;
 
 @GwtCompatible
-@ElementTypesAreNonnullByDefault
 public abstract class TransformingListIterator<F, T> extends ForwardingIterator<F, T>
     implements ListIterator<T> {
   public TransformingListIterator(ListIterator<? extends F> iterator) {
@@ -16,7 +12,7 @@ public abstract class TransformingListIterator<F, T> extends ForwardingIterator<
   }
 
   private ListIterator<? extends F> delegate() {
-    return Iterators.cast(iterator);
+    return (ListIterator<? extends F>) iterator;
   }
 
   @Override
@@ -25,7 +21,6 @@ public abstract class TransformingListIterator<F, T> extends ForwardingIterator<
   }
 
   @Override
-  @ParametricNullness
   public final T previous() {
     return transform(delegate().previous());
   }
@@ -40,12 +35,12 @@ public abstract class TransformingListIterator<F, T> extends ForwardingIterator<
     return delegate().previousIndex();
   }
   @Override
-  public void set(@ParametricNullness T element) {
+  public void set(T element) {
     throw new UnsupportedOperationException();
   }
 
   @Override
-  public void add(@ParametricNullness T element) {
+  public void add(T element) {
     throw new UnsupportedOperationException();
   }
 }

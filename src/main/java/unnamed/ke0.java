@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.google.common.annotations.GwtCompatible;
-import com.google.common.collect.ElementTypesAreNonnullByDefault;
-import com.google.common.collect.ParametricNullness;
 
 import java.util.List;
 
@@ -11,7 +9,6 @@ import javax.annotation.CheckForNull;
 /**
  * Key-filtered view whose value collections are lists.
  */
-@ElementTypesAreNonnullByDefault
 @GwtCompatible
 public final class ke0<K, V> extends le0<K, V>
 		implements yf0<K, V> {
@@ -20,7 +17,7 @@ public final class ke0<K, V> extends le0<K, V>
 	}
 
 	@Override
-	public List<V> get(@ParametricNullness K key) {
+	public List<V> get(K key) {
 		return (List<V>) super.get(key);
 	}
 
@@ -30,7 +27,7 @@ public final class ke0<K, V> extends le0<K, V>
 	}
 
 	@Override
-	public List<V> replaceValues(@ParametricNullness K key, Iterable<? extends V> values) {
+	public List<V> replaceValues(K key, Iterable<? extends V> values) {
 		return (List<V>) super.replaceValues(key, values);
 	}
 
