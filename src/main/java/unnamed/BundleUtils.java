@@ -5,6 +5,9 @@ import android.util.SparseArray;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
@@ -22,20 +25,20 @@ public final class BundleUtils {
    */
   public static void applyClassLoader(@Nullable Bundle bundle) {
     if (bundle != null) {
-      bundle.setClassLoader(ClassLoaderHolder.castNonNull(BundleUtils.class.getClassLoader()));
+      bundle.setClassLoader(Util.castNonNull(BundleUtils.class.getClassLoader()));
     }
   }
 
-  public static <T extends BundleSerializable> T restoreOr(
-      BundleSerializable.Factory<T> creator, @Nullable Bundle bundle, T defaultValue) {
+  public static <T extends Bundleable> T restoreOr(
+      Bundleable.Creator<T> creator, @Nullable Bundle bundle, T defaultValue) {
     if (bundle != null) {
       defaultValue = creator.fromBundle(bundle);
     }
     return defaultValue;
   }
 
-  public static <T extends BundleSerializable> SparseArray<T> restoreSparseArray(
-      BundleSerializable.Factory<T> creator, @Nullable SparseArray<Bundle> bundleSparseArray, SparseArray<T> defaultValue) {
+  public static <T extends Bundleable> SparseArray<T> restoreSparseArray(
+      Bundleable.Creator<T> creator, @Nullable SparseArray<Bundle> bundleSparseArray, SparseArray<T> defaultValue) {
     if (bundleSparseArray == null) {
       return defaultValue;
     }
@@ -46,16 +49,16 @@ public final class BundleUtils {
     return sparseArray;
   }
 
-  public static <T extends BundleSerializable> ImmutableList<T> restoreImmutableList(
-      BundleSerializable.Factory<T> creator, List<Bundle> bundleList) {
+  public static <T extends Bundleable> ImmutableList<T> restoreImmutableList(
+      Bundleable.Creator<T> creator, List<Bundle> bundleList) {
     ImmutableList.Builder<T> builder = ImmutableList.builder();
     for (int i = 0; i < bundleList.size(); i++) {
-      builder.add(creator.fromBundle(BundleHelper.checkNotNull(bundleList.get(i))));
+      builder.add(creator.fromBundle(Assertions.checkNotNull(bundleList.get(i))));
     }
     return builder.build();
   }
 
-  public static <T extends BundleSerializable> ImmutableList<Bundle> toBundleList(List<T> singleBundleList) {
+  public static <T extends Bundleable> ImmutableList<Bundle> toBundleList(List<T> singleBundleList) {
     ImmutableList.Builder<Bundle> builder = ImmutableList.builder();
     for (int i = 0; i < singleBundleList.size(); i++) {
       builder.add(singleBundleList.get(i).toBundle());
@@ -64,11 +67,11 @@ public final class BundleUtils {
   }
 
   @Nullable
-  public static Bundle toBundleOrNull(@Nullable BundleSerializable bundleable) {
+  public static Bundle toBundleOrNull(@Nullable Bundleable bundleable) {
     return bundleable == null ? null : bundleable.toBundle();
   }
 
-  public static <T extends BundleSerializable> SparseArray<Bundle> toBundleSparseArray(SparseArray<T> sparseArray) {
+  public static <T extends Bundleable> SparseArray<Bundle> toBundleSparseArray(SparseArray<T> sparseArray) {
     SparseArray<Bundle> bundleSparseArray = new SparseArray<>(sparseArray.size());
     for (int i = 0; i < sparseArray.size(); i++) {
       bundleSparseArray.put(sparseArray.keyAt(i), sparseArray.valueAt(i).toBundle());
@@ -76,7 +79,7 @@ public final class BundleUtils {
     return bundleSparseArray;
   }
 
-  public static <T extends BundleSerializable> ArrayList<Bundle> toBundleArrayList(Collection<T> list) {
+  public static <T extends Bundleable> ArrayList<Bundle> toBundleArrayList(Collection<T> list) {
     ArrayList<Bundle> bundleList = new ArrayList<>(list.size());
     for (T bundleable : list) {
       bundleList.add(bundleable.toBundle());
@@ -84,14 +87,14 @@ public final class BundleUtils {
     return bundleList;
   }
 
-  public static <T extends BundleSerializable> List<T> restoreListOr(
-      BundleSerializable.Factory<T> creator, @Nullable List<Bundle> bundleList, List<T> defaultValue) {
+  public static <T extends Bundleable> List<T> restoreListOr(
+      Bundleable.Creator<T> creator, @Nullable List<Bundle> bundleList, List<T> defaultValue) {
     return bundleList != null ? restoreImmutableList(creator, bundleList) : defaultValue;
   }
 
   @Nullable
-  public static <T extends BundleSerializable> T restoreOrNull(
-      BundleSerializable.Factory<T> creator, @Nullable Bundle bundle) {
+  public static <T extends Bundleable> T restoreOrNull(
+      Bundleable.Creator<T> creator, @Nullable Bundle bundle) {
     return bundle == null ? null : creator.fromBundle(bundle);
   }
 }

@@ -3,9 +3,11 @@ package unnamed;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
+import com.google.android.exoplayer2.upstream.DataSourceUtil;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.ContentMetadata;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -88,7 +90,7 @@ public final class CacheWriter {
       contentLength = dataSpec.position + dataSpec.length;
     } else {
       long resourceContentLength =
-          ContentLengthUtil.getContentLength(cache.getContentMetadata(cacheKey));
+          ContentMetadata.getContentLength(cache.getContentMetadata(cacheKey));
       contentLength = resourceContentLength == -1L ? -1L : resourceContentLength;
     }
 
@@ -139,7 +141,7 @@ public final class CacheWriter {
         resolvedLength = cacheDataSource.open(readDataSpec);
         openSuccess = true;
       } catch (IOException e) {
-        CacheUtil.clearCache(cacheDataSource);
+        DataSourceUtil.closeQuietly(cacheDataSource);
         openSuccess = false;
       }
     } else {
@@ -152,7 +154,7 @@ public final class CacheWriter {
       try {
         resolvedLength = cacheDataSource.open(readDataSpec);
       } catch (IOException e) {
-        CacheUtil.clearCache(cacheDataSource);
+        DataSourceUtil.closeQuietly(cacheDataSource);
         throw e;
       }
     }
@@ -175,7 +177,7 @@ public final class CacheWriter {
         setContentLength(readPosition + totalRead);
       }
     } catch (IOException e) {
-      CacheUtil.clearCache(cacheDataSource);
+      DataSourceUtil.closeQuietly(cacheDataSource);
       throw e;
     }
     cacheDataSource.close();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
+
 import android.os.Looper;
 
 import androidx.annotation.Nullable;
@@ -23,7 +25,7 @@ public interface CountingListener extends Player.Listener, BaseListener, TrackGr
 
     void onRendererEnabled(DecoderStats decoderStats);
 
-    void onVideoInputFormatChanged(ChunkTrackInfo chunkTrackInfo, @Nullable DecoderReuseEvaluation decoderReuseEvaluation);
+    void onVideoInputFormatChanged(Format chunkTrackInfo, @Nullable DecoderReuseEvaluation decoderReuseEvaluation);
 
     void onAudioSinkError(Exception exc);
 
@@ -55,7 +57,7 @@ public interface CountingListener extends Player.Listener, BaseListener, TrackGr
 
     void onAudioDecoderInitialized(String str, long j, long j2);
 
-    void onAudioInputFormatChanged(ChunkTrackInfo chunkTrackInfo, @Nullable DecoderReuseEvaluation decoderReuseEvaluation);
+    void onAudioInputFormatChanged(Format chunkTrackInfo, @Nullable DecoderReuseEvaluation decoderReuseEvaluation);
 
     void onVideoFrameProcessingOffset(long j);
 }

@@ -2,24 +2,26 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
 /**
- * An {@link ExtractorProvider} implementation that always returns
- * {@link ExtractorsHelper#newDefaultExtractors()}.
+ * An {@link ExtractorsFactory} implementation that always returns
+ * {@link DefaultExtractorsFactory#createExtractors()}.
  */
-public final class DefaultExtractorsProvider implements ExtractorProvider {
+public final class DefaultExtractorsProvider implements ExtractorsFactory {
   public static final DefaultExtractorsProvider INSTANCE = new DefaultExtractorsProvider();
 
   @Override
   public final Extractor[] createExtractors() {
-    return ExtractorsHelper.newDefaultExtractors();
+    return new DefaultExtractorsFactory().createExtractors();
   }
 
   @Override
   public Extractor[] createExtractors(Uri uri, Map responseHeaders) {
-    return ExtractorFactory.createExtractors(this, uri, responseHeaders);
+    return ExtractorsFactory.super.createExtractors(uri, responseHeaders);
   }
 }

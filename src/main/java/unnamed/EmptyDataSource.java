@@ -4,18 +4,20 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.io.IOException;
 import java.util.Map;
 
 /**
- * A {@link DataSource2} that doesn't source any data.
+ * A {@link DataSource} that doesn't source any data.
  */
-public final class EmptyDataSource implements DataSource2 {
+public final class EmptyDataSource implements DataSource {
     public static final EmptyDataSource INSTANCE = new EmptyDataSource();
 
-    public static final DataSource2.DataSourceFactory FACTORY = () -> new EmptyDataSource();
+    public static final DataSource.Factory FACTORY = () -> new EmptyDataSource();
 
     private EmptyDataSource() {
     }
@@ -46,6 +48,6 @@ public final class EmptyDataSource implements DataSource2 {
 
     @Override
     public Map getResponseHeaders() {
-        return EmptyMaps.emptyMap(this);
+        return DataSource.super.getResponseHeaders();
     }
 }

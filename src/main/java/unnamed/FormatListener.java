@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
+
 import android.media.MediaFormat;
 
 import androidx.annotation.Nullable;
 
 public interface FormatListener {
 
-    void onOutputFormat(long positionUs, long startUs, ChunkTrackInfo trackInfo, @Nullable MediaFormat outputFormat);
+    void onOutputFormat(long positionUs, long startUs, Format trackInfo, @Nullable MediaFormat outputFormat);
 
 }

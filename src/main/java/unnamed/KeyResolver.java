@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
+
 public interface KeyResolver {
-    String resolve(ChunkTrackInfo info);
+    String resolve(Format info);
 }

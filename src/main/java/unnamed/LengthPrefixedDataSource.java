@@ -4,25 +4,29 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
 /**
- * A {@link DataSource2} that, after every {@code chunkSize} bytes of data, reads a single length
+ * A {@link DataSource} that, after every {@code chunkSize} bytes of data, reads a single length
  * byte (in units of 16 bytes) followed by that many bytes of metadata, which are handed to the
  * {@link ChunkListener}.
  */
-public final class LengthPrefixedDataSource implements DataSource2 {
+public final class LengthPrefixedDataSource implements DataSource {
 
   public interface ChunkListener {
 
-    void onChunk(ParsableBytes data);
+    void onChunk(ParsableByteArray data);
   }
 
-  private final DataSource2 upstream;
+  private final DataSource upstream;
   private final int chunkSize;
   private final ChunkListener listener;
 
@@ -30,8 +34,8 @@ public final class LengthPrefixedDataSource implements DataSource2 {
 
   private int remaining;
 
-  public LengthPrefixedDataSource(DataSource2 upstream, int chunkSize, ChunkListener listener) {
-    BundleHelper.checkArgument(chunkSize > 0);
+  public LengthPrefixedDataSource(DataSource upstream, int chunkSize, ChunkListener listener) {
+    Assertions.checkArgument(chunkSize > 0);
     this.upstream = upstream;
     this.chunkSize = chunkSize;
     this.listener = listener;
@@ -69,7 +73,7 @@ public final class LengthPrefixedDataSource implements DataSource2 {
       length--;
     }
     if (length > 0) {
-      listener.onChunk(new ParsableBytes(buffer, length));
+      listener.onChunk(new ParsableByteArray(buffer, length));
     }
     return true;
   }
@@ -101,7 +105,7 @@ public final class LengthPrefixedDataSource implements DataSource2 {
 
   @Override
   public void addTransferListener(TransferListener listener) {
-    BundleHelper.checkNotNull(listener);
+    Assertions.checkNotNull(listener);
     upstream.addTransferListener(listener);
   }
 

@@ -3,7 +3,12 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.MediaClock;
+import com.google.android.exoplayer2.util.StandaloneMediaClock;
 
 public final class MediaClockSwitcher implements MediaClock {
     private boolean isUsingStandaloneClock;
@@ -28,7 +33,7 @@ public final class MediaClockSwitcher implements MediaClock {
 
     private void syncClocks(boolean rendererEnded) {
         if (!this.shouldUseStandaloneClock(rendererEnded)) {
-            MediaClock mediaClock = BundleHelper.requireMediaClock(this.rendererClock);
+            MediaClock mediaClock = Assertions.checkNotNull(this.rendererClock);
             long rendererClockPositionUs = mediaClock.getPositionUs();
             if (this.isUsingStandaloneClock) {
                 if (rendererClockPositionUs < this.standaloneClock.getPositionUs()) {
@@ -111,7 +116,7 @@ public final class MediaClockSwitcher implements MediaClock {
 
     @Override
     public long getPositionUs() {
-        return this.isUsingStandaloneClock ? this.standaloneClock.getPositionUs() : BundleHelper.requireMediaClock(this.rendererClock).getPositionUs();
+        return this.isUsingStandaloneClock ? this.standaloneClock.getPositionUs() : Assertions.checkNotNull(this.rendererClock).getPositionUs();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.android.exoplayer2.audio.AudioProcessor;
+import com.google.android.exoplayer2.audio.BaseAudioProcessor;
+import com.google.android.exoplayer2.util.Util;
 
 import java.nio.ByteBuffer;
 
@@ -13,7 +15,7 @@ public final class Pcm16Converter extends BaseAudioProcessor {
     }
 
     @Override
-    public AudioProcessor.AudioFormat configureFormat(AudioProcessor.AudioFormat inputAudioFormat)
+    public AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat inputAudioFormat)
             throws AudioProcessor.UnhandledAudioFormatException {
         int encoding = inputAudioFormat.encoding;
         if (encoding != 3
@@ -26,12 +28,12 @@ public final class Pcm16Converter extends BaseAudioProcessor {
         }
         return (encoding != 2)
                 ? new AudioProcessor.AudioFormat(
-                inputAudioFormat.转想玩畅想, inputAudioFormat.玩畅畅想畅转畅畅想转, 2)
-                : AudioProcessor.AudioFormat.想想想想畅转转玩玩转;
+                inputAudioFormat.sampleRate, inputAudioFormat.channelCount, 2)
+                : AudioProcessor.AudioFormat.NOT_SET;
     }
 
     @Override
-    public void writeAsPcm16(ByteBuffer buffer) {
+    public void queueInput(ByteBuffer buffer) {
         int position = buffer.position();
         int limit = buffer.limit();
         int size = limit - position;
@@ -69,7 +71,7 @@ public final class Pcm16Converter extends BaseAudioProcessor {
                 // 32 bit floating point -> 16 bit PCM resampling. Floats in the range [-1.0, 1.0] are scaled
                 // and clipped to fit.
                 for (int i = position; i < limit; i += 4) {
-                    short value = (short) (ClassLoaderHolder.clamp(buffer.getFloat(i), -1f, 1f) * Short.MAX_VALUE);
+                    short value = (short) (Util.constrainValue(buffer.getFloat(i), -1f, 1f) * Short.MAX_VALUE);
                     buffer16.put((byte) (value & 0xFF));
                     buffer16.put((byte) ((value >> 8) & 0xFF));
                 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.android.exoplayer2.audio.AudioProcessor;
+import com.google.android.exoplayer2.audio.BaseAudioProcessor;
+import com.google.android.exoplayer2.util.Util;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -25,7 +27,7 @@ public final class SilenceTrimmer extends BaseAudioProcessor {
      * Starts with an empty end buffer.
      */
     public SilenceTrimmer() {
-        pendingBuffer = ClassLoaderHolder.EMPTY_BYTE_ARRAY;
+        pendingBuffer = Util.EMPTY_BYTE_ARRAY;
     }
 
     @Override
@@ -50,9 +52,9 @@ public final class SilenceTrimmer extends BaseAudioProcessor {
         // Output everything except the last pendingBuffer.length bytes, which are held back for end trimming.
         int bytesToOutput = pendingBytes + remaining - pendingBuffer.length;
         ByteBuffer output = replaceOutputBuffer(bytesToOutput);
-        int pendingBytesToOutput = ClassLoaderHolder.constrainValue(bytesToOutput, 0, pendingBytes);
+        int pendingBytesToOutput = Util.constrainValue(bytesToOutput, 0, pendingBytes);
         output.put(pendingBuffer, 0, pendingBytesToOutput);
-        int inputBytesToOutput = ClassLoaderHolder.constrainValue(bytesToOutput - pendingBytesToOutput, 0, remaining);
+        int inputBytesToOutput = Util.constrainValue(bytesToOutput - pendingBytesToOutput, 0, remaining);
         ((Buffer) inputBuffer).limit(inputBuffer.position() + inputBytesToOutput);
         output.put(inputBuffer);
         ((Buffer) inputBuffer).limit(limit);
@@ -65,7 +67,7 @@ public final class SilenceTrimmer extends BaseAudioProcessor {
     }
 
     @Override
-    public void flushBuffer() {
+    public void onFlush() {
         if (pendingConfigure) {
             pendingConfigure = false;
             pendingBuffer = new byte[trimEndFrames * inputAudioFormat.bytesPerFrame];
@@ -75,7 +77,7 @@ public final class SilenceTrimmer extends BaseAudioProcessor {
     }
 
     @Override
-    public void drainPending() {
+    public void onQueueEndOfStream() {
         // At the end of the stream the held-back bytes are dropped and counted as trimmed.
         if (pendingConfigure) {
             if (pendingBytes > 0) {
@@ -86,7 +88,7 @@ public final class SilenceTrimmer extends BaseAudioProcessor {
     }
 
     @Override
-    public AudioProcessor.AudioFormat configure(AudioProcessor.AudioFormat inputAudioFormat)
+    public AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat inputAudioFormat)
             throws AudioProcessor.UnhandledAudioFormatException {
         if (inputAudioFormat.encoding != PCM_16BIT_ENCODING) {
             throw new AudioProcessor.UnhandledAudioFormatException(inputAudioFormat);
@@ -124,7 +126,7 @@ public final class SilenceTrimmer extends BaseAudioProcessor {
     }
 
     @Override
-    public void resetBuffer() {
-        pendingBuffer = ClassLoaderHolder.EMPTY_BYTE_ARRAY;
+    public void onReset() {
+        pendingBuffer = Util.EMPTY_BYTE_ARRAY;
     }
 }

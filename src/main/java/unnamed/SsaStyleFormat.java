@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.common.base.Ascii;
+
 /** Represents an SSA styles section format line. */
 public final class SsaStyleFormat {
 
@@ -35,11 +38,11 @@ public final class SsaStyleFormat {
     int styleIndex = -1;
     int textIndex = -1;
 
-    BundleHelper.checkArgument(formatLine.startsWith("Format:"));
+    Assertions.checkArgument(formatLine.startsWith("Format:"));
 
     String[] keys = TextUtils.split(formatLine.substring("Format:".length()), ",");
     for (int i = 0; i < keys.length; i++) {
-      switch (StringUtil.toLowerInvariant(keys[i].trim())) {
+      switch (Ascii.toLowerCase(keys[i].trim())) {
         case "text":
           textIndex = i;
           break;

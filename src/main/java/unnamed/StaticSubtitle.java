@@ -1,13 +1,14 @@
 package unnamed;
 
 import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
 
 import java.util.List;
 
 /**
- * Wraps a static list of {@link Cue}s as a {@link SubtitleSource}.
+ * Wraps a static list of {@link Cue}s as a {@link Subtitle}.
  */
-public final class StaticSubtitle implements SubtitleSource {
+public final class StaticSubtitle implements Subtitle {
 
     private final List<Cue> cues;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.trackselection.TrackSelection;
@@ -49,7 +51,7 @@ public interface TrackSelectionController extends TrackSelection {
 
     void setPlaying(boolean playing);
 
-    ChunkTrackInfo getSelectionParams();
+    Format getSelectionParams();
 
     int getTrackCount();
 

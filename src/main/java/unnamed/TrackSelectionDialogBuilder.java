@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -51,7 +53,7 @@ public final class TrackSelectionDialogBuilder {
     private int themeResId;
 
     @Nullable
-    private Comparator<ChunkTrackInfo> overrideComparator;
+    private Comparator<Format> overrideComparator;
 
     public TrackSelectionDialogBuilder(
             Context context,
@@ -144,7 +146,7 @@ public final class TrackSelectionDialogBuilder {
 
 
     public void setOverrideComparator(
-            @Nullable Comparator<ChunkTrackInfo> comparator) {
+            @Nullable Comparator<Format> comparator) {
         overrideComparator = comparator;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
+
 import androidx.annotation.Nullable;
 
 import java.nio.Buffer;
@@ -21,7 +23,7 @@ public class YuvFrame extends Job {
     public int height;
 
     @Nullable
-    public ChunkTrackInfo dataHolder;
+    public Format dataHolder;
 
     public int rotation;
 
