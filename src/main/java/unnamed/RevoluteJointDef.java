@@ -1,9 +1,11 @@
 package unnamed;
 
 import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.joints.JointDef;
 import org.jbox2d.dynamics.joints.JointType;
 
-public class RevoluteJointDef extends Joint {
+public class RevoluteJointDef extends JointDef {
     public Vec2 localAnchorA = new Vec2(0.0F, 0.0F);
 
     public Vec2 localAnchorB = new Vec2(0.0F, 0.0F);
@@ -26,10 +28,10 @@ public class RevoluteJointDef extends Joint {
 
 
     public RevoluteJointDef() {
-        super(JointType.REVOLUTE);
+        type = JointType.REVOLUTE;
     }
 
-    public void initialize(Body3 bodyA, Body3 bodyB, Vec2 anchor) {
+    public void initialize(Body bodyA, Body bodyB, Vec2 anchor) {
         this.bodyA = bodyA;
         this.bodyB = bodyB;
         bodyA.getLocalPointToOut(anchor, this.localAnchorA);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.jbox2d.collision.Type;
+import org.jbox2d.collision.Distance;
 import org.jbox2d.common.Rot;
 import org.jbox2d.common.Sweep;
 import org.jbox2d.common.Transform;
@@ -8,10 +8,16 @@ import org.jbox2d.common.Vec2;
 
 public class SeparationFunction
 {
+	/** What the separation is measured between (jbox2d's package-private collision.Type). */
+	public enum Type
+	{
+		POINTS, FACE_A, FACE_B
+	}
+
 	public final Vec2 localPoint = new Vec2();
 	public final Vec2 normal = new Vec2();
-	public DistanceSolver.DistanceProxy shapeA; // inputs
-	public DistanceSolver.DistanceProxy shapeB;
+	public Distance.DistanceProxy shapeA; // inputs
+	public Distance.DistanceProxy shapeB;
 	public Sweep sweepA; // inputs
 	public Sweep sweepB;
 	public Type type;
@@ -30,10 +36,10 @@ public class SeparationFunction
 	private final Vec2 localB2 = new Vec2();
 	private final Vec2 axis = new Vec2();
 	private final Vec2 axisNormal = new Vec2();
-	public float initialize(DistanceSolver.SimplexCache
+	public float initialize(Distance.SimplexCache
 			cache,
-                         DistanceSolver.DistanceProxy proxyA,  Sweep sweepA,
-                         DistanceSolver.DistanceProxy proxyB,  Sweep sweepB,
+                         Distance.DistanceProxy proxyA,  Sweep sweepA,
+                         Distance.DistanceProxy proxyB,  Sweep sweepB,
                          float t1)
 	{
 		this.shapeB = proxyB;
@@ -117,8 +123,8 @@ public class SeparationFunction
 				Rot.mulTransUnsafe(xfB.q, normal.negateLocal(),
 						localPointB);
 				normal.negateLocal();
-				index[0] = shapeA.findSupport(localPointA);
-				index[1] = shapeB.findSupport(localPointB);
+				index[0] = shapeA.getSupport(localPointA);
+				index[1] = shapeB.getSupport(localPointB);
 				pA.set(shapeA.getVertex(index[0]));
 				pB.set(shapeB.getVertex(index[1]));
 				 Transform.mulToOutUnsafe(xfA, pA, pAWorld);
@@ -135,7 +141,7 @@ public class SeparationFunction
 						localPointB);
 				axisNormal.negateLocal();
 				index[0] = -1;
-				index[1] = shapeB.findSupport(localPointB);
+				index[1] = shapeB.getSupport(localPointB);
 				pB.set(shapeB.getVertex(index[1]));
 				 Transform.mulToOutUnsafe(xfB, pB, pBWorld);
 				float separation = Vec2.dot(pBWorld.subLocal(pAWorld),
@@ -149,7 +155,7 @@ public class SeparationFunction
 				Rot.mulTransUnsafe(xfA.q, axisNormal.negateLocal(), localPointA);
 				axisNormal.negateLocal();
 				index[1] = -1;
-				index[0] = shapeA.findSupport(localPointA);
+				index[0] = shapeA.getSupport(localPointA);
 				pA.set(shapeA.getVertex(index[0]));
 				 Transform.mulToOutUnsafe(xfA, pA, pAWorld);
 				float separation = Vec2.dot(pAWorld.subLocal(pBWorld),
