@@ -9,10 +9,16 @@ import android.renderscript.RSRuntimeException;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-public class BlurTransformation extends BaseTransformation {
+import jp.wasabeef.glide.transformations.internal.FastBlur;
+import jp.wasabeef.glide.transformations.internal.RSBlur;
+
+public class BlurTransformation extends BitmapTransformation {
 
     private static final String ID = StringDecoder.decode("");
 
@@ -87,13 +93,13 @@ public class BlurTransformation extends BaseTransformation {
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
-                bitmap = RsBlur.blur(context, bitmap, radius);
+                bitmap = RSBlur.blur(context, bitmap, radius);
             } catch (RSRuntimeException ignored) {
                 // RenderScript failed, fall back to the software blur
-                bitmap = StackBlur.blur(bitmap, radius, true);
+                bitmap = FastBlur.blur(bitmap, radius, true);
             }
         } else {
-            bitmap = StackBlur.blur(bitmap, radius, true);
+            bitmap = FastBlur.blur(bitmap, radius, true);
         }
         return bitmap;
     }

@@ -5,16 +5,22 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 import java.security.MessageDigest;
 
+import jp.wasabeef.glide.transformations.BitmapTransformation;
+
 @Deprecated
-public class CropCircleBitmapTransform extends BaseBitmapTransform {
+public class CropCircleBitmapTransform extends BitmapTransformation {
     private static final String ID = "jp.wasabeef.glide.transformations.CropCircleTransformation.1";
     private static final int VERSION = 1;
 
     @Override
-    public Bitmap transform(@NonNull Context context, @NonNull TransformPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        return BitmapCropper.cropCircle(pool, toTransform, outWidth, outHeight);
+    public Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return TransformationUtils.circleCrop(pool, toTransform, outWidth, outHeight);
     }
 
     @Override
@@ -29,7 +35,7 @@ public class CropCircleBitmapTransform extends BaseBitmapTransform {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(CacheKey.CHARSET));
+        messageDigest.update(ID.getBytes(Key.CHARSET));
     }
 
     @Override

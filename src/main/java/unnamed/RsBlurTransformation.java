@@ -6,12 +6,20 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Build;
 
+import android.renderscript.RSRuntimeException;
+
 import androidx.annotation.NonNull;
-import androidx.renderscript.RSRuntimeException;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
-public class RsBlurTransformation extends BaseBitmapTransform {
+import jp.wasabeef.glide.transformations.BitmapTransformation;
+import jp.wasabeef.glide.transformations.internal.FastBlur;
+import jp.wasabeef.glide.transformations.internal.RSBlur;
+
+public class RsBlurTransformation extends BitmapTransformation {
 	private static final String ID = "jp.wasabeef.glide.transformations.SupportRSBlurTransformation.1";
 	private static final int VERSION = 1;
 
@@ -37,13 +45,13 @@ public class RsBlurTransformation extends BaseBitmapTransform {
 
 	@Override
 	public Bitmap transform(@NonNull Context context,
-							   @NonNull ReusableBitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+							   @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
 		int width = toTransform.getWidth();
 		int height = toTransform.getHeight();
 		int scaledWidth = width / sampling;
 		int scaledHeight = height / sampling;
 
-		Bitmap bitmap = pool.obtain(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
 
 		Canvas canvas = new Canvas(bitmap);
 		canvas.scale(1 / (float) sampling, 1 / (float) sampling);
@@ -53,12 +61,12 @@ public class RsBlurTransformation extends BaseBitmapTransform {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			try {
-				bitmap = ScriptBlur.blur(context, bitmap, radius);
+				bitmap = RSBlur.blur(context, bitmap, radius);
 			} catch (RSRuntimeException e) {
-				bitmap = SoftwareBlur.blur(bitmap, radius, true);
+				bitmap = FastBlur.blur(bitmap, radius, true);
 			}
 		} else {
-			bitmap = SoftwareBlur.blur(bitmap, radius, true);
+			bitmap = FastBlur.blur(bitmap, radius, true);
 		}
 
 		return bitmap;
@@ -86,7 +94,7 @@ public class RsBlurTransformation extends BaseBitmapTransform {
 
 	@Override
 	public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-		messageDigest.update((ID + radius + sampling).getBytes(CharsetHolder.CHARSET));
+		messageDigest.update((ID + radius + sampling).getBytes(Key.CHARSET));
 	}
 
 }

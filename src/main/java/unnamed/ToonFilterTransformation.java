@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageToonFilter;
@@ -51,6 +53,6 @@ public class ToonFilterTransformation extends BaseTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull final MessageDigest messageDigest) {
-        messageDigest.update((ID + threshold + quantizationLevels).getBytes(CharsetHolder.CHARSET));
+        messageDigest.update((ID + threshold + quantizationLevels).getBytes(Key.CHARSET));
     }
 }
