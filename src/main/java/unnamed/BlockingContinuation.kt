@@ -18,7 +18,7 @@ class BlockingContinuation : Continuation<Unit> {
     fun awaitResult() = synchronized(this) {
         while (true) {
             result?.let {
-                throwIfFailed(it)
+                it.getOrThrow()
                 return@synchronized
             }
             (this as Object).wait()
