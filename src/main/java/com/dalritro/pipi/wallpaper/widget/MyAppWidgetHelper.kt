@@ -351,7 +351,7 @@ object MyAppWidgetHelper {
      */
     fun requestPinWidget(context: Context, widgetBean: WidgetBean, callback: ValueCallback<Int>?) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
-        val provider = listOf(AppWeekWidget(), AppHotListWidget(), AppMoodWidget(), AppIconWidget())
+        val provider = listOf(AppWeekWidget(), AppHotListWidget(), AppMoodWidget(), AppIconWidget(), AppQuickEntryWidget())
             .firstOrNull { it.getWidgetBean(0).code == widgetBean.code } ?: return
         val appWidgetManager = AppWidgetManager.getInstance(context)
         if (appWidgetManager.isRequestPinAppWidgetSupported) {

@@ -30,7 +30,7 @@ object Widget4DynamicWallpaperManager {
     private val widgetViews = Collections.synchronizedMap(HashMap<Int, BaseRemoteViews>())
 
     private fun refreshWidgets(context: Context) {
-        CourseWidgetLauncher.showWidgetCourse(context)
+        CourseWidgetLauncher.showPushWidget(context)
     }
 
 
@@ -89,7 +89,7 @@ object Widget4DynamicWallpaperManager {
             if (appWidgetManager!!.isRequestPinAppWidgetSupported) {
 
                 val data = AddWidgetRequestCode.PUSH
-                val code = Intent().apply {
+                val code = Intent(context, AddWidgetReceiver::class.java).apply {
                     setPackage(context.packageName)
                     action = StringDecoder.decode("")
                     putExtra(

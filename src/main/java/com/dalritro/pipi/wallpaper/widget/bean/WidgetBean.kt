@@ -13,4 +13,5 @@ class WidgetBean(var appWidgetId: Int = 0) : Serializable {
     var colNum: Int = 0
     var rowNum: Int = 0
     var textColor: String? = ""
+    var customBean: String? = ""
 }

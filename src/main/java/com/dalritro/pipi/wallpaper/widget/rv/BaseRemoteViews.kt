@@ -226,6 +226,9 @@ abstract class BaseRemoteViews (context: Context, widgetBean: WidgetBean) {
         var hourSeconds = 3600         // 一小时
         var daySeconds = 86400         // 一天
 
+        /** 刷新间隔的一格（一小时） */
+        fun getCellSize(): Int = hourSeconds
+
         // ======================== 位图预算常量 ========================
         private const val BITMAP_BYTES_PER_PIXEL = 4
         private const val SAFETY_FACTOR = 1.5

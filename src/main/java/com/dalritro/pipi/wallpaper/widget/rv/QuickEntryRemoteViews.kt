@@ -46,6 +46,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                 widgetBean.appWidgetId + 1000,
                 Intent(StringDecoder.decode("")).apply {
                     `package` = context.packageName
+                    setClass(context, AppQuickEntryWidget::class.java)
                     putExtra(StringDecoder.decode(""), AppQuickEntryWidget.EventType.CLICK_SUBJECT.getCode())
                 },
                 PendingIntent.FLAG_UPDATE_CURRENT
@@ -58,6 +59,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                 widgetBean.appWidgetId + 1001,
                 Intent(StringDecoder.decode("")).apply {
                     `package` = context.packageName
+                    setClass(context, AppQuickEntryWidget::class.java)
                     putExtra(StringDecoder.decode(""), AppQuickEntryWidget.EventType.CLICK_RECORDING.getCode())
                 },
                 PendingIntent.FLAG_UPDATE_CURRENT
@@ -70,6 +72,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                 widgetBean.appWidgetId + 1002,
                 Intent(StringDecoder.decode("")).apply {
                     `package` = context.packageName
+                    setClass(context, AppQuickEntryWidget::class.java)
                     putExtra(StringDecoder.decode(""), AppQuickEntryWidget.EventType.CLICK_SEARCH.getCode())
                 },
                 PendingIntent.FLAG_UPDATE_CURRENT
@@ -82,6 +85,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                 widgetBean.appWidgetId + 1003,
                 Intent(StringDecoder.decode("")).apply {
                     `package` = context.packageName
+                    setClass(context, AppQuickEntryWidget::class.java)
                     putExtra(StringDecoder.decode(""), AppQuickEntryWidget.EventType.CLICK_COLLECTION.getCode())
                 },
                 PendingIntent.FLAG_UPDATE_CURRENT
@@ -94,6 +98,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                 widgetBean.appWidgetId + 1004,
                 Intent(StringDecoder.decode("")).apply {
                     `package` = context.packageName
+                    setClass(context, AppQuickEntryWidget::class.java)
                     putExtra(StringDecoder.decode(""), AppQuickEntryWidget.EventType.CLICK_CHANGE.getCode())
                     putExtra(StringDecoder.decode(""), widgetBean.appWidgetId)
                 },
@@ -107,6 +112,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                 widgetBean.appWidgetId + 1005,
                 Intent(StringDecoder.decode("")).apply {
                     `package` = context.packageName
+                    setClass(context, AppQuickEntryWidget::class.java)
                     putExtra(StringDecoder.decode(""), AppQuickEntryWidget.EventType.CLICK_IMG_LAYOUT.getCode())
                     putExtra(StringDecoder.decode(""), widgetBean.appWidgetId)
                 },
