@@ -3,6 +3,7 @@ package unnamed
 import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.bean.ThemeTabBean
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import org.json.JSONObject
 
 /** 主题页的数据：分类 tab 和分页的主题列表，结果交给 [ThemeView] */
@@ -70,6 +71,31 @@ class ThemePresenter {
 
             override fun onFailure(response: JSONObject?) {
                 view?.onPageError(1)
+            }
+        })
+    }
+
+    /** 按尺寸分页取旧版小部件，交给 [ThemeView.showList]；失败时给空列表 */
+    fun report(colNum: String, rowNum: String, page: String, pageSize: String) {
+        val params = JSONObject().apply {
+            put(StringDecoder.decode(""), colNum)
+            put(StringDecoder.decode(""), rowNum)
+            put(StringDecoder.decode(""), page)
+            put(StringDecoder.decode(""), pageSize)
+        }
+        EventReporter4().requestWidgetList(params, object : ApiCallbacks.JsonCallback {
+            override fun onSuccess(response: JSONObject?) {
+                val widgets: ArrayList<WidgetBean> = response?.let {
+                    GsonUtils.fromJson(
+                        it.optString(StringDecoder.decode("")),
+                        GsonUtils.getListType(WidgetBean::class.java)
+                    )
+                } ?: ArrayList()
+                view?.showList(widgets)
+            }
+
+            override fun onFailure(response: JSONObject?) {
+                view?.showList(ArrayList())
             }
         })
     }

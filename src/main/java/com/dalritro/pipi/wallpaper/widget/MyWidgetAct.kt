@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
@@ -14,15 +15,14 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.dalritro.pipi.wallpaper.widget_new.utils.ItemExposureOnScrollListener
 import kotlinx.android.synthetic.main.activity_my_widget.*
 import kotlinx.android.synthetic.main.layout_empty_for_wallpaper_list.view.*
-import unnamed.AdRequest
-import unnamed.RefreshEvent
+import unnamed.HintLoadMoreView
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import unnamed.ThemePresenter
+import unnamed.ThemeView
 import unnamed.ValueCallback
-import unnamed.WidgetView
 
-class MyWidgetAct : BaseActivity(), WidgetView {
+class MyWidgetAct : BaseActivity(), ThemeView {
 
     private val tracker = ThemePresenter()
     var type: Int = -1
@@ -72,7 +72,7 @@ class MyWidgetAct : BaseActivity(), WidgetView {
     override fun initView() {
         super.initView()
 
-        adapter.loadMoreModule.setOnLoadMoreListener(AdRequest(this, pageName))
+        adapter.loadMoreModule.loadMoreView = HintLoadMoreView(this, pageName)
 
         titleLine.visibility = View.GONE
 
@@ -106,7 +106,7 @@ class MyWidgetAct : BaseActivity(), WidgetView {
             adapter.loadMoreModule.loadMoreToLoading()
             page++
         } else {
-            adapter.loadMoreModule.finishLoadMore()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -119,7 +119,7 @@ class MyWidgetAct : BaseActivity(), WidgetView {
         srlMyWidget.setOnRefreshListener { onRefreshLayout(it) }
 
         adapter.apply {
-            loadMoreModule.setRetryListener { refreshData() }
+            loadMoreModule.setOnLoadMoreListener { refreshData() }
             callback = object : ValueCallback<Int> {
                 override fun call(t: Int) {
                     handleCode(t)
@@ -142,7 +142,7 @@ class MyWidgetAct : BaseActivity(), WidgetView {
         onBackPressed()
     }
 
-    private fun onRefreshLayout(it: RefreshEvent) {
+    private fun onRefreshLayout(it: RefreshLayout) {
         exposureListener.resetExposure()
         reload()
     }
@@ -168,7 +168,7 @@ class MyWidgetAct : BaseActivity(), WidgetView {
         super.initData()
         MyAppWidgetHelper.onWidgetEnabled(this)
         readIntent(intent)
-        tracker.attach(this)
+        tracker.attachView(this)
     }
 
     private fun readIntent(intent: Intent?) {

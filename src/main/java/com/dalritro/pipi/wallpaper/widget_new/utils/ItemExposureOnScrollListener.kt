@@ -29,7 +29,7 @@ abstract class ItemExposureOnScrollListener<T> : RecyclerView.OnScrollListener()
      */
     abstract fun checkExposure(position: Int): kotlin.Pair<Boolean, T?>
 
-    abstract val exposureLimit: Int
+    abstract fun getExposureLimit(): Int
 
     open fun onPositionVisited(position: Int) {
 
@@ -55,7 +55,7 @@ abstract class ItemExposureOnScrollListener<T> : RecyclerView.OnScrollListener()
         if(manager is LinearLayoutManager) {
             IntRange(manager.findFirstVisibleItemPosition(), manager.findLastVisibleItemPosition())
                     .asSequence()
-                    .filter { it < exposureLimit }
+                    .filter { it < getExposureLimit() }
                     .filter { this.isVisibleEnough(it, recyclerView, manager) }
                     .forEach { position ->
                         checkExposure(position).let { (canExposed, item) ->
