@@ -11,16 +11,16 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.base.expand.runOnMainThread
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloadQueueSet
+import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
 import kotlin.jvm.internal.Ref
 import unnamed.AppUserManager
 import unnamed.DownloadItem
-import unnamed.DownloadListener
-import unnamed.DownloadQueue
-import unnamed.DownloadTask2
-import unnamed.Downloader
 import unnamed.StringDecoder
 import unnamed.ValueCallback
 
@@ -117,14 +117,14 @@ class ThemeDownloadHelper(
     }
 
 
-    private fun createDownloadListener(): DownloadListener {
-        return object : DownloadListener {
+    private fun createDownloadListener(): FileDownloadListener {
+        return object : FileDownloadListener() {
 
-            override fun onError(task: DownloadTask2?, e: Throwable?) {
+            override fun error(task: BaseDownloadTask?, e: Throwable?) {
                 AppUserManager.hideProgressBar()
             }
 
-            override fun onComplete(task: DownloadTask2?) {
+            override fun completed(task: BaseDownloadTask?) {
                 Tag.log(StringDecoder.decode("") + task?.url)
                 remaining--
                 // 全部下载完成后再写入相册
@@ -134,36 +134,36 @@ class ThemeDownloadHelper(
                 }
             }
 
-            override fun onProgress(
-                task: DownloadTask2?,
+            override fun progress(
+                task: BaseDownloadTask?,
                 current: Int,
                 total: Int
             ) {
 
             }
 
-            override fun onRate(task: DownloadTask2?, rate: Int, current: Int) {
+            override fun pending(task: BaseDownloadTask?, rate: Int, current: Int) {
             }
 
-            override fun onSpeed(
-                task: DownloadTask2?, speed: Int,
+            override fun paused(
+                task: BaseDownloadTask?, speed: Int,
                 leftSecond: Int
             ) {
             }
 
-            override fun onCancel(task: DownloadTask2?) {
+            override fun warn(task: BaseDownloadTask?) {
 
             }
         }
     }
 
-    private fun collectMissingDownloads(downloadItems: ArrayList<DownloadItem>): ArrayList<DownloadTask2> {
-        val tasks = ArrayList<DownloadTask2>()
+    private fun collectMissingDownloads(downloadItems: ArrayList<DownloadItem>): ArrayList<BaseDownloadTask> {
+        val tasks = ArrayList<BaseDownloadTask>()
         for (item in downloadItems) {
             val file = File(item.path)
             if (!file.exists()) {
-                val task = Downloader.getImpl().create(item.url)
-                    .setFilename(item.path)
+                val task = FileDownloader.getImpl().create(item.url)
+                    .setPath(item.path)
                 tasks.add(task)
             }
         }
@@ -173,13 +173,13 @@ class ThemeDownloadHelper(
 
     private fun saveStream(inputStream: InputStream?, fileName: String, cb: ValueCallback<Int>) {
         val context: Ref.ObjectRef<Context?> = Ref.ObjectRef<Context?>()
-        context.element = MainApplication.accessor.appInstance?.applicationContext
+        context.element = MainApplication.getAppInstance()?.applicationContext
         ThreadUtils.getIoPool().submit { writeStreamToGallery(context, inputStream, fileName, cb, this) }
     }
 
 
     private fun createImageUri(fileName: String): Uri? {
-        val context: Context? = MainApplication.accessor.appInstance?.applicationContext
+        val context: Context? = MainApplication.getAppInstance()?.applicationContext
         // 设置文件名和其他信息
         val contentValues = ContentValues().apply {
             put(StringDecoder.decode(""), fileName)
@@ -230,10 +230,9 @@ class ThemeDownloadHelper(
         if (tasks.isNotEmpty()) {
             AppUserManager.showProgressBar(StringDecoder.decode(""))
             remaining = tasks.size
-            val queueSet = DownloadQueue(createDownloadListener())
-            queueSet.init()
-            queueSet.setConcurrency(1)
-            queueSet.addTasks(tasks)
+            val queueSet = FileDownloadQueueSet(createDownloadListener())
+            queueSet.disableCallbackProgressTimes()
+            queueSet.downloadSequentially(tasks as List<BaseDownloadTask>)
             queueSet.start()
         } else {
             executeInsertImg()

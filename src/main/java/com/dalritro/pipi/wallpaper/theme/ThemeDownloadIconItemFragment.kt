@@ -81,12 +81,12 @@ class ThemeDownloadIconItemFragment : BaseFragment() {
     private fun downloadSelected() {
         val selectedAppList = getSelectedApps()
         if (selectedAppList.size > 0) {
-            PermissionHelper.requestStoragePermission(requireActivity(), object : PermissionHelper.PermissionCallback {
+            PermissionHelper.requestPermission4RW(requireActivity(), object : PermissionHelper.PermissionCallback {
                 override fun onPermissionGranted() {
                     theme?.let { t ->
                         context?.let { con ->
                             val task = ThemeDownloadHelper(
-                                ThemeDownloadHelper.buildDownloadInfo(con, selectedAppList, t),
+                                ThemeDownloadHelper.buildAppTasks(con, selectedAppList, t),
                                 object : ValueCallback<Int> {
                                     override fun call(n: Int) {
                                         SensorsTracker.track2(

@@ -75,13 +75,13 @@ class ThemeDownloadWidgetItemFragment : BaseFragment() {
             ToastUtils.showShort(StringDecoder.decode(""))
             return
         }
-        PermissionHelper.requestStoragePermission(
+        PermissionHelper.requestPermission4RW(
             requireActivity(),
             object : PermissionHelper.PermissionCallback {
                 override fun onPermissionGranted() {
                     theme?.let {
                         ThemeDownloadHelper(
-                            ThemeDownloadHelper.buildDownloadList(
+                            ThemeDownloadHelper.buildThemeTasks(
                                 context ?: return,
                                 it
                             )
