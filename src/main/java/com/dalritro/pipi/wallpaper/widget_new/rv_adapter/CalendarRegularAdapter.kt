@@ -47,7 +47,7 @@ class CalendarRegularAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(wid
 
             val weekdayString = WidgetImageUtils.getWeekdayName()
             remoteViews.setTextViewText(R.id.textClock2, weekdayString)
-            val lunarDay = MyAppWidgetHelper.lunarDateString
+            val lunarDay = MyAppWidgetHelper.getLunarDateString()
             remoteViews.setTextViewText(R.id.textClock4, lunarDay)
             val textColor = if (customConfig.textColor.disable) defaultConfig.textColor.color else customConfig.textColor.color
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import com.dalritro.pipi.wallpaper.R
 
-import unnamed.ComicViewBinder
+import unnamed.StatusViewBinder
 
 /**
  * 漫画风格详情页视图组件
@@ -17,7 +17,7 @@ class ComicStyleDetailView @JvmOverloads constructor(
 ) : SuperWidgetDetailView(context, attrs, defStyleAttr) {
 
     override fun inflateContent() {
-        val binder = ComicViewBinder()
+        val binder = StatusViewBinder()
         val layoutIds = listOf(
             R.layout.view_super_widget_comic_style_46_1,
             R.layout.layout_super_widget_comic_style_46_1
