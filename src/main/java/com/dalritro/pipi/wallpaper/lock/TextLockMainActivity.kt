@@ -57,13 +57,13 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
 
     override fun setupContent() {
         wallPaperListAdapter = WallPaperListAdapter(
-            this, wallPapers, itemType = 0
+            this, wallPapers, sourceType = 0
         )
-        wallPaperListAdapter.setPrimaryAdTag(AdTag.AD_33030)
-        wallPaperListAdapter.setSecondaryAdTag(AdTag.AD_33031)
-        wallPaperListAdapter.setAdapterMode(WallPaperListAdapter.AdapterMode.TEXT_LOCK)
-        wallPaperListAdapter.loadMoreModule.setLoadMoreView(AdRequest(applicationContext, adRequestName()))
-        wallPaperListAdapter.loadMoreModule.setPreLoadNumber(10)
+        wallPaperListAdapter.fixedAdTag = AdTag.AD_33030
+        wallPaperListAdapter.n21AdTag = AdTag.AD_33031
+        wallPaperListAdapter.adapterMode = WallPaperListAdapter.AdapterMode.TEXT_LOCK
+        wallPaperListAdapter.loadMoreModule.loadMoreView = AdRequest(applicationContext, adRequestName())
+        wallPaperListAdapter.loadMoreModule.preLoadNumber = 10
     }
 
     override fun showWallPapers(list: ArrayList<WallPaperBean>) {

@@ -67,9 +67,9 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView {
             listType
         )
         adapter.loadMoreModule
-            .setLoadMoreView(AdRequest(requireContext(), adRequestTag()))
+            .loadMoreView = AdRequest(requireContext(), adRequestTag())
         adapter.loadMoreModule
-            .setPreLoadNumber(pageSize)
+            .preLoadNumber = pageSize
 
         EventBus.getDefault().register(this)
     }

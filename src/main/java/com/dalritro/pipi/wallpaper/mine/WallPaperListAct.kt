@@ -46,10 +46,9 @@ class WallPaperListAct : BaseActivity(), WallPaperTypeView {
         pageSize = if(category==StringDecoder.decode("")) 50 else 10
         pageTitle = resolveTitle(category)
         adapter = WallPaperListAdapter(this, wallPapers, false).apply {
-            loadMoreModule.setLoadMoreView(
+            loadMoreModule.loadMoreView =
                 AdRequest(this@WallPaperListAct, normalizeCategory(category))
-            )
-            loadMoreModule.setPreLoadNumber(pageSize)
+            loadMoreModule.preLoadNumber = pageSize
         }
         dataLoader = WallPaperRequester(this)
         EventBus.getDefault().register(this)

@@ -183,7 +183,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperTypeView {
         pageSize = if (keyword == StringDecoder.decode("")) 50 else 10
         adapter = WallPaperListAdapter(requireActivity(), wallpapers, poster = false, sourceType = sourceType).apply {
             loadMoreModule.loadMoreView = AdRequest(requireContext(), normalizeKeyword(keyword))
-            loadMoreModule.preloadItemCount = pageSize
+            loadMoreModule.preLoadNumber = pageSize
         }
         listPresenter = WallPaperRequester(this@WallpaperList4MineFragment)
         EventBus.getDefault().register(this)

@@ -47,8 +47,8 @@ class WallpaperList4SearchFragment : BaseFragment(), WallpaperListCallback {
         presenter?.setWallpaperListener(this)
         listAdapter =
             WallPaperListAdapter(requireActivity(), wallpapers, true, categoryId)
-        listAdapter?.mAdConfigId = AdTag.AD_33024
-        listAdapter?.mCollectAdConfigId = AdTag.AD_33016
+        listAdapter?.fixedAdTag = AdTag.AD_33024
+        listAdapter?.n21AdTag = AdTag.AD_33016
         listAdapter?.loadMoreModule?.let {
             it.loadMoreView = LoadMoreAdapter(requireContext(), StringUtils2.decrypt(""))
             it.preLoadNumber = pageSize

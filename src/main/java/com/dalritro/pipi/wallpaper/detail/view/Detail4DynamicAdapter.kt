@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.detail.view
 
+import com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter.AdapterMode
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView

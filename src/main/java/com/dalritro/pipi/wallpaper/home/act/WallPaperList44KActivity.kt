@@ -125,7 +125,7 @@ class WallPaperList44KActivity : BaseActivity() , WallPaperListView2 {
             AppUserManager.showProgressBar(activity = this)
             isFirstLoad = false
         }
-        presenter.requestThemeWallPapers(page = page, pageSize = pageSize, category = 0)
+        presenter.requestThemeWallPapers(themeId = 0, page = page, size = pageSize)
     }
 
     override fun onDestroy() {

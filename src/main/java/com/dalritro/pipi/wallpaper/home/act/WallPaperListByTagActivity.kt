@@ -144,8 +144,8 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
             )
         )
         wallPaperAdapter = WallPaperListAdapter(this, wallPaperList, true, selectable = true)
-        wallPaperAdapter.setAdTag(AdTag.AD_33025)
-        wallPaperAdapter.setSecondaryAdTag(AdTag.AD_33018)
+        wallPaperAdapter.fixedAdTag = AdTag.AD_33025
+        wallPaperAdapter.n21AdTag = AdTag.AD_33018
 
         wallPaperAdapter.loadMoreModule.also {
             it.loadMoreView = AdRequest(this, getEmptyTip())
