@@ -31,8 +31,7 @@ public class AdPositionLoader {
     @Deprecated
     public static final String LEGACY_VALUE = StringDecoder.decode("");
     public static long TIMEOUT_MILLIS = 5000;
-    private static final AdHelper LOCK = new AdHelper();
-    // State bits read through hasFlag and set through addAdFlags.
+        // State bits read through hasFlag and set through addAdFlags.
     private static final int FLAG_1 = 1;
     private static final int FLAG_2 = 2;
     private static final int FLAG_4 = 4;
@@ -66,7 +65,7 @@ public class AdPositionLoader {
     @Deprecated
     public static final String EMPTY_STRING = StringUtils2.decode("");
     private static final int FLAG_32 = 32;
-    private static final AdPositionLock POSITION_LOCK = new AdPositionLock();
+    private static final Object POSITION_LOCK = new Object();
     /*** 构造函数的参数 和 各种成员变量 ***/
     private final String adPosId;
     //--------------------------------------------------------------------------------------------------------------------------------------
@@ -89,7 +88,7 @@ public class AdPositionLoader {
      */
     private AdRequest2 adParams;
     private AdContainer container;
-    private final AdPositionController adReporter;
+    private final AdPositionTask adReporter;
     private boolean debugEnabled;
     private final Handler mainHandler;
     private AdChain adListener;
@@ -142,7 +141,7 @@ public class AdPositionLoader {
     private AdContainer configProvider;
     private boolean loadStarted;
     private boolean allowFallback = false;
-    private final AdPositionController adRepo;
+    private final AdPositionTask adRepo;
 
 
     public AdPositionLoader(Context context, @NonNull AdRequest2 params) {
@@ -263,7 +262,7 @@ public class AdPositionLoader {
 
     public static void logMessage(String msg) {
         long j = System.currentTimeMillis();
-        LOCK.log(msg);
+        AdLogger.log(null, msg);
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980011L) {
             System.out.println(l + "");
@@ -326,9 +325,9 @@ public class AdPositionLoader {
     }
 
 
-    public static AdPositionController getLoadController(AdPositionLoader ald) {
+    public static AdPositionTask getLoadController(AdPositionLoader ald) {
         long j = System.currentTimeMillis();
-        AdPositionController controller = ald.adReporter;
+        AdPositionTask controller = ald.adReporter;
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980011L) {
             System.out.println(l + "");
@@ -430,13 +429,13 @@ public class AdPositionLoader {
         AdLogger.log(logTag, StringDecoder.decode(""));
         if (callback != null && callback.getResult() != null) {
             String key = StatsReporter3.newRequestKey();
-            getAdResult(key).setStartUptime(SystemClock.uptimeMillis());
+            getOrCreateResult(key).setStartUptime(SystemClock.uptimeMillis());
             if (callback.getResult().isSuccess()) {
                 new AdFailureCallback(this, key)
                         .onSuccess(callback.getResult());
             } else {
                 new AdFailureCallback(this, key)
-                        .onError(-1, callback.getResult().errorMsg);
+                        .onFail(-1, callback.getResult().errorMsg);
             }
         } else if (adCallback != null) {
             adCallback.onAdFailed(StringDecoder.decode(""));
@@ -534,7 +533,7 @@ public class AdPositionLoader {
 
     public static void logWithCode(String tag, int code) {
         long j = System.currentTimeMillis();
-        LOCK.logWithCode(tag, code);
+        AdLogger.log(tag, String.valueOf(code));
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980011L) {
             System.out.println(l + "");
@@ -714,7 +713,7 @@ public class AdPositionLoader {
             }
 
             if (loader != null) {
-                adReporter.register(this, positionKey, slotKey);
+                adReporter.reportExposure(this, positionKey, slotKey);
                 this.allowFallback = true;
                 this.pendingLoader = loader;
 
@@ -727,8 +726,8 @@ public class AdPositionLoader {
                     AdLoaderLinker.link(loader, loader, loaders[1]);
                 }
                 loader.show(activity, containerId, true);
-                AdResult record = getRecord(statKey);
-                if (record != null && record.needsReload()) {
+                AdResult record = getOrCreateResult(statKey);
+                if (record != null && record.isLoaded()) {
                     startLoad(config);
                 }
                 long millis4 = System.currentTimeMillis() - millis;
@@ -1002,7 +1001,7 @@ public class AdPositionLoader {
                 boolean skip = shouldSkipLoader(positionConfig, expiredLoader);
                 if (!skip) {
                     AdLogger.logDebug(logTag, positionKey + " " + vAdPosId + StringDecoder.decode(""));
-                    adReporter.reportPosition(positionConfig);
+                    adReporter.applyConfigFixed(positionConfig);
                     if (adCallback != null) {
                         adCallback.onAdLoaded();
                     }
@@ -1016,7 +1015,7 @@ public class AdPositionLoader {
         }
         // 真正请求广告配置
         AdLogger.logVerbose(logTag, StringDecoder.decode("") + positionKey + StringDecoder.decode(""));
-        createRecord(version).setRequestTime(SystemClock.uptimeMillis());
+        getOrCreateResult(version).setRequestUptime(SystemClock.uptimeMillis());
         if (positionConfig != null) {
             adPositionType = positionConfig.getAdPositionType();
         } else {
@@ -1083,7 +1082,7 @@ public class AdPositionLoader {
         appendLog(StringDecoder.decode(""));
         appendLog(StringDecoder.decode("")
                 + cachedLoader.getAdTagName());
-        adReporter.reportPosition(config);
+        adReporter.applyConfigFixed(config);
         adListener.markDone();
         long end = System.currentTimeMillis() - start;
         if (end > 1725343980010L) {
@@ -1224,7 +1223,7 @@ public class AdPositionLoader {
         String typeName = hasLargeChain ? (isWaterfall ? StringDecoder.decode("") : StringDecoder.decode(""))
                 : (isWaterfall ? StringDecoder.decode("") : StringDecoder.decode(""));
 
-        this.getAdResult(expositionId).setTypeName(typeName);
+        this.getOrCreateResult(expositionId).setTypeName(typeName);
 
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1725343980010L) {
@@ -1306,11 +1305,11 @@ public class AdPositionLoader {
         long startTime = System.currentTimeMillis();
         if (this.highEcpmItem != null) {
             String versionName = ErrorReporter.getVersionName();
-            this.getAdResult(versionName).setExpireTime(this.cacheExpireTime);
+            this.getOrCreateResult(versionName).setExpireTime(this.cacheExpireTime);
             if (this.highEcpmItem.isSuccess()) {
                 new AdFailureCallback(this, versionName).onSuccess(this.highEcpmItem);
             } else {
-                new AdFailureCallback(this, versionName).onError(-1, this.highEcpmItem.errorMsg);
+                new AdFailureCallback(this, versionName).onFail(-1, this.highEcpmItem.errorMsg);
             }
         } else if (this.adCallback != null) {
             this.adCallback.onAdFailed(StringDecoder.decode(""));
@@ -1427,6 +1426,12 @@ public class AdPositionLoader {
         if (endTime > 1725343980011L) {
             System.out.println(endTime + "");
         }
+    }
+
+
+    /** Keeps what the shown ad reported in the record of the current load. */
+    public static void dispatchEventInfo(AdPositionLoader loader, AdEventInfo info) {
+        loader.getOrCreateResult(loader.slotKey).setReportEvent(info);
     }
 
 
@@ -1663,7 +1668,7 @@ public class AdPositionLoader {
         long start = System.currentTimeMillis();
         long elapsed = 0;
 
-        long result = adReporter.getTiming(key);
+        long result = adReporter.getStartUptime(key);
         elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343980010L) {
             System.out.println(elapsed + "");
@@ -1875,8 +1880,8 @@ public class AdPositionLoader {
                 long start = System.currentTimeMillis();
                 long elapsed = 0;
 
-                AdPositionController loadController = AdPositionLoader.getLoadController(AdPositionLoader.this);
-                loadController.handleAdShown(AdPositionLoader.this, AdPositionLoader.this.getCurrentLoader());
+                AdPositionTask loadController = AdPositionLoader.getLoadController(AdPositionLoader.this);
+                loadController.loadWithLoader(AdPositionLoader.this, AdPositionLoader.this.getCurrentLoader());
 
                 elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1725343980008L) {
@@ -1905,7 +1910,7 @@ public class AdPositionLoader {
 
                 AdLogger.info(AdPositionLoader.getLogTag(AdPositionLoader.this), AdPositionLoader.this + StringUtils2.decode(""));
                 if (AdPositionLoader.this.isReady()) {
-                    AdStatReporter.reportLoadFailed(AdPositionLoader.getReportKey(AdPositionLoader.this), error);
+                    AdStatReporter.reportPositionStage(AdPositionLoader.getReportKey(AdPositionLoader.this), error);
                 }
                 AdPositionLoader.notifyLoadEnd(AdPositionLoader.this);
 
@@ -1940,7 +1945,7 @@ public class AdPositionLoader {
                 }
 
                 if (AdPositionLoader.this.isReady()) {
-                    AdStatReporter.reportLoadSucceeded(AdPositionLoader.getReportKey(AdPositionLoader.this), AdPositionLoader.this.getCurrentLoader());
+                    AdStatReporter.reportLoader(AdPositionLoader.getReportKey(AdPositionLoader.this), AdPositionLoader.this.getCurrentLoader());
                 }
                 AdPositionLoader.notifyLoadEnd(AdPositionLoader.this);
 
@@ -1971,7 +1976,7 @@ public class AdPositionLoader {
                 long start = System.currentTimeMillis();
                 long elapsed = 0;
 
-                AdStatReporter.reportShown(AdPositionLoader.getReportKey(AdPositionLoader.this));
+                AdStatReporter.reportPositionStage(AdPositionLoader.getReportKey(AdPositionLoader.this), StringUtils2.decode(""));
                 TaskRunner.post(this::loadNext);
                 super.onAdShown();
 
@@ -2149,7 +2154,7 @@ public class AdPositionLoader {
         long start = System.currentTimeMillis();
         long elapsed = 0;
 
-        boolean result = getAdRequestHolderFor(key).isAvailable();
+        boolean result = getOrCreateResult(key).isLoaded();
         elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343980010L) {
             System.out.println(elapsed + "");
@@ -2345,10 +2350,10 @@ public class AdPositionLoader {
                 setReportStatus(positionConfig, getTimingInfo());
                 if (isReporterLoad()) {
                     positionConfig.setThumbnailUrl(FlagAccessor.decode(""));
-                    positionConfig.setTitle2(reporter.getTitle());
-                    positionConfig.setRegionCode(reporter.getRegionCode());
-                    positionConfig.setPlacementLabel(reporter.getExtraInfo());
-                    positionConfig.setRetryCount(reporter.getRetryCount());
+                    positionConfig.setTitle2(reporter.getSourceName());
+                    positionConfig.setRegionCode(reporter.getSourceId());
+                    positionConfig.setPlacementLabel(reporter.getExtra());
+                    positionConfig.setRetryCount(reporter.getPriority());
                 } else {
                     if (hasLoadFlag64()) {
                         positionConfig.setThumbnailUrl(FlagAccessor.decode(""));
@@ -2634,7 +2639,7 @@ public class AdPositionLoader {
 
 
     public void notifyPositionIndex(String key, int index) {
-        AdResult result = findResult(key);
+        AdResult result = getOrCreateResult(key);
         result.setIndex(index);
     }
 
@@ -2671,13 +2676,13 @@ public class AdPositionLoader {
 
 
     public void recordImpression(String key) {
-        AdResult result = findResult(key);
+        AdResult result = getOrCreateResult(key);
         result.setCount(result.getCount() + 1);
     }
 
 
     public void recordClick(String key) {
-        AdResult result = findResult(key);
+        AdResult result = getOrCreateResult(key);
         result.setHits(result.getHits() + 1);
     }
 
@@ -2719,8 +2724,8 @@ public class AdPositionLoader {
 
 
     public void setCurrentFlag(String currentFlag, boolean enable) {
-        AdResult result = findResult(currentFlag);
-        AdPositionConfig config = result.getPositionConfig();
+        AdResult result = getOrCreateResult(currentFlag);
+        AdPositionConfig config = result.getConfig();
         config.setEnabled(enable);
     }
 
@@ -2837,8 +2842,8 @@ public class AdPositionLoader {
 
 
     public boolean isPositionReady(String singleId) {
-        AdResult result = findResult(singleId);
-        return result.isReady();
+        AdResult result = getOrCreateResult(singleId);
+        return result.isLoaded();
     }
 
 
@@ -2859,8 +2864,8 @@ public class AdPositionLoader {
         if (regionEntry == null) {
             return;
         }
-        AdResult result = findResult(singleId);
-        AdPositionConfig config = result.getPositionConfig();
+        AdResult result = getOrCreateResult(singleId);
+        AdPositionConfig config = result.getConfig();
         if (config != null) {
             config.setNote(regionEntry.title);
             config.setDescription2(regionEntry.label);
@@ -2963,13 +2968,13 @@ public class AdPositionLoader {
         if (posConfig == null) {
             adListener2 = new AdLoadListener() {
                 @Override
-                public void onError(int errorCode, String errorMessage) {
+                public void onFail(int errorCode, String errorMessage) {
                     long uptimeMillis3 = System.currentTimeMillis();
                     if (getCallback(AdPositionLoader.this) != null) {
                         AdError2 error = new AdError2();
                         error.setErrorCode(errorCode);
                         error.setErrorMessage(errorMessage);
-                        getCallback(AdPositionLoader.this).onAdError(error);
+                        getCallback(AdPositionLoader.this).onAdFailed(error);
                     }
                     long uptimeMillis22 = System.currentTimeMillis() - uptimeMillis3;
                     if (uptimeMillis22 > 1725343980008L) {
@@ -2978,7 +2983,7 @@ public class AdPositionLoader {
                 }
 
                 @Override
-                public void onBeanLoaded(PositionConfigBean bean) {
+                public void onSuccess(PositionConfigBean bean) {
                     long uptimeMillis3 = System.currentTimeMillis();
                     loadPositionAd(AdPositionLoader.this, activity, zoneId, bean);
                     long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis3;
@@ -2991,7 +2996,7 @@ public class AdPositionLoader {
                 AdLogger.log(logTag, StringDecoder.decode("") + positionKey);
             } else {
                 AdLogger.log(logTag, StringDecoder.decode("") + positionKey);
-                adListener2.onError(701, StringDecoder.decode(""));
+                adListener2.onFail(701, StringDecoder.decode(""));
             }
         } else {
             AdLogger.log(logTag, StringDecoder.decode("") + positionKey);
@@ -3006,7 +3011,7 @@ public class AdPositionLoader {
 
     public void startLoad(String adPosId, AdLoader adLoader) {
         long uptimeMillis = System.currentTimeMillis();
-        getProvider().startLoad(adPosId, adLoader);
+        getProvider().putLoader(adPosId, adLoader);
         long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
         if (uptimeMillis2 > 1725343980010L) {
             System.out.println(uptimeMillis2 + "");
@@ -3049,7 +3054,7 @@ public class AdPositionLoader {
         if (SdkCore.isConfigEnabled()) {
             Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
         }
-        AdPositionController controller = adReporter;
+        AdPositionTask controller = adReporter;
         AdContainer container = configProvider;
         controller.setPositionName(container != null ? container.getPositionName() : null);
         long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
@@ -3080,7 +3085,7 @@ public class AdPositionLoader {
         this.adParams = adRequest;
         this.logTag = StringDecoder.decode("") + positionKey;
         this.isLoading = new AtomicBoolean(false);
-        this.adReporter = new AdPositionController(positionKey);
+        this.adReporter = new AdPositionTask(positionKey);
         this.active = false;
     }
 
@@ -3133,7 +3138,7 @@ public class AdPositionLoader {
 
         public void recordPrice(double price, String text, String positionName) {
             long uptimeMillis = System.currentTimeMillis();
-            AdPositionConfig config = controller.getLoaderState(positionName).getConfig();
+            AdPositionConfig config = controller.getOrCreateResult(positionName).getConfig();
             if (config != null) {
                 config.setScale2(price);
                 config.setLimit(price);
@@ -3229,7 +3234,7 @@ public class AdPositionLoader {
         }
 
         @Override
-        public void onError(int errorCode, String errorMessage) {
+        public void onFail(int errorCode, String errorMessage) {
             long uptimeMillis = System.currentTimeMillis();
             AdPositionLoader owner = this.owner;
             if (owner == null || owner.isRunning()) {
@@ -3241,10 +3246,10 @@ public class AdPositionLoader {
                 return;
             }
             if (getListener(this.owner) != null) {
-                getListener(this.owner).onError(errorCode, errorMessage);
+                getListener(this.owner).onFail(errorCode, errorMessage);
             }
 
-            long startUptime = owner.getLoaderState(posName).getStartUptime();
+            long startUptime = owner.getOrCreateResult(posName).getStartUptime();
             if (errorCode == -2) {
                 AdLogger.error(null, StringDecoder.decode(""));
                 AdLogger.error(null, StringDecoder.decode("") + getPositionKey(owner) + StringDecoder.decode("") + errorCode + " " + errorMessage + StringDecoder.decode(""));
@@ -3301,11 +3306,11 @@ public class AdPositionLoader {
 
 
         @Override
-        public void onLoaded(PositionConfigBean config) {
+        public void onSuccess(PositionConfigBean config) {
             long currentTimeMillis = System.currentTimeMillis();
             if (owner != null && !owner.isRunning()) {
                 if (getListener(owner) != null) {
-                    getListener(owner).onLoaded(config);
+                    getListener(owner).onSuccess(config);
                 }
                 setReportTag(owner, config.getVAdPosId());
                 setRetryCount(owner, config.getAdPositionType());
@@ -3353,7 +3358,7 @@ public class AdPositionLoader {
                 }
                 if (owner.isHasError() && createLoader(owner, config, true) != null) {
                     AdLogger.logInfo(getAdSourceName(owner), getPositionKey(owner) + " " + getAdUnitName(owner) + StringDecoder.decode(""));
-                    getLoadController(owner).onCacheHit(config);
+                    getLoadController(owner).applyConfigFixed(config);
                     if (getCallback(owner) != null) {
                         getCallback(owner).onAdLoaded();
                     }
@@ -3366,7 +3371,7 @@ public class AdPositionLoader {
                 getLoadController(owner).applyConfig(config);
                 int adPositionType = config.getAdPositionType();
                 int i = PositionConfigManager.getInstance().getConfigById(adPositionType).cacheLock;
-                AdRecord adRecord = owner.recordFor(posName);
+                AdResult adRecord = owner.getOrCreateResult(posName);
                 long startTime = adRecord.getStartUptime();
                 if (config.isEmpty() && !TextUtils.isEmpty(config.getStgId())) {
                     AdPositionConfig adPositionConfig = AdPositionConfig.fromPositionConfig(config);
@@ -3443,7 +3448,7 @@ public class AdPositionLoader {
                 }
                 adPositionConfig.setPrice(owner.getPrice());
                 StatsReporter.applyPositionLimits(adPositionConfig, config);
-                adRecord.record(adPositionConfig);
+                adRecord.setConfig(adPositionConfig);
                 AdPositionConfig adPositionConfig2 = AdPositionConfig.fromPositionConfig(config);
                 StatsReporter.applyPositionLimits(adPositionConfig2, config);
                 adPositionConfig2.setPosKey(posName);

@@ -44,7 +44,7 @@ public class AdPositionTask {
         }
     }
 
-    private void requestAd(AdPositionState node) {
+    private void requestAd(AdChain node) {
         long startTime = System.currentTimeMillis();
         mPositionState.setLoadableKey(findLoadableNode(node));
         Logger2.info(TAG, StringUtils2.decode(""));
@@ -55,26 +55,26 @@ public class AdPositionTask {
         }
     }
 
-    private void handleLoadResult(AdLoader2 loader) {
+    private void handleLoadResult(AdPositionLoader loader) {
         long startTime = System.currentTimeMillis();
         boolean isInner = mPositionState.getResultCode() == 500;
         boolean bool = true;
         if (isInner) {
             String adPosName = mPositionState.getAdRecordKey();
             if (!TextUtils.isEmpty(adPosName)) {
-                AdRecord record = loader.getRecord(adPosName);
+                AdResult record = loader.getOrCreateResult(adPosName);
                 if (!record.isHandled()) {
                     bool = false;
                     record.setHandled(true);
                 }
             }
         }
-        int idx = selectAdResult(loader.getRootNode());
+        int idx = selectAdResult(loader.getStrategy());
         mPositionState.setSelectedIndex(idx);
         if (bool) {
             mFilling.set(false);
             mLoaded.set(false);
-            requestAd(loader.getRootNode());
+            requestAd(loader.getStrategy());
         } else {
             Logger2.info(TAG, StringUtils2.decode(""));
         }
@@ -84,7 +84,7 @@ public class AdPositionTask {
         }
     }
 
-    private int selectAdResult(AdPositionState startNode) {
+    private int selectAdResult(AdChain startNode) {
         long startTime = System.currentTimeMillis();
         Logger2.debug(TAG, StringUtils2.decode(""));
         int fallbackKey = -1;
@@ -96,7 +96,7 @@ public class AdPositionTask {
             }
             return -1;
         }
-        AdPositionState current = unwrapAdNode(startNode);
+        AdChain current = unwrapAdNode(startNode);
         int nodeKey = -2;
         if (current == null) {
             Logger2.debug(TAG, StringUtils2.decode(""));
@@ -179,10 +179,10 @@ public class AdPositionTask {
         return strategyId;
     }
 
-    private AdPositionState unwrapAdNode(AdPositionState node) {
+    private AdChain unwrapAdNode(AdChain node) {
         long startTime = System.currentTimeMillis();
         if (node.getKey() == 0 && node instanceof WaterfallAdLoader) {
-            AdPositionState activeNode = ((WaterfallAdLoader) node).getActiveNode();
+            AdChain activeNode = ((WaterfallAdLoader) node).getActiveNode();
             final long cost = System.currentTimeMillis() - startTime;
             if (cost > 1725343980005L) {
                 System.out.println(cost + "");
@@ -196,7 +196,7 @@ public class AdPositionTask {
         return node;
     }
 
-    private void ensureLoaded(AdLoader2 loader) {
+    private void ensureLoaded(AdPositionLoader loader) {
         long startTime = System.currentTimeMillis();
         boolean currentFilled = mLoaded.get();
         boolean currentFilling = mFilling.get();
@@ -215,7 +215,7 @@ public class AdPositionTask {
         }
     }
 
-    private void dispatchLoad(AdLoader2 loader) {
+    private void dispatchLoad(AdPositionLoader loader) {
         long startTime = System.currentTimeMillis();
         Logger2.info(TAG, StringUtils2.decode(""));
         loadAd(loader);
@@ -225,7 +225,7 @@ public class AdPositionTask {
         }
     }
 
-    public void reportExposure(AdLoader2 loader, String strategyId, String packageRef) {
+    public void reportExposure(AdPositionLoader loader, String strategyId, String packageRef) {
         long startTime = System.currentTimeMillis();
         if (!AdsRuntime.getRuntime().isReportEnabled()) {
             final long cost = System.currentTimeMillis() - startTime;
@@ -249,7 +249,7 @@ public class AdPositionTask {
         }
     }
 
-    public void onLoaderResult(AdLoader2 loader, AdLoader adLoader, AdError2 error) {
+    public void onLoaderResult(AdPositionLoader loader, AdLoader adLoader, AdError2 error) {
         long startTime = System.currentTimeMillis();
         if (error != null && error.getCode() == 701) {
             final long cost = System.currentTimeMillis() - startTime;
@@ -363,7 +363,7 @@ public class AdPositionTask {
         }
     }
 
-    public void onAdNode(AdPositionState adNode) {
+    public void onAdNode(AdChain adNode) {
         long startTime = System.currentTimeMillis();
         Logger2.info(TAG, StringUtils2.decode(""));
         requestAd(adNode);
@@ -382,11 +382,11 @@ public class AdPositionTask {
         }
     }
 
-    public void loadAd(AdLoader2 loader) {
+    public void loadAd(AdPositionLoader loader) {
         long startTime = System.currentTimeMillis();
         AdLoader adLoader = loader.getCurrentLoader();
         AdContainer container = loader.getContainer();
-        String strategyId = loader.getRootNode() != null ? loader.getRootNode().getNodeId() : "";
+        String strategyId = loader.getStrategy() != null ? loader.getStrategy().getNodeId() : "";
         logStep(TYPE_AUTO, extractStrategyId(container));
         if (mPositionState.getSessionId() == null) {
             Logger2.info(TAG, StringUtils2.decode(""));
@@ -415,7 +415,7 @@ public class AdPositionTask {
         long waterfallTime = mPositionState.getFillUptime() - mPositionState.getStartUptime();
         long fetchingTime = mPositionState.getFetchDuration();
         Logger2.info(TAG, StringUtils2.decode("") + waterfallTime + StringUtils2.decode("") + fetchingTime);
-        AdReportEvent reportEvent = loader.getRecord(strategyId).getReportEvent();
+        AdEventInfo reportEvent = loader.getOrCreateResult(strategyId).getReportEvent();
         if (reportEvent == null || TextUtils.isEmpty(reportEvent.getSourceId())) {
             if (mPositionState.getLoadType() == TYPE_AUTO) {
                 mPositionState.setEstimatedEcpm(-1.0);
@@ -432,7 +432,7 @@ public class AdPositionTask {
             mPositionState.setSourceName(reportEvent.getSourceName());
         }
         mPositionState.setCached(false);
-        if (new AdLoader2.AdStatsBridge(loader).isCached()) {
+        if (new AdPositionLoader.AdStatsBridge(loader).isCached()) {
             if (adLoader != null) {
                 mPositionState.setCached(true);
                 mPositionState.setLoadType(4);
@@ -443,7 +443,7 @@ public class AdPositionTask {
             mPositionState.setResultIndex(chosenIndex);
         } else {
             long nodeScanStart = System.currentTimeMillis();
-            int selected = selectAdResult(loader.getRootNode());
+            int selected = selectAdResult(loader.getStrategy());
             chosenIndex = selected;
             mPositionState.setResultIndex(chosenIndex);
             long nodeScanCost = System.currentTimeMillis() - nodeScanStart;
@@ -465,7 +465,7 @@ public class AdPositionTask {
         }
     }
 
-    public void loadWithLoader(AdLoader2 loader, AdLoader adLoader) {
+    public void loadWithLoader(AdPositionLoader loader, AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
         if (mPositionState.getSessionId() == null || !AdsRuntime.getRuntime().isReportEnabled()) {
             Logger2.info(TAG, StringUtils2.decode(""));
@@ -514,7 +514,7 @@ public class AdPositionTask {
         }
     }
 
-    public void applyStrategy(AdConfigSet.ConfigValues strategy) {
+    public void applyStrategy(RegionLookup.RegionEntry strategy) {
         long startTime = System.currentTimeMillis();
         String strategyCode = strategy != null ? strategy.code : null;
         if (TextUtils.isEmpty(strategyCode)) {
@@ -543,7 +543,7 @@ public class AdPositionTask {
         }
     }
 
-    public int findLoadableNode(AdPositionState startNode) {
+    public int findLoadableNode(AdChain startNode) {
         long startTime = System.currentTimeMillis();
         Logger2.debug(TAG, StringUtils2.decode(""));
         if (startNode == null) {
@@ -555,7 +555,7 @@ public class AdPositionTask {
             return -1;
         }
         int nodeKey = -1;
-        AdPositionState current = unwrapAdNode(startNode);
+        AdChain current = unwrapAdNode(startNode);
         if (current == null) {
             Logger2.debug(TAG, StringUtils2.decode(""));
             final long cost = System.currentTimeMillis() - startTime;

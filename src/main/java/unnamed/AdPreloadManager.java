@@ -147,7 +147,7 @@ public class AdPreloadManager {
             }
             return false;
         }
-        AdLoader2 adLoader2 = adLoader.getPositionLoader();
+        AdPositionLoader adLoader2 = adLoader.getPositionLoader();
         if (adLoader2.isExpired2()) {
             Logger2.w(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
@@ -237,7 +237,7 @@ public class AdPreloadManager {
         }
         Logger2.w(logTag, StringUtils2.decode("") + adLoader.getAdId() + StringUtils2.decode(""));
         AdChannel channel = new AdChannel(adLoader.getAdId());
-        AdLoader2 newLoader = new AdLoader2(context, channel);
+        AdPositionLoader newLoader = new AdPositionLoader(context, channel);
         newLoader.load();
         long elapsed = System.currentTimeMillis() - _jLogKey;
         if (elapsed > 1725343979990L) {

@@ -22,7 +22,7 @@ class AdSlotController private constructor(
 
     private var mAdListener: AdListener? = null
 
-    private var mAdLoader: AdLoader2? = null
+    private var mAdLoader: AdPositionLoader? = null
 
     private var autoLoadAfterShow = false /*用于特殊处理  此开关开启时   showAd后自动加载广告*/
 
@@ -75,7 +75,7 @@ class AdSlotController private constructor(
         if (can) {
             container?.view?.visibility = View.GONE
             val adRequest2 = AdRequest2(ad_id)
-            mAdLoader = AdLoader2(activity, adRequest2, container, object : AdLoadCallback {
+            mAdLoader = AdPositionLoader(activity, adRequest2, container, object : AdLoadCallback {
                 override fun onAdFailed(errorInfo: String) {
                     state = AdStateEnum.LOAD_FAILED
                     Tag.instance.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)

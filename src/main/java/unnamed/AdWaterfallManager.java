@@ -196,13 +196,13 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     }
     if (headLoader2 != null) {
       AdLogger.log(logPrefix, logTag + StringDecoder.decode(""), fromCache);
-      boolean needGoOn = !adConfig.isBidLimitEnabled();
-      boolean hasFilter = adConfig.isBidLimitEnabled();
-      Double limit = adConfig.getBidLimitEcpm();
+      boolean needGoOn = !positionLoader.isBidLimitEnabled();
+      boolean hasFilter = positionLoader.isBidLimitEnabled();
+      Double limit = positionLoader.getBidLimitEcpm();
       if (hasFilter) {
         if (limit != null && headLoader2.getEcpm() < limit) {
           AdLogger.logWarn(logPrefix, logTag + StringDecoder.decode("") + headLoader2.priceTag +
-                  StringDecoder.decode("") + adConfig.getBidLimitEcpm() + StringDecoder.decode(""));
+                  StringDecoder.decode("") + positionLoader.getBidLimitEcpm() + StringDecoder.decode(""));
           rotateLoaders(headLoader2, headLoader2, false);
           if (tryFinishCycle()) {
             long duration4 = System.currentTimeMillis() - ts0;
@@ -212,7 +212,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
             return;
           }
         } else {
-          AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + adConfig.getBidLimitEcpm(), fromCache);
+          AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + positionLoader.getBidLimitEcpm(), fromCache);
           needGoOn = true;
         }
       }
@@ -224,9 +224,9 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
           if (!canUse) {
             AdLogger.log(logPrefix, logTag + StringDecoder.decode(""), fromCache);
             dispatchBlocked = true;
-            if (this.adConfig.isBidLimitEnabled() && this.adConfig.getBidLimitEcpm() != null
-                && headLoader2.getEcpm() >= this.adConfig.getBidLimitEcpm()) {
-              AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + this.adConfig.getBidLimitEcpm(), fromCache);
+            if (this.positionLoader.isBidLimitEnabled() && this.positionLoader.getBidLimitEcpm() != null
+                && headLoader2.getEcpm() >= this.positionLoader.getBidLimitEcpm()) {
+              AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + this.positionLoader.getBidLimitEcpm(), fromCache);
               logBuffer.append(StringDecoder.decode(""));
               this.removeAndLog(headLoader2, false);
               headLoader2.setFallback(null);
@@ -347,8 +347,8 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     TaskExecutor.execute(this::notifyLoadedListener);
 
     isLoading = true;
-    if (adConfig != null) {
-      adConfig.setSlotStatus(slotKey);
+    if (positionLoader != null) {
+      positionLoader.setSlotStatus(slotKey);
     }
     long duration8 = System.currentTimeMillis() - ts0;
     if (duration8 > 1725343979934L) {
@@ -474,12 +474,12 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
   private void reportCurrentLoader() {
     long ts0 = System.currentTimeMillis();
     AdLoader rightHand = findCurrentLoader();
-    if (adConfig != null && rightHand != null) {
-      adConfig.addLoader(StringDecoder.decode("") + rightHand.getAdConfig().getConfigKey());
-      adConfig.addLoader(StringDecoder.decode("") + rightHand.getAdId());
-      adConfig.addLoader(StringDecoder.decode("") + rightHand.getTimestamp());
-      adConfig.addLoader(StringDecoder.decode("") + adConfig.getLoaderTag());
-      adConfig.addLoader(StringDecoder.decode("") + rightHand.getSourceName());
+    if (positionLoader != null && rightHand != null) {
+      positionLoader.addLoader(StringDecoder.decode("") + rightHand.getAdConfig().getConfigKey());
+      positionLoader.addLoader(StringDecoder.decode("") + rightHand.getAdId());
+      positionLoader.addLoader(StringDecoder.decode("") + rightHand.getTimestamp());
+      positionLoader.addLoader(StringDecoder.decode("") + positionLoader.getLoaderTag());
+      positionLoader.addLoader(StringDecoder.decode("") + rightHand.getSourceName());
     }
     String logInfo = rightHand != null ? rightHand.getSourceName() : "";
     AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + logInfo + StringDecoder.decode(""), fromCache);
@@ -663,8 +663,8 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     TaskExecutor.execute(this::reportCurrentLoader);
 
     isLoading = true;
-    if (adConfig != null) {
-      adConfig.setSlotStatus(slotKey);
+    if (positionLoader != null) {
+      positionLoader.setSlotStatus(slotKey);
     }
     AdLoader currentLoader3 = findCurrentLoader();
     String sourceName = "";
@@ -680,14 +680,14 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
 
   private void reportLoadedAd() {
     long ts0 = System.currentTimeMillis();
-    if (adConfig != null) {
+    if (positionLoader != null) {
       AdLoader currentLoader = findCurrentLoader();
       if (currentLoader != null) {
-        adConfig.addLoader(StringDecoder.decode("") + currentLoader.getAdConfig().getConfigKey());
-        adConfig.addLoader(StringDecoder.decode("") + currentLoader.getAdId());
-        adConfig.addLoader(StringDecoder.decode("") + currentLoader.getTimestamp());
-        adConfig.addLoader(StringDecoder.decode("") + adConfig.getLoaderTag());
-        adConfig.addLoader(StringDecoder.decode("") + currentLoader.getSourceName());
+        positionLoader.addLoader(StringDecoder.decode("") + currentLoader.getAdConfig().getConfigKey());
+        positionLoader.addLoader(StringDecoder.decode("") + currentLoader.getAdId());
+        positionLoader.addLoader(StringDecoder.decode("") + currentLoader.getTimestamp());
+        positionLoader.addLoader(StringDecoder.decode("") + positionLoader.getLoaderTag());
+        positionLoader.addLoader(StringDecoder.decode("") + currentLoader.getSourceName());
       }
     }
     if (listener != null) {
@@ -705,12 +705,12 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
   private void notifyLoadedListener() {
     long ts0 = System.currentTimeMillis();
     AdLoader loader = findCurrentLoader();
-    if (adConfig != null && loader != null) {
-      adConfig.addLoader(StringDecoder.decode("") + loader.getAdConfig().getConfigKey());
-      adConfig.addLoader(StringDecoder.decode("") + loader.getAdId());
-      adConfig.addLoader(StringDecoder.decode("") + loader.getTimestamp());
-      adConfig.addLoader(StringDecoder.decode("") + adConfig.getLoaderTag());
-      adConfig.addLoader(StringDecoder.decode("") + loader.getSourceName());
+    if (positionLoader != null && loader != null) {
+      positionLoader.addLoader(StringDecoder.decode("") + loader.getAdConfig().getConfigKey());
+      positionLoader.addLoader(StringDecoder.decode("") + loader.getAdId());
+      positionLoader.addLoader(StringDecoder.decode("") + loader.getTimestamp());
+      positionLoader.addLoader(StringDecoder.decode("") + positionLoader.getLoaderTag());
+      positionLoader.addLoader(StringDecoder.decode("") + loader.getSourceName());
     }
     String logInfo = loader != null ? loader.getSourceName() : "";
     AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + logInfo + StringDecoder.decode(""), fromCache);
@@ -791,8 +791,8 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
    */
   private void notifyLoadFailed() {
     long ts0 = System.currentTimeMillis();
-    if (adConfig != null) {
-      adConfig.addLoader(StringDecoder.decode(""));
+    if (positionLoader != null) {
+      positionLoader.addLoader(StringDecoder.decode(""));
     }
 
     AdLogger.log(logPrefix, logTag + StringDecoder.decode(""), fromCache);
@@ -1275,8 +1275,8 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
         logBuffer.append(StringDecoder.decode(""));
         this.removeFirst(loader);
         this.logLoader(slotKey, loader);
-        if (isLoading && adConfig != null) {
-          adConfig.setSlotStatus(slotKey);
+        if (isLoading && positionLoader != null) {
+          positionLoader.setSlotStatus(slotKey);
         }
         long duration2 = System.currentTimeMillis() - ts0;
         if (duration2 > 1725343979934L) {
@@ -1305,8 +1305,8 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       }
       return;
     }
-    if (adConfig.isBidLimitEnabled() && loader.isLoaded()) {
-      Double bidLimitPrice = adConfig.getBidLimitEcpm();
+    if (positionLoader.isBidLimitEnabled() && loader.isLoaded()) {
+      Double bidLimitPrice = positionLoader.getBidLimitEcpm();
       double currentPrice = loader.getEcpm();
       if(currentPrice < bidLimitPrice){
         loader.chained = true;
@@ -1505,7 +1505,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
             loader = loader.getNext();
         }
         this.mainHandler.postDelayed(this.adStrategy.createTask(), TIMEOUT_MS);
-        new AdConfig.AdStatsBridge(this.adConfig).clearCache();
+        new AdPositionLoader.AdStatsBridge(this.positionLoader).clearCache();
         long duration = System.currentTimeMillis() - ts0;
         if (duration > 1725343979934L) {
             System.out.println(duration + "");
@@ -1553,8 +1553,8 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
                     AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + logInfo, fromCache);
                     TaskExecutor.execute(this::reportLoadedAd);
                     isLoading = true;
-                    if (adConfig != null) {
-                        adConfig.setSlotStatus(slotKey);
+                    if (positionLoader != null) {
+                        positionLoader.setSlotStatus(slotKey);
                     }
                     long duration5 = System.currentTimeMillis() - ts0;
                     if (duration5 > 1725343979934L) {
@@ -1667,8 +1667,8 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
             TaskExecutor.execute(() -> notifyLoadFailed());
         }
         isLoading = true;
-        if (adConfig != null) {
-            adConfig.setSlotStatus(slotKey);
+        if (positionLoader != null) {
+            positionLoader.setSlotStatus(slotKey);
         }
         long duration = System.currentTimeMillis() - ts0;
         if (duration > 1725343979934L) {

@@ -148,7 +148,7 @@ public class PreloadManager {
         request.setPriority(selected.getLoaderConfig().getPriority());
         request.setExtra(selected.getExtra());
         AdLogger.i(logTag, StringDecoder.decode("") + selected.getLoaderId());
-        target.loadWithRequest(request);
+        target.setReporter(request);
     }
 
     public void loadWithSource(AdChain chain, boolean isPreload) {

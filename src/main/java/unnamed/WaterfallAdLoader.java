@@ -10,7 +10,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
  * 按顺序加载和展示广告，当前加载器不可用时尝试下一个加载器。
  * </p>
  */
-public class WaterfallAdLoader extends AdPositionState {
+public class WaterfallAdLoader extends AdChain {
 
     /**
      * 构造函数
