@@ -50,6 +50,11 @@ public class AdCallback implements AdListener {
     }
 
     @Override
+    public void onAdEventInfo(AdEventInfo info) {
+        each(l -> l.onAdEventInfo(info));
+    }
+
+    @Override
     public void onAdClosed() {
         each(AdListener::onAdClosed);
     }

@@ -28,6 +28,9 @@ public interface AdListener {
 
     default void onAdClicked() {}
 
+    /** What the shown ad reported about itself (source, prices). */
+    default void onAdEventInfo(AdEventInfo info) {}
+
     default void onAdClosed() {}
 
     default void closeAd() {}

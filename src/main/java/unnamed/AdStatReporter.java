@@ -333,6 +333,14 @@ public class AdStatReporter {
         }
     }
 
+    public static void reportEventInfo(String positionId, AdEventInfo info) {
+        if (!SdkCore.isConfigEnabled() || info == null) {
+            return;
+        }
+        AdLogger.logInfo(StringDecoder.getText(""), StringDecoder.getText("") + positionId + StringDecoder.getText("")
+                + info.getSourceName() + StringDecoder.getText("") + info.getReportEcpm());
+    }
+
     public static void reportPermission(boolean hasPermission) {
         long startTime = System.currentTimeMillis();
         if (!SdkCore.isConfigEnabled()) {
