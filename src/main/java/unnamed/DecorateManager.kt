@@ -48,12 +48,12 @@ object DecorateManager {
 
     private var serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            Tag.instance.log(StringDecoder.s(""))
+            Tag.log(StringDecoder.s(""))
             binderRef = WeakReference<DecorateService.DecorateBinder?>(service as DecorateService.DecorateBinder)
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            Tag.instance.log(StringDecoder.s(""))
+            Tag.log(StringDecoder.s(""))
         }
     }
 
@@ -150,7 +150,7 @@ object DecorateManager {
                 mStringColonSplitter.setString(settingValue)
                 while (mStringColonSplitter.hasNext()) {
                     val accessibilityService = mStringColonSplitter.next()
-                    if (contains(accessibilityService, myService, true)) {
+                    if (accessibilityService.contains(myService, true)) {
                         return true
                     }
                 }

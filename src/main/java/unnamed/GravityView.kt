@@ -2,8 +2,6 @@ package unnamed
 
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 
-/** What [com.dalritro.pipi.wallpaper.home.HomePresenter] tells a gravity list about its page request. */
-interface GravityView {
+interface GravityView : BaseView {
     fun showGravities(list: ArrayList<GravityBean>)
-    fun onLoadFailed(code: Int = 0)
 }

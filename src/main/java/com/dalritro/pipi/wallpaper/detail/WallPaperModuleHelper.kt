@@ -75,7 +75,7 @@ import unnamed.StringDecoder
 import unnamed.ActionRunnable
 import unnamed.WallpaperSetEvent
 import unnamed.WallpaperSettingState
-import unnamed.toWallpaperType
+import unnamed.wallpaperTypeOf
 
 /**
  * 壁纸模块帮助类
@@ -153,14 +153,14 @@ object WallPaperModuleHelper {
     private class ExecIdCallback(
         private val n: CommonCallBack?
     ) : EventReporter4.StatusCallback {
-        override fun onSuccess(res: Int, raw: String?) { n?.onSuccess() }
+        override fun onSuccess(res: Int, raw: String?) { n?.onSuccess(null) }
         override fun onError(info: String?) { n?.onFailed() }
     }
 
     private class Exec3DCallback(
         private val wa: ExecBean
     ) : CommonCallBack {
-        override fun onSuccess() {}
+        override fun onSuccess(data: Any?) {}
         override fun onFailed() {}
     }
 
@@ -168,7 +168,7 @@ object WallPaperModuleHelper {
         private val wa: ExecBean,
         private val scene: SetSuccessScene
     ) : CommonCallBack {
-        override fun onSuccess() {}
+        override fun onSuccess(data: Any?) {}
         override fun onFailed() {}
     }
 
@@ -178,7 +178,7 @@ object WallPaperModuleHelper {
         private val id: Int
     ) : EventReporter4.StatusCallback {
         override fun onSuccess(res: Int, raw: String?) {
-            n?.onSuccess()
+            n?.onSuccess(null)
         }
         override fun onError(info: String?) {
             n?.onFailed()
@@ -202,7 +202,7 @@ object WallPaperModuleHelper {
         private val aId: Int,
         private val bean: WallPaperBean
     ) : CommonCallBack {
-        override fun onSuccess() {}
+        override fun onSuccess(data: Any?) {}
         override fun onFailed() {}
     }
 
@@ -290,7 +290,7 @@ object WallPaperModuleHelper {
      * 按类型增加计数，同时增加全部壁纸计数
      */
     private fun incrementTypeCount(c: Int) {
-        val type = c.toWallpaperType()
+        val type = wallpaperTypeOf(c)
         val tc = getTypeCount(type) + 1
         SPUtils.getInstance().put(getTypeCacheKey(type), tc)
 
@@ -322,7 +322,7 @@ object WallPaperModuleHelper {
         if (scene == SetSuccessScene.MULTICLASS_WALLPAPER) {
             return
         }
-        Tag.debug("${StringDecoder.decode("")}${scene.info}")
+        Tag.logDefault("${StringDecoder.decode("")}${scene.info}")
         when (scene) {
             SetSuccessScene.DYNAMIC_WALLPAPER -> {
                 val type = WallpaperEnumType.VideoWallpaper
@@ -348,13 +348,13 @@ object WallPaperModuleHelper {
 
     /** 第一次设置动态壁纸 */
     private fun postFirstDynamicSetEvent(activity: Activity) {
-        Tag.debug(StringDecoder.decode(""))
+        Tag.logDefault(StringDecoder.decode(""))
         EventBus.getDefault().post(FirstDynamicSetEvent())
     }
 
     /** 第二次设置动态壁纸 */
     private fun postSecondDynamicSetEvent() {
-        Tag.debug(StringDecoder.decode(""))
+        Tag.logDefault(StringDecoder.decode(""))
         EventBus.getDefault().post(SecondDynamicSetEvent())
     }
 

@@ -31,8 +31,8 @@ import com.dalritro.pipi.wallpaper.widget.Widget4DynamicWallpaperManager
 import com.dalritro.pipi.wallpaper.widget.WidgetPopHelper
 import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
 import org.json.JSONObject
-import unnamed.ActivityIntentFactory
-import unnamed.ActivityRouter
+import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
+import unnamed.PageIntentFactory
 import unnamed.AdSlotController
 import unnamed.AdContainer
 import unnamed.AdStatistics
@@ -107,8 +107,8 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
 
         when {
             AppUserManager.isFirstLaunch() && GuideController.shouldShow() -> GuideController.show(activity)
-            DayRecommendActivity.launcher.readFlagFromIntent(activity.intent) -> {
-                DayRecommendActivity.launcher.launch(activity, true)
+            DayRecommendActivity.readFlagFromIntent(activity.intent) -> {
+                DayRecommendActivity.launch(activity, true)
             }
             PushNotificationCustomManager.isPushIntent(activity.intent) -> {
                 PushNotificationCustomManager.handlePushIntent(activity, activity.intent)
@@ -116,11 +116,11 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
             LaunchIntentHandler.canHandle(activity.intent) -> {
                 LaunchIntentHandler.handle(activity, activity.intent)
             }
-            ActivityIntentFactory.matchesIntent(activity.intent) -> {
+            MyAppWidgetHelper.matchesIntent(activity.intent) -> {
                 val pendingIntentId =
                     activity.intent.getIntExtra(StringDecoder.decode(""), 0)
                 activity.startActivity(
-                    ActivityRouter.createIntent(
+                    PageIntentFactory.createIntent(
                         activity,
                         pendingIntentId
                     )
@@ -146,7 +146,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
         if (navigated) return
         navigated = true
 
-        GrantVipForLaunchAct.launchHelper.start(activity, EventHelper().apply {
+        GrantVipForLaunchAct.start(activity, EventHelper().apply {
             setFromPage(PageTag.LAUNCH.des)
         })
         DailyRecordStore.markSignedIn()
@@ -156,7 +156,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
     private fun checkUserState() {
         AppUserManager.requestDeviceInfo(object : AppUserManager.ResultCallback {
             override fun onResult(mode: Int) {
-                Tag.debug(StringDecoder.decode("") + mode)
+                Tag.logDefault(StringDecoder.decode("") + mode)
                 GuideController.setListener(object : GuideController.Listener {
                     override fun onFinish() {
                         postLaunchMessage(LaunchMessage.EXECUTE_AD_AND_GO)
@@ -169,10 +169,10 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
     private fun shouldShowWidgetPop(): Boolean {
         return when {
             !GuideController.shouldShow()
-                && !DayRecommendActivity.launcher.readFlagFromIntent(activity.intent)
+                && !DayRecommendActivity.readFlagFromIntent(activity.intent)
                 && !PushNotificationCustomManager.isPushIntent(activity.intent)
                 && !LaunchIntentHandler.canHandle(activity.intent) -> true
-            else -> ActivityIntentFactory.matchesIntent(activity.intent)
+            else -> MyAppWidgetHelper.matchesIntent(activity.intent)
         }
     }
 
@@ -188,7 +188,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
         when {
             AppUserManager.hasVipOne() -> routeFromLaunch()
             AppUserManager.hasCachedUserProfile() -> showAdThenGo(::routeFromLaunch)
-            !DailyRecordStore.isSignedInToday()
+            !DailyRecordStore.isSignedInToday
                 && shouldShowWidgetPop()
                 && !AppUserManager.hasAnyVip()
                 && (AppUserManager.isIapMode() || AppUserManager.isIaaMode() && !AppUserManager.isFirstDay()
@@ -207,7 +207,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                 val adBean = data?.let { d ->
                     GsonUtils.fromJson(d.optString(StringDecoder.decode("")), AdBean::class.java)
                 }
-                Tag.warn(
+                Tag.log(
                     StringDecoder.decode("") + adBean?.adOpenState
                 )
                 when (adBean?.adOpenState ?: 1) {
@@ -218,7 +218,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
             }
 
             override fun onFailure(data: JSONObject?) {
-                Tag.warn(StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
                 postLaunchMessage(LaunchMessage.REQUEST_APP_CONFIG)
             }
         })
@@ -229,7 +229,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
     fun requestAppConfig() {
         EventReporter4().reportAppConfig(object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
-                Tag.debug(StringDecoder.decode("") + data)
+                Tag.logDefault(StringDecoder.decode("") + data)
                 val innerBean = data?.let { d ->
                     GsonUtils.fromJson(d.optString(StringDecoder.decode("")), InnerAdConfigBean::class.java)
                 }
@@ -238,7 +238,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
             }
 
             override fun onFailure(data: JSONObject?) {
-                Tag.debug(StringDecoder.decode("") + data)
+                Tag.logDefault(StringDecoder.decode("") + data)
                 postLaunchMessage(LaunchMessage.REQUEST_PLATFORM_INFO)
             }
         })
@@ -256,13 +256,13 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                 val mainTabBean = data?.let { d ->
                     GsonUtils.fromJson(d.optString(StringDecoder.decode("")), MainTabBean::class.java)
                 }
-                Tag.debug(StringDecoder.decode(""))
+                Tag.logDefault(StringDecoder.decode(""))
                 AppUserManager.mainTab = mainTabBean
                 postLaunchMessage(LaunchMessage.REQUEST_AD_SWITCH)
             }
 
             override fun onFailure(data: JSONObject?) {
-                Tag.debug(StringDecoder.decode(""))
+                Tag.logDefault(StringDecoder.decode(""))
                 postLaunchMessage(LaunchMessage.REQUEST_AD_SWITCH)
             }
         })
@@ -318,14 +318,14 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
         AppInitializer.start(object : ValueCallback<Int> {
             override fun call(value: Int) {
                 requestPrivacyThen {
-                    PayManager.loadSinglePayProduct()
+                    PayManager.getVipProduct4SinglePay()
                     postLaunchMessage(LaunchMessage.REQUEST_AB_CODE)
                 }
             }
         })
         ErrorMonitor.setListener(object : ErrorListener {
             override fun onError(code: Int, message: String?) {
-                Tag.debug(StringDecoder.decode("") + code + StringDecoder.decode("") + message)
+                Tag.logDefault(StringDecoder.decode("") + code + StringDecoder.decode("") + message)
             }
         })
         PiPiABManager.postAB(PiPiABEnum.All)
@@ -334,10 +334,10 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
 
     private fun goToGrantVip(activity: MyLauncherActivity) {
         try {
-            BaseVipActivity.vipHelper.setEventHelper(EventHelper().apply {
-                setFromPage(StringDecoder.decode(""))
+            BaseVipActivity.eventHelper = EventHelper().apply {
+                fromPage = StringDecoder.decode("")
 
-            })
+            }
             val intent = Intent(activity, GrantVipAct::class.java).apply {
                 putExtra(StringDecoder.decode(""), true)
             }

@@ -185,7 +185,7 @@ class NatureHomeItemFragment :
         @Suppress("UNCHECKED_CAST")
         val vo = adapter.data as ArrayList<WallPaperBean>
         for (bean in vo) {
-            if (bean.id == event.wallpaperId()) {
+            if (bean.id == event.wallpaperId) {
                 if (event.isCollect()) {
                     bean.collectNum += 1
                     bean.isCollectStatus = true
@@ -199,7 +199,7 @@ class NatureHomeItemFragment :
                     bean.likeNum -= 1
                     bean.isLikeStatus = false
                 }
-                Tag.debugTag(StringDecoder.decode("") + bean)
+                Tag.log(StringDecoder.decode("") + bean)
                 break
             }
         }
@@ -234,7 +234,7 @@ class NatureHomeItemFragment :
      *
      * @param items 当前页壁纸列表；空列表且为首页时展示空状态布局。
      */
-    override fun renderWallPapers(items: ArrayList<WallPaperBean>) {
+    override fun showHomeItems(items: ArrayList<WallPaperBean>) {
         if (pageIndex == 1) {
             finishRefreshSafely()
             // 首页：重置缓存后全量替换列表
@@ -273,7 +273,7 @@ class NatureHomeItemFragment :
      *
      * @param info 每日推荐数据（暂不使用）。
      */
-    override fun onDayRecommendLoaded(info: HomeDayRecommendInfo) {}
+    override fun showDayRecommendInfo(info: HomeDayRecommendInfo) {}
 
     /**
      * HomeView 接口：首页数据加载失败。
@@ -326,7 +326,7 @@ class NatureHomeItemFragment :
         srlHomeTab.setOnRefreshListener {
             refreshList()
         }
-        RecyclerHelper.setup(listHomeTab)
+        RecyclerHelper.attach(listHomeTab)
         // 绑定滚动监听，控制「返回顶部」按钮显隐（超过 2 倍根布局高度时显示）
         listHomeTab
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -8,7 +8,6 @@ import com.dalritro.pipi.wallpaper.base.MyForegroundService
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import java.util.Timer
 import java.util.TimerTask
-import unnamed.ActivityIntentFactory
 import unnamed.StringDecoder
 
 class WidgetService : Service() {
@@ -21,11 +20,11 @@ class WidgetService : Service() {
     private fun startTimer() {
         timer.schedule(object : TimerTask() {
             override fun run() {
-                Tag.debugTag(
+                Tag.log(
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
                 )
-                ActivityIntentFactory.updateWidgets(counter)
+                MyAppWidgetHelper.updateWidgets(counter)
                 counter++
             }
         }, 0, 1000)
@@ -41,7 +40,7 @@ class WidgetService : Service() {
     }
 
     override fun onCreate() {
-        Tag.debugTag(
+        Tag.log(
             StringDecoder.decode(""),
             StringDecoder.decode("")
         )
@@ -55,14 +54,14 @@ class WidgetService : Service() {
         super.onDestroy()
         stopForeground(true)
         timer.cancel()
-        Tag.debugTag(
+        Tag.log(
             StringDecoder.decode(""),
             StringDecoder.decode("")
         )
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        Tag.debugTag(
+        Tag.log(
             StringDecoder.decode(""),
             StringDecoder.decode("")
         )

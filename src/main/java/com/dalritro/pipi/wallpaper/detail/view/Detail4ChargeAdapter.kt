@@ -55,7 +55,7 @@ class Detail4ChargeAdapter(
     }
 
     override fun convert(helper: BaseViewHolder, item: WallPaperBean) {
-        Tag.debugTag(StringDecoder.decode("") + helper.hashCode())
+        Tag.log(StringDecoder.decode("") + helper.hashCode())
         bindPreview(helper, item)
         bindClickListeners(helper, item)
         dataSource.holderMap[helper.layoutPosition] = CachedItem(helper, item)
@@ -104,7 +104,7 @@ class Detail4ChargeAdapter(
             if (item.author == null) {
                 return@setOnClickListener
             }
-            AuthorUserInfoActivity.launcher.start(getActivity(), item.author!!)
+            AuthorUserInfoActivity.start(getActivity(), item.author!!)
         }
         helper.getView<ImageView>(R.id.ivDownload)
             .setOnClickListener {

@@ -137,7 +137,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
                     it.likeNum = it.likeNum - 1
                     it.likeStatus = false
                 }
-                Tag.debugTag(StringDecoder.decode("") + it)
+                Tag.log(StringDecoder.decode("") + it)
                 return
             }
         }
@@ -179,7 +179,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
     /**
      * 加载数据
      */
-    override fun performHomeTabListData(list: ArrayList<WallPaperBean>) {
+    override fun showHomeItems(list: ArrayList<WallPaperBean>) {
         if (pageIndex == 1) {
             finishRefreshing()
             listDataHelper.reset()
@@ -310,7 +310,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         requireView().findViewById<SmartRefreshLayout>(R.id.srlHomeTab).setOnRefreshListener {
             resetToFirstPage()
         }
-        RecyclerHelper.setup(requireView().findViewById<RecyclerView>(R.id.listHomeTab))
+        RecyclerHelper.attach(requireView().findViewById<RecyclerView>(R.id.listHomeTab))
 
         this.requireView().findViewById<RecyclerView>(R.id.listHomeTab).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -374,7 +374,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         listAdapter.loadMoreModule.setOnLoadMoreListener { loadCategoryWallpapers() }
     }
 
-    override fun onDayRecommendInfo(item: HomeDayRecommendInfo) {
+    override fun showDayRecommendInfo(item: HomeDayRecommendInfo) {
 
     }
 

@@ -123,7 +123,7 @@ class BackgroundColorView @JvmOverloads constructor(
                 //挑选图片
                 pickImage { uri ->
                     if (!TextUtils.isEmpty(uri)) {
-                        Tag.debugTag(
+                        Tag.log(
                             StringDecoder.decode("") + uri
                         )
                         item.filePath = uri
@@ -168,8 +168,8 @@ class BackgroundColorView @JvmOverloads constructor(
             3 -> StringDecoder.decode("")
             else -> StringDecoder.decode("")
         }
-        val currentSubWidgetPageTitle = WidgetDetailAct.Launcher.getUnlockInfo()?.activityRef?.get()?.currentPageTitle() ?: ""
-        val currentWidgetCode = WidgetDetailAct.Launcher.getUnlockInfo()?.currentWidgetCode ?: ""
+        val currentSubWidgetPageTitle = WidgetDetailAct.unlockInfo?.activityRef?.get()?.currentPageTitle() ?: ""
+        val currentWidgetCode = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
         val buildEvent = SensorsTracker.buildEvent(
             itemId,
             element,
@@ -186,10 +186,10 @@ class BackgroundColorView @JvmOverloads constructor(
         WidgetImageUtils.pickImageAndCrop(
             getContext(),
             1,
-            aspectRatio.width,
-            aspectRatio.height,
+            aspectRatio.width.toFloat(),
+            aspectRatio.height.toFloat(),
             object : WidgetImageUtils.ImageSelectCallback {
-                override fun onImagesSelected(paths: List<String>) {
+                override fun onPathsSelected(paths: List<String>) {
                     paths.takeIf { it.isNotEmpty() }?.also { callback(it.first()) }
                 }
             }

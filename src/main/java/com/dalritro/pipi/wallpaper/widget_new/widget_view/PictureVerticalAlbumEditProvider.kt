@@ -22,7 +22,7 @@ class PictureVerticalAlbumEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) 
     private val viewLogic = PictureVerticalAlbumViewLogic()
     private val configLazy = lazy {
         getExecEntity().parseConfig(PictureAlbumConfig::class.java)
-            ?: PictureAlbumConfig.createDefault(getExecEntity().code)
+            ?: PictureAlbumConfig.createByType(getExecEntity().code)
     }
     private val config by configLazy
 
@@ -63,7 +63,7 @@ class PictureVerticalAlbumEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) 
                 borderId,
                 gridNum,
                 photoSize,
-                WidgetDetailAct.launcher.unlockInfo?.activityRef?.get()?.let { activity ->
+                WidgetDetailAct.unlockInfo?.activityRef?.get()?.let { activity ->
                     activity.onAddToDesktopClick()
                 } ?: ""
             )
