@@ -29,6 +29,11 @@ public class AdCallback implements AdListener {
         onAdFailed(error == null ? null : error.getMessage());
     }
 
+    /** The ad is dropped before it was shown; the error may be null. */
+    public void onAdReset(AdError2 error) {
+        if (error != null) onAdFailed(error);
+    }
+
     @Override
     public void onAdFailed(String msg) {
         each(l -> l.onAdFailed(msg));

@@ -619,7 +619,7 @@ public class AdLoaderFactory {
         AdStateListener adStateListener = isAuto
                 ? new AutoStateListener(listener)
                 : (configBid
-                ? new BidStateListener(listener)
+                ? new AdWaterfallController(listener)
                 : new DefaultStateListener(listener));
         long methodEndTimeMillis = System.currentTimeMillis();
         long methodDurationMillis = methodEndTimeMillis - methodStartTimeMillis;

@@ -204,8 +204,8 @@ public abstract class AdLoaderManager extends AdChain {
                 AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.sanitize("") + this.retryCount + StringDecoder.sanitize("") + this.state.getSize());
             }
 
-            AdChainEvent event = new AdChainEvent(StringDecoder.sanitize(""));
-            event.source = this;
+            AdEvent2 event = new AdEvent2(StringDecoder.sanitize(""));
+            event.loaderManager = this;
             this.adObservable.notifyObservers(event);
         } else {
             loader = this.pollCached();
@@ -267,7 +267,7 @@ public abstract class AdLoaderManager extends AdChain {
     @Override
     public void startRequest() {
         if (this.hasObservers()) {
-            AdChainEvent event = new AdChainEvent(StringDecoder.sanitize(""));
+            AdEvent2 event = new AdEvent2(StringDecoder.sanitize(""));
             this.adObservable.notifyObservers(event);
         } else if (this.isRunning()) {
             if (this.parent == null) {
@@ -314,7 +314,7 @@ public abstract class AdLoaderManager extends AdChain {
         if (!this.timedOut) {
             if (this.headLoader == null) {
                 if (this.hasObservers()) {
-                    AdChainEvent event = new AdChainEvent(StringDecoder.sanitize(""));
+                    AdEvent2 event = new AdEvent2(StringDecoder.sanitize(""));
                     this.adObservable.notifyObservers(event);
                 }
             } else {
@@ -326,7 +326,7 @@ public abstract class AdLoaderManager extends AdChain {
 
     public void loadNext() {
         if (this.hasObservers()) {
-            AdChainEvent event = new AdChainEvent(StringDecoder.sanitize(""));
+            AdEvent2 event = new AdEvent2(StringDecoder.sanitize(""));
             this.adObservable.notifyObservers(event);
         } else {
             if (this.applyLoader(null)) {
@@ -407,7 +407,7 @@ public abstract class AdLoaderManager extends AdChain {
         if (!this.timedOut) {
             if (this.headLoader == null) {
                 if (this.hasObservers()) {
-                    AdChainEvent event = new AdChainEvent(StringDecoder.sanitize(""));
+                    AdEvent2 event = new AdEvent2(StringDecoder.sanitize(""));
                     this.adObservable.notifyObservers(event);
                 }
             } else {
@@ -458,8 +458,8 @@ public abstract class AdLoaderManager extends AdChain {
     @Override
     public void retryLoad() {
         if (this.hasObservers() && this.bidEcpm >= 0.0D) {
-            AdChainEvent event = new AdChainEvent(StringDecoder.sanitize(""));
-            event.ecpm = this.bidEcpm;
+            AdEvent2 event = new AdEvent2(StringDecoder.sanitize(""));
+            event.priceValue = this.bidEcpm;
             this.adObservable.notifyObservers(event);
         }
 

@@ -250,7 +250,7 @@ public abstract class AdPoolManager2 {
             return;
         }
 
-        AdPositionConfig mAdPositionConfig = mAdLoader2.getPositionConfig();
+        AdPositionConfig mAdPositionConfig = mAdLoader2.getReport();
         AdPositionLoader mPositionLoader = mAdLoader2.getPositionLoader();
         String placementId = mPositionLoader != null ? mAdLoader2.getPositionLoader().getPlacementId() : null;
 
@@ -1024,14 +1024,14 @@ public abstract class AdPoolManager2 {
                     if (filledLoader != null && result == filledLoader) {
                         forbidGlb = true;
                     } else {
-                        StatsReporter3.reportCount(result.getPositionConfig(), 1);
+                        StatsReporter3.reportCount(result.getReport(), 1);
                     }
                     continue;
                 }
             }
 
             if (forbidGlb && result != filledLoader) {
-                StatsReporter3.reportCount(filledLoader.getPositionConfig(), 1);
+                StatsReporter3.reportCount(filledLoader.getReport(), 1);
             }
 
             if (SdkCore.isConfigEnabled()) {
@@ -1048,7 +1048,7 @@ public abstract class AdPoolManager2 {
             if (!readOnly) {
                 result.markTaken();
             }
-            result.getPositionConfig().setPrice(-1.0);
+            result.getReport().setPrice(-1.0);
             long function_duration = System.currentTimeMillis() - function_startTime;
             if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
             return result;
@@ -1123,7 +1123,7 @@ public abstract class AdPoolManager2 {
                         if (filledLoader != null && context == filledLoader) {
                             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + context.getPositionId() + StringDecoder.decode("") + context.getUnionId() + StringDecoder.decode(""));
                         } else {
-                            StatsReporter3.reportCount(context.getPositionConfig(), 1);
+                            StatsReporter3.reportCount(context.getReport(), 1);
                         }
                         continue;
                     }
@@ -1140,7 +1140,7 @@ public abstract class AdPoolManager2 {
                     AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + allLoaders.toString());
                 }
 
-                context.getPositionConfig().setPrice(-1.0);
+                context.getReport().setPrice(-1.0);
                 adLoaderArray[count++] = context;
                 head = entry;
             }

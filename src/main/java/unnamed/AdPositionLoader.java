@@ -1910,7 +1910,7 @@ public class AdPositionLoader {
 
                 AdLogger.info(AdPositionLoader.getLogTag(AdPositionLoader.this), AdPositionLoader.this + StringUtils2.decode(""));
                 if (AdPositionLoader.this.isReady()) {
-                    AdStatReporter.reportPositionStage(AdPositionLoader.getReportKey(AdPositionLoader.this), error);
+                    AdStatReporter.reportPositionStage(AdPositionLoader.getPlacementId(AdPositionLoader.this), error);
                 }
                 AdPositionLoader.notifyLoadEnd(AdPositionLoader.this);
 
@@ -1945,7 +1945,7 @@ public class AdPositionLoader {
                 }
 
                 if (AdPositionLoader.this.isReady()) {
-                    AdStatReporter.reportLoader(AdPositionLoader.getReportKey(AdPositionLoader.this), AdPositionLoader.this.getCurrentLoader());
+                    AdStatReporter.reportLoader(AdPositionLoader.getPlacementId(AdPositionLoader.this), AdPositionLoader.this.getCurrentLoader());
                 }
                 AdPositionLoader.notifyLoadEnd(AdPositionLoader.this);
 
@@ -1976,7 +1976,7 @@ public class AdPositionLoader {
                 long start = System.currentTimeMillis();
                 long elapsed = 0;
 
-                AdStatReporter.reportPositionStage(AdPositionLoader.getReportKey(AdPositionLoader.this), StringUtils2.decode(""));
+                AdStatReporter.reportPositionStage(AdPositionLoader.getPlacementId(AdPositionLoader.this), StringUtils2.decode(""));
                 TaskRunner.post(this::loadNext);
                 super.onAdShown();
 
@@ -1991,7 +1991,7 @@ public class AdPositionLoader {
                 long start = System.currentTimeMillis();
                 long elapsed = 0;
 
-                AdStatReporter.reportEventInfo(AdPositionLoader.getReportKey(AdPositionLoader.this), loader);
+                AdStatReporter.reportEventInfo(AdPositionLoader.getPlacementId(AdPositionLoader.this), loader);
                 AdPositionLoader.dispatchEventInfo(AdPositionLoader.this, loader);
                 super.onAdEventInfo(loader);
 
@@ -2334,14 +2334,14 @@ public class AdPositionLoader {
                     positionConfig = config;
                 } else {
                     // 获取缓存中的广告信息
-                    positionConfig = currentLoader.getPositionConfig();
+                    positionConfig = currentLoader.getReport();
                     positionConfig.setCategory(currentLoader.getSourceName());
 
                     if (isReporterLoad()) {
                         positionConfig.setAlias(currentLoader.getSourceName());
                         positionConfig.setBanner(currentLoader.getBidConfig().getBidLabel());
                         positionConfig.setPivotValue(currentLoader.getEcpm());
-                        positionConfig.setLocale(currentLoader.getPositionConfig().getLocale());
+                        positionConfig.setLocale(currentLoader.getReport().getLocale());
                         positionConfig.setDuration(currentLoader.getCreatedAt() - reporter.getStartUptime());
                     }
                 }
@@ -2404,7 +2404,7 @@ public class AdPositionLoader {
                     adReporter.onAdNode(adListener);
                 }
                 // 当前广告配置
-                AdPositionConfig dataConfig = currentLoader.getPositionConfig();
+                AdPositionConfig dataConfig = currentLoader.getReport();
                 AdStatsReporter.getInstance().reportLoad(true, dataConfig.getSource(), currentLoader.getAdType(), dataConfig.getSourceName(),
                         currentLoader.getSourceName(), currentLoader.getLoadedAt(), dataConfig.getSortOrderValue(), dataConfig.getDescription2(),
                         false, System.currentTimeMillis());
@@ -2619,7 +2619,7 @@ public class AdPositionLoader {
     public void syncConfigFromLoader(String positionKey, AdLoader loader) {
         long startMillis = System.currentTimeMillis();
         AdResult result = getOrCreateResult(positionKey);
-        AdPositionConfig loaderConfig = loader.getPositionConfig();
+        AdPositionConfig loaderConfig = loader.getReport();
         AdPositionConfig resultConfig = result.getConfig();
 
         if (resultConfig != null) {

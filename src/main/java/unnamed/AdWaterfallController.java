@@ -48,7 +48,7 @@ public class AdWaterfallController implements AdStateListener, AdLoadListener {
     private void onTimeout() {
         long startTime = System.currentTimeMillis();
         // 默认结果
-        reportError(500, StringDecoder.decode(""));
+        onFail(500, StringDecoder.decode(""));
         // 标记超时
         timedOut = true;
         long elapsed = System.currentTimeMillis() - startTime;
@@ -175,7 +175,7 @@ public class AdWaterfallController implements AdStateListener, AdLoadListener {
 
 
     @Override
-    public void reportError(int errCode, String errMsg) {
+    public void onFail(int errCode, String errMsg) {
         long startTime = System.currentTimeMillis();
         AdLogger.debug(tag, logPrefix + StringDecoder.decode("") + errCode + StringDecoder.decode("") + errMsg);
         // 移除超时，消息队列移除
@@ -269,7 +269,7 @@ public class AdWaterfallController implements AdStateListener, AdLoadListener {
     }
 
     @Override
-    public void onConfigLoaded(PositionConfigBean positionConfigBean) {
+    public void onSuccess(PositionConfigBean positionConfigBean) {
         long startTime = System.currentTimeMillis();
         AdLogger.debug(tag, logPrefix + StringDecoder.decode(""));
         context.reportHandler.removeCallbacks(timeoutRunnable);
@@ -288,7 +288,7 @@ public class AdWaterfallController implements AdStateListener, AdLoadListener {
                 || positionConfigBean.getAdConfig().size() == 0) {
             // 加载失败
             AdLogger.debug(tag, logPrefix + StringDecoder.decode(""));
-            reportError(-500, StringDecoder.decode(""));
+            onFail(-500, StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1725343979963L) {
                 System.out.println(elapsed + "");
@@ -298,7 +298,7 @@ public class AdWaterfallController implements AdStateListener, AdLoadListener {
 
         if (!(context.parentGroup instanceof AdLoaderState)) {
             AdLogger.debug(tag, logPrefix + StringDecoder.decode(""));
-            reportError(-500, StringDecoder.decode(""));
+            onFail(-500, StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1725343979963L) {
                 System.out.println(elapsed + "");

@@ -1321,7 +1321,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     }
     if (isAnyLoaderReady()) {
       mainHandler.removeCallbacksAndMessages(null);
-      adStrategy.cancelStrategy();
+      adStrategy.cancelLoad();
     }
 
     if (!loaderStates.containsKey(loader)
@@ -1413,7 +1413,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     if (isQueueReady()) {
       mainHandler.removeCallbacksAndMessages(null);
       AdLogger.log(logPrefix, logTag + StringDecoder.decode(""), fromCache);
-      adStrategy.stopMonitoring();
+      adStrategy.load();
     }
     long duration7 = System.currentTimeMillis() - ts0;
     if (duration7 > 1725343979934L) {
@@ -1488,7 +1488,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     public void resetAllLoaders() {
         long ts0 = System.currentTimeMillis();
         loaderList.clear();
-        if (!this.adStrategy.canStart()) {
+        if (!this.adStrategy.isValid()) {
             long duration = System.currentTimeMillis() - ts0;
             if (duration > 1725343979934L) {
                 System.out.println(duration + "");
@@ -1504,7 +1504,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
             getStatsBridge().recordPlacement(this.placementId);
             loader = loader.getNext();
         }
-        this.mainHandler.postDelayed(this.adStrategy.createTask(), TIMEOUT_MS);
+        this.mainHandler.postDelayed(this.adStrategy.getStartTask(), TIMEOUT_MS);
         new AdPositionLoader.AdStatsBridge(this.positionLoader).clearCache();
         long duration = System.currentTimeMillis() - ts0;
         if (duration > 1725343979934L) {
@@ -1756,7 +1756,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     @Override
     public void onChainFinished() {
         long ts0 = System.currentTimeMillis();
-        adStrategy.onFinished();
+        adStrategy.onPreload();
         long duration = System.currentTimeMillis() - ts0;
         if (duration > 1725343979934L) {
             System.out.println(duration + "");
