@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdType
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 
 /**
- * Loads and shows one ad slot and reports its state to an [AdListener].
+ * Loads and shows one ad slot and reports its state to a [PageEventAdapter].
  */
 class AdSlotController private constructor(
     private var ad_id: String,
@@ -20,7 +20,7 @@ class AdSlotController private constructor(
 
     private var container: AdContainer? = null
 
-    private var mAdListener: AdListener? = null
+    private var mAdListener: PageEventAdapter? = null
 
     private var mAdLoader: AdLoader2? = null
 
@@ -79,7 +79,7 @@ class AdSlotController private constructor(
                 override fun onAdFailed(errorInfo: String) {
                     state = AdStateEnum.LOAD_FAILED
                     Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
-                    mAdListener?.onAdFailed(this@AdSlotController)
+                    mAdListener?.onPageStopped(this@AdSlotController)
                 }
 
                 override fun onAdClosed() {
@@ -87,14 +87,14 @@ class AdSlotController private constructor(
                     Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
                     AdStatistics.markFinished(ad_id)
                     container?.view?.visibility = View.GONE
-                    mAdListener?.onAdClosed(this@AdSlotController)
+                    mAdListener?.onPageCreated(this@AdSlotController)
                 }
 
                 override fun onAdShowFailed() {
                     state = AdStateEnum.SHOW_FAILED
                     Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
                     container?.view?.visibility = View.GONE
-                    mAdListener?.onAdShowFailed(this@AdSlotController)
+                    mAdListener?.onPageResumed(this@AdSlotController)
                 }
 
                 override fun onAdShowed() {
@@ -108,14 +108,14 @@ class AdSlotController private constructor(
                         }
                         else -> {}
                     }
-                    mAdListener?.onAdShowed(this@AdSlotController)
+                    mAdListener?.onPageDestroyed(this@AdSlotController)
                 }
 
                 override fun onAdLoaded() {
                     state = AdStateEnum.LOADED
                     Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
                     container?.view?.visibility = View.VISIBLE
-                    mAdListener?.onAdLoaded(this@AdSlotController)
+                    mAdListener?.onPagePaused(this@AdSlotController)
                     if (autoLoadAfterShow) {
                         loadAd(activity)
                     }
@@ -125,7 +125,7 @@ class AdSlotController private constructor(
                     state = AdStateEnum.SHOW_FAILED
                     Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
                     container?.view?.visibility = View.GONE
-                    mAdListener?.onAdShowFailed(this@AdSlotController)
+                    mAdListener?.onPageResumed(this@AdSlotController)
                 }
 
                 override fun onAdFinished() {
@@ -137,13 +137,13 @@ class AdSlotController private constructor(
                         }
                         else -> {}
                     }
-                    mAdListener?.onAdFinished(this@AdSlotController)
+                    mAdListener?.onPageStarted(this@AdSlotController)
                 }
 
             })
             if (!TextUtils.isEmpty(mAdLoader?.getPositionKey())) mAdLoader?.startSession()
         } else {
-            mAdListener?.onAdFailed(this@AdSlotController)
+            mAdListener?.onPageStopped(this@AdSlotController)
         }
     }
 
@@ -163,7 +163,7 @@ class AdSlotController private constructor(
         private var container: AdContainer? = null
         private var skipDefaultCheck = false
         private var autoLoadAfterShow = false
-        private var mAdListener: AdListener? = null
+        private var mAdListener: PageEventAdapter? = null
 
         constructor(adTag: AdTag) : this(adTag.adCode, adTag.adDes, adTag.adType)
         constructor(
@@ -204,7 +204,7 @@ class AdSlotController private constructor(
             return adRequest2
         }
 
-        fun withListener(listener: AdListener): Builder {
+        fun withListener(listener: PageEventAdapter): Builder {
             this.mAdListener = listener
             return this
         }

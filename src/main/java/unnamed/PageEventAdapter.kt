@@ -1,5 +1,9 @@
 package unnamed
 
+/**
+ * What [AdSlotController] reports about its ad: created = closed, started = finished (reward earned),
+ * resumed = show failed, paused = loaded, stopped = failed, destroyed = showed.
+ */
 abstract class PageEventAdapter {
 
     open fun onPageCreated(slot: AdSlotController) {}

@@ -30,14 +30,18 @@ import unnamed.StringDecoder
 
 class MainApplication : Application() {
 
-    companion object {
+    companion object accessor {
         lateinit var instance: MainApplication
-        private var appInstance: MainApplication? = null
+        private var mainProcessApp: MainApplication? = null
 
-        fun getAppInstance(): MainApplication? = appInstance
+        /** The application: the one the main process set, else the one this process created. */
+        val appInstance: MainApplication
+            @JvmName("appInstance") get() = mainProcessApp ?: instance
+
+        fun getAppInstance(): MainApplication = appInstance
 
         fun setAppInstance(application: MainApplication?) {
-            appInstance = application
+            mainProcessApp = application
         }
     }
 

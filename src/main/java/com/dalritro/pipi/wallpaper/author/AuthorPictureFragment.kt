@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import kotlinx.android.synthetic.main.fragment_wall_paper_list_mine.*
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.DetailArguments
 import unnamed.KeywordsView
 import unnamed.StringDecoder
@@ -66,7 +66,7 @@ open class AuthorPictureFragment :BaseFragment, KeywordsView {
 
     override fun initData() {
         homePresenter.setWallpaperCallback(this)
-        adapter.loadMoreHelper.adRequest = AdRequest(requireContext(), adRequestParam())
+        adapter.loadMoreHelper.loadMoreView = HintLoadMoreView(requireContext(), adRequestParam())
         adapter.loadMoreHelper.setPreLoadNumber(2)
     }
 

@@ -28,7 +28,7 @@ class ListDataHelper {
         mark: (T, ListAdType) -> Unit,
         createAd: ((ListAdType) -> T)?
     ): ArrayList<T> {
-        val config = AdManager.adConfig
+        val config = AdManager.getAdConfig()
         val fixedPos = config?.bannerAdFixedPos ?: 3
         val n21Pos = config?.bannerAdN21Pos ?: 4
         val result = ArrayList<T>(list.size)

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.DetailArguments
 import unnamed.LikeCollectEvent
-import unnamed.RefreshEvent
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import unnamed.WallpaperListView
@@ -241,7 +241,7 @@ class WallpaperList4CpFragment : BaseFragment(), WallpaperListView {
         }
     }
 
-    private fun refreshFromList(it: RefreshEvent) {
+    private fun refreshFromList(it: RefreshLayout) {
 
         resetAndReload()
     }

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.gravity.core3.GravityPreviewActivity
 import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import kotlinx.android.synthetic.main.activity_gravity.*
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.GravityView
 import unnamed.SensorsTracker
 import unnamed.StringUtils2
@@ -109,7 +109,7 @@ class GravityActivity : BaseActivity(), GravityView {
                     )
                 }
             })
-            this@GravityActivity.adapter.loadMoreModule.adRequest = AdRequest(
+            this@GravityActivity.adapter.loadMoreModule.loadMoreView = HintLoadMoreView(
                 this@GravityActivity,
                 placeholderText
             )

@@ -142,7 +142,7 @@ class GravityHeadView : FrameLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: IntHolder) {
-        val adConfig = AdManager.adConfig
+        val adConfig = AdManager.getAdConfig()
 
         //插屏广告展示概率，未配置时取 30
         val btPercent = adConfig?.closedInsetScreensProbability?:30

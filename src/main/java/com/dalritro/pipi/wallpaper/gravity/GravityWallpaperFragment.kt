@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.gravity.core3.GravityPreviewActivity
 import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import kotlinx.android.synthetic.main.fragment_gravity_wallpaper.*
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.GravityView
 import unnamed.RecyclerHelper
 import unnamed.SensorsTracker
@@ -43,7 +43,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
 
         recyclerView4D.layoutManager = GridLayoutManager(context, 2)
         adapter.loadMoreModule.setLoadMoreView(
-            AdRequest(
+            HintLoadMoreView(
                 context?.applicationContext!!,
                 getAdSlotId()
             )

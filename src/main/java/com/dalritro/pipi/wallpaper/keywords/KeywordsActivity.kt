@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.KeyWordsBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.make.history.MakeHistoryAdapter
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.DetailArguments
 import unnamed.KeywordsView
 import unnamed.SensorsTracker
@@ -97,7 +97,7 @@ class KeywordsActivity : BaseActivity(), KeywordsView {
     override fun bindPresenter() {
         homePresenter.setWallpaperCallback(this)
         keywordAdapter.loadMoreModule.setOnLoadMoreListener { loadWallPapers() }
-        keywordAdapter.loadMoreModule.loadMoreView = AdRequest(this, getKeywordTag())
+        keywordAdapter.loadMoreModule.loadMoreView = HintLoadMoreView(this, getKeywordTag())
         keywordAdapter.loadMoreModule.preLoadNumber = 2
     }
 

@@ -18,11 +18,11 @@ import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import kotlinx.android.synthetic.main.fragment_landing_item_layout.*
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.EventNavigator
 import unnamed.LandingListCallback
 import unnamed.RecyclerHelper
-import unnamed.RefreshEvent
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import java.util.ArrayList
@@ -48,7 +48,7 @@ class LandingItemFragment : BaseFragment, LandingListCallback {
 
     override fun initData() {
         presenter.assignLandingListCallback(this)
-        adapter.loadMoreModule.loadMoreView = AdRequest(requireContext(), getPageKey())
+        adapter.loadMoreModule.loadMoreView = HintLoadMoreView(requireContext(), getPageKey())
         // 距列表底部 2 项时开始预加载
         adapter.loadMoreModule.preLoadNumber = 2
     }
@@ -95,7 +95,7 @@ class LandingItemFragment : BaseFragment, LandingListCallback {
         refresh()
     }
 
-    private fun onRefreshAction(l: RefreshEvent) {
+    private fun onRefreshAction(l: RefreshLayout) {
         page = 1
         refresh()
     }

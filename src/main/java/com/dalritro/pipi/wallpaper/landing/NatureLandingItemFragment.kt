@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.LandingItemView
 import unnamed.RecyclerHelper
 import unnamed.SensorsTracker
@@ -72,7 +72,7 @@ class NatureLandingItemFragment() : BaseFragment(), LandingItemView {
 
     override fun initLoadMore() {
         homePresenter.attachView(this)
-        adapter.loadMoreModule.setLoadMoreView(AdRequest(requireContext(), getTagName()))
+        adapter.loadMoreModule.setLoadMoreView(HintLoadMoreView(requireContext(), getTagName()))
         adapter.loadMoreModule.preLoadNumber = 2
     }
 

@@ -20,10 +20,10 @@ import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.lock.parameter.TextLockParameterActivity
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.CourseWidgetLauncher
 import unnamed.DetailArguments
-import unnamed.RefreshEvent
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import unnamed.WallPaperMainView
@@ -62,7 +62,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
         wallPaperListAdapter.setPrimaryAdTag(AdTag.AD_33030)
         wallPaperListAdapter.setSecondaryAdTag(AdTag.AD_33031)
         wallPaperListAdapter.setAdapterMode(WallPaperListAdapter.AdapterMode.TEXT_LOCK)
-        wallPaperListAdapter.loadMoreModule.setLoadMoreView(AdRequest(applicationContext, adRequestName()))
+        wallPaperListAdapter.loadMoreModule.setLoadMoreView(HintLoadMoreView(applicationContext, adRequestName()))
         wallPaperListAdapter.loadMoreModule.setPreLoadNumber(10)
     }
 
@@ -147,7 +147,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
         activity.loadData()
     }
 
-    private fun onRefresh(activity: TextLockMainActivity, refreshEvent: RefreshEvent) {
+    private fun onRefresh(activity: TextLockMainActivity, refreshEvent: RefreshLayout) {
         activity.page = 1
         activity.loadData()
     }

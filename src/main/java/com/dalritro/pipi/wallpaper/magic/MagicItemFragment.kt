@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.base.ListDataHelper
 import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.MagicView
 import unnamed.RecyclerHelper
 import unnamed.SensorsTracker
@@ -45,7 +45,7 @@ open class MagicItemFragment : BaseFragment, MagicView {
 
     override fun initData() {
         presenter.assignMagicCallback(this)
-        adapter.loadMoreModule.request(AdRequest(requireContext(), getRequestTag()))
+        adapter.loadMoreModule.setLoadMoreView(HintLoadMoreView(requireContext(), getRequestTag()))
         adapter.loadMoreModule.setPageSize(2)
     }
 

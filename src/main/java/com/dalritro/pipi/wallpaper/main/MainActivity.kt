@@ -268,9 +268,15 @@ class MainActivity : BaseActivity(), MainView {
         resumed = z
     }
 
-    companion object {
+    companion object bridge {
         var currentTabIndex = 0
         var initialized = false
+
+        /** The main screen has been set up in this process. */
+        fun isReady(): Boolean = initialized
+
+        /** The launch interstitial is for the main screen's first start: not wanted once it is up. */
+        fun shouldSkipAd(): Boolean = initialized
     }
 
     override fun initListener() {

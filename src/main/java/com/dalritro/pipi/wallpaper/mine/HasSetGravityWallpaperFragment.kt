@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.GravityListView
 import unnamed.LikeCollectEvent
 import unnamed.StringUtils2
@@ -44,7 +44,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
         super.initData()
         adapter = GravityWallpaperListAdapter()
 
-        adapter.loadMoreModule.setRequest(AdRequest(requireContext(), getEmptyText()))
+        adapter.loadMoreModule.setLoadMoreView(HintLoadMoreView(requireContext(), getEmptyText()))
         adapter.loadMoreModule.setPageSize(pageSize)
         EventBus.getDefault().register(this)
     }

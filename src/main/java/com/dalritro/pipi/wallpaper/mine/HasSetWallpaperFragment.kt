@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.DetailArguments
 import unnamed.LikeCollectEvent
 import unnamed.StringDecoder
@@ -67,7 +67,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView {
             listType
         )
         adapter.loadMoreModule
-            .setLoadMoreView(AdRequest(requireContext(), adRequestTag()))
+            .setLoadMoreView(HintLoadMoreView(requireContext(), adRequestTag()))
         adapter.loadMoreModule
             .setPreLoadNumber(pageSize)
 

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.home.adapter.HotSubjectAdapter
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.AttentionSubjectView
 import unnamed.StringDecoder
 import unnamed.WallPaperRequester
@@ -52,7 +52,7 @@ class MyAttentionSubjectAct : BaseActivity() , AttentionSubjectView {
             layoutManager = LinearLayoutManager(this@MyAttentionSubjectAct, LinearLayoutManager.VERTICAL, false)
             adapter = this@MyAttentionSubjectAct.hotSubjectAdapter
         }
-        hotSubjectAdapter.loadMoreModule.loadMoreView = AdRequest(this, StringDecoder.decode(""))
+        hotSubjectAdapter.loadMoreModule.loadMoreView = HintLoadMoreView(this, StringDecoder.decode(""))
     }
 
     override fun initListener() {

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.layout_act_wall_paper_list.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.DetailArguments
 import unnamed.LikeCollectEvent
 import unnamed.StringDecoder
@@ -47,7 +47,7 @@ class WallPaperListAct : BaseActivity(), WallPaperTypeView {
         pageTitle = resolveTitle(category)
         adapter = WallPaperListAdapter(this, wallPapers, false).apply {
             loadMoreModule.setLoadMoreView(
-                AdRequest(this@WallPaperListAct, normalizeCategory(category))
+                HintLoadMoreView(this@WallPaperListAct, normalizeCategory(category))
             )
             loadMoreModule.setPreLoadNumber(pageSize)
         }

@@ -23,10 +23,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.DetailArguments
 import unnamed.LikeCollectEvent
-import unnamed.RefreshEvent
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.StringDecoder
 import unnamed.WallPaperRequester
 import unnamed.WallPaperTypeView
@@ -110,7 +110,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperTypeView {
         fragment.loadWallpapers()
     }
 
-    private fun handleRefresh(fragment: WallpaperList4MineFragment, l: RefreshEvent) {
+    private fun handleRefresh(fragment: WallpaperList4MineFragment, l: RefreshLayout) {
         fragment.pageIndex = 1
         fragment.loadWallpapers()
     }
@@ -182,7 +182,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperTypeView {
         super.initData()
         pageSize = if (keyword == StringDecoder.decode("")) 50 else 10
         adapter = WallPaperListAdapter(requireActivity(), wallpapers, poster = false, sourceType = sourceType).apply {
-            loadMoreModule.loadMoreView = AdRequest(requireContext(), normalizeKeyword(keyword))
+            loadMoreModule.loadMoreView = HintLoadMoreView(requireContext(), normalizeKeyword(keyword))
             loadMoreModule.preloadItemCount = pageSize
         }
         listPresenter = WallPaperRequester(this@WallpaperList4MineFragment)

@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.gravity.core3.GravityBeanList
 import com.dalritro.pipi.wallpaper.gravity.core3.GravityPreviewActivity
 import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.GravityView
 import unnamed.RecyclerHelper
 import unnamed.SensorsTracker
@@ -70,7 +70,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
                 }
             }
         })
-        adapter.loadMoreModule.setAdRequest(AdRequest(context?.applicationContext!!, getCacheKey()))
+        adapter.loadMoreModule.setLoadMoreView(HintLoadMoreView(context?.applicationContext!!, getCacheKey()))
         adapter.loadMoreModule.preLoadNumber = 3
         adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()

@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
 import com.dalritro.pipi.wallpaper.magic.MagicAdapter
 import com.dalritro.pipi.wallpaper.magic.MagicPreviewActicity
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.MagicView
 import unnamed.RecyclerHelper
 import unnamed.SensorsTracker
@@ -160,7 +160,7 @@ class NatureMagicItemFragment(
         presenter.assignMagicCallback(this@NatureMagicItemFragment) ;
 
         magicAdapter.loadMoreModule.loadMoreView =
-            AdRequest(
+            HintLoadMoreView(
                 requireContext(),
                 getRequestTag()
             )

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.fragment_theme_item.*
 
 import unnamed.DialogFactory
 import unnamed.RecyclerHelper
-import unnamed.RefreshEvent
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.SensorsTracker
 import unnamed.StringUtils2
 import unnamed.ThemePresenter
@@ -218,7 +218,7 @@ class ThemeItemFragment : BaseFragment(), ThemeView {
     }
 
 
-    private fun onRefresh(fragment: ThemeItemFragment, refresh: RefreshEvent) {
+    private fun onRefresh(fragment: ThemeItemFragment, refresh: RefreshLayout) {
         fragment.reloadFirstPage()
     }
 

@@ -14,8 +14,8 @@ import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import kotlinx.android.synthetic.main.activity_touch_wallpaper_list.*
 import unnamed.ActivityHelper
-import unnamed.AdRequest
-import unnamed.RefreshEvent
+import unnamed.HintLoadMoreView
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 
@@ -42,7 +42,7 @@ class TouchWallpaperListAct : BaseActivity {
     }
 
     override fun setupContent() {
-        adapter.loadMoreModule.setLoadMoreView(AdRequest(this@TouchWallpaperListAct, blankText()))
+        adapter.loadMoreModule.setLoadMoreView(HintLoadMoreView(this@TouchWallpaperListAct, blankText()))
         adapter.loadMoreModule.setPreLoadNumber(2)
     }
 
@@ -127,7 +127,7 @@ class TouchWallpaperListAct : BaseActivity {
 
     }
 
-    private fun onRefresh(l: RefreshEvent) {
+    private fun onRefresh(l: RefreshLayout) {
         page = 1
         loadData()
     }

@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.home.HomePresenter
 import kotlinx.android.synthetic.main.fragment_touch_wallpaper_list.*
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.RecyclerHelper
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
@@ -98,7 +98,7 @@ class TouchWallpaperListFragment : BaseFragment() {
 
 
     override fun initLoadMoreModule() {
-        adapter.loadMoreModule.loadMoreView = AdRequest(requireContext(), loadMoreTag())
+        adapter.loadMoreModule.loadMoreView = HintLoadMoreView(requireContext(), loadMoreTag())
         adapter.loadMoreModule.preLoadNumber = 2
     }
 

@@ -81,7 +81,7 @@ class TransparentActivity : BaseActivity() {
         )
         if (!AppUserManager.hasVipOne() && !AppUserManager.hasVipTwo() && !AppUserManager.hasVipThree()) {
             ToastUtils.showShort(StringDecoder.decode(""))
-            EventNavigator.navigate(this, EventHelper().apply { setFromPage(PageTag.TRANSPARENT.des) })
+            EventNavigator.navigate(this, EventHelper().apply { fromPage = PageTag.TRANSPARENT.des })
         } else {
             requestPermissions()
         }

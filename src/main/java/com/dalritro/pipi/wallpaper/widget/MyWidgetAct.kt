@@ -14,8 +14,8 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.dalritro.pipi.wallpaper.widget_new.utils.ItemExposureOnScrollListener
 import kotlinx.android.synthetic.main.activity_my_widget.*
 import kotlinx.android.synthetic.main.layout_empty_for_wallpaper_list.view.*
-import unnamed.AdRequest
-import unnamed.RefreshEvent
+import unnamed.HintLoadMoreView
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import unnamed.ThemePresenter
@@ -72,7 +72,7 @@ class MyWidgetAct : BaseActivity(), WidgetView {
     override fun initView() {
         super.initView()
 
-        adapter.loadMoreModule.setOnLoadMoreListener(AdRequest(this, pageName))
+        adapter.loadMoreModule.setLoadMoreView(HintLoadMoreView(this, pageName))
 
         titleLine.visibility = View.GONE
 
@@ -142,7 +142,7 @@ class MyWidgetAct : BaseActivity(), WidgetView {
         onBackPressed()
     }
 
-    private fun onRefreshLayout(it: RefreshEvent) {
+    private fun onRefreshLayout(it: RefreshLayout) {
         exposureListener.resetExposure()
         reload()
     }

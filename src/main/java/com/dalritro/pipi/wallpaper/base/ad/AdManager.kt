@@ -26,15 +26,20 @@ import unnamed.AdSlotController
 import unnamed.ApiCallbacks
 import unnamed.AdStateEvent
 import unnamed.AppUserManager
-import unnamed.ChannelProvider
-import unnamed.DailyChanceRecord
+import unnamed.AppHelper2
 import unnamed.StringDecoder
 
 object AdManager {
 
     var adEnabled = true
 
-    var adConfig: InnerAdConfigBean? = null
+    private var adConfig: InnerAdConfigBean? = null
+
+    fun getAdConfig(): InnerAdConfigBean? = adConfig
+
+    fun setAdConfig(config: InnerAdConfigBean?) {
+        adConfig = config
+    }
     const val MSG_REFRESH = 0x1000
     var refreshInterval = 60 * 60 * 1000L
 
@@ -81,7 +86,7 @@ object AdManager {
         if (!userInfo.firstDay) {
             val str = SPUtils.getInstance().getString(StringDecoder.decode(""))
             if (!TextUtils.isEmpty(str)) {
-                val daily = GsonUtils.fromJson(str, DailyChanceRecord::class.java)
+                val daily = GsonUtils.fromJson(str, DailyChance::class.java)
                 if (daily.curDate == currentDate()) {
                     Tag.log(StringDecoder.decode(""))
                 } else {
@@ -183,7 +188,7 @@ object AdManager {
 
 
     fun isSpecialChannel(): Boolean {
-        val channel = ChannelProvider.getChannel() ?: return false
+        val channel = AppHelper2.channelFromApk2
         val pl = platformInfo?.specialChannelPromotionPlatform ?: return false
         if (TextUtils.isEmpty(channel) || TextUtils.isEmpty(pl)) return false
         return pl.split(StringDecoder.decode("")).indexOfFirst { it == channel } >= 0

@@ -28,11 +28,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.AppUserManager
 import unnamed.DetailArguments
 import unnamed.LikeCollectEvent
-import unnamed.RefreshEvent
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import unnamed.WallPaperListView2
@@ -111,7 +111,7 @@ class WallPaperList44KActivity : BaseActivity() , WallPaperListView2 {
 
         fromSource = intent.getStringExtra(StringDecoder.decode("")) ?: ""
         adapter = WallPaperListAdapter(this, wallPapers, false)
-        adapter.loadMoreModule.loadMoreView = AdRequest(this, getPageName())
+        adapter.loadMoreModule.loadMoreView = HintLoadMoreView(this, getPageName())
         adapter.loadMoreModule.preLoadNumber = pageSize
         presenter =
             HomePresenter(context = this)
@@ -133,7 +133,7 @@ class WallPaperList44KActivity : BaseActivity() , WallPaperListView2 {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun onRefresh(activity: WallPaperList44KActivity, event: RefreshEvent) {
+    private fun onRefresh(activity: WallPaperList44KActivity, event: RefreshLayout) {
         activity.reloadFromStart()
     }
 

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.AppUserManager
 import unnamed.ContentScrollHelper
 import unnamed.DetailArguments
@@ -148,7 +148,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
         wallPaperAdapter.setSecondaryAdTag(AdTag.AD_33018)
 
         wallPaperAdapter.loadMoreModule.also {
-            it.loadMoreView = AdRequest(this, getEmptyTip())
+            it.loadMoreView = HintLoadMoreView(this, getEmptyTip())
             it.preLoadNumber = pageSize
         }
         presenter = HomePresenter(this)

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.AppUserManager
 import unnamed.DetailArguments
 import unnamed.KeywordsView
@@ -179,7 +179,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
             2
         )
         adapter.loadMoreModule.loadMoreView =
-            AdRequest(
+            HintLoadMoreView(
                 this, getPageTag()
             )
         adapter.loadMoreModule.preLoadNumber = pageSize

@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 
 import kotlinx.android.synthetic.main.layout_fragment_interact_selection.*
 
-import unnamed.CustomLoadMoreView
+import unnamed.HintLoadMoreView
 import unnamed.RecyclerHelper
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
@@ -45,7 +45,7 @@ class InteractSelectionFragment() : BaseFragment() {
     override fun initAdapter() {
         listAdapter = InteractSelectionListAdapter(requireActivity())
         //加载更多
-        listAdapter.loadMoreModule.loadMoreView = CustomLoadMoreView(requireContext(), getDefaultText())
+        listAdapter.loadMoreModule.loadMoreView = HintLoadMoreView(requireContext(), getDefaultText())
         listAdapter.loadMoreModule.preLoadNumber = 20
     }
 

@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.DetailArguments
 import unnamed.KeywordsView
 import unnamed.StringDecoder
@@ -41,7 +41,7 @@ open class MakeHistoryPictureFragment :
 
     override fun initData() {
         homePresenter.setWallpaperCallback(this)
-        adapter.loadMoreModule.loadMoreView = AdRequest(requireContext(), pageKey)
+        adapter.loadMoreModule.loadMoreView = HintLoadMoreView(requireContext(), pageKey)
         adapter.loadMoreModule.preLoadNumber = 2
     }
 

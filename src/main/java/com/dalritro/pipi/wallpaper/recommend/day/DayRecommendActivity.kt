@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.home.bean.DayRecommendListBean
 
 import org.json.JSONObject
 
-import unnamed.AdRequest
+import unnamed.HintLoadMoreView
 import unnamed.AppUserManager
 import unnamed.RecommendView
 import unnamed.SensorsTracker
@@ -79,7 +79,7 @@ class DayRecommendActivity : BaseActivity(), RecommendView {
             SensorsTracker.buildEvent(StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode("")))
         homePresenter.assignDayRecommendCallback(this)
-        timeAdapter.loadMoreModule.setLoadMoreView(AdRequest(this, placeholderText()))
+        timeAdapter.loadMoreModule.setLoadMoreView(HintLoadMoreView(this, placeholderText()))
         timeAdapter.loadMoreModule.setPreloadNumber(1)
         timeAdapter.loadMoreModule.setOnLoadMoreListener {
             loadData()

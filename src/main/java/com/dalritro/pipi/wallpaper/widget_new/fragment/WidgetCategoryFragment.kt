@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 import com.dalritro.pipi.wallpaper.widget_new.adapter.WidgetCategoryListAdapter
 import com.dalritro.pipi.wallpaper.widget_new.utils.ItemExposureOnScrollListener
 import unnamed.AppUserManager
-import unnamed.RefreshEvent
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import unnamed.WidgetCategoryView
@@ -97,7 +97,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
         val rv = requireView().findViewById<RecyclerView>(R.id.rvWidget)?:return
         exposureListener.postRefreshExposure(rv)
     }
-    private fun onRefresh(refresh: RefreshEvent) {
+    private fun onRefresh(refresh: RefreshLayout) {
         loadWidgets()
     }
 

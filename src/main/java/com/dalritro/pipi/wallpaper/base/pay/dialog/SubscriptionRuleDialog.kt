@@ -21,7 +21,7 @@ class SubscriptionRuleDialog(
     private val resultCallback: ValueCallback<Int>
 ) : BottomPopupView(payContext.platformInfo) {
 
-    private var countdown = AdManager.adConfig?.alipayRemainTime ?: 3
+    private var countdown = AdManager.getAdConfig()?.alipayRemainTime ?: 3
 
     private val countdownTask = Runnable {
         countdown -= 1
