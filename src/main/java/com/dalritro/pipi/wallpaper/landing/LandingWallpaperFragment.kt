@@ -23,15 +23,11 @@ class LandingWallpaperFragment : BaseTabFragment(), CategoryListView {
         return R.layout.fragment_landing_layout
     }
 
-    override fun newItemFragmentForTab(bean: CategoryBean): BaseFragment {
+    override fun createItemFragment(bean: CategoryBean): BaseFragment {
         return LandingItemFragment(bean)
     }
 
-    override fun createPageFragment(bean: CategoryBean): BaseFragment {
-        return LandingItemFragment(bean)
-    }
-
-    override fun onCategoriesLoaded(categories: java.util.ArrayList<CategoryBean>) {
+    override fun showCategories(categories: java.util.ArrayList<CategoryBean>) {
         setupTabs(categories)
         if (this.categories.size <= 4) {
             (findViewById(R.id.baseTabMoreOptionsIcon) as ImageView).visibility = View.GONE
@@ -77,7 +73,7 @@ class LandingWallpaperFragment : BaseTabFragment(), CategoryListView {
         homePresenter.requestCategories(4)
     }
 
-    override fun onLoadError(message: Int) {
+    override fun onLoadFailed(message: Int) {
         showLoadError()
     }
 

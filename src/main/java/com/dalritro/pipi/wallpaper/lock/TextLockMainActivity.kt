@@ -66,7 +66,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
         wallPaperListAdapter.loadMoreModule.setPreLoadNumber(10)
     }
 
-    override fun onWallPapersLoaded(list: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(list: ArrayList<WallPaperBean>) {
         finishRefreshing()
         if (page == 1) {
             listDataHelper.reset()
@@ -135,7 +135,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
 
     private fun onTutorialClick(activity: TextLockMainActivity, it: View) {
         activity.trackEvent(StringDecoder.decode(""))
-        CourseWidgetLauncher.setOnClickCourse(activity)
+        CourseWidgetLauncher.showTextLock(activity)
     }
 
     private fun onCloseClick(activity: TextLockMainActivity, it: View) {

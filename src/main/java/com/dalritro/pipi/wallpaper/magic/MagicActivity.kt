@@ -23,10 +23,6 @@ internal class MagicActivity: BaseTabActivity(), CategoryListView{
         return MagicItemFragment(category)
     }
 
-    override fun createTabFragment(category: CategoryBean): BaseFragment {
-        return MagicItemFragment(category)
-    }
-
     // 延迟初始化Presenter
     val homePresenter by lazy { HomePresenter(this) }
 
@@ -44,7 +40,7 @@ internal class MagicActivity: BaseTabActivity(), CategoryListView{
         refreshTabs()
     }
 
-    override fun onCategoriesLoaded(categories: ArrayList<CategoryBean>) {
+    override fun showCategories(categories: ArrayList<CategoryBean>) {
         setCategories(categories)
         if (getCategories().size <= 4) {
             findViewById<ImageView>(R.id.baseTabMoreOptionsIcon).visibility = View.GONE
