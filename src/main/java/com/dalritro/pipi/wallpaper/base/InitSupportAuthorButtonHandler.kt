@@ -7,7 +7,7 @@ import unnamed.StringDecoder
 val InitSupportAuthorButtonHandler : (ArrayList<VipProductBean>) -> Unit = {
     run lab@{
         it.forEach { vipProductBean ->
-            if (PayManager.isSupportAuthorProduct(vipProductBean) && vipProductBean.freeDay > 0) {
+            if (PayManager.isAutoRenewalProduct(vipProductBean) && vipProductBean.freeDay > 0) {
                 if (!TextUtils.isEmpty(vipProductBean.showAmount)) {
                     PayManager.setFromPage(vipProductBean.showAmount + StringDecoder.decode(""))
                     PayManager.setToPage(vipProductBean.showAmount + StringDecoder.decode(""))

@@ -76,7 +76,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                 LaunchMessage.REQUEST_PLATFORM_INFO.code -> requestPlatformInfo()
                 LaunchMessage.REQUEST_USER_INFO.code -> checkUserState()
                 LaunchMessage.EXECUTE_AD_AND_GO.code -> {
-                    PayManager.resetPayInfo()
+                    PayManager.initInfo4SupportAuthorDialogButtonByVipProductList()
                     decideLaunchRoute()
                 }
             }

@@ -32,7 +32,7 @@ import com.dalritro.pipi.wallpaper.vip.helper.Detain4ClickBackScene
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.AppConfigManager
+import unnamed.AppInitializer
 import unnamed.AppUserManager
 import unnamed.CommonCallBack
 import unnamed.Detain4ClickBackHelper
@@ -95,7 +95,7 @@ class OpenVipDialog(
             }
             if (adapter.data.size > 0) {
                 // 需要登录且未登录时先弹出登录框
-                if (AppConfigManager.isPayNeedLogin() && !AppUserManager.hasCachedUserProfile()) {
+                if (AppInitializer.needLoginBeforePay() && !AppUserManager.hasCachedUserProfile()) {
                     showLoginDialog()
                 } else {
                     payForSelectedProduct()

@@ -174,7 +174,7 @@ class   SupportAuthorDialog(
         // 根据场景信息，展示不同的提示内容
         val actionType = eventHelper.actionType
         findViewById<TextView>(R.id.tvVipHint).text = when {
-            !TextUtils.isEmpty(PayManager.getPayHint() ) && !AppUserManager.hasCachedUserProfile() -> PayManager.getPayHint()
+            !TextUtils.isEmpty(PayManager.getFromPage() ) && !AppUserManager.hasCachedUserProfile() -> PayManager.getFromPage()
             else -> {
                 when (actionType) {
                     0, 1 -> StringDecoder.decode("")
