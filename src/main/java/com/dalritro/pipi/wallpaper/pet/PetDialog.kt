@@ -144,12 +144,12 @@ class PetDialog(var context: Context) {
 
         if (value) {
             WallPaperModuleHelper.saveFirstStartFlag(false)
-            if (FullScreenAdController.instance.showAdOnStart()) {
+            if (FullScreenAdController.showAdOnStart) {
                 WallPaperModuleHelper.startVideoWallpaperService(context)
             }
         } else {
             WallPaperModuleHelper.saveFirstStartFlag(true)
-            if (FullScreenAdController.instance.showAdOnStart()) {
+            if (FullScreenAdController.showAdOnStart) {
                 WallPaperModuleHelper.restartVideoWallpaperService(context)
             }
         }

@@ -175,7 +175,7 @@ object PushNotificationCustomManager {
 
         var pageTag = bean?.targetPage_2 ?: PageTag.MAIN
         var args = bean?.extra ?: ""
-        if (pageTag == PageTag.MAIN && MainActivity.bridge.isReady()) {
+        if (pageTag == PageTag.MAIN && MainActivity.initialized) {
             CustomMessageHandler.reset()
         }
 

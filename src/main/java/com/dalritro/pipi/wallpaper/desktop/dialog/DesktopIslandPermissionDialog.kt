@@ -66,7 +66,7 @@ class DesktopIslandPermissionDialog(
             showTip(click = StringUtils2.decode(""))
             
             if (!canDrawOverlays()) {
-                FullScreenAdController.instance.enableSkipAd()
+                FullScreenAdController.enableSkipAd()
                 PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                     override fun onGranted() {
                     }
@@ -82,7 +82,7 @@ class DesktopIslandPermissionDialog(
             showTip(click = StringUtils2.decode(""))
             
             if (!DecorateManager.isAccessibilityServiceEnabled(mContext)) {
-                FullScreenAdController.instance.enableSkipAd()
+                FullScreenAdController.enableSkipAd()
                 DecorateManager.openAccessibilitySettings(mContext)
             }
         }
