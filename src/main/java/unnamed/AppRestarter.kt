@@ -39,7 +39,7 @@ object AppRestarter {
         if(floatView==null) {
             Tag.logDefault(StringDecoder.decode(""))
         }
-        floatView?.updateSoundIcon(visible, isManualSound = true)
+        floatView?.updateSoundIcon(visible, notify = true)
     }
 
     fun refreshFloatView() {
@@ -50,7 +50,7 @@ object AppRestarter {
         if(floatView?.isWallpapersEmpty()?:return){
             return
         }
-        floatView?.updatePreview(forceRefresh = true)
+        floatView?.updatePreview(notify = true)
     }
 
     fun initFloatView() {
@@ -63,7 +63,7 @@ object AppRestarter {
     fun showFloatView(wallpapers: ArrayList<WallpaperItem>, entertain: String, video: String) {
         floatView = WallpaperNotification(AppHelper2.getApplication4().applicationContext)
         floatView?.setWallpapers(wallpapers, entertain, video)
-        floatView?.updatePreview(forceRefresh = true)
+        floatView?.updatePreview(notify = true)
     }
 
     fun updateFloatViewThrottled() {
@@ -74,6 +74,6 @@ object AppRestarter {
             Tag.logDefault(StringDecoder.decode(""))
         }
         lastRestartTime = System.currentTimeMillis()
-        floatView?.updatePreview(forceRefresh = true)
+        floatView?.updatePreview(notify = true)
     }
 }

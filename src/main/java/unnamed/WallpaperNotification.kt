@@ -34,10 +34,10 @@ class WallpaperNotification(val context: Context) {
         val intent = Intent()
         intent.action = context.packageName + StringDecoder.decode("")
         intent.putExtra(StringDecoder.decode(""), PendingIntentEnum.SwitchPreview.id)
-        intent.setClass(AppHelper.context, OperateNotificationBroadcast::class.java)
+        intent.setClass(AppHelper2.context, OperateNotificationBroadcast::class.java)
 
         return PendingIntent.getBroadcast(
-            AppHelper.context, 101,
+            AppHelper2.context, 101,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -47,10 +47,10 @@ class WallpaperNotification(val context: Context) {
         val intent = Intent()
         intent.action = context.packageName + StringDecoder.decode("")
         intent.putExtra(StringDecoder.decode(""), PendingIntentEnum.LayoutBackground.id)
-        intent.setClass(AppHelper.context, OperateNotificationBroadcast::class.java)
+        intent.setClass(AppHelper2.context, OperateNotificationBroadcast::class.java)
 
         return PendingIntent.getBroadcast(
-            AppHelper.context, 98,
+            AppHelper2.context, 98,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -159,10 +159,10 @@ class WallpaperNotification(val context: Context) {
             StringDecoder.decode(""),
             PendingIntentEnum.TimeSwitchPreview.id
         )
-        intent.setClass(AppHelper.context, OperateNotificationBroadcast::class.java)
+        intent.setClass(AppHelper2.context, OperateNotificationBroadcast::class.java)
 
         return PendingIntent.getBroadcast(
-            AppHelper.context, 99,
+            AppHelper2.context, 99,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -173,10 +173,10 @@ class WallpaperNotification(val context: Context) {
         intent.action = context.packageName + StringDecoder.decode("")
         intent.putExtra(StringDecoder.decode(""), PendingIntentEnum.Sound.id)
         intent.putExtra(StringDecoder.decode(""), soundOn)
-        intent.setClass(AppHelper.context, OperateNotificationBroadcast::class.java)
+        intent.setClass(AppHelper2.context, OperateNotificationBroadcast::class.java)
 
         return PendingIntent.getBroadcast(
-            AppHelper.context, 100,
+            AppHelper2.context, 100,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -232,7 +232,7 @@ class WallpaperNotification(val context: Context) {
         val duration: Long = 30 * 60 * 1000L
         val triggerAtTime = System.currentTimeMillis() + duration
         val alarmManager =
-            AppHelper.application.getSystemService(StringDecoder.decode("")) as AlarmManager
+            AppHelper2.application.getSystemService(StringDecoder.decode("")) as AlarmManager
         val pendingIntent = createTimeSwitchIntent()
         alarmManager.cancel(pendingIntent)
         when {

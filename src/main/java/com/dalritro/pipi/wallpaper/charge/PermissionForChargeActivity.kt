@@ -27,9 +27,9 @@ class PermissionForChargeActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         if (pendingPermissionType == -1) return
-        DialogFactory.Builder(this).setDialog(CheckPermissionDialog(this, pendingPermissionType).setResultCallback(object : CheckPermissionDialog.DialogResultCallback {
+        DialogFactory.Builder(this).setDialog(CheckPermissionDialog(this, pendingPermissionType).withCallBack(object : CheckPermissionDialog.Callback {
 
-            override fun onPermissionResult(permissionType: Int, result: Int) {
+            override fun onResult(permissionType: Int, result: Int) {
                 if (result == 1) {
                     when (permissionType) {
                         //锁屏显示

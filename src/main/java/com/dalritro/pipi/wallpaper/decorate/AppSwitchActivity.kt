@@ -111,8 +111,8 @@ class AppSwitchActivity : BaseActivity() {
         tvAlphaNum.text = text
     }
 
-    override fun onAfterInit() {
-        super.onAfterInit()
+    override fun loadData() {
+        super.loadData()
     }
 
     private fun updateWallpaperVoice(isOpen: Boolean) {

@@ -22,7 +22,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
-import unnamed.AppHelper
+import unnamed.AppHelper2
 import unnamed.BitmapTarget
 import unnamed.CustomMessageHandler
 import unnamed.ImageLoader
@@ -50,7 +50,7 @@ object PushNotificationCustomManager {
         }
 
         intent.setClass(
-            AppHelper.getContext(),
+            AppHelper2.context,
             MyLauncherActivity::class.java
         )
 
@@ -60,7 +60,7 @@ object PushNotificationCustomManager {
         requestCode++
 
         val pendingIntent = PendingIntent.getActivity(
-            AppHelper.getContext(),
+            AppHelper2.context,
             requestCode,
             intent, PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -91,11 +91,11 @@ object PushNotificationCustomManager {
 
     private fun showNotification(views: RemoteViews, extra: String) {
         val notificationManager =
-            AppHelper.getApplication().getSystemService(StringDecoder.decode(""))
+            AppHelper2.application.getSystemService(StringDecoder.decode(""))
                     as NotificationManager
 
         val builder =
-            NotificationCompat.Builder(AppHelper.getApplication())
+            NotificationCompat.Builder(AppHelper2.application)
 
         builder.setSmallIcon(R.mipmap.icon)
 
