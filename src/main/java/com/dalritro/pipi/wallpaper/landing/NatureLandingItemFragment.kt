@@ -70,8 +70,8 @@ class NatureLandingItemFragment() : BaseFragment(), LandingListView {
         return R.layout.fragment_landing_item_layout
     }
 
-    override fun initLoadMore() {
-        homePresenter.setLandingListCallback(this)
+    override fun initData() {
+        homePresenter.assignLandingListCallback(this)
         adapter.loadMoreModule.setLoadMoreView(AdRequest(requireContext(), getTagName()))
         adapter.loadMoreModule.preLoadNumber = 2
     }
@@ -123,8 +123,8 @@ class NatureLandingItemFragment() : BaseFragment(), LandingListView {
         }
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         findViewById(R.id.clNoNetRoot)!!.setOnClickListener { loadData() }
         (findViewById(R.id.refreshLandingItem) as SmartRefreshLayout).setOnRefreshListener {
             page = 1
@@ -132,14 +132,14 @@ class NatureLandingItemFragment() : BaseFragment(), LandingListView {
         }
     }
 
-    override fun bindEvents() {
-        super.bindEvents()
+    override fun bindAdapterListeners() {
+        super.bindAdapterListeners()
         adapter.loadMoreModule.setOnLoadMoreListener { loadData() }
         adapter.setOnItemClickListener { quickAdapter, _, position ->
             @Suppress("UNCHECKED_CAST")
             val dataList = quickAdapter.data as ArrayList<LandingBean>
-            beanList.setPosition(position)
-            beanList.setListData(dataList)
+            beanList.position = position
+            beanList.listData = dataList
             SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
