@@ -53,7 +53,7 @@ class DesktopIslandSettingSuccessfulDialog(
             .skipChecks()
             .withContainer(
                 AdContainer().apply {
-                    bindView(findViewById<FrameLayout>(R.id.flAd))
+                    attachTo(findViewById<FrameLayout>(R.id.flAd))
                 }
             )
             .build()
