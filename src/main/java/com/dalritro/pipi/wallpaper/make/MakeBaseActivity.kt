@@ -31,7 +31,7 @@ abstract class MakeBaseActivity : BaseActivity(), UploadListener {
     /**
      * 壁纸文件上传
      */
-    private val presenter = WallpaperUploader(wallpaperKind, makeType, this)
+    private val presenter = WallpaperUploader(getWallpaperKind(), getMakeType(), this)
 
     /**
      * 制作壁纸的参数类
@@ -42,37 +42,37 @@ abstract class MakeBaseActivity : BaseActivity(), UploadListener {
     /**
      * 制作壁纸的种类
      */
-    abstract val wallpaperKind: Int
+    abstract fun getWallpaperKind(): Int
 
     /**
      * 动态文件名的前缀
      */
-    abstract val fileNamePrefix: String
+    open fun getFileNamePrefix(): String = StringUtils2.decrypt("")
 
     /**
      * 获取制作类型
      */
-    abstract val makeType: String
+    open fun getMakeType(): String = StringUtils2.decrypt("")
 
     /**
      * 最大文件大小
      */
-    abstract val maxFileSize: Long
+    abstract fun getMaxFileSize(): Long
 
     /**
      * 埋点参数，页面名称
      */
-    abstract val pageName: String
+    abstract fun getPageName(): String
 
     /**
      * 埋点参数，页面id
      */
-    abstract val pageId: String
+    abstract fun getPageId(): String
 
     /**
      * event 事件名称
      */
-    abstract val eventName: String
+    abstract fun getEventName(): String
 
     /**
      * 加载UI壁纸
@@ -84,7 +84,7 @@ abstract class MakeBaseActivity : BaseActivity(), UploadListener {
      * 判断是否限制设置壁纸次数
      */
     private fun isRestrictedType(): Boolean {
-        return wallpaperKind == 1 || wallpaperKind == 3 || wallpaperKind == 4
+        return getWallpaperKind() == 1 || getWallpaperKind() == 3 || getWallpaperKind() == 4
     }
 
     override fun onStart() {
@@ -92,14 +92,14 @@ abstract class MakeBaseActivity : BaseActivity(), UploadListener {
         SensorsTracker.track2(
             StringUtils2.decrypt(""), SensorsTracker.buildEvent(
                 StringUtils2.decrypt(""),
-                pageId,
+                getPageId(),
                 null,
                 StringUtils2.decrypt(""),
                 null,
                 null,
                 0,
                 null,
-                pageName,
+                getPageName(),
                 null,
                 null,
                 0,
@@ -122,7 +122,7 @@ abstract class MakeBaseActivity : BaseActivity(), UploadListener {
                 }
             }
 
-            if (wallpaperKind == 0) {
+            if (getWallpaperKind() == 0) {
                 if (prefCountTwo >= 50) {
                     // 达到最大次数
                     ToastUtils.showShort(StringUtils2.decrypt(""))
@@ -133,14 +133,14 @@ abstract class MakeBaseActivity : BaseActivity(), UploadListener {
             SensorsTracker.track2(
                 StringUtils2.decrypt(""), SensorsTracker.buildEvent(
                     StringUtils2.decrypt(""),
-                    pageId,
+                    getPageId(),
                     StringUtils2.decrypt(""),
                     StringUtils2.decrypt(""),
                     null,
                     null,
                     0,
                     null,
-                    pageName,
+                    getPageName(),
                     null,
                     null,
                     0,
@@ -149,7 +149,7 @@ abstract class MakeBaseActivity : BaseActivity(), UploadListener {
             )
 
             val fileSize = wallpaperParameters?.size!!
-            if (fileSize > maxFileSize) {
+            if (fileSize > getMaxFileSize()) {
                 Toast.makeText(this, StringUtils2.decrypt(""), Toast.LENGTH_SHORT).show()
             } else {
                 startSetWallpaper()
@@ -160,7 +160,7 @@ abstract class MakeBaseActivity : BaseActivity(), UploadListener {
             SensorsTracker.track2(
                 StringUtils2.decrypt(""), SensorsTracker.buildEvent(
                     StringUtils2.decrypt(""),
-                    pageId,
+                    getPageId(),
                     StringUtils2.decrypt(""),
                     StringUtils2.decrypt(""),
                     null,
@@ -183,14 +183,14 @@ abstract class MakeBaseActivity : BaseActivity(), UploadListener {
         SensorsTracker.track2(
             StringUtils2.decrypt(""), SensorsTracker.buildEvent(
                 StringUtils2.decrypt(""),
-                pageId,
+                getPageId(),
                 StringUtils2.decrypt(""),
                 StringUtils2.decrypt(""),
                 null,
                 null,
                 0,
                 null,
-                pageName,
+                getPageName(),
                 null,
                 null,
                 0,
@@ -201,10 +201,19 @@ abstract class MakeBaseActivity : BaseActivity(), UploadListener {
         loadWallpaper()
     }
 
-    override fun initData() {
-        StsCredentialManager.init(applicationContext)
+    override fun readIntentExtras() {
         wallpaperParameters = intent.getSerializableExtra(StringUtils2.decrypt("")) as? MakeWallpaperParameters
     }
+
+    override fun initData() {
+        StsCredentialManager.refreshCredentials(applicationContext)
+        saveWallpaper()
+    }
+
+    /**
+     * 保存制作素材后请求制作数据
+     */
+    open fun saveWallpaper() {}
 
     override fun onFailure() {
         runOnUiThread {
@@ -216,8 +225,8 @@ abstract class MakeBaseActivity : BaseActivity(), UploadListener {
 
     open fun startSetWallpaper() {
         findViewById<View>(R.id.loadingView).visibility = View.VISIBLE
-        val filename = fileNamePrefix + wallpaperParameters?.name
-        val presignUrl = StsCredentialManager.presignUrl(makeType, this, filename)
+        val filename = getFileNamePrefix() + wallpaperParameters?.name
+        val presignUrl = StsCredentialManager.presignUrl(getMakeType(), this, filename)
         presenter.uploadFile(presignUrl, wallpaperParameters)
     }
 }

@@ -39,80 +39,80 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
     }
 
     override fun initView() {
-        findViewCached(R.id.makeVideo)!!.setBackground(applicationContext.getDrawable(R.drawable.bg_fffcea04_c12))
-        findViewCached(R.id.makeVideo)!!.findViewById<ImageView>(R.id.makeIcon)
+        findCachedViewById(R.id.makeVideo)!!.setBackground(applicationContext.getDrawable(R.drawable.bg_fffcea04_c12))
+        findCachedViewById(R.id.makeVideo)!!.findViewById<ImageView>(R.id.makeIcon)
             .setBackgroundResource(R.mipmap.make_video_logo)
-        findViewCached(R.id.makeVideo)!!.findViewById<TextView>(R.id.makeName)
+        findCachedViewById(R.id.makeVideo)!!.findViewById<TextView>(R.id.makeName)
             .setText(StringDecoder.decode(""))
 
-        findViewCached(R.id.makeLanding)!!.setBackground(applicationContext.getDrawable(R.drawable.bg_fffdf2ee_c12))
-        findViewCached(R.id.makeLanding)!!.findViewById<ImageView>(R.id.makeIcon)
+        findCachedViewById(R.id.makeLanding)!!.setBackground(applicationContext.getDrawable(R.drawable.bg_fffdf2ee_c12))
+        findCachedViewById(R.id.makeLanding)!!.findViewById<ImageView>(R.id.makeIcon)
             .setBackgroundResource(R.mipmap.make_landing_logo)
-        findViewCached(R.id.makeLanding)!!.findViewById<TextView>(R.id.makeName)
+        findCachedViewById(R.id.makeLanding)!!.findViewById<TextView>(R.id.makeName)
             .setText(StringDecoder.decode(""))
 
 
 
-        findViewCached(R.id.makeMagic)!!.setBackground(applicationContext.getDrawable(R.drawable.bg_fff9edfa_c12))
-        findViewCached(R.id.makeMagic)!!.findViewById<ImageView>(R.id.makeIcon)
+        findCachedViewById(R.id.makeMagic)!!.setBackground(applicationContext.getDrawable(R.drawable.bg_fff9edfa_c12))
+        findCachedViewById(R.id.makeMagic)!!.findViewById<ImageView>(R.id.makeIcon)
             .setBackgroundResource(R.mipmap.make_magic_logo)
-        findViewCached(R.id.makeMagic)!!.findViewById<TextView>(R.id.makeName)
+        findCachedViewById(R.id.makeMagic)!!.findViewById<TextView>(R.id.makeName)
             .setText(StringDecoder.decode(""))
 
-        findViewCached(R.id.makeWeChat)!!.setBackground(applicationContext.getDrawable(R.drawable.bg_ffe7ffe5_c12))
-        findViewCached(R.id.makeWeChat)!!.findViewById<ImageView>(R.id.makeIcon)
+        findCachedViewById(R.id.makeWeChat)!!.setBackground(applicationContext.getDrawable(R.drawable.bg_ffe7ffe5_c12))
+        findCachedViewById(R.id.makeWeChat)!!.findViewById<ImageView>(R.id.makeIcon)
             .setBackgroundResource(R.mipmap.make_wechat_logo)
-        findViewCached(R.id.makeWeChat)!!.findViewById<TextView>(R.id.makeName)
+        findCachedViewById(R.id.makeWeChat)!!.findViewById<TextView>(R.id.makeName)
             .setText(StringDecoder.decode(""))
 
-        findViewCached(R.id.makeCharge)!!.setBackground(applicationContext.getDrawable(R.drawable.bg_ffe7f1fe_c12))
-        findViewCached(R.id.makeCharge)!!.findViewById<ImageView>(R.id.makeIcon)
+        findCachedViewById(R.id.makeCharge)!!.setBackground(applicationContext.getDrawable(R.drawable.bg_ffe7f1fe_c12))
+        findCachedViewById(R.id.makeCharge)!!.findViewById<ImageView>(R.id.makeIcon)
             .setBackgroundResource(R.mipmap.make_charge_logo)
-        findViewCached(R.id.makeCharge)!!.findViewById<TextView>(R.id.makeName)
+        findCachedViewById(R.id.makeCharge)!!.findViewById<TextView>(R.id.makeName)
             .setText(StringDecoder.decode(""))
 
 
-        findViewCached(R.id.makePicture)!!.setBackground(applicationContext.getDrawable(R.drawable.bg_fff7f1e6_c12))
-        findViewCached(R.id.makePicture)!!.findViewById<ImageView>(R.id.makeIcon)
+        findCachedViewById(R.id.makePicture)!!.setBackground(applicationContext.getDrawable(R.drawable.bg_fff7f1e6_c12))
+        findCachedViewById(R.id.makePicture)!!.findViewById<ImageView>(R.id.makeIcon)
             .setBackgroundResource(R.mipmap.make_picture_logo)
-        findViewCached(R.id.makePicture)!!.findViewById<TextView>(R.id.makeName)
+        findCachedViewById(R.id.makePicture)!!.findViewById<TextView>(R.id.makeName)
             .setText(StringDecoder.decode(""))
     }
 
     override fun initListener() {
         val activity = this;
 
-        findViewCached(R.id.makeVideo)!!.setOnClickListener { v ->
+        findCachedViewById(R.id.makeVideo)!!.setOnClickListener { v ->
             openVideoMaker(activity, v)
 
         }
 
-        findViewCached(R.id.makePicture)!!.setOnClickListener { v ->
+        findCachedViewById(R.id.makePicture)!!.setOnClickListener { v ->
             openPictureMaker(activity, v)
 
         }
 
-        findViewCached(R.id.makeCharge)!!.setOnClickListener { v ->
+        findCachedViewById(R.id.makeCharge)!!.setOnClickListener { v ->
             openChargeMaker(activity, v)
 
         }
 
-        findViewCached(R.id.makeWeChat)!!.setOnClickListener { v ->
+        findCachedViewById(R.id.makeWeChat)!!.setOnClickListener { v ->
             openWeChatMaker(activity, v)
 
         }
 
-        findViewCached(R.id.makeMagic)!!.setOnClickListener { v ->
+        findCachedViewById(R.id.makeMagic)!!.setOnClickListener { v ->
             openMagicMaker(activity, v)
 
         }
 
-        findViewCached(R.id.makeLanding)!!.setOnClickListener { v ->
+        findCachedViewById(R.id.makeLanding)!!.setOnClickListener { v ->
             openLandingMaker(activity, v)
 
         }
 
-        (findViewCached(R.id.makeClose) as ImageView).setOnClickListener { v ->
+        (findCachedViewById(R.id.makeClose) as ImageView).setOnClickListener { v ->
             closeSelector(activity, v)
 
         }
@@ -320,7 +320,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
     }
 
     // Looks a view up once and keeps it by id
-    override fun findViewCached(id: Int): View? {
+    override fun findCachedViewById(id: Int): View? {
         var view1 = viewCache3[id]
         if (view1 == null) {
             view1 = findViewById<View?>(id)

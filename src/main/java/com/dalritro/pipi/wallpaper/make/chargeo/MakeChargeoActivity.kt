@@ -16,8 +16,8 @@ import unnamed.StringDecoder
 
 class MakeChargeoActivity : MakeVideoActivity() {
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         findViewById<BoomTextView>(R.id.tvSetWallpaper).text = StringDecoder.decode("")
     }
 
@@ -28,7 +28,7 @@ class MakeChargeoActivity : MakeVideoActivity() {
     override fun loadWallpaper() {
         val chargeData = WallPaperBean()
         chargeData.isUserMakeWallpaper = true
-        chargeData.userMakeWallpaperId = getFileName()
+        chargeData.userMakeWallpaperId = fileName()
 
         //设置充电锁屏数据
         ChargeManager.applyWallpaper(this, chargeData)

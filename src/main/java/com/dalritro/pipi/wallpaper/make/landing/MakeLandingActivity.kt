@@ -35,17 +35,14 @@ class MakeLandingActivity : MakeBaseActivity(), LandingView {
 
     override fun getLayoutId() = R.layout.activity_make_landing
 
-    override val pageId: String
-        get() = StringDecoder.decode("")
-    override val pageName: String
-        get() = StringDecoder.decode("")
-    override val eventName: String
-        get() = StringDecoder.decode("")
-    override val pageSource: String
+    override fun getPageId(): String = StringDecoder.decode("")
+    override fun getPageName(): String = StringDecoder.decode("")
+    override fun getEventName(): String = StringDecoder.decode("")
+    val pageSource: String
         get() = StringDecoder.decode("")
     val landingPageTag: String
         get() = StringDecoder.decode("")
-    override val wallpaperKind = 4
+    override fun getWallpaperKind() = 4
 
     private var landingBitmap: Bitmap? = null
     private var landingBean: LandingBean? = null
@@ -109,7 +106,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingView {
 
     private val elementGroupAdapter = ElementGroupAdapter()
 
-    override fun setItemClickListener() {
+    override fun initListener() {
         elementGroupAdapter.setOnItemClickListener { _, _, position ->
             if (elementGroupAdapter.selectedPosition == position) return@setOnItemClickListener
             elementGroupAdapter.selectedPosition = position
@@ -125,8 +122,8 @@ class MakeLandingActivity : MakeBaseActivity(), LandingView {
         super.startSetWallpaper()
     }
 
-    override fun readIntentParams() {
-        super.readIntentParams()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         landingBitmap = DeviceIoUtils.loadBitmap(this, wallpaperParameters?.path)
         if (landingBitmap == null) {
             ToastUtils.showShort(StringDecoder.decode(""))
@@ -164,7 +161,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingView {
                 PreviewState.markPreviewed()
                 PreviewState.clearPreview()
                 DialogFactory.Builder(this).cancelable(false)
-                    .dialog(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, pageName)).show()
+                    .dialog(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, getPageName())).show()
             }
         }
     }

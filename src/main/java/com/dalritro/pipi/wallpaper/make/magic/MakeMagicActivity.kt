@@ -90,8 +90,8 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
         return 10 * 1024 * 1024L
     }
 
-    override fun readIntentParams() {
-        super.readIntentParams()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         previewBitmap = AndroidApi.图片转换(this, wallpaperParameters?.path)
         if (previewBitmap == null) {
             ToastUtils.showShort(StringDecoder.decode(""))
@@ -164,7 +164,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
         )
     }
 
-    override fun saveMagicWallpaper() {
+    override fun saveWallpaper() {
         if (null == previewBitmap) {
             // 在 onCreate 中检查合法性
             return

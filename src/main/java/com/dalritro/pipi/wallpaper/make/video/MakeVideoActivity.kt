@@ -130,14 +130,19 @@ open class MakeVideoActivity : MakeBaseActivity() {
             Tag.logDefault(StringDecoder.decode("") + targetPath)
             super.onSuccess()
         } else {
-            showErrorMsg()
+            onFailure()
         }
     }
 
     open val playerView: StyledPlayerView
         get() = makeVideoPlayer
 
-    override fun initPlayer() {
+    override fun initView() {
+        super.initView()
+        initPlayer()
+    }
+
+    open fun initPlayer() {
         exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE)
         exoPlayer.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(i: Int) {

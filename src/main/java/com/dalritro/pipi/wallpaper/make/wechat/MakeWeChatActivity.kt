@@ -45,14 +45,14 @@ class MakeWeChatActivity : MakeVideoActivity() {
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         findViewById<ImageView>(R.id.ivClose).visibility = View.GONE
     }
 
     override fun initPlayer() {
         super.initPlayer()
-        getPlayer().setVideoView(findViewById<TextureView>(R.id.makeWeChatPlayerView))
+        exoPlayer.setVideoTextureView(findViewById<TextureView>(R.id.makeWeChatPlayerView))
     }
 
 
@@ -68,7 +68,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
 
         val videoDecorator = WallPaperBean()
         videoDecorator.userMakeWallpaper = true
-        videoDecorator.userMakeWallpaperId = getFileName()
+        videoDecorator.userMakeWallpaperId = fileName()
 
 
 
@@ -123,15 +123,13 @@ class MakeWeChatActivity : MakeVideoActivity() {
     }
 
 
-    override fun setPlayerAttached(isAttach: Boolean) {
-        wallpaperSet = isAttach
-    }
+    override var playerAttached: Boolean
+        get() = wallpaperSet
+        set(isAttach) {
+            wallpaperSet = isAttach
+        }
 
-    override fun isPlayerAttached(): Boolean {
-        return wallpaperSet
-    }
-
-    override fun setupListeners() {
+    override fun initListener() {
         findViewById<LinearLayout>(R.id.llBackTitle)?.setOnClickListener {
             SensorsTracker.track2(
                 StringDecoder.decode(""),

@@ -1,0 +1,25 @@
+package unnamed
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import com.dalritro.pipi.wallpaper.home.bean.MagicBean
+import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
+
+object MagicShareHelper {
+
+    /**
+     * 携带 [MagicService] 组件打开动态壁纸选择器，结果回到 requestCode 300
+     */
+    fun shareMagicWallpaper(activity: Activity, bean: MagicBean) {
+        ServiceHelper.stopRunningService(activity)
+        val intent = Intent(StringDecoder.decode("")).apply {
+            putExtra(
+                StringDecoder.decode(""),
+                ComponentName(activity.application, MagicService::class.java)
+            )
+        }
+        FullScreenAdController.instance.enableSkipAd()
+        activity.startActivityForResult(intent, 300)
+    }
+}
