@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.DesktopAudioPlayView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.Analytics
+import unnamed.SensorsTracker
 import unnamed.AudioItem
 import unnamed.ImageLoader
 import unnamed.StringDecoder
@@ -82,15 +82,15 @@ class DesktopHotAudioDialog(context: Context, private val callback: DesktopAudio
 
         val curActivity = WidgetDetailAct.unlockInfo?.activityRef?.get()
 
-        Analytics.track2(StringDecoder.decode(""), Analytics.buildEvent(
+        SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             StringDecoder.decode(""),
-            widgetSceneName = curActivity?.let {
+            curActivity?.let {
                 it.widgetCodeOf()
             } ?: "",
-            widgetSceneCode = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""))
+            WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""))
         EventBus.getDefault().register(this)
     }
 

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.widget_new.act.MyAppWidgetAct
-import unnamed.Analytics
+import unnamed.SensorsTracker
 import unnamed.CourseWidgetLauncher
 import unnamed.StringDecoder
 import unnamed.WidgetConfig2
@@ -30,15 +30,15 @@ class SaveWidgetSuccessAndGuideDialog(context: Context, private val config: Widg
             .setForegroundColor(Color.parseColor(StringDecoder.decode(""))).append(StringDecoder.decode(""))
             .setForegroundColor(Color.parseColor(StringDecoder.decode(""))).create()
         findViewById<TextView>(R.id.tvClose).setOnClickListener {
-            Analytics.track2(StringDecoder.decode(""), Analytics.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), widgetSceneName = config.widgetCode, widgetSceneCode = config.widgetTitle))
+            SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), config.widgetCode, config.widgetTitle))
             dismiss()
         }
         findViewById<TextView>(R.id.tvMessage).setOnClickListener {
-            Analytics.track2(StringDecoder.decode(""), Analytics.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), widgetSceneName = config.widgetCode, widgetSceneCode = config.widgetTitle))
+            SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), config.widgetCode, config.widgetTitle))
             CourseWidgetLauncher.showAssorted(context)
         }
         findViewById<TextView>(R.id.tvCheck).setOnClickListener {
-            Analytics.track2(StringDecoder.decode(""), Analytics.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), widgetSceneName = config.widgetCode, widgetSceneCode = config.widgetTitle))
+            SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), config.widgetCode, config.widgetTitle))
             MyAppWidgetAct.start(context)
             dismiss()
         }

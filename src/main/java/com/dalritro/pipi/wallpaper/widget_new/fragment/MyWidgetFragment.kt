@@ -250,7 +250,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
                                             )
                                         )
                                         // 删除
-                                        presenter.deleteWidget(data, getSourcePage())
+                                        presenter.loadWidgetsByGroup(data, getSourcePage())
                                     } else {
                                         // 点击取消
                                         SensorsTracker.track2(
@@ -378,7 +378,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(wd: WeatherInfo) {
-        if (WidgetSizeHelper.isSameSource(wd, sourcePage)) {
+        if (WidgetSizeHelper.matchesPackage(wd, sourcePage)) {
             loadData()
         }
     }

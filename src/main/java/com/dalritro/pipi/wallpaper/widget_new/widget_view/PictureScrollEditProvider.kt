@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.PictureAlbumConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.PictureScrollViewLogic
 
-import unnamed.Analytics
+import unnamed.SensorsTracker
 import unnamed.StringUtils2
 import unnamed.WidgetEditProvider
 import unnamed.ExecEntity
@@ -79,16 +79,16 @@ class PictureScrollEditProvider(
         val nowUnlock = WidgetDetailAct.unlockInfo
         val unlockToast = nowUnlock?.getActivityRef()?.get()?.getUnlockStr() ?: ""
 
-        Analytics.track2(
+        SensorsTracker.track2(
             StringUtils2.decode(""),
-            Analytics.buildEvent(
+            SensorsTracker.buildEvent(
                 StringUtils2.decode(""),
                 StringUtils2.decode(""),
-                maxNumStr = maxNumStr,
-                selectNumStr = albumCountStr,
-                borderName = boarderName,
-                unlockStr = unlockToast,
-                widgetCode = getExecEntity().code
+                maxNumStr,
+                albumCountStr,
+                boarderName,
+                unlockToast,
+                getExecEntity().code
             )
         )
     }
