@@ -32,9 +32,9 @@ class PictureShakeAvatarEditProvider(
 
     override fun getCustomAvatars(): ArrayList<CustomAvatarBean> {
         val result = arrayListOf<CustomAvatarBean>()
-        result.add(CustomAvatarBean(type = 0))
+        result.add(CustomAvatarBean(itemType = 0))
         for (enum in ShakeAvatarEnum.values()) {
-            result.add(CustomAvatarBean(resName = enum.resName, previewId = enum.previewResId, type = 1))
+            result.add(CustomAvatarBean(resName = enum.resName, resId = enum.previewResId, itemType = 1))
         }
         return result
     }
