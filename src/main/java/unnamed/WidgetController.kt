@@ -36,7 +36,7 @@ class WidgetController {
 
             override fun onSuccess(result: List<ExecEntity>?) {
                 val data = result ?: return
-                itemsCallback?.onItemsLoaded(ArrayList<ExecEntity>().also {
+                itemsCallback?.showWidgetList(ArrayList<ExecEntity>().also {
                     it.addAll(data)
                 })
             }
@@ -55,7 +55,7 @@ class WidgetController {
 
             override fun onSuccess(result: List<ExecEntity>?) {
                 val data = result ?: return
-                itemsCallback?.onItemsLoaded(ArrayList<ExecEntity>().also {
+                itemsCallback?.showWidgetList(ArrayList<ExecEntity>().also {
                     it.addAll(data)
                 })
             }
@@ -74,12 +74,12 @@ class WidgetController {
 
             override fun onSuccess(result: ExecEntity?) {
                 val entity = result ?: return
-                widgetCallback?.onWidgetById(entity)
+                widgetCallback?.onWidgetLoaded(entity)
             }
 
             override fun onCancel() = Unit
             override fun onFail(t: Throwable?) {
-                widgetCallback?.reportStatus(0)
+                widgetCallback?.onWidgetLoadFailed(0)
             }
         })
     }
@@ -94,7 +94,7 @@ class WidgetController {
 
             override fun onSuccess(result: List<ExecEntity>?) {
                 val data = result ?: return
-                itemsCallback?.onItemsLoaded(ArrayList<ExecEntity>().also {
+                itemsCallback?.showWidgetList(ArrayList<ExecEntity>().also {
                     it.addAll(data)
                 })
             }
@@ -131,7 +131,7 @@ class WidgetController {
 
             override fun onSuccess(result: ExecEntity?) {
                 val entity = result ?: return
-                widgetCallback?.onWidgetLoaded(entity, 0)
+                widgetCallback?.onPinResult(entity, 0)
             }
 
             override fun onCancel() = Unit
@@ -149,7 +149,7 @@ class WidgetController {
 
             override fun onSuccess(result: ExecEntity?) {
                 val entity = result ?: return
-                widgetCallback?.onWidgetLoaded(entity, position)
+                widgetCallback?.onPinResult(entity, position)
             }
 
             override fun onCancel() = Unit
@@ -239,7 +239,7 @@ class WidgetController {
                     GsonUtils.fromJson(it.optString(StringDecoder.decode("")), WidgetListDto::class.java)
                 }
                 if (dto != null) {
-                    widgetListCallback?.showWidgetList(dto)
+                    widgetListCallback?.onWidgetListLoaded(dto)
                 }
             }
 
@@ -259,11 +259,11 @@ class WidgetController {
                     GsonUtils.fromJson(it.optString(StringDecoder.decode("")), WidgetDetailInfoDto::class.java)
                 }
                 val detail = dto?.widgetInfoList ?: return
-                widgetCallback?.onDetailLoaded(detail)
+                widgetCallback?.onWidgetListLoaded(detail)
             }
 
             override fun onFailure(json: JSONObject?) {
-                widgetCallback?.reportStatus()
+                widgetCallback?.onWidgetLoadFailed(0)
             }
         })
     }
@@ -323,7 +323,7 @@ class WidgetController {
                 detailCallback?.onStatus(position)
             }
             else-> {
-                widgetCallback?.onStatus(position)
+                widgetCallback?.onUnlocked(position)
             }
         }
     }

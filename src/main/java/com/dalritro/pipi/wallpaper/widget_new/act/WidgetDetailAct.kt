@@ -430,7 +430,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
 
     private fun selectPosition(position: Int) {
         AppUserManager.showProgressBar(activity = this)
-        presenter.fetchWidgetById(position)
+        presenter.loadWidgetById(position)
     }
 
     private fun scrollToCurrentWidget() {
@@ -477,7 +477,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     if (selected is QuickStartGridProvider) {
                         selected.saveGridApps()
                     }
-                    presenter.addWidget(entity, 1)
+                    presenter.loadAndDeliverWidget(entity, 1)
                     abAddToDesktop.showLoading()
                     configContainer.commitConfig()
                 }
@@ -489,7 +489,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     selected.saveGridApps()
                 }
                 val entity = selected.buildEditedEntity()
-                presenter.updateWidget(entity)
+                presenter.loadWidgetDefault(entity)
                 configContainer.commitConfig()
             } else if (mode == MODE_ADD) {
                 if (selected is QuickStartBarEditProvider) {
@@ -499,7 +499,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     selected.saveGridApps()
                 }
                 val entity = selected.buildEditedEntity()
-                presenter.addWidget(entity, 0)
+                presenter.loadAndDeliverWidget(entity, 0)
                 configContainer.commitConfig()
             }
         }
@@ -559,7 +559,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     selected.getExecEntity().code
                 )
             )
-            presenter.showRewardAdFor(this, selected.getExecEntity(), type = 1)
+            presenter.handleWidgetClick(this, selected.getExecEntity(), position = 1)
         }
     }
 
@@ -579,7 +579,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     selected.getExecEntity().code
                 )
             )
-            presenter.showRewardAdFor(this@WidgetDetailAct, selected.getExecEntity(), type = 0)
+            presenter.handleWidgetClick(this@WidgetDetailAct, selected.getExecEntity(), position = 0)
         }
     }
 
@@ -603,9 +603,9 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                 sendPinEvent()
             }
             if (mode == MODE_EDIT) {
-                EventBus.getDefault().post(WeatherInfo(entity.widgetId))
+                EventBus.getDefault().post(WeatherInfo(entity.category))
             } else if (mode == MODE_ADD && replaceTarget.isNotEmpty()) {
-                EventBus.getDefault().post(WeatherInfo(entity.widgetId))
+                EventBus.getDefault().post(WeatherInfo(entity.category))
             }
             finish()
         } else {
@@ -627,7 +627,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
             NewAppWidgetManager.requestPinWidget(this, entity)
             mainHandler.postDelayed(pinOverTimeRunnable, 5000L)
             if (mode == MODE_ADD && replaceTarget.isNotEmpty()) {
-                EventBus.getDefault().post(WeatherInfo(entity.widgetId))
+                EventBus.getDefault().post(WeatherInfo(entity.category))
             }
         }
     }

@@ -30,7 +30,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
     var superWidgetMode = false
     var superWidgetDetailFlag = false
     private val adapter by lazy { WidgetCategoryListAdapter.newInstance() }
-    private val presenter: WidgetController by lazy { WidgetController().apply { setWidgetListCallback(this@WidgetCategoryFragment) } }
+    private val presenter: WidgetController by lazy { WidgetController().apply { bindWidgetListCallback(this@WidgetCategoryFragment) } }
 
     /** 列表曝光监听 */
     private val exposureListener = object : ItemExposureOnScrollListener<String>() {

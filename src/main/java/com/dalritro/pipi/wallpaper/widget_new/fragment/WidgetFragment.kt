@@ -33,7 +33,7 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
 
     private var currentPosition = -1
 
-    private val presenter by lazy { WidgetController().apply { setWidgetListCallback(this@WidgetFragment) } }
+    private val presenter by lazy { WidgetController().apply { bindWidgetListCallback(this@WidgetFragment) } }
     private val adapter by lazy { ViewPagerFragmentAdapter(this@WidgetFragment) }
 
     override fun getLayoutId(): Int = R.layout.fragment_widget_list
@@ -171,7 +171,7 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
 
     override fun loadData() {
         super.loadData()
-        presenter.loadWidgets()
+        presenter.fetchWidgetList()
     }
 
     override fun onPageSelect(position: Int) {
@@ -217,7 +217,7 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                event.widgetId,
+                event.widgetCode,
                 event.widgetTitle,
             )
         )
