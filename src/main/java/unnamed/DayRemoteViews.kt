@@ -18,8 +18,9 @@ class DayRemoteViews(context: Context, bean: WidgetBean) : BaseRemoteViews(conte
         return RemoteViews(context.packageName, R.layout.layout_rv_code_2211)
     }
 
-    override val minHeight: Int
-        get() = BaseRemoteViews.defaultMinHeight
+    override fun getMinHeight(): Int {
+        return BaseRemoteViews.getCellSize()
+    }
 
     override fun applyExtras() {
         setTextColorSafely(R.id.day, widgetBean.textColor)

@@ -10,13 +10,17 @@ class WidgetCalendarRemoteViews(
     context: Context,
     widgetBean: WidgetBean
 ) : BaseRemoteViews(context, widgetBean) {
-    override val minHeight: Int
-        get() = BaseRemoteViews.minuteSeconds
+    override fun getMinHeight(): Int {
+        return BaseRemoteViews.minuteSeconds
+    }
 
-    override val layoutResId: Int
-        get() = 2
-    override val minWidth: Int
-        get() = 4
+    override fun getLayoutResId(): Int {
+        return 2
+    }
+
+    override fun getMinWidth(): Int {
+        return 4
+    }
 
     override fun bindViews() {
         DateFormatter.run {
@@ -33,7 +37,7 @@ class WidgetCalendarRemoteViews(
     }
 
     override fun applyExtras() {
-        val pi = createPendingIntent(layoutResId, minWidth)
+        val pi = createPendingIntent(getLayoutResId(), getMinWidth())
         remoteViews.setOnClickPendingIntent(R.id.imgSet, pi)
     }
 }
