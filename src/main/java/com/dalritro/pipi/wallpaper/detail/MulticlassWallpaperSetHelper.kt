@@ -71,7 +71,7 @@ object MulticlassWallpaperSetHelper {
         val currentSet = getSavedWallpaperSet()
         val list: ArrayList<WallPaperBean> = currentSet?.list ?: arrayListOf()
         if (list.size >= 10) {
-            MulticlassWallpaperAct.startMulticlassActivity(
+            MulticlassWallpaperAct.start(
                 activity,
                 bean
             )

@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.greenrobot.eventbus.EventBus
-import unnamed.AddWallpapersEvent
+import unnamed.WallpaperListEvent
 import unnamed.AppUserManager
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -93,10 +93,10 @@ class MultiWallpaperDetailAct : BaseActivity() {
         ))
 
         val bean = wallPaper ?: return
-        if (!MulticlassWallpaperAct.canShow(1)) {
+        if (!MulticlassWallpaperAct.checkLimit(1)) {
             return
         }
-        EventBus.getDefault().post(AddWallpapersEvent(arrayListOf(bean)))
+        EventBus.getDefault().post(WallpaperListEvent(arrayListOf(bean)))
         AppUserManager.showProgressBar(StringDecoder.decode(""), activity = this)
         // 1 秒后隐藏进度并关闭页面
         Handler(Looper.getMainLooper()).postDelayed({

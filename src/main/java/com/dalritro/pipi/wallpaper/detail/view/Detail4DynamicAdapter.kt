@@ -235,7 +235,7 @@ class Detail4DynamicAdapter(
                     StringDecoder.decode(""))
                 )
             }
-            MulticlassWallpaperAct.openListPage(activity, item)
+            MulticlassWallpaperAct.start(activity, item)
         }
 
         // 文字锁屏
