@@ -9,10 +9,10 @@ object AdPopupHelper {
 
     private fun showPopup(activity: Activity, adContainerDialog: AdContainerDialog){
         DialogFactory.Builder(activity)
-                .setBackPressEnabled(false)
-                .setTouchOutsideEnabled(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .setPopupAnimation(PopupAnimation.NoAnimation)
-                .setDialog(adContainerDialog)
+                .asCustom(adContainerDialog)
                 .show()
     }
 
@@ -25,12 +25,12 @@ object AdPopupHelper {
             .withListener(object : PageEventAdapter() {
                 override fun onPageCreated(slotController: AdSlotController) {
                     super.onPageCreated(slotController)
-                    adContainerDialog.hide()
+                    adContainerDialog.dismissPopup()
                 }
 
                 override fun onPageResumed(slotController: AdSlotController) {
                     super.onPageResumed(slotController)
-                    adContainerDialog.hide()
+                    adContainerDialog.dismissPopup()
                 }
 
                 override fun onPagePaused(slotController: AdSlotController) {

@@ -103,7 +103,7 @@ class AvatarDownloadManager {
                 WallPaperModuleHelper.consumeFreeCount()
                 val dialog = AvatarDownloadSuccessDialog(activity, helper)
                 DialogFactory.Builder(activity)
-                    .setView(dialog)
+                    .asCustom(dialog)
                     .show()
             }
 

@@ -29,7 +29,7 @@ class Detain4ClickBackHelper(private val activity: Activity) {
         }
         detained = true
         DialogFactory.Builder(activity)
-            .setContent(RetainVipDialog(activity, product, { callback(Detain4ClickBackScene.CLOSE) }) { bean ->
+            .asCustom(RetainVipDialog(activity, product, { callback(Detain4ClickBackScene.CLOSE) }) { bean ->
                 val arg = PayArg(activity, bean)
                 arg.payType = if (PayManager.isAliInstalled()) PayType.ALI else PayType.WX
                 eventHelper?.payMode = arg.payType

@@ -7,7 +7,7 @@ import com.lxj.xpopup.enums.PopupAnimation
 
 /**
  * Shows the app's popups: DialogFactory.Builder(context), its options, then the popup
- * (asCustom / setDialog / setContent …, all the same), whose show() puts it on screen.
+ * (asCustom), whose show() puts it on screen.
  */
 class DialogFactory {
 
@@ -24,44 +24,22 @@ class DialogFactory {
             dismissOnTouchOutside = cancelable
         }
 
-        fun cancelable(cancelable: Boolean) = setCancelable(cancelable)
-
         fun dismissOnTouchOutside(enabled: Boolean) = apply { dismissOnTouchOutside = enabled }
-
-        fun setDismissOnTouchOutside(enabled: Boolean) = dismissOnTouchOutside(enabled)
-
-        fun setCanceledOnTouchOutside(enabled: Boolean) = dismissOnTouchOutside(enabled)
-
-        fun setTouchOutsideEnabled(enabled: Boolean) = dismissOnTouchOutside(enabled)
 
         fun dismissOnBackPressed(enabled: Boolean) = apply { dismissOnBackPressed = enabled }
 
-        fun setDismissOnBackPressed(enabled: Boolean) = dismissOnBackPressed(enabled)
-
-        fun setDismissOnBack(enabled: Boolean) = dismissOnBackPressed(enabled)
-
-        fun setBackPressEnabled(enabled: Boolean) = dismissOnBackPressed(enabled)
-
         fun isDestroyOnDismiss(enabled: Boolean) = apply { destroyOnDismiss = enabled }
-
-        fun setDestroyOnDismiss(enabled: Boolean) = isDestroyOnDismiss(enabled)
 
         fun setBackgroundColor(color: Int) = apply { backgroundColor = color }
 
         /** false: no dimmed shadow behind the popup. */
         fun hasShadowBg(enabled: Boolean) = apply { backgroundColor = if (enabled) null else Color.TRANSPARENT }
 
-        fun setShadowBackground(enabled: Boolean) = hasShadowBg(enabled)
-
         fun setPopupAnimation(animation: PopupAnimation) = apply { popupAnimation = animation }
-
-        fun setAnimation(animation: PopupAnimation) = setPopupAnimation(animation)
 
         // Options the stand-in popups have no use for: they are not dragged, open no soft input,
         // have no title, lay their content out themselves and have one look.
         fun setDraggable(enabled: Boolean) = this
-
-        fun enableDrag(enabled: Boolean) = this
 
         fun setAutoOpenSoftInput(enabled: Boolean) = this
 
@@ -90,31 +68,5 @@ class DialogFactory {
             popupAnimation?.let { popup.setPopupAnimation(it) }
             return popup
         }
-
-        fun setDialog(popup: BasePopupView) = asCustom(popup)
-
-        fun setContent(popup: BasePopupView) = asCustom(popup)
-
-        fun withDialog(popup: BasePopupView) = asCustom(popup)
-
-        fun setContentDialog(popup: BasePopupView) = asCustom(popup)
-
-        fun setCustomDialog(popup: BasePopupView) = asCustom(popup)
-
-        fun createPopup(popup: BasePopupView) = asCustom(popup)
-
-        fun create(popup: BasePopupView) = asCustom(popup)
-
-        fun setPopupView(popup: BasePopupView) = asCustom(popup)
-
-        fun setPopup(popup: BasePopupView) = asCustom(popup)
-
-        fun dialog(popup: BasePopupView) = asCustom(popup)
-
-        fun asDialog(popup: BasePopupView) = asCustom(popup)
-
-        fun attachPopup(popup: BasePopupView) = asCustom(popup)
-
-        fun setView(popup: BasePopupView) = asCustom(popup)
     }
 }

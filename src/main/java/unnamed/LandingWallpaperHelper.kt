@@ -148,7 +148,7 @@ object LandingWallpaperHelper {
             PreviewState.markPreviewed()
             DialogFactory.Builder(activity)
                 .setCancelable(false)
-                .setDialog(MakeWallpaperSetUpDialog(activity, SetUpDialogType.success, null, StringDecoder.decode("")))
+                .asCustom(MakeWallpaperSetUpDialog(activity, SetUpDialogType.success, null, StringDecoder.decode("")))
                 .show()
             return
         }

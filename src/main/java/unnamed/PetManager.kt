@@ -188,7 +188,7 @@ object PetManager {
         if (Build.VERSION.SDK_INT >= 23) {
             if (!PermissionUtils.isGrantedDrawOverlays()) {
                 DialogFactory.Builder(context)
-                    .setDialog(
+                    .asCustom(
                         RequestFloatPermissionDialog(
                             context,
                             object : RequestFloatPermissionDialog.FloatPermissionCallback {
@@ -245,12 +245,12 @@ object PetManager {
             }
             1 -> {
                 DialogFactory.Builder(context)
-                    .setDialog(AddPet4SingleDialog(context, petBean, callback))
+                    .asCustom(AddPet4SingleDialog(context, petBean, callback))
                     .show()
             }
             2 -> {
                 DialogFactory.Builder(context)
-                    .setDialog(AddPet4DoubleDialog(context, petBean, callback))
+                    .asCustom(AddPet4DoubleDialog(context, petBean, callback))
                     .show()
             }
         }

@@ -31,16 +31,16 @@ class AssortedSettingSuccessfulDialog(var activity: Activity, var object_id: Str
         viewCache.clear()
     }
 
-    override fun findCachedViewById(resId: Int): View? {
+    override fun findCachedView(resId: Int): View? {
         return viewCache.getOrPut(resId) { findViewById(resId) ?: return null }
     }
 
     private fun setupClickListeners() {
-        (findCachedViewById(R.id.tvSure) as TextView).setOnClickListener {
+        (findCachedView(R.id.tvSure) as TextView).setOnClickListener {
             reportEvent(StringDecoder.decode(""))
             dismiss()
         }
-        (findCachedViewById(R.id.imgSettingClose) as ImageView).setOnClickListener {
+        (findCachedView(R.id.imgSettingClose) as ImageView).setOnClickListener {
             reportEvent(StringDecoder.decode(""))
             dismiss()
         }
@@ -58,13 +58,13 @@ class AssortedSettingSuccessfulDialog(var activity: Activity, var object_id: Str
     }
 
     private fun setupViews() {
-        (findCachedViewById(R.id.tv2) as TextView).post {
-            SpanUtils.with(findCachedViewById(R.id.tv2) as TextView)
+        (findCachedView(R.id.tv2) as TextView).post {
+            SpanUtils.with(findCachedView(R.id.tv2) as TextView)
                 .append(StringDecoder.decode("")).setForegroundColor(Color.parseColor(StringDecoder.decode("")))
                 .append(StringDecoder.decode("")).setForegroundColor(Color.parseColor(StringDecoder.decode("")))
                 .append(StringDecoder.decode("")).setForegroundColor(Color.parseColor(StringDecoder.decode(""))).create()
         }
-        (findCachedViewById(R.id.tv3) as TextView).visibility = View.GONE
+        (findCachedView(R.id.tv3) as TextView).visibility = View.GONE
     }
 
     private fun reportEvent(action: String) {

@@ -16,10 +16,6 @@ open class BaseBottomPopupView(context: Context) : BottomPopupView(context) {
     override fun onCreate() {
         super.onCreate()
         initView()
-        initImpl()
-        initPopup()
-        onCreateImpl()
-        onCreatePopup()
     }
 
     override fun onShow() {
@@ -40,17 +36,7 @@ open class BaseBottomPopupView(context: Context) : BottomPopupView(context) {
 
     open fun initView() {}
 
-    open fun initImpl() {}
-
-    open fun initPopup() {}
-
-    open fun onCreateImpl() {}
-
-    open fun onCreatePopup() {}
-
     open fun reportShow() {}
-
-    open fun onReportShow() {}
 
     open fun onPopupShow() {}
 

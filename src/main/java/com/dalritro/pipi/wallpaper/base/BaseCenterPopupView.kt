@@ -13,22 +13,15 @@ open class BaseCenterPopupView(context: Context) : CenterPopupView(context) {
     val contentView: View
         get() = popupContentView
 
-    val rootContentView: View
-        get() = popupContentView
-
     override fun onCreate() {
         super.onCreate()
-        initViews()
         initView()
-        bindContent()
         initListeners()
-        setupListeners()
     }
 
     override fun onShow() {
         super.onShow()
         reportShow()
-        reportShown()
     }
 
     override fun onAttachedToWindow() {
@@ -41,19 +34,11 @@ open class BaseCenterPopupView(context: Context) : CenterPopupView(context) {
         onDetach()
     }
 
-    open fun initViews() {}
-
     open fun initView() {}
-
-    open fun bindContent() {}
 
     open fun initListeners() {}
 
-    open fun setupListeners() {}
-
     open fun reportShow() {}
-
-    open fun reportShown() {}
 
     open fun onAttach() {}
 
@@ -64,9 +49,5 @@ open class BaseCenterPopupView(context: Context) : CenterPopupView(context) {
 
     fun dismissPopup() = dismiss()
 
-    open fun findView(id: Int): View? = findViewById(id)
-
-    open fun findViewCached(id: Int): View? = findViewById(id)
-
-    open fun findCachedViewById(resId: Int): View? = findViewById(resId)
+    open fun findCachedView(id: Int): View? = findViewById(id)
 }

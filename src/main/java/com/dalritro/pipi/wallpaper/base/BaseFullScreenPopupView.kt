@@ -26,15 +26,10 @@ open class BaseFullScreenPopupView(context: Context) : FullScreenPopupView(conte
     /** The user confirmed or closed: the dialog goes away. */
     open fun onConfirm() = dismiss()
 
-    fun isPopupShowing(): Boolean = isAttachedToWindow
-
-    fun hide() = dismiss()
+    val isShowing: Boolean
+        get() = isAttachedToWindow
 
     fun dismissPopup() = dismiss()
 
-    open fun findView(id: Int): View? = findViewById(id)
-
-    open fun findViewById3(id: Int): View? = findViewById(id)
-
-    open fun findCachedViewById(id: Int): View? = findViewById(id)
+    open fun findCachedView(id: Int): View? = findViewById(id)
 }

@@ -145,7 +145,7 @@ object PayManager {
     private fun showPayCallback(payArg: PayArg, block: () -> Unit) {
         DialogFactory.Builder(payArg.activity)
             .setCancelable(false)
-            .setDialog(PaySuccessful4AutoRenewalDialog(payArg) { block() })
+            .asCustom(PaySuccessful4AutoRenewalDialog(payArg) { block() })
             .show()
     }
 
@@ -455,7 +455,7 @@ object PayManager {
     private fun payNoRenewalFlow(payArg: PayArg, onDialogDismiss: (Int) -> Unit) {
         DialogFactory.Builder(payArg.activity)
             .setCancelable(false)
-            .setDialog(PayFailedDialog(payArg.activity, { type -> onDialogDismiss(type) }, payArg.product, payArg.eventHelper))
+            .asCustom(PayFailedDialog(payArg.activity, { type -> onDialogDismiss(type) }, payArg.product, payArg.eventHelper))
             .show()
     }
 
@@ -481,7 +481,7 @@ object PayManager {
         val checkBox = payArg.checkBox
         if (checkBox != null && !checkBox.isChecked) {
             DialogFactory.Builder(activity)
-                .setDialog(MakeSureAgree4PayDialog(activity) {
+                .asCustom(MakeSureAgree4PayDialog(activity) {
                     checkBox.isChecked = true
                     payBySignTypeAndCheck(payArg)
                 })
@@ -514,7 +514,7 @@ object PayManager {
         }
         DialogFactory.Builder(payArg.activity)
             .setCancelable(false)
-            .setDialog(autoRenewingProxyDialog)
+            .asCustom(autoRenewingProxyDialog)
             .show()
     }
 
@@ -524,14 +524,14 @@ object PayManager {
         }
         DialogFactory.Builder(payArg.activity)
             .setCancelable(false)
-            .setDialog(openAutoRenewalDialog)
+            .asCustom(openAutoRenewalDialog)
             .show()
     }
 
     private fun showPaySuccessDialog(payArg: PayArg, callback: () -> Unit) {
         DialogFactory.Builder(payArg.activity)
             .setCancelable(false)
-            .setDialog(
+            .asCustom(
                 PaySuccessfulDialog(payArg.activity, { callback() }, payArg.product, payArg.eventHelper)
             )
             .show()
@@ -544,7 +544,7 @@ object PayManager {
         Tag.log(StringDecoder.decode(""))
         DialogFactory.Builder(payArg.activity)
             .setCancelable(false)
-            .setDialog(
+            .asCustom(
                 PayFailedDetainDialog(payArg, object : PayFailedDetainDialogCallback {
                     override fun onOpen() = onRetry(1)
 

@@ -29,8 +29,8 @@ class AttributionNewbieBootstrapDialog(
             if (hasSelectedSkin) {
                 return
             }
-            DialogFactory.Builder(activity).setDismissOnTouchOutside(false)
-                .attachPopup(AttributionNewbieBootstrapDialog(activity, wallpaperId, listener, showType))
+            DialogFactory.Builder(activity).dismissOnTouchOutside(false)
+                .asCustom(AttributionNewbieBootstrapDialog(activity, wallpaperId, listener, showType))
                 .show()
         }
 

@@ -27,7 +27,7 @@ class PermissionForChargeActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         if (pendingPermissionType == -1) return
-        DialogFactory.Builder(this).setDialog(CheckPermissionDialog(this, pendingPermissionType).setResultCallback(object : CheckPermissionDialog.DialogResultCallback {
+        DialogFactory.Builder(this).asCustom(CheckPermissionDialog(this, pendingPermissionType).setResultCallback(object : CheckPermissionDialog.DialogResultCallback {
 
             override fun onPermissionResult(permissionType: Int, result: Int) {
                 if (result == 1) {

@@ -35,7 +35,7 @@ class AppSwitchActivity : BaseActivity() {
         cbCharge.setOnClickListener {
             if (cbCharge.isChecked()) {
                 DialogFactory.Builder(this)
-                    .setDialog(HintDialog(this, 0) { isOk ->
+                    .asCustom(HintDialog(this, 0) { isOk ->
                         if (isOk == 1) {
                             cbCharge.setCheck(false)
                             ChargeManager.disableCharging()
@@ -48,7 +48,7 @@ class AppSwitchActivity : BaseActivity() {
         }
         btWallpaper.setOnClickListener {
             DialogFactory.Builder(this)
-                .setDialog(
+                .asCustom(
                     GeneralDialog(this@AppSwitchActivity)
                         .setTitleText(StringDecoder.decode(""))
                         .setContentText(StringDecoder.decode(""))
@@ -68,7 +68,7 @@ class AppSwitchActivity : BaseActivity() {
         cbWx.setOnClickListener {
             if (cbWx.isChecked()) {
                 DialogFactory.Builder(this)
-                    .setDialog(HintDialog(this, 1) { isOk ->
+                    .asCustom(HintDialog(this, 1) { isOk ->
                         if (isOk == 1) {
                             cbWx.setCheck(false)
                             DecorateManager.autoStart = false
@@ -83,7 +83,7 @@ class AppSwitchActivity : BaseActivity() {
         cbQq.setOnClickListener {
             if (cbQq.isChecked()) {
                 DialogFactory.Builder(this)
-                    .setDialog(HintDialog(this, 2) { isOk ->
+                    .asCustom(HintDialog(this, 2) { isOk ->
                         if (isOk == 1) {
                             cbQq.setCheck(false)
                             DecorateManager.floatingEnabled = false

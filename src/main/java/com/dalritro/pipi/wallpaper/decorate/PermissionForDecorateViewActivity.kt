@@ -119,7 +119,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
 
     private fun showRetainDialog() {
         DialogFactory.Builder(this)
-            .setDialog(RetainUser4DecoratePermissionDialog(
+            .asCustom(RetainUser4DecoratePermissionDialog(
                 this,
                 object : ValueCallback<RetainUser4DecoratePermissionDialog.EventType> {
                     override fun call(eventType: RetainUser4DecoratePermissionDialog.EventType) {

@@ -125,7 +125,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
             trackEvent(StringDecoder.decode(""))
             DialogFactory.Builder(this)
                 .setCancelable(false)
-                .setDialog(
+                .asCustom(
                     DesktopIslandRepairDialog(
                         this,
                         widgetName,
@@ -156,7 +156,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
         DesktopIslandManager.saveAndApplyPreferences()
         DialogFactory.Builder(this)
             .setCancelable(false)
-            .setDialog(
+            .asCustom(
                 DesktopIslandPermissionDialog(
                     this,
                     widgetName,
@@ -270,7 +270,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
 
     private fun showSucceed() {
         DialogFactory.Builder(this)
-            .setDialog(
+            .asCustom(
                 DesktopIslandSettingSuccessfulDialog(
                     this,
                     widgetName,

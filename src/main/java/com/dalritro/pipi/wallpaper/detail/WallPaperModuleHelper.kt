@@ -259,12 +259,12 @@ object WallPaperModuleHelper {
         if (scene == SetSuccessScene.DECORATE_WALLPAPER) {
             DialogFactory.Builder(activity)
                 .setCancelable(false)
-                .setDialog(SettingSuccessful4DecorateDialog(activity, scene, wa, w))
+                .asCustom(SettingSuccessful4DecorateDialog(activity, scene, wa, w))
                 .show()
         } else {
             DialogFactory.Builder(activity)
                 .setCancelable(false)
-                .setDialog(SettingSuccessfulDialog(activity, scene, SettingSuccessCallback(activity, scene, wa), wa))
+                .asCustom(SettingSuccessfulDialog(activity, scene, SettingSuccessCallback(activity, scene, wa), wa))
                 .show()
         }
     }
@@ -375,7 +375,7 @@ object WallPaperModuleHelper {
     }
 
     fun shareWallpaper(activity: Activity, bean: WallPaperBean?, type: Int) {
-        DialogFactory.Builder(activity).setDialog(ShareDialog(activity, type, bean)).show()
+        DialogFactory.Builder(activity).asCustom(ShareDialog(activity, type, bean)).show()
     }
 
     fun reportWallpaperStats(code: Int, allowAd: Int, allowPay: Int = 0) {
@@ -683,12 +683,12 @@ object WallPaperModuleHelper {
             }
             DialogFactory.Builder(activity)
                 .setCancelable(false)
-                .setDialog(MakeWallpaperSetUpDialog(activity, SetUpDialogType.success, null, StringDecoder.decode("")))
+                .asCustom(MakeWallpaperSetUpDialog(activity, SetUpDialogType.success, null, StringDecoder.decode("")))
                 .show()
         } else {
             DialogFactory.Builder(activity)
                 .setCancelable(false)
-                .setDialog(MakeWallpaperSetUpDialog(activity, SetUpDialogType.failure, null))
+                .asCustom(MakeWallpaperSetUpDialog(activity, SetUpDialogType.failure, null))
                 .show()
         }
     }
@@ -848,7 +848,7 @@ object WallPaperModuleHelper {
     fun showSetupStaticWallpaperDialog(activity: Activity, bean: WallPaperBean) {
         DialogFactory.Builder(activity)
             .setCancelable(false)
-            .setDialog(SetupStaticWallpaperDialog(activity, bean))
+            .asCustom(SetupStaticWallpaperDialog(activity, bean))
             .show()
     }
 
@@ -933,7 +933,7 @@ object WallPaperModuleHelper {
     private fun showSetSuccessRecommendDialog(activity: Activity, scene: SetSuccessScene, w: ExecBean?) {
         DialogFactory.Builder(activity)
             .setCancelable(false)
-            .setDialog(
+            .asCustom(
                 SetSuccessRecommendDialog(activity as FragmentActivity, scene, w as BaseBean).apply {
                     setSetSuccessRecommendClickCallback(SetSuccessRecommendClickCallbackImpl(activity, scene))
                 }
@@ -952,7 +952,7 @@ object WallPaperModuleHelper {
     private fun showSinglePayDialog(activity: Activity, helper: EventHelper, q: ResultCallback2<Int, Int>) {
         DialogFactory.Builder(activity)
             .setCancelable(false)
-            .setDialog(
+            .asCustom(
                 SinglePayDialog(activity, SinglePayDialog.Scene.WALLPAPER, helper, q).apply {
                     setCallback(SinglePayCallback(activity, helper, q))
                 }
@@ -1031,7 +1031,7 @@ object WallPaperModuleHelper {
      */
     fun showSupportAuthorDialog(activity: Activity, helper: EventHelper, listener: ActionRunnable) {
         DialogFactory.Builder(activity)
-            .setDialog(SupportAuthorDialog(activity, listener, helper))
+            .asCustom(SupportAuthorDialog(activity, listener, helper))
             .show()
     }
 
@@ -1041,7 +1041,7 @@ object WallPaperModuleHelper {
     private fun showOpenVipDialog(activity: Activity, helper: EventHelper, w: (Int) -> Unit) {
         DialogFactory.Builder(activity)
             .setCancelable(false)
-            .setDialog(
+            .asCustom(
                 NewOpenVipDialog.Builder(activity).apply {
                     setEventHelper(helper)
                     setCallback(OpenVipCallback(w))

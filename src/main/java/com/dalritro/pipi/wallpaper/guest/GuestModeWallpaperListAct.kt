@@ -96,6 +96,6 @@ class GuestModeWallpaperListAct : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        DialogFactory.Builder(this@GuestModeWallpaperListAct).setCustomDialog(ExitDialog(this@GuestModeWallpaperListAct, false)).show()
+        DialogFactory.Builder(this@GuestModeWallpaperListAct).asCustom(ExitDialog(this@GuestModeWallpaperListAct, false)).show()
     }
 }

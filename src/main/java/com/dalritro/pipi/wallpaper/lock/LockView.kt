@@ -154,7 +154,7 @@ class LockView @JvmOverloads constructor(
     }
 
     private fun showSelectAppDialog() {
-        DialogFactory.Builder(context).setDialog(TextLockSelectAppDialog(context, PageTag.DYNAMIC_DETAIL){
+        DialogFactory.Builder(context).asCustom(TextLockSelectAppDialog(context, PageTag.DYNAMIC_DETAIL){
             TextLockManager.setAppList(it)
             EventBus.getDefault().post(TextLockChangeEvent())
         }).show()
@@ -388,7 +388,7 @@ class LockView @JvmOverloads constructor(
     }
 
     private fun showPwdProtectDialog(onConfirm: () -> Unit) {
-        DialogFactory.Builder(context).setDialog(PwdProtectDialog(context){
+        DialogFactory.Builder(context).asCustom(PwdProtectDialog(context){
             onConfirm()
         }).show()
     }

@@ -117,7 +117,7 @@ object TextLockManager {
             callback(200)
         } else {
             DialogFactory.Builder(activity)
-                .setDialog(Permission4TextLockDialog(activity) { result ->
+                .asCustom(Permission4TextLockDialog(activity) { result ->
                     if (result == 200) {
                         callback(200)
                     }

@@ -129,7 +129,7 @@ class TextLockResetAct : BaseActivity() {
     }
 
     private fun popPwdForgetDialog(callBack: () -> Unit) {
-        DialogFactory.Builder(this).setDialog(
+        DialogFactory.Builder(this).asCustom(
             PwdForgetDialog(this@TextLockResetAct) {
                 if (it == 1) {
                     callBack.invoke()

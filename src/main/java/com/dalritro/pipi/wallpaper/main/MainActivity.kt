@@ -106,7 +106,7 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     override fun onBackPressed() {
-        DialogFactory.Builder(this).setContent(ExitDialog(this)).show()
+        DialogFactory.Builder(this).asCustom(ExitDialog(this)).show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -65,7 +65,7 @@ class MainPopHelper(
                 DialogFactory.Builder(activity)
                     .setStyle(DialogStyle())
                     .setBackgroundColor(Color.parseColor(StringDecoder.decode("")))
-                    .setDialog(GuideWallpaperSubjectDialog(activity, object : GuideWallpaperSubjectDialog.DismissCallback {
+                    .asCustom(GuideWallpaperSubjectDialog(activity, object : GuideWallpaperSubjectDialog.DismissCallback {
                         override fun close() {
                             allowPopupsAndTryAd()
                         }
@@ -106,7 +106,7 @@ class MainPopHelper(
             vpCon.setCurrentItem(0, false)
             DialogFactory.Builder(activity)
                 .setCancelable(false)
-                .setDialog(KYGuideDialog(activity))
+                .asCustom(KYGuideDialog(activity))
                 .show()
         }
     }
@@ -118,7 +118,7 @@ class MainPopHelper(
         Tag.logDefault("${StringDecoder.decode("")}${AppUserManager.isFirstDay()}${StringDecoder.decode("")}${ChannelManager.isSpecialChannel()}")
         if(!AppUserManager.isFirstDay() && !ChannelManager.isSpecialChannel()) {
             DialogFactory.Builder(activity)
-                .setDialog(KuYinDialog(activity, object : KuYinCallback {
+                .asCustom(KuYinDialog(activity, object : KuYinCallback {
                     override fun fail() {
                         openKYFail()
                     }
@@ -158,7 +158,7 @@ class MainPopHelper(
     private fun opened4KY() {
         DialogFactory.Builder(activity)
             .setCancelable(false)
-            .setDialog(KYOpenedDialog(activity) {
+            .asCustom(KYOpenedDialog(activity) {
 
             })
             .show()
@@ -192,7 +192,7 @@ class MainPopHelper(
         fetchKyVipDays {
             DialogFactory.Builder(activity)
                 .setCancelable(false)
-                .setDialog(KYSuccessDialog(activity) {
+                .asCustom(KYSuccessDialog(activity) {
                     showKYGuideDialog()
                 }.apply { setDayNum(it) })
                 .show()
@@ -202,7 +202,7 @@ class MainPopHelper(
     private fun openKYFail() {
         DialogFactory.Builder(activity)
             .setCancelable(false)
-            .setDialog(KYFailDialog(activity) {
+            .asCustom(KYFailDialog(activity) {
 
             })
             .show()

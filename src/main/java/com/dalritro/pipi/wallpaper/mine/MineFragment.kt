@@ -82,7 +82,7 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
                         , StringDecoder.decode("")
                         , StringDecoder.decode("")))
                 DialogFactory.Builder(requireContext())
-                    .setContent(LoginDialog(requireContext()))
+                    .asCustom(LoginDialog(requireContext()))
                     .show()
             }
         }

@@ -56,7 +56,7 @@ class SettingsActivity : BaseActivity() {
         }
         findViewById<RelativeLayout>(R.id.rlSettingClean).setOnClickListener {
             DialogFactory.Builder(this)
-                .createPopup(GeneralDialog(this).run {
+                .asCustom(GeneralDialog(this).run {
                     setTitleText(StringDecoder.decode(""))
                     setContentText(StringDecoder.decode(""))
                     setCallback(object : GeneralDialog.DialogCallback {
@@ -83,7 +83,7 @@ class SettingsActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.tvSettingQuit).setOnClickListener {
             DialogFactory.Builder(this)
-                .createPopup(GeneralDialog(this).run {
+                .asCustom(GeneralDialog(this).run {
                     setTitleText(StringDecoder.decode(""))
                     setContentText(StringDecoder.decode(""))
                     setCallback(object : GeneralDialog.DialogCallback {
@@ -106,7 +106,7 @@ class SettingsActivity : BaseActivity() {
                 // 取消勾选前先恢复勾选，再弹窗确认
                 findViewById<CheckBox>(R.id.cbSettingSpecial).isChecked = true
                 DialogFactory.Builder(this)
-                    .createPopup(GeneralDialog(this).run {
+                    .asCustom(GeneralDialog(this).run {
                         setMode(GeneralDialog.Mode.LEFT.name)
                         setTitleText(StringDecoder.decode(""))
                         setContentText(StringDecoder.decode(""))

@@ -169,7 +169,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         val set = AppUserManager.hasCachedUserProfile()
         if (!set) {
             DialogFactory.Builder(this)
-                .setDialog(LoginDialog(this))
+                .asCustom(LoginDialog(this))
                 .show()
         }
     }
@@ -220,7 +220,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         ) {
             DialogFactory.Builder(this)
                 .dismissOnTouchOutside(false)
-                .setDialog(LoginDialog(this)
+                .asCustom(LoginDialog(this)
                     .withLoginSuccessCallBack(object : LoginDialog.LoginSuccessCallBack {
                         override fun onSuccess() {
                             startPay(currentProduct!!)

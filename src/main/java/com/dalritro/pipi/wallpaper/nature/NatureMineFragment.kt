@@ -59,7 +59,7 @@ class NatureMineFragment : BaseFragment(), IPage {
                     )
                 )
                 DialogFactory.Builder(requireContext())
-                    .setDialog(LoginDialog(requireContext()))
+                    .asCustom(LoginDialog(requireContext()))
                     .show()
             }
         }

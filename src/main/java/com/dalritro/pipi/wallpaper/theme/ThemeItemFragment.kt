@@ -151,7 +151,7 @@ class ThemeItemFragment : BaseFragment(), ThemeView {
                 if (ThemeTracker.shouldShowListHint()) {
                     DialogFactory.Builder(activity)
                         .setCancelable(false)
-                        .setDialog(ThemeListHintDialog(requireContext(), it[0]))
+                        .asCustom(ThemeListHintDialog(requireContext(), it[0]))
                         .show()
                 }
             }

@@ -34,8 +34,8 @@ class ThemeSetIconAndWidgetDialog(
     var selPos = selPos
     lateinit var mediator: TabLayoutMediator
 
-    override fun onCreatePopup() {
-        super.onCreatePopup()
+    override fun initView() {
+        super.initView()
         populateTabsAndPages()
         setupViewPager()
         initListeners()

@@ -351,8 +351,8 @@ class GrantVipAct : BaseVipActivity() {
 
         if (AppInitializer.needLoginBeforePay() && !AppUserManager.hasCachedUserProfile()) {
             DialogFactory.Builder(this)
-                .setDismissOnTouchOutside(false)
-                .setContent(LoginDialog(this).setLoginCallback(object : LoginDialog.LoginSuccessCallBack {
+                .dismissOnTouchOutside(false)
+                .asCustom(LoginDialog(this).setLoginCallback(object : LoginDialog.LoginSuccessCallBack {
                     override fun onSuccess() {
                         startPurchase(vipProduct)
                     }

@@ -71,7 +71,7 @@ class GrantVipForLaunchAct : BaseVipActivity() {
                     )
                 )
                 if (AppInitializer.isEnabled() && !AppUserManager.hasCachedUserProfile()) {
-                    DialogFactory.Builder(this).setCancelable(false).setContent(
+                    DialogFactory.Builder(this).setCancelable(false).asCustom(
                         LoginDialog(
                             this
                         ).withLoginSuccessCallBack { startPayment(bean) }
@@ -140,7 +140,7 @@ class GrantVipForLaunchAct : BaseVipActivity() {
      * 显示保留VIP弹窗
      */
     private fun showRetainDialog(bean: VipProductBean) {
-        DialogFactory.Builder(this).setContent(RetainVipDialog(this, bean, {}) { vipProductBean ->
+        DialogFactory.Builder(this).asCustom(RetainVipDialog(this, bean, {}) { vipProductBean ->
             startPayment(vipProductBean)
         }).show()
     }

@@ -45,8 +45,8 @@ class SuperWidgetSetDialog(
 
     }
 
-    override fun onCreateImpl() {
-        super.onCreateImpl()
+    override fun onCreate() {
+        super.onCreate()
         initData()
         initView()
         initListener()

@@ -96,8 +96,8 @@ class SuperWidgetSetWidgetDialog(
     override fun initExtra() {
     }
 
-    override fun onCreateImpl() {
-        super.onCreateImpl()
+    override fun onCreate() {
+        super.onCreate()
         initData()
         initView()
         initListener()

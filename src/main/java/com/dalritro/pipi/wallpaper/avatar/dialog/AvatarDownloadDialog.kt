@@ -33,8 +33,8 @@ class AvatarDownloadDialog(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_avatar_download
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
 
         // 设置关闭按钮
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {

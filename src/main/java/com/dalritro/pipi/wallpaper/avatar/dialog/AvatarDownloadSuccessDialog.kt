@@ -20,7 +20,7 @@ class AvatarDownloadSuccessDialog(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_avatar_download_success
 
-    override fun initViews() {
+    override fun initView() {
         // 设置关闭按钮
         findViewById<ImageView>(R.id.ivClose).setOnClickListener { dismiss() }
 

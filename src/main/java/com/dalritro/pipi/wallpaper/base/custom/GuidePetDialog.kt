@@ -49,7 +49,7 @@ class GuidePetDialog(context: Context, var callback: PetDialogCallback? = null) 
             dismissPopup()
         }
 
-        val imgPet = findCachedViewById(R.id.imgHomePet) as ImageView
+        val imgPet = findCachedView(R.id.imgHomePet) as ImageView
         imgPet.setOnClickListener {
             SensorsTracker.track2(
                 StringDecoder.decode(""), SensorsTracker.buildEvent(

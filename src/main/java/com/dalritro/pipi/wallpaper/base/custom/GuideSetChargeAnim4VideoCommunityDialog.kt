@@ -19,10 +19,10 @@ class GuideSetChargeAnim4VideoCommunityDialog(context: Context, var callback: Ch
 
     override fun onViewCreated() {
         super.onViewCreated()
-        val imgFinger = findCachedViewById(R.id.imgChargeGuideFinger) as ImageView?
+        val imgFinger = findCachedView(R.id.imgChargeGuideFinger) as ImageView?
         imgFinger?.visibility = View.VISIBLE
         val animation: Animation = AnimationUtils.loadAnimation(mContext, R.anim.charge_detail_guide)
-        (findCachedViewById(R.id.imgChargeGuideFinger) as ImageView).startAnimation(animation)
+        (findCachedView(R.id.imgChargeGuideFinger) as ImageView).startAnimation(animation)
         popupContentView.setOnClickListener {
             dismissPopup()
         }
@@ -33,7 +33,7 @@ class GuideSetChargeAnim4VideoCommunityDialog(context: Context, var callback: Ch
         }
 
         imgFinger?.postDelayed({
-            if (isPopupShowing()) dismissPopup()
+            if (isShowing) dismissPopup()
         }, 3000)
     }
 

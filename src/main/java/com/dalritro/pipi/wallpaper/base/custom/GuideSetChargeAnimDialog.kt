@@ -80,7 +80,7 @@ class GuideSetChargeAnimDialog(
         viewCache.clear()
     }
 
-    override fun findViewById3(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         return viewCache.getOrPut(id) { findViewById<View>(id) ?: return null }
     }
     //</editor-fold>

@@ -60,7 +60,7 @@ class GuideSetMultiWallpaperDialog(
         viewCache.clear()
     }
 
-    override fun findViewById3(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         return viewCache.getOrPut(id) { findViewById<View>(id) ?: return null }
     }
     //</editor-fold>
@@ -75,7 +75,7 @@ class GuideSetMultiWallpaperDialog(
         }
 
         fun show(context: Context, callback: () -> Unit) {
-            DialogFactory.Builder(context).setPopupView(GuideSetMultiWallpaperDialog(context, callback)).show()
+            DialogFactory.Builder(context).asCustom(GuideSetMultiWallpaperDialog(context, callback)).show()
         }
 
         fun markShown() {

@@ -51,7 +51,7 @@ class GuideSetTextLockDialog(
         viewCache.clear()
     }
 
-    override fun findViewById3(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         return viewCache.getOrPut(id) { findViewById<View>(id) ?: return null }
     }
     //</editor-fold>

@@ -25,8 +25,8 @@ class PermissionHintDialog(var mContext: Context, var info: String) : BaseFullSc
             val dialog = PermissionHintDialog(context, info)
             DialogFactory.Builder(context)
                 .setStyle(0)
-                .setAnimation(PopupAnimation.NoAnimation)
-                .setPopupView(dialog)
+                .setPopupAnimation(PopupAnimation.NoAnimation)
+                .asCustom(dialog)
                 .show()
 
             instance = WeakReference(dialog)

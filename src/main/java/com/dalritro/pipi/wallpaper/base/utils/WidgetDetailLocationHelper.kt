@@ -90,7 +90,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
 
             DialogFactory.Builder(activity)
                 .setCancelable(false)
-                .setPopup(
+                .asCustom(
                     AreaLocationRationaleDialog(
                         helper.context,
                         object : ValueCallback<Int> {

@@ -60,8 +60,8 @@ class DownloadSuccessHintDialog(var myContext: Activity, var belongType: Int = 0
     }
 
 
-    override fun reportShown() {
-        super.reportShown()
+    override fun reportShow() {
+        super.reportShow()
 
         SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
             StringDecoder.decode(""),

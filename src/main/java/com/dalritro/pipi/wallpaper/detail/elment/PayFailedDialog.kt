@@ -55,7 +55,7 @@ class PayFailedDialog(
 
     override fun initListeners() {
         super.initListeners()
-        rootContentView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             //  保留权益
             SensorsTracker.track2(
                 eventName, SensorsTracker.buildEvent(
@@ -72,7 +72,7 @@ class PayFailedDialog(
             callBack.call(1)
             dismissPopup()
         }
-        rootContentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+        contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             //  页面关闭
             SensorsTracker.track2(
                 eventName, SensorsTracker.buildEvent(

@@ -56,7 +56,7 @@ class PaySuccessfulDialog(
 
     override fun initListeners() {
         super.initListeners()
-        rootContentView.findViewById<TextView>(R.id.tvFinish).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.tvFinish).setOnClickListener {
             //  完成
             SensorsTracker.track2(
                 eventName, SensorsTracker.buildEvent(
@@ -71,7 +71,7 @@ class PaySuccessfulDialog(
             callBack.call(0)
             dismissPopup()
         }
-        rootContentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+        contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             //  关闭
             SensorsTracker.track2(
                 eventName, SensorsTracker.buildEvent(

@@ -45,8 +45,8 @@ class RedPackageDialog(
         return ScreenUtils.getScreenWidth()
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
 
         SensorsTracker.track2(
             StringDecoder.decode(""), SensorsTracker.buildEvent(

@@ -26,8 +26,8 @@ class RequestFloatPermissionDialog(
         return R.layout.layout_request_float_permission_dialog
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             if (sceneType == 0) {
                 SensorsTracker.track2(

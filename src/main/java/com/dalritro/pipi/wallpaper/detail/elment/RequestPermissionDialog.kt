@@ -26,8 +26,8 @@ class RequestPermissionDialog(var myContext: Context) : BaseCenterPopupView(myCo
         return R.layout.layout_dialog_request_permission
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
 
         findViewById<TextView>(R.id.tvLeft).setOnClickListener { dismiss() }
 

@@ -173,7 +173,7 @@ class InteractFragment : BaseFragment(), CategoryListView {
                 )
             )
             DialogFactory.Builder(requireContext())
-                .withDialog(
+                .asCustom(
                     MakeWallpaperDialog(
                         requireActivity()
                     )

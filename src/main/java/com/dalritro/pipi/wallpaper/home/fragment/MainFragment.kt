@@ -169,7 +169,7 @@ class MainFragment : BaseFragment() {
 
         private fun MainFragment.openMakeWallpaperDialog() {
             DialogFactory.Builder(requireContext())
-                .asDialog(MakeWallpaperDialog(requireActivity()))
+                .asCustom(MakeWallpaperDialog(requireActivity()))
                 .show()
         }
 

@@ -70,7 +70,7 @@ class TextLockParameterView : RelativeLayout {
         findViewById<View>(R.id.selectApp).setOnClickListener { v ->
             trackEvent(StringDecoder.decode(""))
             DialogFactory.Builder(context)
-                .setDismissOnTouchOutside(false)
+                .dismissOnTouchOutside(false)
                 .setDraggable(false)
                 .asCustom(TextLockSelectAppDialog(hostActivity ?: ActivityUtils.getTopActivity(), PageTag.LOCK_SETTING_PARAMETER) {
                     TextLockManager.savePackageNames(it)
@@ -119,7 +119,7 @@ class TextLockParameterView : RelativeLayout {
         findViewById<View>(R.id.exemptDisturbTime).setOnClickListener { v ->
             trackEvent(StringDecoder.decode(""))
             DialogFactory.Builder(context)
-                .setDismissOnTouchOutside(false)
+                .dismissOnTouchOutside(false)
                 .setDraggable(false)
                 .asCustom(TextLockExemptDisturbTimeDialog(hostActivity ?: ActivityUtils.getTopActivity(), {
                     findViewById<View>(R.id.exemptDisturbTime).findViewById<TextView>(R.id.hint).text = it.enumName.toString()

@@ -261,7 +261,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
     ) {
         DialogFactory.Builder(act)
             .setCancelable(false)
-            .setContent(
+            .asCustom(
                 NewUserGiftDialog(
                     act, source,
                     { closeCallBack() }
@@ -274,7 +274,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
     fun showRewardDialog(act: Activity, type: RewardType) {
         DialogFactory.Builder(act)
             .setCancelable(false)
-            .setContent(
+            .asCustom(
                 NewUserRewardDialog(act, type)
             )
             .show()
@@ -283,7 +283,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
     fun showDoubleRewardDialog(act: Activity) {
         DialogFactory.Builder(act)
             .setCancelable(false)
-            .setContent(
+            .asCustom(
                 NewUserDoubleRewardDialog(act)
             )
             .show()

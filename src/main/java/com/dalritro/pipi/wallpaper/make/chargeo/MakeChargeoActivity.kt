@@ -34,7 +34,7 @@ class MakeChargeoActivity : MakeVideoActivity() {
         ChargeManager.applyWallpaper(this, chargeData)
         DialogFactory.Builder(this)
             .setCancelable(false)
-            .setCustomDialog(
+            .asCustom(
                 MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, getPageName())
             )
             .show()
@@ -44,7 +44,7 @@ class MakeChargeoActivity : MakeVideoActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtils.isGrantedDrawOverlays()) {
                 DialogFactory.Builder(this@MakeChargeoActivity)
-                    .setCustomDialog(
+                    .asCustom(
                         RequestFloatPermissionDialog(this@MakeChargeoActivity,
                             object : RequestFloatPermissionDialog.FloatPermissionCallback {
                                 override fun onConfirm() {

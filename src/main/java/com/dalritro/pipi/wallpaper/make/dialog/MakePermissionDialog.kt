@@ -16,8 +16,8 @@ class MakePermissionDialog(val activity: Activity,
                            val dialogType: PermissionDialogType,
                            val callback: PermissionCallback?) : BaseCenterPopupView(activity) {
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         if (dialogType == PermissionDialogType.reject) {
             val spanColorText = SpannableStringBuilder(StringDecoder.decode(""))
             spanColorText.setSpan(ForegroundColorSpan(Color.parseColor(StringDecoder.decode(""))), 2, 5,

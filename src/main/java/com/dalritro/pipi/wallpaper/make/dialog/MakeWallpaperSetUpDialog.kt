@@ -24,8 +24,8 @@ class MakeWallpaperSetUpDialog(
 
     private var detailText = StringDecoder.decode("")
 
-    override fun bindContent() {
-        super.bindContent()
+    override fun initView() {
+        super.initView()
         if (type == SetUpDialogType.success) {
             detailText += StringDecoder.decode("")
             SensorsTracker.track2(

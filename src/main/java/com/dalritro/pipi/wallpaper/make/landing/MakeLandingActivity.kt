@@ -163,8 +163,8 @@ class MakeLandingActivity : MakeBaseActivity(), LandingView {
             if (PreviewState.canPreview(this)) {
                 PreviewState.markPreviewed()
                 PreviewState.clearPreview()
-                DialogFactory.Builder(this).cancelable(false)
-                    .dialog(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, pageName)).show()
+                DialogFactory.Builder(this).setCancelable(false)
+                    .asCustom(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, pageName)).show()
             }
         }
     }

@@ -259,7 +259,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
                 MakeStatusManager.clearMagic()
                 DialogFactory.Builder(this)
                     .isAdFullScreen(false)
-                    .setDialog(
+                    .asCustom(
                         MakeWallpaperSetUpDialog(
                             this, SetUpDialogType.success, null,
                             getPageName()

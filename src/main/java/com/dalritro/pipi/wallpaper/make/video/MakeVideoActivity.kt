@@ -78,7 +78,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
         if (requestCode == 500) {
             if (WallPaperModuleHelper.isVideoWallpaperSet(this)) {
                 Log.e(StringDecoder.decode(""), StringDecoder.decode(""))
-                DialogFactory.Builder(this).setCancelable(false).create(
+                DialogFactory.Builder(this).setCancelable(false).asCustom(
                     MakeWallpaperSetUpDialog(
                         this,
                         SetUpDialogType.success,
@@ -111,7 +111,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
         val isSelfVideoListEnabled = WallPaperModuleHelper.isVideoWallpaperSet(this)
         val helper = WallPaperModuleHelper
         if (isSelfVideoListEnabled) {
-            DialogFactory.Builder(this).setCancelable(false).create(
+            DialogFactory.Builder(this).setCancelable(false).asCustom(
                 MakeWallpaperSetUpDialog(
                     this,
                     SetUpDialogType.success,

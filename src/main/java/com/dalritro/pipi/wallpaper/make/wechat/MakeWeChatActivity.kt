@@ -79,7 +79,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
         DialogFactory
             .Builder(this)
             .setCancelable(false)
-            .setDialog(
+            .asCustom(
                 MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, getPageName())
             )
             .show()
@@ -106,7 +106,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
                             //壁纸设置失败
                             DialogFactory.Builder(this@MakeWeChatActivity)
                                 .setCancelable(false)
-                                .setDialog(
+                                .asCustom(
                                     MakeWallpaperSetUpDialog(
                                         this@MakeWeChatActivity,
                                         SetUpDialogType.failure,

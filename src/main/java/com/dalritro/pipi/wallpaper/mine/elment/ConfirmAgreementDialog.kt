@@ -27,11 +27,11 @@ class ConfirmAgreementDialog(context: Context, var customCallBack: ValueCallback
     override fun onCreate() {
         super.onCreate()
 
-        (findViewCached(R.id.tvAgree) as TextView).setOnClickListener {
+        (findCachedView(R.id.tvAgree) as TextView).setOnClickListener {
             customCallBack.call(200)
             dismiss()
         }
-        (findViewCached(R.id.tvCancel) as TextView).setOnClickListener {
+        (findCachedView(R.id.tvCancel) as TextView).setOnClickListener {
             dismiss()
         }
 
@@ -48,7 +48,7 @@ class ConfirmAgreementDialog(context: Context, var customCallBack: ValueCallback
     // Child views already found, keyed by id; misses are not stored.
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    override fun findViewCached(@IdRes id: Int): View? {
+    override fun findCachedView(@IdRes id: Int): View? {
         return viewCache[id] ?: findViewById<View>(id)?.also { viewCache[id] = it }
     }
 }

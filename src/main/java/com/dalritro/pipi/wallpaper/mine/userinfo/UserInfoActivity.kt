@@ -128,7 +128,7 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
         )
         DialogFactory
             .Builder(this)
-            .withDialog(AgeDialog(this,
+            .asCustom(AgeDialog(this,
                 ageDescList!!,object :AgeResultListener{
                     override fun onAgeSelected(age: String?) {
                         if (age==null) return
@@ -152,7 +152,7 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
         )
         DialogFactory
             .Builder(this)
-            .withDialog(GenderDialog(this, gender, object : GenderResultListener{
+            .asCustom(GenderDialog(this, gender, object : GenderResultListener{
                 override fun onGenderSelected(sex: String?) {
                     if(sex==null)return
                     if (sex == StringDecoder.decode("")) {
@@ -173,7 +173,7 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
     private fun onNameClick(view: View?) {
         DialogFactory
             .Builder(this)
-            .withDialog(LoginDialog(this))
+            .asCustom(LoginDialog(this))
             .show()
     }
 

@@ -131,7 +131,7 @@ class TextLockerView @JvmOverloads constructor(
 
     private fun editCellText(item: LockItem) {
         stateChangeListener?.invoke(LockViewState.CLICK_TEXT_CELL)
-        DialogFactory.Builder(context).setDialog(EditText4LockDialog(context) { text ->
+        DialogFactory.Builder(context).asCustom(EditText4LockDialog(context) { text ->
             CellFactory.setText(item.id, text)
             refresh()
             stateChangeListener?.invoke(LockViewState.CELL_TEXT_CHANGE)

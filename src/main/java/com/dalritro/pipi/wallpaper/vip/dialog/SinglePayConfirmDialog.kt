@@ -41,8 +41,8 @@ class SinglePayConfirmDialog(
     private var vipProduct: VipProductBean? = null
     override fun getImplLayoutId() = R.layout.dialog_single_pay_confirm
 
-    override fun initPopup() {
-        super.initPopup()
+    override fun initView() {
+        super.initView()
         execute()
     }
 

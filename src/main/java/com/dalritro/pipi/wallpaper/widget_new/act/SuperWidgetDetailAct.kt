@@ -143,7 +143,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
         )
 
         DialogFactory.Builder(this@SuperWidgetDetailAct)
-            .setDialog(SuperWidgetGuideDialog(this@SuperWidgetDetailAct, getSourceTag(), widgetType))
+            .asCustom(SuperWidgetGuideDialog(this@SuperWidgetDetailAct, getSourceTag(), widgetType))
             .show()
     }
 

@@ -375,7 +375,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                 unlockInfo?.currentWidgetCode ?: ""
             )
         )
-        DialogFactory.Builder(this).setContent(
+        DialogFactory.Builder(this).asCustom(
             CustomDialog(
                 this,
                 u62.想想想想畅转转玩玩转(""),

@@ -52,8 +52,8 @@ class AppSelect4QuickStartDialog(
     }
 
 
-    override fun initImpl() {
-        super.initImpl()
+    override fun initView() {
+        super.initView()
         // 后台加载应用列表
         loadAppsInBackground()
 

@@ -53,7 +53,7 @@ class CurAppView @JvmOverloads constructor(
     private fun showAppSelectDialog(activity: Activity) {
         DialogFactory.Builder(activity)
             .dismissOnBackPressed(false)
-            .enableDrag(false)
+            .setDraggable(false)
             .hasShadowBg(false)
             .dismissOnTouchOutside(false)
             .asCustom(

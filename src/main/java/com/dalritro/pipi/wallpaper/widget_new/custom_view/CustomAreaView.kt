@@ -58,8 +58,8 @@ class CustomAreaView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun showSelectPopup(activity: Activity) {
-        DialogFactory.Builder(activity).setShadowBackground(false)
-            .setDismissOnBackPressed(false).setDismissOnTouchOutside(false).setAutoOpenSoftInput(false).setDestroyOnDismiss(false).asCustom(selectDialog).show()
+        DialogFactory.Builder(activity).hasShadowBg(false)
+            .dismissOnBackPressed(false).dismissOnTouchOutside(false).setAutoOpenSoftInput(false).isDestroyOnDismiss(false).asCustom(selectDialog).show()
     }
 
     /**

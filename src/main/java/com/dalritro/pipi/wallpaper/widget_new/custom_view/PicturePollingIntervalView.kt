@@ -34,10 +34,10 @@ class PicturePollingIntervalView @JvmOverloads constructor(
             (context as? Activity)?.let { ctx ->
                 DialogFactory.Builder(ctx)
                     .setCancelable(false)
-                    .setCanceledOnTouchOutside(false)
+                    .dismissOnTouchOutside(false)
                     .setShowTitle(false)
-                    .setDismissOnBack(false)
-                    .setContentDialog(
+                    .dismissOnBackPressed(false)
+                    .asCustom(
                         PicturePollingIntervalDialog(context) { entity ->
                             pollingView.interval?.interval = entity.time
                             pollingView.findViewById<TextView>(R.id.tvInterval)?.text =

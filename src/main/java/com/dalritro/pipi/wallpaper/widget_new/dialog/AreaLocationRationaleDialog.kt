@@ -12,8 +12,8 @@ import unnamed.ValueCallback
 class AreaLocationRationaleDialog(context: Context, private val callback: ValueCallback<Int>) :
     BaseCenterPopupView(context) {
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun initListeners() {
+        super.initListeners()
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             callback.call(0)
             dismiss()

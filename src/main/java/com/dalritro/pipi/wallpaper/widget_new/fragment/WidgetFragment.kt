@@ -223,7 +223,7 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
         )
 
         DialogFactory.Builder(requireContext())
-            .setDialog(SaveWidgetSuccessAndGuideDialog(requireContext(), event))
+            .asCustom(SaveWidgetSuccessAndGuideDialog(requireContext(), event))
             .show()
     }
 

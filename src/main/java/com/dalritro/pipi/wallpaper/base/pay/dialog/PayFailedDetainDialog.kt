@@ -88,7 +88,7 @@ class PayFailedDetainDialog(
     }
 
     override fun reportShow() {
-        super.onReportShow()
+        super.reportShow()
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), payArg.product.showGoodsName ?: "")

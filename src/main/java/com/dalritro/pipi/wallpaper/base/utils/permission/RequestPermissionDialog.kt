@@ -61,7 +61,7 @@ class RequestPermissionDialog private constructor(
             callback: PermissionCallback
         ) {
             DialogFactory.Builder(context)
-                .setPopup(
+                .asCustom(
                     RequestPermissionDialog(
                         context,
                         title,

@@ -24,9 +24,9 @@ BaseFullScreenPopupView(mContext) {
 
     private fun showDoubleReward() {
         rewardAmount = randomRewardAmount()
-        (findView(R.id.rewardTitle) as TextView).text =
+        (findCachedView(R.id.rewardTitle) as TextView).text =
             "${rewardAmount}${StringDecoder.decode("")}"
-        (findView(R.id.rewardDetail) as TextView).text =
+        (findCachedView(R.id.rewardDetail) as TextView).text =
             "${StringDecoder.decode("")}${rewardAmount}"
 
     }
@@ -36,9 +36,9 @@ BaseFullScreenPopupView(mContext) {
     }
 
     private fun showWeekVipReward() {
-        (findView(R.id.rewardTitle) as TextView).text = StringDecoder.decode("")
-        (findView(R.id.rewardDetail) as TextView).text = StringDecoder.decode("")
-        (findView(R.id.rewardImage) as ImageView).setBackgroundResource(R.mipmap.new_user_reward_week_vip)
+        (findCachedView(R.id.rewardTitle) as TextView).text = StringDecoder.decode("")
+        (findCachedView(R.id.rewardDetail) as TextView).text = StringDecoder.decode("")
+        (findCachedView(R.id.rewardImage) as ImageView).setBackgroundResource(R.mipmap.new_user_reward_week_vip)
     }
 
     // These reward types keep the layout's default content.
@@ -47,10 +47,10 @@ BaseFullScreenPopupView(mContext) {
     }
 
     private fun bindListeners() {
-        (findView(R.id.close) as ImageView).setOnClickListener {
+        (findCachedView(R.id.close) as ImageView).setOnClickListener {
             onConfirm()
         }
-        (findView(R.id.confirm) as ConstraintLayout).setOnClickListener {
+        (findCachedView(R.id.confirm) as ConstraintLayout).setOnClickListener {
             reportEvent(StringDecoder.decode(""))
             onConfirm()
         }
@@ -110,7 +110,7 @@ BaseFullScreenPopupView(mContext) {
         viewCache.clear()
     }
 
-    override fun findView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         return viewCache[id] ?: findViewById<View>(id)?.also { viewCache[id] = it }
     }
 

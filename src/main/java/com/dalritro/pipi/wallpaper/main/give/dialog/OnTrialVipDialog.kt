@@ -35,11 +35,11 @@ BaseCenterPopupView(mContext) {
 
     override fun onCreate() {
         super.onCreate()
-        (findView(R.id.clOnTrialVip) as BoomConstraintLayout).startPulseAnimation()
+        (findCachedView(R.id.clOnTrialVip) as BoomConstraintLayout).startPulseAnimation()
         val toPage: String = PayManager.getToPage()
-        (findView(R.id.tvOnTrialVip) as TextView).text =
+        (findCachedView(R.id.tvOnTrialVip) as TextView).text =
             if (TextUtils.isEmpty(toPage)) StringDecoder.decode("") else toPage
-        (findView(R.id.imgClose) as ImageView).setOnClickListener {
+        (findCachedView(R.id.imgClose) as ImageView).setOnClickListener {
             SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
@@ -51,7 +51,7 @@ BaseCenterPopupView(mContext) {
             )
             onConfirm()
         }
-        (findView(R.id.clOnTrialVip) as BoomConstraintLayout).setOnClickListener {
+        (findCachedView(R.id.clOnTrialVip) as BoomConstraintLayout).setOnClickListener {
             SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
@@ -105,7 +105,7 @@ BaseCenterPopupView(mContext) {
         viewCache.clear()
     }
 
-    override fun findView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         return viewCache[id] ?: findViewById<View>(id)?.also { viewCache[id] = it }
     }
 

@@ -117,8 +117,8 @@ class CustomizeQuickIconAdapter(val callback: CustomizeQuickCallback) : BaseQuic
 
                         .setCancelable(false)
                         .setFullWidth(true)
-                        .setCanceledOnTouchOutside(false)
-                        .setContentDialog(
+                        .dismissOnTouchOutside(false)
+                        .asCustom(
                             CustomizeQuickAppChooseDlalog(activity!!,
 
                                 helper.layoutPosition, list, this)
@@ -161,7 +161,7 @@ class CustomizeQuickIconAdapter(val callback: CustomizeQuickCallback) : BaseQuic
                 //编辑主题图标的名字。
                 DialogFactory.Builder(activity)
                     .setCancelable(false)
-                    .setContentDialog(EditAppNameDialog(activity!!, helper.layoutPosition, item.themeAppName, this))
+                    .asCustom(EditAppNameDialog(activity!!, helper.layoutPosition, item.themeAppName, this))
                     .show()
             }
         )

@@ -69,7 +69,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickIconListene
             // 显示自定义图标引导对话框
             DialogFactory.Builder(this)
                 .setCondition(false)
-                .setDialog(CustomizeIconDialog(this) { doAction ->
+                .asCustom(CustomizeIconDialog(this) { doAction ->
                     if (doAction) {
                         // 播放引导动画
                         findViewById<LottieAnimationView>(R.id.guideEndAnimation).setVisibility(View.VISIBLE)
@@ -325,7 +325,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickIconListene
 
         // 显示快捷方式权限请求对话框
         DialogFactory.Builder(activity)
-            .setDialog(RequestShortcutPermissionDialog(activity))
+            .asCustom(RequestShortcutPermissionDialog(activity))
             .show()
     }
 
