@@ -27,7 +27,7 @@ class PermissionForChargeActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         if (pendingPermissionType == -1) return
-        DialogFactory.Builder(this).setDialog(CheckPermissionDialog(this, pendingPermissionType).withCallBack(object : CheckPermissionDialog.Callback {
+        DialogFactory.Builder(this).asCustom(CheckPermissionDialog(this, pendingPermissionType).withCallBack(object : CheckPermissionDialog.Callback {
 
             override fun onResult(permissionType: Int, result: Int) {
                 if (result == 1) {

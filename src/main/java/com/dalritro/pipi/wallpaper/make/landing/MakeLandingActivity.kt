@@ -160,8 +160,8 @@ class MakeLandingActivity : MakeBaseActivity(), LandingView {
             if (PreviewState.canPreview(this)) {
                 PreviewState.markPreviewed()
                 PreviewState.clearPreview()
-                DialogFactory.Builder(this).cancelable(false)
-                    .dialog(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, getPageName())).show()
+                DialogFactory.Builder(this).setCancelable(false)
+                    .asCustom(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, getPageName())).show()
             }
         }
     }
