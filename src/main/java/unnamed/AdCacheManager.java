@@ -11,7 +11,7 @@ public class AdCacheManager {
     private static final String TAG = StringUtils2.decode("");
     // 记录广告加载时间
     private static final Map<String, Long> loadStartTimes = new HashMap<>();
-    private static final Map<String, Map<String, AdConfigResponse.AdItem>> adCache = new HashMap<>();
+    private static final Map<String, Map<String, AdConfig3.AdItem>> adCache = new HashMap<>();
     private static boolean isCacheEmpty(){
         long start = System.currentTimeMillis();
         boolean isEmpty =  adCache.size()==0;
@@ -40,14 +40,14 @@ public class AdCacheManager {
      * 刷新缓存
      * @param adConfigResponse: 广告配置返回对象
      */
-    public static void refreshCache(AdConfigResponse adConfigResponse){
+    public static void refreshCache(AdConfig3 adConfigResponse){
         long start = System.currentTimeMillis();
         Logger2.log(TAG, StringUtils2.decode(""));
         adCache.clear();
         if(adConfigResponse!=null && adConfigResponse.groups!=null) {
-            for (AdConfigResponse.AdGroup group : adConfigResponse.groups) {
-                Map<String, AdConfigResponse.AdItem> itemMap = new HashMap<>();
-                for (AdConfigResponse.AdItem adItem : group.items) {
+            for (AdConfig3.AdGroup group : adConfigResponse.groups) {
+                Map<String, AdConfig3.AdItem> itemMap = new HashMap<>();
+                for (AdConfig3.AdItem adItem : group.items) {
                     itemMap.put(adItem.itemId, adItem);
                 }
                 Logger2.log(TAG, StringUtils2.decode("") + group.groupId);
@@ -97,7 +97,7 @@ public class AdCacheManager {
         String groupId = String.valueOf(adLoader.getGroupId());
         String itemId = adLoader.getItemInfo().getItemId();
         boolean droppable = adLoader.isDroppable() || adLoader.isReplaceable();
-        Map<String, AdConfigResponse.AdItem> adItemMap = adCache.get(groupId);
+        Map<String, AdConfig3.AdItem> adItemMap = adCache.get(groupId);
         if (adItemMap == null || adItemMap.size() == 0) {
             if (logger) {
                 Logger2.log(TAG, StringUtils2.decode("") + groupId +
@@ -110,7 +110,7 @@ public class AdCacheManager {
             }
             return null;
         }
-        AdConfigResponse.AdItem adItem = adItemMap.get(itemId);
+        AdConfig3.AdItem adItem = adItemMap.get(itemId);
         if (adItem == null) {
             if (logger) {
                 Logger2.log(TAG, StringUtils2.decode("") + groupId +

@@ -172,7 +172,7 @@ public class AdConfigCache{
         }
     }
 
-    public static void saveAdConfig(AdConfigResponse adConfig) {
+    public static void saveAdConfig(AdConfig3 adConfig) {
         long startTime = System.currentTimeMillis();
 
         if (adConfig == null || adConfig.posConfigs == null || adConfig.posConfigs.isEmpty()) {
@@ -196,13 +196,13 @@ public class AdConfigCache{
         }
     }
 
-    public static AdConfigResponse getAdConfig() {
+    public static AdConfig3 getAdConfig() {
         long startTime = System.currentTimeMillis();
         String decodeString = null;
-        AdConfigResponse tmp = null;
+        AdConfig3 tmp = null;
         try {
             decodeString = MmkvProvider.getMMKV(cacheStoreName).decodeString(adConfigKey, null);
-            tmp = JSON.parseObject(decodeString, AdConfigResponse.class);
+            tmp = JSON.parseObject(decodeString, AdConfig3.class);
         } catch (Exception e) {
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.value = decodeString;
@@ -216,12 +216,12 @@ public class AdConfigCache{
         return tmp;
     }
 
-    public static AdConfigResponse loadAdConfigQuietly() {
+    public static AdConfig3 loadAdConfigQuietly() {
         long startTime = System.currentTimeMillis();
-        AdConfigResponse tmp = null;
+        AdConfig3 tmp = null;
         try {
             String decodeString = MmkvProvider.getMMKV(cacheStoreName).decodeString(adConfigKey, null);
-            tmp = JSON.parseObject(decodeString, AdConfigResponse.class);
+            tmp = JSON.parseObject(decodeString, AdConfig3.class);
         } catch (Exception e) {
             if (AdLogger.isDebug()) {
                 e.printStackTrace();

@@ -580,7 +580,7 @@ public class AdLoadQueue implements LoadQueue {
             return topRange;
         }
         int left = applicant.order;
-        AdConfigResponse response = AdConfigCache.getAdConfig();
+        AdConfig3 response = AdConfigCache.getAdConfig();
         int extraCount = response != null ? response.extraLoadCount : 3;
         int rightTmp = left + extraCount;
         int right = Math.min(entries.get(entries.size() - 1).order, rightTmp);

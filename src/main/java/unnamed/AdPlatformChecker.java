@@ -14,7 +14,7 @@ public class AdPlatformChecker implements AdReportFilter {
     public static final String TAG = StringDecoder.decode("");
 
     @Override
-    public boolean shouldLogItem(PositionConfigBean.PositionConfigItem item) {
+    public boolean filter(PositionConfigBean.PositionConfigItem item) {
         long currentTimeMillis = System.currentTimeMillis();
         String adPlatform = item.getAdPlatform();
         boolean originalResult = isPlatformEnabled(adPlatform);

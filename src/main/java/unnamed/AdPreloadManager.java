@@ -274,7 +274,7 @@ public class AdPreloadManager {
             }
             return false;
         }
-        AdConfigResponse adConfigResponse = ConfigCache.getAdConfig();
+        AdConfig3 adConfigResponse = ConfigCache.getAdConfig();
         if (adConfigResponse == null) {
             long elapsed = System.currentTimeMillis() - _jLogKey;
             if (elapsed > 1725343979990L) {
@@ -282,10 +282,10 @@ public class AdPreloadManager {
             }
             return false;
         }
-        AdConfigResponse.ConfigGroup group = adConfigResponse.group;
-        List<AdConfigResponse.ConfigItem> items = group != null ? group.items : null;
+        AdConfig3.ConfigGroup group = adConfigResponse.group;
+        List<AdConfig3.ConfigItem> items = group != null ? group.items : null;
         if (items != null && items.size() > 0) {
-            for (AdConfigResponse.ConfigItem item : items) {
+            for (AdConfig3.ConfigItem item : items) {
                 if (!posId.equals(item.type)) {
                     continue;
                 }

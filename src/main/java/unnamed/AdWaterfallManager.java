@@ -1246,7 +1246,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
   public void setAdStrategy(AdStateListener adStrategy) {
       long ts0 = System.currentTimeMillis();
       this.adStrategy = adStrategy;
-      this.usesWaterfallStrategy = (adStrategy instanceof WaterfallStrategy) || (adStrategy instanceof AdWaterfallController);
+      this.usesWaterfallStrategy = (adStrategy instanceof DefaultStateListener) || (adStrategy instanceof AdWaterfallController);
       long duration = System.currentTimeMillis() - ts0;
       if (duration > 1725343979934L) {
           System.out.println(duration + "");

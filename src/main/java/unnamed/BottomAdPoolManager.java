@@ -96,7 +96,7 @@ public class BottomAdPoolManager {
             builder.append(StringDecoder.normalize(""));
             for (AdConfig3.AdPositionRule rule: config.positionRules) {
                 builder.append(StringDecoder.normalize(""));
-                builder.append(rule.positionType);
+                builder.append(rule.adPositionType);
                 builder.append(StringDecoder.normalize(""));
                 List<String> sources = rule.sourceIds;
                 if (sources != null) {
@@ -111,7 +111,7 @@ public class BottomAdPoolManager {
 
         int positionType = poolConfig.getAdPositionType();
         for (AdConfig3.AdPositionRule rule: config.positionRules) {
-            if (positionType == rule.positionType) {
+            if (positionType == rule.adPositionType) {
                 if (rule.sourceIds == null || rule.sourceIds.isEmpty()) {
                     AdLogger.debug(LOG_TAG, StringDecoder.normalize("") + positionType + StringDecoder.normalize(""));
                     long __et = System.currentTimeMillis() - __st; if (__et > 1725343979966L) { System.out.println(__et + ""); }

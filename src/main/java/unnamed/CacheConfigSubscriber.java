@@ -11,10 +11,10 @@ public class CacheConfigSubscriber {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGlobalConfig2Event(ConfigEvent configEvent) {
         long startedAt_1725343980038 = System.currentTimeMillis();
-        AdConfigResponse config = configEvent.getConfig();
+        AdConfig3 config = configEvent.getConfig();
 
         if (config != null) {
-            AdConfigResponse.ErrorListener2 configAdCacheNoty = config.adCacheNoty;
+            AdConfig3.ErrorListener2 configAdCacheNoty = config.adCacheNoty;
 
             if (configAdCacheNoty != null) {
                 if (configAdCacheNoty.status == 1) {

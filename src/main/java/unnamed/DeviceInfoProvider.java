@@ -200,7 +200,7 @@ public class DeviceInfoProvider extends BaseAuthModule implements DeviceInfo2 {
     @Override
     public boolean checkPermission() {
         long startTime = System.currentTimeMillis();
-        AdConfigResponse 配置 = AdConfigCache.getAdConfig();
+        AdConfig3 配置 = AdConfigCache.getAdConfig();
 
         if (配置 == null) {
             AdLogger.log(null, StringDecoder.decode(""));
@@ -223,7 +223,7 @@ public class DeviceInfoProvider extends BaseAuthModule implements DeviceInfo2 {
         long startTime = System.currentTimeMillis();
 
         List<String> 标签列表 = null;
-        AdConfigResponse 配置 = AdConfigCache.loadAdConfigQuietly();
+        AdConfig3 配置 = AdConfigCache.loadAdConfigQuietly();
 
         if (配置 == null) {
             AdLogger.log(null, StringDecoder.decode(""));
