@@ -22,6 +22,8 @@ public interface AdListener {
 
     default void onAdShowFailed() {}
 
+    default void onAdShowError(AdError2 error) {}
+
     default void onAdExposure() {}
 
     default void onADExposed() {}

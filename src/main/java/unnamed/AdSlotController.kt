@@ -36,7 +36,7 @@ class AdSlotController private constructor(
         private set
 
 
-    private val tag = "".decode()
+    private val tag = StringDecoder.decode("")
 
     /**
      * 是否能显示广告
@@ -54,12 +54,12 @@ class AdSlotController private constructor(
                 AdType.INSERT -> {
                     can = AdStatistics.isBlocked()
                     if (can) {
-                        Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                        Tag.log("${ad_des}" + StringDecoder.decode("") + "${ad_id}" + StringDecoder.decode(""), tag)
                         return false
                     }
                     can = AdFrequencyGuard.isLimited()
                     if (can) {
-                        Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                        Tag.log("${ad_des}" + StringDecoder.decode("") + "${ad_id}" + StringDecoder.decode(""), tag)
                         return false
                     }
                 }
@@ -75,16 +75,16 @@ class AdSlotController private constructor(
         if (can) {
             container?.view?.visibility = View.GONE
             val adRequest2 = AdRequest2(ad_id)
-            mAdLoader = AdPositionLoader(activity, adRequest2, container, object : AdLoadCallback {
+            mAdLoader = AdPositionLoader(activity, adRequest2, container, object : AdListener {
                 override fun onAdFailed(errorInfo: String) {
                     state = AdStateEnum.LOAD_FAILED
-                    Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    Tag.log("${ad_des}" + StringDecoder.decode("") + "${ad_id}" + StringDecoder.decode(""), tag)
                     mAdListener?.onPageStopped(this@AdSlotController)
                 }
 
                 override fun onAdClosed() {
                     state = AdStateEnum.CLOSE
-                    Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    Tag.log("${ad_des}" + StringDecoder.decode("") + "${ad_id}" + StringDecoder.decode(""), tag)
                     AdStatistics.markFinished(ad_id)
                     container?.view?.visibility = View.GONE
                     mAdListener?.onPageCreated(this@AdSlotController)
@@ -92,14 +92,14 @@ class AdSlotController private constructor(
 
                 override fun onAdShowFailed() {
                     state = AdStateEnum.SHOW_FAILED
-                    Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    Tag.log("${ad_des}" + StringDecoder.decode("") + "${ad_id}" + StringDecoder.decode(""), tag)
                     container?.view?.visibility = View.GONE
                     mAdListener?.onPageResumed(this@AdSlotController)
                 }
 
                 override fun onAdShowed() {
                     state = AdStateEnum.SHOWED
-                    Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    Tag.log("${ad_des}" + StringDecoder.decode("") + "${ad_id}" + StringDecoder.decode(""), tag)
                     when (ad_type) {
                         AdType.FULL,
                         AdType.INSERT,
@@ -113,7 +113,7 @@ class AdSlotController private constructor(
 
                 override fun onAdLoaded() {
                     state = AdStateEnum.LOADED
-                    Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    Tag.log("${ad_des}" + StringDecoder.decode("") + "${ad_id}" + StringDecoder.decode(""), tag)
                     container?.view?.visibility = View.VISIBLE
                     mAdListener?.onPagePaused(this@AdSlotController)
                     if (autoLoadAfterShow) {
@@ -123,14 +123,14 @@ class AdSlotController private constructor(
 
                 override fun onAdShowError(errorInfo: AdError2?) {
                     state = AdStateEnum.SHOW_FAILED
-                    Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    Tag.log("${ad_des}" + StringDecoder.decode("") + "${ad_id}" + StringDecoder.decode(""), tag)
                     container?.view?.visibility = View.GONE
                     mAdListener?.onPageResumed(this@AdSlotController)
                 }
 
-                override fun onAdFinished() {
+                override fun onAdFinish() {
                     state = AdStateEnum.FINISH
-                    Tag.log("${ad_des}" + "".decode() + "${ad_id}" + "".decode(), tag)
+                    Tag.log("${ad_des}" + StringDecoder.decode("") + "${ad_id}" + StringDecoder.decode(""), tag)
                     when (ad_type) {
                         AdType.FULL -> {
                             AdStatistics.markFinished(ad_id)
@@ -152,7 +152,7 @@ class AdSlotController private constructor(
     }
 
     fun loadAd(activity: Activity, adContainer: AdContainer? = null) {
-        mAdLoader?.loadAd(activity, adContainer)
+        mAdLoader?.resetLoaderWithContainer(activity, adContainer)
     }
 
     class Builder {
