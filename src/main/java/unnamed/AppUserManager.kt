@@ -267,7 +267,7 @@ object AppUserManager {
         })
     }
 
-    fun getUserProfileName(): String = cachedUserProfile?.label ?: ""
+    fun getUserProfileName(): String = cachedUserProfile?.config?.prefix ?: ""
 
     /**
      * 显示进度条

@@ -3,6 +3,6 @@ package unnamed
 import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
 
 data class DeviceVipInfo (
-    var devicesUserInfo: DevicesUserInfo? = null,
+    var deviceUserInfo: DevicesUserInfo? = null,
     var vipInfo: String = "",
 ) {}

@@ -344,7 +344,7 @@ class MainActivity : BaseActivity(), MainView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(vc: DeviceVipInfo) {
         if (!deskHidden && !AppUserManager.hasCachedUserProfile() && AdManager.getAdConfig()?.customerSwitch == 1) {
-            val user = vc.devicesUserInfo
+            val user = vc.deviceUserInfo
             if (user != null) {
                 if (user.vip == 0) {
                     clDesk.visibility = View.VISIBLE
