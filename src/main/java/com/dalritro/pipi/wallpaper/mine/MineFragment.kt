@@ -182,11 +182,11 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
     fun onMessageEvent(event: DeviceVipInfo) {
         val deviceUserInfo = event.deviceUserInfo
         if (deviceUserInfo != null) {
-            if (deviceUserInfo.getVip() == 0) {
+            if (deviceUserInfo.vip == 0) {
                 requireView().findViewById<TextView>(R.id.tvVipInfo).setText(StringDecoder.decode(""))
                 requireView().findViewById<TextView>(R.id.tvVipGuide).setText(StringDecoder.decode(""))
             } else {
-                requireView().findViewById<TextView>(R.id.tvVipInfo).text = deviceUserInfo.getVipDoc()
+                requireView().findViewById<TextView>(R.id.tvVipInfo).text = deviceUserInfo.vipDoc
                 requireView().findViewById<TextView>(R.id.tvVipGuide)
                     .setText(StringDecoder.decode(""))
             }
