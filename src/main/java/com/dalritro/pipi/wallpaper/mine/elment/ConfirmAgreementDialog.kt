@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 
 import unnamed.ValueCallback
 
-class ConfirmAgreementDialog(context: Context, var customCallBack: ValueCallback<Int>) :
+open class ConfirmAgreementDialog(context: Context, var customCallBack: ValueCallback<Int>) :
     BaseCenterPopupView(context) {
 
     override fun getMaxWidth(): Int {
