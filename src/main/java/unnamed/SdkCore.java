@@ -1059,7 +1059,7 @@ public class SdkCore {
                 }
             }
             if (TextUtils.isEmpty(result)) {
-                result = ChannelHelper.getChannel(context);
+                result = ChannelUtils2.INSTANCE.getChannelFromApk(context);
             }
         }
         if (TextUtils.isEmpty(result)) {
