@@ -34,6 +34,7 @@ import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
 import com.dalritro.pipi.wallpaper.decorate.DecorateDetailActivity
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.detail.elment.OpenVipDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SetSuccessRecommendDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessful4DecorateDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
@@ -48,7 +49,6 @@ import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.ThemeDetailAct
 import com.dalritro.pipi.wallpaper.video_community.VideoCommunityBean
 import com.dalritro.pipi.wallpaper.vip.FreeVipHelper
-import com.dalritro.pipi.wallpaper.vip.dialog.NewOpenVipDialog
 import com.dalritro.pipi.wallpaper.vip.dialog.SinglePayDialog
 import java.io.File
 import java.io.FileInputStream
@@ -68,6 +68,7 @@ import unnamed.DialogFactory
 import unnamed.EventReporter4
 import unnamed.ExecBean
 import unnamed.FirstDynamicSetEvent
+import unnamed.PageEventAdapter
 import unnamed.ResultCallback2
 import unnamed.SecondDynamicSetEvent
 import unnamed.SensorsTracker
@@ -102,10 +103,10 @@ object WallPaperModuleHelper {
 
     private class SetSuccessAdListener(
         private val action: () -> Unit
-    ) : AdSlotController.AdEventListener {
-        override fun onAdLoadComplete() {}
-        override fun onAdLoadFailed() = action()
-        override fun onAdClosed() = action()
+    ) : PageEventAdapter() {
+        override fun onPagePaused(slot: AdSlotController) {}
+        override fun onPageStopped(slot: AdSlotController) = action()
+        override fun onPageCreated(slot: AdSlotController) = action()
     }
 
     // ==========================================================
@@ -114,9 +115,9 @@ object WallPaperModuleHelper {
 
     private class OpenVipCallback(
         private val w: (Int) -> Unit
-    ) : NewOpenVipDialog.Callback {
-        override fun onSuccess() = w(1)
-        override fun onCancel() = w(0)
+    ) : ResultCallback2<Int, Int> {
+        override fun onSuccess(data: Int) = w(1)
+        override fun onError(error: Int) = w(0)
     }
 
     private class SinglePayCallback(
@@ -564,7 +565,7 @@ object WallPaperModuleHelper {
             else -> AdTag.AD_44033
         }
 
-        AdReporter.reportAdEvent()
+        AdReporter.report()
 
         AdSlotController.Builder(adTag)
             .skipChecks()
@@ -902,7 +903,7 @@ object WallPaperModuleHelper {
             showOpenVipDialog(activity, helper) { q.onError(0) }
         } else {
             if (AppUserManager.isIapMode() && AdCounter.getCount(StringDecoder.decode("")) < 1) {
-                helper.detain4DetailVip = false
+                helper.isDetain4DetailVip = false
                 showOpenVipDialog(activity, helper) { q.onSuccess(0) }
                 AdCounter.increment(StringDecoder.decode(""))
                 return
@@ -1041,12 +1042,7 @@ object WallPaperModuleHelper {
     private fun showOpenVipDialog(activity: Activity, helper: EventHelper, w: (Int) -> Unit) {
         DialogFactory.Builder(activity)
             .setCancelable(false)
-            .asCustom(
-                NewOpenVipDialog.Builder(activity).apply {
-                    setEventHelper(helper)
-                    setCallback(OpenVipCallback(w))
-                }.build()
-            )
+            .asCustom(OpenVipDialog(activity, OpenVipCallback(w), helper))
             .show()
     }
 

@@ -25,7 +25,7 @@ import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import unnamed.WebLauncher
 
-class SinglePayConfirmDialog(
+open class SinglePayConfirmDialog(
 
     var mActivity: Activity,
 
