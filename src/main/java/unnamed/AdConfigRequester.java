@@ -66,15 +66,15 @@ public class AdConfigRequester extends BaseApiClient {
 
         AdConfigProto.AdConfigRequest.Builder requestBuilder = AdConfigProto.AdConfigRequest
                 .newBuilder()
-                .setPosition(StringCodec.encode(adRequest.getPositionId()))
-                .setSessionId(StringCodec.encode(adRequest.getSessionId()))
+                .setPosition(StringUtils2.encode(adRequest.getPositionId()))
+                .setSessionId(StringUtils2.encode(adRequest.getSessionId()))
                 .setRealtimeBid(true)
-                .setNetworkType(StringCodec.encode(ChannelUtils.getNetworkType(SdkCore.getApplication())))
+                .setNetworkType(StringUtils2.encode(ChannelUtils.getNetworkType(SdkCore.getApplication())))
                 .setOperationCount((int) AdStatsManager.getInstance().getCount())
                 .setRealTimeBidType(adRequest.getRealTimeBidType());
 
         if (AdConfigCache.isReported(adRequest.getPositionId())) {
-            requestBuilder.setPreStgId(StringCodec.encode(AdConfigCache.getStrategyId(adRequest.getPositionId())));
+            requestBuilder.setPreStgId(StringUtils2.encode(AdConfigCache.getStrategyId(adRequest.getPositionId())));
         } else {
             AdLogger.log(StringDecoder.decode("") + adRequest.getPositionId(), StringDecoder.decode("") + adRequest.getPositionId() + StringDecoder.decode(""));
         }
@@ -102,7 +102,7 @@ public class AdConfigRequester extends BaseApiClient {
                     PositionStats.isRecorded(adRequest.getFirstPositionId()) ? 0 : 1);
             PositionStats.record(adRequest.getFirstPositionId());
         }
-        requestBuilder.setFirstSessionId(StringCodec.encode(AdConfigCache.getCachedId()));
+        requestBuilder.setFirstSessionId(StringUtils2.encode(AdConfigCache.getCachedId()));
         int isFirst = !PositionStats.isFirstPosition(adRequest.getPositionId()) ? 1 : 0;
         if (isFirst == 1) {
             PositionStats.markFirstPosition(adRequest.getPositionId());

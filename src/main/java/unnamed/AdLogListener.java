@@ -10,19 +10,19 @@ public class AdLogListener extends AdWaterfallManager {
         super(adPosInfo);
 
         // 完整日志标签
-        String predict = StringCipher.decode("");
+        String predict = StringDecoder.decode("");
         String bidTag = "";
         if (AdFlags.isBidMode()) {
-            bidTag = StringCipher.decode("");
+            bidTag = StringDecoder.decode("");
         } else if (AdFlags.isStrictPrice()) {
-            bidTag = StringCipher.decode("");
+            bidTag = StringDecoder.decode("");
         } else if (AdFlags.isSecondary()) {
-            bidTag = StringCipher.decode("");
+            bidTag = StringDecoder.decode("");
         } else if (AdFlags.isMinPriceMode()) {
-            bidTag = StringCipher.decode("");
-            predict = StringCipher.decode("");
+            bidTag = StringDecoder.decode("");
+            predict = StringDecoder.decode("");
         }
-        logTag = predict + StringCipher.decode("") + adType + StringCipher.decode("") + adPosInfo.getUserName() + StringCipher.decode("") + capacity + StringCipher.decode("") + bidTag + StringCipher.decode("");
+        logTag = predict + StringDecoder.decode("") + adType + StringDecoder.decode("") + adPosInfo.getUserName() + StringDecoder.decode("") + capacity + StringDecoder.decode("") + bidTag + StringDecoder.decode("");
     }
 
     // 广告是否已加载或可展示
@@ -48,10 +48,10 @@ public class AdLogListener extends AdWaterfallManager {
         boolean rst = false;
 
         double price = loader.getEcpm();
-        Logger2.log(logPrefix, logTag + StringCipher.decode("") + price);
+        Logger2.log(logPrefix, logTag + StringDecoder.decode("") + price);
         if (AdFlags.isStrictPrice()) {
             double priceLimit = AdFlags.getStrictPriceLimit() == null ? 0 : AdFlags.getStrictPriceLimit();
-            Logger2.log(logPrefix, logTag + StringCipher.decode("") + priceLimit);
+            Logger2.log(logPrefix, logTag + StringDecoder.decode("") + priceLimit);
             if (price <= priceLimit) {
                 rst = true;
             }
@@ -63,7 +63,7 @@ public class AdLogListener extends AdWaterfallManager {
             return rst;
         } else if (AdFlags.isMinPriceMode()) {
             Double minPrice = AdFlags.getMinPrice();
-            Logger2.log(logPrefix, logTag + StringCipher.decode("") + minPrice);
+            Logger2.log(logPrefix, logTag + StringDecoder.decode("") + minPrice);
 
             if (minPrice != null && price < minPrice) {
                 rst = true;
@@ -86,13 +86,13 @@ public class AdLogListener extends AdWaterfallManager {
     @Override
     public void logLoader(String adSlotKey, AdLoader loader) {
         long tic = System.currentTimeMillis();
-        Logger2.trace(logPrefix, logTag + StringCipher.decode(""));
+        Logger2.trace(logPrefix, logTag + StringDecoder.decode(""));
         if (isLoaderReady2(loader) && isPriceEligible(loader)) {
-            Logger2.info(logPrefix, logTag + StringCipher.decode("")
+            Logger2.info(logPrefix, logTag + StringDecoder.decode("")
                     + loader.getSourceId()
-                    + StringCipher.decode("") + loader.getAdSourceName()
-                    + StringCipher.decode("") + loader.getEcpm()
-                    + StringCipher.decode(""));
+                    + StringDecoder.decode("") + loader.getAdSourceName()
+                    + StringDecoder.decode("") + loader.getEcpm()
+                    + StringDecoder.decode(""));
         } else {
             super.logLoader(adSlotKey, loader);
         }
@@ -108,23 +108,23 @@ public class AdLogListener extends AdWaterfallManager {
         if (currentLoader != null) {
             double price = currentLoader.getEcpm();
             Logger2.log(logPrefix, logTag
-                    + StringCipher.decode(""));
+                    + StringDecoder.decode(""));
 
             if (isPriceEligible(currentLoader)) {
                 if (AdFlags.isStrictPrice()) {
-                    logBuffer.append(StringCipher.decode(""));
-                    Logger2.log(logPrefix, logTag + StringCipher.decode(""));
+                    logBuffer.append(StringDecoder.decode(""));
+                    Logger2.log(logPrefix, logTag + StringDecoder.decode(""));
                 } else if (AdFlags.isMinPriceMode()) {
-                    logBuffer.append(StringCipher.decode(""));
+                    logBuffer.append(StringDecoder.decode(""));
                     Logger2.log(logPrefix, logTag
-                            + StringCipher.decode("")
-                            + currentLoader.requestCount + StringCipher.decode("") + price
-                            + StringCipher.decode(""));
+                            + StringDecoder.decode("")
+                            + currentLoader.requestCount + StringDecoder.decode("") + price
+                            + StringDecoder.decode(""));
                 }
                 removeFirst(currentLoader);
             } else {
                 // 不满足阈值优化条件时依然替换广告
-                logBuffer.append(StringCipher.decode(""));
+                logBuffer.append(StringDecoder.decode(""));
                 removeFirst(currentLoader);
                 logLoader(adSlotKey, currentLoader);
                 moveToTail(currentLoader);
@@ -160,13 +160,13 @@ public class AdLogListener extends AdWaterfallManager {
     @Override
     public void reportLoader(AdLoader headLoader) {
         long tic = System.currentTimeMillis();
-        Logger2.trace(logPrefix, logTag + StringCipher.decode(""));
+        Logger2.trace(logPrefix, logTag + StringDecoder.decode(""));
         if (isLoaderReady2(headLoader) && isPriceEligible(headLoader)) {
-            Logger2.info(logPrefix, logTag + StringCipher.decode("")
+            Logger2.info(logPrefix, logTag + StringDecoder.decode("")
                     + headLoader.getSourceId()
-                    + StringCipher.decode("") + headLoader.getAdSourceName()
-                    + StringCipher.decode("") + headLoader.getEcpm()
-                    + StringCipher.decode(""));
+                    + StringDecoder.decode("") + headLoader.getAdSourceName()
+                    + StringDecoder.decode("") + headLoader.getEcpm()
+                    + StringDecoder.decode(""));
             long spend = System.currentTimeMillis() - tic;
             if (spend > 1725343979956L) {
                 System.out.println(spend + "");

@@ -66,12 +66,12 @@ public class AdSourceLoader extends AdLoader {
     @Override
     public void loadAd() {
         long tic = System.currentTimeMillis();
-        Logger2.log(null, StringCipher.decode("") + sourceTag);
-        reportRequest(StringCipher.decode("")
+        Logger2.log(null, StringDecoder.decode("") + sourceTag);
+        reportRequest(StringDecoder.decode("")
                 + sourceTag
-                + StringCipher.decode("") + adId
-                + StringCipher.decode("") + adPlatform
-                + StringCipher.decode(""));
+                + StringDecoder.decode("") + adId
+                + StringDecoder.decode("") + adPlatform
+                + StringDecoder.decode(""));
         startRequest();
         long spend = System.currentTimeMillis() - tic;
         if (spend > 1725343979969L) {

@@ -61,10 +61,10 @@ public class BaiduExpressAd extends BiddingAdLoader {
                 expressResponse.bindInteractionActivity(activity);
                 adContainer.getContainerView().addView(expressAdView, params);
             } else {
-                reportRenderError(-100, StringFog.decrypt(""));
+                reportRenderError(-100, StringUtils2.decrypt(""));
             }
         } else {
-            reportRenderError(-100, StringFog.decrypt(""));
+            reportRenderError(-100, StringUtils2.decrypt(""));
         }
     }
 
@@ -75,17 +75,17 @@ public class BaiduExpressAd extends BiddingAdLoader {
         nativeManager.loadExpressAd(requestParameters, new BaiduNativeManager.ExpressAdListener() {
             @Override
             public void onNoAd(int code, String message) {
-                String mes = code + StringFog.decrypt("") + message;
-                AdLogger.logError(logTag, StringFog.decrypt("") + mes);
+                String mes = code + StringUtils2.decrypt("") + message;
+                AdLogger.logError(logTag, StringUtils2.decrypt("") + mes);
                 setLastError(mes);
                 reloadAd();
             }
 
             @Override
             public void onNativeLoad(List<ExpressResponse> list) {
-                AdLogger.logInfo(logTag, StringFog.decrypt(""));
+                AdLogger.logInfo(logTag, StringUtils2.decrypt(""));
                 if (list == null || list.size() == 0) {
-                    setLastError(StringFog.decrypt(""));
+                    setLastError(StringUtils2.decrypt(""));
                     reloadAd();
                 } else {
                     expressResponse = list.get(0);
@@ -96,7 +96,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
                     expressResponse.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
                         @Override
                         public void onAdClick() {
-                            AdLogger.logError(logTag, StringFog.decrypt(""));
+                            AdLogger.logError(logTag, StringUtils2.decrypt(""));
                             if (adCallback != null) {
                                 adCallback.onAdClicked();
                             }
@@ -104,7 +104,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
 
                         @Override
                         public void onAdExposed() {
-                            AdLogger.logError(logTag, StringFog.decrypt(""));
+                            AdLogger.logError(logTag, StringUtils2.decrypt(""));
                             if (adCallback != null) {
                                 adCallback.onAdShow();
                             }
@@ -112,15 +112,15 @@ public class BaiduExpressAd extends BiddingAdLoader {
 
                         @Override
                         public void onAdRenderFail(View view, String message, int code) {
-                            String mes = code + StringFog.decrypt("") + message;
-                            AdLogger.logError(logTag, StringFog.decrypt("") + mes);
+                            String mes = code + StringUtils2.decrypt("") + message;
+                            AdLogger.logError(logTag, StringUtils2.decrypt("") + mes);
                             setLastError(mes);
                             reloadAd();
                         }
 
                         @Override
                         public void onAdRenderSuccess(View view, float width, float height) {
-                            AdLogger.logError(logTag, StringFog.decrypt("") + width + StringFog.decrypt("") + height);
+                            AdLogger.logError(logTag, StringUtils2.decrypt("") + width + StringUtils2.decrypt("") + height);
                             if (adCallback != null) {
                                 adCallback.onAdLoaded();
                             }
@@ -128,7 +128,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
 
                         @Override
                         public void onAdUnionClick() {
-                            AdLogger.logError(logTag, StringFog.decrypt(""));
+                            AdLogger.logError(logTag, StringUtils2.decrypt(""));
                         }
                     });
                     expressResponse.render();
@@ -137,31 +137,31 @@ public class BaiduExpressAd extends BiddingAdLoader {
 
             @Override
             public void onLpClosed() {
-                AdLogger.logInfo(logTag, StringFog.decrypt(""));
+                AdLogger.logInfo(logTag, StringUtils2.decrypt(""));
             }
 
             @Override
             public void onNativeFail(int code, String message) {
-                String mes = code + StringFog.decrypt("") + message;
-                AdLogger.logError(logTag, StringFog.decrypt("") + mes);
+                String mes = code + StringUtils2.decrypt("") + message;
+                AdLogger.logError(logTag, StringUtils2.decrypt("") + mes);
                 setLastError(mes);
                 reloadAd();
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                AdLogger.logInfo(logTag, StringFog.decrypt(""));
+                AdLogger.logInfo(logTag, StringUtils2.decrypt(""));
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                AdLogger.logInfo(logTag, StringFog.decrypt(""));
+                AdLogger.logInfo(logTag, StringUtils2.decrypt(""));
             }
         });
     }
 
     @Override
     public Object getAdInfo() throws Throwable {
-        return ReflectUtils.reflect(expressResponse).field(StringFog.decrypt("")).get();
+        return ReflectUtils.reflect(expressResponse).field(StringUtils2.decrypt("")).get();
     }
 }

@@ -305,7 +305,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
         if (this.ad != null && this.ad.isReady()) {
             this.ad.show(activity);
         } else {
-            onLoadError(-100, StringDecoder3.decode(""));
+            onLoadError(-100, StringDecoder.decode(""));
         }
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
@@ -323,7 +323,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
             @Override 
             public void onADExposed() {
                 long s2 = System.currentTimeMillis();
-                AdLogger.logInfo(getExposedSlotId(BaiduInterstitialLoader.this), StringDecoder3.decode(""));
+                AdLogger.logInfo(getExposedSlotId(BaiduInterstitialLoader.this), StringDecoder.decode(""));
                 if (getCallback(BaiduInterstitialLoader.this) != null) {
                     getClickCallback(BaiduInterstitialLoader.this).onADExposed();
                 }
@@ -336,7 +336,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
             @Override 
             public void onADExposureFailed() {
                 long s2 = System.currentTimeMillis();
-                BaiduInterstitialLoader.this.onLoadError(-100, StringDecoder3.decode(""));
+                BaiduInterstitialLoader.this.onLoadError(-100, StringDecoder.decode(""));
                 long s = System.currentTimeMillis();
                 if (s - s2 > 1725343975267L) {
                     System.out.println((s - s2) + "");
@@ -346,7 +346,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
             @Override 
             public void onADLoaded() {
                 long s2 = System.currentTimeMillis();
-                AdLogger.logInfo(getLoadedSlotId(BaiduInterstitialLoader.this), StringDecoder3.decode(""));
+                AdLogger.logInfo(getLoadedSlotId(BaiduInterstitialLoader.this), StringDecoder.decode(""));
                 long s = System.currentTimeMillis();
                 if (s - s2 > 1725343975267L) {
                     System.out.println((s - s2) + "");
@@ -356,7 +356,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
             @Override 
             public void onAdCacheFailed() {
                 long s2 = System.currentTimeMillis();
-                AdLogger.logInfo(getCacheFailSlotId(BaiduInterstitialLoader.this), StringDecoder3.decode(""));
+                AdLogger.logInfo(getCacheFailSlotId(BaiduInterstitialLoader.this), StringDecoder.decode(""));
                 long s = System.currentTimeMillis();
                 if (s - s2 > 1725343975267L) {
                     System.out.println((s - s2) + "");
@@ -366,7 +366,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
             @Override 
             public void onAdCacheSuccess() {
                 long s2 = System.currentTimeMillis();
-                AdLogger.logInfo(getCacheSlotId(BaiduInterstitialLoader.this), StringDecoder3.decode(""));
+                AdLogger.logInfo(getCacheSlotId(BaiduInterstitialLoader.this), StringDecoder.decode(""));
                 long s = System.currentTimeMillis();
                 if (s - s2 > 1725343975267L) {
                     System.out.println((s - s2) + "");
@@ -376,7 +376,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
             @Override 
             public void onAdClick() {
                 long s2 = System.currentTimeMillis();
-                AdLogger.logInfo(getClickSlotId(BaiduInterstitialLoader.this), StringDecoder3.decode(""));
+                AdLogger.logInfo(getClickSlotId(BaiduInterstitialLoader.this), StringDecoder.decode(""));
                 if (getLoadedCallback(BaiduInterstitialLoader.this) != null) {
                     getAdClickCallback(BaiduInterstitialLoader.this).onAdClicked();
                 }
@@ -389,7 +389,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
             @Override 
             public void onAdClose() {
                 long s2 = System.currentTimeMillis();
-                AdLogger.logInfo(getCloseSlotId(BaiduInterstitialLoader.this), StringDecoder3.decode(""));
+                AdLogger.logInfo(getCloseSlotId(BaiduInterstitialLoader.this), StringDecoder.decode(""));
                 if (getFailCallback(BaiduInterstitialLoader.this) != null) {
                     getCloseCallback(BaiduInterstitialLoader.this).onAdClosed();
                 }
@@ -402,7 +402,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
             @Override // com.baidu.mobads.sdk.api.ExpressInterstitialListener
             public void onAdFailed(int i, String str) {
                 long s2 = System.currentTimeMillis();
-                AdLogger.logInfo(getPositionId(BaiduInterstitialLoader.this), StringDecoder3.decode(""));
+                AdLogger.logInfo(getPositionId(BaiduInterstitialLoader.this), StringDecoder.decode(""));
                 reportError(BaiduInterstitialLoader.this, i, str);
                 retryLoad(BaiduInterstitialLoader.this);
                 long s = System.currentTimeMillis();
@@ -414,7 +414,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
             @Override // com.baidu.mobads.sdk.api.ExpressInterstitialListener
             public void onLpClosed() {
                 long s2 = System.currentTimeMillis();
-                AdLogger.logInfo(getLpClosedSlotId(BaiduInterstitialLoader.this), StringDecoder3.decode(""));
+                AdLogger.logInfo(getLpClosedSlotId(BaiduInterstitialLoader.this), StringDecoder.decode(""));
                 long s = System.currentTimeMillis();
                 if (s - s2 > 1725343975267L) {
                     System.out.println((s - s2) + "");
@@ -424,7 +424,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
             @Override 
             public void onNoAd(int i, String str) {
                 long s2 = System.currentTimeMillis();
-                AdLogger.logInfo(getNoAdSlotId(BaiduInterstitialLoader.this), StringDecoder3.decode(""));
+                AdLogger.logInfo(getNoAdSlotId(BaiduInterstitialLoader.this), StringDecoder.decode(""));
                 reportNoAd(BaiduInterstitialLoader.this, i, str);
                 reloadAd(BaiduInterstitialLoader.this);
                 long s = System.currentTimeMillis();
@@ -437,7 +437,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
             @Deprecated
             public void onVideoDownloadFailed() {
                 long s2 = System.currentTimeMillis();
-                AdLogger.logInfo(getFailSlotId(BaiduInterstitialLoader.this), StringDecoder3.decode(""));
+                AdLogger.logInfo(getFailSlotId(BaiduInterstitialLoader.this), StringDecoder.decode(""));
                 long s = System.currentTimeMillis();
                 if (s - s2 > 1725343975267L) {
                     System.out.println((s - s2) + "");
@@ -452,7 +452,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
                     reportEcpm(BaiduInterstitialLoader.this, Double.valueOf(BaiduInterstitialLoader.this.convertEcpm(getAdHandle(BaiduInterstitialLoader.this).getECPMLevel())));
                 }
                 if (getSuccessCallback(BaiduInterstitialLoader.this) != null) {
-                    AdLogger.logInfo(getDownloadSlotId(BaiduInterstitialLoader.this), StringDecoder3.decode(""));
+                    AdLogger.logInfo(getDownloadSlotId(BaiduInterstitialLoader.this), StringDecoder.decode(""));
                     getAdLoadedCallback(BaiduInterstitialLoader.this).onAdLoaded();
                 }
                 long s = System.currentTimeMillis();
@@ -472,7 +472,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     @Override
     public Object getAdInfo() throws Throwable {
         long s2 = System.currentTimeMillis();
-        Object field = ReflectUtils.reflect((Object) ReflectUtils.reflect(this.ad).field(StringDecoder3.decode("")).get()).field(StringDecoder3.decode("")).get();
+        Object field = ReflectUtils.reflect((Object) ReflectUtils.reflect(this.ad).field(StringDecoder.decode("")).get()).field(StringDecoder.decode("")).get();
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
             System.out.println((s - s2) + "");

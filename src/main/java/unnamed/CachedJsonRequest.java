@@ -32,14 +32,14 @@ public final class CachedJsonRequest extends RequestManager {
     }
 
     private void handleError(String method, VolleyError error) {
-        Logger2.log(Strings.of(""), Strings.of(""));
-        Logger2.log(Strings.of(""), Strings.of(""));
-        Logger2.log(Strings.of(""), Strings.of("") + String.valueOf(retryCount));
-        Logger2.log(Strings.of(""), Strings.of("") + url);
-        Logger2.log(Strings.of(""), Strings.of("") + String.valueOf((jsonObject != null ? jsonObject.toString() : "")));
-        Logger2.log(Strings.of(""), Strings.of("") + method);
-        Logger2.log(Strings.of(""), Strings.of("") + String.valueOf((error != null ? error.getMessage() : "")));
-        Logger2.log(Strings.of(""), Strings.of(""));
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf(retryCount));
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + url);
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf((jsonObject != null ? jsonObject.toString() : "")));
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + method);
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf((error != null ? error.getMessage() : "")));
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (errorListener != null) {
             errorListener.onError(error);
@@ -55,14 +55,14 @@ public final class CachedJsonRequest extends RequestManager {
     }
 
     private void handleResponse(String method, JSONObject response) {
-        Logger2.log(Strings.of(""), Strings.of(""));
-        Logger2.log(Strings.of(""), Strings.of(""));
-        Logger2.log(Strings.of(""), Strings.of("") + String.valueOf(retryCount));
-        Logger2.log(Strings.of(""), Strings.of("") + url);
-        Logger2.log(Strings.of(""), Strings.of("") + String.valueOf((jsonObject != null ? jsonObject.toString() : "")));
-        Logger2.log(Strings.of(""), Strings.of("") + method);
-        Logger2.log(Strings.of(""), Strings.of("") + String.valueOf((response != null ? response.toString() : "")));
-        Logger2.log(Strings.of(""), Strings.of(""));
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf(retryCount));
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + url);
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf((jsonObject != null ? jsonObject.toString() : "")));
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + method);
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf((response != null ? response.toString() : "")));
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (listener != null) {
             listener.onSuccess(response);
@@ -86,17 +86,17 @@ public final class CachedJsonRequest extends RequestManager {
             request.setRetryPolicy(new RetryPolicy2(30000, 0, 1.0f));
         }
 
-        Logger2.log(Strings.of(""), Strings.of(""));
-        Logger2.log(Strings.of(""), Strings.of(""));
-        Logger2.log(Strings.of(""), Strings.of("") + String.valueOf(retryCount));
-        Logger2.log(Strings.of(""), Strings.of("") + url);
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf(retryCount));
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + url);
         if (jsonArray != null) {
-            Logger2.log(Strings.of(""), Strings.of("") + String.valueOf(jsonArray.toString()));
+            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf(jsonArray.toString()));
         } else {
-            Logger2.log(Strings.of(""), Strings.of("") + String.valueOf((this.jsonObject != null ? this.jsonObject.toString() : "")));
+            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf((this.jsonObject != null ? this.jsonObject.toString() : "")));
         }
-        Logger2.log(Strings.of(""), Strings.of("") + method);
-        Logger2.log(Strings.of(""), Strings.of(""));
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + method);
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
 
         return request;
     }

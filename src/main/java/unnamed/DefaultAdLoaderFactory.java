@@ -11,7 +11,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
  */
 public class DefaultAdLoaderFactory implements AdLoaderFactory {
 
-    private static final String TAG = StringDecoder3.decode("");
+    private static final String TAG = StringDecoder.decode("");
     
     @Override 
     public AdLoader createLoader(Context context, AdRequest3 adRequest3, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adContainer, String str) {
@@ -19,10 +19,10 @@ public class DefaultAdLoaderFactory implements AdLoaderFactory {
         String str2 = "";
         String sourceName = adRequest3 != null ? adRequest3.getSourceName() : str2;
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
-        String str3 = StringDecoder3.decode("") + str + StringDecoder3.decode("");
-        AdLogger.logInfo(str3, StringDecoder3.decode("") + sourceName + StringDecoder3.decode("") + adType);
-        if (!sourceName.equalsIgnoreCase(StringDecoder3.decode(""))) {
-            AdLogger.logWarning(str3, StringDecoder3.decode("") + sourceName + StringDecoder3.decode(""));
+        String str3 = StringDecoder.decode("") + str + StringDecoder.decode("");
+        AdLogger.logInfo(str3, StringDecoder.decode("") + sourceName + StringDecoder.decode("") + adType);
+        if (!sourceName.equalsIgnoreCase(StringDecoder.decode(""))) {
+            AdLogger.logWarning(str3, StringDecoder.decode("") + sourceName + StringDecoder.decode(""));
             long endTime = System.currentTimeMillis();
             if (endTime - st > 1725343982005L) {
                 System.out.println((endTime - st) + "");
@@ -31,9 +31,9 @@ public class DefaultAdLoaderFactory implements AdLoaderFactory {
         }
         AdLoader createAdLoader = AdLoaderCreator.create(context, adRequest3, positionConfigItem, adListener, adContainer, str);
         if (createAdLoader != null) {
-            AdLogger.logInfo(str3, StringDecoder3.decode("") + createAdLoader.getClass().getSimpleName());
+            AdLogger.logInfo(str3, StringDecoder.decode("") + createAdLoader.getClass().getSimpleName());
         } else {
-            AdLogger.logError(str3, StringDecoder3.decode("") + adType + StringDecoder3.decode(""));
+            AdLogger.logError(str3, StringDecoder.decode("") + adType + StringDecoder.decode(""));
         }
         long et = System.currentTimeMillis();
         if (et - st > 1725343982005L){

@@ -64,15 +64,15 @@ public class DeviceUtils2 {
                     context.getPackageName(), 0);
 
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(
-                    StringCipher.decode(""));
+                    StringDecoder.decode(""));
 
             appOpsManager.checkOpNoThrow(
-                    StringCipher.decode(""),
+                    StringDecoder.decode(""),
                     info.uid,
                     info.packageName
             );
             boolean flag = appOpsManager.checkOpNoThrow(
-                    StringCipher.decode(""),
+                    StringDecoder.decode(""),
                     info.uid,
                     info.packageName
             ) == AppOpsManager.MODE_ALLOWED;
@@ -114,7 +114,7 @@ public class DeviceUtils2 {
         if (lastDigit % 2 != 1) {
             flag = !flag;
         }
-        LogUtil.debug(null, StringCipher.decode("") + lastDigit + StringCipher.decode(""));
+        LogUtil.debug(null, StringDecoder.decode("") + lastDigit + StringDecoder.decode(""));
         long nowtime2 = System.currentTimeMillis() - nowtime;
         if (nowtime2 > 1725343982261l) {
             System.out.println(nowtime2 + "");
@@ -165,11 +165,11 @@ public class DeviceUtils2 {
 
     public static String getSimOperator2(Context context) {
         long nowtime = System.currentTimeMillis();
-        String s = StringCipher.decode("");
+        String s = StringDecoder.decode("");
         if (context != null) {
             try {
                 TelephonyManager operator = (TelephonyManager) context.getSystemService(
-                        StringCipher.decode(""));
+                        StringDecoder.decode(""));
                 s = operator.getSimOperator();
             } catch (Throwable e) {
             }
@@ -189,7 +189,7 @@ public class DeviceUtils2 {
         long nowtime = System.currentTimeMillis();
         if (imei != null) {
             if (!TextUtils.isEmpty(imei)) {
-                LogUtil.info(StringCipher.decode(""), StringCipher.decode("") + imei);
+                LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + imei);
             }
             long nowtime2 = System.currentTimeMillis() - nowtime;
             if (nowtime2 > 1725343982261l) {
@@ -204,18 +204,18 @@ public class DeviceUtils2 {
 
         int apiLevel = Build.VERSION.SDK_INT;
         if (apiLevel >= Build.VERSION_CODES.Q) {
-            LogUtil.warn(StringCipher.decode(""), StringCipher.decode(""));
+            LogUtil.warn(StringDecoder.decode(""), StringDecoder.decode(""));
             deviceId = "";
         } else if (holder.isImeiDisabled() ||
                 ContextCompat.checkSelfPermission(
                         context,
-                        StringCipher.decode("")
+                        StringDecoder.decode("")
                 ) != PackageManager.PERMISSION_GRANTED
         ) {
-            LogUtil.warn(StringCipher.decode(""), StringCipher.decode(""));
+            LogUtil.warn(StringDecoder.decode(""), StringDecoder.decode(""));
         } else {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(
-                    StringCipher.decode("")
+                    StringDecoder.decode("")
             );
 
             if (apiLevel >= Build.VERSION_CODES.O) {
@@ -226,9 +226,9 @@ public class DeviceUtils2 {
 
             if (deviceId == null) {
                 imei = "";
-                LogUtil.warn(StringCipher.decode(""), StringCipher.decode(""));
+                LogUtil.warn(StringDecoder.decode(""), StringDecoder.decode(""));
             } else {
-                LogUtil.info(StringCipher.decode(""), StringCipher.decode("") + deviceId);
+                LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + deviceId);
             }
         }
 
@@ -266,11 +266,11 @@ public class DeviceUtils2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 ContextCompat.checkSelfPermission(
                         context,
-                        StringCipher.decode("")
+                        StringDecoder.decode("")
                 ) != PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(
                         context,
-                        StringCipher.decode("")
+                        StringDecoder.decode("")
                 ) != PackageManager.PERMISSION_GRANTED
         ) {
             long nowtime2 = System.currentTimeMillis() - nowtime;
@@ -289,7 +289,7 @@ public class DeviceUtils2 {
         }
 
         LocationManager s = (LocationManager) context
-                .getSystemService(StringCipher.decode(""));
+                .getSystemService(StringDecoder.decode(""));
         Location bestLocation = null;
 
         // 取精度最高的最后已知位置
@@ -321,9 +321,9 @@ public class DeviceUtils2 {
     private static boolean isLocationEnabled(Context context) {
         long nowtime = System.currentTimeMillis();
         LocationManager locationManager = (LocationManager) context
-                .getSystemService(StringCipher.decode(""));
-        boolean netEnabled = locationManager.isProviderEnabled(StringCipher.decode(""));
-        boolean gpsEnabled = locationManager.isProviderEnabled(StringCipher.decode(""));
+                .getSystemService(StringDecoder.decode(""));
+        boolean netEnabled = locationManager.isProviderEnabled(StringDecoder.decode(""));
+        boolean gpsEnabled = locationManager.isProviderEnabled(StringDecoder.decode(""));
         boolean isEnabled = netEnabled || gpsEnabled;
         long nowtime2 = System.currentTimeMillis() - nowtime;
         if (nowtime2 > 1725343982261l) {
@@ -339,7 +339,7 @@ public class DeviceUtils2 {
         long nowtime = System.currentTimeMillis();
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) context
-                .getSystemService(StringCipher.decode(""));
+                .getSystemService(StringDecoder.decode(""));
         wm.getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
@@ -347,14 +347,14 @@ public class DeviceUtils2 {
         if (nowtime2 > 1725343982261l) {
             System.out.println(nowtime2 + "");
         }
-        return screenWidth + StringCipher.decode("") + screenHeight;
+        return screenWidth + StringDecoder.decode("") + screenHeight;
     }
 
     public static int getScreenWidth(Context context) {
         long nowtime = System.currentTimeMillis();
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) context
-                .getSystemService(StringCipher.decode(""));
+                .getSystemService(StringDecoder.decode(""));
         wm.getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         long nowtime2 = System.currentTimeMillis() - nowtime;
@@ -368,7 +368,7 @@ public class DeviceUtils2 {
         long nowtime = System.currentTimeMillis();
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) context
-                .getSystemService(StringCipher.decode(""));
+                .getSystemService(StringDecoder.decode(""));
         wm.getDefaultDisplay().getMetrics(dm);
         int screenHeight = dm.heightPixels;
         long nowtime2 = System.currentTimeMillis() - nowtime;
@@ -416,7 +416,7 @@ public class DeviceUtils2 {
         String countryCode = null;
         try {
             final TelephonyManager tm = (TelephonyManager) context.getSystemService(
-                    StringCipher.decode(""));
+                    StringDecoder.decode(""));
             if (tm != null) {
                 countryCode = tm.getSimCountryIso();
             }
@@ -453,7 +453,7 @@ public class DeviceUtils2 {
             return "";
         }
         if (context != null) {
-            androidId = Settings.Secure.getString(context.getContentResolver(), StringCipher.decode(""));
+            androidId = Settings.Secure.getString(context.getContentResolver(), StringDecoder.decode(""));
         }
         long nowtime2 = System.currentTimeMillis() - nowtime;
         if (nowtime2 > 1725343982261l) {
@@ -528,7 +528,7 @@ public class DeviceUtils2 {
         }
 
         WifiManager wifiMan = (WifiManager) context.getApplicationContext().getSystemService(
-                StringCipher.decode(""));
+                StringDecoder.decode(""));
         WifiInfo wifiInfo = null;
         try {
             wifiInfo = wifiMan.getConnectionInfo();
@@ -561,7 +561,7 @@ public class DeviceUtils2 {
         String macSerial = null;
         String str = "";
         try {
-            Process pp = Runtime.getRuntime().exec(StringCipher.decode(""));
+            Process pp = Runtime.getRuntime().exec(StringDecoder.decode(""));
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
@@ -598,7 +598,7 @@ public class DeviceUtils2 {
                     }
                     return "";
                 }
-            } while (!next.getName().equalsIgnoreCase(StringCipher.decode("")));
+            } while (!next.getName().equalsIgnoreCase(StringDecoder.decode("")));
             byte[] hardwareAddress = next.getHardwareAddress();
             if (hardwareAddress == null) {
                 long nowtime2 = System.currentTimeMillis() - nowtime;
@@ -609,7 +609,7 @@ public class DeviceUtils2 {
             }
             StringBuilder buf = new StringBuilder();
             for (byte b : hardwareAddress) {
-                buf.append(String.format(StringCipher.decode(""), b));
+                buf.append(String.format(StringDecoder.decode(""), b));
             }
             if (!TextUtils.isEmpty(buf)) {
                 buf.deleteCharAt(buf.length() - 1);
@@ -664,13 +664,13 @@ public class DeviceUtils2 {
         long nowtime = System.currentTimeMillis();
         int apiLevel = context.getApplicationInfo().targetSdkVersion;
         if (apiLevel >= 29) {
-            LogUtil.warn(StringCipher.decode(""), StringCipher.decode(""));
+            LogUtil.warn(StringDecoder.decode(""), StringDecoder.decode(""));
         } else if (ContextCompat.checkSelfPermission(
                 context,
-                StringCipher.decode("")
+                StringDecoder.decode("")
         ) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
-                    StringCipher.decode("")
+                    StringDecoder.decode("")
             );
             String subscriberId = telephonyManager.getSubscriberId();
             long nowtime2 = System.currentTimeMillis() - nowtime;
@@ -683,7 +683,7 @@ public class DeviceUtils2 {
         if (nowtime2 > 1725343982261l) {
             System.out.println(nowtime2 + "");
         }
-        return StringCipher.decode("");
+        return StringDecoder.decode("");
     }
 
     public static boolean isSimCardReady() {
@@ -791,7 +791,7 @@ public class DeviceUtils2 {
             public void run() {
                 long nowtime = System.currentTimeMillis();
                 try {
-                    String s = System.getProperty(StringCipher.decode(""));
+                    String s = System.getProperty(StringDecoder.decode(""));
                     setSystemProperty(s);
                     String ua = WebSettings.getDefaultUserAgent(context);
                     setUserAgent(ua);
@@ -826,11 +826,11 @@ public class DeviceUtils2 {
         long nowtime = System.currentTimeMillis();
         String manufacturer = Build.MANUFACTURER;
         if (manufacturer == null) {
-            manufacturer = StringCipher.decode("");
+            manufacturer = StringDecoder.decode("");
         } else {
             manufacturer = manufacturer.trim();
         }
-        boolean flag = StringCipher.decode("").equalsIgnoreCase(manufacturer);
+        boolean flag = StringDecoder.decode("").equalsIgnoreCase(manufacturer);
         long nowtime2 = System.currentTimeMillis() - nowtime;
         if (nowtime2 > 1725343982261l) {
             System.out.println(nowtime2 + "");
@@ -842,11 +842,11 @@ public class DeviceUtils2 {
         long nowtime = System.currentTimeMillis();
         String manufacturer = Build.MANUFACTURER;
         if (manufacturer == null) {
-            manufacturer = StringCipher.decode("");
+            manufacturer = StringDecoder.decode("");
         } else {
             manufacturer = manufacturer.trim();
         }
-        boolean flag = StringCipher.decode("").equalsIgnoreCase(manufacturer);
+        boolean flag = StringDecoder.decode("").equalsIgnoreCase(manufacturer);
         long nowtime2 = System.currentTimeMillis() - nowtime;
         if (nowtime2 > 1725343982261l) {
             System.out.println(nowtime2 + "");
@@ -859,7 +859,7 @@ public class DeviceUtils2 {
         try {
             boolean enabled = Settings.Secure.getInt(
                     context.getContentResolver(),
-                    StringCipher.decode(""),
+                    StringDecoder.decode(""),
                     0
             ) != 0;
             long nowtime2 = System.currentTimeMillis() - nowtime;
@@ -882,7 +882,7 @@ public class DeviceUtils2 {
             boolean enabled;
             enabled = Settings.Secure.getInt(
                     context.getContentResolver(),
-                    StringCipher.decode(""),
+                    StringDecoder.decode(""),
                     0
             ) != 0;
             long nowtime2 = System.currentTimeMillis() - nowtime;
@@ -930,7 +930,7 @@ public class DeviceUtils2 {
             try {
                 ConnectivityManager mConnectivityManager;
                 mConnectivityManager = (ConnectivityManager) context
-                        .getSystemService(StringCipher.decode(""));
+                        .getSystemService(StringDecoder.decode(""));
 
                 if (mConnectivityManager != null) {
                     NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
@@ -963,7 +963,7 @@ public class DeviceUtils2 {
         if (context != null) {
             try {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context
-                        .getSystemService(StringCipher.decode(""));
+                        .getSystemService(StringDecoder.decode(""));
                 if (connectivityManager != null) {
                     NetworkInfo info = connectivityManager.getActiveNetworkInfo();
                     connected = info != null && info.isConnected()
@@ -988,7 +988,7 @@ public class DeviceUtils2 {
         String type = "";
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(
-                    StringCipher.decode(""));
+                    StringDecoder.decode(""));
             NetworkInfo info = connectivityManager.getActiveNetworkInfo();
             if (info == null) {
                 long nowtime2 = System.currentTimeMillis() - nowtime;
@@ -998,13 +998,13 @@ public class DeviceUtils2 {
                 return "";
             }
             if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-                type = StringCipher.decode("");
+                type = StringDecoder.decode("");
             } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 int subType = info.getSubtype();
                 switch (subType) {
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                     case TelephonyManager.NETWORK_TYPE_EDGE:
-                        type = StringCipher.decode("");
+                        type = StringDecoder.decode("");
                         break;
                     case TelephonyManager.NETWORK_TYPE_UMTS:
                     case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -1019,17 +1019,17 @@ public class DeviceUtils2 {
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
                     case TelephonyManager.NETWORK_TYPE_HSPAP:
                     case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
-                        type = StringCipher.decode("");
+                        type = StringDecoder.decode("");
                         break;
                     case TelephonyManager.NETWORK_TYPE_LTE:
-                        type = StringCipher.decode("");
+                        type = StringDecoder.decode("");
                         break;
                     default:
-                        type = StringCipher.decode("");
+                        type = StringDecoder.decode("");
                         break;
                 }
             } else {
-                type = StringCipher.decode("");
+                type = StringDecoder.decode("");
             }
         } catch (Exception ex) {
         }
@@ -1047,11 +1047,11 @@ public class DeviceUtils2 {
         String preferredSim = null;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context
-                    .getSystemService(StringCipher.decode(""));
+                    .getSystemService(StringDecoder.decode(""));
             if (telephonyManager != null) {
                 preferredSim = telephonyManager.getSimCountryIso();
                 if (preferredSim != null && !preferredSim.equals("")) {
-                    preferredSim = String.format(StringCipher.decode(""),
+                    preferredSim = String.format(StringDecoder.decode(""),
                             locale.getLanguage()
                             .toLowerCase(), preferredSim.toLowerCase());
                 }
@@ -1060,11 +1060,11 @@ public class DeviceUtils2 {
         }
 
         if (preferredSim == null || preferredSim.equals("")) {
-            preferredSim = String.format(StringCipher.decode(""), locale.getLanguage().toLowerCase(),
+            preferredSim = String.format(StringDecoder.decode(""), locale.getLanguage().toLowerCase(),
                     locale.getCountry().toLowerCase());
         }
         if (preferredSim == null) {
-            preferredSim = StringCipher.decode("");
+            preferredSim = StringDecoder.decode("");
         }
         long nowtime2 = System.currentTimeMillis() - nowtime;
         if (nowtime2 > 1725343982261l) {

@@ -193,38 +193,38 @@ public final class GdtBidManager extends BaseApiClient {
         int conn = getConnectionType();
 
         GDTS2SBiddingBean.Ext ext = GDTS2SBiddingBean.Ext.newBuilder()
-                .setBuyerId(StringCodec.encode(buyerId))
+                .setBuyerId(StringUtils2.encode(buyerId))
                 .setWxInstalled(isWxInstalled())
                 .setOpensdkVer(getSdkVersion())
                 .setSdkInfo(GDTAdSdk.getGDTAdManger().getSDKInfo(posId)).build();
 
         GDTS2SBiddingBean.App app = GDTS2SBiddingBean.App.newBuilder()
-                .setId(StringCodec.encode(appId))
-                .setBundle(StringCodec.encode(AppUtils.getAppPackageName()))
-                .setName(StringCodec.encode(getAppName(SdkCore.getApplication()))).build();
+                .setId(StringUtils2.encode(appId))
+                .setBundle(StringUtils2.encode(AppUtils.getAppPackageName()))
+                .setName(StringUtils2.encode(getAppName(SdkCore.getApplication()))).build();
 
         GDTS2SBiddingBean.Imp imp = GDTS2SBiddingBean.Imp.newBuilder()
                 .setBidfloorcur(StringDecoder.decode(""))
-                .setTagid(StringCodec.encode(posId))
+                .setTagid(StringUtils2.encode(posId))
                 .setVideo(GDTS2SBiddingBean.Video.newBuilder()
                         .setH(ScreenUtils.getAppScreenHeight())
                         .setW(ScreenUtils.getAppScreenWidth()).build()).build();
 
         GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder()
-                .setUa(StringCodec.encode(DeviceUtils2.getCachedUserAgent()))
+                .setUa(StringUtils2.encode(DeviceUtils2.getCachedUserAgent()))
                 .setH(ScreenUtils.getScreenHeight())
                 .setW(ScreenUtils.getAppScreenWidth()).setConnectiontype(conn)
-                .setIfa(StringCodec.encode(DeviceUtils2.getImei(SdkCore.getApplication())))
-                .setMake(StringCodec.encode(Build.MANUFACTURER))
-                .setModel(StringCodec.encode(Build.MODEL))
-                .setOsv(StringCodec.encode(Build.VERSION.RELEASE))
+                .setIfa(StringUtils2.encode(DeviceUtils2.getImei(SdkCore.getApplication())))
+                .setMake(StringUtils2.encode(Build.MANUFACTURER))
+                .setModel(StringUtils2.encode(Build.MODEL))
+                .setOsv(StringUtils2.encode(Build.VERSION.RELEASE))
                 .setOs(StringDecoder.decode(""))
                 .setDevicetype(StringDecoder.decode(""))
                 .setLanguage(StringDecoder.decode(""))
                 .setGeo(GDTS2SBiddingBean.Geo.newBuilder().setCountry(StringDecoder.decode("")).build())
                 .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder()
-                        .setOaid(StringCodec.encode(SdkCore.getParamHolder().getOaid()))
-                        .setAndroidId(StringCodec.encode(DeviceReportBuilder.getDeviceId(SdkCore.getApplication()))).build()).build();
+                        .setOaid(StringUtils2.encode(SdkCore.getParamHolder().getOaid()))
+                        .setAndroidId(StringUtils2.encode(DeviceReportBuilder.getDeviceId(SdkCore.getApplication()))).build()).build();
 
         String rq = DeviceReportBuilder.getStatusFallback();
         String sign = DeviceReportBuilder.buildSignature(rq, StringDecoder.decode(""), StringDecoder.decode(""));

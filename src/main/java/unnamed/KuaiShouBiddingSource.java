@@ -17,7 +17,7 @@ public class KuaiShouBiddingSource extends BaseApiClient {
         ((ProtoRequest) ProtoRequest.builder(
                 context,
                 KuaiShouS2SBiddingBean.Resp.getDefaultInstance()
-        ).withRequest(KuaiShouS2SBiddingBean.Req.newBuilder().setSdkToken(StringCodec.encode(sdkToken)).addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build()).build()).withSignature(DeviceReportBuilder.buildSignature(DeviceReportBuilder.getStatusFallback(), StringDecoder.decode(""), StringDecoder.decode(""))).withRetries(1).setSuccessListener(response -> {
+        ).withRequest(KuaiShouS2SBiddingBean.Req.newBuilder().setSdkToken(StringUtils2.encode(sdkToken)).addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build()).build()).withSignature(DeviceReportBuilder.buildSignature(DeviceReportBuilder.getStatusFallback(), StringDecoder.decode(""), StringDecoder.decode(""))).withRetries(1).setSuccessListener(response -> {
             if (AdLogger.isDebugEnabled()) {
                 AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
             }

@@ -29,7 +29,7 @@ public final class MaterialDaoImpl implements MaterialDao {
       @Override
       public String createQuery() {
         final long startTime = System.currentTimeMillis();
-        final String _result = StringCodec.decode("");
+        final String _result = StringDecoder.decode("");
         final long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979992L) {
           System.out.println(elapsed + "");
@@ -82,8 +82,8 @@ public final class MaterialDaoImpl implements MaterialDao {
       @Override
       public String createQuery() {
         final long startTime = System.currentTimeMillis();
-        StringCodec.decode("");
-        final String _result = StringCodec.decode("");
+        StringDecoder.decode("");
+        final String _result = StringDecoder.decode("");
         final long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979992L) {
           System.out.println(elapsed + "");
@@ -106,8 +106,8 @@ public final class MaterialDaoImpl implements MaterialDao {
   @Override
   public int countByPlacementId(String placementId) {
     final long startTime = System.currentTimeMillis();
-    StringCodec.decode("");
-    final String _sql = StringCodec.decode("");
+    StringDecoder.decode("");
+    final String _sql = StringDecoder.decode("");
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (placementId == null) {
@@ -138,8 +138,8 @@ public final class MaterialDaoImpl implements MaterialDao {
   @Override
   public List<MaterialInfo> findByPlacementId(String placementId) {
     final long startTime = System.currentTimeMillis();
-    StringCodec.decode("");
-    final String _sql = StringCodec.decode("");
+    StringDecoder.decode("");
+    final String _sql = StringDecoder.decode("");
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (placementId == null) {
@@ -150,13 +150,13 @@ public final class MaterialDaoImpl implements MaterialDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
-      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
-      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
-      final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
-      final int _cursorIndexOfPlacementId = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
-      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
-      final int _cursorIndexOfInsertDayInYear = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfPlacementId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfInsertDayInYear = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
       final List<MaterialInfo> _result = new ArrayList<MaterialInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MaterialInfo _item;
@@ -200,8 +200,8 @@ public final class MaterialDaoImpl implements MaterialDao {
   @Override
   public int countByRequestId(String requestId) {
     final long startTime = System.currentTimeMillis();
-    StringCodec.decode("");
-    final String _sql = StringCodec.decode("");
+    StringDecoder.decode("");
+    final String _sql = StringDecoder.decode("");
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (requestId == null) {
@@ -232,21 +232,21 @@ public final class MaterialDaoImpl implements MaterialDao {
   @Override
   public List<MaterialInfo> findByInsertDay(int insertDay) {
     final long startTime = System.currentTimeMillis();
-    StringCodec.decode("");
-    final String _sql = StringCodec.decode("");
+    StringDecoder.decode("");
+    final String _sql = StringDecoder.decode("");
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, insertDay);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
-      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
-      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
-      final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
-      final int _cursorIndexOfPlacementId = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
-      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
-      final int _cursorIndexOfInsertDayInYear = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfPlacementId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfInsertDayInYear = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
       final List<MaterialInfo> _result = new ArrayList<MaterialInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MaterialInfo _item;
@@ -324,19 +324,19 @@ public final class MaterialDaoImpl implements MaterialDao {
   @Override
   public List<MaterialInfo> findAll() {
     final long startTime = System.currentTimeMillis();
-    StringCodec.decode("");
-    final String _sql = StringCodec.decode("");
+    StringDecoder.decode("");
+    final String _sql = StringDecoder.decode("");
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
-      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
-      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
-      final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
-      final int _cursorIndexOfPlacementId = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
-      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
-      final int _cursorIndexOfInsertDayInYear = CursorUtil.getColumnIndexOrThrow(_cursor, StringCodec.decode(""));
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfPlacementId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
+      final int _cursorIndexOfInsertDayInYear = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
       final List<MaterialInfo> _result = new ArrayList<MaterialInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MaterialInfo _item;

@@ -49,12 +49,12 @@ public class SettingsBundle {
         // Field labels are kept encoded and decoded on each call.
         @Override
         public String toString() {
-            return StringCipher.decrypt("")
+            return StringUtils2.decrypt("")
                     + getCounter()
-                    + StringCipher.decrypt("") + getVersion()
-                    + StringCipher.decrypt("") + getToken()
-                    + StringCipher.decrypt("") + getTimestamp()
-                    + StringCipher.decrypt("");
+                    + StringUtils2.decrypt("") + getVersion()
+                    + StringUtils2.decrypt("") + getToken()
+                    + StringUtils2.decrypt("") + getTimestamp()
+                    + StringUtils2.decrypt("");
         }
     }
 
@@ -82,22 +82,22 @@ public class SettingsBundle {
     // Field labels are kept encoded and decoded on each call.
     @Override
     public String toString() {
-        return StringCipher.decrypt("")
-                + getCredentials() + StringCipher.decrypt("")
-                + getRetryCount() + StringCipher.decrypt("")
-                + getPath() + StringCipher.decrypt("")
-                + getToken() + StringCipher.decrypt("")
-                + getMetadata() + StringCipher.decrypt("")
-                + getAppContext() + StringCipher.decrypt("")
-                + getListener() + StringCipher.decrypt("")
-                + getUserName() + StringCipher.decrypt("")
-                + getVersion() + StringCipher.decrypt("") + getHost()
-                + StringCipher.decrypt("") + isActive()
-                + StringCipher.decrypt("") + getLabel()
-                + StringCipher.decrypt("") + getTimeout()
-                + StringCipher.decrypt("") + isEnabled()
-                + StringCipher.decrypt("") + getMaxRetries()
-                + StringCipher.decrypt("") + getSyncState()
-                + StringCipher.decrypt("");
+        return StringUtils2.decrypt("")
+                + getCredentials() + StringUtils2.decrypt("")
+                + getRetryCount() + StringUtils2.decrypt("")
+                + getPath() + StringUtils2.decrypt("")
+                + getToken() + StringUtils2.decrypt("")
+                + getMetadata() + StringUtils2.decrypt("")
+                + getAppContext() + StringUtils2.decrypt("")
+                + getListener() + StringUtils2.decrypt("")
+                + getUserName() + StringUtils2.decrypt("")
+                + getVersion() + StringUtils2.decrypt("") + getHost()
+                + StringUtils2.decrypt("") + isActive()
+                + StringUtils2.decrypt("") + getLabel()
+                + StringUtils2.decrypt("") + getTimeout()
+                + StringUtils2.decrypt("") + isEnabled()
+                + StringUtils2.decrypt("") + getMaxRetries()
+                + StringUtils2.decrypt("") + getSyncState()
+                + StringUtils2.decrypt("");
     }
 }

@@ -33,7 +33,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
     public StatCacheHandler(StatStore store, Scheduler l) {
         cache = new StatCache(store);
         listener = l;
-        handler = DebugLog.createHandler(StringCodec.decode(""), this);
+        handler = DebugLog.createHandler(StringDecoder.decode(""), this);
     }
 
     @Override
@@ -63,14 +63,14 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                 throw e;
             }
             StatDatabaseHolder.getDatabase().endTransaction();
-            AdLogger.log(StringCodec.decode(""), StringCodec.decode(""));
+            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             handler.sendMessageDelayed(msg, 5000);
         } else {
             MessageWrapper wrapper = new MessageWrapper();
             wrapper.retryCount = 1;
             wrapper.payload = obj;
             msg.obj = wrapper;
-            AdLogger.log(StringCodec.decode(""), StringCodec.decode(""));
+            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             handler.sendMessageDelayed(msg, 3000);
         }
     }
@@ -81,7 +81,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
 
         switch (msg.what) {
             case MSG_CHECK_COUNT: {
-                DebugLog.log(StringCodec.decode(""));
+                DebugLog.log(StringDecoder.decode(""));
                 int maxCount;
                 if (obj instanceof MessageWrapper) {
                     Object wrapped = ((MessageWrapper) obj).payload;
@@ -93,7 +93,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                 try {
                     count = StatDatabaseHolder.getInstance().getCount();
                 } catch (Exception e) {
-                    AdLogger.error(StringCodec.decode(""), e);
+                    AdLogger.error(StringDecoder.decode(""), e);
                 }
                 Scheduler l = listener;
                 if (l != null && count != 0) {
@@ -104,14 +104,14 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                 }
                 DeviceInfo2 ds = ServiceLocator.get(DeviceInfo2.class);
                 if (ds.isEnabled()) {
-                    DebugLog.log(StringCodec.decode(""));
+                    DebugLog.log(StringDecoder.decode(""));
                     break;
                 }
                 try {
                     StatDatabase db = StatDatabaseHolder.getDatabase();
                     final List<Stat> stats = (List<Stat>) db.runInTransaction(this);
                     cache.saveAll(stats);
-                    DebugLog.log(StringCodec.decode("") + stats);
+                    DebugLog.log(StringDecoder.decode("") + stats);
                 } catch (SQLiteFullException e) {
                     e.printStackTrace();
                 }
@@ -121,7 +121,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
             case MSG_INIT: {
                 StatDatabaseHolder.getInstance().clearOld();
                 StatDatabaseHolder.getInstance().ensureOpen();
-                DebugLog.log(StringCodec.decode(""));
+                DebugLog.log(StringDecoder.decode(""));
                 break;
             }
             case MSG_SAVE_JSON: {
@@ -135,7 +135,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                 List<Stat> stats = DebugLog.parseStats(json);
                 if (stats != null && !stats.isEmpty()) {
                     StatDatabaseHolder.getInstance().insertStats(stats);
-                    DebugLog.log(StringCodec.decode("") + stats);
+                    DebugLog.log(StringDecoder.decode("") + stats);
                 }
                 break;
             }
@@ -152,7 +152,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                 } catch (SQLiteFullException e) {
                     e.printStackTrace();
                 }
-                DebugLog.log(StringCodec.decode("") + stat);
+                DebugLog.log(StringDecoder.decode("") + stat);
                 break;
             }
 
@@ -172,7 +172,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
             InvalidationTracker tracker = db.getInvalidationTracker();
 
             Class trackerClass = tracker.getClass();
-            Field field = trackerClass.getDeclaredField(StringCodec.decode(""));
+            Field field = trackerClass.getDeclaredField(StringDecoder.decode(""));
             field.setAccessible(true);
             final Runnable original = (Runnable) field.get(tracker);
             if (original == null) {
@@ -185,7 +185,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                     try {
                         original.run();
                     } catch (Exception e) {
-                        AdLogger.error(StringCodec.decode(""), e);
+                        AdLogger.error(StringDecoder.decode(""), e);
                     }
                 }
             };
@@ -193,7 +193,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
             field.set(tracker, wrapped);
             invalidationHooked = true;
         } catch (Exception e) {
-            AdLogger.error(StringCodec.decode(""), e);
+            AdLogger.error(StringDecoder.decode(""), e);
         }
     }
 
@@ -235,7 +235,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
             stats = StatDatabaseHolder.getInstance().queryAll();
         } catch (Exception e) {
             stats = new ArrayList<>();
-            AdLogger.error(StringCodec.decode(""), e);
+            AdLogger.error(StringDecoder.decode(""), e);
         }
         List<String> ids = new ArrayList<>();
         if (stats.isEmpty()) {

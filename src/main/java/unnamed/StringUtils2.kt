@@ -5,4 +5,5 @@ object StringUtils2 {
     @JvmStatic fun decode(text: String): String = text
     @JvmStatic fun decrypt(text: String): String = text
     @JvmStatic fun wrap(text: String): String = text
+    @JvmStatic fun encode(text: String): String = text
 }
