@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
@@ -22,7 +23,7 @@ public class AdConfigRequester extends BaseApiClient {
     /**
      * 请求广告配置信息
      */
-    public void requestConfig(Callbacks.JsonCallback<JSONObject> onSuccess, Callbacks.ErrorListener onFailure) {
+    public void requestConfig(Response.Listener<JSONObject> onSuccess, Response.ErrorListener onFailure) {
         long __startTime = System.currentTimeMillis();
         String url;
         if (SdkCore.getSdkConfig().isTestEnvironment()) {
@@ -53,8 +54,8 @@ public class AdConfigRequester extends BaseApiClient {
      */
     public void requestAdConfig(
             AdRequestBuilder2 adRequest,
-            Callbacks.JsonCallback<PositionConfigBean> callback,
-            Callbacks.ErrorListener errorCallback) {
+            Response.Listener<PositionConfigBean> callback,
+            Response.ErrorListener errorCallback) {
         long __startTime = System.currentTimeMillis();
 
         String url;
@@ -130,7 +131,7 @@ public class AdConfigRequester extends BaseApiClient {
                 .setSuccessListener(resp -> {
                     long __startTime2 = System.currentTimeMillis();
                     if (callback != null) {
-                        callback.onSuccess(ConfigMapper.map(resp));
+                        callback.onResponse(ConfigMapper.map(resp));
                     }
                     long __endTime2 = System.currentTimeMillis();
                     if ((__endTime2 - __startTime2) > 1725343979843L) {
@@ -157,8 +158,8 @@ public class AdConfigRequester extends BaseApiClient {
     }
 
     public void sendEventRequest(String positionId, String sessionId,
-                                   Callbacks.JsonCallback<JSONObject> onSuccess,
-                                   Callbacks.ErrorListener errorCallback) {
+                                   Response.Listener<JSONObject> onSuccess,
+                                   Response.ErrorListener errorCallback) {
         long __startTime = System.currentTimeMillis();
         String url;
         if (SdkCore.getSdkConfig().isTestEnvironment()) {
@@ -194,7 +195,7 @@ public class AdConfigRequester extends BaseApiClient {
                     .build();
             request.execute();
         } catch (Exception e) {
-            errorCallback.onError(new VolleyError(e));
+            errorCallback.onErrorResponse(new VolleyError(e));
         }
         long __endTime = System.currentTimeMillis();
         if ((__endTime - __startTime) > 1725343979843L) {
@@ -205,7 +206,7 @@ public class AdConfigRequester extends BaseApiClient {
     /**
      * 请求基本配置
      */
-    public void requestSimpleConfig(Callbacks.JsonCallback<JSONObject> onSuccess, Callbacks.ErrorListener onFailure) {
+    public void requestSimpleConfig(Response.Listener<JSONObject> onSuccess, Response.ErrorListener onFailure) {
         long __startTime = System.currentTimeMillis();
         String url;
         if (SdkCore.getSdkConfig().isTestEnvironment()) {
@@ -248,7 +249,7 @@ public class AdConfigRequester extends BaseApiClient {
     /**
      * 请求默认配置及更多参数
      */
-    public void requestExtraConfig(Callbacks.JsonCallback<JSONObject> success, Callbacks.ErrorListener failure) {
+    public void requestExtraConfig(Response.Listener<JSONObject> success, Response.ErrorListener failure) {
         long __startTime = System.currentTimeMillis();
         String url;
         if (SdkCore.getSdkConfig().isTestEnvironment()) {
@@ -273,7 +274,7 @@ public class AdConfigRequester extends BaseApiClient {
                     .build();
             request.execute();
         } catch (Exception e) {
-            failure.onError(new VolleyError(e));
+            failure.onErrorResponse(new VolleyError(e));
         }
         long __endTime = System.currentTimeMillis();
         if ((__endTime - __startTime) > 1725343979843L) {

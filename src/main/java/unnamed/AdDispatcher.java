@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -343,8 +344,8 @@ public class AdDispatcher {
     public void requestConfig(BidRequest request) {
          
         final BidRequest finalRequest = request;
-          long startTime = System.currentTimeMillis();    Callbacks.JsonCallback<PositionConfigBean> successHandler = responseBean -> loadWithPreStrategy(finalRequest, responseBean);
-        Callbacks.ErrorListener errorHandler = error -> fallbackOnError(finalRequest, error);
+          long startTime = System.currentTimeMillis();    Response.Listener<PositionConfigBean> successHandler = responseBean -> loadWithPreStrategy(finalRequest, responseBean);
+        Response.ErrorListener errorHandler = error -> fallbackOnError(finalRequest, error);
 
         AdLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
         PreloadResult preloadResult = CrashReporter.getInstance().preload(finalRequest.getPositionId(), finalRequest.getAdType());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.os.Build;
@@ -127,8 +128,8 @@ public class AnalyticsManager {
     }
 
     private void dispatchEvent(String target, String eventType, JSONObject data,
-                               Callbacks.JsonCallback<JSONObject> onSuccess,
-                               Callbacks.ErrorListener onError) {
+                               Response.Listener<JSONObject> onSuccess,
+                               Response.ErrorListener onError) {
         if (AdManager3.getInstance().isDeferred()) {
             queueEvent(target, eventType, data);
             return;
@@ -198,8 +199,8 @@ public class AnalyticsManager {
     }
 
     public void trackEvent(JSONObject event,
-                           Callbacks.JsonCallback<JSONObject> onSuccess,
-                           Callbacks.ErrorListener onError) {
+                           Response.Listener<JSONObject> onSuccess,
+                           Response.ErrorListener onError) {
         dispatchEvent(StringDecoder.decode(""), null, event, onSuccess, onError);
     }
 

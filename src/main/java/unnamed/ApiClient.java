@@ -47,7 +47,7 @@ public class ApiClient {
     }
 
     public static void postRequest(Context context, String url, JSONObject tingsServerData,
-                                   final Callbacks.JsonCallback<JSONObject> listener, final Callbacks.ErrorListener errorListener) {
+                                   final com.android.volley.Response.Listener<JSONObject> listener, final com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
 
         JSONObject uid = DeviceReportBuilder.buildDeviceInfoJson(context);
@@ -89,7 +89,7 @@ public class ApiClient {
                             TaskExecutor.execute(() -> {
                                 long taskStart = System.currentTimeMillis();
                                 reportFailure(call, uid2, tingsServerData, e);
-                                errorListener.onError(new VolleyError(e.getMessage()));
+                                errorListener.onErrorResponse(new VolleyError(e.getMessage()));
                                 long taskElapsed = System.currentTimeMillis() - taskStart;
                                 if (taskElapsed > 1725343982248L) {
                                     System.out.println(taskElapsed + "");
@@ -115,7 +115,7 @@ public class ApiClient {
                                         TaskExecutor.execute(() -> {
                                             long taskStart = System.currentTimeMillis();
                                             logResponse(call, uid2, tingsServerData, object);
-                                            listener.onSuccess(object.optJSONObject(StringDecoder.decode("")));
+                                            listener.onResponse(object.optJSONObject(StringDecoder.decode("")));
                                             long taskElapsed = System.currentTimeMillis() - taskStart;
                                             if (taskElapsed > 1725343982248L) {
                                                 System.out.println(taskElapsed + "");
@@ -132,7 +132,7 @@ public class ApiClient {
                                         TaskExecutor.execute(() -> {
                                             long taskStart = System.currentTimeMillis();
                                             logResponse(call, uid2, tingsServerData, object);
-                                            errorListener.onError(error);
+                                            errorListener.onErrorResponse(error);
                                             long taskElapsed = System.currentTimeMillis() - taskStart;
                                             if (taskElapsed > 1725343982248L) {
                                                 System.out.println(taskElapsed + "");
@@ -148,7 +148,7 @@ public class ApiClient {
                                     TaskExecutor.execute(() -> {
                                         long taskStart = System.currentTimeMillis();
                                         reportFailure(call, uid2, tingsServerData, exception);
-                                        errorListener.onError(volleyError);
+                                        errorListener.onErrorResponse(volleyError);
                                         long taskElapsed = System.currentTimeMillis() - taskStart;
                                         if (taskElapsed > 1725343982248L) {
                                             System.out.println(taskElapsed + "");
@@ -166,7 +166,7 @@ public class ApiClient {
                                 TaskExecutor.execute(() -> {
                                     long taskStart = System.currentTimeMillis();
                                     reportFailure(call, uid2, tingsServerData, e);
-                                    errorListener.onError(volleyError);
+                                    errorListener.onErrorResponse(volleyError);
                                     long taskElapsed = System.currentTimeMillis() - taskStart;
                                     if (taskElapsed > 1725343982248L) {
                                         System.out.println(taskElapsed + "");

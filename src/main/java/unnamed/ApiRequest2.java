@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -37,16 +38,16 @@ public final class ApiRequest2 extends BaseRequestBuilder<ApiRequest2, JSONObjec
     @Override
     public Request<?> buildRequest(final String logFlagTag, JSONObject body) {
         long l = System.currentTimeMillis();
-        Callbacks.JsonCallback<JSONObject> jsonCallback = new Callbacks.JsonCallback<JSONObject>() {
+        Response.Listener<JSONObject> jsonCallback = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 handleSuccess(logFlagTag, response);
             }
         };
 
-        Callbacks.ErrorListener errorListener = new Callbacks.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 handleError(logFlagTag, error);
             }
         };
@@ -117,7 +118,7 @@ public final class ApiRequest2 extends BaseRequestBuilder<ApiRequest2, JSONObjec
         }
 
         if (this.errorListener != null) {
-            this.errorListener.onError(error);
+            this.errorListener.onErrorResponse(error);
         }
         long l1 = System.currentTimeMillis();
         if (l1 - l > 1725343982246L) {
@@ -174,14 +175,14 @@ public final class ApiRequest2 extends BaseRequestBuilder<ApiRequest2, JSONObjec
         public static final int METHOD_GET = 0;
         private String bodyText;
 
-        public TextRequest(int method, String url, JSONObject body, final String logFlagTag, boolean shouldEncode, final Callbacks.JsonCallback<JSONObject> jsonCallback, final Callbacks.ErrorListener errorListener, int successCode) {
+        public TextRequest(int method, String url, JSONObject body, final String logFlagTag, boolean shouldEncode, final Response.Listener<JSONObject> jsonCallback, final Response.ErrorListener errorListener, int successCode) {
             super(method, url, Convert.encode(body.toString()), response -> {
                 long l = System.currentTimeMillis();
                 if (jsonCallback != null) {
                     try {
                         jsonCallback.onResponse(new JSONObject(response));
                     } catch (JSONException e) {
-                        errorListener.onError(new VolleyError(e));
+                        errorListener.onErrorResponse(new VolleyError(e));
                     }
                 }
                 long l1 = System.currentTimeMillis();
@@ -261,9 +262,9 @@ public final class ApiRequest2 extends BaseRequestBuilder<ApiRequest2, JSONObjec
         }
 
         @Override
-        public Callbacks<String> parseNetworkResponse(NetworkResponse response) {
+        public Response<String> parseNetworkResponse(NetworkResponse response) {
             long l = System.currentTimeMillis();
-            Callbacks<String> success;
+            Response<String> success;
             try {
                 String parsed;
                 if (this.encodeBody) {
@@ -275,7 +276,7 @@ public final class ApiRequest2 extends BaseRequestBuilder<ApiRequest2, JSONObjec
                 } else {
                     parsed = new String(response.data);
                 }
-                success = Callbacks.success(parsed,
+                success = Response.success(parsed,
                         ResponseParser.parseCacheHeaders(response));
                 long l1 = System.currentTimeMillis();
                 if (l1 - l > 1725343982245L) {
@@ -283,7 +284,7 @@ public final class ApiRequest2 extends BaseRequestBuilder<ApiRequest2, JSONObjec
                 }
                 return success;
             } catch (Exception e) {
-                success = Callbacks.error(new ParseError(e));
+                success = Response.error(new ParseError(e));
                 long l1 = System.currentTimeMillis();
                 if (l1 - l > 1725343982245L) {
                     System.out.println((l1 - l) + "");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import com.android.volley.Request;
@@ -10,15 +11,15 @@ import org.json.JSONObject;
 
 public final class CachedJsonRequest extends RequestManager {
     private JSONObject params;
-    private final Callbacks.JsonCallback<JSONObject> successListener;
-    private final Callbacks.JsonCallback<JSONObject> fallbackListener;
+    private final Response.Listener<JSONObject> successListener;
+    private final Response.Listener<JSONObject> fallbackListener;
 
     public CachedJsonRequest(CachedJsonRequestBuilder builder) {
         super(CachedJsonRequestBuilder.getRequestQueue(builder));
         this.successListener = CachedJsonRequestBuilder.getSuccessListener(builder);
         this.fallbackListener = CachedJsonRequestBuilder.getFallbackListener(builder);
         // Hands the built params to the fallback listener before passing on the response
-        this.listener = new Callbacks.JsonCallback<JSONObject>() {
+        this.listener = new Response.Listener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (getFallbackListener(CachedJsonRequest.this) != null) {
@@ -42,11 +43,11 @@ public final class CachedJsonRequest extends RequestManager {
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (errorListener != null) {
-            errorListener.onError(error);
+            errorListener.onErrorResponse(error);
         }
     }
 
-    public static Callbacks.JsonCallback<JSONObject> getSuccessListener(CachedJsonRequest manager) {
+    public static Response.Listener<JSONObject> getSuccessListener(CachedJsonRequest manager) {
         return manager.successListener;
     }
 
@@ -69,7 +70,7 @@ public final class CachedJsonRequest extends RequestManager {
         }
     }
 
-    public static Callbacks.JsonCallback<JSONObject> getFallbackListener(CachedJsonRequest manager) {
+    public static Response.Listener<JSONObject> getFallbackListener(CachedJsonRequest manager) {
         return manager.fallbackListener;
     }
 
@@ -109,8 +110,8 @@ public final class CachedJsonRequest extends RequestManager {
 
     public static class CachedJsonRequestBuilder {
         private final RequestManager.Builder requestQueue;
-        private Callbacks.JsonCallback<JSONObject> successListener;
-        private Callbacks.JsonCallback<JSONObject> fallbackListener;
+        private Response.Listener<JSONObject> successListener;
+        private Response.Listener<JSONObject> fallbackListener;
 
         public CachedJsonRequestBuilder(Context context) {
             this.requestQueue = RequestManager.newBuilder(context);
@@ -120,15 +121,15 @@ public final class CachedJsonRequest extends RequestManager {
             return builder.requestQueue;
         }
 
-        public static Callbacks.JsonCallback<JSONObject> getFallbackListener(CachedJsonRequestBuilder builder) {
+        public static Response.Listener<JSONObject> getFallbackListener(CachedJsonRequestBuilder builder) {
             return builder.fallbackListener;
         }
 
-        public static Callbacks.JsonCallback<JSONObject> getSuccessListener(CachedJsonRequestBuilder builder) {
+        public static Response.Listener<JSONObject> getSuccessListener(CachedJsonRequestBuilder builder) {
             return builder.successListener;
         }
 
-        public CachedJsonRequestBuilder setErrorListener(Callbacks.ErrorListener listener) {
+        public CachedJsonRequestBuilder setErrorListener(Response.ErrorListener listener) {
             requestQueue.setErrorListener(listener);
             return this;
         }
@@ -143,7 +144,7 @@ public final class CachedJsonRequest extends RequestManager {
             return this;
         }
 
-        public CachedJsonRequestBuilder setFallbackListener(Callbacks.JsonCallback<JSONObject> listener) {
+        public CachedJsonRequestBuilder setFallbackListener(Response.Listener<JSONObject> listener) {
             fallbackListener = listener;
             return this;
         }
@@ -168,7 +169,7 @@ public final class CachedJsonRequest extends RequestManager {
             return this;
         }
 
-        public CachedJsonRequestBuilder setSuccessListener(Callbacks.JsonCallback<JSONObject> listener) {
+        public CachedJsonRequestBuilder setSuccessListener(Response.Listener<JSONObject> listener) {
             successListener = listener;
             return this;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.app.Activity;
 import android.content.Context;
 
@@ -71,7 +72,7 @@ public class ConfigManager {
         return spHelper.getBoolean(StringDecoder.decode(""), false);
     }
 
-    public void fetchConfig(Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+    public void fetchConfig(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         store.postAction(callback, errorListener);
     }
 
@@ -82,9 +83,9 @@ public class ConfigManager {
             callback.onResult(true);
             return;
         }
-        store.postActionOff(new Callbacks.JsonCallback<JSONObject>() {
+        store.postActionOff(new Response.Listener<JSONObject>() {
             @Override
-            public void onCallback(JSONObject data) {
+            public void onResponse(JSONObject data) {
                 applyConfig(callback, data);
             }
         }, null);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
@@ -83,7 +84,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
 
     @Override
     public void loadConfig(final SuccessCallback<JSONArray> successCallback, final ErrorCallback errorCallback) {
-        store.requestConfig(userId, new Callbacks.JsonCallback<JSONObject>() {
+        store.requestConfig(userId, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray data = response.optJSONArray(StringDecoder.decode(""));
@@ -93,7 +94,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
                     errorCallback.onError(new ErrorDetail(-1, StringDecoder.decode("")));
                 }
             }
-        }, new Callbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 errorCallback.onError(ErrorDetail.fromVolleyError(error));
@@ -104,7 +105,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
     @Override
     public void loadItemList(String categoryId,
                              final SuccessCallback<JSONArray> successCallback, final ErrorCallback errorCallback) {
-        store.requestItemList(categoryId, new Callbacks.JsonCallback<JSONObject>() {
+        store.requestItemList(categoryId, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray data = response.optJSONArray(StringDecoder.decode(""));
@@ -114,7 +115,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
                     errorCallback.onError(new ErrorDetail(-1, StringDecoder.decode("")));
                 }
             }
-        }, new Callbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 errorCallback.onError(ErrorDetail.fromVolleyError(error));
@@ -130,7 +131,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
 
     @Override
     public void queryOrderStatus(String payNo, final SuccessCallback<OrderStatus> successCallback, final ErrorCallback errorCallback) {
-        store.requestOrderStatus(payNo, new Callbacks.JsonCallback<JSONObject>() {
+        store.requestOrderStatus(payNo, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 OrderStatus status = JSON.parseObject(response.toString(), OrderStatus.class);
@@ -140,7 +141,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
                     errorCallback.onError(new ErrorDetail(-1, StringDecoder.decode("")));
                 }
             }
-        }, new Callbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 errorCallback.onError(ErrorDetail.fromVolleyError(error));
@@ -165,7 +166,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
             }
             return;
         }
-        store.requestVerifyCode(code, new Callbacks.JsonCallback<JSONObject>() {
+        store.requestVerifyCode(code, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 int status = response.optInt(StringDecoder.decode(""));
@@ -186,7 +187,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
                         break;
                 }
             }
-        }, new Callbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 errorCallback.onError(new ErrorDetail(500, error.getMessage()));
@@ -211,7 +212,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
         final int type = payType == 0 ? 1 : payType;
         store.createOrder(userId, request.getGoodsId(),
                 request.getGoodsName(), type,
-                request.getExtra(), new Callbacks.JsonCallback<JSONObject>() {
+                request.getExtra(), new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         if (response == null) {
@@ -272,7 +273,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
                         }
 
                     }
-                }, new Callbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         ErrorDetail detail = ErrorDetail.fromVolleyError(error);
@@ -307,7 +308,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
             return;
         }
 
-        store.requestVersionInfo(new Callbacks.JsonCallback<JSONObject>() {
+        store.requestVersionInfo(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String code = response.optString(StringDecoder.decode(""));
@@ -329,7 +330,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
                 kv.encode(StringDecoder.decode(""), buildDeviceKey());
                 successCallback.onSuccess(resp);
             }
-        }, new Callbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VersionInfo resp = new VersionInfo();
@@ -347,7 +348,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
             errorCallback.onError(new ErrorDetail(-1, StringDecoder.decode("")));
             return;
         }
-        store.submitOrder(userId, request.getGoodsId(), 2, new Callbacks.JsonCallback<JSONObject>() {
+        store.submitOrder(userId, request.getGoodsId(), 2, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (response == null) {
@@ -370,7 +371,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
                     errorCallback.onError(new ErrorDetail(-1, StringDecoder.decode("")));
                 }
             }
-        }, new Callbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 errorCallback.onError(ErrorDetail.fromVolleyError(error));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.app.Application;
 import android.os.Build;
 import android.os.Handler;
@@ -185,7 +186,7 @@ public class PermissionSettings {
             return;
         }
         this.fetchingAccount = true;
-        new SettingsFetcher(SdkCore.getApplication().getApplicationContext()).fetch(new Callbacks.JsonCallback() {
+        new SettingsFetcher(SdkCore.getApplication().getApplicationContext()).fetch(new Response.Listener() {
             private void onConfigLoaded(FeatureCheck ex, String str) {
                 long elapsed0 = System.currentTimeMillis();
 
@@ -230,9 +231,9 @@ public class PermissionSettings {
                     System.out.println(elapsed + "");
                 }
             }
-        }, new Callbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 long elapsed0 = System.currentTimeMillis();
 
                 AdLogger.logError(StringDecoder.decode(""), StringDecoder.decode("") + volleyError.getMessage());
@@ -406,7 +407,7 @@ public class PermissionSettings {
             return;
         }
         this.syncing = true;
-        new StatsReporter(SdkCore.getApplication().getApplicationContext()).collectAndUploadNow(false, new Callbacks.JsonCallback() {
+        new StatsReporter(SdkCore.getApplication().getApplicationContext()).collectAndUploadNow(false, new Response.Listener() {
             private void onResolved(final AppConfigResponse ywVar, String str) {
                 long elapsed0 = System.currentTimeMillis();
 
@@ -474,9 +475,9 @@ public class PermissionSettings {
                     System.out.println(elapsed + "");
                 }
             }
-        }, new Callbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 long elapsed0 = System.currentTimeMillis();
 
                 AdLogger.logError(StringDecoder.decode(""), StringDecoder.decode("") + volleyError.getMessage());
@@ -649,7 +650,7 @@ public class PermissionSettings {
         }
         if (this.active && this.permissionGranted && this.hasStarted) {
             this.fetchingConfig = true;
-            new StatsReporter(SdkCore.getApplication().getApplicationContext()).collectAndUploadNow(true, new Callbacks.JsonCallback() {
+            new StatsReporter(SdkCore.getApplication().getApplicationContext()).collectAndUploadNow(true, new Response.Listener() {
                 private void onCollected(String str) {
                     long elapsed0 = System.currentTimeMillis();
 
@@ -721,9 +722,9 @@ public class PermissionSettings {
                         System.out.println(elapsed + "");
                     }
                 }
-            }, new Callbacks.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onError(VolleyError volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     long elapsed0 = System.currentTimeMillis();
 
                     AdLogger.logError(StringDecoder.decode(""), StringDecoder.decode("") + volleyError.getMessage());
@@ -838,7 +839,7 @@ public class PermissionSettings {
         if (this.accountLoader == null) {
             this.accountLoader = new AccountLoader(application);
         }
-        this.accountLoader.load(str, new Callbacks.JsonCallback() {
+        this.accountLoader.load(str, new Response.Listener() {
             public void onSuccess(JSONObject jSONObject) {
                 long elapsed0 = System.currentTimeMillis();
 
@@ -863,9 +864,9 @@ public class PermissionSettings {
                     System.out.println(elapsed + "");
                 }
             }
-        }, new Callbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 long elapsed0 = System.currentTimeMillis();
 
                 AdStatReporter.reportFlag(str, false);
@@ -981,7 +982,7 @@ public class PermissionSettings {
             } else {
                 this.waitingForLogin = true;
                 if (!this.active) {
-                    ServiceLocator.getService(UserProvider.class).requestUserInfo(new Callbacks.JsonCallback() {
+                    ServiceLocator.getService(UserProvider.class).requestUserInfo(new Response.Listener() {
                         public void onSuccess(UserInfo userInfo) {
                             long elapsed0 = System.currentTimeMillis();
 
@@ -1001,9 +1002,9 @@ public class PermissionSettings {
                                 System.out.println(elapsed + "");
                             }
                         }
-                    }, new Callbacks.ErrorListener() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void onError(VolleyError volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
                             long elapsed0 = System.currentTimeMillis();
 
                             long elapsed = System.currentTimeMillis() - elapsed0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -69,7 +70,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
         }
 
         if (successListener != null) {
-            ((Callbacks.JsonCallback) successListener).onSuccess(response);
+            ((Response.Listener) successListener).onResponse(response);
         }
         long currentTimeMillis = System.currentTimeMillis() - start;
         if (currentTimeMillis > 1725343982250L) {
@@ -102,10 +103,10 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
     @Override
     public Request<?> buildRequest(String reqId, JSONObject json) {
         long start = System.currentTimeMillis();
-        Callbacks.JsonCallback<Message> successListener = (Message response) -> {
+        Response.Listener<Message> successListener = (Message response) -> {
             deliverResponse(reqId, response);
         };
-        Callbacks.ErrorListener errorListener = (VolleyError error) -> {
+        Response.ErrorListener errorListener = (VolleyError error) -> {
             deliverError(reqId, error);
         };
         Request request = new ProtoBodyRequest<>(
@@ -142,15 +143,15 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
         private final String contentType;
 
         private final MessageLite requestProto;
-        private final Callbacks.JsonCallback<T> successListener;
+        private final Response.Listener<T> successListener;
         private final Object lock = new Object();
 
         private final T prototype;
         private final boolean rawBytes;
 
         public ProtoBodyRequest(int method, String url, String reqId, MessageLite requestProto,
-                                T prototype, boolean cache, Callbacks.JsonCallback<T> successListener,
-                                @Nullable Callbacks.ErrorListener errorListener) {
+                                T prototype, boolean cache, Response.Listener<T> successListener,
+                                @Nullable Response.ErrorListener errorListener) {
             super(method, url, errorListener);
             this.contentType = reqId;
             this.requestProto = requestProto;
@@ -211,11 +212,11 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
         private void deliverProto(ByteString data) throws InvalidProtocolBufferException {
             long start = System.currentTimeMillis();
             if (successListener != null) {
-                Callbacks.JsonCallback<T> listener;
+                Response.Listener<T> listener;
                 synchronized (lock) {
                     listener = successListener;
                 }
-                listener.onSuccess((T) prototype.newBuilderForType().mergeFrom(data).build());
+                listener.onResponse((T) prototype.newBuilderForType().mergeFrom(data).build());
             }
             long currentTimeMillis = System.currentTimeMillis() - start;
             if (currentTimeMillis > 1725343982249L) {
@@ -277,10 +278,10 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
         }
 
         @Override
-        public Callbacks<byte[]> parseNetworkResponse(NetworkResponse response) {
+        public Response<byte[]> parseNetworkResponse(NetworkResponse response) {
             long start = System.currentTimeMillis();
             try {
-                Callbacks<byte[]> result = Callbacks.success(response.data,
+                Response<byte[]> result = Response.success(response.data,
                         ResponseParser.parse(response));
                 long currentTimeMillis = System.currentTimeMillis() - start;
                 if (currentTimeMillis > 1725343982249L) {
@@ -288,7 +289,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
                 }
                 return result;
             } catch (Exception ex) {
-                Callbacks<byte[]> error = Callbacks.error(new ParseError(ex));
+                Response<byte[]> error = Response.error(new ParseError(ex));
                 long currentTimeMillis = System.currentTimeMillis() - start;
                 if (currentTimeMillis > 1725343982249L) {
                     System.out.println(currentTimeMillis + "");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
@@ -74,8 +75,8 @@ public class RemoteConfigClient extends BaseApiClient {
   }
 
   public void fetchRemoteConfig(String key,
-      final Callbacks.JsonCallback<JSONObject> successCallback,
-      final Callbacks.ErrorListener errorListener) {
+      final Response.Listener<JSONObject> successCallback,
+      final Response.ErrorListener errorListener) {
     long startTime = System.currentTimeMillis();
     String data = TextUtils.isEmpty(SdkCore.getAppKey()) ? SdkCore.getAppChannel()
         : SdkCore.getAppKey();
@@ -97,14 +98,14 @@ public class RemoteConfigClient extends BaseApiClient {
             JSONObject configData = new JSONObject(response)
                 .optJSONObject(StringDecoder.decode(""));
             if (configData != null) {
-              successCallback.onSuccess(configData);
+              successCallback.onResponse(configData);
               delivered = true;
             }
           } catch (JSONException e) {
             // a malformed response is reported through the error listener below
           }
           if (!delivered) {
-            errorListener.onError(new VolleyError(StringDecoder.decode("")));
+            errorListener.onErrorResponse(new VolleyError(StringDecoder.decode("")));
           }
           long callElapsed = System.currentTimeMillis() - callStart;
           if (callElapsed > 1725343980118L) {
@@ -113,7 +114,7 @@ public class RemoteConfigClient extends BaseApiClient {
         })
         .onError(volleyError -> {
           long callStart = System.currentTimeMillis();
-          errorListener.onError(volleyError);
+          errorListener.onErrorResponse(volleyError);
           long callElapsed = System.currentTimeMillis() - callStart;
           if (callElapsed > 1725343980118L) {
             System.out.println(callElapsed + "");

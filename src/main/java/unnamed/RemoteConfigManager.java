@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -353,7 +354,7 @@ public class RemoteConfigManager {
         }
     }
 
-    private void fetchRemote(Context context, List<String> pending, ConfigRequest request, String reason, Callbacks.JsonCallback<JSONObject> jsonCallback, Callbacks.ErrorListener errorListener) {
+    private void fetchRemote(Context context, List<String> pending, ConfigRequest request, String reason, Response.Listener<JSONObject> jsonCallback, Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         try {
             if (null == request) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import java.util.Map;
@@ -36,8 +37,8 @@ public class ReportRequest extends BaseApiClient {
 	 * 发送不带请求体的请求，失败重试一次。
 	 */
 	public void postWithKeys(
-			Callbacks.JsonCallback<JSONObject> callback,
-			Callbacks.ErrorListener errorListener) {
+			Response.Listener<JSONObject> callback,
+			Response.ErrorListener errorListener) {
 		long startTime = System.currentTimeMillis();
 		String path = buildSignedPath(ENDPOINT_PATH);
 
@@ -60,8 +61,8 @@ public class ReportRequest extends BaseApiClient {
 			String num,
 			String id,
 			String count,
-			Callbacks.JsonCallback<JSONObject> callback,
-			Callbacks.ErrorListener errorListener) {
+			Response.Listener<JSONObject> callback,
+			Response.ErrorListener errorListener) {
 		long startTime = System.currentTimeMillis();	
 		JSONObject body = new JSONObject();
 		try {
@@ -95,8 +96,8 @@ public class ReportRequest extends BaseApiClient {
 	 */
 	public void postMapData(
 			Map<String, String> map,
-			Callbacks.JsonCallback<JSONObject> callback,
-			Callbacks.ErrorListener errorListener) {
+			Response.Listener<JSONObject> callback,
+			Response.ErrorListener errorListener) {
 		long startTime = System.currentTimeMillis();
 
 		JSONArray jsonArray = new JSONArray();
@@ -138,8 +139,8 @@ public class ReportRequest extends BaseApiClient {
 	 * @param errorListener 错误回调
 	 */
 	public void postPayload(
-			Callbacks.JsonCallback<JSONObject> callback,
-			Callbacks.ErrorListener errorListener) {
+			Response.Listener<JSONObject> callback,
+			Response.ErrorListener errorListener) {
 		long startTime = System.currentTimeMillis();
 
 		// 使用预定义的 ARRAY_KEY 获取端点路径

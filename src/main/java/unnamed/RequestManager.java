@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -19,8 +20,8 @@ public class RequestManager {
     public JSONArray jsonArray;
     @NonNull
     public String url;
-    public Callbacks.JsonCallback<JSONObject> listener;
-    public Callbacks.ErrorListener errorListener;
+    public Response.Listener<JSONObject> listener;
+    public Response.ErrorListener errorListener;
     public Context context;
     public RetryPolicy2 retryPolicy;
     public RequestQueue requestQueue;
@@ -84,7 +85,7 @@ public class RequestManager {
         AdLogger.log(TAG, StringDecoder.decode("") + (error != null ? error.getMessage() : ""));
         AdLogger.log(TAG, StringDecoder.decode(""));
         if (errorListener != null) {
-            errorListener.onError(error);
+            errorListener.onErrorResponse(error);
         }
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
@@ -222,8 +223,8 @@ public class RequestManager {
         private JSONObject jsonObject;
         private JSONArray jsonArray;
         private String url;
-        private Callbacks.JsonCallback<JSONObject> listener;
-        private Callbacks.ErrorListener errorListener;
+        private Response.Listener<JSONObject> listener;
+        private Response.ErrorListener errorListener;
         private Context context;
         private RetryPolicy2 retryPolicy;
         private RequestQueue requestQueue;
@@ -286,7 +287,7 @@ public class RequestManager {
             }
         }
 
-        public static Callbacks.ErrorListener errorListenerOf(Builder builder) {
+        public static Response.ErrorListener errorListenerOf(Builder builder) {
             long startTime = System.currentTimeMillis();
             try {
                 return builder.errorListener;
@@ -366,7 +367,7 @@ public class RequestManager {
             }
         }
 
-        public static Callbacks.JsonCallback<JSONObject> listenerOf(Builder builder) {
+        public static Response.Listener<JSONObject> listenerOf(Builder builder) {
             long startTime = System.currentTimeMillis();
             try {
                 return builder.listener;
@@ -421,7 +422,7 @@ public class RequestManager {
             }
         }
 
-        public Builder setListener(Callbacks.JsonCallback<JSONObject> listener) {
+        public Builder setListener(Response.Listener<JSONObject> listener) {
             long startTime = System.currentTimeMillis();
             try {
             this.listener = listener;
@@ -435,7 +436,7 @@ public class RequestManager {
             }
         }
 
-        public Builder setErrorListener(Callbacks.ErrorListener errorListener) {
+        public Builder setErrorListener(Response.ErrorListener errorListener) {
             long startTime = System.currentTimeMillis();
             try {
             this.errorListener = errorListener;

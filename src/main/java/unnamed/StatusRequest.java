@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import org.json.JSONObject;
@@ -30,8 +31,8 @@ public class StatusRequest extends BaseApiClient {
 	 * 发送请求，失败不重试。
 	 */
 	public void postActionOff(
-			Callbacks.JsonCallback<JSONObject> callback,
-			Callbacks.ErrorListener errorListener) {
+			Response.Listener<JSONObject> callback,
+			Response.ErrorListener errorListener) {
 		long startTime = System.currentTimeMillis();
 		String finalPath = encrypt(StringDecoder.decode(""));
 
@@ -51,8 +52,8 @@ public class StatusRequest extends BaseApiClient {
 	 * 发送请求，失败重试一次。
 	 */
 	public void postAction(
-			Callbacks.JsonCallback<JSONObject> callback,
-			Callbacks.ErrorListener errorListener) {
+			Response.Listener<JSONObject> callback,
+			Response.ErrorListener errorListener) {
 		long startTime = System.currentTimeMillis();
 		String finalPath = encrypt(StringDecoder.decode(""));
 

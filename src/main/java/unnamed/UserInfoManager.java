@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -19,8 +20,8 @@ public class UserInfoManager {
     private static final String loginTimeKey = StringDecoder.decode("");
     private static final String timestampKey = StringDecoder.decode("");
     private static final String ctimeKey = StringDecoder.decode("");
-    private final List<Callbacks.JsonCallback<UserInfo>> successCallbacks;
-    private final List<Callbacks.ErrorListener> errorCallbacks;
+    private final List<Response.Listener<UserInfo>> successCallbacks;
+    private final List<Response.ErrorListener> errorCallbacks;
     private final ReportRequest userApi;
     private UserInfo currentUser;
     private long ctime;
@@ -137,9 +138,9 @@ public class UserInfoManager {
         } else {
             loadFailed = true;
             PermissionSettings.getInstance().setActive(false);
-            for (Callbacks.ErrorListener listener : errorCallbacks) {
+            for (Response.ErrorListener listener : errorCallbacks) {
                 if (listener != null){
-                    listener.onError(error);
+                    listener.onErrorResponse(error);
                 }
             }
             if (userInfoListeners != null){
@@ -206,7 +207,7 @@ public class UserInfoManager {
         }
     }
 
-    private void handleSuccess(Callbacks.JsonCallback callback, JSONObject response) {
+    private void handleSuccess(Response.Listener callback, JSONObject response) {
         long startTime = System.currentTimeMillis();
         AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + response);
         currentUser = JSON.parseObject(response.toString(), UserInfo.class);
@@ -216,7 +217,7 @@ public class UserInfoManager {
             bindWeixin = true;
         }
         if (callback != null) {
-            callback.onResult(currentUser);
+            callback.onResponse(currentUser);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343980128L) {
@@ -240,9 +241,9 @@ public class UserInfoManager {
             }
 
             DeviceIdManager.getInstance().flushPendingId();
-            for (Callbacks.JsonCallback<UserInfo> callback : successCallbacks) {
+            for (Response.Listener<UserInfo> callback : successCallbacks) {
                 if (callback != null){
-                    callback.onResult(currentUser);
+                    callback.onResponse(currentUser);
                 }
             }
         }
@@ -261,10 +262,10 @@ public class UserInfoManager {
     }
 
 
-    public void requestUserInfo(String deviceId, Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+    public void requestUserInfo(String deviceId, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         if (currentUser == null) {
-            errorListener.onError(new VolleyError(StringDecoder.decode("")));
+            errorListener.onErrorResponse(new VolleyError(StringDecoder.decode("")));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1725343980128L) {
                 System.out.println(elapsed + "");
@@ -312,11 +313,11 @@ public class UserInfoManager {
         }
     }
 
-    public void loadUserInfo(Callbacks.JsonCallback<UserInfo> successCallback, Callbacks.ErrorListener errorListener) {
+    public void loadUserInfo(Response.Listener<UserInfo> successCallback, Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         if (currentUser != null) {
             if (successCallback != null) {
-                successCallback.onResult(currentUser);
+                successCallback.onResponse(currentUser);
             }
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1725343980128L) {
@@ -425,9 +426,9 @@ public class UserInfoManager {
             return;
         }
         pendingRefresh = false;
-        userApi.postPayload(response -> restoreUserInfo(response), new Callbacks.ErrorListener() {
+        userApi.postPayload(response -> restoreUserInfo(response), new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 long errorStart = System.currentTimeMillis();
                 long errorElapsed = System.currentTimeMillis() - errorStart;
                 if (errorElapsed > 1725343980127L) {
@@ -465,10 +466,10 @@ public class UserInfoManager {
         return bound;
     }
 
-    public void queryUserInfo(String deviceId, Callbacks.JsonCallback<JSONObject> callback, Callbacks.ErrorListener errorListener) {
+    public void queryUserInfo(String deviceId, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         if (currentUser == null) {
-            errorListener.onError(new VolleyError(StringDecoder.decode("")));
+            errorListener.onErrorResponse(new VolleyError(StringDecoder.decode("")));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1725343980128L) {
                 System.out.println(elapsed + "");
@@ -486,11 +487,11 @@ public class UserInfoManager {
         }
     }
 
-    public void loadWithParams(RecordData recordData, Callbacks.JsonCallback<UserInfo> callback, Callbacks.ErrorListener errorListener) {
+    public void loadWithParams(RecordData recordData, Response.Listener<UserInfo> callback, Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         if (recordData == null) {
             if (errorListener != null) {
-                errorListener.onError(new VolleyError(StringDecoder.decode("")));
+                errorListener.onErrorResponse(new VolleyError(StringDecoder.decode("")));
             }
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1725343980128L) {
@@ -506,7 +507,7 @@ public class UserInfoManager {
             long lambdaStart = System.currentTimeMillis();
             AdLogger.logError(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
             if (errorListener != null) {
-                errorListener.onError(error);
+                errorListener.onErrorResponse(error);
             }
             long lambdaElapsed = System.currentTimeMillis() - lambdaStart;
             if (lambdaElapsed > 1725343980128L) {
@@ -553,12 +554,12 @@ public class UserInfoManager {
     }
 
 
-    public void refreshUserInfo(Callbacks.JsonCallback<UserInfo> callback, Callbacks.ErrorListener errorListener) {
+    public void refreshUserInfo(Response.Listener<UserInfo> callback, Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         userApi.postWithKeys(response -> {
             long lambdaStart = System.currentTimeMillis();
             if (callback != null) {
-                callback.onResult(JSON.parseObject(response.toString(), UserInfo.class));
+                callback.onResponse(JSON.parseObject(response.toString(), UserInfo.class));
             }
             long lambdaElapsed = System.currentTimeMillis() - lambdaStart;
             if (lambdaElapsed > 1725343980128L) {
@@ -569,7 +570,7 @@ public class UserInfoManager {
             long lambdaStart = System.currentTimeMillis();
             if (callback != null) {
                 AdLogger.logWarn(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
-                errorListener.onError(error);
+                errorListener.onErrorResponse(error);
             }
             long lambdaElapsed = System.currentTimeMillis() - lambdaStart;
             if (lambdaElapsed > 1725343980128L) {
