@@ -159,7 +159,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
       if (this.startedActivityCount == 1) {
          SettingsManager.getInstance().onAppForeground();
          EventBus.getDefault().post(new VisibilityEvent(1));
-         ServiceLocator.get(UserProvider.class).refresh();
+         ServiceManager.getService(UserProvider.class).refresh();
       }
 
       ActivityTimerTracker tracker = this.pageTracker;

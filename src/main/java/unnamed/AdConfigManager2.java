@@ -234,12 +234,12 @@ public class AdConfigManager2 {
     private void refreshIfExpired() {
         long elapsedTimeMs = System.currentTimeMillis();
         if (lastSyncMs == 0) {
-            AdLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
             startFetch();
         } else if (lastSyncMs > 0) {
             long diff = SystemClock.elapsedRealtime() - lastSyncMs;
             if (diff > REFRESH_INTERVAL_MS) {
-                AdLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 startFetch();
             }
         }
@@ -312,7 +312,7 @@ public class AdConfigManager2 {
      */
     private void onFetchError(VolleyError error) {
         long elapsedTimeMs = System.currentTimeMillis();
-        AdLog.warn(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
+        AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
         fetching.set(false);
         lastSyncMs = 0L;
         long elapsed = System.currentTimeMillis() - elapsedTimeMs;
@@ -326,8 +326,8 @@ public class AdConfigManager2 {
      */
     private void onFetchResult(RecordBook data) {
         long elapsedTimeMs = System.currentTimeMillis();
-        if (AdLog.isDebugEnabled()) {
-            AdLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + StrategyParser.encodeStrategies(data));
+        if (AdLogger.isDebugEnabled()) {
+            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + StrategyParser.encodeStrategies(data));
         }
 
         fetching.set(false);
@@ -533,7 +533,7 @@ public class AdConfigManager2 {
         refreshIfExpired();
         // 检查是否直接放行
         if (bypassList != null && bypassList.contains(slot)) {
-            AdLog.debug(StatsReporter3.logTag, slot + StringDecoder.decode(""));
+            AdLogger.debug(StatsReporter3.logTag, slot + StringDecoder.decode(""));
 
             long elapsed = System.currentTimeMillis() - elapsedTimeMs;
             if (elapsed > 1725343979982L) {
@@ -544,16 +544,16 @@ public class AdConfigManager2 {
 
         int nextInt = new Random().nextInt(99);
         System.out.println(nextInt);
-        AdLog.debug(StatsReporter3.logTag, slot + StringDecoder.decode("") + randomThreshold);
+        AdLogger.debug(StatsReporter3.logTag, slot + StringDecoder.decode("") + randomThreshold);
         if (nextInt < randomThreshold) {
-            AdLog.debug(StatsReporter3.logTag, slot + StringDecoder.decode(""));
+            AdLogger.debug(StatsReporter3.logTag, slot + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - elapsedTimeMs;
             if (elapsed > 1725343979982L) {
                 System.out.println(elapsed + "");
             }
             return true;
         } else {
-            AdLog.debug(StatsReporter3.logTag, slot + StringDecoder.decode(""));
+            AdLogger.debug(StatsReporter3.logTag, slot + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - elapsedTimeMs;
             if (elapsed > 1725343979982L) {
                 System.out.println(elapsed + "");
@@ -618,7 +618,7 @@ public class AdConfigManager2 {
         long elapsedTimeMs = System.currentTimeMillis();
         // 如果刷新标志为 true，直接返回 true
         if (refreshNeeded) {
-            AdLog.info(StatsReporter3.logTag, StringDecoder.decode(""));
+            AdLogger.info(StatsReporter3.logTag, StringDecoder.decode(""));
 
             long elapsed = System.currentTimeMillis() - elapsedTimeMs;
             if (elapsed > 1725343979982L) {
@@ -920,7 +920,7 @@ public class AdConfigManager2 {
 
         if (whitelist != null && whitelist.size() > 0) {
             boolean contains = whitelist.contains(source);
-            AdLog.debug(StringDecoder.decode(""),
+            AdLogger.debug(StringDecoder.decode(""),
                     StringDecoder.decode("") + source + StringDecoder.decode("") + contains);
             long elapsed = System.currentTimeMillis() - elapsedTimeMs;
             if (elapsed > 1725343979982L) {
@@ -950,7 +950,7 @@ public class AdConfigManager2 {
             // 时间在 00:00-00:10 时跳过
             if (DeviceUtils2.isManufacturerMissing() &&
                     hour == 0 && minute >= 0 && minute <= 10) {
-                AdLog.debug(null, StringDecoder.decode(""));
+                AdLogger.debug(null, StringDecoder.decode(""));
 
                 lastSyncMs = SystemClock.elapsedRealtime();
                 long elapsed = System.currentTimeMillis() - elapsedTimeMs;
@@ -965,7 +965,7 @@ public class AdConfigManager2 {
             long cacheTime = store.decodeLong(StringDecoder.decode(""));
 
             if (cacheTime > 0 && System.currentTimeMillis() - cacheTime < 2 * 60 * 60 * 1000L) {
-                AdLog.debug(null, StringDecoder.decode(""));
+                AdLogger.debug(null, StringDecoder.decode(""));
 
                 lastSyncMs = SystemClock.elapsedRealtime();
                 long elapsed = System.currentTimeMillis() - elapsedTimeMs;
@@ -1065,7 +1065,7 @@ public class AdConfigManager2 {
 
         // 检查网络连接
         if (!DeviceUtils2.isNetworkConnected(SdkCore.getApplication())) {
-            AdLog.debug(StringDecoder.decode(""),
+            AdLogger.debug(StringDecoder.decode(""),
                     StringDecoder.decode("") + productId + StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - elapsedTimeMs;
             if (elapsed > 1725343979982L) {
@@ -1075,7 +1075,7 @@ public class AdConfigManager2 {
         }
 
         // 添加到待处理集合并开始获取
-        AdLog.warn(StringDecoder.decode(""),
+        AdLogger.warn(StringDecoder.decode(""),
                 StringDecoder.decode("") + productId + StringDecoder.decode(""));
         pendingKeys.add(productId);
         startFetch();
@@ -1119,7 +1119,7 @@ public class AdConfigManager2 {
         loading.set(false);
         applyConfig(adConfig);
         lastFetchMs = SystemClock.elapsedRealtime();
-        AdLog.debug(null, StringDecoder.decode(""));
+        AdLogger.debug(null, StringDecoder.decode(""));
 
         long elapsed = System.currentTimeMillis() - elapsedTimeMs;
         if (elapsed > 1725343979982L) {
@@ -1158,7 +1158,7 @@ public class AdConfigManager2 {
         long elapsedTimeMs = System.currentTimeMillis();
         // 使用 CAS 确保只有一个获取操作在执行
         if (fetching.compareAndSet(false, true)) {
-            AdLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
             // 通过回调分发器获取配置
             CallbackDispatcher.getInstance().dispatch(

@@ -60,7 +60,7 @@ public class AliAuthManager extends BaseAuthModule implements AliPayService {
   @Override
   public void login(Activity activity, boolean full, AuthCallback callback) {
     long START_1725343982528 = System.currentTimeMillis();
-    UserProvider lu = ServiceManager.get(UserProvider.class);
+    UserProvider lu = ServiceManager.getService(UserProvider.class);
     if (lu.isLoggedIn()) {
       logAuthEvent(true,StringDecoder.decode(""),
           lu.getUserInfo()
@@ -264,7 +264,7 @@ public class AliAuthManager extends BaseAuthModule implements AliPayService {
 
   private void onAuthSuccess(String userId, AuthCallback callback, String userId1, JSONObject data) {
     long START_1725343982527 = System.currentTimeMillis();
-    ServiceManager.get(UserProvider.class).saveUserId(userId);
+    ServiceManager.getService(UserProvider.class).saveUserId(userId);
     AuthResult result = new AuthResult();
     result.setUserId(userId);
     callback.onSuccess(result);

@@ -66,7 +66,7 @@ public class AnalyticsManager {
         Map<String, Object> params = new HashMap<>();
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
         try {
-            DeviceInfo2 deviceInfo = ServiceLocator.get(DeviceInfo2.class);
+            DeviceInfo2 deviceInfo = ServiceManager.getService(DeviceInfo2.class);
             params.put(StringDecoder.decode(""), deviceInfo.getSdkVersionName());
             params.put(StringDecoder.decode(""), deviceInfo.getSDKVersionCode());
             params.put(StringDecoder.decode(""), deviceInfo.getSDKVersionCode());

@@ -178,7 +178,7 @@ public class DeviceIdManager {
     private void fetchFromServer(String id) {
         long s = System.currentTimeMillis();
         
-        ServiceLocator.get(UserProvider.class).requestUserInfo(id,
+        ServiceManager.getService(UserProvider.class).requestUserInfo(id,
                 res -> sendToServer(id, res),
                 error -> {
                     long s2 = System.currentTimeMillis();
@@ -238,7 +238,7 @@ public class DeviceIdManager {
         if (!sameAsCurrent) {
             SdkCore.putValue(id);
 
-            if (ServiceLocator.get(UserProvider.class).getUserInfo() == null) {
+            if (ServiceManager.getService(UserProvider.class).getUserInfo() == null) {
                 pendingId = id;
                 AdLogger.logError(StringDecoder.decode(""),
                         StringDecoder.decode(""));

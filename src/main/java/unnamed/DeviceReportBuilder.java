@@ -27,7 +27,7 @@ public class DeviceReportBuilder {
 
     public static String getDeviceId(Context context) {
        long startTime= System.currentTimeMillis();
-        String deviceId =  ServiceLocator.get(DeviceInfo2.class).getDeviceId();
+        String deviceId =  ServiceManager.getService(DeviceInfo2.class).getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = DeviceUtils2.getDeviceId(context);
         }
@@ -289,7 +289,7 @@ public class DeviceReportBuilder {
 
     private static DeviceInfo2 getDeviceInfoProvider() {
         long startTime= System.currentTimeMillis();
-        DeviceInfo2 deviceInfo = ServiceLocator.get(DeviceInfo2.class);
+        DeviceInfo2 deviceInfo = ServiceManager.getService(DeviceInfo2.class);
         long e= System.currentTimeMillis() -startTime;
         if(e>1725343982243L){
             System.out.println(e+"");
@@ -339,8 +339,8 @@ public class DeviceReportBuilder {
         long startTime= System.currentTimeMillis();
         String deviceId = "";
         JSONObject json = new JSONObject();
-        DeviceInfo2 deviceInfo = ServiceLocator.get(DeviceInfo2.class);
-        UserProvider userProvider = ServiceLocator.get(UserProvider.class);
+        DeviceInfo2 deviceInfo = ServiceManager.getService(DeviceInfo2.class);
+        UserProvider userProvider = ServiceManager.getService(UserProvider.class);
         try {
             if (context != null) {
                 if (deviceInfo.useFixedDeviceId()) {

@@ -42,7 +42,7 @@ public class ExposureLimiter implements ExposurePolicy {
    @Override
    public void recordExposure(ExposurePolicy.AdEvent event) {
       long ct = System.currentTimeMillis();
-      UserProvider user = ServiceLocator.get(UserProvider.class);
+      UserProvider user = ServiceManager.getService(UserProvider.class);
       if (user != null && !TimeUtil.isSameDay(user.getStartTime(), System.currentTimeMillis())) {
          AdLogger.log(TAG, StringDecoder.decode(""));
          long l = System.currentTimeMillis() - ct;

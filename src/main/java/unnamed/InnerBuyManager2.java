@@ -59,7 +59,7 @@ public class InnerBuyManager2 {
             data.put(StringDecoder.decode(""), StringDecoder.decode(success ? (""): (
                     "")));
 
-            final DeviceInfo2 deviceInfo2 = ServiceLocator.getService(DeviceInfo2.class);
+            final DeviceInfo2 deviceInfo2 = ServiceManager.getService(DeviceInfo2.class);
 
             if (deviceInfo2 != null) {
                 deviceInfo2.reportEvent(StringDecoder.decode(""), data);

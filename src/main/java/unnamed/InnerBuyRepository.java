@@ -52,7 +52,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceLocator.getService(DeviceInfo2.class).report(StringDecoder.decode(""), data);
+        ServiceManager.getService(DeviceInfo2.class).report(StringDecoder.decode(""), data);
     }
 
     private void persistVersion(long version) {
@@ -228,7 +228,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
                         try {
                             String payInfo = DataEncryptor.decrypt(tradeNo);
                             if (type == 1) {
-                                ServiceLocator.getService(ConfigService.class)
+                                ServiceManager.getService(ConfigService.class)
                                         .startPay(application, payInfo, new PayCallback() {
                                             @Override
                                             public void onPaySuccess() {
@@ -247,7 +247,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
                                             }
                                         });
                             } else if (type == 2) {
-                                ServiceLocator.getService(AliPayService.class)
+                                ServiceManager.getService(AliPayService.class)
                                         .pay(activity, payInfo, targetPkg,
                                                 new AliPayCallback() {
                                                     @Override
@@ -361,7 +361,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
                 persistVersion(version);
                 try {
                     String content = DataEncryptor.decrypt(pkg);
-                    ServiceLocator.getService(AliPayService.class)
+                    ServiceManager.getService(AliPayService.class)
                             .startSign(SdkCore.getApplication(), content);
                     PayResult wxResponse = new PayResult();
                     wxResponse.setOrderId(orderString);

@@ -525,7 +525,7 @@ public class PermissionSettings {
         boolean z = ywVar.enabled;
 
         saveSession(str, z, ywVar.version, ywVar.deferred, !z, bool);
-        UserProvider lu = ServiceLocator.getService(UserProvider.class);
+        UserProvider lu = ServiceManager.getService(UserProvider.class);
         if (lu != null && ywVar.session != null) {
             lu.setUserId(ywVar.session.userId);
         }
@@ -544,7 +544,7 @@ public class PermissionSettings {
         AppGate.getInstance().handleResponse(ywVar);
         saveSession(ywVar.token, ywVar.enabled, ywVar.version, ywVar.deferred, true, bool);
         persistSettings();
-        UserProvider lu = ServiceLocator.getService(UserProvider.class);
+        UserProvider lu = ServiceManager.getService(UserProvider.class);
         if (lu != null && ywVar.session != null) {
             lu.setUserId(ywVar.session.userId);
         }
@@ -982,7 +982,7 @@ public class PermissionSettings {
             } else {
                 this.waitingForLogin = true;
                 if (!this.active) {
-                    ServiceLocator.getService(UserProvider.class).requestUserInfo(new Response.Listener() {
+                    ServiceManager.getService(UserProvider.class).requestUserInfo(new Response.Listener() {
                         public void onSuccess(UserInfo userInfo) {
                             long elapsed0 = System.currentTimeMillis();
 

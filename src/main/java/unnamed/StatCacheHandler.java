@@ -102,7 +102,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                 if (count == 0 || count < maxCount) {
                     break;
                 }
-                DeviceInfo2 ds = ServiceLocator.get(DeviceInfo2.class);
+                DeviceInfo2 ds = ServiceManager.getService(DeviceInfo2.class);
                 if (ds.isEnabled()) {
                     DebugLog.log(StringDecoder.decode(""));
                     break;

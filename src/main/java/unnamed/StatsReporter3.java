@@ -992,7 +992,7 @@ public class StatsReporter3 {
                 reportData.put(StringDecoder.decode(""), gh.getDeviceRef());
             }
 
-            UserProvider userProvider = ServiceLocator.getService(UserProvider.class);
+            UserProvider userProvider = ServiceManager.getService(UserProvider.class);
             if (userProvider != null) {
                 UserInfo userInfo = userProvider.getUserInfo();
                 if (userInfo != null) {
@@ -1142,7 +1142,7 @@ public class StatsReporter3 {
         JSONObject payload = new JSONObject(commonParams);
         String channel = ChannelHelper.getChannel(SdkCore.getApplication());
         payload.put(StringDecoder.decode(""), channel);
-        UserProvider up = ServiceLocator.getService(UserProvider.class);
+        UserProvider up = ServiceManager.getService(UserProvider.class);
         String city = null;
         UserInfo userInfo = up.getUserInfo();
         if (userInfo != null) {
