@@ -516,8 +516,8 @@ public abstract class AbstractBiddingAd extends BaseAd {
                     }
                     try {
                         Double price = Double.parseDouble(String.valueOf(resp.getPrice()));
-                        ProtocolStringList winUrls = resp.getWinNoticeUrlList_2();
-                        ProtocolStringList lossUrls = resp.getLossNoticeUrlList_2();
+                        ProtocolStringList winUrls = resp.getWinNoticeUrlList();
+                        ProtocolStringList lossUrls = resp.getLossNoticeUrlList();
                         AbstractBiddingAd eo = AbstractBiddingAd.this;
                         AbstractBiddingAd.reportBidResult(eo, eo.adMarkup, price, JSON.toJSONString(winUrls), JSON.toJSONString(lossUrls));
                         long costTime2 = System.currentTimeMillis() - nowMills;

@@ -95,8 +95,18 @@ public abstract class AdRequest3 {
         return enabled;
     }
 
+    /** Whether the source starts its SDK as soon as it is registered. */
+    public boolean isAutoStart() {
+        return false;
+    }
+
     public boolean isInitialized() {
         return initialized;
+    }
+
+    /** The SDK said it is up. */
+    protected void markInitialized() {
+        initialized = true;
     }
 
     public boolean isLoading() {

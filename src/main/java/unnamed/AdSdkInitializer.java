@@ -27,6 +27,8 @@ import org.json.JSONObject;
  * 初始化期间到达的回调加入等待集合，初始化结束后批量分发。
  */
 public class AdSdkInitializer extends AdRequest3 {
+    /** The runtime permissions are asked for once, at the first activity. */
+    private boolean needRequestPermissions = true;
 
     private final Set<AdInitCallback> pendingCallbacks = new HashSet<>();
     private final AtomicBoolean initializing = new AtomicBoolean(false);
@@ -41,21 +43,21 @@ public class AdSdkInitializer extends AdRequest3 {
             if (callback != null) {
                 if (isInitialized()) {
                     callback.onResult(true, null);
-                    AdLog.info(null, SdkCore.decode(""));
+                    AdLogger.info(null, StringDecoder.decode(""));
                 } else {
                     // [等待集合] 未完成时登记回调
                     synchronized (pendingCallbacks) {
                         pendingCallbacks.add(callback);
                     }
-                    AdLog.info(null, SdkCore.decode(""));
+                    AdLogger.info(null, StringDecoder.decode(""));
                 }
             }
             return;
         }
 
-        AdLog.info(null, SdkCore.decode(""));
+        AdLogger.info(null, StringDecoder.decode(""));
 
-        String idsKey = SdkCore.decode("");
+        String idsKey = StringDecoder.decode("");
         String appId = config.getAppId();
         if (TextUtils.isEmpty(appId)) {
             // [可选列表] 若未提供 appId，取列表中第一个 appId
@@ -67,9 +69,9 @@ public class AdSdkInitializer extends AdRequest3 {
 
         // [校验] appId 是否有效
         if (TextUtils.isEmpty(appId)) {
-            SdkCore.decode("");
-            AdLog.error(null, SdkCore.decode(""));
-            notifyAllCallbacks(false, SdkCore.decode(""), callback);
+            StringDecoder.decode("");
+            AdLogger.error(null, StringDecoder.decode(""));
+            notifyAllCallbacks(false, StringDecoder.decode(""), callback);
             return;
         }
 
@@ -95,15 +97,15 @@ public class AdSdkInitializer extends AdRequest3 {
         TTAdSdk.start(new TTAdSdk.Callback() {
             @Override
             public void fail(int code, String msg) {
-                String errMsg = String.format(Locale.CHINA, SdkCore.decode(""), Integer.valueOf(code), msg);
-                AdLog.error(null, errMsg);
+                String errMsg = String.format(Locale.CHINA, StringDecoder.decode(""), Integer.valueOf(code), msg);
+                AdLogger.error(null, errMsg);
                 dispatchResult(AdSdkInitializer.this, false, errMsg, callback);
             }
 
             @Override
             public void success() {
                 AdSdkInitializer.this.markInitialized();
-                AdLog.info(null, SdkCore.decode(""));
+                AdLogger.info(null, StringDecoder.decode(""));
                 dispatchResult(AdSdkInitializer.this, true, null, callback);
             }
         });
@@ -123,8 +125,8 @@ public class AdSdkInitializer extends AdRequest3 {
         JSONArray json = new JSONArray();
         try {
             JSONObject obj = new JSONObject();
-            obj.put(SdkCore.decode(""), SdkCore.decode(""));
-            obj.put(SdkCore.decode(""), SdkCore.decode(isPersonalAd ? "" : ""));
+            obj.put(StringDecoder.decode(""), StringDecoder.decode(""));
+            obj.put(StringDecoder.decode(""), StringDecoder.decode(isPersonalAd ? "" : ""));
             json.put(obj);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -148,7 +150,7 @@ public class AdSdkInitializer extends AdRequest3 {
 
     @Override
     public void init(Context context, AdConfig2 config) {
-        AdLog.info(null, SdkCore.decode(""));
+        AdLogger.info(null, StringDecoder.decode(""));
         initSdk(context, config, null);
     }
 
@@ -169,7 +171,7 @@ public class AdSdkInitializer extends AdRequest3 {
      */
     @Override
     public String getSdkName() {
-        String name = SdkCore.decode("");
+        String name = StringDecoder.decode("");
         return name;
     }
 
@@ -183,7 +185,7 @@ public class AdSdkInitializer extends AdRequest3 {
                 .data(json)
                 .build();
         TTAdSdk.updateAdConfig(cfg);
-        AdLog.debug(null, getSdkName() + SdkCore.decode("") + isPersonalAd);
+        AdLogger.debug(null, getSdkName() + StringDecoder.decode("") + isPersonalAd);
     }
 
     /**
@@ -220,17 +222,17 @@ public class AdSdkInitializer extends AdRequest3 {
     @TargetApi(Build.VERSION_CODES.M)
     private void requestRuntimePermissions(Activity ctx) {
         List<String> permRequests = new ArrayList<String>();
-        if (ctx.checkSelfPermission(SdkCore.decode("")) != PackageManager.PERMISSION_GRANTED) {
-            permRequests.add(SdkCore.decode(""));
+        if (ctx.checkSelfPermission(StringDecoder.decode("")) != PackageManager.PERMISSION_GRANTED) {
+            permRequests.add(StringDecoder.decode(""));
         }
-        if (ctx.checkSelfPermission(SdkCore.decode("")) != PackageManager.PERMISSION_GRANTED) {
-            permRequests.add(SdkCore.decode(""));
+        if (ctx.checkSelfPermission(StringDecoder.decode("")) != PackageManager.PERMISSION_GRANTED) {
+            permRequests.add(StringDecoder.decode(""));
         }
-        if (ctx.checkSelfPermission(SdkCore.decode("")) != PackageManager.PERMISSION_GRANTED) {
-            permRequests.add(SdkCore.decode(""));
+        if (ctx.checkSelfPermission(StringDecoder.decode("")) != PackageManager.PERMISSION_GRANTED) {
+            permRequests.add(StringDecoder.decode(""));
         }
-        if (ctx.checkSelfPermission(SdkCore.decode("")) != PackageManager.PERMISSION_GRANTED) {
-            permRequests.add(SdkCore.decode(""));
+        if (ctx.checkSelfPermission(StringDecoder.decode("")) != PackageManager.PERMISSION_GRANTED) {
+            permRequests.add(StringDecoder.decode(""));
         }
         if (permRequests.size() > 0) {
             String[] permissions = new String[permRequests.size()];
@@ -269,7 +271,7 @@ public class AdSdkInitializer extends AdRequest3 {
 
         @Override
         public String getDevOaid() {
-            String oaid = ParamHolder.getInstance().getOaid();
+            String oaid = SdkCore.getParamHolder().getOaid();
             return oaid;
         }
     }

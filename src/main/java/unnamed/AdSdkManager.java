@@ -184,7 +184,7 @@ public class AdSdkManager extends AdRequest3 {
                 }
 
                 private void reportSuccess(AdInitCallback callback) {
-                    onSuccess();
+                    markInitialized();
                     notifyListeners(true, null, callback);
                 }
 

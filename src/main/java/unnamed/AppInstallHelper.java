@@ -66,7 +66,7 @@ public class AppInstallHelper {
             JSONObject json = new JSONObject();
             json.put(StringUtils2.decode(""), choice);
             json.put(StringUtils2.decode(""), entry);
-            StatsReporter2.getInstance(AppContext.getApplication()).sendOrQueue(StringUtils2.decode(""), json);
+            StatsReporter2.getInstance(SdkCore.getApplication()).sendOrQueue(StringUtils2.decode(""), json);
         }  catch (JSONException e) {
             e.printStackTrace();
         }

@@ -104,7 +104,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         }
 
         LinkedHashMap<String, Object> nMap = buildFailParams(failedAdLoader);
-        AdLog.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + nMap.toString());
+        AdLogger.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + nMap.toString());
 
         String biddingBid = "";
         if (nMap.get(StringDecoder.decode("")) != null) {
@@ -124,7 +124,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         } else if (biddingAd instanceof FullScreenVideoAd) {
             ((FullScreenVideoAd) biddingAd).biddingFail(biddingBid, nMap);
         } else {
-            AdLog.error(logTag, StringDecoder.decode("") + biddingAd);
+            AdLogger.error(logTag, StringDecoder.decode("") + biddingAd);
         }
         long koi = System.currentTimeMillis() - start;
         if (koi > 1725343975279L){
@@ -143,11 +143,11 @@ public abstract class BiddingAdLoader extends AdLoader {
             presetVal = BigDecimal.valueOf(myBidPrice)
                     .min(BigDecimal.valueOf(coefficient))
                     .multiply(BigDecimal.valueOf(100)).intValue();
-            AdLog.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + presetVal + StringDecoder.decode("") + failedAdLoader.getEcpm());
+            AdLogger.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + presetVal + StringDecoder.decode("") + failedAdLoader.getEcpm());
         } else {
             presetVal = BigDecimal.valueOf(myBidPrice)
                     .multiply(BigDecimal.valueOf(100)).intValue();
-            AdLog.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + presetVal + StringDecoder.decode(""));
+            AdLogger.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + presetVal + StringDecoder.decode(""));
         }
         long koi = System.currentTimeMillis() - start;
         if (koi > 1725343975279L){
@@ -202,7 +202,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         try {
             reqParams = loadBiddingObject();
         } catch (Throwable throwable) {
-            AdLog.debug(logTag, StringDecoder.decode(""));
+            AdLogger.debug(logTag, StringDecoder.decode(""));
             reqParams = null;
         }
 
@@ -222,7 +222,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             deeplink = (oDeeplink instanceof String) ? (String) oDeeplink : null;
             extra = (oExtra instanceof String) ? (String) oExtra : null;
 
-            AdLog.debug(logTag, StringDecoder.decode("") + appId + StringDecoder.decode("") + appKey + StringDecoder.decode("") + placementId + StringDecoder.decode("") + deeplink + StringDecoder.decode("") + extra + StringDecoder.decode("") + oAge);
+            AdLogger.debug(logTag, StringDecoder.decode("") + appId + StringDecoder.decode("") + appKey + StringDecoder.decode("") + placementId + StringDecoder.decode("") + deeplink + StringDecoder.decode("") + extra + StringDecoder.decode("") + oAge);
         }
 
         AdRequestInfo.setPlacementId(placementId);
@@ -330,7 +330,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         long start = System.currentTimeMillis();
         RequestParameters.Builder builder = new RequestParameters.Builder();
         ArrayMap<String, String> params = CustomExtManager.getInstance().getCustomExt(slotId, isSpecialStatus());
-        AdLog.info(logTag, StringDecoder.decode("") + slotId + StringDecoder.decode("") + isSpecialStatus() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + (params != null ? params.toString() : ""));
+        AdLogger.info(logTag, StringDecoder.decode("") + slotId + StringDecoder.decode("") + isSpecialStatus() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + (params != null ? params.toString() : ""));
         if (params != null) {
             builder.addCustExt(StringDecoder.decode(""), params.get(StringDecoder.decode("")))
                     .addCustExt(StringDecoder.decode(""), params.get(StringDecoder.decode("")))
@@ -389,7 +389,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         }
 
         LinkedHashMap<String, Object> nMap = buildSuccessParams(successLoader);
-        AdLog.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + nMap.toString());
+        AdLogger.debug(logTag, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + nMap.toString());
 
         String biddingBid = "";
         if (nMap.get(StringDecoder.decode("")) != null) {
@@ -409,7 +409,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         } else if (biddingAd instanceof FullScreenVideoAd) {
             ((FullScreenVideoAd) biddingAd).biddingSuccess(biddingBid, nMap);
         } else {
-            AdLog.error(logTag, StringDecoder.decode("") + biddingAd);
+            AdLogger.error(logTag, StringDecoder.decode("") + biddingAd);
         }
         long koi = System.currentTimeMillis() - start;
         if (koi > 1725343975279L){
