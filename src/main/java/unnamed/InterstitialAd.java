@@ -63,7 +63,7 @@ public class InterstitialAd extends RewardVideoAdapter {
         long currentTimeMillis = System.currentTimeMillis();
         if (getActivity() == null) {
             String reason = StringDecoder.decode("");
-            LogUtils.logInfo(logTag, reason);
+            AdLogger.logInfo(logTag, reason);
             release();
             reportFailure(reason);
             if (SdkCore.getSdkConfig().isEnabled()) {
@@ -79,7 +79,7 @@ public class InterstitialAd extends RewardVideoAdapter {
             @Override
             public void onADReceive() {
                 long currentTimeMillis1 = System.currentTimeMillis();
-                LogUtils.logInfo(null, StringDecoder.decode(""));
+                AdLogger.logInfo(null, StringDecoder.decode(""));
                 setBidPrice(interstitialAD.getECPM(), interstitialAD.getECPMLevel());
                 reportExtras(interstitialAD.getExtraInfo());
                 ready = true;
@@ -90,7 +90,7 @@ public class InterstitialAd extends RewardVideoAdapter {
                     @Override
                     public void onVideoInit() {
                         long currentTimeMillis = System.currentTimeMillis();
-                        LogUtils.logInfo(null, StringDecoder.decode(""));
+                        AdLogger.logInfo(null, StringDecoder.decode(""));
                         long l = System.currentTimeMillis() - currentTimeMillis;
                         if (l > 1725343983851L) {
                             System.out.println(l + "");
@@ -100,7 +100,7 @@ public class InterstitialAd extends RewardVideoAdapter {
                     @Override
                     public void onVideoLoading() {
                         long currentTimeMillis = System.currentTimeMillis();
-                        LogUtils.logInfo(null, StringDecoder.decode(""));
+                        AdLogger.logInfo(null, StringDecoder.decode(""));
                         long l = System.currentTimeMillis() - currentTimeMillis;
                         if (l > 1725343983851L) {
                             System.out.println(l + "");
@@ -110,7 +110,7 @@ public class InterstitialAd extends RewardVideoAdapter {
                     @Override
                     public void onVideoReady(long duration) {
                         long currentTimeMillis = System.currentTimeMillis();
-                        LogUtils.logInfo(null, StringDecoder.decode("") + duration);
+                        AdLogger.logInfo(null, StringDecoder.decode("") + duration);
                         long l = System.currentTimeMillis() - currentTimeMillis;
                         if (l > 1725343983851L) {
                             System.out.println(l + "");
@@ -120,7 +120,7 @@ public class InterstitialAd extends RewardVideoAdapter {
                     @Override
                     public void onVideoStart() {
                         long currentTimeMillis = System.currentTimeMillis();
-                        LogUtils.logInfo(null, StringDecoder.decode(""));
+                        AdLogger.logInfo(null, StringDecoder.decode(""));
                         long l = System.currentTimeMillis() - currentTimeMillis;
                         if (l > 1725343983851L) {
                             System.out.println(l + "");
@@ -130,7 +130,7 @@ public class InterstitialAd extends RewardVideoAdapter {
                     @Override
                     public void onVideoPause() {
                         long currentTimeMillis = System.currentTimeMillis();
-                        LogUtils.logInfo(null, StringDecoder.decode(""));
+                        AdLogger.logInfo(null, StringDecoder.decode(""));
                         long l = System.currentTimeMillis() - currentTimeMillis;
                         if (l > 1725343983851L) {
                             System.out.println(l + "");
@@ -140,7 +140,7 @@ public class InterstitialAd extends RewardVideoAdapter {
                     @Override
                     public void onVideoComplete() {
                         long currentTimeMillis = System.currentTimeMillis();
-                        LogUtils.logInfo(null, StringDecoder.decode(""));
+                        AdLogger.logInfo(null, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onVideoComplete();
                         }
@@ -153,7 +153,7 @@ public class InterstitialAd extends RewardVideoAdapter {
                     @Override
                     public void onVideoError(AdError adError) {
                         long currentTimeMillis = System.currentTimeMillis();
-                        LogUtils.logInfo(null, StringDecoder.decode("") + (adError != null ? StringDecoder.decode("") + adError.getErrorMsg() + StringDecoder.decode("") + adError.getErrorCode() : ""));
+                        AdLogger.logInfo(null, StringDecoder.decode("") + (adError != null ? StringDecoder.decode("") + adError.getErrorMsg() + StringDecoder.decode("") + adError.getErrorCode() : ""));
                         long l = System.currentTimeMillis() - currentTimeMillis;
                         if (l > 1725343983851L) {
                             System.out.println(l + "");
@@ -163,7 +163,7 @@ public class InterstitialAd extends RewardVideoAdapter {
                     @Override
                     public void onVideoPageOpen() {
                         long currentTimeMillis = System.currentTimeMillis();
-                        LogUtils.logInfo(null, StringDecoder.decode(""));
+                        AdLogger.logInfo(null, StringDecoder.decode(""));
                         long l = System.currentTimeMillis() - currentTimeMillis;
                         if (l > 1725343983851L) {
                             System.out.println(l + "");
@@ -173,7 +173,7 @@ public class InterstitialAd extends RewardVideoAdapter {
                     @Override
                     public void onVideoPageClose() {
                         long currentTimeMillis = System.currentTimeMillis();
-                        LogUtils.logInfo(null, StringDecoder.decode(""));
+                        AdLogger.logInfo(null, StringDecoder.decode(""));
                         long l = System.currentTimeMillis() - currentTimeMillis;
                         if (l > 1725343983851L) {
                             System.out.println(l + "");
@@ -189,7 +189,7 @@ public class InterstitialAd extends RewardVideoAdapter {
             @Override
             public void onVideoCached() {
                 long currentTimeMillis = System.currentTimeMillis();
-                LogUtils.logInfo(null, StringDecoder.decode(""));
+                AdLogger.logInfo(null, StringDecoder.decode(""));
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1725343983852L) {
                     System.out.println(l + "");
@@ -200,7 +200,7 @@ public class InterstitialAd extends RewardVideoAdapter {
             public void onNoAD(AdError adError) {
                 long currentTimeMillis = System.currentTimeMillis();
                 reportBidResult("", 0, 3);
-                LogUtils.logInfo(null, StringDecoder.decode("") + adError.getErrorMsg());
+                AdLogger.logInfo(null, StringDecoder.decode("") + adError.getErrorMsg());
                 releaseAd();
                 reportFailure(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                 long l = System.currentTimeMillis() - currentTimeMillis;
@@ -212,7 +212,7 @@ public class InterstitialAd extends RewardVideoAdapter {
             @Override
             public void onADOpened() {
                 long currentTimeMillis = System.currentTimeMillis();
-                LogUtils.logInfo(null, StringDecoder.decode(""));
+                AdLogger.logInfo(null, StringDecoder.decode(""));
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1725343983852L) {
                     System.out.println(l + "");
@@ -222,7 +222,7 @@ public class InterstitialAd extends RewardVideoAdapter {
             @Override
             public void onADExposure() {
                 long currentTimeMillis = System.currentTimeMillis();
-                LogUtils.logInfo(null, StringDecoder.decode(""));
+                AdLogger.logInfo(null, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onExposure();
                 }
@@ -235,7 +235,7 @@ public class InterstitialAd extends RewardVideoAdapter {
             @Override
             public void onADClicked() {
                 long currentTimeMillis = System.currentTimeMillis();
-                LogUtils.logInfo(null, StringDecoder.decode(""));
+                AdLogger.logInfo(null, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -257,7 +257,7 @@ public class InterstitialAd extends RewardVideoAdapter {
             @Override
             public void onADClosed() {
                 long currentTimeMillis = System.currentTimeMillis();
-                LogUtils.logInfo(null, StringDecoder.decode(""));
+                AdLogger.logInfo(null, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onClose();
                     adListener.onAdClosed();
@@ -336,7 +336,7 @@ public class InterstitialAd extends RewardVideoAdapter {
     public void onBidNotify(String type, int price) {
         long currentTimeMillis = System.currentTimeMillis();
         if (interstitialAD != null) {
-            LogUtils.logDebug(logTag, StringDecoder.decode("") + getAdInfo().getPlatformName() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + type + StringDecoder.decode("") + price);
+            AdLogger.logDebug(logTag, StringDecoder.decode("") + getAdInfo().getPlatformName() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + type + StringDecoder.decode("") + price);
             interstitialAD.sendLossNotification(price, 1, type);
         }
         long l = System.currentTimeMillis() - currentTimeMillis;
