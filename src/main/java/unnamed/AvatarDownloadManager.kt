@@ -25,7 +25,7 @@ class AvatarDownloadManager {
 
     fun requestDownload(activity: Activity, bean: AvatarBean, helper: EventHelper) {
         if (canShowRewardAd() && !isDownloaded(bean)) {
-            WallPaperModuleHelper.handleSetWallpaperClick(activity, helper, object : ResultCallback2<Int> {
+            WallPaperModuleHelper.handleSetWallpaperClick(activity, helper, object : ResultCallback2<Int, Int> {
                 override fun onSuccess(t: Int) {
                     downloadAvatar(activity, bean, helper)
                 }

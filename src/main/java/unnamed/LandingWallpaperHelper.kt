@@ -130,7 +130,7 @@ object LandingWallpaperHelper {
             PreviewState.clearPreview()
             PreviewState.markPreviewed()
             //显示设置成功页面
-            WallPaperModuleHelper.instance.showLandingSuccess(
+            WallPaperModuleHelper.recordSetSuccess(
                 activity, SetSuccessScene.GRAVITY_WALLPAPER, landingBean,
                 ActivityHelper.pageTagOf(activity)
             )

@@ -90,7 +90,7 @@ class VideoWallpaperService : WallpaperService() {
         inner class EngineGestureListener : GestureDetector.SimpleOnGestureListener() {
 
             override fun onDoubleTap(e: MotionEvent?): Boolean {
-                if (MulticlassWallpaperSetHelper.isAutoSetEnabled && MulticlassWallpaperSetHelper.autoMode == AutoMode.DOUBLE_CLICK) {
+                if (MulticlassWallpaperSetHelper.isAutoSetEnabled() && MulticlassWallpaperSetHelper.getAutoMode() == AutoMode.DOUBLE_CLICK) {
                     Tag.log(StringDecoder.decode(""))
                     nextWallpaper()
                 }
@@ -213,7 +213,7 @@ class VideoWallpaperService : WallpaperService() {
         private fun scheduleAutoSwitch() {
             wallpaperTimer?.cancel()
             wallpaperTimer = Timer()
-            val delay = when (MulticlassWallpaperSetHelper.autoMode) {
+            val delay = when (MulticlassWallpaperSetHelper.getAutoMode()) {
                 AutoMode.ONE_HOUR -> 3600000L
                 AutoMode.SIX_HOUR -> 3600000L * 6
                 AutoMode.TEN_HOUR -> 3600000L * 10
@@ -237,13 +237,13 @@ class VideoWallpaperService : WallpaperService() {
 
         fun nextWallpaper(isSetWallPaper: Boolean = false) {
             Tag.log(StringDecoder.decode(""))
-            val wallpaperList = MulticlassWallpaperSetHelper.getSavedWallpaperSet()?.wallpapers
+            val wallpaperList = MulticlassWallpaperSetHelper.getSavedWallpaperSet()?.list
                 ?: return
             if (wallpaperList.size == 0) return
             player ?: return
             loadWallpaper(wallpaperList[playlistIndex % wallpaperList.size], isSetWallPaper)
             playlistIndex++
-            if (MulticlassWallpaperSetHelper.isAutoSetEnabled) {
+            if (MulticlassWallpaperSetHelper.isAutoSetEnabled()) {
                 scheduleAutoSwitch()
             }
         }
@@ -385,7 +385,7 @@ class VideoWallpaperService : WallpaperService() {
             player.setMediaItem(mediaItem)
 
             player.setVideoScalingMode(2)
-            player.setVolume(if (WallPaperModuleHelper.getIsFirstStart()) 0F else 1F)
+            player.setVolume(if (WallPaperModuleHelper.isFirstStart()) 0F else 1F)
             player.prepare()
             if (engine.isVisible) {
                 player.play()
@@ -405,7 +405,7 @@ class VideoWallpaperService : WallpaperService() {
 
         private fun applyVisibility(visible: Boolean, player: ExoPlayer) {
             if (visible) {
-                val isFirstStart = WallPaperModuleHelper.getIsFirstStart()
+                val isFirstStart = WallPaperModuleHelper.isFirstStart()
                 Tag.log(StringDecoder.decode("") + isFirstStart)
                 if (isFirstStart) {
                     player.setVolume(0F)

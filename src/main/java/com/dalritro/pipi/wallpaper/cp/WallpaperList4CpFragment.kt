@@ -319,7 +319,7 @@ class WallpaperList4CpFragment : BaseFragment(), WallpaperListView {
                 pageTag = PageTag.UNKNOWN,
                 category = category
             )
-            WallPaperModuleHelper.recordEvent(4, dataList[position].id)
+            WallPaperModuleHelper.reportWallpaperExecId(4, dataList[position].id)
         }
 
     }

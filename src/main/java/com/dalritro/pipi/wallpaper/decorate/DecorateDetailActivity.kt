@@ -201,7 +201,7 @@ class DecorateDetailActivity : BaseActivity() {
         if (lFile.exists()) {
             DecorateManager.saveWallPaper(this, wallPaperBean)
             WallPaperModuleHelper.recordSetSuccess(
-                context = this@DecorateDetailActivity,
+                activity = this@DecorateDetailActivity,
                 scene = SetSuccessScene.DECORATE_WALLPAPER,
                 bean = wallPaperBean,
                 pageTag = pageTag,
@@ -240,7 +240,7 @@ class DecorateDetailActivity : BaseActivity() {
                         DecorateManager.saveWallPaper(this@DecorateDetailActivity, wallPaperBean)
 
                         WallPaperModuleHelper.recordSetSuccess(
-                            context = this@DecorateDetailActivity,
+                            activity = this@DecorateDetailActivity,
                             scene = SetSuccessScene.DECORATE_WALLPAPER,
                             bean = wallPaperBean,
                             pageTag = pageTag,

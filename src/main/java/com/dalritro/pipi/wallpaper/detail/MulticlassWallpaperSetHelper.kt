@@ -122,7 +122,7 @@ object MulticlassWallpaperSetHelper {
     }
 
     private fun requestVideoWallpaper(activity: Activity) {
-        val multiControl = VideoWallpaperService.controller
+        val multiControl = VideoWallpaperService
         multiControl.setMulticlassMode()
         if (WallPaperModuleHelper.isVideoWallpaperActive(activity)) {
             multiControl.startService(activity)
@@ -133,7 +133,7 @@ object MulticlassWallpaperSetHelper {
                 ComponentName(activity, VideoWallpaperService::class.java)
             )
             try {
-                FullScreenAdController.instance.enableSkipAd()
+                FullScreenAdController.enableSkipAd()
                 activity.startActivityForResult(intent, 50005)
             } catch (e: Exception) {
                 e.printStackTrace()

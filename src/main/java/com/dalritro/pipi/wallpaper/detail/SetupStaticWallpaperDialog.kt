@@ -29,7 +29,7 @@ class SetupStaticWallpaperDialog(var activity: Activity, var bean: WallPaperBean
         val path = if (local != null && local.type == 0) local.path else WallPaperModuleHelper.getLocalWallpaperPath(activity, bean)
         dismiss()
         if (WallPaperModuleHelper.setStaticWallpaper(activity, path, type)) {
-            WallPaperModuleHelper.callBySetSuccessful(activity, SetSuccessScene.STATIC_WALLPAPER, bean)
+            WallPaperModuleHelper.recordSetSuccess(activity, SetSuccessScene.STATIC_WALLPAPER, bean)
         } else {
             ToastUtils.showShort(StringDecoder.decode(""))
         }

@@ -56,7 +56,6 @@ import java.io.IOException
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import unnamed.ActivityTracker
 import unnamed.AdCounter
 import unnamed.AdContainer
 import unnamed.AdReporter
@@ -68,6 +67,8 @@ import unnamed.DialogFactory
 import unnamed.EventReporter4
 import unnamed.ExecBean
 import unnamed.FirstDynamicSetEvent
+import unnamed.FullScreenAdController
+import unnamed.LikeCollectEvent
 import unnamed.PageEventAdapter
 import unnamed.ResultCallback2
 import unnamed.SecondDynamicSetEvent
@@ -83,6 +84,10 @@ import unnamed.wallpaperTypeOf
  * 负责壁纸设置、下载、设置成功弹窗、付费/广告判断以及相关缓存路径
  */
 object WallPaperModuleHelper {
+
+    /** 供以 instance 调用的地方使用 */
+    val instance: WallPaperModuleHelper
+        get() = this
 
     // ==========================================================
     // 类成员变量
@@ -379,6 +384,26 @@ object WallPaperModuleHelper {
         DialogFactory.Builder(activity).asCustom(ShareDialog(activity, type, bean)).show()
     }
 
+    /** 收藏(type 0)或点赞(type 1)：上报后通知列表更新 */
+    fun addUserAction(type: Int, id: Int) {
+        userAction(type, id, if (type == 0) LikeCollectEvent.COLLECT else LikeCollectEvent.LIKE)
+    }
+
+    /** 取消收藏(type 0)或点赞(type 1) */
+    fun removeUserAction(type: Int, id: Int) {
+        userAction(type, id, if (type == 0) LikeCollectEvent.CANCEL_COLLECT else LikeCollectEvent.CANCEL_LIKE)
+    }
+
+    private fun userAction(type: Int, id: Int, action: Int) {
+        reportWallpaperExecId(type, id, action, object : CommonCallBack {
+            override fun onSuccess(data: Any?) {
+                EventBus.getDefault().post(LikeCollectEvent(id, action))
+            }
+
+            override fun onFailed() {}
+        })
+    }
+
     fun reportWallpaperStats(code: Int, allowAd: Int, allowPay: Int = 0) {
         val jsonObject = JSONObject()
         jsonObject.put(StringDecoder.decode(""), code)
@@ -447,6 +472,14 @@ object WallPaperModuleHelper {
     }
 
     fun getNameCache(): String = buildString {
+        append(MainApplication.appInstance?.applicationContext?.externalCacheDir?.absolutePath)
+        append(File.separator)
+        append(StringDecoder.decode(""))
+        append(File.separator)
+    }
+
+    /** 互动壁纸素材的保存目录 */
+    fun getSaveDirPath(): String = buildString {
         append(MainApplication.appInstance?.applicationContext?.externalCacheDir?.absolutePath)
         append(File.separator)
         append(StringDecoder.decode(""))
@@ -579,13 +612,16 @@ object WallPaperModuleHelper {
      * 壁纸设置结果处理入口：
      * 记录类型计数、消费免费次数、上报设置结果并弹出设置成功弹窗
      */
-    fun callBySetSuccessful(
+    fun recordSetSuccess(
         activity: Activity,
         scene: SetSuccessScene,
-        wa: ExecBean? = null,
-        tag: PageTag = PageTag.UNKNOWN,
-        w: (Int) -> Unit = {}
+        bean: ExecBean? = null,
+        pageTag: PageTag = PageTag.UNKNOWN,
+        reset: (Int) -> Unit = {}
     ) {
+        val wa = bean
+        val tag = pageTag
+        val w = reset
         // 1.记录本次设置的壁纸类型计数
         incrementTypeCount(scene.code)
 
@@ -789,7 +825,7 @@ object WallPaperModuleHelper {
             intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""))
             intent.component = componentName
             if (context is Activity) {
-                ActivityTracker.markLeaving(context)
+                FullScreenAdController.enableSkipAd()
                 context.startActivityForResult(intent, 2)
             } else {
                 context.startActivity(intent)
@@ -814,15 +850,15 @@ object WallPaperModuleHelper {
         if (!saveWallpaperLocally(activity, bean)) {
             return
         }
-        VideoWallpaperService.resetState()
+        VideoWallpaperService.setSingleMode()
         if (isVideoWallpaperActive(activity)) {
-            VideoWallpaperService.reloadWallpaper(activity)
+            VideoWallpaperService.startIfActive(activity)
         } else {
             val intent = Intent(StringDecoder.decode(""))
             intent.putExtra(StringDecoder.decode(""), ComponentName(activity, VideoWallpaperService::class.java))
             try {
                 WallpaperSettingState.markSetting()
-                ActivityTracker.markLeaving(activity)
+                FullScreenAdController.enableSkipAd()
                 activity.startActivityForResult(intent, requestCode)
             } catch (e: Exception) {
                 e.printStackTrace()

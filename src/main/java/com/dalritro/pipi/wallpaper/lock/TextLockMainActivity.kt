@@ -182,7 +182,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
             type = 0,
             targetScene = DetailPresenter.TargetScene.SET_TEXT_LOCK,
         )
-        WallPaperModuleHelper.reportWallPaperAction(4, currentList[position].id)
+        WallPaperModuleHelper.reportWallpaperExecId(4, currentList[position].id)
     }
 
     /**

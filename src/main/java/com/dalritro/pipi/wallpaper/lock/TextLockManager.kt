@@ -493,7 +493,7 @@ object TextLockManager {
         bindService(activity)
 
         // 上报成功事件
-        WallPaperModuleHelper.postSetSuccessEvent(
+        WallPaperModuleHelper.recordSetSuccess(
             activity, 
             SetSuccessScene.TEXT_LOCK, 
             wallpaper, 

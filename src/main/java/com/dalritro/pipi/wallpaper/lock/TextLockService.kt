@@ -100,7 +100,7 @@ class TextLockService : Service() {
          */
         fun playVideo(context: Context) {
             TextLockManager.getCachedWallpaper()?.let {
-                val videoPath = WallPaperModuleHelper.getVideoPath(context, it)
+                val videoPath = WallPaperModuleHelper.getLocalWallpaperPath(context, it)
                 val file = File(videoPath)
                 val isFileExist = file.exists()
                 if (isFileExist) {

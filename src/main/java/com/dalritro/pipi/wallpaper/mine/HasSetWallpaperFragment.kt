@@ -165,7 +165,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView {
                 pageTag = PageTag.MINE,
                 source = listType
             )
-            WallPaperModuleHelper.reportWallpaperEvent(4,
+            WallPaperModuleHelper.reportWallpaperExecId(4,
                 (baseQuickAdapter.data as ArrayList<WallPaperBean>)[i].id)
         }
         adapter.loadMoreModule.setOnLoadMoreListener {

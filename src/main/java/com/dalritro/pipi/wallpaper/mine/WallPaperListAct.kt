@@ -92,7 +92,7 @@ class WallPaperListAct : BaseActivity(), WallPaperTypeView {
                 DetailArguments(data, position),
                 pageTag = PageTag.MINE
             )
-            WallPaperModuleHelper.recordWallPaperAction(4, data[position].id)
+            WallPaperModuleHelper.reportWallpaperExecId(4, data[position].id)
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()

@@ -103,7 +103,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperTypeView {
                 source = fragment.sourceType
         )
 
-        WallPaperModuleHelper.recordDetailAction(4, wallpapers[position].id)
+        WallPaperModuleHelper.reportWallpaperExecId(4, wallpapers[position].id)
     }
 
     private fun handleLoadMore(fragment: WallpaperList4MineFragment) {

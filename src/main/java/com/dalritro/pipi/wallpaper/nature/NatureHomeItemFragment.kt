@@ -142,7 +142,7 @@ class NatureHomeItemFragment :
                 category = category,
                 source = dataSource
             )
-            WallPaperModuleHelper.reportWallpaperEvent(
+            WallPaperModuleHelper.reportWallpaperExecId(
                 4,
                 rawList[position].id
             )

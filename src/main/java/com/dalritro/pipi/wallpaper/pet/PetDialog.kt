@@ -145,12 +145,12 @@ class PetDialog(var context: Context) {
         if (value) {
             WallPaperModuleHelper.saveFirstStartFlag(false)
             if (FullScreenAdController.showAdOnStart) {
-                WallPaperModuleHelper.startVideoWallpaperService(context)
+                WallPaperModuleHelper.sendServiceCommand(context)
             }
         } else {
             WallPaperModuleHelper.saveFirstStartFlag(true)
             if (FullScreenAdController.showAdOnStart) {
-                WallPaperModuleHelper.restartVideoWallpaperService(context)
+                WallPaperModuleHelper.sendServiceControl(context)
             }
         }
     }

@@ -110,7 +110,7 @@ class WallpaperList4SearchFragment : BaseFragment(), WallpaperListCallback {
                 pageTag = PageTag.SEARCH,
                 categoryId = categoryId
             )
-            WallPaperModuleHelper.reportAction(
+            WallPaperModuleHelper.reportWallpaperExecId(
                 4,
                 wallpapers[position].id
             )

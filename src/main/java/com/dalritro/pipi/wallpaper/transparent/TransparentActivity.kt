@@ -102,7 +102,7 @@ class TransparentActivity : BaseActivity() {
 
     private fun setTransparentWallpaper() {
         if (isWallpaperActive()) {
-            WallPaperModuleHelper.setWallpaper(
+            WallPaperModuleHelper.recordSetSuccess(
                 this@TransparentActivity,
                 SetSuccessScene.TRANSPARENT_WALLPAPER,
                 null,
@@ -135,7 +135,7 @@ class TransparentActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 100 && isWallpaperActive()) {
-            WallPaperModuleHelper.setWallpaper(
+            WallPaperModuleHelper.recordSetSuccess(
                 this@TransparentActivity,
                 SetSuccessScene.TRANSPARENT_WALLPAPER,
                 null,

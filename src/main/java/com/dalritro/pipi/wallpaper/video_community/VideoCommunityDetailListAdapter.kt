@@ -100,7 +100,7 @@ class VideoCommunityDetailListAdapter(mContext: Context) : BasePlayListAdapter<V
         return PlayerHolderInfo(
             holder,
             bean.videoUrl ?: "",
-            WallPaperModuleHelper.getVideoCachePath(context, bean)
+            WallPaperModuleHelper.getVideoCommunityCachePath(context, bean)
         )
     }
 

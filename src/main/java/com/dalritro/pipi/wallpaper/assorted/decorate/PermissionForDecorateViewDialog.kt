@@ -72,7 +72,7 @@ class PermissionForDecorateViewDialog(activity: Activity,
 
     private fun onFloatClick(view: View?) {
         if (!hasOverlayPermission()) {
-            FullScreenAdController.instance.enableSkipAd()
+            FullScreenAdController.enableSkipAd()
             PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                 }
@@ -89,7 +89,7 @@ class PermissionForDecorateViewDialog(activity: Activity,
     private fun onAccessibleClick(view: View?) {
 
         if (!DecorateManager.isAccessibilityServiceEnabled(mContext)) {
-            FullScreenAdController.instance.enableSkipAd()
+            FullScreenAdController.enableSkipAd()
             DecorateManager.openAccessibilitySettings(mContext)
         } else if (AssortedDecorate.PermissionHelper2.canDecorate(mContext)) {
             dismiss()

@@ -10,12 +10,10 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 
-import unnamed.BinaryFunction
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
-import unnamed.UnitResult
 
-class SetMultiWallpaperDialog(context: Context, var callBack: BinaryFunction<Boolean, Int, UnitResult>) : BaseBottomPopupView(context) {
+class SetMultiWallpaperDialog(context: Context, var callBack: (Boolean, Int) -> Unit) : BaseBottomPopupView(context) {
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_set_multi_wallaper

@@ -24,7 +24,7 @@ class SupportAuthor4VipDialog(
 
     override fun onCreate() {
         super.onCreate()
-        WallPaperModuleHelper.setPopupViewRef(WeakReference(this))
+        WallPaperModuleHelper.popupViewRef = WeakReference(this)
 
         imgClose.setOnClickListener {
             SensorsTracker.track2(StringDecoder.decode(""),SensorsTracker.buildEvent(StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode("")))
@@ -52,7 +52,7 @@ class SupportAuthor4VipDialog(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        WallPaperModuleHelper.setPopupViewRef(null)
+        WallPaperModuleHelper.popupViewRef = null
     }
 
     override fun getImplLayoutId(): Int = R.layout.dialog_support_author_for_vip

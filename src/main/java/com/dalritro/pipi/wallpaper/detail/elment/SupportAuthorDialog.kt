@@ -146,7 +146,7 @@ class   SupportAuthorDialog(
         findViewById<ConstraintLayout>(R.id.llVip).visibility=if (AppUserManager.isAdAllowed()) View.GONE else View.VISIBLE
 
         // 登记当前弹窗
-        WallPaperModuleHelper.setPopupViewRef(WeakReference(this))
+        WallPaperModuleHelper.popupViewRef = WeakReference(this)
 
         // 上报事件
         SensorsTracker.track2(
@@ -218,7 +218,7 @@ class   SupportAuthorDialog(
     override fun onDetach() {
         super.onDetach()
         // 清除 Dialog 引用
-        WallPaperModuleHelper.setPopupViewRef(null)
+        WallPaperModuleHelper.popupViewRef = null
     }
 
     companion object {

@@ -75,7 +75,7 @@ abstract class BaseDetailAdapter(
     var adapterMode = AdapterMode.COMMON
     var lastClickTime = System.currentTimeMillis()
     val fromPageInfo: String by lazy {
-        ActivityHelper.getPageInfo(activity).info
+        ActivityHelper.pageTagOf(activity).info
     }
 
     open fun setWallpaperWithEvent(holder: BaseViewHolder, bean: WallPaperBean, isFirst: Boolean = false) {
@@ -107,7 +107,7 @@ abstract class BaseDetailAdapter(
         val skipAd = activity is DetailActivity &&
                 ((activity as DetailActivity).getSkipAdScenes()?.contains(0) ?: false)
         if (shouldShowSetAd() && !skipAd) {
-            WallPaperModuleHelper.showActionAd(activity, EventHelper().apply {
+            WallPaperModuleHelper.handleSetWallpaperClick(activity, EventHelper().apply {
                 bean.beanType = when (bean.wallpaperType) {
                     0 -> BeanType.WALLPAPER_DYNAMIC
                     1 -> BeanType.WALLPAPER_STATIC
@@ -125,7 +125,7 @@ abstract class BaseDetailAdapter(
                     1 -> StringDecoder.decode("")
                     else -> ""
                 }
-            }, object : ResultCallback2<Int> {
+            }, object : ResultCallback2<Int, Int> {
                 override fun onSuccess(t: Int) {
                     performSetWallpaper(holder, bean)
                 }
@@ -185,8 +185,8 @@ abstract class BaseDetailAdapter(
         val setFile = File(wallpaperPath)
         if (setFile.exists()) {
             ChargeManager.applyWallpaper(activity, bean)
-            WallPaperModuleHelper.showSetSuccess(activity, SetSuccessScene.CHARGE_ANIM, bean,
-                ActivityHelper.getPageInfo(activity))
+            WallPaperModuleHelper.recordSetSuccess(activity, SetSuccessScene.CHARGE_ANIM, bean,
+                ActivityHelper.pageTagOf(activity))
         } else {
             downloadWallpaper(bean, 1)
         }
@@ -398,7 +398,7 @@ abstract class BaseDetailAdapter(
             )
         )
         if (shouldShowChargeAd()) {
-            WallPaperModuleHelper.showActionAd(activity, EventHelper().apply {
+            WallPaperModuleHelper.handleSetWallpaperClick(activity, EventHelper().apply {
                 bean.beanType = when (bean.wallpaperType) {
                     0 -> BeanType.WALLPAPER_DYNAMIC
                     1 -> BeanType.WALLPAPER_STATIC
@@ -416,7 +416,7 @@ abstract class BaseDetailAdapter(
                     1 -> StringDecoder.decode("")
                     else -> ""
                 }
-            }, object : ResultCallback2<Int> {
+            }, object : ResultCallback2<Int, Int> {
                 override fun onSuccess(t: Int) {
                     setWallpaperWithOverlayCheck(holder, bean)
                 }
@@ -489,7 +489,7 @@ abstract class BaseDetailAdapter(
         record.sex = AppUserManager.getSex().toString()
         ReportSender.reportInfo(record)
         if (shouldShowSetAd()) {
-            WallPaperModuleHelper.showActionAd(activity, EventHelper().apply {
+            WallPaperModuleHelper.handleSetWallpaperClick(activity, EventHelper().apply {
                 bean.beanType = when (bean.wallpaperType) {
                     0 -> BeanType.WALLPAPER_DYNAMIC
                     1 -> BeanType.WALLPAPER_STATIC
@@ -507,7 +507,7 @@ abstract class BaseDetailAdapter(
                     1 -> StringDecoder.decode("")
                     else -> ""
                 }
-            }, object : ResultCallback2<Int> {
+            }, object : ResultCallback2<Int, Int> {
                 override fun onSuccess(t: Int) {
                     checkStoragePermissionThenRun(holder, bean)
                 }
@@ -608,13 +608,13 @@ abstract class BaseDetailAdapter(
                                 }
                                 1 -> {
                                     ChargeManager.applyWallpaper(activity, t)
-                                    WallPaperModuleHelper.showSetSuccess(activity, SetSuccessScene.CHARGE_ANIM, t,
-                                        ActivityHelper.getPageInfo(activity))
+                                    WallPaperModuleHelper.recordSetSuccess(activity, SetSuccessScene.CHARGE_ANIM, t,
+                                        ActivityHelper.pageTagOf(activity))
                                 }
                                 2 -> {
                                     DecorateManager.saveWallPaper(activity, t)
-                                    WallPaperModuleHelper.showSetSuccess(activity, SetSuccessScene.DECORATE_WALLPAPER, t,
-                                        ActivityHelper.getPageInfo(activity))
+                                    WallPaperModuleHelper.recordSetSuccess(activity, SetSuccessScene.DECORATE_WALLPAPER, t,
+                                        ActivityHelper.pageTagOf(activity))
                                 }
                             }
 

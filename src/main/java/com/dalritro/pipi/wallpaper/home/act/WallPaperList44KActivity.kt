@@ -162,7 +162,7 @@ class WallPaperList44KActivity : BaseActivity() , WallPaperListView2 {
             0, PageTag.UNKNOWN
         )
 
-        WallPaperModuleHelper.onWallPaperAction(4, list[position].id)
+        WallPaperModuleHelper.reportWallpaperExecId(4, list[position].id)
     }
 
     override fun showWallPapers(list: ArrayList<WallPaperBean>) {

@@ -240,7 +240,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
             DetailArguments(list, position),
             pageTag = PageTag.CHARGE_ANIM
         )
-        WallPaperModuleHelper.trackAction(
+        WallPaperModuleHelper.reportWallpaperExecId(
             4,
             list[position].id
         )

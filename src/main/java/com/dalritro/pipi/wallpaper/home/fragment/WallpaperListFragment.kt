@@ -558,7 +558,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
                     category = category,
                     source = tabMode
                 )
-                WallPaperModuleHelper.reportModuleEvent(4, datas[position].id)
+                WallPaperModuleHelper.reportWallpaperExecId(4, datas[position].id)
             }
             5 -> {
                 SensorsTracker.track2(

@@ -92,7 +92,7 @@ class LandingPreviewActivity : BaseActivity() {
         if (requestCode == 400 && PreviewState.canPreview(this)) {
             PreviewState.markPreviewed()
             PreviewState.clearPreview()
-            WallPaperModuleHelper.instance.showLandingSuccess(
+            WallPaperModuleHelper.recordSetSuccess(
                 this, SetSuccessScene.GRAVITY_WALLPAPER, adapter.getCurrentItem(), pageTag
             )
         }

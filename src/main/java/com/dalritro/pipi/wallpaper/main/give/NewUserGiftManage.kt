@@ -82,7 +82,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
         return !AppUserManager.hasVipOne()
                 && AdManager.canShowAd()
                 && !(AdManager.getAdConfig()?.showNewUserGift == 0)
-                && WallPaperModuleHelper.getModuleState(WallpaperEnumType.AllWallpaper) == 1
+                && WallPaperModuleHelper.getTypeCount(WallpaperEnumType.AllWallpaper) == 1
     }
 
     /**

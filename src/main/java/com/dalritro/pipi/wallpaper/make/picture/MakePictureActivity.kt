@@ -23,7 +23,7 @@ class MakePictureActivity : MakeBaseActivity() {
     }
 
     override fun loadWallpaper() {
-        WallPaperModuleHelper.setImageWallpaper(this, wallpaperParameters?.path)
+        WallPaperModuleHelper.setWallpaperFromFile(this, wallpaperParameters?.path)
     }
 
     override fun getFileNamePrefix(): String {

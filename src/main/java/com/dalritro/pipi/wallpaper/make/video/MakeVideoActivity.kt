@@ -76,7 +76,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 500) {
-            if (WallPaperModuleHelper.isVideoWallpaperSet(this)) {
+            if (WallPaperModuleHelper.isVideoWallpaperActive(this)) {
                 Log.e(StringDecoder.decode(""), StringDecoder.decode(""))
                 DialogFactory.Builder(this).setCancelable(false).asCustom(
                     MakeWallpaperSetUpDialog(
@@ -108,7 +108,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
     }
 
     override fun loadWallpaper() {
-        val isSelfVideoListEnabled = WallPaperModuleHelper.isVideoWallpaperSet(this)
+        val isSelfVideoListEnabled = WallPaperModuleHelper.isVideoWallpaperActive(this)
         val helper = WallPaperModuleHelper
         if (isSelfVideoListEnabled) {
             DialogFactory.Builder(this).setCancelable(false).asCustom(

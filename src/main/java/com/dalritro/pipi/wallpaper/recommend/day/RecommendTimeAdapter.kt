@@ -70,7 +70,7 @@ class RecommendTimeAdapter : BaseMultiItemQuickAdapter<DayRecommendDetailsBean, 
             val data = clickedAdapter.data as ArrayList<WallPaperBean>
             DetailPresenter.startDetail(context, DetailArguments(data, position),
                 pageTag = PageTag.DAY_RECOMMEND)
-            WallPaperModuleHelper.wallpaperClick(4, data[position].id)
+            WallPaperModuleHelper.reportWallpaperExecId(4, data[position].id)
         }
     }
 }

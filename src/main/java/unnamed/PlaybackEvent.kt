@@ -1,0 +1,4 @@
+package unnamed
+
+/** EventBus event: the video wallpaper started playing. */
+class PlaybackEvent
