@@ -30,7 +30,7 @@ class MoonNightWidgetProvider(widgetId: Int, data: ExecEntity) : BaseWidget(widg
 
         weatherViewLogic.bindViews(view)
         // 获取天气数据并绑定
-        WeatherQueryManager.getInstanceLazy().getResult(widgetId)?.let {
+        WeatherQueryManager.INSTANCE.getResult(widgetId)?.let {
             weatherViewLogic.bindWeather(view, it)
         }
 
@@ -65,6 +65,6 @@ class MoonNightWidgetProvider(widgetId: Int, data: ExecEntity) : BaseWidget(widg
     override fun onRefresh(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: WidgetIds, data: ExecEntity) {
         this.context = context
         drawWeatherWidget()
-        WeatherQueryManager.getInstanceLazy().queryWeather(widgetId, null, 4, weatherWidgetCallback)
+        WeatherQueryManager.INSTANCE.submitRequest(widgetId, null, 4, weatherWidgetCallback)
     }
 }

@@ -15,6 +15,7 @@ data class StorageStatus(
 ) {
 
     data class StorageSpace(val totalBytes: Long = 0, val availableBytes: Long = 0) {
+        val used: Long get() = totalBytes - availableBytes
         val usedPercent: Float get() = 100f - (availableBytes.toFloat() * 100f / totalBytes.toFloat())
         val availablePercent: Float get() = availableBytes.toFloat() * 100f / totalBytes.toFloat()
         fun getUsedPercentInt(): Int = usedPercent.toInt()

@@ -50,7 +50,7 @@ class WeatherWidgetProvider(
     ) {
         this.context = context
         refreshWidget()
-        WeatherQueryManager.getInstanceLazy().requestWeather(
+        WeatherQueryManager.INSTANCE.submitRequest(
             widgetId,
             null,
             3,
@@ -62,7 +62,7 @@ class WeatherWidgetProvider(
         val ctx = this.context ?: return
         val view = LayoutInflater.from(ctx).inflate(R.layout.view_super_widget_smart_purple_46_1, null)
         viewBinder.setupView(view)
-        val locationWeather = WeatherQueryManager.getInstanceLazy().getCachedWeather(widgetId)
+        val locationWeather = WeatherQueryManager.INSTANCE.getResult(widgetId)
         if (locationWeather != null) {
             viewBinder.bindWeather(view, locationWeather)
         }

@@ -42,12 +42,13 @@ class AirpodsService : Service() {
                 when (it) {
                     StringDecoder.decode("") -> {
                         intent.getParcelableExtra<BluetoothDevice>(StringDecoder.decode(""))?.also {
-                            AirpodsManager.holder.getInstance().onDeviceConnected(it)
+                            AirpodsManager.getInstance().onDeviceConnected(it)
                         }
                     }
                     StringDecoder.decode("") -> {
-                        AirpodsManager.holder.getInstance().initialize()
+                        AirpodsManager.getInstance().initialize()
                     }
+                    else -> {}
                 }
             }
         }

@@ -80,12 +80,11 @@ object NewAppWidgetManager {
         context.stopService(Intent(context, StepService::class.java))
     }
     
-    val monitorState: StorageStatus
-        get() = deviceStatusMonitor.getState()
+    fun getMonitorState(): StorageStatus = deviceStatusMonitor.storageStatusSnapshot()
     
     @JvmStatic
     fun refreshDeviceStatus() {
-        deviceStatusMonitor.refresh()
+        deviceStatusMonitor.refreshStorage()
     }
     
     fun isActive(): Boolean {
@@ -151,11 +150,11 @@ object NewAppWidgetManager {
     
     private val logTag = StringDecoder.decode("")
     
-    fun initial(context: Context) {
+    fun initialize(context: Context) {
         if (initialized) {
             return
         }
-        deviceStatusMonitor.start(context)
+        deviceStatusMonitor.registerReceivers(context)
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val existing = AppWidgetDatabase.getInstance()
             .appWidgetDao()

@@ -13,6 +13,7 @@ class WidgetListDto : Serializable {
     class Category : Serializable {
         var categoryCode: String? = ""
         var categoryName: String? = ""
+        var checkStatus: Int = 0
     }
 
     @Keep

@@ -144,7 +144,7 @@ class AirpodsMainAct : BaseWidgetActivity(), ListCallback {
         findViewById<TextView>(R.id.tvPreview).setOnClickListener { showPopView(this) }
         findViewById<TextView>(R.id.tvClose).setOnClickListener { onResetClick(this) }
         findViewById<AddWidgetButton>(R.id.abSetting).setOnClickListener { onAddClick(this) }
-        findViewById<AirpodsPopView>(R.id.airpodsPopView).setOnDismissListener(object : AirpodsPopView.OnDismissListener {
+        findViewById<AirpodsPopView>(R.id.airpodsPopView).onDismissListener = (object : AirpodsPopView.OnDismissListener {
             override fun onDismiss() {
                 findViewById<AirpodsPopView>(R.id.airpodsPopView).setVisibility(View.GONE)
             }
@@ -178,7 +178,7 @@ class AirpodsMainAct : BaseWidgetActivity(), ListCallback {
 
         styleAdapter.setList(list)
 
-        val index = list.indexOfFirst { it.widgetInfo.widgetCode == getWidgetType() }
+        val index = list.indexOfFirst { it.widgetInfo.widgetCode == widgetType }
         selectStyle(if (index >= 0) index else 0)
         trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
     }
@@ -309,8 +309,8 @@ class AirpodsMainAct : BaseWidgetActivity(), ListCallback {
         val code = item.widgetInfo.widgetCode ?: ""
         statusText = when {
             getLaunchSource() == StringDecoder.decode("") -> {
-                if (code != getWidgetType()) {
-                    StringDecoder.decode("") + getWidgetType()
+                if (code != widgetType) {
+                    StringDecoder.decode("") + widgetType
                 } else {
                     StringDecoder.decode("") + getWidgetTitle()
                 }

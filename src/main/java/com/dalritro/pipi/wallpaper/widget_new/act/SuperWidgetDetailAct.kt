@@ -243,7 +243,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
                 StringDecoder.decode(""),
                 getVipLabel(),
                 getSourceTag(),
-                getWidgetType()
+                widgetType
             )
         )
 
@@ -294,7 +294,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
         super.showLoading()
         findViewById<View>(R.id.loadingView).visibility = View.VISIBLE
 
-        widgetPresenter.loadWidget(getWidgetType())
+        widgetPresenter.loadWidget(widgetType)
     }
 
     override fun onWidgetLoaded(widget: WidgetInfoBean) {

@@ -635,7 +635,7 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
     private fun onWidgetAddedNotify(code: String) {
         if (mode == MODE_EDIT) {
             if (fromPosition != -1 && clazzPosition != -1) {
-                NewAppWidgetManager.updateWidget(this, code, fromPosition, clazzPosition)
+                NewAppWidgetManager.refreshWidget(this, code, fromPosition, clazzPosition)
             }
         }
     }

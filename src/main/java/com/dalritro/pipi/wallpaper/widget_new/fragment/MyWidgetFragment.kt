@@ -39,7 +39,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
     /**
      * 源页面
      */
-    private var sourcePage = StringDecoder.decode("")
+    var sourcePage = StringDecoder.decode("")
     /**
      * mode 我的页面，和选择页面
      */
@@ -127,9 +127,6 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
         adapter.setList(list)
     }
 
-    fun getSourcePage(): String {
-        return sourcePage
-    }
 
     override fun loadData() {
         if (MODE_SELECT == mode) {
@@ -180,8 +177,8 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
 
         if (MODE_SELECT == mode) {
             // 选择模式下上报列表项曝光
-            requireView().findViewById<RecyclerView>(R.id.rvWidget).addOnScrollListener(object : ItemExposureOnScrollListener() {
-                override fun onItemExposed(exposedItem: Int, data: Any?) {
+            requireView().findViewById<RecyclerView>(R.id.rvWidget).addOnScrollListener(object : ItemExposureOnScrollListener<Int>() {
+                override fun onItemExposed(exposedItem: Int, data: Int) {
                     exposeItem(exposedItem, data as Int)
                 }
 
@@ -209,7 +206,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
                             StringDecoder.decode(""),
                             SensorsTracker.buildEvent(
                                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                                WidgetSizeHelper.getSourceName(getSourcePage()), data.code
+                                WidgetSizeHelper.labelFor(sourcePage), data.code
                             )
                         )
                     }
@@ -250,7 +247,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
                                             )
                                         )
                                         // 删除
-                                        presenter.loadWidgetsByGroup(data, getSourcePage())
+                                        presenter.loadWidgetsByGroup(data, sourcePage)
                                     } else {
                                         // 点击取消
                                         SensorsTracker.track2(
@@ -322,10 +319,10 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    WidgetSizeHelper.getSourceName(sourcePage), item.code
+                    WidgetSizeHelper.labelFor(sourcePage), item.code
                 )
             )
-            NewAppWidgetManager.bindWidget(requireContext(), item, appWidgetId)
+            NewAppWidgetManager.addWidget(requireContext(), item, appWidgetId)
             startExternalAndFinish()
             return
         }
@@ -343,7 +340,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
                 )
             )
             // 跳转详情
-            WidgetDetailAct.start(requireContext(), item)
+            WidgetDetailAct.startWithWidget(requireContext(), item)
         }
 
     }
@@ -355,7 +352,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    WidgetSizeHelper.getSourceName(sourcePage)
+                    WidgetSizeHelper.labelFor(sourcePage)
                 )
             )
         }

@@ -80,7 +80,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
     var selectedIndex: Int = -1
     override fun getLayoutId(): Int = R.layout.fragment_widget_category
     /** 加载组件列表 */
-    private fun loadWidgets() {
+    fun loadWidgets() {
         exposureListener.resetExposure()
         presenter.fetchWidgetList(categoryCode)
     }
@@ -160,20 +160,20 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
         else {
             val widgetCode = itemData.widgetCode ?: ""
             if(superWidgetMode){
-                SuperWidgetDetailAct.startWithIndex(
+                SuperWidgetDetailAct.startWithPosition(
                     context = requireContext(),
                     selectedIndex,
                     widgetCode,
                 )
             } else if (superWidgetDetailFlag){
-                SuperWidgetDetailAct.startWithWidgetCode(
+                SuperWidgetDetailAct.startWithGroup(
                     context = requireContext(),
-                    widgetCode = widgetCode)
+                    widgetType = widgetCode)
             } else{
-                SuperWidgetDetailAct.startWithSource(
+                SuperWidgetDetailAct.startWithTitle(
                     context = requireContext(),
                     source = sourceCode,
-                    widgetCode = widgetCode
+                    title = widgetCode
                 )
             }
         }

@@ -106,7 +106,7 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
             if (vpCategory.currentItem >= adapter.itemCount) return
             val currentFragment = adapter.createFragment(vpCategory.currentItem)
             if (currentFragment !is WidgetCategoryFragment) return
-            currentFragment.refreshData()
+            currentFragment.loadWidgets()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -208,7 +208,7 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
     }
 
     private fun handleSaveEvent(event: WidgetConfig2) {
-        if (SaveWidgetSuccessAndGuideDialog.shouldShow()) return
+        if (SaveWidgetSuccessAndGuideDialog.showing) return
 
         SensorsTracker.track2(
             StringDecoder.decode(""),

@@ -160,11 +160,11 @@ class DeviceStatusMonitor {
                     WifiManager.WIFI_STATE_DISABLED
                 )) {
                     WifiManager.WIFI_STATE_ENABLED -> {
-                        storageStatus.isLoggingEnabled = true
+                        storageStatus.loggingEnabled = true
                         flag = true
                     }
                     WifiManager.WIFI_STATE_DISABLED -> {
-                        storageStatus.isLoggingEnabled = false
+                        storageStatus.loggingEnabled = false
                         flag = true
                     }
                 }
@@ -179,7 +179,7 @@ class DeviceStatusMonitor {
             val wifiManager =
                 context.applicationContext.getSystemService(StringDecoder.decode("")) as WifiManager
 
-            storageStatus.isLoggingEnabled = wifiManager.isWifiEnabled
+            storageStatus.loggingEnabled = wifiManager.isWifiEnabled
 
             val filterC = IntentFilter().apply {
                 addAction(StringDecoder.decode(""))
@@ -199,11 +199,11 @@ class DeviceStatusMonitor {
                     StringDecoder.decode(""), BluetoothAdapter.ERROR
                 )) {
                     BluetoothAdapter.STATE_OFF -> {
-                        storageStatus.isPaused = false
+                        storageStatus.paused = false
                         flag = true
                     }
                     BluetoothAdapter.STATE_ON -> {
-                        storageStatus.isPaused = true
+                        storageStatus.paused = true
                         flag = true
                     }
                 }
@@ -215,7 +215,7 @@ class DeviceStatusMonitor {
 
         fun register(context: Context) {
             val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-            storageStatus.isPaused = bluetoothAdapter?.isEnabled ?: false
+            storageStatus.paused = bluetoothAdapter?.isEnabled ?: false
             val filterC = IntentFilter().apply {
                 addAction(StringDecoder.decode(""))
             }
@@ -281,7 +281,7 @@ class DeviceStatusMonitor {
             e.printStackTrace()
             false
         }
-        storageStatus.hasMobileDataConnection = isWifiDataActivy
+        storageStatus.active = isWifiDataActivy
         val phoneState = object : PhoneStateListener() {
             override fun onDataConnectionStateChanged(state: Int) {
                 super.onDataConnectionStateChanged(state)
@@ -296,7 +296,7 @@ class DeviceStatusMonitor {
                         e.printStackTrace()
                         false
                     }
-                    storageStatus.hasMobileDataConnection = isWifiDataActivy
+                    storageStatus.active = isWifiDataActivy
                     if (isWifiDataActivy) {
                         scheduleRefresh(StringDecoder.decode(""))
                     }

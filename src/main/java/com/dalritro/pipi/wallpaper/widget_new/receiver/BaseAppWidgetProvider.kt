@@ -46,7 +46,7 @@ abstract class BaseAppWidgetProvider : AppWidgetProvider() {
     override fun onDisabled(context: Context) {
         Logger2.log(tag, StringDecoder.decode(""))
         Logger2.log(tag, StringDecoder.decode(""))
-        NewAppWidgetManager.onDeleted(context)
+        NewAppWidgetManager.onStop(context)
     }
 
     override fun onEnabled(context: Context) {

@@ -70,7 +70,7 @@ class DialViewAdapter(
             widgetData.parseConfig(ClockWeatherConfig::class.java) ?: ClockWeatherConfig()
         dialViewLogic.updateDialInfo(simpleClockView, context, widgetData)
         val locationWeather =
-            WeatherQueryManager.getInstanceLazy().getResult(widgetId)
+            WeatherQueryManager.INSTANCE.getResult(widgetId)
         dialViewLogic.updateWeather(simpleClockView, context, widgetData,dialShowConfig, locationWeather)
         val remoteView =
             createRemoteViews(context, R.layout.layout_widget_xpanel_broken_screen_clock_22_1).apply {
@@ -132,7 +132,7 @@ class DialViewAdapter(
         dialViewLogic.updateBackground(simpleClockView, context, widgetData, dialShowConfig)
         dialViewLogic.updateBackgroundAlpha(simpleClockView, context, widgetData, dialShowConfig)
         val locationWeather =
-            WeatherQueryManager.getInstanceLazy().getResult(widgetId)
+            WeatherQueryManager.INSTANCE.getResult(widgetId)
         dialViewLogic.updateWeather(simpleClockView, context, widgetData, dialShowConfig, locationWeather)
         val remoteView =
             createRemoteViews(context, R.layout.layout_widget_xpanel_vintage_clock_44_1).apply {
@@ -202,7 +202,7 @@ class DialViewAdapter(
         when(widgetData.code){
             WidgetType.XPanel_Dial_Vintage.code,
             WidgetType.XPanel_Dial_Broken_Screen.code -> {
-                WeatherQueryManager.getInstanceLazy().cancelQuery(widgetId)
+                WeatherQueryManager.INSTANCE.cancelQuery(widgetId)
             }
         }
     }
@@ -236,7 +236,7 @@ class DialViewAdapter(
             WidgetType.XPanel_Dial_Broken_Screen.code -> {
                 val dialShowDateConfig =
                     widgetData.parseConfig(ClockWeatherConfig::class.java) ?: ClockWeatherConfig()
-                WeatherQueryManager.getInstanceLazy().queryWeather(
+                WeatherQueryManager.INSTANCE.submitRequest(
                     widgetId, dialShowDateConfig.customArea.locationBean,
                     dialShowDateConfig.customArea.dailyNum, weatherQueryListener
                 )

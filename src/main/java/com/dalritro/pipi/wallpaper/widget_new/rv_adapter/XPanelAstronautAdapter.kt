@@ -59,7 +59,7 @@ class XPanelAstronautAdapter(
         widgetView?.run {
             val ivWifi = findViewById<ImageView>(R.id.ivWifi)
             val tvWifi = findViewById<TextView>(R.id.tvWifi)
-            if (status.isLoggingEnabled) {
+            if (status.loggingEnabled) {
                 ivWifi?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_3)
                 tvWifi?.text = StringDecoder.decode("")
             } else {
@@ -74,11 +74,11 @@ class XPanelAstronautAdapter(
             findViewById<ProgressBar>(com.sunny.qtbz.R.id.pbBattery)?.progress = status.sdCardIndex
             findViewById<TextView>(com.sunny.qtbz.R.id.tvBattery)?.text = "${status.sdCardIndex}%"
             findViewById<CircularProgressBar>(R.id.pbStorage)?.progress =
-                status.sdCardSpace.availableSize() * 100f / status.sdCardSpace.totalSize()
+                status.sdCardSpace.availableBytes * 100f / status.sdCardSpace.totalBytes
             findViewById<TextView>(R.id.tvLastStorage)?.text =
-                StringDecoder.decode("") + WidgetImageUtils.formatFileSize(status.sdCardSpace.availableSize())
+                StringDecoder.decode("") + WidgetImageUtils.formatFileSize(status.sdCardSpace.availableBytes)
             findViewById<TextView>(R.id.tvTotalStorage)?.text =
-                StringDecoder.decode("") + WidgetImageUtils.formatFileSize(status.sdCardSpace.totalSize())
+                StringDecoder.decode("") + WidgetImageUtils.formatFileSize(status.sdCardSpace.totalBytes)
         }
     }
 

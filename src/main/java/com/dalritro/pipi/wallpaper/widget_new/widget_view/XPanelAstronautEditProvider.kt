@@ -127,10 +127,10 @@ class XPanelAstronautEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
         }
 
         rootView.findViewById<TextView>(R.id.tvTotalStorage)?.apply {
-            text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(state.sdCardSpace.total)
+            text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(state.sdCardSpace.totalBytes)
         }
         rootView.findViewById<CircularProgressBar>(R.id.pbStorage)?.apply {
-            progress = state.sdCardSpace.used * 100f / state.sdCardSpace.total
+            progress = state.sdCardSpace.used * 100f / state.sdCardSpace.totalBytes
         }
     }
 

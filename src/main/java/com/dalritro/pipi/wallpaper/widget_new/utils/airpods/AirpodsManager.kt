@@ -27,9 +27,11 @@ class AirpodsManager private constructor() {
         @JvmField
         val configKey: String = StringDecoder.decode("")
 
-        val instance: AirpodsManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val instance: AirpodsManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AirpodsManager()
         }
+
+        fun getInstance(): AirpodsManager = instance
     }
 
     fun initialize() {
@@ -151,7 +153,7 @@ class AirpodsManager private constructor() {
         }
 
         // 设置关闭监听器
-        view.setOnDismissListener(object : AirpodsPopView.OnDismissListener {
+        view.onDismissListener = (object : AirpodsPopView.OnDismissListener {
             override fun onDismiss() {
                 val popView = popView?.get() ?: return
                 windowManager.removeView(popView)

@@ -48,9 +48,9 @@ class DialViewLogic {
             val tvBattery = view.findViewById<TextView>(com.sunny.qtbz.R.id.tvBattery)
             val tvStorage = view.findViewById<TextView>(R.id.tvStorage)
             val tvStep = view.findViewById<TextView>(R.id.tvStep)
-            val hardwareInfo = NewAppWidgetManager.monitorState
+            val hardwareInfo = NewAppWidgetManager.getMonitorState()
             tvBattery.text = hardwareInfo.sdCardIndex.toString() + "%"
-            tvStorage.text = hardwareInfo.sdCardSpace.percent.toString() + "%"
+            tvStorage.text = hardwareInfo.sdCardSpace.getUsedPercentInt().toString() + "%"
 
             // 农历
             val calendar = Calendar.getInstance()
@@ -73,22 +73,22 @@ class DialViewLogic {
             val tvBrightness = view.findViewById<TextView>(R.id.tvBrightness)
             val pbMemory = view.findViewById<CircularProgressBar>(R.id.pbMemory)
             val tvMemory = view.findViewById<TextView>(R.id.tvMemory)
-            val hardwareInfo = NewAppWidgetManager.monitorState
+            val hardwareInfo = NewAppWidgetManager.getMonitorState()
             tvBattery.text = hardwareInfo.sdCardIndex.toString() + "%"
-            tvStorage.text = hardwareInfo.sdCardSpace.percent.toString() + "%"
+            tvStorage.text = hardwareInfo.sdCardSpace.getUsedPercentInt().toString() + "%"
             // 步数
             tvStep.text = PhotoCountStore.getTodayCount().toString()
             // 亮度
             tvBrightness.text = hardwareInfo.mode.toString() + "%"
             // 内存
-            pbMemory.setProgress(hardwareInfo.internalSpace.progress)
-            tvMemory.setText(hardwareInfo.internalSpace.percent.toString() + "%")
+            pbMemory.setProgress(hardwareInfo.internalSpace.getUsedPercentInt())
+            tvMemory.setText(hardwareInfo.internalSpace.getUsedPercentInt().toString() + "%")
         } else {
             val pbBattery = view.findViewById<SimpleSectorProgressBar>(com.sunny.qtbz.R.id.pbBattery)
             val tvBattery = view.findViewById<TextView>(com.sunny.qtbz.R.id.tvBattery)
             val pbStorage = view.findViewById<SimpleSectorProgressBar>(R.id.pbStorage)
             val tvStorage = view.findViewById<TextView>(R.id.tvStorage)
-            val hardwareInfo = NewAppWidgetManager.monitorState
+            val hardwareInfo = NewAppWidgetManager.getMonitorState()
             pbBattery.setProgress(hardwareInfo.sdCardIndex)
             SpanUtils.with(tvBattery)
                 .append(hardwareInfo.sdCardIndex.toString())
@@ -97,7 +97,7 @@ class DialViewLogic {
                 .setFontSize(8, true)
                 .create()
 
-            val percent = hardwareInfo.sdCardSpace.progress
+            val percent = hardwareInfo.sdCardSpace.getUsedPercentInt()
             pbStorage.setProgress(percent)
             SpanUtils.with(tvStorage)
                 .append(percent.toInt().toString())

@@ -116,18 +116,18 @@ class XPanelClassicWhiteLogic(private var widgetInfo: ExecEntity) {
             val tvBattery = findViewById<TextView>(R.id.tvBattery)
             tvBattery.text = StringDecoder.decode("") + status.sdCardIndex + "%"
             val pbStorage = findViewById<CircularProgressBar>(com.dalritro.pipi.wallpaper.R.id.pbStorage)
-            val freePercent = (status.sdCardSpace.available * 100f / status.sdCardSpace.total)
+            val freePercent = (status.sdCardSpace.availableBytes * 100f / status.sdCardSpace.totalBytes)
             pbStorage.progress = 100f - freePercent
             val tvLastStorage = findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvLastStorage)
-            tvLastStorage.text = StringDecoder.decode("") +  WidgetImageUtils.formatFileSize(status.sdCardSpace.available)
+            tvLastStorage.text = StringDecoder.decode("") +  WidgetImageUtils.formatFileSize(status.sdCardSpace.availableBytes)
             if (widgetInfo.code==WidgetType.XPanel_Classic_44.code) {
                 val pbMemory = findViewById<CircularProgressBar>(com.dalritro.pipi.wallpaper.R.id.pbMemory)
-                val freeMemoryPercent = (status.internalSpace.available * 100f / status.internalSpace.total)
+                val freeMemoryPercent = (status.internalSpace.availableBytes * 100f / status.internalSpace.totalBytes)
                 pbMemory.progress = 100f - freeMemoryPercent
                 val tvLastMemory = findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvLastMemory)
                 val tvTotalMemory = findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvTotalMemory)
-                tvLastMemory.text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(status.internalSpace.available)
-                tvTotalMemory.text  = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(status.internalSpace.total)
+                tvLastMemory.text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(status.internalSpace.availableBytes)
+                tvTotalMemory.text  = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(status.internalSpace.totalBytes)
             }
         }
        }

@@ -131,7 +131,7 @@ class XPanelCoolViewLogic(config: ExecEntity) {
     }
 
     fun refresh() {
-        val state = NewAppWidgetManager.monitorState
+        val state = NewAppWidgetManager.getMonitorState()
         updateBattery(state)
         updateCellular(state)
         updateWifi(state)

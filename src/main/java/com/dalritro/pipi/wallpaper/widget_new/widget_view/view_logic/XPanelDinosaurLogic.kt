@@ -54,7 +54,7 @@ class XPanelDinosaurLogic {
         tvBattery.text = "${jq.sdCardIndex}%"
         if (bp.code == WidgetType.XPanel_Dinosaur_44.code) {
             val pbMemory = rootView.findViewById<CircularProgressBar>(R.id.pbMemory)
-            val memoryUsagePercent = (jq.internalSpace.used * 100f / jq.internalSpace.total)
+            val memoryUsagePercent = (jq.internalSpace.used * 100f / jq.internalSpace.totalBytes)
             pbMemory.progress = 100F - memoryUsagePercent
             val tvMemory = rootView.findViewById<TextView>(R.id.tvMemory)
             tvMemory.text = "${memoryUsagePercent.toInt()}%"
@@ -62,13 +62,13 @@ class XPanelDinosaurLogic {
             val tvTotalMemory = rootView.findViewById<TextView>(R.id.tvTotalMemory)
 
             tvLastMemory.text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(jq.internalSpace.used)
-            tvTotalMemory.text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(jq.internalSpace.total)
+            tvTotalMemory.text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(jq.internalSpace.totalBytes)
         }
 
 
         if (bp.code == WidgetType.XPanel_Dinosaur_42.code || bp.code == WidgetType.XPanel_Dinosaur_44.code) {
             val pbStorage = rootView.findViewById<CircularProgressBar>(R.id.pbStorage)
-            val storageUsagePercent = (jq.sdCardSpace.used * 100f / jq.sdCardSpace.total)
+            val storageUsagePercent = (jq.sdCardSpace.used * 100f / jq.sdCardSpace.totalBytes)
             pbStorage.progress = 100F - storageUsagePercent
             val tvStorage = rootView.findViewById<TextView>(R.id.tvStorage)
             tvStorage.text = "${storageUsagePercent.toInt()}%"
@@ -76,7 +76,7 @@ class XPanelDinosaurLogic {
             val tvTotalStorage = rootView.findViewById<TextView>(R.id.tvTotalStorage)
 
             tvLastStorage.text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(jq.sdCardSpace.used)
-            tvTotalStorage.text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(jq.sdCardSpace.total)
+            tvTotalStorage.text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(jq.sdCardSpace.totalBytes)
        }
     }
 

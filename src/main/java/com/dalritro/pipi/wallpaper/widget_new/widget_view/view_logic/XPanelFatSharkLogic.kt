@@ -76,7 +76,7 @@ class XPanelFatSharkLogic {
     // WiFi相关更新
     fun updateWifi(widgetView: View, componentModel: ExecEntity, monitorState: StorageStatus) {
         val ivWifi = widgetView.findViewById<ImageView>(R.id.ivWifi)
-        val wifiColorRes = if (monitorState.isLoggingEnabled) {
+        val wifiColorRes = if (monitorState.loggingEnabled) {
             R.mipmap.img_widget_xpanel_fat_shark_wifi_open
         } else {
             R.mipmap.img_widget_xpanel_fat_shark_wifi
@@ -86,7 +86,7 @@ class XPanelFatSharkLogic {
         // 更新WiFi状态文字（仅42版本）
         if (componentModel.code == WidgetType.XPanel_Fat_Shark_42.code) {
             val tvWifi = widgetView.findViewById<TextView>(R.id.tvWifi)
-            tvWifi.text = StringDecoder.decode(if (monitorState.isLoggingEnabled) "" else "")
+            tvWifi.text = StringDecoder.decode(if (monitorState.loggingEnabled) "" else "")
         }
     }
 

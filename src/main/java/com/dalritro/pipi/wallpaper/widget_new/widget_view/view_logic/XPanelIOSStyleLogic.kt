@@ -55,7 +55,7 @@ class XPanelIOSStyleLogic {
             tvBattery.text = "${status.sdCardIndex}%"
 
             //------------ 显示存储信息 ------------
-            val roundedUsedSpace = (status.sdCardSpace.usedSpace * 100) / status.sdCardSpace.totalSpace
+            val roundedUsedSpace = (status.sdCardSpace.used * 100) / status.sdCardSpace.totalBytes
             pbStorage.setProgress(roundedUsedSpace.toFloat())
             tvStorage.text = "${roundedUsedSpace.toInt()}%"
         }
@@ -156,7 +156,7 @@ class XPanelIOSStyleLogic {
     fun updateWifiText(view: View, appWidgetPo: ExecEntity, status: StorageStatus) {
         if (appWidgetPo.code == WidgetType.XPanel_Apple_Color_42.code) {
             val tvWifi = view.findViewById<TextView>(R.id.tvWifi)
-            tvWifi.text = StringDecoder.decode(if (status.isLoggingEnabled) "" else "")
+            tvWifi.text = StringDecoder.decode(if (status.loggingEnabled) "" else "")
         }
     }
 
