@@ -810,7 +810,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent98(callback: JsonCallback) {
+    fun fetchKyOrder(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey34))
             .setParams(JSONObject())
@@ -818,7 +818,7 @@ class EventReporter4 : ReporterBase() {
         dispatch(builder, true)
     }
 
-    fun reportEvent99(callback: JsonCallback) {
+    fun fetchKyVip(callback: JsonCallback) {
         val builder = RequestBuilder()
         builder.setEventName(fullName(eventKey22))
             .setParams(JSONObject())

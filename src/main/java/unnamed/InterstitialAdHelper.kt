@@ -13,7 +13,7 @@ object InterstitialAdHelper {
     fun show(activity: Activity, listener: AdCallback2?) {
         callback = listener
         if (ad?.state == AdStateEnum.LOADED) {
-            ad?.show(activity)
+            ad?.showAd(activity)
         } else {
             listener?.onStateChange(AdStateEnum.FINISH)
             ad = null

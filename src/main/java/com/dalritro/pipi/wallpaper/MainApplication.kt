@@ -74,7 +74,7 @@ class MainApplication : Application() {
         DesktopIslandManager.attachApplication(this@MainApplication)
         initConditionalTasks()
         if (initializer.isCacheAllowed()) {
-            NewAppWidgetManager.initialize(getApplicationContext())
+            NewAppWidgetManager.initial(getApplicationContext())
         }
     }
 

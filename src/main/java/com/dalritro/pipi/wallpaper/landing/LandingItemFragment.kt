@@ -200,7 +200,7 @@ class LandingItemFragment : BaseFragment, LandingListView {
     }
 
     private fun onDefaultHeadClick(view: View) {
-        EventNavigator.start(requireContext(), EventHelper().apply {
+        EventNavigator.navigate(requireContext(), EventHelper().apply {
             fromPage = StringDecoder.decode("")
         })
     }

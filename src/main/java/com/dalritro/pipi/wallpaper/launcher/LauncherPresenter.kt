@@ -329,7 +329,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
             }
         })
         PiPiABManager.postAB(PiPiABEnum.All)
-        NewAppWidgetManager.initialize(activity.applicationContext)
+        NewAppWidgetManager.initial(activity.applicationContext)
     }
 
     private fun goToGrantVip(activity: MyLauncherActivity) {

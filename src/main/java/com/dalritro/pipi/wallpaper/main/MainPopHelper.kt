@@ -24,12 +24,10 @@ import org.json.JSONObject
 import unnamed.AdCallback2
 import unnamed.AdSlotController
 import unnamed.ApiCallbacks
-import unnamed.AppStyleManager
 import unnamed.AppUserManager
-import unnamed.ChannelManager
 import unnamed.DialogFactory
 import unnamed.DialogStyle
-import unnamed.EventReporter
+import unnamed.EventReporter4
 import unnamed.InterstitialAdHelper
 import unnamed.KuYinCallback
 import unnamed.PopupShowEvent
@@ -54,14 +52,14 @@ class MainPopHelper(
      */
     fun showStartupPopups() {
         val user = AppUserManager
-        if (user.isIaaMode() && AppStyleManager.isEnabled() || !isGuideSuppressed()) {
+        if (user.isIaaMode() && user.isNatureTheme() || !isGuideSuppressed()) {
             allowPopupsAndTryAd()
             return
         }
         try {
             val fraList = activity.fragmentList
             val user = AppUserManager
-            if (fraList[0] is MainFragment && !user.isLoggedIn() && user.getLaunchCount() == 2 && user.isCodeMatch(316)) {
+            if (fraList[0] is MainFragment && !user.hasCachedUserProfile() && user.getLaunchCount() == 2 && user.isCodeMatch(316)) {
                 DialogFactory.Builder(activity)
                     .setStyle(DialogStyle())
                     .setBackgroundColor(Color.parseColor(StringDecoder.decode("")))
@@ -115,8 +113,8 @@ class MainPopHelper(
      * 展示酷音弹窗
      */
     private fun showKuYinDialog() {
-        Tag.logDefault("${StringDecoder.decode("")}${AppUserManager.isFirstDay()}${StringDecoder.decode("")}${ChannelManager.isSpecialChannel()}")
-        if(!AppUserManager.isFirstDay() && !ChannelManager.isSpecialChannel()) {
+        Tag.logDefault("${StringDecoder.decode("")}${AppUserManager.isFirstDay()}${StringDecoder.decode("")}${AdManager.isSpecialChannel()}")
+        if(!AppUserManager.isFirstDay() && !AdManager.isSpecialChannel()) {
             DialogFactory.Builder(activity)
                 .asCustom(KuYinDialog(activity, object : KuYinCallback {
                     override fun fail() {
@@ -136,7 +134,7 @@ class MainPopHelper(
     }
 
     private fun fetchKyOrderStatus() {
-        val report = EventReporter()
+        val report = EventReporter4()
         report.fetchKyOrder(object : ApiCallbacks.JsonCallback {
             override fun onSuccess(response: JSONObject?) {
                 val orderBean = if(response == null) null else GsonUtils.fromJson<KyOrderBean>(response.optString(
@@ -147,7 +145,7 @@ class MainPopHelper(
                 }
             }
 
-            override fun onFail(response: JSONObject?) {
+            override fun onFailure(response: JSONObject?) {
 
             }
 
@@ -166,12 +164,12 @@ class MainPopHelper(
 
     private fun fetchKyVipDays(onResult: (Int) -> Unit) {
         val user = AppUserManager
-        user.fetchUserInfo(activity = activity)
-        EventReporter().fetchKyVip(object : ApiCallbacks.JsonCallback {
+        user.showProgressBar(activity = activity)
+        EventReporter4().fetchKyVip(object : ApiCallbacks.JsonCallback {
             override fun onSuccess(response: JSONObject?) {
                 val user = AppUserManager
                 user.hideProgressBar(activity)
-                user.setBodyType()
+                user.requestDeviceInfo()
                 val vipBean = if(response == null) null else GsonUtils.fromJson<KyVipBean>(response.optString(
                     StringDecoder.decode("")), KyVipBean::class.java)
                 val vipValidDays = vipBean?.day ?: 0
@@ -180,7 +178,7 @@ class MainPopHelper(
                 }
             }
 
-            override fun onFail(response: JSONObject?) {
+            override fun onFailure(response: JSONObject?) {
                 val user = AppUserManager
                 user.hideProgressBar(activity)
             }
@@ -194,7 +192,7 @@ class MainPopHelper(
                 .setCancelable(false)
                 .asCustom(KYSuccessDialog(activity) {
                     showKYGuideDialog()
-                }.apply { setDayNum(it) })
+                }.apply { dayNum = it })
                 .show()
         }
     }
@@ -221,9 +219,10 @@ class MainPopHelper(
             return
         }
         InterstitialAdHelper.show(activity, object : AdCallback2 {
-            override fun onAdStateChanged(ase: AdStateEnum) {
+            override fun onStateChange(ase: AdStateEnum) {
                 when (ase) {
                     AdStateEnum.SHOW_FAILED, AdStateEnum.FINISH, AdStateEnum.CLOSE -> onPopupsDismissed()
+                    else -> {}
                 }
             }
         })

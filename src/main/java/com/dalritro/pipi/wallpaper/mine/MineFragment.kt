@@ -120,7 +120,7 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
             val context = requireContext()
             val helper = EventHelper()
             helper.fromPage = StringDecoder.decode("")
-            EventNavigator.open(context, helper)
+            EventNavigator.navigate(context, helper)
 
         }
         requireView().findViewById<ConstraintLayout>(R.id.clMineHistory).setOnClickListener {

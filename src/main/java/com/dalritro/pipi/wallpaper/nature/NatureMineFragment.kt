@@ -76,7 +76,7 @@ class NatureMineFragment : BaseFragment(), IPage {
                     StringDecoder.decode("")
                 )
             )
-            EventNavigator.jumpVipActivity(requireContext(), EventHelper().apply {
+            EventNavigator.navigate(requireContext(), EventHelper().apply {
                 fromPage = StringDecoder.decode("")
             })
         }

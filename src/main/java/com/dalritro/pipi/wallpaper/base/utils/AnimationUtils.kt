@@ -2,11 +2,12 @@ package com.dalritro.pipi.wallpaper.base.utils
 
 import android.view.View
 
-/** Fades a view into a state; the previews hide their sample image this way once rendering runs. */
+/** Fades a view into a state; the previews hide their sample image this way once rendering runs, the new-user float view shows this way. */
 object AnimationUtils {
 
     enum class AnimationState {
-        STATE_HIDDEN
+        STATE_HIDDEN,
+        STATE_SHOWN
     }
 
     fun animate(view: View, state: AnimationState, duration: Long) {
@@ -19,6 +20,14 @@ object AnimationUtils {
                     view.alpha = 1f
                 }
                 .start()
+            AnimationState.STATE_SHOWN -> {
+                view.alpha = 0f
+                view.visibility = View.VISIBLE
+                view.animate()
+                    .alpha(1f)
+                    .setDuration(duration)
+                    .start()
+            }
         }
     }
 }

@@ -51,7 +51,7 @@ class MainFragment : BaseFragment() {
     }
 
     override fun onPageSelected() {
-        if (MainActivity.getCurrentTab() != 0) return
+        if (MainActivity.currentTabIndex != 0) return
         getCurrentTabFragment()?.onPageSelected()
     }
 
@@ -165,6 +165,10 @@ class MainFragment : BaseFragment() {
 
         fun setSelectedTab(tab: Int) {
             selectedTabIndex = tab
+        }
+
+        private fun MainFragment.reloadData() {
+            getCurrentTabFragment()?.initData()
         }
 
         private fun MainFragment.openMakeWallpaperDialog() {

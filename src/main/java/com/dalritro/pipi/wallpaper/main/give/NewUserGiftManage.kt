@@ -17,6 +17,7 @@ import com.dalritro.pipi.wallpaper.base.WallpaperEnumType
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.base.ad.AdTag
 import com.dalritro.pipi.wallpaper.base.ad.AdType
+import com.dalritro.pipi.wallpaper.base.utils.AnimationUtils
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.main.give.bean.GiftUserInfo
 import com.dalritro.pipi.wallpaper.main.give.bean.NewUserGiftBean
@@ -31,7 +32,6 @@ import unnamed.AdContainer
 import unnamed.AdPopupHelper
 import unnamed.AdSlotController
 import unnamed.ApiCallbacks
-import unnamed.AnimationHelper
 import unnamed.AppUserManager
 import unnamed.CustomToast
 import unnamed.DialogFactory
@@ -82,7 +82,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
         return !AppUserManager.hasVipOne()
                 && AdManager.canShowAd()
                 && !(AdManager.getAdConfig()?.showNewUserGift == 0)
-                && WallPaperModuleHelper.getModuleState(WallpaperEnumType.AllWallpaper) == 1
+                && WallPaperModuleHelper.getTypeCount(WallpaperEnumType.AllWallpaper) == 1
     }
 
     /**
@@ -141,7 +141,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
 
     // 显示悬浮窗和动画
     private fun showFloatAnimated() {
-        AnimationHelper.animateShow(floatView!!, 200L)
+        AnimationUtils.animate(floatView!!, AnimationUtils.AnimationState.STATE_SHOWN, 200L)
     }
 
     /**
@@ -206,6 +206,13 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
     }
 
     fun hideAfterScroll() {
+    }
+
+    /**
+     * 首次展示后重置为已展示状态
+     */
+    fun onReset() {
+        hideAfterScroll()
     }
 
     /**

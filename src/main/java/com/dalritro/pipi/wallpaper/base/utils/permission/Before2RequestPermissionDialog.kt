@@ -7,14 +7,12 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
-import unnamed.EmptyResult
-import unnamed.SingleArgCallback
 
 class Before2RequestPermissionDialog(
     context: Context,
     val title: String = "",
     val message: String = "",
-    var callback: SingleArgCallback<Boolean, EmptyResult>
+    var callback: (Boolean) -> Unit
 ) : BaseCenterPopupView(context) {
     override fun onCreate() {
         super.onCreate()

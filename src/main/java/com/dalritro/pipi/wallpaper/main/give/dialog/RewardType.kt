@@ -1,0 +1,9 @@
+package com.dalritro.pipi.wallpaper.main.give.dialog
+
+/** 新用户福利的奖励：周会员、免费设置一次、首次奖励、免费设置两次 */
+enum class RewardType {
+    weekVip,
+    freeSetup,
+    firstReward,
+    freeDoubleSetup
+}
