@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 object EventReporter {
 
-    fun reportEvent(value1: String, value2: String, value3: String, value4: String) {
+    fun reportEvent(value1: String, value2: String?, value3: String, value4: String) {
         val json = JSONObject()
         json.put(StringDecoder.decode(""), value1)
         json.put(StringDecoder.decode(""), value2)

@@ -64,7 +64,7 @@ object LinkOpener {
             val intent = Intent()
             intent.data = Uri.parse(uri)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            FullScreenAdController.instance.enableSkipAd()
+            FullScreenAdController.enableSkipAd()
             context.startActivity(intent)
         } catch (e: Exception) {
             Tag.log(StringDecoder.decode(""))

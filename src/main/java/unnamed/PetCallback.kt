@@ -11,4 +11,6 @@ interface PetCallback {
     fun onLoadFailed(code: Int)
 
     fun onPetEvent(action: Int)
+
+    fun getSelectedPetKey(): String = ""
 }

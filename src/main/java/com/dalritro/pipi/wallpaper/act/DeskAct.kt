@@ -6,10 +6,10 @@ import android.content.Intent
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.base.ShareManager
 import com.dalritro.pipi.wallpaper.mine.desk.DeskWebView
 
 import unnamed.EventNavigator
-import unnamed.AppShareHelper
 import unnamed.DeskWebListener
 
 class DeskAct : BaseActivity() {
@@ -37,7 +37,7 @@ class DeskAct : BaseActivity() {
             }
 
             override fun onShare() {
-                AppShareHelper.share(act)
+                ShareManager.share(act)
             }
         })
     }

@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AppHelper2
 
-class SmartWebView<E>@JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class SmartWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
         RelativeLayout(context, attrs),
         View.OnKeyListener,
         ViewCompat.OnUnhandledKeyEventListenerCompat {

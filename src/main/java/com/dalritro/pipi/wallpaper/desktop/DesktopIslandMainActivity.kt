@@ -95,7 +95,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
         abIsland.setOnClickListener {
             val bean = pet.currentPet ?: return@setOnClickListener
             trackEvent(StringDecoder.decode(""))
-            presenter.unlockWidget(this, widgetInfoBean = bean.widgetInfoBean, action = 3)
+            presenter.handleWidgetClick(this, bean = bean.widgetInfoBean, position = 3)
         }
 
         tvCloseIsland.setOnClickListener { closeIsland() }
@@ -180,9 +180,9 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
         previewScale
     )
     private fun syncSwitches() {
-        islandWxSwitch.isChecked = DesktopIslandManager.isFirstRunPending()
+        islandWxSwitch.isChecked = DesktopIslandManager.isIslandHintEnabled()
         islandMusicSwitch.isChecked = DesktopIslandManager.isChargeTipEnabled()
-        islandChargeSwitch.isChecked = DesktopIslandManager.isChargeVisible()
+        islandChargeSwitch.isChecked = DesktopIslandManager.isChargeVisibleEnabled()
         islandSizeProgress.progress = DesktopIslandManager.getIslandScale()
         islandMarginsProgress.progress = DesktopIslandManager.getIslandSize()
         islandTopProgress.progress = DesktopIslandManager.getIslandOpacity()
@@ -206,10 +206,10 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
 
         val modules = mutableListOf<String>()
         if (islandWxSwitch.isChecked) {
-            setFirstRunPending()
+            enableIslandHint()
             modules.add(StringDecoder.decode(""))
         } else {
-            clearFirstRunPending()
+            disableIslandHint()
         }
         if (islandMusicSwitch.isChecked) {
             enableChargeTip()
@@ -306,7 +306,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetCallback {
     }
 
     private fun updateCloseIsland() {
-        val isVisible = DesktopIslandManager.isIslandShowing()
+        val isVisible = DesktopIslandManager.isIslandEnabled()
         tvCloseIsland.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 

@@ -21,7 +21,7 @@ import unnamed.AppHelper2
 import unnamed.StringDecoder
 import java.util.HashMap
 
-class KuYinWebView<E> @JvmOverloads constructor(
+class KuYinWebView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? =null
 ):RelativeLayout(context, attrs),View.OnKeyListener,ViewCompat.OnUnhandledKeyEventListenerCompat {
 

@@ -101,7 +101,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
     }
 
     override fun loadData() {
-        HomePresenter(this).requestTextLockList(page)
+        HomePresenter(this).requestWallPaperPages(page)
     }
 
     override fun initListener() {

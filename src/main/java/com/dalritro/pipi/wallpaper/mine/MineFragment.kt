@@ -42,7 +42,7 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
     override fun refreshDeskVisibility() {
         val imgMineDesk = requireView().findViewById<ImageView>(R.id.imgMineDesk)
         val bean = AdManager.getAdConfig()
-        imgMineDesk.visibility = if (bean?.getCustomerSwitch() == 1) View.VISIBLE else View.GONE
+        imgMineDesk.visibility = if (bean?.customerSwitch == 1) View.VISIBLE else View.GONE
     }
 
     override fun getLayoutId(): Int {

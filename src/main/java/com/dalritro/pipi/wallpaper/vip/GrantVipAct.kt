@@ -352,7 +352,7 @@ class GrantVipAct : BaseVipActivity() {
         if (AppInitializer.needLoginBeforePay() && !AppUserManager.hasCachedUserProfile()) {
             DialogFactory.Builder(this)
                 .dismissOnTouchOutside(false)
-                .asCustom(LoginDialog(this).setLoginCallback(object : LoginDialog.LoginSuccessCallBack {
+                .asCustom(LoginDialog(this).withLoginSuccessCallBack(object : LoginDialog.LoginSuccessCallBack {
                     override fun onSuccess() {
                         startPurchase(vipProduct)
                     }

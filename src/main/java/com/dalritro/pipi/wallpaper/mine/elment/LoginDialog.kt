@@ -143,7 +143,7 @@ class LoginDialog(context: Context, var commonCallBack: CommonCallBack? = null) 
         return  this
     }
 
-    interface LoginSuccessCallBack{
+    fun interface LoginSuccessCallBack{
         fun onSuccess()
     }
 

@@ -57,7 +57,7 @@ class AgeDialog(
         EventReporter4().updateAge(data, this)
     }
 
-    override fun onSaveFailed(data: JSONObject?) {
+    override fun onFailure(data: JSONObject?) {
         listener?.onResult(null)
         Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
         dismiss()
@@ -70,7 +70,7 @@ class AgeDialog(
         }
     }
 
-    override fun onSaveSuccess(data: JSONObject?) {
+    override fun onSuccess(data: JSONObject?) {
         listener?.onResult(selectedAge)
         Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
         dismiss()

@@ -79,7 +79,7 @@ class GenderDialog(
         EventReporter4().updateGender(data, this)
     }
 
-    override fun onSaveFailed(data: JSONObject?) {
+    override fun onFailure(data: JSONObject?) {
         selectedGender = 3
         listener?.onResult(null)
         dismiss()
@@ -109,7 +109,7 @@ class GenderDialog(
         }
     }
 
-    override fun onSaveSuccess(data: JSONObject?) {
+    override fun onSuccess(data: JSONObject?) {
         AppUserManager.requestDeviceInfo()
         if (selectedGender == 1) {
             listener?.onResult(StringDecoder.decode(""))

@@ -15,8 +15,10 @@ class VipProductBean : Serializable {
     var showDoc: String? = null
     var goodsExtDoc: String? = null
     var commodityProperty: String? = null
+    var commodityAttention: String? = null
     var signType: Int = 0
     var freeDay: Int = 0
+    var freeDayType: Int = 0
     var type: Int = 0
     var pay4Second: Boolean = false
     var discountAmount: DiscountBean? = null

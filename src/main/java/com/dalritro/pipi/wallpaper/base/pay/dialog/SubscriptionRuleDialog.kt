@@ -19,7 +19,7 @@ import unnamed.ValueCallback
 class SubscriptionRuleDialog(
     private val payContext: PayArg,
     private val resultCallback: ValueCallback<Int>
-) : BottomPopupView(payContext.platformInfo) {
+) : BottomPopupView(payContext.activity) {
 
     private var countdown = AdManager.getAdConfig()?.alipayRemainTime ?: 3
 
@@ -44,15 +44,15 @@ class SubscriptionRuleDialog(
         val calendar = Calendar.getInstance()
         val todayStr = TimeUtils.date2String(calendar.time, sdf)
         // freeDayType: 2 = hours, 3 = minutes, otherwise days
-        val calendarField = when (payContext.goods.freeDayType) {
+        val calendarField = when (payContext.product.freeDayType) {
             2 -> Calendar.HOUR_OF_DAY
             3 -> Calendar.MINUTE
             else -> Calendar.DATE
         }
-        calendar.add(calendarField, payContext.goods.freeDay)
+        calendar.add(calendarField, payContext.product.freeDay)
         val nextDayStr = TimeUtils.date2String(calendar.time, sdf)
 
-        var text = payContext.goods.commodityAttention ?: ""
+        var text = payContext.product.commodityAttention ?: ""
         if (text.isNotEmpty()) {
             text = String.format(text,  todayStr, nextDayStr)
         }
@@ -66,7 +66,7 @@ class SubscriptionRuleDialog(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    payContext.goods.showGoodsName ?: ""
+                    payContext.product.showGoodsName ?: ""
                 )
             )
             resultCallback.call(0)
@@ -75,7 +75,7 @@ class SubscriptionRuleDialog(
         findViewById<TextView>(R.id.tvAgree).setOnClickListener {
             EventReporter.reportEvent(
                 AppHelper2.getEssentialData(),
-                payContext.goods.showGoodsId,
+                payContext.product.showGoodsId,
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
             )
@@ -86,7 +86,7 @@ class SubscriptionRuleDialog(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    payContext.goods.showGoodsName ?: ""
+                    payContext.product.showGoodsName ?: ""
                 )
             )
             resultCallback.call(1)
@@ -104,7 +104,7 @@ class SubscriptionRuleDialog(
         super.onShow()
         EventReporter.reportEvent(
             AppHelper2.getEssentialData(),
-            payContext.goods.showGoodsId,
+            payContext.product.showGoodsId,
             StringDecoder.decode(""),
             StringDecoder.decode("")
         )
@@ -114,7 +114,7 @@ class SubscriptionRuleDialog(
                 payContext.eventHelper?.activityType ?: "",
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                payContext.goods.showGoodsName ?: ""
+                payContext.product.showGoodsName ?: ""
             )
         )
     }
