@@ -71,7 +71,7 @@ class WallpaperNotification(val context: Context) {
 
         updateSoundIcon(
             !(WallPaperModuleHelper
-                .isFirstStart))
+                .isFirstStart()))
 
         remoteViews?.setOnClickPendingIntent(R.id.switchPreview, createSwitchPreviewIntent())
 

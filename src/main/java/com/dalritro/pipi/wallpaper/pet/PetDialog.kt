@@ -158,7 +158,7 @@ class PetDialog(var context: Context) {
     private fun refreshState() {
         rootView.findViewById<CheckBox>(R.id.cbWallpaperVoice).isChecked =
             !WallPaperModuleHelper.isFirstStart()
-        savedProgress = DecorateManager.getOpacity()
+        savedProgress = DecorateManager.opacity
 
         rootView.findViewById<DragProgressBar>(R.id.dragProgress).progress =
             savedProgress.toFloat() / 100
@@ -195,7 +195,7 @@ class PetDialog(var context: Context) {
                 )
             )
         }
-        DecorateManager.setOpacity(progress)
+        DecorateManager.opacity = progress
         windowManager.removeView(rootView)
     }
 }

@@ -12,7 +12,7 @@ class KYGuideDialog(mContext: Context) : BaseFullScreenPopupView(mContext) {
 
     override fun onCreate() {
         super.onCreate()
-        closeView.setOnClickListener {
+        findViewById<ImageView>(R.id.closeView).setOnClickListener {
             dismiss()
         }
         findViewById<ImageView>(R.id.imgVideo).setOnClickListener {

@@ -183,7 +183,7 @@ open class SinglePayConfirmDialog(
     private fun recordFreeVip() {
         val bean = eventHelper.bean
         if (bean != null && bean is BaseBean) {
-            FreeVipHelper.addUnlock(bean.execId, bean.beanType)
+            FreeVipHelper.actionAddUnlock(bean.execId, bean.beanType)
         }
     }
 
