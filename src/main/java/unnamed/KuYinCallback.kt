@@ -1,6 +1,6 @@
 package unnamed
 
-/** 酷音开通结果：成功、失败、取消、已开通 */
+/** The KuYin ringtone page's result, as KuYinDialog reads it from the page. */
 interface KuYinCallback {
     fun success()
 
@@ -8,5 +8,5 @@ interface KuYinCallback {
 
     fun cancel() {}
 
-    fun onOpened()
+    fun onOpened() {}
 }
