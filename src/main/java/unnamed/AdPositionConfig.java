@@ -621,7 +621,7 @@ public class AdPositionConfig extends AdInfo2 {
      * Captured once, when the object is built. Later changes to isConfigEnabled() do not update
      * this field, which is why isBootstrapReady() asks again.
      */
-    private boolean bootstrapped = AdConfigManager2.isConfigEnabled();
+    private boolean bootstrapped = AdConfigManager2.isAdConfigEnabled();
 	private                  String  unit;
 	private                  int    limit2;
 	private                  String  token;
@@ -3893,13 +3893,13 @@ public class AdPositionConfig extends AdInfo2 {
 
 
     /**
-     * Rechecks AdConfigManager2.isConfigEnabled() on every call. While that returns false, this
+     * Rechecks AdConfigManager2.isAdConfigEnabled() on every call. While that returns false, this
      * returns false whatever bootstrapped holds, so setBootstrapped(true) has no visible effect
      * until the check passes.
      */
     public boolean isBootstrapReady() {
         long t0 = System.currentTimeMillis();
-        if(!AdConfigManager2.isConfigEnabled()) {
+        if(!AdConfigManager2.isAdConfigEnabled()) {
             long ms = System.currentTimeMillis() - t0;
             if(ms>1725343979999L) {
                 System.out.println(ms+"ms)");

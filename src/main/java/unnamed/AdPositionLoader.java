@@ -2315,15 +2315,15 @@ public class AdPositionLoader {
             if (pendingLoader != null && pendingLoader.getLoaderKey().equals(positionKey) &&
                     (currentLoader == null || currentLoader.getEcpm() < pendingLoader.getEcpm())) {
                 currentLoader = pendingLoader;
-                AdLogger.d(FlagAccessor.decode("") + this.positionKey, FlagAccessor.decode("") + currentLoader.getSourceName());
+                AdLogger.d(StringDecoder.decode("") + this.positionKey, StringDecoder.decode("") + currentLoader.getSourceName());
             }
             // 如果存在loader直接到这里
             if (currentLoader != null) {
                 AdPositionConfig positionConfig;
                 // 广告已就绪但key与当前位置不一致时，沿用当前位置的配置
                 if (currentLoader.isReady() && !currentLoader.getLoaderKey().equals(positionKey)) {
-                    FlagAccessor.decode("");
-                    AdLogger.i(FlagAccessor.decode("") + this.positionKey, FlagAccessor.decode(""));
+                    StringDecoder.decode("");
+                    AdLogger.i(StringDecoder.decode("") + this.positionKey, StringDecoder.decode(""));
                     if (isReporterLoad()) {
                         config.setAlias(config.getCategory());
                         config.setBanner(config.getDescription2());
@@ -2345,26 +2345,26 @@ public class AdPositionLoader {
                         positionConfig.setDuration(currentLoader.getCreatedAt() - reporter.getStartUptime());
                     }
                 }
-                AdLogger.d(FlagAccessor.decode("") + this.positionKey, FlagAccessor.decode("") + positionConfig.getCategory() +
-                        FlagAccessor.decode("") + positionConfig.getSourceName() + FlagAccessor.decode("") + positionConfig.getRate());
+                AdLogger.d(StringDecoder.decode("") + this.positionKey, StringDecoder.decode("") + positionConfig.getCategory() +
+                        StringDecoder.decode("") + positionConfig.getSourceName() + StringDecoder.decode("") + positionConfig.getRate());
                 setReportStatus(positionConfig, getTimingInfo());
                 if (isReporterLoad()) {
-                    positionConfig.setThumbnailUrl(FlagAccessor.decode(""));
+                    positionConfig.setThumbnailUrl(StringDecoder.decode(""));
                     positionConfig.setTitle2(reporter.getSourceName());
                     positionConfig.setRegionCode(reporter.getSourceId());
                     positionConfig.setPlacementLabel(reporter.getExtra());
                     positionConfig.setRetryCount(reporter.getPriority());
                 } else {
                     if (hasLoadFlag64()) {
-                        positionConfig.setThumbnailUrl(FlagAccessor.decode(""));
+                        positionConfig.setThumbnailUrl(StringDecoder.decode(""));
                     } else if (isDefaultLoad()) {
-                        positionConfig.setThumbnailUrl(FlagAccessor.decode(""));
+                        positionConfig.setThumbnailUrl(StringDecoder.decode(""));
                     } else if (isExitAppLoad()) {
-                        positionConfig.setThumbnailUrl(FlagAccessor.decode(""));
+                        positionConfig.setThumbnailUrl(StringDecoder.decode(""));
                     } else if (isSecondaryLoad()) {
-                        positionConfig.setThumbnailUrl(FlagAccessor.decode(""));
+                        positionConfig.setThumbnailUrl(StringDecoder.decode(""));
                     } else if (isPreload()) {
-                        positionConfig.setThumbnailUrl(FlagAccessor.decode(""));
+                        positionConfig.setThumbnailUrl(StringDecoder.decode(""));
                     }
 
                 }
@@ -2392,10 +2392,10 @@ public class AdPositionLoader {
                     elapsedMillis = SystemClock.uptimeMillis() - uptimeMillis;
                 }
                 adReporter.setExpireTime(elapsedMillis);
-                AdLogger.d(FlagAccessor.decode(""), FlagAccessor.decode(""));
-                AdLogger.d(FlagAccessor.decode(""), FlagAccessor.decode("")
-                        + positionConfig.getCategory() + FlagAccessor.decode("") + elapsedMillis);
-                AdLogger.d(FlagAccessor.decode(""), FlagAccessor.decode(""));
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")
+                        + positionConfig.getCategory() + StringDecoder.decode("") + elapsedMillis);
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 // 上报加载耗时
                 StatsReporter3.reportTiming(positionConfig, uptimeMillis, loadCompletedAtNanos, elapsedMillis);
                 adResult.setLoaded(true);
@@ -2412,18 +2412,18 @@ public class AdPositionLoader {
                 // 设置广告的状态
                 setReportStatus(config, getTimingInfo());
                 if (isReporterLoad()) {
-                    config.setThumbnailUrl(FlagAccessor.decode(""));
+                    config.setThumbnailUrl(StringDecoder.decode(""));
                 } else {
                     if (hasLoadFlag64()) {
-                        config.setThumbnailUrl(FlagAccessor.decode(""));
+                        config.setThumbnailUrl(StringDecoder.decode(""));
                     } else if (isDefaultLoad()) {
-                        config.setThumbnailUrl(FlagAccessor.decode(""));
+                        config.setThumbnailUrl(StringDecoder.decode(""));
                     } else if (isExitAppLoad()) {
-                        config.setThumbnailUrl(FlagAccessor.decode(""));
+                        config.setThumbnailUrl(StringDecoder.decode(""));
                     } else if (isSecondaryLoad()) {
-                        config.setThumbnailUrl(FlagAccessor.decode(""));
+                        config.setThumbnailUrl(StringDecoder.decode(""));
                     } else if (isPreload()) {
-                        config.setThumbnailUrl(FlagAccessor.decode(""));
+                        config.setThumbnailUrl(StringDecoder.decode(""));
                     }
                 }
                 // 序列号值
@@ -2436,9 +2436,9 @@ public class AdPositionLoader {
                 config.setCreatedTime(SystemClock.uptimeMillis());
                 // 上报广告位加载时间和毫秒
                 StatsReporter3.reportTiming(config, loadAttemptStartedAt, loadCompletedAtNanos, config.getElapsed());
-                AdLogger.d(FlagAccessor.decode(""), FlagAccessor.decode(""));
-                AdLogger.d(FlagAccessor.decode(""), FlagAccessor.decode("") + this.positionKey + FlagAccessor.decode("") + config.getElapsed());
-                AdLogger.d(FlagAccessor.decode(""), FlagAccessor.decode(""));
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.positionKey + StringDecoder.decode("") + config.getElapsed());
+                AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 adReporter.setExpireTime(config.getElapsed());
                 adResult.setLoaded(true);
                 if (adResult.isRetryable()) {
@@ -2448,7 +2448,7 @@ public class AdPositionLoader {
             }
             needsNewLoader = true;
         } else {
-            AdLogger.d(FlagAccessor.decode("") + this.positionKey, FlagAccessor.decode(""));
+            AdLogger.d(StringDecoder.decode("") + this.positionKey, StringDecoder.decode(""));
         }
         setCancelled(placementId);
         if (needsNewLoader) {
@@ -2579,10 +2579,10 @@ public class AdPositionLoader {
                 config = AdConfigCache.getPositionConfigWithFallback(this.positionKey);
             }
             double minEcpm = config != null ? config.getBidEcpmLimit() : -1.0;
-            AdLogger.i(FlagAccessor.decode(""), FlagAccessor.decode("") + positionKey +
-                    FlagAccessor.decode("") + loader.getSourceName() +
-                    FlagAccessor.decode("") + loader.getEcpm() +
-                    FlagAccessor.decode("") + minEcpm);
+            AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + positionKey +
+                    StringDecoder.decode("") + loader.getSourceName() +
+                    StringDecoder.decode("") + loader.getEcpm() +
+                    StringDecoder.decode("") + minEcpm);
             // ecpm是否低于竞价下限
             boolean belowLimit = loader.getEcpm() < minEcpm;
             long costMillis = System.currentTimeMillis() - startMillis;

@@ -119,13 +119,13 @@ public class AdPreloadManager {
         if (success) {
             ArrayMap<String, AdLoader> collected = new ArrayMap<>();
             Logger2.info(logTag, StringUtils2.decode(""));
-            collectLoaders(AdCacheFactory.getConfig().getPools(), posId, slotId, platform, collected, StringUtils2.decode(""));
+            collectLoaders(AdPoolManager2.getConfig().getPools(), posId, slotId, platform, collected, StringUtils2.decode(""));
             Logger2.info(logTag, StringUtils2.decode(""));
-            collectLoaders(AdCacheFactory.getStore().getPools(), posId, slotId, platform, collected, StringUtils2.decode(""));
+            collectLoaders(AdPoolManager2.getStore().getPools(), posId, slotId, platform, collected, StringUtils2.decode(""));
             Logger2.info(logTag, StringUtils2.decode(""));
-            collectLoaders(AdCacheFactory.getCache().getPools(), posId, slotId, platform, collected, StringUtils2.decode(""));
+            collectLoaders(AdPoolManager2.getCache().getPools(), posId, slotId, platform, collected, StringUtils2.decode(""));
             Logger2.info(logTag, StringUtils2.decode(""));
-            collectLoaders(AdCacheFactory.getLogger().getPools(), posId, slotId, platform, collected, StringUtils2.decode(""));
+            collectLoaders(AdPoolManager2.getLogger().getPools(), posId, slotId, platform, collected, StringUtils2.decode(""));
             showLoaders(context, collected);
             cacheRunning.set(false);
             Logger2.info(logTag, StringUtils2.decode(""));
@@ -178,7 +178,7 @@ public class AdPreloadManager {
             }
             return false;
         }
-        if (AdCacheFactory.getConfig().peekLoaderSet(adLoader2.getPositionKey()) != null) {
+        if (AdPoolManager2.getConfig().peekLoaderSet(adLoader2.getPositionKey()) != null) {
             Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
                     + StringUtils2.decode(""));
@@ -189,7 +189,7 @@ public class AdPreloadManager {
             return false;
         }
         boolean externalAdLoaderReady = adLoader2.getListener() != null && adLoader2.getListener().isReady();
-        if (!externalAdLoaderReady && AdCacheFactory.getStore().findLoader(adLoader2.getStateCode(), true) != null) {
+        if (!externalAdLoaderReady && AdPoolManager2.getStore().findLoader(adLoader2.getStateCode(), true) != null) {
             Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
                     + StringUtils2.decode(""));
@@ -199,7 +199,7 @@ public class AdPreloadManager {
             }
             return false;
         }
-        if (AdCacheFactory.getCache().findPooledLoader(adLoader2.getAdSourceKey(), adLoader2.getAdTag(), adLoader2.getFallbackId(), true) != null) {
+        if (AdPoolManager2.getCache().findPooledLoader(adLoader2.getAdSourceKey(), adLoader2.getAdTag(), adLoader2.getFallbackId(), true) != null) {
             Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
                     + StringUtils2.decode(""));
@@ -209,7 +209,7 @@ public class AdPreloadManager {
             }
             return false;
         }
-        if (AdCacheFactory.getLogger().findByKey(adLoader2.getCacheKey()) != null) {
+        if (AdPoolManager2.getLogger().findByKey(adLoader2.getCacheKey()) != null) {
             Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
                     + StringUtils2.decode(""));

@@ -153,13 +153,13 @@ object FullScreenAdController : Application.ActivityLifecycleCallbacks {
         // 如果当前是主页面，禁用其广告逻辑
         if (isMainActivity(activity)) {
             Tag.log(StringDecoder.decode(""))
-            MainActivityAdManage.adEnabled = false
+            MainActivityAdManage.setAdEnabled(false)
         }
 
         val state = PopularRecommendActivity
 
         // 热门推荐页同时满足这两个状态时，不展示广告
-        if (state.isWallpaperSetPending && state.isCacheLoaded) {
+        if (state.isWallpaperSetPending() && state.isCacheLoaded()) {
             resetAdFlags()
             return
         }

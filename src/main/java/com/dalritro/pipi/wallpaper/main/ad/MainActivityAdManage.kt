@@ -80,7 +80,7 @@ class MainActivityAdManage(var activity: MainActivity) : LifecycleObserver {
         val adConfig = AdManager.getAdConfig()
         val startTime = getStoredTime(TimeType.todayTime)
         val interval = if (adConfig == null) null else
-            if (AdManager.isSpecialChannel)
+            if (AdManager.isSpecialChannel())
                 adConfig.specialUserActiveDuration
             else
                 adConfig.userActiveDuration
@@ -90,7 +90,7 @@ class MainActivityAdManage(var activity: MainActivity) : LifecycleObserver {
         }
         val adStartTime = getStoredTime(TimeType.adStartTime)
         val showInterval = if (adConfig == null) null else
-            if (AdManager.isSpecialChannel)
+            if (AdManager.isSpecialChannel())
                 adConfig.specialMainActivtyAdInterval
             else
                 adConfig.mainActivtyAdInterval
