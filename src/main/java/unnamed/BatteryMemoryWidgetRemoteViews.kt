@@ -25,7 +25,7 @@ class BatteryMemoryWidgetRemoteViews(context: Context, widgetBean: WidgetBean) :
     }
 
     override fun getMinHeight(): Int {
-        return timeConfig.minuteSeconds * 10
+        return BaseRemoteViews.minuteSeconds * 10
     }
 
     override fun bindViews() {

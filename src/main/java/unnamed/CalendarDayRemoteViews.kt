@@ -14,7 +14,7 @@ class CalendarDayRemoteViews(context: Context, widgetBean: WidgetBean) :
     
     override fun getMinWidth(): Int = 2
     
-    override fun getRowSpan(): Int = 2
+    override fun getLayoutResId(): Int = 2
     
     override fun getMinHeight(): Int = BaseRemoteViews.daySeconds
     
@@ -29,7 +29,7 @@ class CalendarDayRemoteViews(context: Context, widgetBean: WidgetBean) :
         setTextColorSafely(R.id.day, widgetBean.textColor)
         setTextColorSafely(R.id.tv1, widgetBean.textColor)
         setTextColorSafely(R.id.tv2, widgetBean.textColor)
-        loadCoverImage(widgetBean.coverUrl, R.id.imgSet)
+        loadImage(widgetBean.coverUrl, R.id.imgSet)
         
         val selfIntent = createPendingIntent(getRowSpan(), getMinWidth())
         remoteViews.setOnClickPendingIntent(R.id.imgSet, selfIntent)

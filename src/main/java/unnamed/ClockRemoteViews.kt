@@ -28,7 +28,7 @@ class ClockRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteVie
     }
 
     override fun getMinHeight(): Int {
-        return minHeight()
+        return BaseRemoteViews.minuteSeconds
     }
 
     override fun createRemoteViews(): RemoteViews {

@@ -17,7 +17,7 @@ class ClockWidgetViews(context: Context, widgetBean: WidgetBean) : BaseRemoteVie
         setTextColorSafely(R.id.hms, widgetBean.textColor)
         setTextColorSafely(R.id.week, widgetBean.textColor)
 
-        loadCover(widgetBean.coverUrl, R.id.imgSet)
+        loadImage(widgetBean.coverUrl, R.id.imgSet)
 
         val pendingIntent: PendingIntent =
             createPendingIntent(getLayoutResId(), getMinWidth())

@@ -15,7 +15,7 @@ class DateRemoteViews(context: Context, widgetBean: WidgetBean):
     }
 
     override fun getMinHeight(): Int {
-        return defaultMinHeight()
+        return BaseRemoteViews.getCellSize()
     }
 
     override fun getMinWidth(): Int {

@@ -21,7 +21,7 @@ class DateWidgetRemoteViews(context: Context, widgetBean: WidgetBean) :
     }
 
     override fun getMinHeight(): Int {
-        return timeConfig.daySeconds
+        return BaseRemoteViews.daySeconds
     }
 
     override fun bindViews() {
@@ -33,7 +33,7 @@ class DateWidgetRemoteViews(context: Context, widgetBean: WidgetBean) :
         setTextColorSafely(R.id.tv1, widgetBean.textColor)
         setTextColorSafely(R.id.tv2, widgetBean.textColor)
         setTextColorSafely(R.id.day, widgetBean.textColor)
-        loadImage(widgetBean.getCoverUrl(), R.id.imgSet)
+        loadImage(widgetBean.coverUrl, R.id.imgSet)
         val pendingIntent = createPendingIntent(getMinWidth(), getLayoutResId())
         remoteViews.setOnClickPendingIntent(R.id.imgSet, pendingIntent)
     }

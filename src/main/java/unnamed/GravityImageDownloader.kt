@@ -13,7 +13,7 @@ class GravityImageDownloader(private val callback: PositionCallback) : DownloadL
 
     private var count = 0
     private var gravityBean: GravityBean? = null
-    private var basePath = WallPaperModuleHelper.appCacheBasePath
+    private var basePath = WallPaperModuleHelper.getAppCacheBasePath()
     private val tasks = ArrayList<DownloadTask2>()
 
     private fun addTask(tasks: ArrayList<DownloadTask2>, path: String, url: String, id: Int) {

@@ -31,9 +31,9 @@ object LandingWallpaperHelper {
     ) {
         val showAd = AdManager.canShowAd() && !AppUserManager.hasVipOne()
                 && !AppUserManager.hasVipTwo() && !AppUserManager.hasVipThree()
-                && (AppUserManager.isDeviceCodeMatch(288) || !WallPaperModuleHelper.instance.isVipDetained())
+                && (AppUserManager.isDeviceCodeMatch(288) || !WallPaperModuleHelper.isVipDetained())
         if (showAd) {
-            WallPaperModuleHelper.instance.handleSetWallpaperClick(activity,
+            WallPaperModuleHelper.handleSetWallpaperClick(activity,
                 EventHelper().apply {
                     bean = landingBean
                     actionType = 8
@@ -71,7 +71,7 @@ object LandingWallpaperHelper {
         elementGroupBean: LandingElementGroupBean,
         group: ViewGroup
     ) {
-        WallPaperModuleHelper.instance.showSupportAuthorDialog(activity, EventHelper().apply {
+        WallPaperModuleHelper.showSupportAuthorDialog(activity, EventHelper().apply {
             bean = landingBean
             actionType = 8
             fromPage = StringDecoder.decode("")
@@ -130,7 +130,7 @@ object LandingWallpaperHelper {
             PreviewState.clearPreview()
             PreviewState.markPreviewed()
             //显示设置成功页面
-            WallPaperModuleHelper.instance.showLandingSuccess(
+            WallPaperModuleHelper.callBySetSuccessful(
                 activity, SetSuccessScene.GRAVITY_WALLPAPER, landingBean,
                 ActivityHelper.pageTagOf(activity)
             )
@@ -166,7 +166,7 @@ object LandingWallpaperHelper {
                 ComponentName(activity.application, LandingService::class.java)
             )
         }
-        FullScreenAdController.instance.enableSkipAd()
+        FullScreenAdController.enableSkipAd()
         activity.startActivityForResult(intent, 400)
     }
 }

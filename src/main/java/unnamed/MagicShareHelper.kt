@@ -19,7 +19,7 @@ object MagicShareHelper {
                 ComponentName(activity.application, MagicService::class.java)
             )
         }
-        FullScreenAdController.instance.enableSkipAd()
+        FullScreenAdController.enableSkipAd()
         activity.startActivityForResult(intent, 300)
     }
 }

@@ -10,7 +10,7 @@ import java.io.File
 class PreviewLoader(private val callback: PositionCallback) {
 
     fun loadPreview(bean: LandingBean) {
-        val path = WallPaperModuleHelper.getSaveDirPath() +
+        val path = WallPaperModuleHelper.getAppCachePath() +
                 bean.id + StringDecoder.decode("")
         val files = if (File(path).exists()) emptyList() else listOf(bean.sourceImage to path)
         ElementGroupLoader.downloadAll(files, bean.id, callback)

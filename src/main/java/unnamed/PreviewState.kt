@@ -72,10 +72,10 @@ object PreviewState {
     fun getBeans(type: ShowType): List<LandingElementBean> = scene(type)?.group?.elements ?: emptyList()
 
     fun getBackgroundPath(type: ShowType): String =
-        WallPaperModuleHelper.getSaveDirPath() + (scene(type)?.id ?: "") + StringDecoder.decode("")
+        WallPaperModuleHelper.getAppCachePath() + (scene(type)?.id ?: "") + StringDecoder.decode("")
 
     fun getMaterialPath(materialNo: String): String =
-        WallPaperModuleHelper.getSaveDirPath() + materialNo + StringDecoder.decode("")
+        WallPaperModuleHelper.getAppCachePath() + materialNo + StringDecoder.decode("")
 
     /** 第 index 个元素的起始位置，-1..1 */
     fun getPositionX(index: Int): Float = Random(index.toLong()).nextFloat() * 2 - 1

@@ -36,6 +36,9 @@ abstract class BaseFragment : Fragment() {
 
     open fun loadData() {}
 
+    /** 重新加载页面数据（所在 tab 再次选中时由外层页面调用） */
+    open fun refreshData() {}
+
     /** 第一次可见时加载 */
     open fun onLazyLoad() {}
 

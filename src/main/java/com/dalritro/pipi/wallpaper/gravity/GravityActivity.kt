@@ -55,7 +55,7 @@ class GravityActivity : BaseActivity(), GravityView {
             adapter.addData(list)
         }
         if (list.size == 0) {
-            adapter.loadMoreModule.finishLoadMore()
+            adapter.loadMoreModule.loadMoreEnd()
         } else {
             page++
             adapter.loadMoreModule.loadMoreComplete()
@@ -113,8 +113,8 @@ class GravityActivity : BaseActivity(), GravityView {
                 this@GravityActivity,
                 placeholderText
             )
-            this@GravityActivity.adapter.loadMoreModule.preloadCount = 3
-            this@GravityActivity.adapter.loadMoreModule.setOnLoadMore { loadData() }
+            this@GravityActivity.adapter.loadMoreModule.preLoadNumber = 3
+            this@GravityActivity.adapter.loadMoreModule.setOnLoadMoreListener { loadData() }
             this.adapter = this@GravityActivity.adapter
         }
         clNoNetRoot.setOnClickListener {

@@ -45,7 +45,7 @@ class LandingItemFragmenAdapter :
         ActivityUtils.getTopActivity()
     }
 
-    private var savePath: String = WallPaperModuleHelper.getAppCacheRootPath()
+    private var savePath: String = WallPaperModuleHelper.getAppCacheBasePath()
 
     override fun convert(holder: BaseViewHolder, item: LandingBean) {
         val type = item.type

@@ -27,7 +27,7 @@ import unnamed.StringUtils2
  * 魔法壁纸列表Adapter。
  */
 class MagicAdapter : BaseMultiItemQuickAdapter<MagicBean, BaseViewHolder>(), BinderFactory {
-    private val imageDir = WallPaperModuleHelper.cacheFilePath
+    private val imageDir = WallPaperModuleHelper.getCacheFilePath()
     private val activity: Activity by lazy {
         ActivityUtils.getTopActivity()
     }

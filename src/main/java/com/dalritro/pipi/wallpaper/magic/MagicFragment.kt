@@ -64,7 +64,7 @@ class MagicFragment : BaseFragment(), CategoryListView {
             findViewById(R.id.magicTbHome) as MinAbleTabLayout, findViewById(R.id.vpHome) as ViewPager2
         ) { tab, position ->
             if (position < categories.size && context != null) {
-                val title = categories[position].getName()
+                val title = categories[position].name
                 var inflater = LayoutInflater.from(context)
                 val customView: View? = inflater.inflate(R.layout.layout_new_homt_tab_item, null)
                 if (customView != null) {
@@ -95,7 +95,7 @@ class MagicFragment : BaseFragment(), CategoryListView {
         // 默认选中的index
         var selectedIndex = 0
         for (index in categories.indices) {
-            if (categories[index].getDefaultShow()) {
+            if (categories[index].defaultShow) {
                 selectedIndex = index
                 break
             }

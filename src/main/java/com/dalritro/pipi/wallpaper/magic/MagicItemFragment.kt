@@ -45,8 +45,8 @@ open class MagicItemFragment : BaseFragment, MagicView {
 
     override fun initData() {
         presenter.assignMagicCallback(this)
-        adapter.loadMoreModule.setLoadMoreView(HintLoadMoreView(requireContext(), getRequestTag()))
-        adapter.loadMoreModule.setPageSize(2)
+        adapter.loadMoreModule.loadMoreView = HintLoadMoreView(requireContext(), getRequestTag())
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     override fun onResume() {
@@ -76,7 +76,7 @@ open class MagicItemFragment : BaseFragment, MagicView {
         }
 
         if (list.size == 0) {
-            adapter.loadMoreModule.finishLoadMore()
+            adapter.loadMoreModule.loadMoreEnd()
         } else {
             page++
             adapter.loadMoreModule.loadMoreComplete()

@@ -89,13 +89,13 @@ class ThemeDownloadAct : BaseActivity() {
         )
     }
 
-    override fun loadFragments() {
-        super.loadFragments()
+    override fun initFragments() {
+        super.initFragments()
         fragments.add(ThemeDownloadIconItemFragment().apply {
-            setTheme(this@ThemeDownloadAct.themeBean)
+            theme = this@ThemeDownloadAct.themeBean
         })
         fragments.add(ThemeDownloadWidgetItemFragment().apply {
-            setTheme(this@ThemeDownloadAct.themeBean)
+            theme = this@ThemeDownloadAct.themeBean
         })
         adapter.setFragments(fragments)
         adapter.notifyDataSetChanged()

@@ -48,7 +48,7 @@ class ThemeDownloadDialog(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 themeBean.id.toString(),
-                ActivityHelper.getInstance(context).info
+                ActivityHelper.pageTagOf(context).info
             )
         )
     }

@@ -17,7 +17,7 @@ class ThemeDownloadWidgetAdapter : BaseQuickAdapter<UrlHolder, BaseViewHolder>(R
     val imgWidget: Int by lazy { ScreenUtils.getScreenWidth() / 3 * 2 }
 
     override fun convert(holder: BaseViewHolder, item: UrlHolder) {
-        ImageLoader.with(context).asBitmap().load(item.value).into(object : BitmapTarget<Bitmap>() {
+        ImageLoader.with(context).asBitmap().load(item.url).into(object : BitmapTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
                 val imageView = holder.itemView.findViewById<ImageView>(R.id.widgetImageView)
                 imageView.apply {

@@ -111,7 +111,7 @@ class ThemeItemFragment : BaseFragment(), ThemeView {
     /**
      * 重新加载列表
      */
-    private fun reloadFirstPage() {
+    override fun refreshData() {
         page = 1
         loadData()
     }
@@ -186,7 +186,7 @@ class ThemeItemFragment : BaseFragment(), ThemeView {
             adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            adapter.loadMoreModule.finishLoadMore()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -219,7 +219,7 @@ class ThemeItemFragment : BaseFragment(), ThemeView {
 
 
     private fun onRefresh(fragment: ThemeItemFragment, refresh: RefreshLayout) {
-        fragment.reloadFirstPage()
+        fragment.refreshData()
     }
 
     private fun onLoadMore(fragment: ThemeItemFragment) {

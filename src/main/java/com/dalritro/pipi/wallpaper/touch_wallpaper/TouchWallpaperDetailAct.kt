@@ -151,11 +151,11 @@ class TouchWallpaperDetailAct : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_VIP && GuideHelper.isWallpaperRunning(this)) {
-            WallPaperModuleHelper.recordSetSuccess(
+            WallPaperModuleHelper.callBySetSuccessful(
                 activity = this,
                 scene = SetSuccessScene.TOUCH_WALLPAPER,
-                bean = bean,
-                pageTag = pageTag,
+                wa = bean,
+                tag = pageTag,
             )
         }
     }
@@ -297,11 +297,11 @@ class TouchWallpaperDetailAct : BaseActivity() {
     private fun setWallpaper() {
         val bean = bean ?: return
         GuideHelper.execSet(this@TouchWallpaperDetailAct, bean) {
-            WallPaperModuleHelper.recordSetSuccess(
+            WallPaperModuleHelper.callBySetSuccessful(
                 activity = this@TouchWallpaperDetailAct,
                 scene = SetSuccessScene.TOUCH_WALLPAPER,
-                bean = bean,
-                pageTag = pageTag,
+                wa = bean,
+                tag = pageTag,
             )
         }
     }
@@ -425,7 +425,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
             pageTag: PageTag = PageTag.UNKNOWN
         ) {
             val intent = Intent(context, TouchWallpaperDetailAct::class.java)
-            ActivityHelper.attachTag(intent, pageTag)
+            ActivityHelper.putPageTag(intent, pageTag)
             intent.putExtra(StringDecoder.decode(""), bean)
             intent.putExtra(StringDecoder.decode(""), showCheckMore)
             context.startActivity(intent)

@@ -26,7 +26,6 @@ import unnamed.GrantEvent
 import unnamed.PageDescriptor
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
-import unnamed.matchesIgnoreCase
 
 class TransparentActivity : BaseActivity() {
 
@@ -62,7 +61,7 @@ class TransparentActivity : BaseActivity() {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 null, StringDecoder.decode(""), null, null, 0,
-                getCurrentWallpaper().info
+                pageTag.info
             )
         )
     }
@@ -76,7 +75,7 @@ class TransparentActivity : BaseActivity() {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 null, null, 0,
-                getCurrentWallpaper().info
+                pageTag.info
             )
         )
         if (!AppUserManager.hasVipOne() && !AppUserManager.hasVipTwo() && !AppUserManager.hasVipThree()) {
@@ -102,11 +101,11 @@ class TransparentActivity : BaseActivity() {
 
     private fun setTransparentWallpaper() {
         if (isWallpaperActive()) {
-            WallPaperModuleHelper.setWallpaper(
+            WallPaperModuleHelper.callBySetSuccessful(
                 this@TransparentActivity,
                 SetSuccessScene.TRANSPARENT_WALLPAPER,
                 null,
-                getCurrentWallpaper()
+                pageTag
             )
         } else {
             val intent = Intent(StringDecoder.decode(""))
@@ -114,7 +113,7 @@ class TransparentActivity : BaseActivity() {
                 StringDecoder.decode(""),
                 ComponentName(applicationContext, TransparentWallpaperService2::class.java)
             )
-            FullScreenAdController.instance.enableSkipAd()
+            FullScreenAdController.enableSkipAd()
             startActivityForResult(intent, 100)
         }
     }
@@ -123,11 +122,11 @@ class TransparentActivity : BaseActivity() {
         val wpm = WallpaperManager.getInstance(applicationContext)
         val info = wpm?.wallpaperInfo ?: return false
         if (applicationContext != null) {
-            return TransparentWallpaperService2::class.java.name.matchesIgnoreCase(
+            return TransparentWallpaperService2::class.java.name.equals(
                 info.serviceName,
                 true
             ) &&
-                    (applicationContext.packageName.matchesIgnoreCase(info.packageName, true))
+                    (applicationContext.packageName.equals(info.packageName, true))
         }
         return false
     }
@@ -135,11 +134,11 @@ class TransparentActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 100 && isWallpaperActive()) {
-            WallPaperModuleHelper.setWallpaper(
+            WallPaperModuleHelper.callBySetSuccessful(
                 this@TransparentActivity,
                 SetSuccessScene.TRANSPARENT_WALLPAPER,
                 null,
-                getCurrentWallpaper()
+                pageTag
             )
         }
     }

@@ -133,8 +133,8 @@ class WidgetDetailActivity : BaseActivity() {
     // 设置插件按钮点击，当前无操作
     private fun onSetWidgetClick() {}
 
-    override fun refreshData() {
-        super.refreshData()
+    override fun loadData() {
+        super.loadData()
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
@@ -200,6 +200,6 @@ class WidgetDetailActivity : BaseActivity() {
         widgetType =
             intent?.getIntExtra(EXTRA_WIDGET_TYPE, 0) ?: 0
         widgetName = intent?.getStringExtra(EXTRA_TITLE) ?: StringDecoder.decode("")
-        refreshData()
+        loadData()
     }
 }

@@ -24,6 +24,9 @@ fun setGroupClickListener(group: Group, listener: View.OnClickListener) {
     }
 }
 
+@JvmName("setGroupClickListenerOn")
+fun Group.setGroupClickListener(listener: View.OnClickListener) = setGroupClickListener(this, listener)
+
 inline fun <reified T> fromJson(json: String): T {
     return gson.fromJson(json, object: TypeToken<T>() {}.type)
 }

@@ -160,7 +160,7 @@ class GravityPreviewAdapter :
         val itemInfo = GravityItemInfo(item)
         val supported = GravityWallpaperHelper.canApplyWallpaper(context)
         if (supported) {
-            WallPaperModuleHelper.recordSetSuccess(
+            WallPaperModuleHelper.callBySetSuccessful(
                 activity,
                 SetSuccessScene.WALLPAPER_3D,
                 getItem(selectedPosition),

@@ -92,7 +92,7 @@ class LandingPreviewActivity : BaseActivity() {
         if (requestCode == 400 && PreviewState.canPreview(this)) {
             PreviewState.markPreviewed()
             PreviewState.clearPreview()
-            WallPaperModuleHelper.instance.showLandingSuccess(
+            WallPaperModuleHelper.callBySetSuccessful(
                 this, SetSuccessScene.GRAVITY_WALLPAPER, adapter.getCurrentItem(), pageTag
             )
         }

@@ -63,7 +63,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
                         StringUtils2.decode(""),
                         StringUtils2.decode(""),
                         StringUtils2.decode(""),
-                        ActivityHelper.from(activity).info
+                        ActivityHelper.pageTagOf(activity).info
                     )
                 )
                 loadElementGroup(
@@ -149,7 +149,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
                 StringUtils2.decode(""),
                 StringUtils2.decode(""),
                 getItem(position).id.toString(),
-                ActivityHelper.from(activity).info
+                ActivityHelper.pageTagOf(activity).info
             )
         )
         val record = EventRecord(
@@ -289,7 +289,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
                     StringUtils2.decode(""),
                     StringUtils2.decode(""),
                     "${item.id}" + StringUtils2.decode("") + (item.elementGroup[elementGroupAdapter.getSelectedPosition()] as LandingElementGroupBean).groupCode,
-                    ActivityHelper.from(activity).info
+                    ActivityHelper.pageTagOf(activity).info
                 )
             )
             val record = EventRecord(

@@ -25,7 +25,7 @@ import unnamed.DialogFactory
 import unnamed.ElementGroupLoader
 import unnamed.LandingView
 import unnamed.LandingWallpaperHelper
-import unnamed.LoadingDialogHelper
+import unnamed.LoadingDialog
 import unnamed.PositionCallback
 import unnamed.PreviewState
 import unnamed.StarFieldRenderer
@@ -50,7 +50,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingView {
     private var renderer: StarFieldRenderer? = null
     private var glSurfaceView: GLSurfaceView? = null
 
-    private val pageRoot: String = WallPaperModuleHelper.getSaveDirPath()
+    private val pageRoot: String = WallPaperModuleHelper.getAppCachePath()
 
     private var homePresenter = HomePresenter(this)
 
@@ -77,7 +77,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingView {
         runOnUiThread {
             val previewId = wallpaperParameters?.id.toString() + StringDecoder.decode("")
             PreviewState.setPreviewId(previewId)
-            PreviewState.setElementGroup(landingBean!!.elementGroup[elementGroupAdapter.selectedPosition]!!)
+            PreviewState.setElementGroup(landingBean!!.elementGroup[elementGroupAdapter.getSelectedPosition()]!!)
             attachGlRenderer()
             if (show) {
                 AnimationUtils.animate(
@@ -108,8 +108,8 @@ class MakeLandingActivity : MakeBaseActivity(), LandingView {
 
     override fun initListener() {
         elementGroupAdapter.setOnItemClickListener { _, _, position ->
-            if (elementGroupAdapter.selectedPosition == position) return@setOnItemClickListener
-            elementGroupAdapter.selectedPosition = position
+            if (elementGroupAdapter.getSelectedPosition() == position) return@setOnItemClickListener
+            elementGroupAdapter.setSelectedPosition(position)
             startMakeWallpaper(elementGroupAdapter.data[position], false)
         }
     }
@@ -141,7 +141,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingView {
                 )
             )
         ) {
-            LoadingDialogHelper.showLoading(StringDecoder.decode(""), 1)
+            LoadingDialog.show(StringDecoder.decode(""))
 
             homePresenter.requestLandingBanner()
         } else {
@@ -167,15 +167,15 @@ class MakeLandingActivity : MakeBaseActivity(), LandingView {
     }
 
     private fun startMakeWallpaper(elementGroup: LandingElementGroupBean, isAnim: Boolean) {
-        LoadingDialogHelper.showLoading(StringDecoder.decode(""), 1)
+        LoadingDialog.show(StringDecoder.decode(""))
         ElementGroupLoader(10, object : PositionCallback {
             override fun setPosition(i: Int) {
-                LoadingDialogHelper.hideLoading()
+                LoadingDialog.dismiss()
                 ToastUtils.showShort(StringDecoder.decode(""))
             }
 
             override fun notifyChanged(i: Int) {
-                LoadingDialogHelper.hideLoading()
+                LoadingDialog.dismiss()
                 postUpdate(isAnim)
             }
         }).load(elementGroup)
@@ -184,16 +184,16 @@ class MakeLandingActivity : MakeBaseActivity(), LandingView {
     override fun showLanding(bean: LandingBean) {
         landingBean = bean
         landingBean?.userMake = true
-        elementGroupAdapter.selectedPosition = 0
+        elementGroupAdapter.setSelectedPosition(0)
         elementGroupAdapter.setNewData(landingBean!!.elementGroup)
         findViewById<View>(R.id.makeLandingInclude)?.findViewById<RecyclerView>(R.id.recyclerViewElements)?.adapter =
             elementGroupAdapter
-        LoadingDialogHelper.hideLoading()
+        LoadingDialog.dismiss()
         startMakeWallpaper(landingBean?.elementGroup!![0], true)
     }
 
     override fun onLoadFailed(errorCode: Int) {
-        LoadingDialogHelper.hideLoading()
+        LoadingDialog.dismiss()
         ToastUtils.showShort(StringDecoder.decode(""))
     }
 
