@@ -154,8 +154,8 @@ class TouchWallpaperDetailAct : BaseActivity() {
             WallPaperModuleHelper.recordSetSuccess(
                 activity = this,
                 scene = SetSuccessScene.TOUCH_WALLPAPER,
-                bean = bean,
-                pageTag = pageTag,
+                wa = bean,
+                tag = pageTag,
             )
         }
     }
@@ -300,8 +300,8 @@ class TouchWallpaperDetailAct : BaseActivity() {
             WallPaperModuleHelper.recordSetSuccess(
                 activity = this@TouchWallpaperDetailAct,
                 scene = SetSuccessScene.TOUCH_WALLPAPER,
-                bean = bean,
-                pageTag = pageTag,
+                wa = bean,
+                tag = pageTag,
             )
         }
     }
@@ -425,7 +425,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
             pageTag: PageTag = PageTag.UNKNOWN
         ) {
             val intent = Intent(context, TouchWallpaperDetailAct::class.java)
-            ActivityHelper.attachTag(intent, pageTag)
+            ActivityHelper.putPageTag(intent, pageTag)
             intent.putExtra(StringDecoder.decode(""), bean)
             intent.putExtra(StringDecoder.decode(""), showCheckMore)
             context.startActivity(intent)
