@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.source.chunk.Chunk;
+
 import java.util.List;
 
 public final class AdSessionUtil {
@@ -13,7 +15,7 @@ public final class AdSessionUtil {
     public static void setEnabled(TrackSelectionController trackSelectionController, boolean enabled) {
     }
 
-    public static boolean shouldShow(TrackSelectionController trackSelectionController, long time, AdRequestConfig adRequestConfig, List list) {
+    public static boolean shouldShow(TrackSelectionController trackSelectionController, long time, Chunk adRequestConfig, List list) {
         return false;
     }
 }

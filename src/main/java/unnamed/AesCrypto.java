@@ -18,7 +18,7 @@ public final class AesCrypto {
             SecretKey sk = kg.generateKey();
             return sk.getEncoded();
         } catch (Exception e) {
-            LogUtils.logError(TAG, e, "initKey");
+            AdLogger.logError(TAG, "initKey", e);
             return null;
         }
     }
@@ -34,7 +34,7 @@ public final class AesCrypto {
             cipher.init(Cipher.ENCRYPT_MODE, k);
             result = cipher.doFinal(data);
         } catch (Exception e){
-            LogUtils.logError(TAG, e, "encrypt");
+            AdLogger.logError(TAG, "encrypt", e);
             return null;
         }
 
@@ -53,7 +53,7 @@ public final class AesCrypto {
             cipher.init(Cipher.DECRYPT_MODE, k);
             result = cipher.doFinal(data);
         } catch (Exception e){
-            LogUtils.logError(TAG, e, "decrypt");
+            AdLogger.logError(TAG, "decrypt", e);
             return null;
         }
 

@@ -8,22 +8,27 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
 import java.util.List;
 
-public interface CountingListener extends Player.Listener, BaseListener, TrackGroupSet.EventListener, SupportListener {
+public interface CountingListener extends Player.Listener, MediaSourceEventListener, BandwidthMeter.EventListener, DrmSessionEventListener {
     void release();
 
     void notifyRenderedOutput(Object obj, long j);
 
-    void setQueue(List<MediaQueue.Item> list, @Nullable MediaQueue.Item item);
+    void setQueue(List<MediaSource.MediaPeriodId> list, @Nullable MediaSource.MediaPeriodId item);
 
     void reportDecoderName(String str);
 
     void reportDroppedFrames(long j, int i);
 
-    void onRendererEnabled(DecoderStats decoderStats);
+    void onRendererEnabled(DecoderCounters decoderStats);
 
     void onVideoInputFormatChanged(Format chunkTrackInfo, @Nullable DecoderReuseEvaluation decoderReuseEvaluation);
 
@@ -35,7 +40,7 @@ public interface CountingListener extends Player.Listener, BaseListener, TrackGr
 
     void onAudioPositionAdvancing(int i, long j);
 
-    void onAudioDisabled(DecoderStats decoderStats);
+    void onAudioDisabled(DecoderCounters decoderStats);
 
     void onVideoCodecError(Exception exc);
 
@@ -47,13 +52,13 @@ public interface CountingListener extends Player.Listener, BaseListener, TrackGr
 
     void onDroppedFrames(int i, long j, long j2);
 
-    void onAudioDecoderReleased(DecoderStats decoderStats);
+    void onAudioDecoderReleased(DecoderCounters decoderStats);
 
     void removeAnalyticsListener(AnalyticsListener analyticsListener);
 
     void setPlayerLooper(Player player, Looper looper);
 
-    void onVideoDisabled(DecoderStats decoderStats);
+    void onVideoDisabled(DecoderCounters decoderStats);
 
     void onAudioDecoderInitialized(String str, long j, long j2);
 

@@ -1,6 +1,11 @@
 package unnamed;
 
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorUtil;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 
@@ -9,19 +14,19 @@ public final class FrameHeaderUtil {
     private FrameHeaderUtil() {
     }
 
-    private static boolean isFrameSizeValid(ParsableBytes buffer, StreamInfo streamInfo, int frameSizeCode) {
+    private static boolean isFrameSizeValid(ParsableByteArray buffer, FlacStreamMetadata streamInfo, int frameSizeCode) {
         int frameSize = getBlockSize(buffer, frameSizeCode);
-        return frameSize != -1 && frameSize <= streamInfo.maxBlockSize;
+        return frameSize != -1 && frameSize <= streamInfo.maxBlockSizeSamples;
     }
 
-    private static boolean isBitsPerSampleValid(int bitsPerSampleCode, StreamInfo streamInfo) {
+    private static boolean isBitsPerSampleValid(int bitsPerSampleCode, FlacStreamMetadata streamInfo) {
         if (bitsPerSampleCode == 0) {
             return true;
         }
-        return bitsPerSampleCode == streamInfo.bitsPerSampleKey;
+        return bitsPerSampleCode == streamInfo.bitsPerSampleLookupKey;
     }
 
-    public static boolean checkFrameHeader(ParsableBytes buffer, StreamInfo streamInfo, int syncCode, LongHolder sampleNumberHolder) {
+    public static boolean checkFrameHeader(ParsableByteArray buffer, FlacStreamMetadata streamInfo, int syncCode, LongHolder sampleNumberHolder) {
         int frameStartPosition = buffer.getPosition();
         long data = buffer.readUnsignedInt();
         long codeFromPreviousRead = data >>> 16;
@@ -38,7 +43,7 @@ public final class FrameHeaderUtil {
         return blockSizeGiven2;
     }
 
-    public static boolean peekFrameHeader(ExtractorInput input, StreamInfo streamInfo, int syncCode, LongHolder sampleNumberHolder) throws IOException {
+    public static boolean peekFrameHeader(ExtractorInput input, FlacStreamMetadata streamInfo, int syncCode, LongHolder sampleNumberHolder) throws IOException {
         long frameStartPeekPosition = input.getPeekPosition();
         byte[] frameStartBytes = new byte[2];
         input.peekFully(frameStartBytes, 0, 2);
@@ -47,15 +52,15 @@ public final class FrameHeaderUtil {
             input.advancePeekPosition((int) (frameStartPeekPosition - input.getPosition()));
             return false;
         }
-        ParsableBytes buffer = new ParsableBytes(16);
+        ParsableByteArray buffer = new ParsableByteArray(16);
         System.arraycopy(frameStartBytes, 0, buffer.getData(), 0, 2);
-        buffer.setLimit(InputReader.peekToLength(input, buffer.getData(), 2, 14));
+        buffer.setLimit(ExtractorUtil.peekToLength(input, buffer.getData(), 2, 14));
         input.resetPeekPosition();
         input.advancePeekPosition((int) (frameStartPeekPosition - input.getPosition()));
         return checkFrameHeader(buffer, streamInfo, syncCode, sampleNumberHolder);
     }
 
-    public static int getBlockSize(ParsableBytes buffer, int blockSizeKey) {
+    public static int getBlockSize(ParsableByteArray buffer, int blockSizeKey) {
         switch (blockSizeKey) {
             case 1:
                 return 192;
@@ -82,18 +87,18 @@ public final class FrameHeaderUtil {
         }
     }
 
-    private static boolean readSampleNumber(ParsableBytes buffer, StreamInfo streamInfo, boolean blockSizeGiven, LongHolder sampleNumberHolder) {
+    private static boolean readSampleNumber(ParsableByteArray buffer, FlacStreamMetadata streamInfo, boolean blockSizeGiven, LongHolder sampleNumberHolder) {
         long sampleOrFrameNumber;
         try {
             sampleOrFrameNumber = buffer.readUtf8EncodedLong();
         } catch (NumberFormatException e) {
             return false;
         }
-        sampleNumberHolder.value = blockSizeGiven ? sampleOrFrameNumber : sampleOrFrameNumber * streamInfo.maxBlockSize;
+        sampleNumberHolder.value = blockSizeGiven ? sampleOrFrameNumber : sampleOrFrameNumber * streamInfo.maxBlockSizeSamples;
         return true;
     }
 
-    public static long peekSampleNumber(ExtractorInput input, StreamInfo streamInfo) throws IOException {
+    public static long peekSampleNumber(ExtractorInput input, FlacStreamMetadata streamInfo) throws IOException {
         input.resetPeekPosition();
         input.advancePeekPosition(1);
         byte[] temp = new byte[1];
@@ -101,8 +106,8 @@ public final class FrameHeaderUtil {
         boolean variableBlockSize = (temp[0] & 1) == 1;
         input.advancePeekPosition(2);
         int length = variableBlockSize ? 7 : 6;
-        ParsableBytes scratch = new ParsableBytes(length);
-        scratch.setLimit(InputReader.peekToLength(input, scratch.getData(), 0, length));
+        ParsableByteArray scratch = new ParsableByteArray(length);
+        scratch.setLimit(ExtractorUtil.peekToLength(input, scratch.getData(), 0, length));
         input.resetPeekPosition();
         LongHolder sampleNumberHolder = new LongHolder();
         if (!readSampleNumber(scratch, streamInfo, variableBlockSize, sampleNumberHolder)) {
@@ -112,7 +117,7 @@ public final class FrameHeaderUtil {
         return sampleNumber;
     }
 
-    private static boolean isChannelAssignmentValid(int channelAssignment, StreamInfo streamInfo) {
+    private static boolean isChannelAssignmentValid(int channelAssignment, FlacStreamMetadata streamInfo) {
         if (channelAssignment <= 7) {
             return channelAssignment == streamInfo.channels - 1;
         }
@@ -122,20 +127,20 @@ public final class FrameHeaderUtil {
         return false;
     }
 
-    private static boolean isCrc8Valid(ParsableBytes buffer, int frameStartPosition) {
+    private static boolean isCrc8Valid(ParsableByteArray buffer, int frameStartPosition) {
         int expectedCrc = buffer.readUnsignedByte();
         int frameEndPosition = buffer.getPosition();
-        int actualCrc = ClassLoaderHolder.crc8(buffer.getData(), frameStartPosition, frameEndPosition - 1, 0);
+        int actualCrc = Util.crc8(buffer.getData(), frameStartPosition, frameEndPosition - 1, 0);
         return expectedCrc == actualCrc;
     }
 
-    private static boolean isSampleRateValid(ParsableBytes buffer, StreamInfo streamInfo, int sampleRateKey) {
+    private static boolean isSampleRateValid(ParsableByteArray buffer, FlacStreamMetadata streamInfo, int sampleRateKey) {
         int actualSampleRate = streamInfo.sampleRate;
         if (sampleRateKey == 0) {
             return true;
         }
         if (sampleRateKey <= 11) {
-            return sampleRateKey == streamInfo.sampleRateKey;
+            return sampleRateKey == streamInfo.sampleRateLookupKey;
         }
         if (sampleRateKey == 12) {
             return buffer.readUnsignedByte() * 1000 == actualSampleRate;

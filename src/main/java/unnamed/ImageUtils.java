@@ -26,6 +26,8 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -331,7 +333,7 @@ public class ImageUtils {
 			d1.draw(canvas);
 	
 			canvas.save();
-			canvas.translate(w1 - w2 - DensityUtils2.dpToPx(5.0F), DensityUtils2.dpToPx(5.0F));
+			canvas.translate(w1 - w2 - SizeUtils.dp2px(5.0F), SizeUtils.dp2px(5.0F));
 	
 			d2.setBounds(0, 0, w2, h2);
 			d2.draw(canvas);

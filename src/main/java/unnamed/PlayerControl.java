@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.exoplayer2.MediaItem;
+
 public interface PlayerControl {
 
-    void register(MediaItem.Info info);
+    void register(MediaItem.LiveConfiguration info);
 
     void reset();
 

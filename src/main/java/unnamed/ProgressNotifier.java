@@ -3,6 +3,8 @@ package unnamed;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+
 public abstract class ProgressNotifier {
     private int notificationId;
     private String title;
@@ -49,7 +51,7 @@ public abstract class ProgressNotifier {
 
     public NotificationManager getNotificationManager() {
         if (notificationManager == null) {
-            notificationManager = (NotificationManager) AppHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager = (NotificationManager) FileDownloadHelper.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         }
         return notificationManager;
     }

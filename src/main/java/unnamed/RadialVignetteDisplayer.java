@@ -9,21 +9,24 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
-public class RadialVignetteDisplayer extends RoundedImageDisplayer {
+public class RadialVignetteDisplayer extends RoundedBitmapDisplayer {
 	public RadialVignetteDisplayer(int vignetteColor, int vignetteWidth) {
 		super(vignetteColor, vignetteWidth);
 	}
 
 	@Override
-	public void display(Bitmap bitmap, ImageTask imageAware, LoadedFrom loadedFrom) {
-		if (!(imageAware instanceof ImageViewTask)) {
+	public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+		if (!(imageAware instanceof ImageViewAware)) {
 			throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
 		}
 		imageAware.setImageDrawable(new VignetteDrawable(bitmap, cornerRadius, margin));
 	}
 
-	static public class VignetteDrawable extends  RoundedImageDisplayer.RoundedDrawable {
+	static public class VignetteDrawable extends  RoundedBitmapDisplayer.RoundedDrawable {
 
 		public VignetteDrawable(Bitmap bitmap, int vignetteColor, int vignetteWidth) {
 			super(bitmap, vignetteColor, vignetteWidth);
@@ -33,9 +36,9 @@ public class RadialVignetteDisplayer extends RoundedImageDisplayer {
 		public void onBoundsChange(Rect bounds) {
 			super.onBoundsChange(bounds);
 			RadialGradient g = new RadialGradient(
-					rect.centerX(),
-					1f * rect.centerY() / 0.7f,
-					1.3f * rect.centerX(),
+					mRect.centerX(),
+					1f * mRect.centerY() / 0.7f,
+					1.3f * mRect.centerX(),
 					new int[]{0, 0, 0x7f000000},
 					new float[]{0f, 0.7f, 1f},
 					Shader.TileMode.CLAMP

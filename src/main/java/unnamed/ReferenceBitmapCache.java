@@ -9,7 +9,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class ReferenceBitmapCache extends LimitedBitmapCache {
+import com.nostra13.universalimageloader.cache.memory.LimitedMemoryCache;
+
+public class ReferenceBitmapCache extends LimitedMemoryCache {
 
 	private static final float LOAD_FACTOR = 1.1f;
 	private static final int INITIAL_CAPACITY = 10;
@@ -45,17 +47,17 @@ public class ReferenceBitmapCache extends LimitedBitmapCache {
 	}
 
 	@Override
-	public int sizeOf(Bitmap value) {
+	public int getSize(Bitmap value) {
 		return value.getRowBytes() * value.getHeight();
 	}
 
 	@Override
-	public Reference<Bitmap> create(Bitmap value) {
+	public Reference<Bitmap> createReference(Bitmap value) {
 		return new WeakReference<Bitmap>(value);
 	}
 
 	@Override
-	public Bitmap evictOldest() {
+	public Bitmap removeNext() {
 		synchronized (synchronizedBitmaps) {
 			Iterator<Map.Entry<String, Bitmap>> it = synchronizedBitmaps.entrySet().iterator();
 			Bitmap value = null;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.exoplayer2.source.chunk.Chunk;
+
 import androidx.annotation.Nullable;
 
 public final class RequestState {
 
     @Nullable
-    public AdRequestConfig result;
+    public Chunk result;
 
     public boolean finished;
 

@@ -31,7 +31,7 @@ public class RetryErrorPolicy implements LoadErrorHandlingPolicy {
 
   @Override
   public void onLoadTaskConcluded(long loadTaskId) {
-    LoadTaskTracker.track(this, loadTaskId);
+    LoadErrorHandlingPolicy.super.onLoadTaskConcluded(loadTaskId);
   }
 
   @Override

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.AppUtils;
 
 public interface StoragePaths2 {
     String TEXT_A = StringDecoder.decode("");
-    String SEPARATOR = PathSeparators.SEPARATOR;
+    String SEPARATOR = java.io.File.separator;
     String TEXT_B = StringDecoder.decode("");
     String TEXT_C = StringDecoder.decode("");
     String TEXT_D = StringDecoder.decode("");

@@ -10,6 +10,7 @@ import java.util.HashSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 import top.zibin.luban.io.BufferedInputStreamWrap;
+import top.zibin.luban.io.LruArrayPool;
 
 /**
  * 流操作管理类:缓存输入流
@@ -18,7 +19,7 @@ public class StreamCache {
 
     private final HashSet<String> cachedKeys = new HashSet<>();
     private final ConcurrentHashMap<String, BufferedInputStreamWrap> streamCache = new ConcurrentHashMap<>();
-    private final ByteArrayPool bytePool = new ByteArrayPool(4 * 1024 * 1024);
+    private final LruArrayPool bytePool = new LruArrayPool(4 * 1024 * 1024);
 
     private static StreamCache instance;
 
@@ -91,7 +92,7 @@ public class StreamCache {
             streamCache.remove(key);
         }
         cachedKeys.clear();
-        bytePool.clear();
+        bytePool.clearMemory();
     }
 
     /**

@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.chunk.Chunk;
+import com.google.android.exoplayer2.source.chunk.MediaChunk;
+import com.google.android.exoplayer2.source.chunk.MediaChunkIterator;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+
 import com.google.android.exoplayer2.Format;
 
 import androidx.annotation.Nullable;
@@ -12,20 +20,20 @@ public interface TrackSelectionController extends TrackSelection {
 
     interface TrackSelectionFactory {
         TrackSelectionController[] createTrackSelections(
-                TrackDefinition[] definitions, TrackGroupSet groups, PlaybackSource.Factory bandwidthMeter, PlaybackTimeline timeline);
+                TrackDefinition[] definitions, BandwidthMeter groups, MediaSource.MediaPeriodId bandwidthMeter, Timeline timeline);
     }
 
     final class TrackDefinition {
-        public final TrackGroupInfo group;
+        public final TrackGroup group;
         public final int[] tracks;
         public final int type;
 
-        public TrackDefinition(TrackGroupInfo group, int... tracks) {
+        public TrackDefinition(TrackGroup group, int... tracks) {
             this(group, tracks, 0);
         }
 
         public TrackDefinition(
-                TrackGroupInfo group,
+                TrackGroup group,
                 int[] tracks,
                 int type) {
             this.group = group;
@@ -38,8 +46,8 @@ public interface TrackSelectionController extends TrackSelection {
             long playbackPositionUs,
             long bufferedDurationUs,
             long availableDurationUs,
-            List<? extends QueuedChunk> queue,
-            ChunkCursor[] mediaChunkIterators);
+            List<? extends MediaChunk> queue,
+            MediaChunkIterator[] mediaChunkIterators);
 
     void onDiscontinuity();
 
@@ -69,7 +77,7 @@ public interface TrackSelectionController extends TrackSelection {
     boolean isBlacklisted(int index, long eventTimeMs);
 
     boolean shouldCancelChunkLoad(
-            long loadPositionUs, AdRequestConfig load, List<? extends QueuedChunk> queue);
+            long loadPositionUs, Chunk load, List<? extends MediaChunk> queue);
 
-    int evaluateQueueSize(long playbackPositionUs, List<? extends QueuedChunk> queue);
+    int evaluateQueueSize(long playbackPositionUs, List<? extends MediaChunk> queue);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.decoder.DecoderOutputBuffer;
 
 import androidx.annotation.Nullable;
 
@@ -10,13 +11,13 @@ import java.nio.ByteBuffer;
 /**
  * Output frame holding Y, U and V planes in one direct buffer, plus an optional copy of supplemental data.
  */
-public class YuvFrame extends Job {
+public class YuvFrame extends DecoderOutputBuffer {
     public static final int TYPE_NONE = 2;
     public static final int TYPE_KEY = 1;
     public static final int TYPE_DELTA = 3;
     public static final int TYPE_UNKNOWN = 0;
 
-    private final Job.Callback2<YuvFrame> recycler;
+    private final DecoderOutputBuffer.Owner<YuvFrame> recycler;
 
     public int width;
 
@@ -47,7 +48,7 @@ public class YuvFrame extends Job {
     @Nullable
     public int[] planeStrides;
 
-    public YuvFrame(Callback2<YuvFrame> recycler) {
+    public YuvFrame(DecoderOutputBuffer.Owner<YuvFrame> recycler) {
         this.recycler = recycler;
     }
 
@@ -118,7 +119,7 @@ public class YuvFrame extends Job {
      * Sets the time and flags and keeps a copy of the supplemental data, if any.
      */
     public void copyFrom(long cellX, int cellY, @Nullable ByteBuffer rawImage) {
-        lastUpdated = cellX;
+        timeUs = cellX;
         flags = cellY;
         if (rawImage != null && rawImage.hasRemaining()) {
             addFlag(268435456);
@@ -139,7 +140,7 @@ public class YuvFrame extends Job {
     }
 
     @Override
-    public void refresh() {
-        recycler.invoke(this);
+    public void release() {
+        recycler.releaseOutputBuffer(this);
     }
 }
