@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class BaseMultiItem implements SectionItem {
+import com.chad.library.adapter.base.entity.SectionEntity;
+
+public abstract class BaseMultiItem implements SectionEntity {
     @Override
     public int getItemType() {
         // header items and normal items use distinct view types

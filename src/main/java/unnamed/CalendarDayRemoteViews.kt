@@ -9,8 +9,9 @@ import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
 class CalendarDayRemoteViews(context: Context, widgetBean: WidgetBean) :
     BaseRemoteViews(context, widgetBean) {
     
-    override fun createRemoteViews(): RemoteViews =
-        RemoteViews(context.packageName, R.layout.layout_rv_code_2210)
+    override fun getLayoutResId(): Int = R.layout.layout_rv_code_2210
+
+    override fun createRemoteViews(): RemoteViews = RemoteViews(context.packageName, getLayoutResId())
     
     override fun getMinWidth(): Int = 2
     
@@ -29,7 +30,7 @@ class CalendarDayRemoteViews(context: Context, widgetBean: WidgetBean) :
         setTextColorSafely(R.id.day, widgetBean.textColor)
         setTextColorSafely(R.id.tv1, widgetBean.textColor)
         setTextColorSafely(R.id.tv2, widgetBean.textColor)
-        loadCoverImage(widgetBean.coverUrl, R.id.imgSet)
+        loadImage(widgetBean.coverUrl, R.id.imgSet)
         
         val selfIntent = createPendingIntent(getRowSpan(), getMinWidth())
         remoteViews.setOnClickPendingIntent(R.id.imgSet, selfIntent)

@@ -10,8 +10,9 @@ import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
 class CalendarWeekRemoteViews(context: Context, widgetBean: WidgetBean) :
     BaseRemoteViews(context, widgetBean) {
     
-    override fun createRemoteViews(): RemoteViews =
-        RemoteViews(context.packageName, R.layout.layout_widget_katongdae_42_1)
+    override fun getLayoutResId(): Int = R.layout.layout_widget_katongdae_42_1
+
+    override fun createRemoteViews(): RemoteViews = RemoteViews(context.packageName, getLayoutResId())
     
     override fun getMinWidth(): Int = 4
     

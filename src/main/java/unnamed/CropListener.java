@@ -8,7 +8,7 @@ import com.yalantis.ucrop.UCropFragment;
 
 public interface CropListener {
 
-	void onCropResult(UCropFragment.u8f6cu7545u8f6cu7545u73a9u73a9u73a9u60f3u7545 result);
+	void onCropResult(UCropFragment.UCropResult result);
 
 	void onLoadingChanged(boolean isLoading);
 }
