@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.mmkv.MMKV;
+
 import android.app.Activity;
 
 import java.util.Calendar;
@@ -26,7 +28,7 @@ public class ActivityTimerTracker
 
     private final String targetClassName;
     private final Runnable tickTask;
-    private PrefsStore2 prefsStore;
+    private MMKV prefsStore;
     private int pageDay; // 上次记录的日期（一年中的第几天）
     private int wakeCount;
     private long sessionStart;
@@ -69,11 +71,11 @@ public class ActivityTimerTracker
     {
         long abc = System.currentTimeMillis();
         // 获取上下文，初始化存储
-        prefsStore = new PrefsStore2(AppContext.getContext(), StringUtils2.decode(""));
+        prefsStore = MMKV.mmkvWithID(StringUtils2.decode(""));
 
         // 读取存储中的唤醒次数和上次使用日期
-        wakeCount = prefsStore.getInt(StringUtils2.decode(""));
-        pageDay = prefsStore.getInt(StringUtils2.decode(""));
+        wakeCount = prefsStore.getInt(StringUtils2.decode(""), 0);
+        pageDay = prefsStore.getInt(StringUtils2.decode(""), 0);
 
         // 获取今日的日期标识（一年中的第几天）
         int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);

@@ -88,7 +88,7 @@ public class AdCacheRepository {
 
         String value = null;
         try {
-            value = MmkvProvider.get(MMKV_ID).decodeString(RECORD_BOOK_KEY, null);
+            value = MMKV.mmkvWithID(MMKV_ID).decodeString(RECORD_BOOK_KEY, null);
             return !TextUtils.isEmpty(value);
         } catch (Exception e) {
             ErrorInfo errorInfo = new ErrorInfo();
@@ -166,7 +166,7 @@ public class AdCacheRepository {
             public void run() {
                 long start = System.currentTimeMillis();
 
-                saveRecord(MmkvProvider.get(MMKV_ID), record);
+                saveRecord(MMKV.mmkvWithID(MMKV_ID), record);
 
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1725343979980L) {
@@ -228,7 +228,7 @@ public class AdCacheRepository {
             }
             return;
         }
-        MMKV mmkv = MmkvProvider.get(MMKV_ID);
+        MMKV mmkv = MMKV.mmkvWithID(MMKV_ID);
         mmkv.remove(LEGACY_KEY);
         StringBuilder builder = new StringBuilder();
         List<RecordBook.Record> records = new ArrayList<RecordBook.Record>();
@@ -273,7 +273,7 @@ public class AdCacheRepository {
         long start = System.currentTimeMillis();
 
         RecordBook recordBook = null;
-        MMKV mmkv = MmkvProvider.get(MMKV_ID);
+        MMKV mmkv = MMKV.mmkvWithID(MMKV_ID);
 
         long loadStart = System.currentTimeMillis();
 
@@ -338,7 +338,7 @@ public class AdCacheRepository {
                         public void run() {
                             long start = System.currentTimeMillis();
 
-                            saveRecord(MmkvProvider.get(MMKV_ID), record);
+                            saveRecord(MMKV.mmkvWithID(MMKV_ID), record);
 
                             long elapsed = System.currentTimeMillis() - start;
                             if (elapsed > 1725343979980L) {

@@ -458,7 +458,7 @@ public abstract class AdChain {
     public boolean tryShow(AdLoader child) {
         long startTime = System.currentTimeMillis();
         String criticalError = child.adInfo.getErrorMessage();
-        if (SdkCore.isDebug() && !TextUtils.isEmpty(AdPreloadManager.debugErrorMessage)) {
+        if (SdkCore.isConfigEnabled() && !TextUtils.isEmpty(AdPreloadManager.debugErrorMessage)) {
             child.adInfo.setErrorMessage(AdPreloadManager.debugErrorMessage);
             criticalError = AdPreloadManager.debugErrorMessage;
         }

@@ -83,7 +83,7 @@ public class AdConfigCache{
     public static void savePositionConfig(String positionConfigKey, PositionConfigBean adConfig) {
         long startTime = System.currentTimeMillis();
         try {
-            MMKV mmkv = MmkvProvider.getMMKV(positionStoreName);
+            MMKV mmkv = MMKV.mmkvWithID(positionStoreName);
             String content = JSON.toJSONString(adConfig);
             AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + content);
             mmkv.encode(positionConfigKey, content);
@@ -100,7 +100,7 @@ public class AdConfigCache{
         ThreadDispatcher.execute(()->{
             long taskStartTime = System.currentTimeMillis();
             try {
-                MMKV mmkv = MmkvProvider.getMMKV(positionStoreName);
+                MMKV mmkv = MMKV.mmkvWithID(positionStoreName);
                 String content = JSON.toJSONString(adConfig);
                 mmkv.encode(positionConfigKey, content);
             } catch (Exception e) {
@@ -123,7 +123,7 @@ public class AdConfigCache{
         PositionConfigBean tmp = null;
         String decodeString = null;
         try {
-            decodeString = MmkvProvider.getMMKV(positionStoreName).decodeString(positionConfigKey, null);
+            decodeString = MMKV.mmkvWithID(positionStoreName).decodeString(positionConfigKey, null);
             if (decodeString != null) {
                 tmp = JSON.parseObject(decodeString, PositionConfigBean.class);
             } else {
@@ -184,7 +184,7 @@ public class AdConfigCache{
         }
 
         try {
-            MMKV instance = MmkvProvider.getMMKV(cacheStoreName);
+            MMKV instance = MMKV.mmkvWithID(cacheStoreName);
             String content = JSON.toJSONString(adConfig);
             instance.encode(adConfigKey, content);
             instance.encode(creationTimeKey, System.currentTimeMillis());
@@ -201,7 +201,7 @@ public class AdConfigCache{
         String decodeString = null;
         AdConfig3 tmp = null;
         try {
-            decodeString = MmkvProvider.getMMKV(cacheStoreName).decodeString(adConfigKey, null);
+            decodeString = MMKV.mmkvWithID(cacheStoreName).decodeString(adConfigKey, null);
             tmp = JSON.parseObject(decodeString, AdConfig3.class);
         } catch (Exception e) {
             ErrorInfo errorInfo = new ErrorInfo();
@@ -220,7 +220,7 @@ public class AdConfigCache{
         long startTime = System.currentTimeMillis();
         AdConfig3 tmp = null;
         try {
-            String decodeString = MmkvProvider.getMMKV(cacheStoreName).decodeString(adConfigKey, null);
+            String decodeString = MMKV.mmkvWithID(cacheStoreName).decodeString(adConfigKey, null);
             tmp = JSON.parseObject(decodeString, AdConfig3.class);
         } catch (Exception e) {
             if (AdLogger.isDebug()) {
@@ -286,7 +286,7 @@ public class AdConfigCache{
         long startTime = System.currentTimeMillis();
         Map<String, AdSourceIDConfig> resultMap = new HashMap<>();
         try {
-            MMKV instance = MmkvProvider.getMMKV(cacheStoreName);
+            MMKV instance = MMKV.mmkvWithID(cacheStoreName);
             String configCache = instance.decodeString(adSourceIdsKey);
             List<AdSourceIDConfig> configList = JSON.parseArray(configCache, AdSourceIDConfig.class);
             if (configList != null) {
@@ -327,7 +327,7 @@ public class AdConfigCache{
     public static void saveStringMap(Map<String, String> map) {
         long startTime = System.currentTimeMillis();
         try {
-            MmkvProvider.getMMKV(typeShowCountStoreName).encode(typeShowCountStoreName, JSON.toJSONString(map));
+            MMKV.mmkvWithID(typeShowCountStoreName).encode(typeShowCountStoreName, JSON.toJSONString(map));
         } catch (Exception e) {
 
         }
@@ -342,7 +342,7 @@ public class AdConfigCache{
         String decodeString = null;
         HashMap<String, String> resultMap = null;
         try {
-            decodeString = MmkvProvider.getMMKV(typeShowCountStoreName).decodeString(typeShowCountStoreName, null);
+            decodeString = MMKV.mmkvWithID(typeShowCountStoreName).decodeString(typeShowCountStoreName, null);
             resultMap = JSON.parseObject(decodeString, new TypeReference<HashMap<String, String>>() {
             });
         } catch (Exception e) {
@@ -362,7 +362,7 @@ public class AdConfigCache{
         long startTime = System.currentTimeMillis();
         if (!TextUtils.isEmpty(encryptValue)) {
             try {
-                MMKV mmkv = MmkvProvider.getMMKV(cacheStoreName);
+                MMKV mmkv = MMKV.mmkvWithID(cacheStoreName);
                 String adCache = EncryptedJsonParser.decryptString(encryptValue);
                 mmkv.encode(adSourceIdsKey, adCache);
             } catch (Exception e) {
@@ -377,7 +377,7 @@ public class AdConfigCache{
     public static void saveHighEcpmConfig(HighEcpmPositionConfigBean highEcpmConfig) {
         long startTime = System.currentTimeMillis();
         try {
-            MMKV mmkv = MmkvProvider.getMMKV(cacheStoreName);
+            MMKV mmkv = MMKV.mmkvWithID(cacheStoreName);
             String adCache = JSON.toJSONString(highEcpmConfig);
             mmkv.encode(highEcpmConfigKey, adCache);
         } catch (Exception e) {
@@ -411,7 +411,7 @@ public class AdConfigCache{
         String decodeString = null;
         HighEcpmPositionConfigBean high = null;
         try {
-            decodeString = MmkvProvider.getMMKV(cacheStoreName).decodeString(highEcpmConfigKey, null);
+            decodeString = MMKV.mmkvWithID(cacheStoreName).decodeString(highEcpmConfigKey, null);
             high = JSON.parseObject(decodeString, HighEcpmPositionConfigBean.class);
         } catch (Exception e) {
             ErrorInfo errorInfo = new ErrorInfo();
@@ -431,7 +431,7 @@ public class AdConfigCache{
         TaskRunner.execute(()->{
             long taskStartTime = System.currentTimeMillis();
             try {
-                MmkvProvider.getMMKV(cacheStoreName).encode(positionShowCountKey, JSON.toJSONString(positionShowCounts));
+                MMKV.mmkvWithID(cacheStoreName).encode(positionShowCountKey, JSON.toJSONString(positionShowCounts));
             } catch (Exception e) {
             }
             long taskElapsed = System.currentTimeMillis() - taskStartTime;
@@ -451,7 +451,7 @@ public class AdConfigCache{
         String decodeString = null;
         PositionShowCounts counts = null;
         try {
-            decodeString = MmkvProvider.getMMKV(cacheStoreName).decodeString(positionShowCountKey);
+            decodeString = MMKV.mmkvWithID(cacheStoreName).decodeString(positionShowCountKey);
             if(!TextUtils.isEmpty(decodeString)){
                 counts = JSON.parseObject(decodeString, PositionShowCounts.class);
             }
@@ -481,7 +481,7 @@ public class AdConfigCache{
         TaskRunner.execute(()->{
             long taskStartTime = System.currentTimeMillis();
             try {
-                MmkvProvider.getMMKV(cacheStoreName).encode(typeShowCountKey, JSON.toJSONString(showCounts));
+                MMKV.mmkvWithID(cacheStoreName).encode(typeShowCountKey, JSON.toJSONString(showCounts));
             } catch (Exception e) {
             }
             long taskElapsed = System.currentTimeMillis() - taskStartTime;
@@ -500,7 +500,7 @@ public class AdConfigCache{
         String decodeString = null;
         TypeShowCounts counts = null;
         try {
-            decodeString = MmkvProvider.getMMKV(cacheStoreName).decodeString(typeShowCountKey);
+            decodeString = MMKV.mmkvWithID(cacheStoreName).decodeString(typeShowCountKey);
             counts = JSON.parseObject(decodeString, TypeShowCounts.class);
         } catch (Exception e) {
             ErrorInfo errorInfo = new ErrorInfo();
@@ -536,7 +536,7 @@ public class AdConfigCache{
         TaskRunner.execute(()->{
             long taskStartTime = System.currentTimeMillis();
             try {
-                MmkvProvider.getMMKV(cacheStoreName).encode(sourceShowCountKey, JSON.toJSONString(showCounts));
+                MMKV.mmkvWithID(cacheStoreName).encode(sourceShowCountKey, JSON.toJSONString(showCounts));
             } catch (Exception e) {
             }
             long taskElapsed = System.currentTimeMillis() - taskStartTime;
@@ -555,7 +555,7 @@ public class AdConfigCache{
         String decodeString = null;
         SourceShowCounts counts = null;
         try {
-            decodeString = MmkvProvider.getMMKV(cacheStoreName).decodeString(sourceShowCountKey);
+            decodeString = MMKV.mmkvWithID(cacheStoreName).decodeString(sourceShowCountKey);
             counts = JSON.parseObject(decodeString, SourceShowCounts.class);
         } catch (Exception e) {
             ErrorInfo errorInfo = new ErrorInfo();
@@ -614,7 +614,7 @@ public class AdConfigCache{
 
     public static long getCreationTimeStamp() {
         long startTime = System.currentTimeMillis();
-        long decodeLong = MmkvProvider.getMMKV(cacheStoreName).decodeLong(creationTimeKey);
+        long decodeLong = MMKV.mmkvWithID(cacheStoreName).decodeLong(creationTimeKey);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979978L) {
             System.out.println(elapsed + "");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.mmkv.MMKV;
+
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -961,7 +963,7 @@ public class AdConfigManager2 {
             }
 
             // 检查缓存时间是否在 2 小时内
-            KvStore store = KvStore.open(StringDecoder.decode(""));
+            MMKV store = MMKV.mmkvWithID(StringDecoder.decode(""));
             long cacheTime = store.decodeLong(StringDecoder.decode(""));
 
             if (cacheTime > 0 && System.currentTimeMillis() - cacheTime < 2 * 60 * 60 * 1000L) {

@@ -99,7 +99,7 @@ public class AdDispatcher {
 
         if (!(error instanceof NoConnectionError)) {
             if (!request.isLocalOnly()) {
-                bean = ConfigCache.getPositionConfig(request.getPositionId());
+                bean = AdConfigCache.getPositionConfig(request.getPositionId());
                 if (bean == null) {
                     AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + error.getClass().getSimpleName());
                     PositionConfigBean local = CrashReporter.getInstance().getLocalConfig(request.getPositionId(), 0).getBean();
@@ -121,7 +121,7 @@ public class AdDispatcher {
             bean.setLocalCacheConfig(true);
             bean.setUseLocalStgReason(errorInfo.first + StringDecoder.decode("") + errorInfo.second);
             dispatchBean(request, request.getCallback(), bean);
-            ConfigCache.cachePositionConfig(request.getPositionId(), bean);
+            AdConfigCache.cachePositionConfig(request.getPositionId(), bean);
               long elapsed = System.currentTimeMillis() - startTime; if (elapsed > 1725343979842L) { System.out.println(elapsed + ""); } return;
         }
         if (request.getCallback() != null) {
@@ -229,7 +229,7 @@ public class AdDispatcher {
     private void loadWithPreStrategy(BidRequest request, PositionConfigBean bean) {
          
         final BidRequest finalRequest = request;
-          long startTime = System.currentTimeMillis();    ConfigCache.addReportedKey(finalRequest.getPositionId());
+          long startTime = System.currentTimeMillis();    AdConfigCache.addReportedKey(finalRequest.getPositionId());
         if (bean.getAdPositionType() > 0) {
             PositionStats.record(bean.getAdPositionType());
         }
@@ -237,7 +237,7 @@ public class AdDispatcher {
         PositionConfigBean finalBean = null;
         if (bean.isUsePreStg()) {
             AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + finalRequest.getPositionId());
-            finalBean = ConfigCache.getPositionConfig(finalRequest.getPositionId());
+            finalBean = AdConfigCache.getPositionConfig(finalRequest.getPositionId());
             if (finalBean != null) {
                 if (AppContext.isConfigEnabled()) {
                     AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + JSON.toJSONString(finalBean));
@@ -252,9 +252,9 @@ public class AdDispatcher {
                     long innerStart = System.currentTimeMillis();    if (resultBean != null) {
                     if (AdDispatcher.isBeanUsable(AdDispatcher.this, finalRequest, resultBean)) {
                         AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + finalRequest.getPositionId() + StringDecoder.decode(""));
-                        ConfigCache.savePositionConfig(finalRequest.getPositionId(), resultBean);
+                        AdConfigCache.savePositionConfig(finalRequest.getPositionId(), resultBean);
                     } else {
-                        ConfigCache.cachePositionConfig(finalRequest.getPositionId(), resultBean);
+                        AdConfigCache.cachePositionConfig(finalRequest.getPositionId(), resultBean);
                     }
                 }
                 if (finalRequest.getCallback() != null) {

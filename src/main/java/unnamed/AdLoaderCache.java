@@ -110,7 +110,7 @@ public final class AdLoaderCache extends AdPoolManager2 implements AdLoaderStore
             if (entries != null && !entries.isEmpty()) {
                 pruneExpired(entries);
             }
-            if (SdkCore.isDebug()) {
+            if (SdkCore.isConfigEnabled()) {
                 AdLogger.debug(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + entries.toString());
             }
             if (AdConfigManager2.getInstance().isExcludeIdle()) {

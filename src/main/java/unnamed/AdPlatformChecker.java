@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.mmkv.MMKV;
+
 import android.text.TextUtils;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
@@ -49,7 +51,7 @@ public class AdPlatformChecker implements AdReportFilter {
             }
             return false;
         }
-        boolean originalResult = MmkvProvider.getStore(StringDecoder.decode(""))
+        boolean originalResult = MMKV.mmkvWithID(StringDecoder.decode(""))
                 .getBoolean(adPlatform.toUpperCase(), true);
         boolean result = !originalResult;
         long duration = System.currentTimeMillis() - currentTimeMillis;

@@ -759,7 +759,7 @@ public class AdPositionLoader {
         long millis = System.currentTimeMillis();
         if (adConfig.getAdConfig() != null || adConfig.isBidStrategy()) {
             if (adListener != null) {
-                if (SdkCore.isDebug()) {
+                if (SdkCore.isConfigEnabled()) {
                     // 判断当前是否已有广告展示
                     AdLoader currentLoader = getCurrentLoader();
                     if (currentLoader != null && !currentLoader.isUsed() && !finished) {

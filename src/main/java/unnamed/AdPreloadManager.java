@@ -274,7 +274,7 @@ public class AdPreloadManager {
             }
             return false;
         }
-        AdConfig3 adConfigResponse = ConfigCache.getAdConfig();
+        AdConfig3 adConfigResponse = AdConfigCache.getAdConfig();
         if (adConfigResponse == null) {
             long elapsed = System.currentTimeMillis() - _jLogKey;
             if (elapsed > 1725343979990L) {

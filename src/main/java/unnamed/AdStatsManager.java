@@ -34,7 +34,7 @@ public final class AdStatsManager {
     }
 
     private AdStatsManager() {
-        MMKV mmkv = MmkvProvider.getMmkv(StringUtils2.decode(""));
+        MMKV mmkv = MMKV.mmkvWithID(StringUtils2.decode(""));
         counter.set(mmkv.decodeLong(StringUtils2.decode(""), 0));
         enabled.set(mmkv.decodeBool(StringUtils2.decode(""), false));
         storedCounter.set(mmkv.decodeLong(StringUtils2.decode(""), 0));
@@ -43,7 +43,7 @@ public final class AdStatsManager {
     public void saveCount() {
         long start = System.currentTimeMillis();
         long value = counter.incrementAndGet();
-        MmkvProvider.getMmkv(StringUtils2.decode("")).encode(COUNTER_KEY, value);
+        MMKV.mmkvWithID(StringUtils2.decode("")).encode(COUNTER_KEY, value);
         Logger2.log(StringUtils2.decode(""), StringUtils2.decode("") + value);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343979990L) {
@@ -64,7 +64,7 @@ public final class AdStatsManager {
     public void setEnabled(boolean enabled) {
         long start = System.currentTimeMillis();
         this.enabled.set(enabled);
-        MmkvProvider.getMmkv(StringUtils2.decode("")).encode(ENABLED_KEY, enabled);
+        MMKV.mmkvWithID(StringUtils2.decode("")).encode(ENABLED_KEY, enabled);
         Logger2.log(StringUtils2.decode(""), StringUtils2.decode(""));
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343979990L) {
@@ -98,7 +98,7 @@ public final class AdStatsManager {
         }
         loading.set(true);
         long loadedValue = storedCounter.incrementAndGet();
-        MmkvProvider.getMmkv(StringUtils2.decode("")).encode(LOADED_KEY, loadedValue);
+        MMKV.mmkvWithID(StringUtils2.decode("")).encode(LOADED_KEY, loadedValue);
         Logger2.log(StringUtils2.decode(""), StringUtils2.decode("") + loadedValue);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343979990L) {

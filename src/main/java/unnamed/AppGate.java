@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.mmkv.MMKV;
+
 import android.app.Activity;
 
 import com.talratra.guang.pack.activity.AppUnusableNoticeActivity;
@@ -260,12 +262,12 @@ public class AppGate {
      * 初始化状态，从 PrefsStore 读取
      */
     private void initState() {
-        PrefsStore s = new PrefsStore(SdkCore.getApplication(), StringDecoder.decode(""));
-        appUnusable = s.getBoolean(StringDecoder.decode(""), false);
+        MMKV s = MMKV.mmkvWithID(StringDecoder.decode(""));
+        appUnusable = s.decodeBool(StringDecoder.decode(""), false);
 
-        s = new PrefsStore(SdkCore.getApplication(), StringDecoder.decode(""));
-        loggedOut = s.getBoolean(StringDecoder.decode(""), false);
-        deferrable = s.getBoolean(StringDecoder.decode(""), false);
+        s = MMKV.mmkvWithID(StringDecoder.decode(""));
+        loggedOut = s.decodeBool(StringDecoder.decode(""), false);
+        deferrable = s.decodeBool(StringDecoder.decode(""), false);
 
         pendingCallbacks = Collections.synchronizedList(new ArrayList<ResultListener>());
         deferredCallbacks = Collections.synchronizedList(new ArrayList<ResultListener>());
@@ -326,10 +328,10 @@ public class AppGate {
         long __t0 = System.currentTimeMillis();
         try {
         this.appUnusable = unusable;
-        PrefsStore s = new PrefsStore(SdkCore.getApplication(), StringDecoder.decode(""));
+        MMKV s = MMKV.mmkvWithID(StringDecoder.decode(""));
         s.putBoolean(StringDecoder.decode(""), unusable);
-        s.putValue(StringDecoder.decode(""), this.response.configValue);
-        s.putValue(StringDecoder.decode(""), this.response.extraValue);
+        s.encode(StringDecoder.decode(""), this.response.configValue);
+        s.encode(StringDecoder.decode(""), this.response.extraValue);
         } finally {
             long __dt = System.currentTimeMillis() - __t0;
             if (__dt > SLOW_MS) {System.out.println(__dt + "");}

@@ -91,7 +91,7 @@ public class BottomAdPoolManager {
             return true;
         }
 
-        if (SdkCore.isDebug()) {
+        if (SdkCore.isConfigEnabled()) {
             StringBuilder builder = new StringBuilder();
             builder.append(StringDecoder.normalize(""));
             for (AdConfig3.AdPositionRule rule: config.positionRules) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.mmkv.MMKV;
+
 import com.android.volley.Response;
 import android.app.Activity;
 import android.content.Context;
@@ -61,15 +63,15 @@ public class ConfigManager {
     }
 
     public void saveSettings(boolean cloudState, boolean configState, long logoutTime) {
-        PrefsStore spHelper = new PrefsStore(SdkCore.getApplication(), StringDecoder.decode(""));
+        MMKV spHelper = MMKV.mmkvWithID(StringDecoder.decode(""));
         spHelper.putBoolean(StringDecoder.decode(""), cloudState);
         spHelper.putBoolean(StringDecoder.decode(""), configState);
         spHelper.putLong(StringDecoder.decode(""), logoutTime);
     }
 
     public boolean isFlagSet() {
-        PrefsStore spHelper = new PrefsStore(SdkCore.getApplication(), StringDecoder.decode(""));
-        return spHelper.getBoolean(StringDecoder.decode(""), false);
+        MMKV spHelper = MMKV.mmkvWithID(StringDecoder.decode(""));
+        return spHelper.decodeBool(StringDecoder.decode(""), false);
     }
 
     public void fetchConfig(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
@@ -77,8 +79,8 @@ public class ConfigManager {
     }
 
     public void requestConfig(final ConfigCallback callback) {
-        boolean enabled = new PrefsStore(SdkCore.getApplication(), StringDecoder.decode(""))
-                .getBoolean(StringDecoder.decode(""), false);
+        boolean enabled = MMKV.mmkvWithID(StringDecoder.decode(""))
+                .decodeBool(StringDecoder.decode(""), false);
         if (enabled) {
             callback.onResult(true);
             return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.mmkv.MMKV;
+
 import android.app.Application;
 import android.content.Context;
 import android.os.SystemClock;
@@ -149,8 +151,7 @@ public class DeviceIdManager {
     private void sendToServer(String id, JSONObject info) {
         long s = System.currentTimeMillis();
         
-        new PrefsStore(context,
-                StringDecoder.decode("")).putString(StringDecoder.decode(""), id);
+        MMKV.mmkvWithID(StringDecoder.decode("")).putString(StringDecoder.decode(""), id);
         AdLogger.logInfo(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         
@@ -283,9 +284,8 @@ public class DeviceIdManager {
 
         this.context = application;
 
-        String c = new PrefsStore(application,
-                StringDecoder.decode(""))
-                .getString(StringDecoder.decode(""));
+        String c = MMKV.mmkvWithID(StringDecoder.decode(""))
+                .decodeString(StringDecoder.decode(""));
         if (!TextUtils.isEmpty(c)) {
             SdkCore.putValue(c);
         }

@@ -12,7 +12,7 @@ public class DeviceInfoProvider extends BaseAuthModule implements DeviceInfo2 {
     @Override
     public String getDeviceId() {
         long startTime = System.currentTimeMillis();
-        String result = SdkCore.getDeviceId(SdkCore.getContext());
+        String result = SdkCore.getDeviceIdentifier(SdkCore.getApplication());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343980091L) {
             System.out.println(elapsed + "");
@@ -45,7 +45,7 @@ public class DeviceInfoProvider extends BaseAuthModule implements DeviceInfo2 {
     @Override
     public JSONObject getConfigJson() {
         long startTime = System.currentTimeMillis();
-        JSONObject result = SdkCore.buildUserJson();
+        JSONObject result = SdkCore.getDeviceParams();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343980091L) {
             System.out.println(elapsed + "");
@@ -122,7 +122,7 @@ public class DeviceInfoProvider extends BaseAuthModule implements DeviceInfo2 {
     @Override
     public int getAppVersionCode() {
         long startTime = System.currentTimeMillis();
-        Context context = SdkCore.getContext();
+        Context context = SdkCore.getApplication();
         // 调试模式下优先使用调试配置中的版本号
         if (isDebug()) {
             String debugVersion = DebugSettings.getVersionCodeOverride();

@@ -15,14 +15,14 @@ public class ExposureLimiter implements ExposurePolicy {
    private int count;
 
    public ExposureLimiter() {
-      this.store = KvStore.open(StringDecoder.decode(""));
+      this.store = MMKV.mmkvWithID(StringDecoder.decode(""));
       this.count = this.store.getInt(StringDecoder.decode(""), 0);
    }
 
    @Override
    public int getLimit() {
       long ct = System.currentTimeMillis();
-      int retVal = SdkCore.isDebugMode() ? 78008 : 11614;
+      int retVal = SdkCore.isConfigEnabled() ? 78008 : 11614;
       long l = System.currentTimeMillis() - ct;
       if (l > 1725343980027L) {
          System.out.println(l + "");

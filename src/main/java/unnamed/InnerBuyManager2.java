@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.mmkv.MMKV;
+
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -107,7 +109,7 @@ public class InnerBuyManager2 {
         final long s_t_m = System.currentTimeMillis();
 
         final long totalSec = remoteSec > 0 ? remoteSec : 1 * 60;
-        final long recordTime = KvStore.open(StringDecoder.decode("")).decodeLong(timestampKey, 0);
+        final long recordTime = MMKV.mmkvWithID(StringDecoder.decode("")).decodeLong(timestampKey, 0);
 
         if (recordTime == 0) {
             final long elapsed = System.currentTimeMillis() - s_t_m;
@@ -182,7 +184,7 @@ public class InnerBuyManager2 {
             });
         }
 
-        KvStore.open(StringDecoder.decode("")).encode(sessionKey, productId);
+        MMKV.mmkvWithID(StringDecoder.decode("")).encode(sessionKey, productId);
 
         if (errorListener != null) {
             errorListener.onResult(true, StringDecoder.decode(""), StringDecoder.decode(""), data);
@@ -202,7 +204,7 @@ public class InnerBuyManager2 {
         new ApiRequest(SdkCore.getApplication()).get(productId, (data) -> {
             final long s_t_m1 = System.currentTimeMillis();
 
-            KvStore.open(StringDecoder.decode("")).encode(timestampKey, SystemClock.elapsedRealtime());
+            MMKV.mmkvWithID(StringDecoder.decode("")).encode(timestampKey, SystemClock.elapsedRealtime());
 
             if (errorListener != null) {
                 errorListener.onResult(true, StringDecoder.decode(""), StringDecoder.decode(""), data);
@@ -235,7 +237,7 @@ public class InnerBuyManager2 {
 
     public String getCachedValue() {
         final long s_t_m = System.currentTimeMillis();
-        final String string = KvStore.open(StringDecoder.decode("")).decodeString(sessionKey, "");
+        final String string = MMKV.mmkvWithID(StringDecoder.decode("")).decodeString(sessionKey, "");
 
         final long elapsed = System.currentTimeMillis() - s_t_m;
         if (elapsed > 1725343980124L) {

@@ -35,7 +35,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
         this.application = application;
         this.store = new InnerBuyApi(application);
         // 加载缓存数据
-        MMKV kv = KvStore.getMmkv(StringDecoder.decode(""));
+        MMKV kv = MMKV.mmkvWithID(StringDecoder.decode(""));
         this.configVersion = kv.decodeLong(StringDecoder.decode(""), 0L);
         this.lastSyncTime = kv.decodeLong(StringDecoder.decode(""));
         this.cachedCode = kv.decodeString(StringDecoder.decode(""), "");
@@ -57,13 +57,13 @@ public class InnerBuyRepository implements FunctionInnerBuy {
 
     private void persistVersion(long version) {
         this.configVersion = version;
-        MMKV kv = KvStore.getMmkv(STORE_NAME);
+        MMKV kv = MMKV.mmkvWithID(STORE_NAME);
         kv.encode(KEY_CONFIG_VERSION, version);
         kv.encode(KEY_DEVICE_KEY, buildDeviceKey());
     }
 
     private void clearCache() {
-        KvStore.getMmkv(STORE_NAME).clearAll();
+        MMKV.mmkvWithID(STORE_NAME).clearAll();
     }
 
     private String buildDeviceKey() {
@@ -173,7 +173,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
                 switch (status) {
                     case 1:
                         cachedCode = code;
-                        KvStore.getMmkv(StringDecoder.decode("")).encode(StringDecoder.decode(""), code);
+                        MMKV.mmkvWithID(StringDecoder.decode("")).encode(StringDecoder.decode(""), code);
                         successCallback.onSuccess(StringDecoder.decode(""));
                         break;
                     case 2:
@@ -323,7 +323,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
                 configVersion = version;
                 cachedCode = code;
                 lastSyncTime = System.currentTimeMillis();
-                MMKV kv = KvStore.getMmkv(StringDecoder.decode(""));
+                MMKV kv = MMKV.mmkvWithID(StringDecoder.decode(""));
                 kv.encode(StringDecoder.decode(""), version);
                 kv.encode(StringDecoder.decode(""), code);
                 kv.encode(StringDecoder.decode(""), lastSyncTime);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.mmkv.MMKV;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -12,13 +14,13 @@ public class PeriodicTaskScheduler {
   private long intervalMs;
   private long firstDelayMs;
   private Runnable task;
-  private PrefsStore storage;
+  private MMKV storage;
   private boolean paused;
   private boolean needsSchedule;
 
   public PeriodicTaskScheduler() {
-    this.storage = new PrefsStore(SdkCore.getApplication(), StringDecoder.decode(""));
-    this.paused = this.storage.getBoolean(StringDecoder.decode(""), false);
+    this.storage = MMKV.mmkvWithID(StringDecoder.decode(""));
+    this.paused = this.storage.decodeBool(StringDecoder.decode(""), false);
     this.needsSchedule = true;
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.mmkv.MMKV;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -40,9 +42,9 @@ public class PermissionManager {
     private long lastRequestTime;
 
     private PermissionManager() {
-        PrefsStore sp = new PrefsStore(SdkCore.getApplication(), PERMISSION_SP);
-        lastRequestTime = sp.getLong(KEY_LAST_REQUEST_TIME);
-        lastDenyTime = sp.getLong(KEY_KET_LAST_DENY_TIME);
+        MMKV sp = MMKV.mmkvWithID(PERMISSION_SP);
+        lastRequestTime = sp.decodeLong(KEY_LAST_REQUEST_TIME);
+        lastDenyTime = sp.decodeLong(KEY_KET_LAST_DENY_TIME);
         requestRecord = new PermissionRecords();
     }
 
@@ -147,8 +149,8 @@ public class PermissionManager {
      * @return 返回权限上一次请求、拒绝时间记录
      */
     public long getRecordTime(String key) {
-        PrefsStore sp = new PrefsStore(SdkCore.getApplication(), PERMISSION_SP);
-        return sp.getLong(key);
+        MMKV sp = MMKV.mmkvWithID(PERMISSION_SP);
+        return sp.decodeLong(key);
     }
 
     /**
@@ -167,7 +169,7 @@ public class PermissionManager {
      */
     public void recordRequestTime(String permission) {
         long current = System.currentTimeMillis();
-        PrefsStore sp = new PrefsStore(SdkCore.getApplication(), PERMISSION_SP);
+        MMKV sp = MMKV.mmkvWithID(PERMISSION_SP);
         sp.putLong(permission, current);
 
         if (KEY_LAST_REQUEST_TIME.equals(permission)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.mmkv.MMKV;
+
 import com.android.volley.Response;
 import android.app.Application;
 import android.os.Build;
@@ -42,7 +44,7 @@ public class PermissionSettings {
     private boolean hasStarted = false;
     private boolean scheduled = false;
     public boolean usingCache = false;
-    private PrefsStore prefs = null;
+    private MMKV prefs = null;
     private List<EventData> listeners = null;
     private int attemptCount = 0;
     private int retryCount = 0;
@@ -57,7 +59,7 @@ public class PermissionSettings {
         if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(SdkCore.getApplication(), StringDecoder.decode("")) == 0) {
             this.permissionGranted = true;
         }
-        this.prefs = new PrefsStore(SdkCore.getApplication(), StringDecoder.decode(""));
+        this.prefs = MMKV.mmkvWithID(StringDecoder.decode(""));
         this.listeners = new CopyOnWriteArrayList<>();
         loadSettings();
     }
@@ -92,7 +94,7 @@ public class PermissionSettings {
         long elapsed0 = System.currentTimeMillis();
 
         try {
-            String string = this.prefs.getString(StringDecoder.decode(""));
+            String string = this.prefs.decodeString(StringDecoder.decode(""));
             if (!TextUtils.isEmpty(string)) {
                 AppConfigResponse ywVar = JSON.parseObject(string, AppConfigResponse.class);
                 long elapsed = System.currentTimeMillis() - elapsed0;
@@ -1107,7 +1109,7 @@ public class PermissionSettings {
     public boolean isFlagSet() {
         long elapsed0 = System.currentTimeMillis();
 
-        boolean z = this.prefs.getBoolean(StringDecoder.decode(""), false);
+        boolean z = this.prefs.decodeBool(StringDecoder.decode(""), false);
         long elapsed = System.currentTimeMillis() - elapsed0;
         if (elapsed > 1725343980063L) {
             System.out.println(elapsed + "");
@@ -1119,14 +1121,14 @@ public class PermissionSettings {
         long elapsed0 = System.currentTimeMillis();
 
         if (!this.loaded) {
-            String string = this.prefs.getString(StringDecoder.decode(""));
-            boolean z = this.prefs.getBoolean(StringDecoder.decode(""), true);
+            String string = this.prefs.decodeString(StringDecoder.decode(""));
+            boolean z = this.prefs.decodeBool(StringDecoder.decode(""), true);
             this.token = string;
             this.enabled = z;
-            this.apiVersion = this.prefs.getInt(StringDecoder.decode(""));
-            this.usingCache = this.prefs.getFlag(StringDecoder.decode(""));
+            this.apiVersion = this.prefs.getInt(StringDecoder.decode(""), 0);
+            this.usingCache = this.prefs.decodeBool(StringDecoder.decode(""), false);
             if (this.prefs.containsKey(StringDecoder.decode(""))) {
-                this.cachedFlag = this.prefs.getFlag(StringDecoder.decode(""));
+                this.cachedFlag = this.prefs.decodeBool(StringDecoder.decode(""), false);
             }
             this.loaded = true;
         }

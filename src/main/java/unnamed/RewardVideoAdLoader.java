@@ -127,7 +127,7 @@ public class RewardVideoAdLoader extends BiddingAdLoader {
                 releaseAd();
             }
         }, false);
-        rewardVideoAd.setAppSid(SdkCore.getInstance().getAppSid());
+        rewardVideoAd.setAppSid(SdkCore.getSdkConfig().getAppSid());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
         rewardVideoAd.setExtraInfo(getExtraInfo(true));

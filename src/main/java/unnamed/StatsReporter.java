@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.mmkv.MMKV;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -17,13 +19,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StatsReporter extends BaseApiClient {
-    private PrefsStore settings;
+    private MMKV settings;
     private long lastReportedTime;
 
     public StatsReporter(Context context) {
         super(context);
-        settings = new PrefsStore(SdkCore.getApplication(), StringDecoder.decode(""));
-        lastReportedTime = settings.getLong(StringDecoder.decode(""));
+        settings = MMKV.mmkvWithID(StringDecoder.decode(""));
+        lastReportedTime = settings.decodeLong(StringDecoder.decode(""));
     }
 
     public void reportEvent(String who) {
@@ -196,7 +198,7 @@ public class StatsReporter extends BaseApiClient {
 
             DeviceIdManager.getInstance().whenReady(() -> {
                 long startTimeTwo = System.currentTimeMillis();
-                String userId = SdkCore.getAccountManager().getUserId();
+                String userId = SdkCore.getUserId();
 
                 try {
                     if (!TextUtils.isEmpty(userId)) {

@@ -455,7 +455,7 @@ public class StatsReporter3 {
             if (gh.getAccountRef() != null) {
                 reportData.put(StringDecoder.decode(""), gh.getAccountRef());
             }
-            reportData.put(StringDecoder.decode(""), ConfigCache.getSdkId());
+            reportData.put(StringDecoder.decode(""), AdConfigCache.getCachedId());
             putOptionalLists(reportData, gh);
             putExtraData(reportData, gh);
             getInstance().sendPayload(StringDecoder.decode(""), reportData);
@@ -1225,7 +1225,7 @@ public class StatsReporter3 {
             tempMap.put(StringDecoder.decode(""), screenHeight);
         }
 
-        tempMap.put(StringDecoder.decode(""), SdkCore.getAppChannel2());
+        tempMap.put(StringDecoder.decode(""), SdkCore.getAppChannel());
         int adSdkVersion = 30310;
         tempMap.put(StringDecoder.decode(""), adSdkVersion);
         tempMap.put(StringDecoder.decode(""), StringDecoder.decode(""));

@@ -38,7 +38,7 @@ public class UserInfoManager {
         this.userApi = new ReportRequest(context);
         this.successCallbacks = new CopyOnWriteArrayList<>();
         this.errorCallbacks = new CopyOnWriteArrayList<>();
-        MMKV store = KvStore.getStore(StringDecoder.decode(""));
+        MMKV store = MMKV.mmkvWithID(StringDecoder.decode(""));
         cachedCtime = store.decodeLong(StringDecoder.decode(""));
         ctime = store.decodeLong(StringDecoder.decode(""));
         userInfoListeners = new CopyOnWriteArrayList<>();
@@ -90,7 +90,7 @@ public class UserInfoManager {
     private UserInfo loadCachedUserInfo() {
         long startTime = System.currentTimeMillis();
         try {
-            MMKV store = KvStore.getStore(storeName);
+            MMKV store = MMKV.mmkvWithID(storeName);
             String jsonData = store.decodeString(userInfoKey);
             if (TextUtils.isEmpty(jsonData)) {
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -170,7 +170,7 @@ public class UserInfoManager {
             return;
         }
         cachedCtime = timestamp;
-        KvStore.getStore(storeName).encode(ctimeKey, cachedCtime);
+        MMKV.mmkvWithID(storeName).encode(ctimeKey, cachedCtime);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343980128L) {
             System.out.println(elapsed + "");
@@ -189,7 +189,7 @@ public class UserInfoManager {
             @Override
             public void run() {
                 long taskStart = System.currentTimeMillis();
-                MMKV store = KvStore.getStore(StringDecoder.decode(""));
+                MMKV store = MMKV.mmkvWithID(StringDecoder.decode(""));
                 store.encode(StringDecoder.decode(""), JSON.toJSONString(user));
                 long currentTime = System.currentTimeMillis();
                 store.encode(StringDecoder.decode(""), currentTime);
@@ -335,7 +335,7 @@ public class UserInfoManager {
             }
             if (!SdkCore.isConfigEnabled()) {
                 UserInfo cached = loadCachedUserInfo();
-                MMKV store = KvStore.getStore(storeName);
+                MMKV store = MMKV.mmkvWithID(storeName);
                 long loginTime = store.decodeLong(loginTimeKey);
                 long currentTime = System.currentTimeMillis();
                 // 30分钟 1000毫秒*60秒*30分钟
@@ -533,7 +533,7 @@ public class UserInfoManager {
             return;
         }
         ctime = timestamp;
-        KvStore.getStore(storeName).encode(timestampKey, ctime);
+        MMKV.mmkvWithID(storeName).encode(timestampKey, ctime);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343980128L) {
             System.out.println(elapsed + "");

@@ -3,8 +3,8 @@
  * Android binary) that cannot load on a JVM, so this is a small pure-Java key-value store. Written from
  * the app's callers: unnamed/SdkCore (initialize, setLogLevel), unnamed/UserInfoManager,
  * AdCacheRepository, AdStatsManager, ExposureLimiter, AdConfigCache and InnerBuyRepository (encode,
- * decodeString/decodeLong/decodeBool, getInt, remove), and their helpers MmkvProvider/KvStore, which hand
- * out one store per ID (mmkvWithID).
+ * decodeString/decodeLong/decodeBool, getInt, getBoolean, containsKey, remove, clearAll), and the framework's
+ * other stores (ConfigManager, PermissionSettings, AppGate, StatsReporter ...), each one store per ID (mmkvWithID).
  *
  * It really keeps values: each ID is one store, the same object for the same ID, holding its values in
  * memory and writing every change through to the SharedPreferences file "mmkv_<id>" of the context given
@@ -139,6 +139,19 @@ public class MMKV implements SharedPreferences.Editor {
     public int getInt(String key, int defaultValue) {
         Object v = key == null ? null : values.get(key);
         return (v instanceof Integer || v instanceof Long) ? ((Number) v).intValue() : defaultValue;
+    }
+
+    /** SharedPreferences-style read, as the real class offers. */
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return decodeBool(key, defaultValue);
+    }
+
+    public boolean containsKey(String key) {
+        return key != null && values.containsKey(key);
+    }
+
+    public void clearAll() {
+        clear();
     }
 
     // ---- SharedPreferences.Editor, as the real class offers: changes apply at once ----
