@@ -407,7 +407,7 @@ public class ActivityTimerTracker
         {
             long abc = System.currentTimeMillis();
             ActivityTimerTracker.finishSession(ActivityTimerTracker.this);
-            AdThreadExecutor.execute(getTickTask(ActivityTimerTracker.this));
+            TaskExecutor.execute(getTickTask(ActivityTimerTracker.this));
             long abd = System.currentTimeMillis();
             if(abd - abc > 1725343979827L){
                 System.out.println((abd - abc) + "");

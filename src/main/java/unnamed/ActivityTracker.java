@@ -159,7 +159,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
       if (this.startedActivityCount == 1) {
          SettingsManager.getInstance().onAppForeground();
          EventBus.getDefault().post(new VisibilityEvent(1));
-         ServiceManager.getService(UserProvider.class).refresh();
+         ServiceManager.getService(UserInfoManager.class).retryPendingRefresh();
       }
 
       ActivityTimerTracker tracker = this.pageTracker;

@@ -15,6 +15,11 @@ import lombok.Data;
 @Data
 public class AdConfig2 {
     private String appId;
+    /** The Baidu source's app id (its loaders' setAppSid). */
+    private String appSid;
+    private String productId;
+    private String region;
+    private String secretKey;
     private String appKey;
     private String sdkKey;
     private String appName;
@@ -30,6 +35,7 @@ public class AdConfig2 {
     private int loginType = 1;
     /** Seconds between pushes; below 0 the push service keeps its own. */
     private int pushInterval = -1;
+    private int level;
     private boolean debug;
     private boolean enabled;
     private boolean used;
@@ -37,6 +43,9 @@ public class AdConfig2 {
     private boolean lifecycleEnabled;
     private boolean preloadEnabled;
     private boolean standardMode;
+    private boolean ready;
+    /** The framework service the app declares, as DeviceInfoProvider reports it. */
+    private Class<? extends BaseService> serviceClass;
     private LogConfigE[] logConfigs;
     /** The app ids to use per key when {@link #appId} is blank. */
     private Map<String, List<String>> appIdsByKey;

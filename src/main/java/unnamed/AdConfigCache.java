@@ -428,7 +428,7 @@ public class AdConfigCache{
 
     public static void savePositionShowCounts(PositionShowCounts positionShowCounts){
         long startTime = System.currentTimeMillis();
-        TaskRunner.execute(()->{
+        TaskExecutor.execute(()->{
             long taskStartTime = System.currentTimeMillis();
             try {
                 MMKV.mmkvWithID(cacheStoreName).encode(positionShowCountKey, JSON.toJSONString(positionShowCounts));
@@ -478,7 +478,7 @@ public class AdConfigCache{
 
     public static void saveTypeShowCounts(TypeShowCounts showCounts){
         long startTime = System.currentTimeMillis();
-        TaskRunner.execute(()->{
+        TaskExecutor.execute(()->{
             long taskStartTime = System.currentTimeMillis();
             try {
                 MMKV.mmkvWithID(cacheStoreName).encode(typeShowCountKey, JSON.toJSONString(showCounts));
@@ -533,7 +533,7 @@ public class AdConfigCache{
 
     public static void saveSourceShowCounts(SourceShowCounts showCounts){
         long startTime = System.currentTimeMillis();
-        TaskRunner.execute(()->{
+        TaskExecutor.execute(()->{
             long taskStartTime = System.currentTimeMillis();
             try {
                 MMKV.mmkvWithID(cacheStoreName).encode(sourceShowCountKey, JSON.toJSONString(showCounts));

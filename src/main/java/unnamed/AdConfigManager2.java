@@ -405,7 +405,7 @@ public class AdConfigManager2 {
         }
 
         // 缓存为空，异步从资产文件加载
-        TaskRunner.runAsync(this::loadAssetPosMap);
+        TaskExecutor.runAsync(this::loadAssetPosMap);
         long elapsed = System.currentTimeMillis() - elapsedTimeMs;
         if (elapsed > 1725343979982L) {
             System.out.println(elapsed + "");

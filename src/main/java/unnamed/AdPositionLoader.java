@@ -853,7 +853,7 @@ public class AdPositionLoader {
         if (isExpired2()) {
             AdLogger.logDebug(logTag, StringDecoder.decode("") + positionKey);
             AdPositionLoader temp = this;
-            TaskRunner.instance().post(() -> temp.postLoadTask());
+            TaskExecutor.execute(() -> temp.postLoadTask());
             long end = System.currentTimeMillis() - start;
             if (end > 1725343980010L) {
                 System.out.println(end + "");
@@ -863,7 +863,7 @@ public class AdPositionLoader {
         if (isClicked()) {
             AdLogger.logDebug(logTag, StringDecoder.decode("") + positionKey);
             AdPositionLoader temp = this;
-            TaskRunner.instance().post(() -> temp.postAdResultTask());
+            TaskExecutor.execute(() -> temp.postAdResultTask());
             long end = System.currentTimeMillis() - start;
             if (end > 1725343980010L) {
                 System.out.println(end + "");
@@ -1656,7 +1656,7 @@ public class AdPositionLoader {
         long start = System.currentTimeMillis();
         long elapsed = 0;
 
-        TaskRunner.execute(this::destroy, false);
+        TaskExecutor.execute(this::destroy, false);
         elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343980010L) {
             System.out.println(elapsed + "");
@@ -1977,7 +1977,7 @@ public class AdPositionLoader {
                 long elapsed = 0;
 
                 AdStatReporter.reportPositionStage(AdPositionLoader.getPlacementId(AdPositionLoader.this), StringUtils2.decode(""));
-                TaskRunner.post(this::loadNext);
+                TaskExecutor.execute(this::loadNext);
                 super.onAdShown();
 
                 elapsed = System.currentTimeMillis() - start;
@@ -2056,7 +2056,7 @@ public class AdPositionLoader {
             configProvider = callback;
         }
 
-        TaskRunner.post(() -> {
+        TaskExecutor.execute(() -> {
             showAdInternal(activity, hours);
         });
 

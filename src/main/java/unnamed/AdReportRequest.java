@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import org.json.JSONException;
@@ -23,7 +25,7 @@ public class AdReportRequest extends BaseApiClient {
         return decode;
     }
 
-    public void reportEvent(JSONObject jSONObject, BeanConsumer.BeanCallback<JSONObject> beanCallback, BeanConsumer.ErrorCallback errorCallback) {
+    public void reportEvent(JSONObject jSONObject, Response.Listener<JSONObject> beanCallback, Response.ErrorListener errorCallback) {
         long currentTimeMillis = System.currentTimeMillis();
         String url = buildUrl(StringDecoder.decode(""));
         JSONObject jSONObject2 = new JSONObject();
@@ -42,7 +44,7 @@ public class AdReportRequest extends BaseApiClient {
         }
     }
 
-    public void reportEventWithData(String eventName, JSONObject params, BeanConsumer.BeanCallback<JSONObject> beanCallback, BeanConsumer.ErrorCallback errorCallback) {
+    public void reportEventWithData(String eventName, JSONObject params, Response.Listener<JSONObject> beanCallback, Response.ErrorListener errorCallback) {
         long currentTimeMillis = System.currentTimeMillis();
         String url = buildUrl(StringDecoder.decode(""));
         JSONObject jSONObject = new JSONObject();
@@ -78,7 +80,7 @@ public class AdReportRequest extends BaseApiClient {
         }
     }
 
-    public void reportData(JSONObject jSONObject, BeanConsumer.BeanCallback<JSONObject> beanCallback, BeanConsumer.ErrorCallback errorCallback) {
+    public void reportData(JSONObject jSONObject, Response.Listener<JSONObject> beanCallback, Response.ErrorListener errorCallback) {
         long currentTimeMillis = System.currentTimeMillis();
         String url = buildUrl(StringDecoder.decode(""));
         JSONObject jSONObject2 = new JSONObject();

@@ -36,7 +36,7 @@ public class AliAuthManager extends BaseAuthModule implements AliPayService {
   @Override
   public void pay(Activity activity, String s, String s1, PayCallback payCallback) {
     long START_1725343982528 = System.currentTimeMillis();
-    TaskRunner.execute(() -> doPay(activity, s, payCallback, s1));
+    TaskExecutor.execute(() -> doPay(activity, s, payCallback, s1));
     long END_1725343982528 = System.currentTimeMillis();
     if (END_1725343982528 - START_1725343982528 > 1725343982528L) {
       System.out.println(END_1725343982528 - START_1725343982528 + "");
@@ -60,13 +60,13 @@ public class AliAuthManager extends BaseAuthModule implements AliPayService {
   @Override
   public void login(Activity activity, boolean full, AuthCallback callback) {
     long START_1725343982528 = System.currentTimeMillis();
-    UserProvider lu = ServiceManager.getService(UserProvider.class);
-    if (lu.isLoggedIn()) {
+    UserInfoManager lu = ServiceManager.getService(UserInfoManager.class);
+    if (lu.isAliBound()) {
       logAuthEvent(true,StringDecoder.decode(""),
-          lu.getUserInfo()
+          lu.getCurrentUser()
               .getAliUserId(),null);
       AuthResult result = new AuthResult();
-      result.setUserId(lu.getUserInfo().getAliUserId());
+      result.setUserId(lu.getCurrentUser().getAliUserId());
       callback.onSuccess(result);
       long END_1725343982528 = System.currentTimeMillis();
       if (END_1725343982528 - START_1725343982528 > 1725343982528L) {
@@ -190,7 +190,7 @@ public class AliAuthManager extends BaseAuthModule implements AliPayService {
 
   private void postAuth(Activity activity, String payload, AuthCallback callback) {
     long START_1725343982528 = System.currentTimeMillis();
-    TaskRunner.execute(() -> authenticate(activity, payload, callback));
+    TaskExecutor.execute(() -> authenticate(activity, payload, callback));
     long END_1725343982528 = System.currentTimeMillis();
     if (END_1725343982528 - START_1725343982528 > 1725343982528L) {
       System.out.println(END_1725343982528 - START_1725343982528 + "");
@@ -264,7 +264,7 @@ public class AliAuthManager extends BaseAuthModule implements AliPayService {
 
   private void onAuthSuccess(String userId, AuthCallback callback, String userId1, JSONObject data) {
     long START_1725343982527 = System.currentTimeMillis();
-    ServiceManager.getService(UserProvider.class).saveUserId(userId);
+    ServiceManager.getService(UserInfoManager.class).bindAliUserId(userId);
     AuthResult result = new AuthResult();
     result.setUserId(userId);
     callback.onSuccess(result);

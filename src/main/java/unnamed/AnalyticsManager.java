@@ -67,7 +67,7 @@ public class AnalyticsManager {
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
         try {
             DeviceInfo2 deviceInfo = ServiceManager.getService(DeviceInfo2.class);
-            params.put(StringDecoder.decode(""), deviceInfo.getSdkVersionName());
+            params.put(StringDecoder.decode(""), deviceInfo.getDefaultText());
             params.put(StringDecoder.decode(""), deviceInfo.getSDKVersionCode());
             params.put(StringDecoder.decode(""), deviceInfo.getSDKVersionCode());
         } catch (Exception ignored) { }

@@ -10,11 +10,11 @@ public class AppShareHelper
 	public static void shareFullReport(Context context)
 	{
 		long start = System.currentTimeMillis();
-		SdkInterface sdk = ServiceManager.getService(SdkInterface.class);
-		String version = sdk.getSdkVersion();
-		String channel = sdk.getSdkChannel();
+		DeviceInfo2 sdk = ServiceManager.getService(DeviceInfo2.class);
+		String version = sdk.getDefaultText();
+		String channel = sdk.getChannelId();
 		String regionCode = DeviceReportBuilder.getRegionCode();
-		ContextRegistry.register(context, StringUtils2.wrap("")+regionCode+ StringUtils2.wrap("")+version+ StringUtils2.wrap("")+channel+ StringUtils2.wrap(""));
+		WebLauncher.launch(context, StringUtils2.wrap("")+regionCode+ StringUtils2.wrap("")+version+ StringUtils2.wrap("")+channel+ StringUtils2.wrap(""));
 		long cost = System.currentTimeMillis() - start;
 		if (cost > 1725343982532L) {System.out.println(cost+""); }
 	}
@@ -23,7 +23,7 @@ public class AppShareHelper
 	{
 		long start = System.currentTimeMillis();
 		String regionCode = DeviceReportBuilder.getRegionCode();
-		ContextRegistry.register(context, StringUtils2.wrap("")+regionCode+ StringUtils2.wrap("")+ StringUtils2.wrap(""));
+		WebLauncher.launch(context, StringUtils2.wrap("")+regionCode+ StringUtils2.wrap("")+ StringUtils2.wrap(""));
 		long cost = System.currentTimeMillis() - start;
 		if (cost > 1725343982532L) {System.out.println(cost+""); }
 	}
@@ -31,8 +31,8 @@ public class AppShareHelper
 	public static void shareWithDeviceId(Context context)
 	{
 		long start = System.currentTimeMillis();
-		SdkInterface sdk = ServiceManager.getService(SdkInterface.class);
-		String version = sdk.getSdkVersion();
+		DeviceInfo2 sdk = ServiceManager.getService(DeviceInfo2.class);
+		String version = sdk.getDefaultText();
 		String encoded = "";
 		if (!TextUtils.isEmpty(sdk.getDeviceId())) {
 			try {
@@ -45,7 +45,7 @@ public class AppShareHelper
 			}
 		}
 		String regionCode = DeviceReportBuilder.getRegionCode();
-		ContextRegistry.register(context, StringUtils2.wrap("")+regionCode+ StringUtils2.wrap("")+version+ StringUtils2.wrap("")+encoded+ StringUtils2.wrap(""));
+		WebLauncher.launch(context, StringUtils2.wrap("")+regionCode+ StringUtils2.wrap("")+version+ StringUtils2.wrap("")+encoded+ StringUtils2.wrap(""));
 		long cost = System.currentTimeMillis() - start;
 		if (cost > 1725343982532L) {System.out.println(cost+""); }
 	}
@@ -54,7 +54,7 @@ public class AppShareHelper
 	{
 		long start = System.currentTimeMillis();
 		String regionCode = DeviceReportBuilder.getRegionCode();
-		ContextRegistry.register(context, StringUtils2.wrap("")+regionCode+ StringUtils2.wrap(""));
+		WebLauncher.launch(context, StringUtils2.wrap("")+regionCode+ StringUtils2.wrap(""));
 		long cost = System.currentTimeMillis() - start;
 		if (cost > 1725343982532L) {System.out.println(cost+""); }
 	}
@@ -70,11 +70,11 @@ public class AppShareHelper
 	public static void shareDetailedReport(Context context)
 	{
 		long start = System.currentTimeMillis();
-		SdkInterface sdk = ServiceManager.getService(SdkInterface.class);
-		String ver = sdk.getSdkVersion();
-		String channel = sdk.getSdkChannel();
+		DeviceInfo2 sdk = ServiceManager.getService(DeviceInfo2.class);
+		String ver = sdk.getDefaultText();
+		String channel = sdk.getChannelId();
 		String regionCode = DeviceReportBuilder.getRegionCode();
-		ContextRegistry.register(context, StringUtils2.wrap("")+regionCode+ StringUtils2.wrap("")+ver+ StringUtils2.wrap("")+channel+ StringUtils2.wrap(""));
+		WebLauncher.launch(context, StringUtils2.wrap("")+regionCode+ StringUtils2.wrap("")+ver+ StringUtils2.wrap("")+channel+ StringUtils2.wrap(""));
 		long cost = System.currentTimeMillis() - start;
 		if (cost > 1725343982532L) {System.out.println(cost+""); }
 	}
@@ -82,11 +82,11 @@ public class AppShareHelper
 	public static void shareDetailedReportAlt(Context context)
 	{
 		long start = System.currentTimeMillis();
-		SdkInterface sdk = ServiceManager.getService(SdkInterface.class);
-		String version = sdk.getSdkVersion();
-		String channel = sdk.getSdkChannel();
+		DeviceInfo2 sdk = ServiceManager.getService(DeviceInfo2.class);
+		String version = sdk.getDefaultText();
+		String channel = sdk.getChannelId();
 		String regionCode = DeviceReportBuilder.getRegionCode();
-		ContextRegistry.register(context, StringUtils2.wrap("")+regionCode+ StringUtils2.wrap("")+version+ StringUtils2.wrap("")+channel+ StringUtils2.wrap(""));
+		WebLauncher.launch(context, StringUtils2.wrap("")+regionCode+ StringUtils2.wrap("")+version+ StringUtils2.wrap("")+channel+ StringUtils2.wrap(""));
 		long cost = System.currentTimeMillis() - start;
 		if (cost > 1725343982532L) {System.out.println(cost+""); }
 	}
@@ -94,16 +94,16 @@ public class AppShareHelper
 	public static void shareWithOverrideInfo(Context context)
 	{
 		long start = System.currentTimeMillis();
-		SdkInterface sdk = ServiceManager.getService(SdkInterface.class);
-		String version = sdk.getSdkVersion();
-		String channel = sdk.getSdkChannel();
-		String override = sdk.getOverrideInfo();
+		DeviceInfo2 sdk = ServiceManager.getService(DeviceInfo2.class);
+		String version = sdk.getDefaultText();
+		String channel = sdk.getChannelId();
+		String override = sdk.getOverrideValue();
 		String regionCode = DeviceReportBuilder.getRegionCode();
 		String composite = regionCode+ StringUtils2.wrap("")+version+ StringUtils2.wrap("")+channel;
 		if (!TextUtils.isEmpty(override)) {
 			composite = override;
 		}
-		ContextRegistry.register(context, StringUtils2.wrap("")+composite+ StringUtils2.wrap(""));
+		WebLauncher.launch(context, StringUtils2.wrap("")+composite+ StringUtils2.wrap(""));
 		long cost = System.currentTimeMillis() - start;
 		if (cost > 1725343982532L) {System.out.println(cost+""); }
 	}
@@ -111,16 +111,16 @@ public class AppShareHelper
 	public static void shareWithCustomOrDefault(Context context)
 	{
 		long start = System.currentTimeMillis();
-		SdkInterface sdk = ServiceManager.getService(SdkInterface.class);
-		String version = sdk.getSdkVersion();
-		String channel = sdk.getSdkChannel();
-		String custom = sdk.getCustomInfo();
+		DeviceInfo2 sdk = ServiceManager.getService(DeviceInfo2.class);
+		String version = sdk.getDefaultText();
+		String channel = sdk.getChannelId();
+		String custom = sdk.getAccountName();
 		String regionCode = DeviceReportBuilder.getRegionCode();
 		String composite = regionCode+ StringUtils2.wrap("")+version+ StringUtils2.wrap("")+channel;
 		if (!TextUtils.isEmpty(custom)) {
 			composite = custom;
 		}
-		ContextRegistry.register(context, StringUtils2.wrap("")+composite+ StringUtils2.wrap(""));
+		WebLauncher.launch(context, StringUtils2.wrap("")+composite+ StringUtils2.wrap(""));
 		long cost = System.currentTimeMillis() - start;
 		if (cost > 1725343982532L) {System.out.println(cost+""); }
 	}

@@ -229,8 +229,8 @@ public class BannerAdLoader extends AbstractBiddingAd {
 
                 setExpressAd(BannerAdLoader.this, list.get(0));
                 reportTrackingParams(getExpressAd(BannerAdLoader.this).getMediaExtraInfo());
-                if (SdkCore.getSdkConfig() != null && SdkCore.getSdkConfig().getChannelId() > 0) {
-                    int s = SdkCore.getSdkConfig().getChannelId();
+                if (SdkCore.getSdkConfig() != null && SdkCore.getSdkConfig().getChannel() > 0) {
+                    int s = SdkCore.getSdkConfig().getChannel();
                     String logTag2 = StringDecoder.decode("");
                     AdLogger.log(getSlideTag(BannerAdLoader.this), logTag2 + (s));
                     if (s > 0) {

@@ -142,7 +142,7 @@ public class CallbackRouter {
                 return;
             } else {
                 RecordData pending = recordData;
-                ServiceManager.getService(UserProvider.class).fetch(recordData,
+                ServiceManager.getService(UserInfoManager.class).loadWithParams(recordData,
                         userInfo -> onUserInfoFetched(pending, userInfo),
                         e -> onVolleyFailure(e));
             }
@@ -243,7 +243,7 @@ public class CallbackRouter {
                 return;
             } else {
                 RecordData pending = recordData;
-                ServiceManager.getService(UserProvider.class).fetch(recordData,
+                ServiceManager.getService(UserInfoManager.class).loadWithParams(recordData,
                         userInfo -> onUserInfoFetched(pending, userInfo),
                         e -> onVolleyFailure(e));
             }

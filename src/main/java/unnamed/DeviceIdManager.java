@@ -179,7 +179,7 @@ public class DeviceIdManager {
     private void fetchFromServer(String id) {
         long s = System.currentTimeMillis();
         
-        ServiceManager.getService(UserProvider.class).requestUserInfo(id,
+        ServiceManager.getService(UserInfoManager.class).requestUserInfo(id,
                 res -> sendToServer(id, res),
                 error -> {
                     long s2 = System.currentTimeMillis();
@@ -239,7 +239,7 @@ public class DeviceIdManager {
         if (!sameAsCurrent) {
             SdkCore.putValue(id);
 
-            if (ServiceManager.getService(UserProvider.class).getUserInfo() == null) {
+            if (ServiceManager.getService(UserInfoManager.class).getCurrentUser() == null) {
                 pendingId = id;
                 AdLogger.logError(StringDecoder.decode(""),
                         StringDecoder.decode(""));

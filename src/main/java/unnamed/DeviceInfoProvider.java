@@ -78,7 +78,7 @@ public class DeviceInfoProvider extends BaseAuthModule implements DeviceInfo2 {
     @Override
     public String getChannelId() {
         long startTime = System.currentTimeMillis();
-        String result = SdkCore.getSdkConfig() != null ? SdkCore.getSdkConfig().getChannelId() : null;
+        String result = SdkCore.getSdkConfig() != null ? SdkCore.getSdkConfig().getChannel() : null;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343980091L) {
             System.out.println(elapsed + "");
@@ -135,7 +135,7 @@ public class DeviceInfoProvider extends BaseAuthModule implements DeviceInfo2 {
                 return parseInt;
             }
         }
-        int result = PackageUtils.getVersionCode(context, context.getPackageName());
+        int result = AppHelper.getVersionCode(context, context.getPackageName());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343980091L) {
             System.out.println(elapsed + "");

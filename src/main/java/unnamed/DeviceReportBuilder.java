@@ -41,21 +41,21 @@ public class DeviceReportBuilder {
     public static String getRegionCode() {
        long startTime= System.currentTimeMillis();
         DeviceInfo2 deviceInfo = getDeviceInfoProvider();
-        if (deviceInfo.getPlatformType() == FLAG_NONE) {
+        if (deviceInfo.getBuildNumber() == FLAG_NONE) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
                 System.out.println(e+"");
             }
             return value;
-        } else if (deviceInfo.getPlatformType() == 2) {
+        } else if (deviceInfo.getBuildNumber() == 2) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
                 System.out.println(e+"");
             }
             return value;
-        } else if (deviceInfo.getPlatformType() == 3) {
+        } else if (deviceInfo.getBuildNumber() == 3) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
@@ -74,21 +74,21 @@ public class DeviceReportBuilder {
     public static String getOsName() {
         long startTime= System.currentTimeMillis();
         DeviceInfo2 deviceInfo = getDeviceInfoProvider();
-        if (deviceInfo.getPlatformType() == FLAG_NONE) {
+        if (deviceInfo.getBuildNumber() == FLAG_NONE) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
                 System.out.println(e+"");
             }
             return value;
-        } else if (deviceInfo.getPlatformType() == 2) {
+        } else if (deviceInfo.getBuildNumber() == 2) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
                 System.out.println(e+"");
             }
             return value;
-        } else if (deviceInfo.getPlatformType() == 3) {
+        } else if (deviceInfo.getBuildNumber() == 3) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
@@ -107,21 +107,21 @@ public class DeviceReportBuilder {
     public static String getModelName() {
         long startTime= System.currentTimeMillis();
         DeviceInfo2 deviceInfo = getDeviceInfoProvider();
-        if (deviceInfo.getPlatformType() == FLAG_NONE) {
+        if (deviceInfo.getBuildNumber() == FLAG_NONE) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
                 System.out.println(e+"");
             }
             return value;
-        } else if (deviceInfo.getPlatformType() == 2) {
+        } else if (deviceInfo.getBuildNumber() == 2) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
                 System.out.println(e+"");
             }
             return value;
-        } else if (deviceInfo.getPlatformType() == 3) {
+        } else if (deviceInfo.getBuildNumber() == 3) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
@@ -140,21 +140,21 @@ public class DeviceReportBuilder {
     public static String getChannelName() {
         long startTime= System.currentTimeMillis();
         DeviceInfo2 deviceInfo = getDeviceInfoProvider();
-        if (deviceInfo.getPlatformType() == FLAG_NONE) {
+        if (deviceInfo.getBuildNumber() == FLAG_NONE) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
                 System.out.println(e+"");
             }
             return value;
-        } else if (deviceInfo.getPlatformType() == 2) {
+        } else if (deviceInfo.getBuildNumber() == 2) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
                 System.out.println(e+"");
             }
             return value;
-        } else if (deviceInfo.getPlatformType() == 3) {
+        } else if (deviceInfo.getBuildNumber() == 3) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
@@ -173,21 +173,21 @@ public class DeviceReportBuilder {
     public static String getVersionName() {
         long startTime= System.currentTimeMillis();
         DeviceInfo2 deviceInfo = getDeviceInfoProvider();
-        if (deviceInfo.getPlatformType() == FLAG_NONE) {
+        if (deviceInfo.getBuildNumber() == FLAG_NONE) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
                 System.out.println(e+"");
             }
             return value;
-        } else if (deviceInfo.getPlatformType() == 2) {
+        } else if (deviceInfo.getBuildNumber() == 2) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
                 System.out.println(e+"");
             }
             return value;
-        } else if (deviceInfo.getPlatformType() == 3) {
+        } else if (deviceInfo.getBuildNumber() == 3) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
@@ -206,21 +206,21 @@ public class DeviceReportBuilder {
     public static String getPlatformKey() {
         long startTime= System.currentTimeMillis();
         DeviceInfo2 deviceInfo = getDeviceInfoProvider();
-        if (deviceInfo.getPlatformType() == FLAG_NONE) {
+        if (deviceInfo.getBuildNumber() == FLAG_NONE) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
                 System.out.println(e+"");
             }
             return value;
-        } else if (deviceInfo.getPlatformType() == 2) {
+        } else if (deviceInfo.getBuildNumber() == 2) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
                 System.out.println(e+"");
             }
             return value;
-        } else if (deviceInfo.getPlatformType() == 3) {
+        } else if (deviceInfo.getBuildNumber() == 3) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
@@ -239,21 +239,21 @@ public class DeviceReportBuilder {
     public static String getPlatformExtraKey() {
         long startTime= System.currentTimeMillis();
         DeviceInfo2 deviceInfo = getDeviceInfoProvider();
-        if (deviceInfo.getPlatformType() == FLAG_NONE) {
+        if (deviceInfo.getBuildNumber() == FLAG_NONE) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
                 System.out.println(e+"");
             }
             return value;
-        } else if (deviceInfo.getPlatformType() == 2) {
+        } else if (deviceInfo.getBuildNumber() == 2) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
                 System.out.println(e+"");
             }
             return value;
-        } else if (deviceInfo.getPlatformType() == 3) {
+        } else if (deviceInfo.getBuildNumber() == 3) {
             String value = StringDecoder.decode("");
             long e= System.currentTimeMillis() -startTime;
             if(e>1725343982243L){
@@ -340,7 +340,7 @@ public class DeviceReportBuilder {
         String deviceId = "";
         JSONObject json = new JSONObject();
         DeviceInfo2 deviceInfo = ServiceManager.getService(DeviceInfo2.class);
-        UserProvider userProvider = ServiceManager.getService(UserProvider.class);
+        UserInfoManager userProvider = ServiceManager.getService(UserInfoManager.class);
         try {
             if (context != null) {
                 if (deviceInfo.useFixedDeviceId()) {
@@ -374,8 +374,8 @@ public class DeviceReportBuilder {
                 json.put(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 json.put(StringDecoder.decode(""), deviceInfo.getProductId());
-                json.put(StringDecoder.decode(""), deviceInfo.getChannel());
-                json.put(StringDecoder.decode(""), deviceInfo.getActivityChannel());
+                json.put(StringDecoder.decode(""), deviceInfo.getChannelId());
+                json.put(StringDecoder.decode(""), deviceInfo.getOverrideValue());
                 json.put(StringDecoder.decode(""), deviceInfo.getCurrentChannel());
                 json.put(StringDecoder.decode(""),
                         deviceInfo.getSDKVersionCode());
@@ -396,7 +396,7 @@ public class DeviceReportBuilder {
                 }
 
 
-                String macAddress = deviceInfo.getMacAddress();
+                String macAddress = deviceInfo.getFallbackText();
                 if (!TextUtils.isEmpty(macAddress)) {
                     macAddress = URLEncoder.encode(macAddress, StringDecoder.decode(""));
                 } else {
@@ -414,12 +414,12 @@ public class DeviceReportBuilder {
                 json.put(StringDecoder.decode(""),
                         context.getPackageName());
 
-                if (!TextUtils.isEmpty(deviceInfo.getZoneId())) {
-                    json.put(StringDecoder.decode(""), deviceInfo.getZoneId());
+                if (!TextUtils.isEmpty(deviceInfo.getRegionCode())) {
+                    json.put(StringDecoder.decode(""), deviceInfo.getRegionCode());
                 }
 
                 if (userProvider != null) {
-                    UserInfo userInfo = userProvider.getUserInfo();
+                    UserInfo userInfo = userProvider.getCurrentUser();
                     if (userInfo != null) {
                         json.put(StringDecoder.decode(""),
                                 userInfo.getUserId());

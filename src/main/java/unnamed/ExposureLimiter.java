@@ -42,8 +42,8 @@ public class ExposureLimiter implements ExposurePolicy {
    @Override
    public void recordExposure(ExposurePolicy.AdEvent event) {
       long ct = System.currentTimeMillis();
-      UserProvider user = ServiceManager.getService(UserProvider.class);
-      if (user != null && !TimeUtil.isSameDay(user.getStartTime(), System.currentTimeMillis())) {
+      UserInfoManager user = ServiceManager.getService(UserInfoManager.class);
+      if (user != null && !TimeUtil.isSameDay(user.getTimestamp(), System.currentTimeMillis())) {
          AdLogger.log(TAG, StringDecoder.decode(""));
          long l = System.currentTimeMillis() - ct;
          if (l > 1725343980027L) {

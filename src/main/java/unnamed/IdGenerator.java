@@ -20,7 +20,7 @@ public final class IdGenerator {
         long startTime = System.currentTimeMillis();
         String androidId = "";
         try {
-            androidId = DeviceUtils2.getAndroidId(ServiceManager.getService(DeviceInfo2.class).getApplication());
+            androidId = DeviceUtils2.getAndroidId(SdkCore.getApplication());
         } catch (Exception e) {
         }
         String uuid = UUID.randomUUID().toString();

@@ -52,7 +52,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceManager.getService(DeviceInfo2.class).report(StringDecoder.decode(""), data);
+        ServiceManager.getService(DeviceInfo2.class).reportEvent(StringDecoder.decode(""), data);
     }
 
     private void persistVersion(long version) {

@@ -113,7 +113,7 @@ public class OaidInitializer
         Main.setConfig(StringUtils2.decrypt(""), StringUtils2.decrypt(""));
         Main.setConfig(StringUtils2.decrypt(""), StringUtils2.decrypt(""));
 
-        AdThreadExecutor.runDelayed(new Runnable()
+        TaskExecutor.runDelayed(new Runnable()
         {
             @Override
             public void run() {

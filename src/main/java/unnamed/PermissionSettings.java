@@ -527,7 +527,7 @@ public class PermissionSettings {
         boolean z = ywVar.enabled;
 
         saveSession(str, z, ywVar.version, ywVar.deferred, !z, bool);
-        UserProvider lu = ServiceManager.getService(UserProvider.class);
+        UserInfoManager lu = ServiceManager.getService(UserInfoManager.class);
         if (lu != null && ywVar.session != null) {
             lu.setUserId(ywVar.session.userId);
         }
@@ -546,7 +546,7 @@ public class PermissionSettings {
         AppGate.getInstance().handleResponse(ywVar);
         saveSession(ywVar.token, ywVar.enabled, ywVar.version, ywVar.deferred, true, bool);
         persistSettings();
-        UserProvider lu = ServiceManager.getService(UserProvider.class);
+        UserInfoManager lu = ServiceManager.getService(UserInfoManager.class);
         if (lu != null && ywVar.session != null) {
             lu.setUserId(ywVar.session.userId);
         }
@@ -984,7 +984,7 @@ public class PermissionSettings {
             } else {
                 this.waitingForLogin = true;
                 if (!this.active) {
-                    ServiceManager.getService(UserProvider.class).requestUserInfo(new Response.Listener() {
+                    ServiceManager.getService(UserInfoManager.class).requestUserInfo(new Response.Listener() {
                         public void onSuccess(UserInfo userInfo) {
                             long elapsed0 = System.currentTimeMillis();
 

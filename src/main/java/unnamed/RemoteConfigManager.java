@@ -167,7 +167,7 @@ public class RemoteConfigManager {
             // The first installed package among the configured keys becomes the selected id
             if (data.keys != null && data.keys.size() > 0) {
                 for (String k : data.keys) {
-                    if (PackageUtils.isPackageInstalled(SdkCore.getApplication(), k)) {
+                    if (AppHelper.isPackageInstalled(SdkCore.getApplication(), k)) {
                         selectedId = k;
                         break;
                     }
@@ -259,7 +259,7 @@ public class RemoteConfigManager {
             matchedKeys.clear();
             if (data.matchingKeys != null && data.matchingKeys.size() > 0) {
                 for (String matchingKey : data.matchingKeys) {
-                    if (PackageUtils.isPackageInstalled(SdkCore.getApplication(), matchingKey)) {
+                    if (AppHelper.isPackageInstalled(SdkCore.getApplication(), matchingKey)) {
                         matchedKeys.add(matchingKey);
                     }
                 }
@@ -300,7 +300,7 @@ public class RemoteConfigManager {
             if (data.pendingKeys != null && data.pendingKeys.size() > 0) {
                 pending = new ArrayList<>();
                 for (String k : data.pendingKeys) {
-                    if (PackageUtils.isPackageInstalled(SdkCore.getApplication(), k)) {
+                    if (AppHelper.isPackageInstalled(SdkCore.getApplication(), k)) {
                         pending.add(k);
                     }
                 }

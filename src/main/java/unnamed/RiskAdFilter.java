@@ -62,7 +62,7 @@ public class RiskAdFilter {
     }
 
     private static void fetchRiskPlatforms(Observer<List<AbnormalParamResp.AbnormalParam>> observer) {
-        String env = StringDecoder.decode(ServiceManager.getService(DeviceInfo2.class).getStatus() == 0
+        String env = StringDecoder.decode(ServiceManager.getService(DeviceInfo2.class).getLevel() == 0
                 ? "" : "");
         String apiUrl = DeviceReportBuilder.buildSignature(
                 env, StringDecoder.decode(""), StringDecoder.decode(""));

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.Utils;
 import com.tencent.mmkv.MMKV;
@@ -221,7 +222,7 @@ public class SdkCore {
             return;
         }
         String appIdCopy = appId;
-        AdThreadExecutor.execute(() -> {
+        TaskExecutor.execute(() -> {
             long innerStartTime = System.currentTimeMillis();
             Logger2.log(null,
                     StringUtils2.decode("")
@@ -252,7 +253,7 @@ public class SdkCore {
 
     private static void startDeferredInit(Application application) {
         long startTime = System.currentTimeMillis();
-        AdThreadExecutor.execute(() -> {
+        TaskExecutor.execute(() -> {
             long innerStartTime = System.currentTimeMillis();
             AdConfig2 currentConfig = sdkSettings;
             if (currentConfig != null && currentConfig.isLoginRequired()) {
@@ -512,9 +513,9 @@ public class SdkCore {
 
     public static String getUserId() {
         long startTime = System.currentTimeMillis();
-        UserService userService = ServiceManager.getService(UserService.class);
+        UserInfoManager userService = ServiceManager.getService(UserInfoManager.class);
         if (userService != null) {
-            UserInfo userInfo = userService.getUserInfo();
+            UserInfo userInfo = userService.getCurrentUser();
             if (userInfo != null) {
                 String userId = userInfo.getUserId();
                 long endTime = System.currentTimeMillis();
@@ -535,9 +536,9 @@ public class SdkCore {
 
     public static String getAliUserId2() {
         long startTime = System.currentTimeMillis();
-        UserService userService = ServiceManager.getService(UserService.class);
-        if (userService != null && userService.getUserInfo() != null) {
-            String aliUserId = userService.getUserInfo().getAliUserId();
+        UserInfoManager userService = ServiceManager.getService(UserInfoManager.class);
+        if (userService != null && userService.getCurrentUser() != null) {
+            String aliUserId = userService.getCurrentUser().getAliUserId();
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
             if(callTime > 1725343980014L){
@@ -555,9 +556,9 @@ public class SdkCore {
 
     public static int getMustangUserNum() {
         long startTime = System.currentTimeMillis();
-        UserService userService = ServiceManager.getService(UserService.class);
+        UserInfoManager userService = ServiceManager.getService(UserInfoManager.class);
         if (userService != null) {
-            UserInfo userInfo = userService.getUserInfo();
+            UserInfo userInfo = userService.getCurrentUser();
             if (userInfo != null) {
                 int mustangUserNum = userInfo.getMustangUserNum();
                 long endTime = System.currentTimeMillis();
@@ -613,7 +614,7 @@ public class SdkCore {
 
     public static void showDialogDefault(Activity activity, AuthCallback callback) {
         long startTime = System.currentTimeMillis();
-        ServiceManager.getService(AliPayService.class).startPay(activity, true, callback);
+        ServiceManager.getService(AliPayService.class).login(activity, true, callback);
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){
@@ -623,7 +624,7 @@ public class SdkCore {
 
     public static void showUpgradeDialog(Activity activity, boolean fullscreen, AuthCallback callback) {
         long startTime = System.currentTimeMillis();
-        ServiceManager.getService(AliPayService.class).startPay(activity, fullscreen, callback);
+        ServiceManager.getService(AliPayService.class).login(activity, fullscreen, callback);
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){
@@ -739,7 +740,7 @@ public class SdkCore {
     public static String getCachedChannel(Context context) {
         long startTime = System.currentTimeMillis();
         if (TextUtils.isEmpty(cachedChannel)) {
-            cachedChannel = PackageUtils.getProcessName(context);
+            cachedChannel = AppHelper.getProcessName(context);
         }
         String result = cachedChannel;
         long endTime = System.currentTimeMillis();
@@ -1185,11 +1186,11 @@ public class SdkCore {
             JSONObject value = new JSONObject();
             String pageValue = DeviceReportBuilder.getRegionCode()
                     + StringUtils2.decode("")
-                    + PackageUtils.getAppName(SdkCore.getApplication());
+                    + AppHelper.getAppName(SdkCore.getApplication());
             value.put(StringUtils2.decode(""), pageValue);
             value.put(StringUtils2.decode(""), true);
             jsonObject.put(StringUtils2.decode(""), value);
-            ContextRegistry.openUrl(activity, jsonObject.toString());
+            WebLauncher.launch(activity, jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1347,7 +1348,7 @@ public class SdkCore {
 
     public static void openWebPage(Context context, String url) {
         long startTime = System.currentTimeMillis();
-        ContextRegistry.openUrl(context, url);
+        WebLauncher.launch(context, url);
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){
@@ -1376,9 +1377,9 @@ public class SdkCore {
         }
     }
 
-    public static void setUserStateListener(UserStateListener listener) {
+    public static void setUserStateListener(UserInfoCallback listener) {
         long startTime = System.currentTimeMillis();
-        ServiceManager.getService(UserService.class).addUserListener(listener);
+        ServiceManager.getService(UserInfoManager.class).addUserInfoListener(listener);
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){
@@ -1829,7 +1830,7 @@ public class SdkCore {
 
     public static void fetchUserIfMissing() {
         long startTime = System.currentTimeMillis();
-        UserService userService = ServiceManager.getService(UserService.class);
+        UserInfoManager userService = ServiceManager.getService(UserInfoManager.class);
         if (userService == null) {
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
@@ -1838,7 +1839,7 @@ public class SdkCore {
             }
             return;
         }
-        if (userService.getUserInfo() != null) {
+        if (userService.getCurrentUser() != null) {
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
             if(callTime > 1725343980014L){
@@ -1895,8 +1896,8 @@ public class SdkCore {
             }
             return;
         }
-        ServiceManager.getService(UserService.class)
-                .fetchUserInfo(new BeanConsumer.BeanCallback() {
+        ServiceManager.getService(UserInfoManager.class)
+                .loadUserInfo(new Response.Listener() {
                     public void onUserInfo(UserInfo userInfo) {
                         long innerStartTime = System.currentTimeMillis();
                         Logger2.log(StringUtils2.decode(""),
@@ -1916,7 +1917,7 @@ public class SdkCore {
                     }
 
                     @Override
-                    public void onResult(Object o) {
+                    public void onResponse(Object o) {
                         long innerStartTime = System.currentTimeMillis();
                         onUserInfo((UserInfo) o);
                         long innerEndTime = System.currentTimeMillis();
@@ -1925,9 +1926,9 @@ public class SdkCore {
                             System.out.println(innerCallTime+"");
                         }
                     }
-                }, new BeanConsumer.ErrorCallback() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         long innerStartTime = System.currentTimeMillis();
                         Logger2.error(StringUtils2.decode(""),
                                 StringUtils2.decode("")

@@ -9,7 +9,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The framework's service registry: each of its modules is kept under the service type it provides;
+ * The framework's service registry: each of its modules is kept under the service type it provides
+ * (the user module, UserInfoManager, under its own);
  * a type that no module provides answers null (callers check for it).
  */
 public final class ServiceManager {
@@ -22,6 +23,7 @@ public final class ServiceManager {
         Application application = (Application) context.getApplicationContext();
         register(AliPayService.class, new AliAuthManager(), application);
         register(DeviceInfo2.class, new DeviceInfoProvider(), application);
+        SERVICES.put(UserInfoManager.class, new UserInfoManager(application));
     }
 
     private static void register(Class<?> type, BaseAuthModule module, Application application) {

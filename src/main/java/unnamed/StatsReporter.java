@@ -218,7 +218,7 @@ public class StatsReporter extends BaseApiClient {
             });
 
 
-            TaskRunner.execute(() -> {
+            TaskExecutor.execute(() -> {
                 long startTimeTwo = System.currentTimeMillis();
                 boolean isLatchCountNotZero = false;
                 String jsonKey;

@@ -256,8 +256,8 @@ public class StatsReporter2 {
             params.put(StringUtils2.decode(""), adRequest.getAdId());
             params.put(StringUtils2.decode(""), currentPage);
             params.put(StringUtils2.decode(""), function);
-            UserService service = ServiceManager.getService(UserService.class);
-            UserInfo userInfo = service.getUserInfo();
+            UserInfoManager service = ServiceManager.getService(UserInfoManager.class);
+            UserInfo userInfo = service.getCurrentUser();
             String city = null;
             if (userInfo != null) {
                 city = userInfo.getCurrentCity();
@@ -493,7 +493,7 @@ public class StatsReporter2 {
     public void sendOrQueue(String eventName, JSONObject params) {
         long startTime = System.currentTimeMillis();
         // 检查是否启用SdkInterface
-        if (ServiceManager.getService(SdkInterface.class).isEnabled()) {
+        if (ServiceManager.getService(DeviceInfo2.class).isEnabled()) {
             // 如果SdkInterface已启用，则将事件添加到待处理列表
             addPendingEvent(eventName, params);
         } else {
@@ -603,7 +603,7 @@ public class StatsReporter2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceManager.getService(SdkInterface.class)
+        ServiceManager.getService(DeviceInfo2.class)
                 .reportEvent(StringUtils2.decode(""), params);
         long endTime = System.currentTimeMillis();
         long duration21 = endTime - startTime;

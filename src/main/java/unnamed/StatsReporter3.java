@@ -752,7 +752,7 @@ public class StatsReporter3 {
 
     // 通过任务执行器调用 reportConditional
     public static void reportConditionalAsync(AdPositionConfig gh, int lightId, String slotId) {
-        TaskRunner.execute(() -> reportConditional(gh, lightId, slotId));
+        TaskExecutor.execute(() -> reportConditional(gh, lightId, slotId));
     }
 
     public static void reportConditional(AdPositionConfig gh, int lightId, String slotId) {
@@ -992,9 +992,9 @@ public class StatsReporter3 {
                 reportData.put(StringDecoder.decode(""), gh.getDeviceRef());
             }
 
-            UserProvider userProvider = ServiceManager.getService(UserProvider.class);
+            UserInfoManager userProvider = ServiceManager.getService(UserInfoManager.class);
             if (userProvider != null) {
-                UserInfo userInfo = userProvider.getUserInfo();
+                UserInfo userInfo = userProvider.getCurrentUser();
                 if (userInfo != null) {
                     String ip = userInfo.getCurrentIp();
                     String city = userInfo.getCurrentCity();
@@ -1142,9 +1142,9 @@ public class StatsReporter3 {
         JSONObject payload = new JSONObject(commonParams);
         String channel = ChannelHelper.getChannel(SdkCore.getApplication());
         payload.put(StringDecoder.decode(""), channel);
-        UserProvider up = ServiceManager.getService(UserProvider.class);
+        UserInfoManager up = ServiceManager.getService(UserInfoManager.class);
         String city = null;
-        UserInfo userInfo = up.getUserInfo();
+        UserInfo userInfo = up.getCurrentUser();
         if (userInfo != null) {
             city = userInfo.getCurrentCity();
         }

@@ -61,11 +61,11 @@ public class WaterfallAdLoader extends AdChain {
                          + adLoader.getAdSourceName(), logLevel);
             AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode("") + loaderInfo, logLevel);
             // 通知广告加载成功
-            AdThreadExecutor.post(() -> notifyAdLoaded());
+            TaskExecutor.execute(() -> notifyAdLoaded());
         } else {
             // 其他情况
             isLoading = false;
-            AdThreadExecutor.post(() -> notifyAdFailed());
+            TaskExecutor.execute(() -> notifyAdFailed());
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979956L) {
@@ -202,7 +202,7 @@ public class WaterfallAdLoader extends AdChain {
         AdLogger.logWarn(logPrefix, logPrefix2 + StringUtils2.decode("") + currentLoader.getAdSourceName());
         
         // 重新加载当前加载器
-        AdThreadExecutor.postWithFlag(() -> reloadCurrent(), false);
+        TaskExecutor.execute(() -> reloadCurrent(), false);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979956L) {
             System.out.println(elapsed + "");

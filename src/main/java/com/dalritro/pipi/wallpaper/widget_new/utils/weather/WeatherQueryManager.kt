@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import unnamed.Logger2
 import unnamed.StringDecoder
-import unnamed.TaskRunner
+import unnamed.TaskExecutor
 
 /**
  * 天气查询管理器
@@ -266,7 +266,7 @@ class WeatherQueryManager private constructor() {
             Logger2.Companion.log(WeatherQueryManager.logTag, StringDecoder.decode("") + id + StringDecoder.decode("") + weather)
             // 保存点
             mgr.results[id] = weather
-            TaskRunner.post {
+            TaskExecutor.execute {
                 deliverWeatherResult(mgr, id, weather)
             }
         } ?: run {
