@@ -20,8 +20,8 @@ class AvatarDownloadManager {
     }
 
     private fun canShowRewardAd() = AdManager.canShowAd() &&
-            !UserStateHelper.hasVipOne() && !UserStateHelper.hasVipTwo() && !UserStateHelper.hasVipThree() &&
-            (UserStateHelper.isDeviceCodeMatch(288) || !WallPaperModuleHelper.isVipDetained())
+            !AppUserManager.hasVipOne() && !AppUserManager.hasVipTwo() && !AppUserManager.hasVipThree() &&
+            (AppUserManager.isDeviceCodeMatch(288) || !WallPaperModuleHelper.isVipDetained())
 
     fun requestDownload(activity: Activity, bean: AvatarBean, helper: EventHelper) {
         if (canShowRewardAd() && !isDownloaded(bean)) {
@@ -30,7 +30,7 @@ class AvatarDownloadManager {
                     downloadAvatar(activity, bean, helper)
                 }
 
-                override fun handleError(errorCode: Int) {
+                override fun onError(error: Int) {
                     showRewardAd(activity, bean, helper)
                 }
             })
@@ -63,7 +63,7 @@ class AvatarDownloadManager {
     }
 
     private fun showRewardAd(activity: Activity, bean: AvatarBean, helper: EventHelper) {
-        UserStateHelper.showProgressBar(activity = activity)
+        AppUserManager.showProgressBar(activity = activity)
         AdSlotController.Builder(AdTag.AD_44037)
             .skipChecks()
             .withListener(object : PageEventAdapter() {
@@ -73,7 +73,7 @@ class AvatarDownloadManager {
                 }
 
                 override fun onPagePaused(qa: AdSlotController) {
-                    UserStateHelper.cachedUserProfile()
+                    AppUserManager.hideProgressBar(activity)
                 }
 
                 override fun onPageDestroyed(qa: AdSlotController) {
@@ -81,7 +81,7 @@ class AvatarDownloadManager {
                 }
 
                 override fun onPageStopped(qa: AdSlotController) {
-                    UserStateHelper.cachedUserProfile()
+                    AppUserManager.hideProgressBar(activity)
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
             })

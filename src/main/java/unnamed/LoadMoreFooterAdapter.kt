@@ -2,20 +2,22 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sunny.qtbz.R
 import com.dalritro.pipi.wallpaper.home.act.SuggestAct
 
-class LoadMoreFooterAdapter(context: Context) : LoadMoreView() {
+class LoadMoreFooterAdapter(context: Context) : BaseLoadMoreView() {
 
     var context = context;
 
-    override fun createFootView(parent: ViewGroup): View {
-        return LayoutInflaterUtil.inflate(parent,R.layout.layout_home_tab_list_foot);
+    override fun getRootView(parent: ViewGroup): View {
+        return LayoutInflater.from(parent.context).inflate(R.layout.layout_home_tab_list_foot, parent, false);
     }
 
     override fun getLoadFailView(holder: BaseViewHolder) = holder.getView<View>(R.id.load_more_load_fail_view);
@@ -26,7 +28,7 @@ class LoadMoreFooterAdapter(context: Context) : LoadMoreView() {
         }
     }
 
-    override fun getLoadCompleteView(holder: BaseViewHolder) = holder.getView<View>(R.id.load_more_load_complete_view);
+    override fun getLoadComplete(holder: BaseViewHolder) = holder.getView<View>(R.id.load_more_load_complete_view);
 
     override fun getLoadingView(holder: BaseViewHolder) = holder.getView<View>(R.id.load_more_loading_view);
 

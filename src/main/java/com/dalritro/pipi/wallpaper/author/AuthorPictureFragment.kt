@@ -53,10 +53,10 @@ open class AuthorPictureFragment :BaseFragment, KeywordsView {
             adapter.addData(list)
         }
         if (list.size == 0) {
-            adapter.loadMoreHelper.setLoadMoreEnabled()
+            adapter.loadMoreModule.loadMoreEnd()
         } else {
             page++
-            adapter.loadMoreHelper.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
         }
     }
 
@@ -66,8 +66,8 @@ open class AuthorPictureFragment :BaseFragment, KeywordsView {
 
     override fun initData() {
         homePresenter.setWallpaperCallback(this)
-        adapter.loadMoreHelper.loadMoreView = HintLoadMoreView(requireContext(), adRequestParam())
-        adapter.loadMoreHelper.setPreLoadNumber(2)
+        adapter.loadMoreModule.loadMoreView = HintLoadMoreView(requireContext(), adRequestParam())
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     override fun initView() {
@@ -77,7 +77,7 @@ open class AuthorPictureFragment :BaseFragment, KeywordsView {
     }
 
     override fun initListener() {
-        adapter.loadMoreHelper.setOnLoadMoreListener { loadData() }
+        adapter.loadMoreModule.setOnLoadMoreListener { loadData() }
         // 点击图片后打开详情
         adapter.setOnItemClickListener { clickedAdapter, _, position ->
             openDetail(

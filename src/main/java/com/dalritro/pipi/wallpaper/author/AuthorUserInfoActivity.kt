@@ -123,7 +123,7 @@ class AuthorUserInfoActivity : BaseActivity() {
         })
     }
 
-    override fun loadAuthorStats() {
+    override fun loadData() {
         val userName = author?.name ?: return
         val params = JSONObject().apply {
             put(StringDecoder.decode(""), userName)

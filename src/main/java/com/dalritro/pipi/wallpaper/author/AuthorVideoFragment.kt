@@ -18,7 +18,7 @@ class AuthorVideoFragment : AuthorPictureFragment {
     }
 
     override fun loadData() {
-        homePresenter.loadPage(page, authorName, 0)
+        homePresenter.requestSearchWallPapers(page, authorName, 0)
     }
 
 

@@ -22,23 +22,23 @@ class ListDataEventHelper {
     fun bind(recyclerViewProvider: RecyclerViewProvider, eventCallback: ((EventBean) -> Unit)) {
         provider = recyclerViewProvider
         callback = eventCallback
-        provider?.getRecyclerView()?.addOnScrollListener(scrollListener)
+        provider?.provideRecyclerView()?.addOnScrollListener(scrollListener)
     }
 
     fun detach() {
-        provider?.getRecyclerView()?.removeOnScrollListener(scrollListener)
+        provider?.provideRecyclerView()?.removeOnScrollListener(scrollListener)
     }
 
     // Reports each completely visible item once, skipping ids already sent
     fun reportVisibleItems() {
         try {
-            val layoutManager = provider?.getRecyclerView()?.layoutManager
+            val layoutManager = provider?.provideRecyclerView()?.layoutManager
             if (layoutManager is LinearLayoutManager){
                 var firstItemPos = layoutManager.findFirstCompletelyVisibleItemPosition()
                 val lastItemPos = layoutManager.findLastCompletelyVisibleItemPosition()
                 if (firstItemPos <= lastItemPos){
                     do {
-                        val beanId = provider?.getBeanId(firstItemPos++) ?: ""
+                        val beanId = provider?.getItemKey(firstItemPos++) ?: ""
                         if (!sentIds.contains(beanId) && !TextUtils.isEmpty(beanId)){
                             sentIds.add(beanId)
                             callback(EventBean(beanId))

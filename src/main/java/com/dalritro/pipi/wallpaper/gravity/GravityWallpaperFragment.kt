@@ -42,13 +42,13 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
         presenter.assignGravityCallback(this)
 
         recyclerView4D.layoutManager = GridLayoutManager(context, 2)
-        adapter.loadMoreModule.setLoadMoreView(
+        adapter.loadMoreModule.loadMoreView = (
             HintLoadMoreView(
                 context?.applicationContext!!,
                 getAdSlotId()
             )
         )
-        adapter.loadMoreModule.setPreLoadNumber(3)
+        adapter.loadMoreModule.preLoadNumber = (3)
         //加载更多
         adapter.loadMoreModule.setOnLoadMoreListener {
 

@@ -72,7 +72,7 @@ class NatureLandingItemFragment() : BaseFragment(), LandingListView {
 
     override fun initData() {
         homePresenter.assignLandingListCallback(this)
-        adapter.loadMoreModule.setLoadMoreView(HintLoadMoreView(requireContext(), getTagName()))
+        adapter.loadMoreModule.loadMoreView = (HintLoadMoreView(requireContext(), getTagName()))
         adapter.loadMoreModule.preLoadNumber = 2
     }
 

@@ -45,7 +45,7 @@ open class MagicItemFragment : BaseFragment, MagicView {
 
     override fun initData() {
         presenter.assignMagicCallback(this)
-        adapter.loadMoreModule.setLoadMoreView(HintLoadMoreView(requireContext(), getRequestTag()))
+        adapter.loadMoreModule.loadMoreView = (HintLoadMoreView(requireContext(), getRequestTag()))
         adapter.loadMoreModule.setPageSize(2)
     }
 

@@ -44,7 +44,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
         super.initData()
         adapter = GravityWallpaperListAdapter()
 
-        adapter.loadMoreModule.setLoadMoreView(HintLoadMoreView(requireContext(), getEmptyText()))
+        adapter.loadMoreModule.loadMoreView = (HintLoadMoreView(requireContext(), getEmptyText()))
         adapter.loadMoreModule.setPageSize(pageSize)
         EventBus.getDefault().register(this)
     }

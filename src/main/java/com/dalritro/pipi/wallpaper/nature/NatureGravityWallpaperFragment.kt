@@ -70,7 +70,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
                 }
             }
         })
-        adapter.loadMoreModule.setLoadMoreView(HintLoadMoreView(context?.applicationContext!!, getCacheKey()))
+        adapter.loadMoreModule.loadMoreView = (HintLoadMoreView(context?.applicationContext!!, getCacheKey()))
         adapter.loadMoreModule.preLoadNumber = 3
         adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()

@@ -188,16 +188,16 @@ class NatureHomeItemFragment :
             if (bean.id == event.wallpaperId) {
                 if (event.isCollect()) {
                     bean.collectNum += 1
-                    bean.isCollectStatus = true
+                    bean.collectStatus = true
                 } else if (event.isLike()) {
                     bean.likeNum += 1
-                    bean.isLikeStatus = true
+                    bean.likeStatus = true
                 } else if (event.isCancelCollect()) {
                     bean.collectNum -= 1
-                    bean.isCollectStatus = false
+                    bean.collectStatus = false
                 } else if (event.isCancelLike()) {
                     bean.likeNum -= 1
-                    bean.isLikeStatus = false
+                    bean.likeStatus = false
                 }
                 Tag.log(StringDecoder.decode("") + bean)
                 break
@@ -223,8 +223,8 @@ class NatureHomeItemFragment :
         super.initView()
         // 初始化瀑布流 Adapter
         adapter = NatureWallPaperListC2Adapter(requireActivity(), wallPaperList)
-        adapter.loadMoreModule.setLoadMoreView(LoadMoreFooterAdapter(requireContext()))
-        adapter.loadMoreModule.setPreLoadNumber(pageSize)
+        adapter.loadMoreModule.loadMoreView = (LoadMoreFooterAdapter(requireContext()))
+        adapter.loadMoreModule.preLoadNumber = (pageSize)
         presenter = HomePresenter(this)
         rootView?.post { rootHeight = rootView?.height ?: 0 }
     }

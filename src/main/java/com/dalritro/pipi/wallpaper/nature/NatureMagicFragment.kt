@@ -4,7 +4,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 
-import unnamed.CategoryConst
 import unnamed.StringDecoder
 
 class NatureMagicFragment : BaseFragment() {
@@ -26,7 +25,6 @@ class NatureMagicFragment : BaseFragment() {
         childFragmentManager.beginTransaction().replace(R.id.flContainer,
             NatureMagicItemFragment(CategoryBean().also {
                 it.code = StringDecoder.decode("")
-                CategoryConst
             })
         )
             .commit()

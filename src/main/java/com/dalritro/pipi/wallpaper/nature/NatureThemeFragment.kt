@@ -15,10 +15,6 @@ class NatureThemeFragment : BaseFragment() {
         super.initView()
     }
 
-    override fun onFirstLoad() {
-        super.onFirstLoad()
-    }
-
     override fun getLayoutId(): Int {
         return R.layout.fragment_theme_nature
     }
@@ -27,9 +23,9 @@ class NatureThemeFragment : BaseFragment() {
         super.onRefreshUi()
         childFragmentManager.beginTransaction()
             .replace(R.id.flContainer, ThemeItemFragment().apply {
-                tabBean = ThemeTabBean().apply {
+                setTabBean(ThemeTabBean().apply {
                     code = StringDecoder.decode("")
-                }
+                })
             }).commit()
     }
 

@@ -45,8 +45,8 @@ class NatureWallpaperFragment : BaseFragment() {
         }.attach()
     }
 
-    override fun setupTabListener() {
-        super.setupTabListener()
+    override fun initListener() {
+        super.initListener()
         tbHome.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab == null) return

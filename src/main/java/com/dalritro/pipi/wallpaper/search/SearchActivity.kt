@@ -57,7 +57,7 @@ import unnamed.AppUserManager
 import unnamed.SearchGuessListener
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
-import unnamed.TabEvent
+import unnamed.SearchResultEvent
 import unnamed.TabState
 import unnamed.WallpaperSearchRepository
 
@@ -121,8 +121,8 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
 
         presenter.setGuessListener(this)
         // 初始化tabs等等
-        fragments.add(WallpaperList4SearchFragment().withWallpaperCategoryId(0))
-        fragments.add(WallpaperList4SearchFragment().withWallpaperCategoryId(1))
+        fragments.add(WallpaperList4SearchFragment().withCategoryId(0))
+        fragments.add(WallpaperList4SearchFragment().withCategoryId(1))
         fragmentAdapter.setFragments(fragments)
 
     }
@@ -130,7 +130,7 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
     var tabState = TabState()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: TabEvent) {
+    fun onMessageEvent(event: SearchResultEvent) {
         if (event.type() == 0) {
             if (event.isEnabled) {
                 tabState.setFirst(1)
@@ -240,8 +240,6 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
         KeyboardUtils.hideSoftInput(findViewById<EditText>(R.id.edtSearch))
     }
 
-    override fun onStatusChanged(status: Int) {}
-
     override fun initListener() {
         super.initListener()
         findViewById<TextView>(R.id.tvSearchCancel).setOnClickListener { onBackPressed() }
@@ -330,7 +328,7 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
                         )
                     }
                     2 -> {
-                        TouchWallpaperListAct.launch(this, PageTag.SEARCH)
+                        TouchWallpaperListAct.start(this, PageTag.SEARCH)
                     }
                 }
             } else {
@@ -365,12 +363,12 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
         // 历史列表点击
         historyAdapter.setOnItemClickListener { adapter1: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val item = adapter1.data[position] as SearchHistoryBean
-            if (TextUtils.isEmpty(item.getName())) {
-                return@畅转转转畅想想畅畅畅
+            if (TextUtils.isEmpty(item.name)) {
+                return@setOnItemClickListener
             }
-            findViewById<EditText>(R.id.edtSearch).setText(item.getName())
-            findViewById<EditText>(R.id.edtSearch).setSelection(item.getName().length)
-            performSearch(item.getName())
+            findViewById<EditText>(R.id.edtSearch).setText(item.name)
+            findViewById<EditText>(R.id.edtSearch).setSelection(item.name.length)
+            performSearch(item.name)
         }
 
         findViewById<EditText>(R.id.edtSearch).setOnClickListener {
@@ -480,7 +478,7 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
      */
     private fun saveHistory(name: String) {
         val searchHistoryBean = SearchHistoryBean()
-        searchHistoryBean.setName(name)
+        searchHistoryBean.name = name
         val json =
             SPUtils.getInstance().getString(StringDecoder.decode(""))
         if (!TextUtils.isEmpty(json)) {
@@ -491,7 +489,7 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
             // 如果记录是重复的，删除重复的
             var sameIndex = -1
             for (i in list.indices) {
-                if (name == list[i].getName()) {
+                if (name == list[i].name) {
                     sameIndex = i
                     break
                 }

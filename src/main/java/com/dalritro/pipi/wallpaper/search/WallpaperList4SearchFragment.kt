@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DetailArguments
 import unnamed.LikeCollectEvent
-import unnamed.LoadMoreAdapter
+import unnamed.HintLoadMoreView
 import unnamed.SearchResultEvent
 import unnamed.SensorsTracker
 import unnamed.StringUtils2
@@ -50,7 +50,7 @@ class WallpaperList4SearchFragment : BaseFragment(), WallpaperListCallback {
         listAdapter?.fixedAdTag = AdTag.AD_33024
         listAdapter?.n21AdTag = AdTag.AD_33016
         listAdapter?.loadMoreModule?.let {
-            it.loadMoreView = LoadMoreAdapter(requireContext(), StringUtils2.decrypt(""))
+            it.loadMoreView = HintLoadMoreView(requireContext(), StringUtils2.decrypt(""))
             it.preLoadNumber = pageSize
         }
 

@@ -42,8 +42,8 @@ class TouchWallpaperListAct : BaseActivity {
     }
 
     override fun setupContent() {
-        adapter.loadMoreModule.setLoadMoreView(HintLoadMoreView(this@TouchWallpaperListAct, blankText()))
-        adapter.loadMoreModule.setPreLoadNumber(2)
+        adapter.loadMoreModule.loadMoreView = (HintLoadMoreView(this@TouchWallpaperListAct, blankText()))
+        adapter.loadMoreModule.preLoadNumber = (2)
     }
 
 

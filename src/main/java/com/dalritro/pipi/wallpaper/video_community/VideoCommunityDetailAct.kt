@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.video_community
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.annotation.Keep
@@ -58,7 +59,7 @@ class VideoCommunityDetailAct : BaseActivity() {
         adapter.pause()
     }
     private fun onCloseClick(v: View) {
-        val viewedBean = adapter.visibleBean();
+        val viewedBean = adapter.currentItem();
         if (viewedBean!=null){
             SensorsTracker.track2(
                 StringDecoder.decode(""),SensorsTracker.buildEvent(
@@ -67,14 +68,14 @@ class VideoCommunityDetailAct : BaseActivity() {
                     ,StringDecoder.decode("")
                     ,StringDecoder.decode("")
                     ,viewedBean.videoId?:""
-                    ,adapter.titleOf(viewedBean)
-                    ,adapter.typeOf(viewedBean))
+                    ,adapter.joinConfigIds(viewedBean)
+                    ,adapter.joinSourceTypes(viewedBean))
             )
         }
         finish()
     }
     private fun reportPlayStats() {
-        val viewedBean =adapter.visibleBean()
+        val viewedBean =adapter.currentItem()
         if (viewedBean!=null) {
             SensorsTracker.track2(
                 StringDecoder.decode(""), SensorsTracker.buildEvent(
@@ -82,10 +83,10 @@ class VideoCommunityDetailAct : BaseActivity() {
                     , StringDecoder.decode("")
                     , StringDecoder.decode("")
                     , viewedBean.videoId?:""
-                    , adapter.titleOf(viewedBean)
-                    , adapter.typeOf(viewedBean)))
+                    , adapter.joinConfigIds(viewedBean)
+                    , adapter.joinSourceTypes(viewedBean)))
         }
-        val playingBean = adapter.playingBean()
+        val playingBean = adapter.playingBean
         if (playingBean!=null){
             val start = playingBean.startTime
             val timeMillis = System.currentTimeMillis()
@@ -101,8 +102,8 @@ class VideoCommunityDetailAct : BaseActivity() {
                         , StringDecoder.decode("")
                         , playingBean.videoId?:""
                         , "$during"
-                        , adapter.titleOf(playingBean)
-                        , adapter.typeOf(playingBean))
+                        , adapter.joinConfigIds(playingBean)
+                        , adapter.joinSourceTypes(playingBean))
                 )
             }
         }
@@ -128,8 +129,8 @@ class VideoCommunityDetailAct : BaseActivity() {
             }
         })
     }
-    override fun onPostCreate() {
-        super.onPostCreate()
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
 
     }
     var position = 0

@@ -1,5 +1,7 @@
 package com.dalritro.pipi.wallpaper.video_community
 
+import unnamed.AppUserManager
+import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 import android.content.Context
 import android.text.TextUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -24,10 +26,8 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import org.json.JSONObject
 import unnamed.ApiCallbacks
 import unnamed.DetailArguments
-import unnamed.LoadingDialog
 import unnamed.NetworkRequest
 import unnamed.StringDecoder
-import unnamed.WidgetLauncher
 
 object VideoCommunityPresenter {
     // Returns the first element of the JSON list in the response, or null if it can't be parsed.
@@ -41,15 +41,15 @@ object VideoCommunityPresenter {
     }
 
     private fun postRequest(json: JSONObject, callback: (JSONObject) -> Unit) {
-        LoadingDialog.show()
+        AppUserManager.showProgressBar()
         NetworkRequest().post(json, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(response: JSONObject?) {
-                LoadingDialog.dismiss()
+                AppUserManager.hideProgressBar()
                 response?.let(callback)
             }
 
             override fun onFailure(response: JSONObject?) {
-                LoadingDialog.dismiss()
+                AppUserManager.hideProgressBar()
             }
         })
     }
@@ -175,7 +175,7 @@ object VideoCommunityPresenter {
                     val code = wb.widgetCode
                     val category = wb.widgetCategory
                     if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(category)) {
-                        WidgetLauncher.launch(context, code!!, category!!)
+                        WidgetDetailAct.startWithParams(context, code!!, category!!)
                     }
                 }
             }
@@ -194,7 +194,7 @@ object VideoCommunityPresenter {
 
             StringDecoder.decode("") -> loadDetailByConfig(bean.configId, bean.sourceType) {
                 it.parseFirstItem<WallPaperBean>()?.let { wp ->
-                    DecorateDetailActivity.start(context, wp, pageTag = PageTag.VIDEO_COMMUNITY)
+                    DecorateDetailActivity.start(context, wp, fromPage = PageTag.VIDEO_COMMUNITY)
                 }
             }
 

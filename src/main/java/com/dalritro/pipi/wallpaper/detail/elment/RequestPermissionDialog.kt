@@ -9,15 +9,20 @@ import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 
-import unnamed.DialogCallback
 import unnamed.StringDecoder
 
 class RequestPermissionDialog(var myContext: Context) : BaseCenterPopupView(myContext) {
 
-    var dialogCallBack: DialogCallback<String>? = null
+    interface DialogCallBack {
+        fun deny()
+        fun accept()
+        fun onConfirm()
+    }
+
+    var dialogCallBack: DialogCallBack? = null
 
 
-    fun withDialogCallBack(r: DialogCallback<String>?): RequestPermissionDialog {
+    fun withDialogCallBack(r: DialogCallBack?): RequestPermissionDialog {
         this.dialogCallBack = r
         return this
     }
@@ -29,9 +34,13 @@ class RequestPermissionDialog(var myContext: Context) : BaseCenterPopupView(myCo
     override fun initView() {
         super.initView()
 
-        findViewById<TextView>(R.id.tvLeft).setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.tvLeft).setOnClickListener {
+            dialogCallBack?.deny()
+            dismiss()
+        }
 
         findViewById<TextView>(R.id.tvRight).setOnClickListener {
+            dialogCallBack?.accept()
             val intent = Intent()
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {

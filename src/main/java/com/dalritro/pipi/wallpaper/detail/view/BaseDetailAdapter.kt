@@ -157,7 +157,7 @@ abstract class BaseDetailAdapter(
                 }
             }
             1 -> {
-                WallPaperModuleHelper.setStaticWallpaper(activity, bean)
+                WallPaperModuleHelper.showSetupStaticWallpaperDialog(activity, bean)
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.dalritro.pipi.wallpaper.home.fragment
 
+import android.os.Bundle
+
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.CategorySelectListener
+import unnamed.OnSelectListener
 import unnamed.CategoryListView
 import unnamed.MessageEvent
 import unnamed.SensorsTracker
@@ -53,8 +55,8 @@ class HomeFragment : BaseFragment(),CategoryListView {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         EventBus.getDefault().register(this);
 
@@ -71,7 +73,7 @@ class HomeFragment : BaseFragment(),CategoryListView {
         super.onPageShown()
 
         val tabState = MainFragment.Companion
-        if (tabState.selectedTab == 0 && pageType == 0) {
+        if (tabState.getSelectedTab() == 0 && pageType == 0) {
             SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
@@ -82,7 +84,7 @@ class HomeFragment : BaseFragment(),CategoryListView {
                     StringDecoder.decode("")
                 )
             )
-        } else if (tabState.selectedTab == 1 && pageType == 1) {
+        } else if (tabState.getSelectedTab() == 1 && pageType == 1) {
             SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
@@ -157,10 +159,10 @@ class HomeFragment : BaseFragment(),CategoryListView {
     }
 
 
-    override fun setTabListeners() {
-        super.setTabListeners()
+    override fun initListener() {
+        super.initListener()
         val myCategoryPopLayout = findViewById(R.id.categoryPopLayout) as CategoryPopLayout?
-        myCategoryPopLayout?.setOnSelectListener(object : CategorySelectListener {
+        myCategoryPopLayout?.setSelectListener(object : OnSelectListener {
             override fun onSelect(position: Int) {
                 (findViewById(R.id.tbHome) as MinAbleTabLayout).selectTab((findViewById(R.id.tbHome) as MinAbleTabLayout).getTabAt(position))
             }
@@ -236,8 +238,9 @@ class HomeFragment : BaseFragment(),CategoryListView {
         viewCache.clear()
     }
 
-    override fun onRefresh() {
-        getCurrentFragment()?.onRefreshData()
+    override fun onRefreshUi() {
+        super.onRefreshUi()
+        getCurrentFragment()?.onRefreshUi()
     }
     override fun onLoadFailed(pageType: Int) {
         SensorsTracker.track2(

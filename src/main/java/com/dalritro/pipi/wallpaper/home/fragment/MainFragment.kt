@@ -51,7 +51,7 @@ class MainFragment : BaseFragment() {
     }
 
     override fun onPageSelected() {
-        if (MainActivity.getCurrentTab() != 0) return
+        if (MainActivity.currentTabIndex != 0) return
         getCurrentTabFragment()?.onPageSelected()
     }
 
@@ -135,7 +135,7 @@ class MainFragment : BaseFragment() {
                 }
             })
 
-            findViewById<ConstraintLayout>(R.id.clNoNetRoot).setOnClickListener { reloadData() }
+            findViewById<ConstraintLayout>(R.id.clNoNetRoot).setOnClickListener { loadData() }
             findViewById<FrameLayout>(R.id.flSearch).setOnClickListener { openSearch() }
         }
     }

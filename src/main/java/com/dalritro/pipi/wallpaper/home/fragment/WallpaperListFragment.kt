@@ -163,8 +163,8 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         }
     }
 
-    override fun onRefreshData() {
-        super.onRefreshData()
+    override fun onRefreshUi() {
+        super.onRefreshUi()
         try {
             listAdapter.notifyDataSetChanged()
         } catch (e: Exception) {
@@ -283,7 +283,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         requireView().findViewById<RecyclerView>(R.id.listHomeTab).adapter = listAdapter
     }
 
-    override fun onLoadFinished(size: Int) {
+    override fun onLoadFailed(code: Int) {
         SensorsTracker.track2(
             StringDecoder.decode(""), SensorsTracker.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""),
@@ -601,7 +601,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
      */
     private fun loadCategoryWallpapers() {
         category?.let {
-            presenter.requestCategoryWallpapers(it.id, pageIndex, pageSize, tabMode, category?.name)
+            presenter.requestHomeItems(it.id, pageIndex, pageSize, tabMode, category?.name)
         }
     }
 

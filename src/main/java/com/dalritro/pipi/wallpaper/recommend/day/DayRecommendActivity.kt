@@ -79,8 +79,8 @@ class DayRecommendActivity : BaseActivity(), DayRecommendView {
             SensorsTracker.buildEvent(StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode("")))
         homePresenter.assignDayRecommendCallback(this)
-        timeAdapter.loadMoreModule.setLoadMoreView(HintLoadMoreView(this, placeholderText()))
-        timeAdapter.loadMoreModule.setPreloadNumber(1)
+        timeAdapter.loadMoreModule.loadMoreView = (HintLoadMoreView(this, placeholderText()))
+        timeAdapter.loadMoreModule.preLoadNumber = (1)
         timeAdapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }
