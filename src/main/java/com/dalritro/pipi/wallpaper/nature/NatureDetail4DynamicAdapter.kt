@@ -34,13 +34,13 @@ class NatureDetail4DynamicAdapter(mActivity: AppCompatActivity,tab : String?, mP
         helper.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).useController = false
         //加载视频封面
         helper.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
-        ImageLoader.with(getHostActivity())
+        ImageLoader.with(activity)
             .load(item.wallpaperImg)
             .into(helper.itemView.findViewById<ImageView>(R.id.ivDetail))
 
         //设置回调
         helper.itemView.findViewById<LinearLayout>(R.id.setWallpaper).setOnClickListener {
-            setWallPager(helper, item)
+            setWallpaperWithEvent(helper, item)
         }
 
         helper.itemView.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener {
@@ -61,7 +61,7 @@ class NatureDetail4DynamicAdapter(mActivity: AppCompatActivity,tab : String?, mP
         dataSource.holderMap.put(helper.layoutPosition, CachedItem(helper, item))
     }
 
-    override fun rebindItem(pos: Int) {
+    override fun bindPosition(pos: Int) {
         try {
             val cachedItem = dataSource.holderMap[pos]
             updateItem(cachedItem!!.holder, cachedItem.bean)

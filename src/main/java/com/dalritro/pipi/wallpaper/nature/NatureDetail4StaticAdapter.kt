@@ -38,7 +38,7 @@ class NatureDetail4StaticAdapter(mActivity: AppCompatActivity, tab : String?,mPl
         helper.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).useController = false
         helper.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
         //加载壁纸
-        ImageLoader.with(getHostActivity())
+        ImageLoader.with(activity)
             .asBitmap()
             .load(item.wallpaperImg)
             .into(object : BitmapTarget<Bitmap>()
@@ -51,7 +51,7 @@ class NatureDetail4StaticAdapter(mActivity: AppCompatActivity, tab : String?,mPl
                 ) {
                     helper.itemView.findViewById<ImageView>(R.id.ivDetail)
                         .setImageBitmap(resource)
-                    applyBitmap(
+                    loadFirstImage(
                         helper.itemView.findViewById<ImageView>(R.id.ivDetail),
                         item
                     )
@@ -63,7 +63,7 @@ class NatureDetail4StaticAdapter(mActivity: AppCompatActivity, tab : String?,mPl
             if (!DebouncingUtils.isValid(it, 1000)) {
                 return@setOnClickListener
             }
-            setWallPager(helper, item)
+            setWallpaperWithEvent(helper, item)
         }
 
         helper.itemView.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener {
@@ -81,7 +81,7 @@ class NatureDetail4StaticAdapter(mActivity: AppCompatActivity, tab : String?,mPl
         dataSource.holderMap.put(helper.layoutPosition, CachedItem(helper, item))
     }
 
-    override fun rebindItem(pos: Int) {
+    override fun bindPosition(pos: Int) {
         try {
             val cachedItem = dataSource.holderMap[pos]
             updateItem(cachedItem!!.holder, cachedItem.bean)

@@ -76,7 +76,10 @@ class DetailActivity : BaseActivity() {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                     val current = layoutManager.findFirstCompletelyVisibleItemPosition()
-                    if (current >= 0) playManager.prepareItem(current)
+                    if (current >= 0) {
+                        playManager.prepareItem(current)
+                        detailAdapter.bindPosition(current)
+                    }
                 }
             }
         })

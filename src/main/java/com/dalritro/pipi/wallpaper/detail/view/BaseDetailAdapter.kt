@@ -58,6 +58,7 @@ import unnamed.FullScreenAdController
 import unnamed.ImageLoader
 import unnamed.Keyword
 import unnamed.MediaSaver
+import unnamed.PageEventAdapter
 import unnamed.ReportEventType
 import unnamed.ReportSender
 import unnamed.ResultCallback2
@@ -360,6 +361,9 @@ abstract class BaseDetailAdapter(
         WallPaperModuleHelper.previewWallpaper(activity, bean, wallpaperType)
     }
 
+    /** 翻到第 pos 项时调用，子类刷新该项的展示 */
+    open fun bindPosition(pos: Int) {}
+
     open fun onBindComplete() {
         // 默认实现为空，子类按需覆盖
     }
@@ -646,7 +650,7 @@ abstract class BaseDetailAdapter(
             return
         }
 
-        MediaSaver.saveImage(activity, bean, callback)
+        MediaSaver.downloadWallpaper(activity, bean, callback)
     }
 
     private fun downLoad4Dynamic(
@@ -663,7 +667,7 @@ abstract class BaseDetailAdapter(
             }
             return
         }
-        MediaSaver.saveVideo(activity, bean, callback)
+        MediaSaver.saveToMediaStore(activity, bean, callback)
     }
 
     private fun executeDownload(bean: WallPaperBean, holder: BaseViewHolder) {
@@ -751,17 +755,17 @@ abstract class BaseDetailAdapter(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         AdType.MOTIVATIONAL
-                    ).prepare()
+                    ).skipChecks()
                     val container = AdContainer()
                     container.setContainer(holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd))
-                    builder.adContainer(container)
-                        .adListener(object : AdSlotController.AdListener {
-                            override fun onAdClosed() {
+                    builder.withContainer(container)
+                        .withListener(object : PageEventAdapter() {
+                            override fun onPageCreated(slot: AdSlotController) {
                                 setWallpaperWithOverlayCheck(holder, bean)
                             }
                         })
                         .build()
-                        .show(activity)
+                        .showAd(activity)
                 }
             })
     }
@@ -789,17 +793,17 @@ abstract class BaseDetailAdapter(
                         adId,
                         StringDecoder.decode(""),
                         AdType.MOTIVATIONAL
-                    ).prepare()
+                    ).skipChecks()
                     val container = AdContainer()
                     container.setContainer(holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd))
-                    builder.adContainer(container)
-                        .adListener(object : AdSlotController.AdListener {
-                            override fun onAdClosed() {
+                    builder.withContainer(container)
+                        .withListener(object : PageEventAdapter() {
+                            override fun onPageCreated(slot: AdSlotController) {
                                 checkStoragePermissionThenRun(holder, bean)
                             }
                         })
                         .build()
-                        .show(activity)
+                        .showAd(activity)
                 }
             })
     }
@@ -824,17 +828,17 @@ abstract class BaseDetailAdapter(
                     adId,
                     StringDecoder.decode(""),
                     AdType.MOTIVATIONAL
-                ).prepare()
+                ).skipChecks()
                 val container = AdContainer()
                 container.setContainer(holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd))
-                builder.adContainer(container)
-                    .adListener(object : AdSlotController.AdListener {
-                        override fun onAdClosed() {
+                builder.withContainer(container)
+                    .withListener(object : PageEventAdapter() {
+                        override fun onPageCreated(slot: AdSlotController) {
                             performSetWallpaper(holder, bean)
                         }
                     })
                     .build()
-                    .show(activity)
+                    .showAd(activity)
             }
         })
     }

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.detail.view
 
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -38,7 +39,7 @@ class Detail4ChargeAdapter(
             0 -> {
                 try {
                     if (pausedByScroll) {
-                        ImageLoader.withActivity(getActivity()).resumeRequests()
+                        ImageLoader.withActivity(activity).resumeRequests()
                     }
                     pausedByScroll = false
                 } catch (ignored: Exception) {
@@ -47,7 +48,7 @@ class Detail4ChargeAdapter(
             1, 2 -> {
                 try {
                     pausedByScroll = true
-                    ImageLoader.withActivity(getActivity()).pauseRequests()
+                    ImageLoader.withActivity(activity).pauseRequests()
                 } catch (ignored: Exception) {
                 }
             }
@@ -61,7 +62,7 @@ class Detail4ChargeAdapter(
         dataSource.holderMap[helper.layoutPosition] = CachedItem(helper, item)
     }
 
-    override fun bindPreviewAt(position: Int) {
+    override fun bindPosition(position: Int) {
         try {
             val item = dataSource.holderMap[position]
             bindWallpaperInfo(item!!.holder, item.bean)
@@ -78,12 +79,12 @@ class Detail4ChargeAdapter(
             .useController = false
         helper.getView<ImageView>(R.id.ivDetail).visibility =
             View.VISIBLE
-        ImageLoader.withContext(getAdapterContext()).load(item.wallpaperImg)
+        ImageLoader.withContext(activity).load(item.wallpaperImg)
             .into(helper.getView<ImageView>(R.id.ivDetail))
     }
 
     private fun bindWallpaperInfo(helper: BaseViewHolder, item: WallPaperBean) {
-       val context = getAdapterContext()
+       val context = activity
         loadImage(
             context,
             helper.getView<CircleImageView>(R.id.imgAuthor),
@@ -104,7 +105,7 @@ class Detail4ChargeAdapter(
             if (item.author == null) {
                 return@setOnClickListener
             }
-            AuthorUserInfoActivity.start(getActivity(), item.author!!)
+            AuthorUserInfoActivity.start(activity, item.author!!)
         }
         helper.getView<ImageView>(R.id.ivDownload)
             .setOnClickListener {
@@ -112,14 +113,14 @@ class Detail4ChargeAdapter(
             }
         helper.getView<ImageView>(R.id.ivShare)
             .setOnClickListener {
-                handleWallpaperSetClick(helper, item)
+                WallPaperModuleHelper.shareWallpaper(activity, item, wallpaperType)
             }
         helper.getView<LinearLayout>(R.id.btSetChargeAnim).setOnClickListener {
             applyWallpaperWithSetEvent(helper, item)
         }
 
         helper.getView<LinearLayout>(R.id.btSetWallPaper).setOnClickListener {
-            setAsWallpaper(helper, item)
+            setWallpaperWithEvent(helper, item)
         }
 
         helper.getView<FrameLayout>(R.id.flRoot).setOnClickListener {

@@ -46,7 +46,7 @@ class Detail4DynamicAdapter(
         EventBus.getDefault().register(this)
     }
 
-    override fun bindHolder(holder: BaseViewHolder, item: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         bindPreview(holder, item)
         bindClickListeners(holder, item)
         bindIntegralEntrance(holder)
@@ -148,7 +148,7 @@ class Detail4DynamicAdapter(
 
     private fun  bindAuthorInfo(holder: BaseViewHolder, item: WallPaperBean) {
         loadImage(context, holder.itemView.findViewById<CircleImageView>(R.id.imgAuthor), item.author?.headUrl)
-        bindCollectStatus(holder.itemView.findViewById<ImageView>(R.id.ivCollect), item.collectStatus)
+        setCollectIcon(holder.itemView.findViewById<ImageView>(R.id.ivCollect), item.collectStatus)
         setShortCountText(
             holder.itemView.findViewById<TextView>(R.id.tvCollect),
             item.collectNum
@@ -195,7 +195,7 @@ class Detail4DynamicAdapter(
 
         }
         holder.itemView.findViewById<ImageView>(R.id.ivCharge).setOnClickListener {
-            onChargeClick(holder, item)
+            applyWallpaperWithSetEvent(holder, item)
 
         }
 

@@ -72,7 +72,7 @@ class Detail4DynamicMakeAdapter(
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility =
             View.VISIBLE
 
-        ImageLoader.with(getHostContext())
+        ImageLoader.with(activity)
             .load(item.wallpaperImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
     }
@@ -80,7 +80,7 @@ class Detail4DynamicMakeAdapter(
     private fun bindPlaceholder(holder: BaseViewHolder, item: WallPaperBean) {
     }
 
-    override fun refreshItem(i: Int) {
+    override fun bindPosition(i: Int) {
         try {
             val item = dataSource.holderMap.get(i)!!
             bindPlaceholder(item.holder, item.bean)
@@ -88,7 +88,7 @@ class Detail4DynamicMakeAdapter(
         }
     }
 
-    override fun bindItem(holder: BaseViewHolder, item: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         bindContent(holder, item)
         bindClickListeners(holder, item)
         // Cache the bound holder by its position so it can be refreshed later

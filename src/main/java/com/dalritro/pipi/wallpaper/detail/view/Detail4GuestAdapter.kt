@@ -49,7 +49,7 @@ class Detail4GuestAdapter(
             .setUseController(false)
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility =
             View.VISIBLE
-        ImageLoader.with(getHostContext())
+        ImageLoader.with(activity)
             .load(item.wallpaperImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
     }
@@ -70,11 +70,11 @@ class Detail4GuestAdapter(
             }
     }
 
-    override fun performSetWallpaper(holder: BaseViewHolder, item: WallPaperBean, singleProcessState: Boolean) {
-        AppUserManager.restartToLauncher(getActivity())
+    override fun setWallpaperWithEvent(holder: BaseViewHolder, bean: WallPaperBean, isFirst: Boolean) {
+        AppUserManager.restartToLauncher(activity)
     }
 
-    override fun bindItem(holder: BaseViewHolder, item: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         bindContent(holder, item)
         bindListeners(holder, item)
         // Cache the bound holder by its position

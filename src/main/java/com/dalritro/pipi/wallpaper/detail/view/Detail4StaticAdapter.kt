@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.detail.view
 
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -36,7 +37,7 @@ class Detail4StaticAdapter(activity: AppCompatActivity, mAdLocationFrom: String?
         mAdLocationFrom, R.layout.layout_wallpaper_detail_4_static
     ) {
 
-    override fun convertItem(holder: BaseViewHolder, item: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         bindMedia(holder, item)
         bindClickListeners(holder, item)
         bindIntegralEntrance(holder)
@@ -156,7 +157,7 @@ class Detail4StaticAdapter(activity: AppCompatActivity, mAdLocationFrom: String?
         if (!DebouncingUtils.isValid(view, 1000L))
             return
 
-        adapter.applySetWallpaper(holder, bean)
+        adapter.setWallpaperWithEvent(holder, bean)
     }
 
     private fun onDownloadClick(holder: BaseViewHolder, bean: WallPaperBean, view: View) {
@@ -170,7 +171,7 @@ class Detail4StaticAdapter(activity: AppCompatActivity, mAdLocationFrom: String?
     }
 
     private fun onShareClick(adapter: Detail4StaticAdapter, holder: BaseViewHolder, bean: WallPaperBean, view: View) {
-        adapter.convertItemShare(holder, bean)
+        WallPaperModuleHelper.shareWallpaper(activity, bean, wallpaperType)
     }
 
     private fun onRootClick(holder: BaseViewHolder, bean: WallPaperBean, view: View) {
@@ -218,7 +219,7 @@ class Detail4StaticAdapter(activity: AppCompatActivity, mAdLocationFrom: String?
         }
     }
 
-    override fun bindItemAt(position: Int) {
+    override fun bindPosition(position: Int) {
 
         try {
             val get = itemStore.holderMap.get(position) as CachedItem

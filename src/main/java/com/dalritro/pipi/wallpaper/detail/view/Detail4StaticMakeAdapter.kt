@@ -44,7 +44,7 @@ class Detail4StaticMakeAdapter(
                 ) {
                     holder.itemView.findViewById<ImageView>(R.id.ivDetail)
                         .setImageBitmap(resource)
-                    holder.itemView.findViewById<ImageView>(R.id.ivDetail).loadFirstImage(wallpaper)
+                    loadFirstImage(holder.itemView.findViewById<ImageView>(R.id.ivDetail), wallpaper)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -53,7 +53,7 @@ class Detail4StaticMakeAdapter(
 
         holder.itemView.findViewById<BoomTextView>(R.id.tvSetWallpaper).setOnClickListener {
             if (!DebouncingUtils.isValid(it, 1000)) return@setOnClickListener
-            delegateReportSetEvent(holder, wallpaper)
+            setWallpaperWithEvent(holder, wallpaper)
         }
         // 点击切换“设置壁纸”按钮的显示状态
         holder.itemView.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener {
