@@ -268,7 +268,7 @@ class WallpaperList4CpFragment : BaseFragment(), WallpaperListView {
     private fun loadWallpapers() {
 
         if (category != null) {
-            presenter.requestWallpaperList(
+            presenter.requestWallPaperSearch(
                 category!!.id,
                 pageNumber,
                 pageSize,

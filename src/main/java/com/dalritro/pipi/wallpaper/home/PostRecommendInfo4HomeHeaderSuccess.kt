@@ -11,6 +11,6 @@ class PostRecommendInfo4HomeHeaderSuccess(
     private val response: Ref.ObjectRef<HomeDayRecommendInfo?>
 ) : kotlin.jvm.functions.Function0<Unit> {
     override fun invoke() {
-        (presenter.view as HomeHeaderView).showDayRecommendInfo(response.element!!)
+        (presenter.getView() as HomeHeaderView).showDayRecommendInfo(response.element!!)
     }
 }

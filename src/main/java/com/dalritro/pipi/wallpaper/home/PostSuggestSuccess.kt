@@ -6,6 +6,6 @@ class PostSuggestSuccess(
     private val presenter: HomePresenter
 ) : kotlin.jvm.functions.Function0<Unit> {
     override fun invoke() {
-        (presenter.view as SuggestView).refreshSuggestions()
+        (presenter.getView() as SuggestView).refreshSuggestions()
     }
 }

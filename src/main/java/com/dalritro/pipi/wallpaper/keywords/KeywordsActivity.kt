@@ -74,19 +74,19 @@ class KeywordsActivity : BaseActivity(), KeywordsView {
             }
         }
         findViewById<SmartRefreshLayout>(R.id.srlWallPaperList).setOnRefreshListener {
-            loadWallPapers()
+            loadData()
         }
     }
 
-    override fun loadWallPapers() {
+    override fun loadData() {
         currentKeyWords?.run {
-            homePresenter.requestWallPapers(id)
+            homePresenter.requestTopWallPapers(id)
         }
     }
 
     override fun showWallPapers(wallpapers: ArrayList<WallPaperBean>) {
         finishRefreshing()
-        keywordAdapter.setData(wallpapers)
+        keywordAdapter.setList(wallpapers)
         keywordAdapter.loadMoreModule.loadMoreEnd()
     }
 
@@ -94,9 +94,9 @@ class KeywordsActivity : BaseActivity(), KeywordsView {
         finishRefreshing()
     }
 
-    override fun bindPresenter() {
+    override fun initData() {
         homePresenter.setWallpaperCallback(this)
-        keywordAdapter.loadMoreModule.setOnLoadMoreListener { loadWallPapers() }
+        keywordAdapter.loadMoreModule.setOnLoadMoreListener { loadData() }
         keywordAdapter.loadMoreModule.loadMoreView = HintLoadMoreView(this, getKeywordTag())
         keywordAdapter.loadMoreModule.preLoadNumber = 2
     }

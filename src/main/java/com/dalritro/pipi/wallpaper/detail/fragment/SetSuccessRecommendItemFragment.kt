@@ -30,8 +30,8 @@ class SetSuccessRecommendItemFragment : BaseFragment() {
         rcvList.adapter = adapter
     }
 
-    override fun postData() {
-        super.postData()
+    override fun loadData() {
+        super.loadData()
         selectedBean?.let {
             recommendRepo.postWallpapers(it.execId, source, when (scene) {
                 SetSuccessScene.DYNAMIC_WALLPAPER -> StringDecoder.decode("")
@@ -58,7 +58,7 @@ class SetSuccessRecommendItemFragment : BaseFragment() {
 
     private fun showRecommendList(list: List<BaseBean>) {
         loading.visibility = View.GONE
-        adapter.setNewData(list)
+        adapter.setList(list)
     }
 
     override fun onDestroyView() {

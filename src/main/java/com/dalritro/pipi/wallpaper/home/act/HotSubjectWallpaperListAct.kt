@@ -60,7 +60,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView
 			onRefresh()
 		}
 		subjectAdapter.loadMoreModule.setOnLoadMoreListener {
-			presenter?.requestWallPaperPage(page, pageSize)
+			presenter?.requestTagGroupsPaged(page, pageSize)
 		}
 		headerAdapter.setOnItemClickListener { adapter, _, position ->
 			val bean = adapter.data[position] as TagGroupBean
@@ -98,7 +98,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView
 	{
 		super.loadData()
 
-		presenter?.requestWallPaperPage(page, pageSize)
+		presenter?.requestTagGroupsPaged(page, pageSize)
 	}
 
 	override fun showTagGroups(list: ArrayList<TagGroupBean>)

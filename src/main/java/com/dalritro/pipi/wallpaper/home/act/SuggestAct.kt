@@ -77,7 +77,7 @@ class SuggestAct : BaseActivity(), SuggestView
 			}
 			else
 			{
-				presenter.requestSearchLanding(input)
+				presenter.postSuggest(input)
 			}
 		}
 	}

@@ -114,7 +114,7 @@ class WallPaperList44KActivity : BaseActivity() , WallPaperListView2 {
         adapter.loadMoreModule.loadMoreView = HintLoadMoreView(this, getPageName())
         adapter.loadMoreModule.preLoadNumber = pageSize
         presenter =
-            HomePresenter(context = this)
+            HomePresenter(view = this)
         presenter.assignThemeCallback(this)
         EventBus.getDefault().register(this)
     }

@@ -214,7 +214,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
             AppUserManager.showProgressBar(activity = this)
             isFirstLoad = false
         }
-        presenter.loadTagData(tagId, pageIndex, pageSize, 0)
+        presenter.requestTopicWallPapers(topicId = tagId, page = pageIndex, size = pageSize)
     }
 
     private fun resetPageAndLoad() {

@@ -127,7 +127,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
             AppUserManager.showProgressBar(activity = this)
             firstLoad = false
         }
-        presenter.loadWallPaperList(page, pageSize, 0)
+        presenter.requestWallPaperBatch(page, pageSize, 0)
     }
 
     override fun showWallPapers(list: ArrayList<WallPaperBean>) {

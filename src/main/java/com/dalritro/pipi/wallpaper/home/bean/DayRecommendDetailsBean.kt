@@ -20,7 +20,6 @@ class DayRecommendDetailsBean(
         private set
     var dayStr: String? = null
     var wallpaperList: ArrayList<WallPaperBean>? = null
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 }

@@ -44,7 +44,7 @@ class InteractFragment : BaseFragment(), CategoryListView {
 
     override fun getLayoutId() = R.layout.layout_fragment_interact
 
-    override fun loadCategories() {
+    override fun loadData() {
         presenter.requestCategories(10)
     }
 
@@ -112,8 +112,8 @@ class InteractFragment : BaseFragment(), CategoryListView {
         }
     }
 
-    override fun reportTabSelection() {
-        if (MainActivity.currentPageIndex() != 1) {
+    override fun onPageShown() {
+        if (MainActivity.currentTabIndex != 1) {
             return
         }
         val currentPosition = tbHome.selectedTabPosition
@@ -132,7 +132,7 @@ class InteractFragment : BaseFragment(), CategoryListView {
         }
     }
 
-    override fun reportPageEvent(main: Int) {
+    override fun onLoadFailed(code: Int) {
         SensorsTracker.track2(
                 StringDecoder.decode(""),
                 SensorsTracker.buildEvent(
@@ -143,7 +143,7 @@ class InteractFragment : BaseFragment(), CategoryListView {
         )
     }
 
-    override fun notifyCurrentFragment() {
+    override fun onPageSelected() {
         try {
             val currentPosition = tbHome.selectedTabPosition
             if (currentPosition < fragments.size) {
@@ -196,8 +196,8 @@ class InteractFragment : BaseFragment(), CategoryListView {
                     findViewById<ImageView>(R.id.imgTabItem).visibility = View.VISIBLE
                 }
                 selectedPosition = tab.position
-                notifyCurrentFragment()
-                reportTabSelection()
+                onPageSelected()
+                onPageShown()
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -216,7 +216,7 @@ class InteractFragment : BaseFragment(), CategoryListView {
         })
 
 
-        clNoNetRoot.setOnClickListener { loadCategories() }
+        clNoNetRoot.setOnClickListener { loadData() }
 
         flSearch.setOnClickListener {
             SensorsTracker.track2(

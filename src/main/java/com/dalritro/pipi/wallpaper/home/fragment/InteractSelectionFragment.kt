@@ -38,19 +38,19 @@ class InteractSelectionFragment() : BaseFragment() {
     private var category: CategoryBean? = null
     private fun resetAndLoad() {
         page = 1
-        postData()
+        loadData()
     }
 
 
-    override fun initAdapter() {
+    override fun initView() {
         listAdapter = InteractSelectionListAdapter(requireActivity())
         //加载更多
         listAdapter.loadMoreModule.loadMoreView = HintLoadMoreView(requireContext(), getDefaultText())
         listAdapter.loadMoreModule.preLoadNumber = 20
     }
 
-    override fun notifyAdapterChanged() {
-        super.notifyAdapterChanged()
+    override fun onRefreshUi() {
+        super.onRefreshUi()
         listAdapter.notifyDataSetChanged()
     }
 
@@ -80,7 +80,7 @@ class InteractSelectionFragment() : BaseFragment() {
         )
     }
 
-    override fun postData() {
+    override fun loadData() {
         presenter.requestWallPaperPage(
             page,
             20,
@@ -177,7 +177,7 @@ class InteractSelectionFragment() : BaseFragment() {
 
     override fun bindAdapterListeners() {
         super.bindAdapterListeners()
-        listAdapter.loadMoreModule.setOnLoadMoreListener { postData() }
+        listAdapter.loadMoreModule.setOnLoadMoreListener { loadData() }
 
         listAdapter.setOnItemClickListener { adapter, view, position ->
             listAdapter.handleItemClick(position)

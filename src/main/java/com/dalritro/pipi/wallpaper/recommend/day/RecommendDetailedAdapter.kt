@@ -28,7 +28,7 @@ class RecommendDetailedAdapter :
             item.wallpaperName
 
         //点赞数量
-        holder.itemView.findViewById<TextView>(R.id.setUpSum).text = item.getLikeNumStr()
+        holder.itemView.findViewById<TextView>(R.id.setUpSum).text = item.likeNumStr
         val drawable = holder.itemView.context.resources.getDrawable(R.mipmap.ic_transparent_collect,
             null)
         drawable.setBounds(0, 0, ConvertUtils.dp2px(12f), ConvertUtils.dp2px(12f))

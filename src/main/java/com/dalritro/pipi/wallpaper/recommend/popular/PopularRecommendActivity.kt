@@ -103,7 +103,7 @@ class PopularRecommendActivity : BaseActivity(), PopularView {
         wallpaperAdapter.setEmptyView(emptyView)
     }
 
-    override fun resetList() {
+    override fun initRecyclerView() {
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(

@@ -17,14 +17,14 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.google.android.exoplayer2.ExoPlayer
 import unnamed.ImageLoader
 import com.google.android.exoplayer2.MediaItem
-import unnamed.sd
+import unnamed.StringDecoder
 
 /**
  * 热门推荐的壁纸列表适配器
  */
 class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_popular_recommend) {
 
-    private val logTag = "".sd()
+    private val logTag = StringDecoder.decode("")
     private var player: ExoPlayer? = null
 
     private fun setupVideoPlayer(holder: BaseViewHolder, dataBean: WallPaperBean) {
@@ -33,16 +33,16 @@ class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(
             addListener(object : Player.Listener {
                 override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                     super.onMediaItemTransition(mediaItem, reason)
-                    Tag.log(msg = "".sd())
+                    Tag.log(StringDecoder.decode(""))
                 }
 
                 override fun onPlaybackStateChanged(state: Int) {
                     super.onPlaybackStateChanged(state)
                     when (state) {
-                        Player.STATE_IDLE -> Tag.log(msg = "".sd())
-                        Player.STATE_BUFFERING -> Tag.log(msg = "".sd())
+                        Player.STATE_IDLE -> Tag.log(StringDecoder.decode(""))
+                        Player.STATE_BUFFERING -> Tag.log(StringDecoder.decode(""))
                         Player.STATE_READY -> {
-                            Tag.log(msg = "".sd())
+                            Tag.log(StringDecoder.decode(""))
                             holder.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView)
                                 .useController = false // 关闭媒体播放控制器
                             holder.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView)
@@ -57,23 +57,23 @@ class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(
                                 View.GONE //视频正在播放，隐藏封面
                         }
                         Player.STATE_ENDED -> {
-                            Tag.log(msg = "".sd())
+                            Tag.log(StringDecoder.decode(""))
                         }
                     }
                 }
 
                 override fun onPlayerError(error: PlaybackException) {
                     super.onPlayerError(error)
-                    Tag.log(msg = "".sd() + error.errorCodeName)
+                    Tag.log(StringDecoder.decode("") + error.errorCodeName)
                 }
             })
         }
-        Tag.log(msg = "".sd() + dataBean.videoUrl!!)
+        Tag.log(StringDecoder.decode("") + dataBean.videoUrl!!)
         val build = MediaItem.fromUri(dataBean.videoUrl!!)
         player?.setMediaItem(build)
         player?.videoScalingMode = 2
         val isMute = WallPaperModuleHelper.instance.isFirstStart()
-        Log.d(logTag, "".sd() + isMute)
+        Log.d(logTag, StringDecoder.decode("") + isMute)
         if (isMute) {
             player?.volume = 0f
         } else {
@@ -91,10 +91,10 @@ class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(
     }
 
     override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
-        holder.itemView.findViewById<TextView>(R.id.setUpSum).text = item.likeNumStr + "".sd()
+        holder.itemView.findViewById<TextView>(R.id.setUpSum).text = item.likeNumStr + StringDecoder.decode("")
         ImageLoader.with(context).load(item.wallpaperImg)
             .into(holder.itemView.findViewById(R.id.popularRecommendImage))
         setupVideoPlayer(holder, item)
-        Tag.log(msg = "".sd() + holder.itemId)
+        Tag.log(StringDecoder.decode("") + holder.itemId)
     }
 }
