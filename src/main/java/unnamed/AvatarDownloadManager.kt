@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.avatar.AvatarBean
 import com.dalritro.pipi.wallpaper.avatar.dialog.AvatarDownloadDialog
@@ -12,11 +13,11 @@ import com.dalritro.pipi.wallpaper.base.utils.media.MediaSaveError
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 
 class AvatarDownloadManager {
-    private val listeners = mutableListOf<AvatarDownloadListener>()
+    private val listeners = mutableListOf<DisplayModeObserver>()
     private var currentIndex = 0
 
     private fun saveDownloadFlag(bean: AvatarBean) {
-        PreferenceStore.sharedPreferences.put(StringDecoder.decode("") + bean.id, true)
+        SPUtils.getInstance().put(StringDecoder.decode("") + bean.id, true)
     }
 
     private fun canShowRewardAd() = AdManager.canShowAd() &&
@@ -46,7 +47,7 @@ class AvatarDownloadManager {
     fun setCurrentIndex(value: Int) {
         currentIndex = value
         listeners.forEach {
-            it.onCurrentIndexChanged(value)
+            it.onDisplayModeChanged(value)
         }
     }
 
@@ -54,11 +55,11 @@ class AvatarDownloadManager {
         currentIndex = value
     }
 
-    fun removeListener(g: AvatarDownloadListener) {
+    fun removeListener(g: DisplayModeObserver) {
         listeners.remove(g)
     }
 
-    fun addListener(g: AvatarDownloadListener) {
+    fun addListener(g: DisplayModeObserver) {
         listeners.add(g)
     }
 
@@ -90,15 +91,15 @@ class AvatarDownloadManager {
     }
 
     private fun isDownloaded(bean: AvatarBean): Boolean {
-        return PreferenceStore.sharedPreferences.getBoolean(StringDecoder.decode("") + bean.id, false)
+        return SPUtils.getInstance().getBoolean(StringDecoder.decode("") + bean.id, false)
     }
 
     private fun downloadAvatar(activity: Activity, bean: AvatarBean, helper: EventHelper) {
         val imageUrl = bean.previewImage.orEmpty()
-        ProgressHelper.show(StringDecoder.decode(""), activity)
+        AppUserManager.showProgressBar(StringDecoder.decode(""), activity = activity)
         MediaSaver.save(activity, imageUrl, object : MediaSaveCallback {
             override fun onSuccess() {
-                ProgressHelper.dismiss()
+                AppUserManager.hideProgressBar(activity)
                 AvatarDownloadDialog.dismiss()
                 WallPaperModuleHelper.consumeFreeCount()
                 val dialog = AvatarDownloadSuccessDialog(activity, helper)
@@ -108,7 +109,7 @@ class AvatarDownloadManager {
             }
 
             override fun onError(mediaSaveError: MediaSaveError) {
-                ProgressHelper.dismiss()
+                AppUserManager.hideProgressBar(activity)
                 ToastUtils.showShort(StringDecoder.decode(""))
             }
         })

@@ -40,13 +40,13 @@ object LandingWallpaperHelper {
                     beanType = StringDecoder.decode("")
                     fromPage = StringDecoder.decode("")
                 },
-                object : ResultCallback2<Any> {
+                object : ResultCallback2<Int, Int> {
 
-                    override fun onSuccess(data: Any) {
+                    override fun onSuccess(data: Int) {
                         applyResult((data as Number).toInt())
                     }
 
-                    override fun onError(data: Any) {
+                    override fun onError(data: Int) {
                         previewResult((data as Number).toInt())
                     }
 

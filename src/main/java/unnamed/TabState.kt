@@ -13,6 +13,11 @@ class TabState {
         secondState = state
     }
 
+    fun reset() {
+        firstState = -1
+        secondState = -1
+    }
+
     fun first(): Int = firstState
 
     fun second(): Int = secondState

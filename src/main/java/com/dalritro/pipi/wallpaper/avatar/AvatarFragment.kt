@@ -30,7 +30,7 @@ class AvatarFragment : BaseFragment(), CategoryListView {
     private val homePresenter by lazy { HomePresenter(this) }
     private val switchState = AvatarDownloadManager()
 
-    override fun onPageSelected(position: Int) {
+    override fun onPageSelected() {
 
     }
 
@@ -66,14 +66,14 @@ class AvatarFragment : BaseFragment(), CategoryListView {
             val vp = view?.findViewById<ViewPager2>(R.id.vpCategory) ?: return
             if (vp.currentItem >= viewPagerAdapter.itemCount) return
             val fragment = viewPagerAdapter.createFragment(vp.currentItem)
-            (fragment as? BaseFragment)?.reportPageShow()
+            (fragment as? BaseFragment)?.onPageShown()
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun registerActivityObserver() {
-        super.registerActivityObserver()
+    override fun registerEventBus() {
+        super.registerEventBus()
         (activity as? AppCompatActivity)?.let { it.lifecycle.addObserver(activityObserver) }
     }
 
@@ -114,8 +114,8 @@ class AvatarFragment : BaseFragment(), CategoryListView {
         viewPagerAdapter.setFragments(ArrayList<Fragment>().apply {
             list.forEach {
                 add(AvatarListFragment().apply {
-                    setCategory(it)
-                    setListener(switchState)
+                    category = it
+                    listener = switchState
                 })
             }
         }).notifyDataSetChanged()

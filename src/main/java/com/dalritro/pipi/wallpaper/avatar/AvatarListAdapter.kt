@@ -26,9 +26,9 @@ class AvatarListAdapter : BaseQuickAdapter<AvatarBean, BaseViewHolder>(R.layout.
         holder.itemView.findViewById<CardView>(R.id.cdAvatar)
             .setRadius(
                 if (displayMode == 0) {
-                    context.getDimenPixelSize(R.dimen.pipi_dp_12)
+                    context.getDimenPixelSize(R.dimen.pipi_dp_12).toFloat()
                 } else {
-                    context.getDimenPixelSize(R.dimen.pipi_dp_178)
+                    context.getDimenPixelSize(R.dimen.pipi_dp_178).toFloat()
                 }
             )
         ImageLoader.with(context)

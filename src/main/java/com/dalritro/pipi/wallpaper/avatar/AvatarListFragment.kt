@@ -71,8 +71,8 @@ class AvatarListFragment : BaseFragment(), DisplayModeObserver {
         adapter.setDisplayMode(i)
     }
 
-    override fun reportPageShow() {
-        super.reportPageShow()
+    override fun onPageShown() {
+        super.onPageShown()
         SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -85,8 +85,8 @@ class AvatarListFragment : BaseFragment(), DisplayModeObserver {
         return R.layout.fragment_avatar_personalized_list
     }
 
-    override fun reload() {
-        super.reload()
+    override fun loadData() {
+        super.loadData()
         page = 1
         fetchData()
     }
@@ -130,17 +130,17 @@ class AvatarListFragment : BaseFragment(), DisplayModeObserver {
     override fun initListener() {
         super.initListener()
         srlAvatar.setOnRefreshListener {
-            reload()
+            loadData()
         }
 
         adapter.setOnItemClickListener { adapter, _, position ->
             (adapter.getItem(position) as? AvatarBean)?.let { bean ->
                 val helper = EventHelper()
-                helper.setBean(bean)
-                helper.setActionType(14)
-                helper.setBeanType(StringDecoder.decode(""))
-                helper.setFromPage(StringDecoder.decode(""))
-                helper.setObjectId(category?.name ?: "")
+                helper.bean = bean
+                helper.actionType = 14
+                helper.beanType = StringDecoder.decode("")
+                helper.fromPage = StringDecoder.decode("")
+                helper.objectId = category?.name ?: ""
                 AvatarDownloadDialog.show(requireContext(), bean, helper, this@AvatarListFragment.adapter.getDisplayMode()) {
                     listener?.requestDownload(requireActivity(), bean, helper)
 

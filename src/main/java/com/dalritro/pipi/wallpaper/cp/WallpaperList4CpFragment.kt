@@ -67,8 +67,8 @@ class WallpaperList4CpFragment : BaseFragment(), WallpaperListView {
         return R.layout.layout_fragment_home_tab
     }
 
-    override fun setupData() {
-        super.setupData()
+    override fun setupContent() {
+        super.setupContent()
         adapter = WallPaperListAdapter(requireActivity(), wallPapers, false, 0)
         adapter.loadMoreModule.preLoadNumber = pageSize
         if (isDefaultShow) {
@@ -84,8 +84,8 @@ class WallpaperList4CpFragment : BaseFragment(), WallpaperListView {
 
     }
 
-    override fun reloadOnVisible() {
-        super.reloadOnVisible()
+    override fun onLazyLoad() {
+        super.onLazyLoad()
         loadWallpapers()
     }
 

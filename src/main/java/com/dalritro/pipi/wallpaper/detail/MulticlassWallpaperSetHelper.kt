@@ -110,7 +110,7 @@ object MulticlassWallpaperSetHelper {
             val lb =
                 LocalPathBean(WallPaperModuleHelper.getLocalWallpaperPath(MainApplication.accessor.getAppInstance(), ww))
             if (File(lb.path).exists()) {
-                ww.setLocalPathBean(lb)
+                ww.localPathBean = lb
             } else {
                 isAllCache = false
             }

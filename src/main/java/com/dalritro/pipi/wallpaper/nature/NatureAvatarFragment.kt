@@ -58,8 +58,8 @@ class NatureAvatarFragment : BaseFragment(), CategoryListView {
         viewPagerAdapter.setFragments(ArrayList<Fragment>().apply {
             list.forEach {
                 AvatarListFragment().apply {
-                    setCategory(it)
-                    setListener(switchState)
+                    category = it
+                    listener = switchState
                     add(this)
                 }
             }
@@ -90,7 +90,7 @@ class NatureAvatarFragment : BaseFragment(), CategoryListView {
         })
     }
 
-    override fun onItemSelected(position: Int) {
+    override fun onPageSelected() {
     }
 
     private fun setTabSelected(tab: TabLayout.Tab, isSelected: Boolean) {
@@ -103,8 +103,8 @@ class NatureAvatarFragment : BaseFragment(), CategoryListView {
         homePresenter.requestCategories(7)
     }
 
-    override fun initObservers() {
-        super.initObservers()
+    override fun registerEventBus() {
+        super.registerEventBus()
         (activity as? AppCompatActivity)?.lifecycle?.addObserver(activityObserver)
     }
 
@@ -112,7 +112,7 @@ class NatureAvatarFragment : BaseFragment(), CategoryListView {
         try {
             vpCategory ?: return
             if (vpCategory.currentItem >= viewPagerAdapter.itemCount) return
-            (viewPagerAdapter.createFragment(vpCategory.currentItem) as? BaseFragment)?.reportPageShow()
+            (viewPagerAdapter.createFragment(vpCategory.currentItem) as? BaseFragment)?.onPageShown()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -102,7 +102,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
         hideRefreshing()
         if (page == 1) {
             listDataHelper.reset()
-            adapter.setData(listDataHelper.insertAdItems(list, listDataHelper::markAdItem))
+            adapter.setList(listDataHelper.insertAdItems(list, listDataHelper::markAdItem))
         } else {
             adapter.addData(listDataHelper.insertAdItems(list, listDataHelper::markAdItem))
         }

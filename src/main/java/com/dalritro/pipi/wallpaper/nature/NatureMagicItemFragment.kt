@@ -134,7 +134,7 @@ class NatureMagicItemFragment(
 
 
     override fun bindAdapterListeners() {
-        super.initAdapterListeners() ;
+        super.bindAdapterListeners() ;
         magicAdapter.setOnItemClickListener { adapter, view, position ->
             val intent = Intent(requireContext(), MagicPreviewActicity::class.java)
             val data = adapter.data[position] as MagicBean

@@ -180,7 +180,7 @@ class VideoCommunityDetailListAdapter(mContext: Context) : BasePlayListAdapter<V
                         sourceVideoConfig.id
                     )
                 )
-                VideoCommunityPresenter.jumpToDetail(currentContext(), sourceVideoConfig)
+                VideoCommunityPresenter.jumpDetail(currentContext(), sourceVideoConfig)
             }
         }
     }

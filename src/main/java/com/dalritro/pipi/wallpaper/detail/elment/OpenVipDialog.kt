@@ -415,7 +415,7 @@ class OpenVipDialog(
 
         //记录当新新用户当前为老用户情况下的次数问题
         private fun saveOrderBean(isNewUser: Boolean): Boolean {
-            val adConfig = AdManager.getInnerAdConfig()
+            val adConfig = AdManager.getAdConfig()
             val newUserVipPopCount = adConfig?.newUserVipPopCount ?: 3
             val oldUserVipPopCount = adConfig?.oldUserVipPopCount ?: 1
             val popCount = if (isNewUser) newUserVipPopCount else oldUserVipPopCount

@@ -129,6 +129,7 @@ class HomeFragment : BaseFragment(),CategoryListView {
 
     override fun initListener() {
         super.initListener()
+        setTabListeners()
 
         (findViewById(R.id.imgHomeMore) as ImageView).setOnClickListener { v ->
             showCategoryPop(v)
@@ -159,8 +160,7 @@ class HomeFragment : BaseFragment(),CategoryListView {
     }
 
 
-    override fun initListener() {
-        super.initListener()
+    private fun setTabListeners() {
         val myCategoryPopLayout = findViewById(R.id.categoryPopLayout) as CategoryPopLayout?
         myCategoryPopLayout?.setSelectListener(object : OnSelectListener {
             override fun onSelect(position: Int) {
@@ -186,7 +186,7 @@ class HomeFragment : BaseFragment(),CategoryListView {
                 }
 
                 tabPosition = tab.position
-                onRefresh()
+                onRefreshUi()
 
 
             }
@@ -277,7 +277,7 @@ class HomeFragment : BaseFragment(),CategoryListView {
 
         // 显示 ViewPager 中的内容
         categories.forEachIndexed { _, bean ->
-            fragments.add(WallpaperListFragment().setCategoryFilter(bean).withPageType(pageType))
+            fragments.add(WallpaperListFragment().setCategoryFilter(bean).withTabMode(pageType))
         }
 
         adapter.setFragments(fragments).notifyDataSetChanged()
