@@ -158,7 +158,7 @@ class   SupportAuthorDialog(
                 getSceneByActionType(),
                 getObjectState(),
                 DetailPresenter.getCurrentCategory()?.name ?: "",
-                ActivityHelper.getPageInfo(mContext).info,
+                ActivityHelper.pageTagOf(mContext).info,
                 getOrderId()
             )
         )
@@ -237,7 +237,7 @@ class   SupportAuthorDialog(
                         dialog.getSceneByActionType(),
                         dialog.getObjectState(),
                         DetailPresenter.getCurrentCategory()?.name ?: "",
-                        ActivityHelper.getPageInfo(dialog.mContext).info,
+                        ActivityHelper.pageTagOf(dialog.mContext).info,
                         dialog.getOrderId()
                 )
             )
@@ -258,7 +258,7 @@ class   SupportAuthorDialog(
                         dialog.getSceneByActionType(),
                         dialog.getObjectState(),
                         DetailPresenter.getCurrentCategory()?.name ?: "",
-                        ActivityHelper.getPageInfo(dialog.mContext).info,
+                        ActivityHelper.pageTagOf(dialog.mContext).info,
                         dialog.getOrderId()
                 )
             )
@@ -280,7 +280,7 @@ class   SupportAuthorDialog(
                         dialog.getSceneByActionType(),
                         dialog.getObjectState(),
                         DetailPresenter.getCurrentCategory()?.name ?: "",
-                        ActivityHelper.getPageInfo(dialog.mContext).info,
+                        ActivityHelper.pageTagOf(dialog.mContext).info,
                         dialog.getOrderId()
                 )
             )
