@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.PlaybackException
@@ -44,7 +45,7 @@ import java.lang.ref.WeakReference
 
 class VideoPlayManager {
     private var context: Context? = null
-    private var player: AudioPlayer? = null
+    private var player: ExoPlayer? = null
     private var playerViewRef: WeakReference<StyledPlayerView?>? = null
 
     private var adapter: BaseDetailAdapter? = null
@@ -81,7 +82,7 @@ class VideoPlayManager {
      * @param index 目标位置
      */
     fun prepareItem(index: Int = 0) {
-        if ((adapter?.getWallpaperType() ?: 0) != 0) return
+        if ((adapter?.wallpaperType ?: 0) != 0) return
         if (holderMap.containsKey(index)) {
             refreshVisibleItems()
         } else {
@@ -112,7 +113,7 @@ class VideoPlayManager {
         context ?: return
         if (player != null) return
         player =
-            AudioPlayer.Builder(context!!).build()
+            ExoPlayer.Builder(context!!).build()
         player?.repeatMode = Player.REPEAT_MODE_ONE
         player?.addListener(object : Player.Listener {
             override fun onMediaItemTransition(handleEvents: MediaItem?, reason: Int) {
@@ -155,12 +156,12 @@ class VideoPlayManager {
 
                             val currentBeanTmp = holderCache?.getBean()
                             if (currentBeanTmp != null) {
-                                if (null == currentBean || currentBean!!.getId() != currentBeanTmp.getId()) {
+                                if (null == currentBean || currentBean!!.id != currentBeanTmp.id) {
                                     val nowTime = System.currentTimeMillis()
-                                    currentBeanTmp.setStartPlayTime(nowTime)
+                                    currentBeanTmp.startPlayTime = nowTime
                                     currentBean = currentBeanTmp
                                     Tag.log(
-                                        StringDecoder.decode("") + currentBean?.getId() + StringDecoder.decode("") + nowTime,
+                                        StringDecoder.decode("") + currentBean?.id + StringDecoder.decode("") + nowTime,
                                         StringDecoder.decode("")
                                     )
                                 }
@@ -171,7 +172,7 @@ class VideoPlayManager {
                                         StringDecoder.decode(""),
                                         StringDecoder.decode(""),
                                         StringDecoder.decode(""),
-                                        currentBeanTmp.getId().toString()
+                                        currentBeanTmp.id.toString()
                                     )
                                 )
                             }
@@ -320,7 +321,7 @@ class VideoPlayManager {
         player?.prepare()
     }
 
-    fun getPlayer(): AudioPlayer? = player
+    fun getPlayer(): ExoPlayer? = player
 
     /**
      * 加载广告
@@ -337,8 +338,8 @@ class VideoPlayManager {
                 StringDecoder.decode(""),
                 AdType.FLOW,
             ).withExtra(fl).withListener(object : PageEventAdapter() {
-                override fun onAdLoaded(adSlotController: AdSlotController) {
-                    val container = adSlotController.getAdContainer()
+                override fun onPagePaused(adSlotController: AdSlotController) {
+                    val container = adSlotController.extra
                     if (container is ViewGroup) {
                         container.removeAllViews()
                         val root = FrameLayout(activity)
@@ -426,11 +427,11 @@ class VideoPlayManager {
     fun finishPlayback() {
         if (null == currentBean) return
         val nowTime = System.currentTimeMillis()
-        val startPlayTime = currentBean?.getStartPlayTime() ?: 0L
+        val startPlayTime = currentBean?.startPlayTime ?: 0L
         if (startPlayTime != 0L && nowTime > startPlayTime) {
             val playTime = nowTime - startPlayTime
             Tag.log(
-                "${StringDecoder.decode("")}${currentBean?.getId()}${StringDecoder.decode("")}$playTime",
+                "${StringDecoder.decode("")}${currentBean?.id}${StringDecoder.decode("")}$playTime",
                 StringDecoder.decode("")
             )
             // 埋点
@@ -442,7 +443,7 @@ class VideoPlayManager {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     playTime.toString(),
-                    currentBean?.getId().toString(),
+                    currentBean?.id.toString(),
                     AppUserManager.getSex(),
                     currentUrl ?: ""
                 )
@@ -471,7 +472,7 @@ class VideoPlayManager {
         player?.setVolume(1f)
     }
 
-    fun setPlayer(player: AudioPlayer?) {
+    fun setPlayer(player: ExoPlayer?) {
         this.player = player
     }
 
@@ -523,22 +524,22 @@ class VideoPlayManager {
 
         var nUri: Uri
         if (nFile.exists()) {
-            Tag.log("${StringDecoder.decode("")}${currentVideoBean.getDesigner()}")
+            Tag.log("${StringDecoder.decode("")}${currentVideoBean.designer}")
             nUri = Uri.fromFile(nFile)
         } else {
-            Tag.log("${StringDecoder.decode("")}${currentVideoBean.getDesigner()}")
+            Tag.log("${StringDecoder.decode("")}${currentVideoBean.designer}")
             if (holderMap.containsKey(currentPosition)) {
                 holderMap.get(currentPosition)?.getHolder()?.itemView?.findViewById<ImageView>(R.id.ivDetail)?.visibility =
                     View.VISIBLE
                 currentHolder.itemView.findViewById<RelativeLayout>(R.id.rlProgress).visibility =
                     View.VISIBLE
-                loadAd(adapter!!.getActivity(), currentHolder)
+                loadAd(adapter!!.activity, currentHolder)
             }
             DownloadHelper.startDownload(currentVideoBean)
-            nUri = if (!TextUtils.isEmpty(currentVideoBean.getVideoUrl())) {
-                Uri.parse(currentVideoBean.getVideoUrl())
+            nUri = if (!TextUtils.isEmpty(currentVideoBean.videoUrl)) {
+                Uri.parse(currentVideoBean.videoUrl)
             } else {
-                Uri.parse(currentVideoBean.getDownloadUrl())
+                Uri.parse(currentVideoBean.downloadUrl)
             }
         }
         playUri(nUri, currentHolder)

@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.item_vip_list_nature.view.*
 import unnamed.StringDecoder
 
 class NatureVipProductAdapter : BaseVipProductAdapter(R.layout.item_vip_list_nature) {
-    override fun convertProduct(holder: BaseViewHolder, item: VipProductBean) {
+    override fun convert(holder: BaseViewHolder, item: VipProductBean) {
         if (item.type == 0) {
             bindItemView(holder, item)
         }
