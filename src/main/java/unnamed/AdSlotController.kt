@@ -199,8 +199,8 @@ class AdSlotController private constructor(
             adRequest2.extra = this.extra
             adRequest2.container = container
             adRequest2.mAdListener = this.mAdListener
-            adRequest2.autoLoadAfterShow = skipDefaultCheck
-            adRequest2.skipDefaultCheck = this.autoLoadAfterShow
+            adRequest2.autoLoadAfterShow = this.autoLoadAfterShow
+            adRequest2.skipDefaultCheck = skipDefaultCheck
             return adRequest2
         }
 
