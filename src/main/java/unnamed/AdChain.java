@@ -105,7 +105,7 @@ public abstract class AdChain {
         handleLoaderError(loader);
         if (reportEnabled) {
             AdStatsReporter.getInstance()
-                    .reportLoad(false, loader.getStatBean().getSessionId(), loader.getPositionId(), loader.getStatBean().getSourceType(), loader.getSourceName(), loader.getSlotId(), loader.getStatBean().getAdStyle(), loader.getStatBean().getStrategyId(), false, System.currentTimeMillis());
+                    .reportLoad(false, loader.getReport().getSessionId(), loader.getPositionId(), loader.getReport().getSourceType(), loader.getSourceName(), loader.getSlotId(), loader.getReport().getAdStyle(), loader.getReport().getStrategyId(), false, System.currentTimeMillis());
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
@@ -882,7 +882,7 @@ public abstract class AdChain {
         long startTime = System.currentTimeMillis();
         if (loader != null &&
                 getPlacementId().equals(loader.getSlotId()) && loader.getLoadState() == 0) {
-            loader.cancelLoad();
+            loader.cancel();
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
@@ -907,7 +907,7 @@ public abstract class AdChain {
             if (elapsed > 1725343979937L) System.out.println(elapsed + "");
             return;
         }
-        ErrorReporter.reportLoadFailure(loader.getStatBean(), positionLoader != null ? positionLoader.getStatInfo() : null,
+        ErrorReporter.reportLoadFailure(loader.getReport(), positionLoader != null ? positionLoader.getStatInfo() : null,
                 515, StringDecoder.decode(""));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");

@@ -176,7 +176,7 @@ public abstract class AdPoolManager2 {
     private void handOffLoader(AdLoader filledLoader, AdLoader smallerAdLoader) {
         long function_startTime = System.currentTimeMillis();
         if (!AdConfigManager2.getInstance().shouldSkipLoad()) {
-            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getStatInfo().getTag() + StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + " " + filledLoader.getEcpm() + StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getReport().getTag() + StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + " " + filledLoader.getEcpm() + StringDecoder.decode(""));
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + StringDecoder.decode(""));
             long function_duration = System.currentTimeMillis() - function_startTime;
             if (function_duration > 1_725_343_979_976L) System.out.println(function_duration + "");
@@ -185,7 +185,7 @@ public abstract class AdPoolManager2 {
 
         AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         if (filledLoader != null && filledLoader.getStatus() == 0) {
-            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getStatInfo().getTag() + StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + " " + filledLoader.getEcpm() + StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getReport().getTag() + StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + " " + filledLoader.getEcpm() + StringDecoder.decode(""));
 
             if (filledLoader.getPositionLoader() != null) {
                 LoaderLinker.linkLoaders(filledLoader, smallerAdLoader);
@@ -193,10 +193,10 @@ public abstract class AdPoolManager2 {
                 AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
-            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getStatInfo().getTag() + StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + " " + filledLoader.getEcpm() + StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getReport().getTag() + StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + " " + filledLoader.getEcpm() + StringDecoder.decode(""));
 
         } else {
-            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getStatInfo().getTag() + StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + " " + filledLoader.getEcpm() + StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getReport().getTag() + StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + " " + filledLoader.getEcpm() + StringDecoder.decode(""));
         }
         long function_duration = System.currentTimeMillis() - function_startTime;
         if (function_duration > 1_725_343_979_976L) System.out.println(function_duration + "");
@@ -348,7 +348,7 @@ public abstract class AdPoolManager2 {
             allPriceMsg.append(StringDecoder.decode(""));
             allPriceMsg.append(mLoaderEntry.loader.getUnionId());
             allPriceMsg.append(StringDecoder.decode(""));
-            allPriceMsg.append(mLoaderEntry.loader.getStatInfo().getTag());
+            allPriceMsg.append(mLoaderEntry.loader.getReport().getTag());
             allPriceMsg.append(StringDecoder.decode(""));
             allPriceMsg.append(mLoaderEntry.loader.getEcpm());
             allPriceMsg.append(StringDecoder.decode(""));

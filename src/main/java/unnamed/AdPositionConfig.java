@@ -230,6 +230,17 @@ public class AdPositionConfig extends AdInfo2 {
     private int value1;
     private String superMap;
     private String brand;
+    // The loader's own record (AdLoader.getReport()): why a cached loader was set aside, its module, the prices
+    // of a bid-cache loader that lost, the strategy and style it loaded under, and when it was asked and answered.
+    private String errorMessage;
+    private String moduleId;
+    private double ownEcpm;
+    private double winnerEcpm;
+    private Double bidEcpm;
+    private String strategyId;
+    private String adStyle;
+    private long requestTime;
+    private long responseTime;
 	private int weight;
     private String suffix;
     private int levelMode;

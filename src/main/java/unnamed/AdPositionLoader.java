@@ -468,6 +468,49 @@ public class AdPositionLoader {
         return result;
     }
 
+    // Why this position loads, as the request methods mark it: setReporter 4, reloadAd 128 (secondary
+    // preload), requestAutoLoad 256, requestWithFlags512/resetState2 512 (the preloader), requestWithLargeFlags 2048.
+    public boolean isReporterLoad() {
+        return hasFlag(FLAG_4);
+    }
+
+    public boolean isSecondaryLoad() {
+        return hasFlag(FLAG_128);
+    }
+
+    public boolean isDefaultLoad() {
+        return hasFlag(FLAG_256);
+    }
+
+    public boolean isPreload() {
+        return hasFlag(FLAG_512);
+    }
+
+    public boolean isExitAppLoad() {
+        return hasFlag(FLAG_2048);
+    }
+
+    // Its state for the failure report: requested (2), waiting for an answer (32), ready (1), clicked (1024), failed (2048).
+    public boolean isLoadingFlag() {
+        return hasFlag(FLAG_2);
+    }
+
+    public boolean isRunningFlag() {
+        return hasFlag(FLAG_32);
+    }
+
+    public boolean isReadyFlag() {
+        return isReady();
+    }
+
+    public boolean isClickedFlag() {
+        return isClicked();
+    }
+
+    public boolean isErrorFlag() {
+        return hasError();
+    }
+
 
     public static String getPlacementId(AdPositionLoader ald) {
         long j = System.currentTimeMillis();
@@ -496,7 +539,7 @@ public class AdPositionLoader {
         gh.setNote2(ah.getNote());
         if (isCached()) {
             gh.setIndex3(3);
-        } else if (isExpired2()) {
+        } else if (isExpired()) {
             gh.setIndex3(4);
         } else if (canRequestFeed() || isNativeLoadable()) {
             if (canShowInterstitial()) {
@@ -614,9 +657,9 @@ public class AdPositionLoader {
         if (bestLoader != null) {
             // 竞价缓存广告未胜出时，记录自身价格与胜出广告的价格
             if (adLoader2 != null && bestLoader != adLoader2) {
-                adLoader2.getStatistics().setOwnEcpm(adLoader2.getEcpm());
+                adLoader2.getReport().setOwnEcpm(adLoader2.getEcpm());
                 double winnerEcpm = bestLoader.getEcpm();
-                adLoader2.getStatistics().setWinnerEcpm(winnerEcpm);
+                adLoader2.getReport().setWinnerEcpm(winnerEcpm);
             }
             AdLogger.d(logTag, StringDecoder.decode("") + bestLoader.getSourceName());
             if (!z) {
@@ -708,7 +751,7 @@ public class AdPositionLoader {
             if (oldLoader.isReusable()) {
                 loader = oldLoader.copyFor(activity, this, configProvider, slotKey, adCallback);
                 if (loader != null && adListener != null) {
-                    loader.setChain(adListener);
+                    loader.setOwnerChain(adListener);
                 }
             }
 
@@ -780,8 +823,8 @@ public class AdPositionLoader {
             boolean currentState = isCached() ||
                     isClicked() ||
                     hasLoader() ||
-                    isExpired2() ||
-                    isCachedLoaded();
+                    isExpired() ||
+                    isCachedFlag();
             AdLoaderFactory.LoadRequest loaderFactoryCompat = new AdLoaderFactory.LoadRequest();
             loaderFactoryCompat.adScene = adScene;
             loaderFactoryCompat.sourceTag = adPosId;
@@ -850,7 +893,7 @@ public class AdPositionLoader {
             }
         }
         adReporter.reset();
-        if (isExpired2()) {
+        if (isExpired()) {
             AdLogger.logDebug(logTag, StringDecoder.decode("") + positionKey);
             AdPositionLoader temp = this;
             TaskRunner.instance().post(() -> temp.postLoadTask());
@@ -880,7 +923,7 @@ public class AdPositionLoader {
                 + AdRequestBuilder2.describeBidStrategy(bidStrategyType));
         String version = StatsReporter3.getVersionName();
         slotKey = version;
-        if (isCachedLoader()) {
+        if (isCachedFlag()) {
             AdPositionConfig positionCfg = new AdPositionConfig();
             positionCfg.setPositionKey(positionKey);
             positionCfg.setVersionName(version);
@@ -1057,18 +1100,18 @@ public class AdPositionLoader {
         AdPositionLoader prevLoader = cachedLoader.getPositionLoader();
         if (prevLoader != null) {
             prevLoader.isCachedLoaded = true;
-            if (!prevLoader.isCached() && !prevLoader.isExpired2()) {
+            if (!prevLoader.isCached() && !prevLoader.isExpired()) {
                 if (config.isLocalCacheConfig()) {
-                    cachedLoader.getStatusTracker().setErrorMessage(StringDecoder.decode(""));
+                    cachedLoader.getReport().setErrorMessage(StringDecoder.decode(""));
                 } else {
-                    cachedLoader.getStatusTracker().setErrorMessage(StringDecoder.decode(""));
+                    cachedLoader.getReport().setErrorMessage(StringDecoder.decode(""));
                 }
-            } else if (prevLoader.isExpired2()) {
-                cachedLoader.getStatusTracker().setModuleId(config.getModuleId());
-                cachedLoader.getStatusTracker().setModuleName(config.getModuleName());
-                cachedLoader.getStatusTracker().setPosName(config.getAdPosName());
-                cachedLoader.getStatusTracker().setPositionType(config.getAdPositionType());
-                cachedLoader.getStatusTracker().setPositionTypeName(config.getAdPositionTypeName());
+            } else if (prevLoader.isExpired()) {
+                cachedLoader.getReport().setModuleId(config.getModuleId());
+                cachedLoader.getReport().setModule(config.getModuleName());
+                cachedLoader.getReport().setAdPosName(config.getAdPosName());
+                cachedLoader.getReport().setAdPositionType(config.getAdPositionType());
+                cachedLoader.getReport().setAdPositionTypeName(config.getAdPositionTypeName());
             }
         }
         adListener = WaterfallAdLoader.createWithLoader(bundle, cachedLoader);
@@ -1480,7 +1523,7 @@ public class AdPositionLoader {
     private void startLoad(PositionConfigBean positionConfigBean) {
         long startTime = System.currentTimeMillis();
         if (this.pendingLoader != null && this.adListener != null) {
-            this.pendingLoader.bindChain(this.adListener);
+            this.pendingLoader.setOwnerChain(this.adListener);
             if (this.pendingLoader.getAdResponse() != null) {
                 this.pendingLoader.attachResponse(this.pendingLoader.getAdResponse().getPlacementId());
             } else {
@@ -1592,13 +1635,13 @@ public class AdPositionLoader {
                 System.out.println(elapsed + "");
             }
             return 3;
-        } else if (isLoaded()) {
+        } else if (isReady()) {
             elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1725343980011L) {
                 System.out.println(elapsed + "");
             }
             return 4;
-        } else if (isShowing()) {
+        } else if (isDisplayed()) {
             elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1725343980011L) {
                 System.out.println(elapsed + "");
@@ -1952,7 +1995,7 @@ public class AdPositionLoader {
                 super.onAdLoaded();
 
                 if (AdPositionLoader.this.isCacheEnabled()) {
-                    if (newLoader != null && !newLoader.isInvalid()) {
+                    if (newLoader != null && newLoader.isAvailable()) {
                         if (!newLoader.isFromCache()) {
                             if (newLoader.getCacheDuration() != 0) {
                                 if (AdPositionLoader.this.usesPrimaryCache()) {
@@ -2036,7 +2079,7 @@ public class AdPositionLoader {
         }
         // Falls back to another loader when the chain has none or only an invalid one.
         if (allowFallback) {
-            if (loader == null || loader.isInvalid()) {
+            if (loader == null || !loader.isAvailable()) {
                 loader = loadBestLoader();
             }
         }
@@ -2931,7 +2974,7 @@ public class AdPositionLoader {
             return adRequestConfig;
         }
 
-        if (isExpired2()) {
+        if (isExpired()) {
             adRequestConfig = AdPoolManager2.getCacheStore(placementId);
         } else if (isClicked()) {
             adRequestConfig = AdPoolManager2.createNamedLogger(placementId);
@@ -3267,14 +3310,14 @@ public class AdPositionLoader {
             config.setCrowdId(this.posName);
             config.setHeaderB(getPositionKey(owner));
             config.setElapsed(startUptime);
-            if (this.owner.isExpired2()) {
+            if (this.owner.isExpired()) {
                 config.setCreatedTime(getLoadDuration(this.owner));
             } else {
                 config.setCreatedTime(SystemClock.uptimeMillis());
             }
             if (this.owner.isCached()) {
                 config.setThumbnailUrl(StringDecoder.decode(""));
-            } else if (this.owner.isExpired2()) {
+            } else if (this.owner.isExpired()) {
                 config.setThumbnailUrl(StringDecoder.decode(""));
             } else if (this.owner.isClicked()) {
                 config.setThumbnailUrl(StringDecoder.decode(""));
@@ -3356,7 +3399,7 @@ public class AdPositionLoader {
                     }
                     return;
                 }
-                if (owner.isHasError() && createLoader(owner, config, true) != null) {
+                if (owner.hasError() && createLoader(owner, config, true) != null) {
                     AdLogger.logInfo(getAdSourceName(owner), getPositionKey(owner) + " " + getAdUnitName(owner) + StringDecoder.decode(""));
                     getLoadController(owner).applyConfigFixed(config);
                     if (getCallback(owner) != null) {

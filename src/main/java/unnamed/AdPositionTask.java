@@ -267,8 +267,8 @@ public class AdPositionTask {
             return;
         }
         if (adLoader != null) {
-            mPositionState.setEcpm(adLoader.getStatistics().getEcpm());
-            mPositionState.setBidEcpm(adLoader.getStatistics().getBidEcpm());
+            mPositionState.setEcpm(adLoader.getReport().getEcpm());
+            mPositionState.setBidEcpm(adLoader.getReport().getBidEcpm());
         }
         mPositionState.setSuccess(false);
         mPositionState.setErrorCode(error.getCode());
@@ -476,8 +476,8 @@ public class AdPositionTask {
             return;
         }
         if (adLoader != null) {
-            mPositionState.setEcpm(adLoader.getStatistics().getEcpm());
-            mPositionState.setBidEcpm(adLoader.getStatistics().getBidEcpm());
+            mPositionState.setEcpm(adLoader.getReport().getEcpm());
+            mPositionState.setBidEcpm(adLoader.getReport().getBidEcpm());
         }
         mPositionState.setSuccess(true);
         mPositionState.setSubCode(0);

@@ -148,7 +148,7 @@ public class AdPreloadManager {
             return false;
         }
         AdPositionLoader adLoader2 = adLoader.getPositionLoader();
-        if (adLoader2.isExpired2()) {
+        if (adLoader2.isExpired()) {
             Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
                     + StringUtils2.decode(""));

@@ -550,9 +550,9 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
           }
           if (cur.isLoaded()) {
               if (cur.isAvailable()) {
-                  cur.notifyShown(crtLoader);
+                  cur.onBiddingFail(crtLoader);
               } else if (cur.chained && cur.blocked) {
-                  cur.notifyShown(crtLoader);
+                  cur.onBiddingFail(crtLoader);
               }
           }
           cur = cur.getNext();
@@ -572,9 +572,9 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
         while (loader != null) {
             if (loader.isLoaded()) {
                 if (loader.isAvailable()) {
-                    loader.notifyShown(rcnt);
+                    loader.onBiddingFail(rcnt);
                 } else if (loader.chained && loader.blocked) {
-                    loader.notifyShown(rcnt);
+                    loader.onBiddingFail(rcnt);
                 }
             }
             loader = loader.getNext();
@@ -1288,12 +1288,12 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     if (isActive) {
       if (loader.isAvailable() && loader.isFresh() && !loaderStates.containsKey(loader)) {
         long now = SystemClock.uptimeMillis();
-        loader.getStats().setRequestTime(now);
+        loader.getReport().setRequestTime(now);
         if (loader.isAvailable()) {
-          loader.getStats().setResponseTime(now);
+          loader.getReport().setResponseTime(now);
         }
         AdLogger.log(logPrefix, logTag + StringDecoder.decode(""), fromCache);
-        StatsReporter3.reportConditional(loader.getStats(), 500, StringDecoder.decode(""));
+        StatsReporter3.reportConditional(loader.getReport(), 500, StringDecoder.decode(""));
       } else {
         AdLogger.log(logPrefix, logTag + StringDecoder.decode(""), fromCache);
       }
@@ -1585,12 +1585,12 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
         if (isActive) {
             if (loader.isAvailable() && loader.isFresh() && !loader.chained) {
                 long now = SystemClock.uptimeMillis();
-                loader.getStats().setRequestTime(now);
+                loader.getReport().setRequestTime(now);
                 if (loader.isAvailable()) {
-                    loader.getStats().setResponseTime(now);
+                    loader.getReport().setResponseTime(now);
                 }
                 AdLogger.log(logPrefix, logTag + StringDecoder.decode(""), fromCache);
-                StatsReporter3.reportConditional(loader.getStats(), 500, StringDecoder.decode(""));
+                StatsReporter3.reportConditional(loader.getReport(), 500, StringDecoder.decode(""));
             } else {
                 AdLogger.log(logPrefix, logTag + StringDecoder.decode(""), fromCache);
             }

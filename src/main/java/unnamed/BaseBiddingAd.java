@@ -36,7 +36,7 @@ public abstract class BaseBiddingAd extends BaseAd {
     }
 
     @Override
-    public void requestBid() {
+    public void requestBidAds() {
         if (requestTemplate != null) {
             AdLoader loader = adLoader;
             String winnerSource;
@@ -99,7 +99,7 @@ public abstract class BaseBiddingAd extends BaseAd {
         if (biddingStarted) return;
         initSdkIfNeeded();
         logMessage(token + StringDecoder.decode("") + tokenStatus);
-        requestBid();
+        requestBidAds();
     }
     private void postBidResult(String statusCode, String tokenStatus) {
         TaskExecutor.execute(() ->
@@ -118,7 +118,7 @@ public abstract class BaseBiddingAd extends BaseAd {
     }
 
     @Override
-    public void loadBidAd() {
+    public void startBidding() {
         if (canBid()) {
             String token = fetchBidToken();
             if (TextUtils.isEmpty(token)) {
@@ -195,7 +195,7 @@ public abstract class BaseBiddingAd extends BaseAd {
 
 
     @Override
-    public void fillAdInfo() {
+    public void reportAdInfo() {
         AdInfo adInfo;
         try {
             adInfo = (AdInfo) getAdInfo();
@@ -245,7 +245,7 @@ public abstract class BaseBiddingAd extends BaseAd {
 
 
     @Override
-    public void sendPriceReport() {
+    public void sendBidRequest() {
         if (priceReportTemplate != null) {
             double price = getEcpm();
             String finalUrl = this.priceReportTemplate.replace(StringDecoder.decode(""), String.valueOf(price))

@@ -190,7 +190,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     }
 
     @Override
-    public void recordRequestInfo() {
+    public void reportAdInfo() {
         long start = System.currentTimeMillis();
         String appId = null;
         String appKey = null;

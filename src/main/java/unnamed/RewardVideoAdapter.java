@@ -124,9 +124,9 @@ public abstract class RewardVideoAdapter extends BaseAd {
     public abstract void onBidReady();
 
     @Override
-    public void onLoadStart(AdLoader adLoader) {
+    public void onBiddingFail(AdLoader adLoader) {
         long l = System.currentTimeMillis();
-        super.onLoadStart(adLoader);
+        super.onBiddingFail(adLoader);
         if (isBidding() && !isBidEnabled()) {
             String rwTag;
             if (adLoader.getAd().getTag().equals(StringDecoder.decode(""))) {
@@ -143,7 +143,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
     }
 
     @Override
-    public void onAdRequest() {
+    public void requestBidAds() {
         long l = System.currentTimeMillis();
         reportBidResult(HashUtil.hash(adHolder.getAd().getTag()), winningPrice, 1);
         long l1 = System.currentTimeMillis() - l;
@@ -208,7 +208,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
     }
 
     @Override
-    public void reportCachedAd() {
+    public void reportAdInfo() {
         long l = System.currentTimeMillis();
         JSONObject reportInfo = null;
         try {
@@ -413,9 +413,9 @@ public abstract class RewardVideoAdapter extends BaseAd {
     }
 
     @Override
-    public void onLoadComplete(AdLoader adLoader) {
+    public void onBiddingSuccess(AdLoader adLoader) {
         long l = System.currentTimeMillis();
-        super.onLoadComplete(adLoader);
+        super.onBiddingSuccess(adLoader);
         if (isBidding() && !isBidEnabled()) {
             onBidReady();
         }

@@ -184,7 +184,7 @@ public class RiskAdFilter {
         if (request == null) return false;
         AdPositionLoader positionLoader = request.getPositionLoader();
         if (positionLoader == null) return false;
-        if (positionLoader.isExpired2()) {
+        if (positionLoader.isExpired()) {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + request.getSlotId() + StringDecoder.decode("") + request.getAdId() + StringDecoder.decode(""));
             return false;
         }

@@ -184,8 +184,50 @@ public abstract class AdLoader {
         reportError("");
     }
 
-    public void notifyShown(AdLoader loader) {
-        shown = true;
+    /** Client-side bidding: this loader lost to {@code winner}; the SDK adapters send the SDK's loss notice. */
+    public void onBiddingFail(AdLoader winner) {
+    }
+
+    /** Client-side bidding: this loader won; {@code second} is the next best. The SDK adapters send the win notice. */
+    public void onBiddingSuccess(AdLoader second) {
+    }
+
+    /** Server-to-server bidding: asks the bidding server for this source's price. */
+    public void startBidding() {
+    }
+
+    /** Server-to-server bidding: sends the win notice with this loader's price. */
+    public void sendBidRequest() {
+    }
+
+    /** Server-to-server bidding: sends the loss notice naming the winning source. */
+    public void requestBidAds() {
+    }
+
+    /** Collects the SDK ad's own data (name, ids) for the reports. */
+    public void reportAdInfo() {
+    }
+
+    public void logBiddingState() {
+    }
+
+    public void loadBiddingList() {
+    }
+
+    public void loadBidAds() {
+    }
+
+    /** Clears the last answer before the chain starts this loader again. */
+    public void prepareLoad() {
+        loaded = false;
+        failed = false;
+        loadFinished = false;
+    }
+
+    /** Stops waiting for this loader: an answer that still comes is not reported. */
+    public void cancel() {
+        discarded = true;
+        adListener = null;
     }
 
     public void release() {
@@ -196,6 +238,16 @@ public abstract class AdLoader {
         release();
         next = null;
         prev = null;
+    }
+
+    /** Destroys this loader and every loader after it in the chain. */
+    public void destroyAll() {
+        AdLoader l = this;
+        while (l != null) {
+            AdLoader n = l.next;
+            l.destroy();
+            l = n;
+        }
     }
 
     public double getEcpm() {
@@ -586,6 +638,10 @@ public abstract class AdLoader {
 
     public String getStatusInfo() {
         return statusInfo;
+    }
+
+    public int getPriority() {
+        return priority;
     }
 
     public int getAdType() {
