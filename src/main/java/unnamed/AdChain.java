@@ -810,10 +810,10 @@ public abstract class AdChain {
             if (elapsed > 1725343979937L) System.out.println(elapsed + "");
             return false;
         }
-        AdLoader cachedLoader = AdPoolManager2.getCache().peekLoader(positionLoader.getAdType(), positionLoader.getPositionId(), positionLoader.getStrategyKey(), false);
+        AdLoader cachedLoader = AdPoolManager2.getCache().peekLoader(positionLoader.getAdType(), positionLoader.getPositionKey(), positionLoader.getStrategyKey(), false);
         if (cachedLoader == null) {
             AdLogger.info(logPrefix, logTag + StringDecoder.decode(""));
-            boolean fetching = AdConfigFetcher.getInstance().fetchConfig(positionLoader.getPositionId(), AdConfigCache.getConfig(positionLoader.getPositionId()));
+            boolean fetching = AdConfigFetcher.getInstance().fetchConfig(positionLoader.getPositionKey(), AdConfigCache.getConfig(positionLoader.getPositionKey()));
             if (parent == null && fetching) {
                 AdLogger.info(logPrefix, logTag + StringDecoder.decode(""));
                 AdLoader poolData = AdPoolManager2.getPool().take(positionLoader.getPoolKey());
@@ -829,12 +829,12 @@ public abstract class AdChain {
                     return true;
                 }
             } else if (!fetching) {
-                AdLogger.debug(logPrefix, StringDecoder.decode("") + positionLoader.getPositionId() + StringDecoder.decode(""));
+                AdLogger.debug(logPrefix, StringDecoder.decode("") + positionLoader.getPositionKey() + StringDecoder.decode(""));
             }
         } else if (cachedLoader.getPositionLoader() != positionLoader) {
             AdLogger.info(logPrefix, logTag + StringDecoder.decode(""));
             if (parent == null) {
-                AdLoader poolData = AdPoolManager2.getCache().pollLoader(positionLoader.getAdType(), positionLoader.getPositionId(), positionLoader.getStrategyKey());
+                AdLoader poolData = AdPoolManager2.getCache().pollLoader(positionLoader.getAdType(), positionLoader.getPositionKey(), positionLoader.getStrategyKey());
                 if (poolData != null) {
                     // 广告加载成功
                     AdLogger.info(logPrefix, logTag + StringDecoder.decode(""));
@@ -848,7 +848,7 @@ public abstract class AdChain {
                 }
             } else if (parent.getEcpm() < cachedLoader.getEcpm()) {
                 AdLogger.info(logPrefix, logTag + StringDecoder.decode(""));
-                AdLoader poolData = AdPoolManager2.getCache().pollLoader(positionLoader.getAdType(), positionLoader.getPositionId(), positionLoader.getStrategyKey());
+                AdLoader poolData = AdPoolManager2.getCache().pollLoader(positionLoader.getAdType(), positionLoader.getPositionKey(), positionLoader.getStrategyKey());
                 if (poolData != null) {
                     // 断开原广告
                     logBuffer.append(StringDecoder.decode("")); // 断链

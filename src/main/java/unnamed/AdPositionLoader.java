@@ -395,7 +395,7 @@ public class AdPositionLoader {
         addLoader(StringDecoder.decode(""));
         addLoader(StringDecoder.decode("") + pendingLoader.getStatusInfo());
         adReporter.applyConfig(posBean);
-        adListener.start();
+        adListener.reportPending();
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980010L) {
             System.out.println(l + "");
@@ -599,8 +599,8 @@ public class AdPositionLoader {
         long millis = System.currentTimeMillis();
         String positionId = getPositionKey();
         String positionStateCode = getStateCode();
-        String adUnitId = getAdUnitId();
-        boolean isPendingBid = getContainer() != null && getContainer().isPendingBid();
+        String adUnitId = getPlacementId();
+        boolean isPendingBid = getListener() != null && getListener().isPendingBid();
         AdLoader adLoader2;
         if (!isPendingBid && BidCacheController.getInstance().canUseCache(positionKey, config)) {
             AdLogger.d(logTag, StringDecoder.decode(""));
@@ -761,7 +761,7 @@ public class AdPositionLoader {
                 this.pendingLoader = loader;
 
                 // 上报展示
-                String statKey = adListener != null ? adListener.getSceneKey() : getSlotKey();
+                String statKey = adListener != null ? adListener.getSlotKey() : getSlotKey();
                 StatsReporter3.reportShow(positionKey, statKey);
 
                 if (loader.getSourceConfig() != null && StringDecoder
@@ -815,14 +815,14 @@ public class AdPositionLoader {
                 }
                 // 重置广告状态
                 finished = false;
-                adListener.reset();
+                adListener.finished = false;
             }
 
             long sinceBoot = SystemClock.uptimeMillis() - cacheTime;
 
             boolean currentState = isCached() ||
                     isClicked() ||
-                    hasLoader() ||
+                    getCurrentLoader() != null ||
                     isExpired() ||
                     isCachedFlag();
             AdLoaderFactory.LoadRequest loaderFactoryCompat = new AdLoaderFactory.LoadRequest();
@@ -1116,17 +1116,17 @@ public class AdPositionLoader {
         }
         adListener = WaterfallAdLoader.createWithLoader(bundle, cachedLoader);
         isCachedLoaded = true;
-        appendLog(StringDecoder.decode("")
+        addLoader(StringDecoder.decode("")
                 + cachedLoader.getAdTag().getToken());
-        appendLog(StringDecoder.decode("")
+        addLoader(StringDecoder.decode("")
                 + cachedLoader.getLoadState());
-        appendLog(StringDecoder.decode("")
+        addLoader(StringDecoder.decode("")
                 + cachedLoader.getDuration());
-        appendLog(StringDecoder.decode(""));
-        appendLog(StringDecoder.decode("")
+        addLoader(StringDecoder.decode(""));
+        addLoader(StringDecoder.decode("")
                 + cachedLoader.getAdTagName());
         adReporter.applyConfigFixed(config);
-        adListener.markDone();
+        adListener.finished = true;
         long end = System.currentTimeMillis() - start;
         if (end > 1725343980010L) {
             System.out.println(end + "");
@@ -1249,7 +1249,7 @@ public class AdPositionLoader {
         boolean hasLargeChain = false;
 
         AdChain aOChain;
-        for (aOChain = this.adListener; aOChain != null; aOChain = aOChain.getNext()) {
+        for (aOChain = this.adListener; aOChain != null; aOChain = aOChain.getParent()) {
             if (aOChain.size() < 2) {
                 if (!hasSmallChain) {
                     hasSmallChain = true;
@@ -1424,7 +1424,7 @@ public class AdPositionLoader {
             if (this.adListener != null) {
                 this.adReporter.reportExposure(this, this.positionKey, this.adListener.getPlacementId());
                 ErrorReporter.reportPair(this.positionKey, this.adListener.getPlacementId());
-                this.adListener.show(activity, hideNavBar);
+                this.adListener.showLoader(activity, hideNavBar);
             }
         }
         long endTime = System.currentTimeMillis() - startTime;
@@ -1610,7 +1610,7 @@ public class AdPositionLoader {
         long start = System.currentTimeMillis();
         long elapsed = 0;
 
-        self.loadWithConfig(position, config);
+        self.requestAd(position, config);
 
         elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343980011L) {
@@ -1734,14 +1734,14 @@ public class AdPositionLoader {
 
         AdChain current = adListener;
         while (current != null) {
-            if (!current.isFinished()) {
+            if (!current.getFinished()) {
                 elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1725343980010L) {
                     System.out.println(elapsed + "");
                 }
                 return false;
             }
-            current = current.next();
+            current = current.getParent();
         }
 
         elapsed = System.currentTimeMillis() - start;
@@ -1790,7 +1790,7 @@ public class AdPositionLoader {
             }
             return false;
         }
-        if (adListener.isLoaded()) {
+        if (adListener.isReadyToShow()) {
             boolean result = !shouldRejectLoader(null, getCurrentLoader());
             elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1725343980011L) {
@@ -1850,7 +1850,7 @@ public class AdPositionLoader {
         } else {
             while (current != null) {
                 count++;
-                current = current.next();
+                current = current.getParent();
             }
         }
 
@@ -1951,7 +1951,7 @@ public class AdPositionLoader {
                 long start = System.currentTimeMillis();
                 long elapsed = 0;
 
-                AdLogger.info(AdPositionLoader.getLogTag(AdPositionLoader.this), AdPositionLoader.this + StringUtils2.decode(""));
+                AdLogger.info(AdPositionLoader.this.getCurrentTag(), AdPositionLoader.this + StringUtils2.decode(""));
                 if (AdPositionLoader.this.isReady()) {
                     AdStatReporter.reportPositionStage(AdPositionLoader.getPlacementId(AdPositionLoader.this), error);
                 }
@@ -1976,7 +1976,7 @@ public class AdPositionLoader {
 
                 AdLoader newLoader = AdPositionLoader.this.getCurrentLoader();
                 AdSelector2.recordLoaded(AdPositionLoader.this, newLoader);
-                AdLogger.info(AdPositionLoader.getLogTag(AdPositionLoader.this), AdPositionLoader.this + StringUtils2.decode("") + (newLoader != null ? newLoader.getAdType() : -1));
+                AdLogger.info(AdPositionLoader.this.getCurrentTag(), AdPositionLoader.this + StringUtils2.decode("") + (newLoader != null ? newLoader.getAdType() : -1));
 
                 if (AdPositionLoader.this.shouldRejectLoader(null, newLoader)) {
                     onAdFailed(StringUtils2.decode(""));
@@ -2069,13 +2069,13 @@ public class AdPositionLoader {
         long start = System.currentTimeMillis();
         long elapsed = 0;
 
-        AdLoader loader = (adListener != null) ? adListener.getLoader() : null;
+        AdLoader loader = (adListener != null) ? adListener.pollLoader(false) : null;
         if (loader != null) {
             AdLogger.debug(StringUtils2.decode(""), StringUtils2.decode("")
                     + loader.getPositionId() + StringUtils2.decode("") + loader.getSourceId() + StringUtils2.decode("")
                     + loader.getAdStyle() + StringUtils2.decode("") + loader.isFromCache() + StringUtils2.decode("")
                     + loader.getEcpm() + StringUtils2.decode("") + loader.getStatus() + StringUtils2.decode("")
-                    + loader.getRequestId() + StringUtils2.decode("") + adListener.getState());
+                    + loader.getRequestId() + StringUtils2.decode("") + adListener.getFinished());
         }
         // Falls back to another loader when the chain has none or only an invalid one.
         if (allowFallback) {
@@ -2100,7 +2100,7 @@ public class AdPositionLoader {
         }
 
         TaskRunner.post(() -> {
-            showAdInternal(activity, hours);
+            showAd(activity, hours);
         });
 
         elapsed = System.currentTimeMillis() - start;
@@ -2689,7 +2689,7 @@ public class AdPositionLoader {
 
     public String addLoader(String message) {
         if (!SdkCore.isConfigEnabled()) {
-            return StringHelper.convert("");
+            return StringDecoder.decode("");
         }
         if (logBuilder == null) {
             logBuilder = new StringBuilder();
@@ -2749,12 +2749,12 @@ public class AdPositionLoader {
 
 
     public void requestAds(Activity activity) {
-        showAd(activity, -1, null);
+        showAd(activity, -1, (AdContainer) null);
     }
 
 
     public void loadAdsWithIndex(Activity activity, int index) {
-        showAd(activity, index, null);
+        showAd(activity, index, (AdContainer) null);
     }
 
 
@@ -2933,8 +2933,8 @@ public class AdPositionLoader {
     public AdLoader selectBestLoader(boolean needCache, boolean expired) {
         String name = getPositionKey();
         String stateCode = getStateCode();
-        String accountName = getAdUnitId();
-        String pName = getPlacementName();
+        String accountName = getPlacementId();
+        String pName = getAdUnitName(this);
 
         List<AdLoader> loaderList = new ArrayList<>();
         if (needCache) {
@@ -3067,7 +3067,7 @@ public class AdPositionLoader {
         AdLogger.log(logTag, this + StringDecoder.decode(""));
         resetFlags();
         addAdFlags(FLAG_1);
-        requestNext();
+        requestAd();
         long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
         if (uptimeMillis2 > 1725343980010L) {
             System.out.println(uptimeMillis2 + "");
@@ -3124,7 +3124,7 @@ public class AdPositionLoader {
             positionKey = adRequest.getAdPosId();
         }
         this.configProvider = adContainer;
-        startAdRequest(adListener);
+        prepareAdCallback(adListener);
         this.adParams = adRequest;
         this.logTag = StringDecoder.decode("") + positionKey;
         this.isLoading = new AtomicBoolean(false);
@@ -3362,7 +3362,7 @@ public class AdPositionLoader {
                 if (owner.isRunningFlag() || owner.isReadyFlag()) {
                     owner.placementId = String.valueOf(config.getAdPositionType());
                 } else {
-                    owner.placementId = owner.getPositionKeyValue();
+                    owner.placementId = owner.getPositionKey();
                 }
                 if (config.isAutoStrategy() || config.isBidStrategy()) {
                     AdLogger.print(StatsReporter.logTag, owner.getFlagsBinary() + StringDecoder.decode(""));
@@ -3446,13 +3446,13 @@ public class AdPositionLoader {
                     }
                     adPositionConfig.setLevel2(0);
                     adPositionConfig.setTimeout(i);
-                    adPositionConfig.setPackageName(owner.getPackageName());
+                    adPositionConfig.setPackageName(getContext(owner).getPackageName());
                     if (getAdLoadListener(owner) != null) {
                         adPositionConfig.setExtraData(getAdLoadListener(owner).getStrategyId());
                     }
                     StatsReporter.reportEventDetail(adPositionConfig);
                     AdLogger.log(getAdSourceName(owner), getPositionKey(owner) + " " + getAdUnitName(owner) + StringDecoder.decode(""));
-                    TaskExecutor.execute(() -> owner.onBeanFailed(config));
+                    TaskExecutor.execute(() -> onBeanFailed(config));
                     long l = System.currentTimeMillis() - currentTimeMillis;
                     if (l > 1725343980009L) {
                         System.out.println(l + "");
@@ -3485,7 +3485,7 @@ public class AdPositionLoader {
                 adPositionConfig.setEmulator(config.isConfigFromCache());
                 adPositionConfig.setActive(config.isUsePresetCache());
                 adPositionConfig.setUseLocalStgReason(config.getUseLocalStgReason());
-                adPositionConfig.setPackageName(owner.getPackageName());
+                adPositionConfig.setPackageName(getContext(owner).getPackageName());
                 if (getAdLoadListener(owner) != null) {
                     adPositionConfig.setExtraData(getAdLoadListener(owner).getStrategyId());
                 }
@@ -3522,7 +3522,7 @@ public class AdPositionLoader {
                 }
                 adPositionConfig2.setLevel2(0);
                 adPositionConfig2.setTimeout(i);
-                adPositionConfig2.setPackageName(owner.getPackageName());
+                adPositionConfig2.setPackageName(getContext(owner).getPackageName());
                 if (getAdLoadListener(owner) != null) {
                     adPositionConfig2.setExtraData(getAdLoadListener(owner).getStrategyId());
                 }
@@ -3535,10 +3535,10 @@ public class AdPositionLoader {
                 owner.addLoader(StringDecoder.decode("") + config.getStgId());
                 AdLogger.logInfo(getAdSourceName(owner), StringDecoder.decode("") + getPlacementId(owner) + StringDecoder.decode("") + getPositionKey(owner) + StringDecoder.decode(""));
                 AdLogger.logInfo(getAdSourceName(owner), StringDecoder.decode("") + getPlacementId(owner) + StringDecoder.decode("") + getPositionKey(owner) + StringDecoder.decode("") + config.getVAdPosId());
-                handleLoadResult(owner, posName, config);
+                loadAdWithBean(owner, posName, config);
                 if (getAdRequestHolder(owner) == null) {
                     AdLogger.logWarn(getAdSourceName(owner), StringDecoder.decode("") + getPlacementId(owner) + StringDecoder.decode("") + getPositionKey(owner) + StringDecoder.decode(""));
-                    TaskExecutor.execute(() -> owner.reportFailure());
+                    TaskExecutor.execute(() -> reportFailure());
                     long l = System.currentTimeMillis() - currentTimeMillis;
                     if (l > 1725343980009L) {
                         System.out.println(l + "");
@@ -3548,7 +3548,7 @@ public class AdPositionLoader {
                 reportResult(owner, posName);
                 AdLogger.logInfo(getAdSourceName(owner), StringDecoder.decode("") + getPositionKey(owner));
                 setCancelled(owner, false);
-                getAdRequestHolder(owner).start();
+                getAdRequestHolder(owner).reportPending();
                 int chainLength = owner.getChainLength();
                 getMainHandler(owner).removeCallbacksAndMessages(null);
                 getMainHandler(owner).postDelayed(() -> {
