@@ -457,9 +457,9 @@ public abstract class AdChain {
      */
     public boolean tryShow(AdLoader child) {
         long startTime = System.currentTimeMillis();
-        String criticalError = child.adInfo.getErrorMessage();
+        String criticalError = child.getReport().getErrorMessage();
         if (SdkCore.isConfigEnabled() && !TextUtils.isEmpty(AdPreloadManager.debugErrorMessage)) {
-            child.adInfo.setErrorMessage(AdPreloadManager.debugErrorMessage);
+            child.getReport().setErrorMessage(AdPreloadManager.debugErrorMessage);
             criticalError = AdPreloadManager.debugErrorMessage;
         }
         if (!TextUtils.isEmpty(criticalError)) {
@@ -558,7 +558,7 @@ public abstract class AdChain {
 
     public AdLoader findFirst(boolean fresh, boolean priorityOnly) {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = positionLoader.getFirstLoader(fresh, priorityOnly);
+        AdLoader loader = positionLoader.selectBestLoader(fresh, priorityOnly);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
         return loader;
@@ -813,7 +813,7 @@ public abstract class AdChain {
         AdLoader cachedLoader = AdPoolManager2.getCache().peekLoader(positionLoader.getAdType(), positionLoader.getPositionKey(), positionLoader.getStrategyKey(), false);
         if (cachedLoader == null) {
             AdLogger.info(logPrefix, logTag + StringDecoder.decode(""));
-            boolean fetching = AdConfigFetcher.getInstance().fetchConfig(positionLoader.getPositionKey(), AdConfigCache.getConfig(positionLoader.getPositionKey()));
+            boolean fetching = AdConfigFetcher.getInstance().fetchConfig(positionLoader.getPositionKey(), AdConfigCache.getPositionConfig(positionLoader.getPositionKey()));
             if (parent == null && fetching) {
                 AdLogger.info(logPrefix, logTag + StringDecoder.decode(""));
                 AdLoader poolData = AdPoolManager2.getPool().take(positionLoader.getPoolKey());
@@ -907,7 +907,7 @@ public abstract class AdChain {
             if (elapsed > 1725343979937L) System.out.println(elapsed + "");
             return;
         }
-        ErrorReporter.reportLoadFailure(loader.getReport(), positionLoader != null ? positionLoader.getStatInfo() : null,
+        ErrorReporter.reportLoadFailure(loader.getReport(), positionLoader != null ? positionLoader.getTimingInfo() : null,
                 515, StringDecoder.decode(""));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");

@@ -2948,9 +2948,9 @@ public class AdPositionLoader {
         AdLoader configLoader = AdPoolManager2.getConfig().createSimpleLoader(name, expired);
         loaderList.add(configLoader);
 
-        PositionConfigBean configWithFallback = PositionConfigStore.getPositionConfigWithFallback(positionKey);
+        PositionConfigBean configWithFallback = AdConfigCache.getPositionConfigWithFallback(positionKey);
         if (BottomAdPoolManager.getInstance().isSourceAllowed(positionKey, configWithFallback)) {
-            AdLoader loaderByName = AdPoolManager2.getLoaderPool().createLoaderByName(pName);
+            AdLoader loaderByName = AdPoolManager2.getLogger().createLoaderByName(pName);
             loaderList.add(loaderByName);
         }
 
@@ -2975,11 +2975,11 @@ public class AdPositionLoader {
         }
 
         if (isExpired()) {
-            adRequestConfig = AdPoolManager2.getCacheStore(placementId);
+            adRequestConfig = AdPoolManager2.createCache(placementId);
         } else if (isClicked()) {
-            adRequestConfig = AdPoolManager2.createNamedLogger(placementId);
+            adRequestConfig = AdPoolManager2.createLogger(placementId);
         } else {
-            adRequestConfig = AdPoolManager2.createNamedConfig(placementId);
+            adRequestConfig = AdPoolManager2.createConfig(placementId);
         }
         return adRequestConfig;
     }
