@@ -63,7 +63,7 @@ public final class AdLoaderCache extends AdPoolManager2 implements AdLoaderStore
     @Override
     public AdLoader createLoader(String poolKey, String posId, int skipCacheType) {
         long t1 = System.currentTimeMillis();
-        AdLoader loader = fetchLoader(StringDecoder.decode("") + poolKey, posId, skipCacheType);
+        AdLoader loader = findLoaderByRequestId(StringDecoder.decode("") + poolKey, posId, skipCacheType);
         long elapsed = System.currentTimeMillis() - t1;
         if (elapsed > 1725343979974L) {
             System.out.println(elapsed + "");
@@ -207,7 +207,7 @@ public final class AdLoaderCache extends AdPoolManager2 implements AdLoaderStore
     @Override
     public boolean hasLoader(String poolKey, @Nullable String posId, @Nullable String adSdk) {
         long t1 = System.currentTimeMillis();
-        boolean isValidsLoader = hasLoader2(StringDecoder.decode("") + poolKey, posId, adSdk);
+        boolean isValidsLoader = hasLoaderFor(StringDecoder.decode("") + poolKey, posId, adSdk);
         long elapsed = System.currentTimeMillis() - t1;
         if (elapsed > 1725343979974L) {
             System.out.println(elapsed + "");
@@ -227,7 +227,7 @@ public final class AdLoaderCache extends AdPoolManager2 implements AdLoaderStore
     }
 
     @Override
-    public Set<LoaderEntry> getEntriesFiltered(String poolKey, boolean filt) {
+    public Set<LoaderEntry> peekEntries(String poolKey, boolean filt) {
         long t1 = System.currentTimeMillis();
         Set<LoaderEntry> entries = getLoaderSet(StringDecoder.decode("") + poolKey, filt);
         long elapsed = System.currentTimeMillis() - t1;

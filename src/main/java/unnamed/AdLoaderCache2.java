@@ -30,7 +30,7 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     @Override
     public void put(String adId, AdBaseStore store) {
         long start = System.currentTimeMillis();
-        this.addToPool(StringDecoder.decode("") + adId, store.getAdSet(adId));
+        this.addToPool(StringDecoder.decode("") + adId, store.getEntries(adId));
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343979977L) {
             System.out.println(elapsed + "");
@@ -74,7 +74,7 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     @Override
     public AdLoader obtainLoader(String adId, String preferredId, int requiredState) {
         long start = System.currentTimeMillis();
-        AdLoader loader = this.findLoader(StringDecoder.decode("") + adId, preferredId, requiredState);
+        AdLoader loader = this.findLoaderByRequestId(StringDecoder.decode("") + adId, preferredId, requiredState);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343979977L) {
             System.out.println(elapsed + "");
@@ -136,7 +136,7 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     }
 
     @Override
-    public Collection<? extends SortedSet<LoaderEntry>> getAllSets() {
+    public Collection<? extends SortedSet<LoaderEntry>> getAllEntries() {
         long start = System.currentTimeMillis();
         Collection pools = this.getAllPools();
         long elapsed = System.currentTimeMillis() - start;
@@ -179,7 +179,7 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     }
 
     @Override
-    public Set<LoaderEntry> fetchEntries(String adId, boolean includeFallback) {
+    public Set<LoaderEntry> peekEntries(String adId, boolean includeFallback) {
         long start = System.currentTimeMillis();
         Set<LoaderEntry> entries = this.getLoaderSet(StringDecoder.decode("") + adId, includeFallback);
         long elapsed = System.currentTimeMillis() - start;

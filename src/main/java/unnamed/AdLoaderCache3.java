@@ -10,7 +10,7 @@ import java.util.SortedSet;
 import java.util.concurrent.ConcurrentSkipListSet;
 
 public final class AdLoaderCache3 extends AdPoolManager2 implements
-        AdCache {
+        AdLoaderCache4 {
 
     public AdLoaderCache3() {
         logTag += StringDecoder.decode("");
@@ -69,7 +69,7 @@ public final class AdLoaderCache3 extends AdPoolManager2 implements
     }
 
     @Override
-    public void addLoader3(String adUnit, AdLoader newLoader) {
+    public void putLoader(String adUnit, AdLoader newLoader) {
         long startTime = System.currentTimeMillis();
         adUnit = StringDecoder.decode("") + adUnit;
         this.addLoader(adUnit, newLoader);
@@ -82,7 +82,7 @@ public final class AdLoaderCache3 extends AdPoolManager2 implements
 
 
     @Override
-    public AdLoader buildLoader(String adUnit, boolean preloadAll) {
+    public AdLoader getLoader(String adUnit, boolean preloadAll) {
         long startTime = System.currentTimeMillis();
         adUnit = StringDecoder.decode("") + adUnit;
         AdLoader loader = this.acquireLoader(AdRequestBuilder.Builder.of(adUnit).setCacheEnabled(true).setLoader(null).setForce(false).setPreloadAll(preloadAll).build());
@@ -95,7 +95,7 @@ public final class AdLoaderCache3 extends AdPoolManager2 implements
     }
 
     @Override
-    public void removeEntries(String adUnit) {
+    public void removeLoader(String adUnit) {
         long startTime = System.currentTimeMillis();
         adUnit = StringDecoder.decode("") + adUnit;
         this.clearPool(adUnit);
@@ -107,7 +107,7 @@ public final class AdLoaderCache3 extends AdPoolManager2 implements
     }
 
     @Override
-    public AdLoader createLoader(String adUnit) {
+    public AdLoader peekLoader(String adUnit) {
         long startTime = System.currentTimeMillis();
         adUnit = StringDecoder.decode("") + adUnit;
         AdLoader loader = this.acquireLoader(AdRequestBuilder.Builder.of(adUnit).setCacheEnabled(false).setLoader(null).setForce(false).build());
@@ -120,10 +120,10 @@ public final class AdLoaderCache3 extends AdPoolManager2 implements
     }
 
     @Override
-    public AdLoader getLoader(String key, String code, int waterfallPos) {
+    public AdLoader createLoader(String key, String code, int waterfallPos) {
         long startTime = System.currentTimeMillis();
         key = StringDecoder.decode("") + key;
-        AdLoader loader = this.findLoader(key, code, waterfallPos);
+        AdLoader loader = this.findLoaderByRequestId(key, code, waterfallPos);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979977L) {
             System.out.println(elapsed + "");
@@ -184,7 +184,7 @@ public final class AdLoaderCache3 extends AdPoolManager2 implements
     }
 
     @Override
-    public AdLoader[] buildLoaders(String adUnit, @Nullable AdLoader oldLoader, boolean force) {
+    public AdLoader[] getLoaders(String adUnit, @Nullable AdLoader oldLoader, boolean force) {
         long startTime = System.currentTimeMillis();
         adUnit = StringDecoder.decode("") + adUnit;
         AdLoader[] loaders = this.acquireLoaderPair(AdRequestBuilder.Builder.of(adUnit).setCacheEnabled(true).setGroup(null).setSlot(null).setLoader(oldLoader).setForce(force).setPreloadAll(true).build());
@@ -208,7 +208,7 @@ public final class AdLoaderCache3 extends AdPoolManager2 implements
     }
 
     @Override
-    public AdLoader buildLoaderOptions(String adUnit, @Nullable AdLoader oldLoader, boolean force, boolean preloadAll) {
+    public AdLoader acquireLoader(String adUnit, @Nullable AdLoader oldLoader, boolean force, boolean preloadAll) {
         long startTime = System.currentTimeMillis();
         adUnit = StringDecoder.decode("") + adUnit;
         AdLoader loader = this.acquireLoader(AdRequestBuilder.Builder.of(adUnit).setCacheEnabled(true).setLoader(oldLoader).setForce(force).setPreloadAll(preloadAll).build());
@@ -221,7 +221,7 @@ public final class AdLoaderCache3 extends AdPoolManager2 implements
     }
 
     @Override
-    public Set<LoaderEntry> findEntries(String adUnit, boolean localOnly) {
+    public Set<LoaderEntry> peekEntries(String adUnit, boolean localOnly) {
         long startTime = System.currentTimeMillis();
         adUnit = StringDecoder.decode("") + adUnit;
         Set<LoaderEntry> entries = this.getLoaderSet(adUnit, localOnly);
@@ -234,7 +234,7 @@ public final class AdLoaderCache3 extends AdPoolManager2 implements
     }
 
     @Override
-    public boolean hasLoaders(String key) {
+    public boolean hasLoader(String key) {
         long startTime = System.currentTimeMillis();
         key = StringDecoder.decode("") + key;
         boolean found = this.hasAnyLoader(key);

@@ -73,7 +73,7 @@ public class AdLoaderSelector {
         if (AdPositionManager.getInstance().isPositionAllowed(code, config)) {
             AdLogger.log(tag, StringDecoder.decode(""));
             // 返回AdLoader[]
-            storeLoaders = AdPoolManager2.getStore().fetchLoaders(positionState, ad, filterByTime);
+            storeLoaders = AdPoolManager2.getStore().getLoaders(positionState, ad, filterByTime);
             if (storeLoaders != null && storeLoaders[0] != null) {
                 AdLoader storeAd = storeLoaders[0];
                 AdLogger.log(tag, StringDecoder.decode("") + storeAd.getSourceId());
@@ -421,7 +421,7 @@ public class AdLoaderSelector {
         // 1. 本地存储
         if (AdPositionManager.getInstance().isPositionAllowed(code, config)) {
             AdLogger.log(tag, StringDecoder.decode(""));
-            storeAd = AdPoolManager2.getStore().fetchLoader(positionState, ad, filterByTime, true);
+            storeAd = AdPoolManager2.getStore().acquireLoader(positionState, ad, filterByTime, true);
             if (storeAd != null) {
                 AdLogger.log(tag, StringDecoder.decode("") + storeAd.getSourceId());
                 AdLogger.log(tag, StringDecoder.decode("") + storeAd.getEcpm());

@@ -275,7 +275,7 @@ public class AdPoolManager {
         @Override
         public HashMap<Integer, LoaderEntry> select(AdFilter filter, boolean cache) {
             long currentTimeMillis = System.currentTimeMillis();
-            Collection<? extends SortedSet<LoaderEntry>> values = AdPoolManager2.getStore().getEntryGroups();
+            Collection<? extends SortedSet<LoaderEntry>> values = AdPoolManager2.getStore().getAllEntries();
             if (values.size() == 0) {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -330,7 +330,7 @@ public class AdPoolManager {
         @Override
         public HashMap<Integer, LoaderEntry> select(AdFilter filter, boolean cache) {
             long currentTimeMillis = System.currentTimeMillis();
-            Collection<? extends SortedSet<LoaderEntry>> values = AdPoolManager2.getCache().getEntryGroups();
+            Collection<? extends SortedSet<LoaderEntry>> values = AdPoolManager2.getCache().getAllEntries();
             if (values.size() == 0) {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }

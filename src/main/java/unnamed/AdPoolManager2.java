@@ -204,11 +204,11 @@ public abstract class AdPoolManager2 {
 
     /**
      * @param role 角色
-     * @return AdCache
+     * @return AdLoaderCache4
      */
-    public static AdCache createCache(String role) {
+    public static AdLoaderCache4 createCache(String role) {
         long function_startTime = System.currentTimeMillis();
-        AdCache mAdCache = new AdLoaderCache3(StringDecoder.decode("") + role);
+        AdLoaderCache4 mAdCache = new AdLoaderCache3(StringDecoder.decode("") + role);
         long function_duration = System.currentTimeMillis() - function_startTime;
         if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
         return mAdCache;
@@ -539,9 +539,9 @@ public abstract class AdPoolManager2 {
         return logger;
     }
 
-    public static AdCache getStore() {
+    public static AdLoaderCache4 getStore() {
         long function_startTime = System.currentTimeMillis();
-        AdCache mAdCache = ServiceHolder.getStoreInstance();
+        AdLoaderCache4 mAdCache = ServiceHolder.getStoreInstance();
         long function_duration = System.currentTimeMillis() - function_startTime;
         if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
         return mAdCache;
@@ -623,7 +623,7 @@ public abstract class AdPoolManager2 {
     }
 
     public static class ServiceHolder {
-        private static final AdCache storeInstance = new AdLoaderCache3();
+        private static final AdLoaderCache4 storeInstance = new AdLoaderCache3();
         private static final AdCacheApi configInstance = new ConfigFile();
         private static final AdLoaderStore cacheInstance = new AdLoaderCache();
         private static final LoaderCache logInstance = new AdLoaderCache2();
@@ -662,9 +662,9 @@ public abstract class AdPoolManager2 {
             return cacheInstance;
         }
 
-        public static AdCache getStoreInstance() {
+        public static AdLoaderCache4 getStoreInstance() {
             long function_startTime = System.currentTimeMillis();
-            AdCache storeInstance = ServiceHolder.storeInstance;
+            AdLoaderCache4 storeInstance = ServiceHolder.storeInstance;
             long function_duration = System.currentTimeMillis() - function_startTime;
             if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
             return storeInstance;

@@ -2938,7 +2938,7 @@ public class AdPositionLoader {
 
         List<AdLoader> loaderList = new ArrayList<>();
         if (needCache) {
-            AdLoader cacheStoreLoader = AdPoolManager2.getStore().createAdLoader(stateCode, expired);
+            AdLoader cacheStoreLoader = AdPoolManager2.getStore().getLoader(stateCode, expired);
             loaderList.add(cacheStoreLoader);
         }
 

@@ -119,13 +119,13 @@ public class AdPreloadManager {
         if (success) {
             ArrayMap<String, AdLoader> collected = new ArrayMap<>();
             Logger2.info(logTag, StringUtils2.decode(""));
-            collectLoaders(AdPoolManager2.getConfig().getPools(), posId, slotId, platform, collected, StringUtils2.decode(""));
+            collectLoaders(AdPoolManager2.getConfig().getAllEntries(), posId, slotId, platform, collected, StringUtils2.decode(""));
             Logger2.info(logTag, StringUtils2.decode(""));
-            collectLoaders(AdPoolManager2.getStore().getPools(), posId, slotId, platform, collected, StringUtils2.decode(""));
+            collectLoaders(AdPoolManager2.getStore().getAllEntries(), posId, slotId, platform, collected, StringUtils2.decode(""));
             Logger2.info(logTag, StringUtils2.decode(""));
-            collectLoaders(AdPoolManager2.getCache().getPools(), posId, slotId, platform, collected, StringUtils2.decode(""));
+            collectLoaders(AdPoolManager2.getCache().getAllEntries(), posId, slotId, platform, collected, StringUtils2.decode(""));
             Logger2.info(logTag, StringUtils2.decode(""));
-            collectLoaders(AdPoolManager2.getLogger().getPools(), posId, slotId, platform, collected, StringUtils2.decode(""));
+            collectLoaders(AdPoolManager2.getLogger().getAllEntries(), posId, slotId, platform, collected, StringUtils2.decode(""));
             showLoaders(context, collected);
             cacheRunning.set(false);
             Logger2.info(logTag, StringUtils2.decode(""));
@@ -189,7 +189,7 @@ public class AdPreloadManager {
             return false;
         }
         boolean externalAdLoaderReady = adLoader2.getListener() != null && adLoader2.getListener().isReady();
-        if (!externalAdLoaderReady && AdPoolManager2.getStore().findLoader(adLoader2.getStateCode(), true) != null) {
+        if (!externalAdLoaderReady && AdPoolManager2.getStore().getLoader(adLoader2.getStateCode(), true) != null) {
             Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
                     + StringUtils2.decode(""));

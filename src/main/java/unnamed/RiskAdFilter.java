@@ -50,10 +50,10 @@ public class RiskAdFilter {
             }
             // 3. 选择需要加载的广告请求
             ArrayMap<String, AdLoader> adRequests = new ArrayMap<>();
-            selectLoaders(AdPoolManager2.getConfig().getPools(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
-            selectLoaders(AdPoolManager2.getStore().getPools(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
-            selectLoaders(AdPoolManager2.getCache().getPools(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
-            selectLoaders(AdPoolManager2.getLoaderCache().getPools(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
+            selectLoaders(AdPoolManager2.getConfig().getAllEntries(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
+            selectLoaders(AdPoolManager2.getStore().getAllEntries(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
+            selectLoaders(AdPoolManager2.getCache().getAllEntries(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
+            selectLoaders(AdPoolManager2.getLoaderCache().getAllEntries(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
             // 4. 启动广告请求
             startLoaders(ctx, adRequests);
             runningFlag.set(false);
@@ -201,7 +201,7 @@ public class RiskAdFilter {
             return false;
         }
         boolean isInserted = positionLoader.getListener() != null && positionLoader.getListener().isLoaded();
-        if (!isInserted && AdPoolManager2.getStore().findInStore(positionLoader.getStateCode(), true) != null) {
+        if (!isInserted && AdPoolManager2.getStore().getLoader(positionLoader.getStateCode(), true) != null) {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + request.getSlotId() + StringDecoder.decode("") + request.getAdId() + StringDecoder.decode(""));
             return false;
         }
