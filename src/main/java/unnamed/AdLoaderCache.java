@@ -74,7 +74,7 @@ public final class AdLoaderCache extends AdPoolManager2 implements AdLoaderStore
     @Override
     public AdLoader[] getLoaders(String poolKey, @Nullable String posId, @Nullable String adSdk, @Nullable AdLoader loader, boolean pollCache) {
         long t1 = System.currentTimeMillis();
-        AdLoader[] adLoaderArray = acquireLoaderPair(AdRequestBuilder.Builder.newBuilder(StringDecoder.decode("") + poolKey).setPeek(true).setPosId(posId).setAdSdk(adSdk).setDisabledLoader(loader).setPollCache(pollCache).setFilterInvalid(true).build());
+        AdLoader[] adLoaderArray = acquireLoaderPair(AdRequestBuilder.Builder.of(StringDecoder.decode("") + poolKey).setReadOnly(true).setPrimaryTag(posId).setSecondaryTag(adSdk).setFallbackLoader(loader).setStrict(pollCache).setCacheFiltered(true).build());
         long elapsed = System.currentTimeMillis() - t1;
         if (elapsed > 1725343979974L) {
             System.out.println(elapsed + "");
@@ -85,7 +85,7 @@ public final class AdLoaderCache extends AdPoolManager2 implements AdLoaderStore
     @Override
     public AdLoader getLoader(String poolKey, @Nullable String posId, @Nullable String adSdk, @Nullable AdLoader disabledLoader, boolean pollCache, boolean filtInvalid) {
         long t1 = System.currentTimeMillis();
-        AdLoader loader = acquireLoader(AdRequestBuilder.Builder.newBuilder(StringDecoder.decode("") + poolKey).setPeek(true).setPosId(posId).setAdSdk(adSdk).setDisabledLoader(disabledLoader).setPollCache(pollCache).setFilterInvalid(filtInvalid).build());
+        AdLoader loader = acquireLoader(AdRequestBuilder.Builder.of(StringDecoder.decode("") + poolKey).setReadOnly(true).setPrimaryTag(posId).setSecondaryTag(adSdk).setFallbackLoader(disabledLoader).setStrict(pollCache).setCacheFiltered(filtInvalid).build());
         long elapsed = System.currentTimeMillis() - t1;
         if (elapsed > 1725343979974L) {
             System.out.println(elapsed + "");
@@ -196,7 +196,7 @@ public final class AdLoaderCache extends AdPoolManager2 implements AdLoaderStore
     @Override
     public AdLoader findLoader(String poolKey, @Nullable String posId, @Nullable String adSdk, boolean filtInvalid) {
         long t1 = System.currentTimeMillis();
-        AdLoader loader = acquireLoader(AdRequestBuilder.Builder.newBuilder(StringDecoder.decode("") + poolKey).setPeek(true).setPosId(posId).setAdSdk(adSdk).setFilterInvalid(filtInvalid).build());
+        AdLoader loader = acquireLoader(AdRequestBuilder.Builder.of(StringDecoder.decode("") + poolKey).setReadOnly(true).setPrimaryTag(posId).setSecondaryTag(adSdk).setCacheFiltered(filtInvalid).build());
         long elapsed = System.currentTimeMillis() - t1;
         if (elapsed > 1725343979974L) {
             System.out.println(elapsed + "");
@@ -218,7 +218,7 @@ public final class AdLoaderCache extends AdPoolManager2 implements AdLoaderStore
     @Override
     public AdLoader pollLoader(String poolKey, @Nullable String posId, @Nullable String adSdk) {
         long t1 = System.currentTimeMillis();
-        AdLoader loader = acquireLoader(AdRequestBuilder.Builder.newBuilder(StringDecoder.decode("") + poolKey).setPeek(false).setPosId(posId).setAdSdk(adSdk).build());
+        AdLoader loader = acquireLoader(AdRequestBuilder.Builder.of(StringDecoder.decode("") + poolKey).setReadOnly(false).setPrimaryTag(posId).setSecondaryTag(adSdk).build());
         long elapsed = System.currentTimeMillis() - t1;
         if (elapsed > 1725343979974L) {
             System.out.println(elapsed + "");

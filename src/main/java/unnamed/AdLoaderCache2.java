@@ -63,7 +63,7 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     @Override
     public AdLoader createLoader(String adId, @Nullable AdLoader existing, boolean force) {
         long start = System.currentTimeMillis();
-        AdLoader loader = this.acquireLoader(AdRequestBuilder.factory.forKey(StringDecoder.decode("") + adId).setCreate(true).setLoader(existing).setForce(force).build());
+        AdLoader loader = this.acquireLoader(AdRequestBuilder.Builder.of(StringDecoder.decode("") + adId).setReadOnly(false).setFallbackLoader(existing).setStrict(force).build());
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343979977L) {
             System.out.println(elapsed + "");
@@ -170,7 +170,7 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     @Override
     public AdLoader peekLoader(String adId) {
         long start = System.currentTimeMillis();
-        AdLoader loader = this.acquireLoader(AdRequestBuilder.factory.forKey(StringDecoder.decode("") + adId).setCreate(false).build());
+        AdLoader loader = this.acquireLoader(AdRequestBuilder.Builder.of(StringDecoder.decode("") + adId).setReadOnly(true).build());
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343979977L) {
             System.out.println(elapsed + "");
@@ -192,7 +192,7 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     @Override
     public AdLoader[] createLoaders(String adId, @Nullable AdLoader existing, boolean force) {
         long start = System.currentTimeMillis();
-        AdLoader[] loaders = this.acquireLoaderPair(AdRequestBuilder.factory.forKey(StringDecoder.decode("") + adId).setCreate(true).setConfig(null).setFilter(null).setLoader(existing).setForce(force).setAll(true).build());
+        AdLoader[] loaders = this.acquireLoaderPair(AdRequestBuilder.Builder.of(StringDecoder.decode("") + adId).setReadOnly(false).setPrimaryTag(null).setSecondaryTag(null).setFallbackLoader(existing).setStrict(force).setCacheFiltered(true).build());
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343979977L) {
             System.out.println(elapsed + "");

@@ -85,7 +85,7 @@ public final class AdLoaderCache3 extends AdPoolManager2 implements
     public AdLoader getLoader(String adUnit, boolean preloadAll) {
         long startTime = System.currentTimeMillis();
         adUnit = StringDecoder.decode("") + adUnit;
-        AdLoader loader = this.acquireLoader(AdRequestBuilder.Builder.of(adUnit).setCacheEnabled(true).setLoader(null).setForce(false).setPreloadAll(preloadAll).build());
+        AdLoader loader = this.acquireLoader(AdRequestBuilder.Builder.of(adUnit).setReadOnly(false).setFallbackLoader(null).setStrict(false).setCacheFiltered(preloadAll).build());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979977L) {
             System.out.println(elapsed + "");
@@ -110,7 +110,7 @@ public final class AdLoaderCache3 extends AdPoolManager2 implements
     public AdLoader peekLoader(String adUnit) {
         long startTime = System.currentTimeMillis();
         adUnit = StringDecoder.decode("") + adUnit;
-        AdLoader loader = this.acquireLoader(AdRequestBuilder.Builder.of(adUnit).setCacheEnabled(false).setLoader(null).setForce(false).build());
+        AdLoader loader = this.acquireLoader(AdRequestBuilder.Builder.of(adUnit).setReadOnly(true).setFallbackLoader(null).setStrict(false).build());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979977L) {
             System.out.println(elapsed + "");
@@ -187,7 +187,7 @@ public final class AdLoaderCache3 extends AdPoolManager2 implements
     public AdLoader[] getLoaders(String adUnit, @Nullable AdLoader oldLoader, boolean force) {
         long startTime = System.currentTimeMillis();
         adUnit = StringDecoder.decode("") + adUnit;
-        AdLoader[] loaders = this.acquireLoaderPair(AdRequestBuilder.Builder.of(adUnit).setCacheEnabled(true).setGroup(null).setSlot(null).setLoader(oldLoader).setForce(force).setPreloadAll(true).build());
+        AdLoader[] loaders = this.acquireLoaderPair(AdRequestBuilder.Builder.of(adUnit).setReadOnly(false).setPrimaryTag(null).setSecondaryTag(null).setFallbackLoader(oldLoader).setStrict(force).setCacheFiltered(true).build());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979977L) {
             System.out.println(elapsed + "");
@@ -211,7 +211,7 @@ public final class AdLoaderCache3 extends AdPoolManager2 implements
     public AdLoader acquireLoader(String adUnit, @Nullable AdLoader oldLoader, boolean force, boolean preloadAll) {
         long startTime = System.currentTimeMillis();
         adUnit = StringDecoder.decode("") + adUnit;
-        AdLoader loader = this.acquireLoader(AdRequestBuilder.Builder.of(adUnit).setCacheEnabled(true).setLoader(oldLoader).setForce(force).setPreloadAll(preloadAll).build());
+        AdLoader loader = this.acquireLoader(AdRequestBuilder.Builder.of(adUnit).setReadOnly(false).setFallbackLoader(oldLoader).setStrict(force).setCacheFiltered(preloadAll).build());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979977L) {
             System.out.println(elapsed + "");
