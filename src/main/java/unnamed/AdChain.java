@@ -816,7 +816,7 @@ public abstract class AdChain {
             boolean fetching = AdConfigFetcher.getInstance().fetchConfig(positionLoader.getPositionKey(), AdConfigCache.getPositionConfig(positionLoader.getPositionKey()));
             if (parent == null && fetching) {
                 AdLogger.info(logPrefix, logTag + StringDecoder.decode(""));
-                AdLoader poolData = AdPoolManager2.getPool().take(positionLoader.getPoolKey());
+                AdLoader poolData = AdPoolManager2.getPool().take(positionLoader.getPositionKey());
                 if (poolData != null) {
                     // 广告加载成功
                     AdLogger.info(logPrefix, logTag + StringDecoder.decode("") + poolData.getSourceName() + StringDecoder.decode("") + poolData.getCacheKey());

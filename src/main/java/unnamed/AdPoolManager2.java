@@ -86,7 +86,7 @@ public abstract class AdPoolManager2 {
                     continue;
                 }
 
-                if (mLoaderEntry.isExpired()) {
+                if (mLoaderEntry.isDue()) {
                     boolean remove = tempPool.remove(mLoaderEntry);
                     AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + mAdLoader2.getPositionId() + StringDecoder.decode("") + mAdLoader2.getUnionId() + StringDecoder.decode("") + mAdLoader2.getEcpm()
                             + StringDecoder.decode("") + remove + StringDecoder.decode("") + Integer.toHexString(mLoaderEntry.hashCode()));
@@ -114,7 +114,7 @@ public abstract class AdPoolManager2 {
                 }
                 long comparator_duration = System.currentTimeMillis() - comparator_startTime;
                 if (comparator_duration > 1_725_343_979_976L) System.out.println(comparator_duration + "");
-                return o1.getTime() <= o2.getTime() ? 1 : -1;
+                return o1.getCreatedAt() <= o2.getCreatedAt() ? 1 : -1;
             });
 
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + allowedOldToRemove.size());
@@ -158,7 +158,7 @@ public abstract class AdPoolManager2 {
                             mAdLoader1.getUnionId() + StringDecoder.decode("") +
                             Integer.toHexString(mLoaderEntry.hashCode()) + StringDecoder.decode("") +
                             (mAdLoader1.getStatus() == 0) + StringDecoder.decode("") +
-                            (SystemClock.elapsedRealtime() - mLoaderEntry.getTime()) / 1000L + StringDecoder.decode("") +
+                            (SystemClock.elapsedRealtime() - mLoaderEntry.getCreatedAt()) / 1000L + StringDecoder.decode("") +
                             mAdLoader1.getEcpm());
                 }
             }
@@ -290,7 +290,7 @@ public abstract class AdPoolManager2 {
         String mGlobalKey = "";
         mRealPlacementKey = hf.loader.getPositionLoader() != null ? StringDecoder.decode("") + hf.loader.getPositionLoader().getPositionKey() : "";
         mRealChannelKey = hf.loader.getPositionLoader() != null ? StringDecoder.decode("") + hf.loader.getPositionLoader().getChannelKey() : "";
-        mPlacementKey = hf.loader.getPositionLoader() != null ? hf.loader.getPositionLoader().getPoolKey() : mGlobalKey;
+        mPlacementKey = hf.loader.getPositionLoader() != null ? hf.loader.getPositionLoader().getPositionKey() : mGlobalKey;
 
         LoaderEntry replacement = null;
         try {
@@ -352,7 +352,7 @@ public abstract class AdPoolManager2 {
             allPriceMsg.append(StringDecoder.decode(""));
             allPriceMsg.append(mLoaderEntry.loader.getEcpm());
             allPriceMsg.append(StringDecoder.decode(""));
-            allPriceMsg.append(mLoaderEntry.getTime());
+            allPriceMsg.append(mLoaderEntry.getCreatedAt());
             allPriceMsg.append(StringDecoder.decode(""));
             allPriceMsg.append(StringDecoder.decode(""));
         }
@@ -380,7 +380,7 @@ public abstract class AdPoolManager2 {
             double mHeadPrice = head.loader.getEcpm();
             for (LoaderEntry mLoaderEntry : allReadyLoader) {
                 AdLoader mAdLoader2 = mLoaderEntry.loader;
-                if (mAdLoader2 == null || mLoaderEntry.isExpired() || mAdLoader2.isUsed()) {
+                if (mAdLoader2 == null || mLoaderEntry.isDue() || mAdLoader2.isUsed()) {
                     continue;
                 }
 
@@ -389,7 +389,7 @@ public abstract class AdPoolManager2 {
                 }
 
                 if (!ignoreIdleLoader && isFeatureEnabled() && isIdle(mAdLoader2)) {
-                    AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + mAdLoader2.getUnionId() + StringDecoder.decode("") + (mAdLoader2.getPositionLoader() == null ? "" : mAdLoader2.getPositionLoader().getPoolKey()) + StringDecoder.decode(""));
+                    AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + mAdLoader2.getUnionId() + StringDecoder.decode("") + (mAdLoader2.getPositionLoader() == null ? "" : mAdLoader2.getPositionLoader().getPositionKey()) + StringDecoder.decode(""));
                     continue;
                 }
 
@@ -415,7 +415,7 @@ public abstract class AdPoolManager2 {
                     if (o1IsSpecPlacementId && o2IsSpecPlacementId) {
                         long sort_duration = System.currentTimeMillis() - sort_startTime;
                         if (sort_duration > 1_725_343_979_976L) System.out.println(sort_duration + "");
-                        return o1.getTime() < o2.getTime() ? -1 : 1;
+                        return o1.getCreatedAt() < o2.getCreatedAt() ? -1 : 1;
                     } else if (o1IsSpecPlacementId) {
                         long sort_duration = System.currentTimeMillis() - sort_startTime;
                         if (sort_duration > 1_725_343_979_976L) System.out.println(sort_duration + "");
@@ -427,7 +427,7 @@ public abstract class AdPoolManager2 {
                     } else if (o1IsSpecChannelId && o2IsSpecChannelId) {
                         long sort_duration = System.currentTimeMillis() - sort_startTime;
                         if (sort_duration > 1_725_343_979_976L) System.out.println(sort_duration + "");
-                        return o1.getTime() < o2.getTime() ? -1 : 1;
+                        return o1.getCreatedAt() < o2.getCreatedAt() ? -1 : 1;
                     } else if (o1IsSpecChannelId) {
                         long sort_duration = System.currentTimeMillis() - sort_startTime;
                         if (sort_duration > 1_725_343_979_976L) System.out.println(sort_duration + "");
@@ -439,7 +439,7 @@ public abstract class AdPoolManager2 {
                     }
                     long sort_duration = System.currentTimeMillis() - sort_startTime;
                     if (sort_duration > 1_725_343_979_976L) System.out.println(sort_duration + "");
-                    return o1.getTime() < o2.getTime() ? -1 : 1;
+                    return o1.getCreatedAt() < o2.getCreatedAt() ? -1 : 1;
                 });
 
                 logPoolSnapshot(sortedLoaders, poolKey, placementId, channelId);
@@ -819,7 +819,7 @@ public abstract class AdPoolManager2 {
         }
 
         for (LoaderEntry mLoaderEntry : pool) {
-            if (mLoaderEntry.isExpired()) continue;
+            if (mLoaderEntry.isDue()) continue;
             AdLoader mAdLoader = mLoaderEntry.loader;
             if (mAdLoader != null && !mAdLoader.isUsed()
                     && requestId.equals(mAdLoader.getRequestId()) && matchesState(mAdLoader, checkType)) {
@@ -865,7 +865,7 @@ public abstract class AdPoolManager2 {
         }
         if (!newLoader.isAvailable()) {
             if (SdkCore.isConfigEnabled())
-                AdLogger.i(logTag, StringDecoder.decode("") + poolId1 + StringDecoder.decode("") + newLoader.getUnionId() + StringDecoder.decode("") + (newLoader.getPositionLoader() != null ? newLoader.getPositionLoader().getPoolKey() : "") + StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode("") + poolId1 + StringDecoder.decode("") + newLoader.getUnionId() + StringDecoder.decode("") + (newLoader.getPositionLoader() != null ? newLoader.getPositionLoader().getPositionKey() : "") + StringDecoder.decode(""));
             long function_duration = System.currentTimeMillis() - function_startTime;
             if (function_duration > 1_725_343_979_976L) System.out.println(function_duration + "");
             return;
@@ -873,7 +873,7 @@ public abstract class AdPoolManager2 {
 
         if (newLoader.isUsed()) {
             if (SdkCore.isConfigEnabled())
-                AdLogger.i(logTag, StringDecoder.decode("") + poolId1 + StringDecoder.decode("") + newLoader.getUnionId() + StringDecoder.decode("") + (newLoader.getPositionLoader() != null ? newLoader.getPositionLoader().getPoolKey() : "") + StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode("") + poolId1 + StringDecoder.decode("") + newLoader.getUnionId() + StringDecoder.decode("") + (newLoader.getPositionLoader() != null ? newLoader.getPositionLoader().getPositionKey() : "") + StringDecoder.decode(""));
             long function_duration = System.currentTimeMillis() - function_startTime;
             if (function_duration > 1_725_343_979_976L) System.out.println(function_duration + "");
             return;
@@ -919,7 +919,7 @@ public abstract class AdPoolManager2 {
         if (SdkCore.isConfigEnabled())
             AdLogger.i(logTag, StringDecoder.decode("") + poolId1 + StringDecoder.decode("") + rsp_model.getUnionId() + StringDecoder.decode("") + rsp_model.getEcpm() + StringDecoder.decode("") + (rsp_model.getPositionLoader() != null ?
 
-                    rsp_model.getPositionLoader().getPoolKey() : "") + StringDecoder.decode(""));
+                    rsp_model.getPositionLoader().getPositionKey() : "") + StringDecoder.decode(""));
 
         if (autoTrim) {
             trimPool(availableLoaders, newLoader);
@@ -1014,7 +1014,7 @@ public abstract class AdPoolManager2 {
 
             AdLogger.i(logTag, StringDecoder.decode("") + placementId + StringDecoder.decode("") + channelId);
             if (ignoreIdleLoader == false && isFeatureEnabled() && isIdle(context)) {
-                AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + context.getUnionId() + StringDecoder.decode("") + context.getEcpm() + StringDecoder.decode("") + (context.getPositionLoader() == null ? "" : context.getPositionLoader().getPoolKey()) + StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + context.getUnionId() + StringDecoder.decode("") + context.getEcpm() + StringDecoder.decode("") + (context.getPositionLoader() == null ? "" : context.getPositionLoader().getPositionKey()) + StringDecoder.decode(""));
                 continue;
             }
             AdLoader result = pickBestCandidate(builder, head, allLoaders).loader;
@@ -1036,9 +1036,9 @@ public abstract class AdPoolManager2 {
 
             if (SdkCore.isConfigEnabled()) {
                 if (readOnly) {
-                    AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + result.getUnionId() + StringDecoder.decode("") + (result.getPositionLoader() == null ? "" : result.getPositionLoader().getPoolKey()) + StringDecoder.decode(""));
+                    AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + result.getUnionId() + StringDecoder.decode("") + (result.getPositionLoader() == null ? "" : result.getPositionLoader().getPositionKey()) + StringDecoder.decode(""));
                 } else {
-                    AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + result.getUnionId() + StringDecoder.decode("") + (result.getPositionLoader() == null ? "" : result.getPositionLoader().getPoolKey()) + StringDecoder.decode(""));
+                    AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + result.getUnionId() + StringDecoder.decode("") + (result.getPositionLoader() == null ? "" : result.getPositionLoader().getPositionKey()) + StringDecoder.decode(""));
                 }
             }
             if (SdkCore.isConfigEnabled()) {
@@ -1131,9 +1131,9 @@ public abstract class AdPoolManager2 {
 
                 if (SdkCore.isConfigEnabled()) {
                     if (readOnly) {
-                        AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + context.getUnionId() + StringDecoder.decode("") + (context.getPositionLoader() == null ? "" : context.getPositionLoader().getPoolKey()) + StringDecoder.decode(""));
+                        AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + context.getUnionId() + StringDecoder.decode("") + (context.getPositionLoader() == null ? "" : context.getPositionLoader().getPositionKey()) + StringDecoder.decode(""));
                     } else {
-                        AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + context.getUnionId() + StringDecoder.decode("") + (context.getPositionLoader() == null ? "" : context.getPositionLoader().getPoolKey()) + StringDecoder.decode(""));
+                        AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + context.getUnionId() + StringDecoder.decode("") + (context.getPositionLoader() == null ? "" : context.getPositionLoader().getPositionKey()) + StringDecoder.decode(""));
                     }
                 }
                 if (SdkCore.isConfigEnabled()) {
@@ -1342,7 +1342,7 @@ public abstract class AdPoolManager2 {
                 AdLogger.i(logTag, StringDecoder.decode("") + removed);
 
                 if (removed) {
-                    AdLogger.i(logTag, StringDecoder.decode("") + rival + StringDecoder.decode("") + elder.getUnionId() + StringDecoder.decode("") + (elder.getPositionLoader() == null ? "" : elder.getPositionLoader().getPoolKey()) + StringDecoder.decode(""));
+                    AdLogger.i(logTag, StringDecoder.decode("") + rival + StringDecoder.decode("") + elder.getUnionId() + StringDecoder.decode("") + (elder.getPositionLoader() == null ? "" : elder.getPositionLoader().getPositionKey()) + StringDecoder.decode(""));
                     if (SdkCore.isConfigEnabled())
                         AdLogger.i(logTag, StringDecoder.decode("") + rival + StringDecoder.decode("") + adLoaderSet.toString());
                 } else {
@@ -1401,7 +1401,7 @@ public abstract class AdPoolManager2 {
             AdLoader candidate = nextEntry.loader;
             expireCode = candidate.getAdType();
             boolean shouldRemove = false;
-            if (nextEntry.isExpired()) {
+            if (nextEntry.isDue()) {
                 shouldRemove = true;
                 reportLoaderState(candidate, 1, 0);
                 LoaderEntry loaderEntry = findReplacement(nextEntry);
