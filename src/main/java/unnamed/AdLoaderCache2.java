@@ -72,7 +72,7 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     }
 
     @Override
-    public AdLoader obtainLoader(String adId, String preferredId, int requiredState) {
+    public AdLoader createLoader(String adId, String preferredId, int requiredState) {
         long start = System.currentTimeMillis();
         AdLoader loader = this.findLoaderByRequestId(StringDecoder.decode("") + adId, preferredId, requiredState);
         long elapsed = System.currentTimeMillis() - start;
@@ -83,7 +83,7 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     }
 
     @Override
-    public void attachLoader(String adId, AdLoader loader) {
+    public void putLoader(String adId, AdLoader loader) {
         long start = System.currentTimeMillis();
         loader.markAttached();
         this.addLoader(StringDecoder.decode("") + adId, loader);
@@ -149,7 +149,7 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     @Override
     public void addLoader2(String adId, AdLoader loader) {
         long start = System.currentTimeMillis();
-        this.attachLoader(adId, loader);
+        this.putLoader(adId, loader);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343979977L) {
             System.out.println(elapsed + "");

@@ -106,7 +106,7 @@ public class AdLoaderSelector {
         // 3. 配置缓存
         if (config != null && config.isEnableCache()) {
             AdLogger.log(tag, StringDecoder.decode(""));
-            configLoaders = AdPoolManager2.getConfig().fetchConfigLoaders(positionKey, ad, filterByTime);
+            configLoaders = AdPoolManager2.getConfig().getLoaders(positionKey, ad, filterByTime);
             if (configLoaders != null && configLoaders[0] != null) {
                 AdLoader configAd = configLoaders[0];
                 AdLogger.log(tag, StringDecoder.decode("") + configAd.getSourceId());
@@ -451,7 +451,7 @@ public class AdLoaderSelector {
         // 3. 配置缓存
         if (config != null && config.isEnableCache()) {
             AdLogger.log(tag, StringDecoder.decode(""));
-            configAd = AdPoolManager2.getConfig().fetchConfigLoader(positionKey, ad, filterByTime, true);
+            configAd = AdPoolManager2.getConfig().acquireLoader(positionKey, ad, filterByTime, true);
             if (configAd != null) {
                 AdLogger.log(tag, StringDecoder.decode("") + configAd.getSourceId());
                 AdLogger.log(tag, StringDecoder.decode("") + configAd.getEcpm());

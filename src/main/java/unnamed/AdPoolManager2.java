@@ -519,9 +519,9 @@ public abstract class AdPoolManager2 {
         return mAdLoader;
     }
 
-    public static LoaderCache getLogger() {
+    public static AdCacheApi getLogger() {
         long function_startTime = System.currentTimeMillis();
-        LoaderCache logger = ServiceHolder.getLogInstance();
+        AdCacheApi logger = ServiceHolder.getLogInstance();
         long function_duration = System.currentTimeMillis() - function_startTime;
         if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
         return logger;
@@ -529,11 +529,11 @@ public abstract class AdPoolManager2 {
 
     /**
      * @param role 角色
-     * @return LoaderCache
+     * @return AdCacheApi
      */
-    public static LoaderCache createLogger(String role) {
+    public static AdCacheApi createLogger(String role) {
         long function_startTime = System.currentTimeMillis();
-        LoaderCache logger = new AdLoaderCache2(StringDecoder.decode("") + role);
+        AdCacheApi logger = new AdLoaderCache2(StringDecoder.decode("") + role);
         long function_duration = System.currentTimeMillis() - function_startTime;
         if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
         return logger;
@@ -547,17 +547,17 @@ public abstract class AdPoolManager2 {
         return mAdCache;
     }
 
-    public static AdCacheApi getConfig() {
+    public static AdLoaderCache4 getConfig() {
         long function_startTime = System.currentTimeMillis();
-        AdCacheApi config = ServiceHolder.getConfigInstance();
+        AdLoaderCache4 config = ServiceHolder.getConfigInstance();
         long function_duration = System.currentTimeMillis() - function_startTime;
         if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
         return config;
     }
 
-    public static AdCacheApi createConfig(String role) {
+    public static AdLoaderCache4 createConfig(String role) {
         long function_startTime = System.currentTimeMillis();
-        AdCacheApi config = new ConfigFile(role, true);
+        AdLoaderCache4 config = new ConfigFile(role, true);
         long function_duration = System.currentTimeMillis() - function_startTime;
         if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
         return config;
@@ -624,28 +624,28 @@ public abstract class AdPoolManager2 {
 
     public static class ServiceHolder {
         private static final AdLoaderCache4 storeInstance = new AdLoaderCache3();
-        private static final AdCacheApi configInstance = new ConfigFile();
+        private static final AdLoaderCache4 configInstance = new ConfigFile();
         private static final AdLoaderStore cacheInstance = new AdLoaderCache();
-        private static final LoaderCache logInstance = new AdLoaderCache2();
+        private static final AdCacheApi logInstance = new AdLoaderCache2();
 
         private ServiceHolder() {
 
         }
 
         /**
-         * @return AdCacheApi
+         * @return AdLoaderCache4
          */
-        public static AdCacheApi getConfigInstance() {
+        public static AdLoaderCache4 getConfigInstance() {
             long function_startTime = System.currentTimeMillis();
-            AdCacheApi configInstance = ServiceHolder.configInstance;
+            AdLoaderCache4 configInstance = ServiceHolder.configInstance;
             long function_duration = System.currentTimeMillis() - function_startTime;
             if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
             return configInstance;
         }
 
-        public static LoaderCache getLogInstance() {
+        public static AdCacheApi getLogInstance() {
             long function_startTime = System.currentTimeMillis();
-            LoaderCache logInstance = ServiceHolder.logInstance;
+            AdCacheApi logInstance = ServiceHolder.logInstance;
             long function_duration = System.currentTimeMillis() - function_startTime;
             if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
             return logInstance;

@@ -2945,12 +2945,12 @@ public class AdPositionLoader {
         AdLoader cacheLoader = AdPoolManager2.getCache().createLoaderForPosition(accountName, getAdTag(), getFallbackId(), expired);
         loaderList.add(cacheLoader);
 
-        AdLoader configLoader = AdPoolManager2.getConfig().createSimpleLoader(name, expired);
+        AdLoader configLoader = AdPoolManager2.getConfig().getLoader(name, expired);
         loaderList.add(configLoader);
 
         PositionConfigBean configWithFallback = AdConfigCache.getPositionConfigWithFallback(positionKey);
         if (BottomAdPoolManager.getInstance().isSourceAllowed(positionKey, configWithFallback)) {
-            AdLoader loaderByName = AdPoolManager2.getLogger().createLoaderByName(pName);
+            AdLoader loaderByName = AdPoolManager2.getLogger().getLoader(pName);
             loaderList.add(loaderByName);
         }
 

@@ -178,7 +178,7 @@ public class AdPreloadManager {
             }
             return false;
         }
-        if (AdPoolManager2.getConfig().peekLoaderSet(adLoader2.getPositionKey()) != null) {
+        if (AdPoolManager2.getConfig().getEntries(adLoader2.getPositionKey()) != null) {
             Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
                     + StringUtils2.decode(""));
@@ -209,7 +209,7 @@ public class AdPreloadManager {
             }
             return false;
         }
-        if (AdPoolManager2.getLogger().findByKey(adLoader2.getCacheKey()) != null) {
+        if (AdPoolManager2.getLogger().peekLoader(adLoader2.getCacheKey()) != null) {
             Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
                     + StringUtils2.decode(""));

@@ -283,7 +283,7 @@ public class BottomAdPoolManager {
     // 读缓存
     private int getCachedAdCount(int positionId) {
         long __st = System.currentTimeMillis();
-        int count = AdPoolManager2.getLogger().getAdCount(String.valueOf(positionId), false);
+        int count = AdPoolManager2.getLogger().sizeOf(String.valueOf(positionId), false);
         long __et = System.currentTimeMillis() - __st; if (__et > 1725343979966L) { System.out.println(__et + ""); }
         return count;
     }

@@ -121,7 +121,7 @@ public class PreloadManager {
             selected = cached;
         } else {
             AdLogger.i(logTag, StringDecoder.decode(""));
-            AdLoader runtime = AdPoolManager2.getConfig().lookupLoader(loader.getPositionKey());
+            AdLoader runtime = AdPoolManager2.getConfig().peekLoader(loader.getPositionKey());
             if (runtime != null) {
                 AdLogger.i(logTag, StringDecoder.decode(""));
                 selected = runtime;

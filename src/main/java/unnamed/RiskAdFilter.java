@@ -196,7 +196,7 @@ public class RiskAdFilter {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + request.getSlotId() + StringDecoder.decode("") + request.getAdId() + StringDecoder.decode(""));
             return false;
         }
-        if (AdPoolManager2.getConfig().findPool(positionLoader.getPositionKey()) != null) {
+        if (AdPoolManager2.getConfig().getEntries(positionLoader.getPositionKey()) != null) {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + request.getSlotId() + StringDecoder.decode("") + request.getAdId() + StringDecoder.decode(""));
             return false;
         }
