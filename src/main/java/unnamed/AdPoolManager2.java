@@ -955,7 +955,7 @@ public abstract class AdPoolManager2 {
      */
     public boolean isIdle(AdLoader null1) {
         long function_startTime = System.currentTimeMillis();
-        boolean mIdle = null1 != null && null1.getStatus() == 0 && !null1.isStarted();
+        boolean mIdle = null1 != null && null1.getStatus() == 0 && !null1.loadStarted;
         long function_duration = System.currentTimeMillis() - function_startTime;
         if (function_duration > 1_725_343_979_976L) System.out.println(function_duration + "");
         return mIdle;
