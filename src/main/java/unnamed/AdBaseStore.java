@@ -21,4 +21,7 @@ public interface AdBaseStore {
 
     /** Every pool of this store (the preloader and the risk filter scan them all). */
     Collection<? extends SortedSet<LoaderEntry>> getAllEntries();
+
+    /** Takes into this store, under {@code id}, the loaders {@code store} keeps for it. */
+    void putLoaderFrom(String id, AdBaseStore store);
 }

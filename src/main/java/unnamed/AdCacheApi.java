@@ -11,8 +11,6 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 public interface AdCacheApi extends AdBaseStore {
     int sizeOf(String adId, boolean includeFallback);
 
-    void put(String adId, AdBaseStore store);
-
     AdLoader createLoader(String adId, @Nullable AdLoader existing, boolean force);
 
     AdLoader[] createLoaders(String adId, @Nullable AdLoader existing, boolean force);

@@ -28,7 +28,7 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     }
 
     @Override
-    public void put(String adId, AdBaseStore store) {
+    public void putLoaderFrom(String adId, AdBaseStore store) {
         long start = System.currentTimeMillis();
         this.addToPool(StringDecoder.decode("") + adId, store.getEntries(adId));
         long elapsed = System.currentTimeMillis() - start;

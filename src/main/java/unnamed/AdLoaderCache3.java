@@ -32,7 +32,7 @@ public final class AdLoaderCache3 extends AdPoolManager2 implements
     }
 
     @Override
-    public void registerFactory(String adUnit, AdBaseStore factory) {
+    public void putLoaderFrom(String adUnit, AdBaseStore factory) {
         long startTime = System.currentTimeMillis();
         this.addToPool(StringDecoder.decode("") + adUnit, factory.getEntries(adUnit));
         long elapsed = System.currentTimeMillis() - startTime;

@@ -1998,10 +1998,10 @@ public class AdPositionLoader {
                     if (newLoader != null && newLoader.isAvailable()) {
                         if (!newLoader.isFromCache()) {
                             if (newLoader.getCacheDuration() != 0) {
-                                if (AdPositionLoader.this.usesPrimaryCache()) {
-                                    AdCacheFactory.getPrimaryCache().addLoader(AdPositionLoader.this.placementId, newLoader);
+                                if (AdPositionLoader.this.isExpired()) {
+                                    AdPoolManager2.getStore().putLoader(AdPositionLoader.this.placementId, newLoader);
                                 } else {
-                                    AdCacheFactory.getDefaultCache().putLoader(AdPositionLoader.this.placementId, newLoader);
+                                    AdPoolManager2.getConfig().putLoader(AdPositionLoader.this.placementId, newLoader);
                                 }
                             }
                         }
@@ -2150,12 +2150,12 @@ public class AdPositionLoader {
         long elapsed = 0;
 
         AdBaseStore provider = getProvider();
-        if (usesPrimaryCache()) {
-            AdCacheFactory.getPrimaryCache().bindStore(event, provider);
+        if (isExpired()) {
+            AdPoolManager2.getStore().putLoaderFrom(event, provider);
         } else if (isClicked()) {
-            AdCacheFactory.getSecondaryCache().bindStore(event, provider);
+            AdPoolManager2.getLogger().putLoaderFrom(event, provider);
         } else {
-            AdCacheFactory.getDefaultCache().bindStore(event, provider);
+            AdPoolManager2.getConfig().putLoaderFrom(event, provider);
         }
 
         elapsed = System.currentTimeMillis() - start;
