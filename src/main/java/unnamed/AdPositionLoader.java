@@ -604,7 +604,7 @@ public class AdPositionLoader {
         AdLoader adLoader2;
         if (!isPendingBid && BidCacheController.getInstance().canUseCache(positionKey, config)) {
             AdLogger.d(logTag, StringDecoder.decode(""));
-            adLoader2 = AdCacheManager2.getBidCache().take(positionStateCode, false);
+            adLoader2 = AdPoolManager2.getStore().getLoader(positionStateCode, false);
             if (adLoader2 != null) {
                 AdLogger.d(logTag, StringDecoder.decode("") + adLoader2.getSourceName());
                 AdLogger.d(logTag, StringDecoder.decode("") + adLoader2.getEcpm());
@@ -622,9 +622,8 @@ public class AdPositionLoader {
         }
 
         // 从请求池中获取最优广告
-        AdLoader poolLoader = AdCacheManager2.getPool()
-                .takeBest(adUnitId, getAdTag(), getFallbackId(), false);
-        boolean loaderRunning = AdCacheManager2.getPool().isRequesting(positionId, adUnitId);
+        AdLoader poolLoader = AdPoolManager2.getCache().findLoader(adUnitId, getAdTag(), getFallbackId(), false);
+        boolean loaderRunning = AdPoolManager2.getCache().contains(positionId, adUnitId);
         if (poolLoader != null) {
             AdLogger.d(logTag, StringDecoder.decode("") + poolLoader.getSourceName());
             AdLogger.d(logTag, StringDecoder.decode("") + poolLoader.getEcpm());
@@ -636,7 +635,7 @@ public class AdPositionLoader {
         AdLoader cachedLoader;
         if (config.isEnableCache()) {
             AdLogger.d(logTag, StringDecoder.decode(""));
-            cachedLoader = AdCacheManager2.getCache().poll(positionId);
+            cachedLoader = AdPoolManager2.getConfig().getLoader(positionId, false);
             if (cachedLoader != null) {
                 AdLogger.d(logTag, StringDecoder.decode("") + cachedLoader.getSourceName());
                 AdLogger.d(logTag, StringDecoder.decode("") + cachedLoader.getEcpm());
@@ -2942,7 +2941,7 @@ public class AdPositionLoader {
             loaderList.add(cacheStoreLoader);
         }
 
-        AdLoader cacheLoader = AdPoolManager2.getCache().createLoaderForPosition(accountName, getAdTag(), getFallbackId(), expired);
+        AdLoader cacheLoader = AdPoolManager2.getCache().findLoader(accountName, getAdTag(), getFallbackId(), expired);
         loaderList.add(cacheLoader);
 
         AdLoader configLoader = AdPoolManager2.getConfig().getLoader(name, expired);
