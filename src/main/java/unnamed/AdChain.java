@@ -105,7 +105,7 @@ public abstract class AdChain {
         handleLoaderError(loader);
         if (reportEnabled) {
             AdStatsReporter.getInstance()
-                    .reportLoad(false, loader.getStatBean().getSessionId(), loader.getPositionId(), loader.getStatBean().getSourceType(), loader.getSourceName(), loader.getSlotId(), loader.getStatBean().getAdStyle(), loader.getStatBean().getStrategyId(), false, System.currentTimeMillis());
+                    .reportLoad(false, loader.getReport().getSessionId(), loader.getPositionId(), loader.getReport().getSourceType(), loader.getSourceName(), loader.getSlotId(), loader.getReport().getAdStyle(), loader.getReport().getStrategyId(), false, System.currentTimeMillis());
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
@@ -457,9 +457,9 @@ public abstract class AdChain {
      */
     public boolean tryShow(AdLoader child) {
         long startTime = System.currentTimeMillis();
-        String criticalError = child.adInfo.getErrorMessage();
+        String criticalError = child.getReport().getErrorMessage();
         if (SdkCore.isConfigEnabled() && !TextUtils.isEmpty(AdPreloadManager.debugErrorMessage)) {
-            child.adInfo.setErrorMessage(AdPreloadManager.debugErrorMessage);
+            child.getReport().setErrorMessage(AdPreloadManager.debugErrorMessage);
             criticalError = AdPreloadManager.debugErrorMessage;
         }
         if (!TextUtils.isEmpty(criticalError)) {
@@ -558,7 +558,7 @@ public abstract class AdChain {
 
     public AdLoader findFirst(boolean fresh, boolean priorityOnly) {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = positionLoader.getFirstLoader(fresh, priorityOnly);
+        AdLoader loader = positionLoader.selectBestLoader(fresh, priorityOnly);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
         return loader;
@@ -810,13 +810,13 @@ public abstract class AdChain {
             if (elapsed > 1725343979937L) System.out.println(elapsed + "");
             return false;
         }
-        AdLoader cachedLoader = AdPoolManager2.getCache().peekLoader(positionLoader.getAdType(), positionLoader.getPositionId(), positionLoader.getStrategyKey(), false);
+        AdLoader cachedLoader = AdPoolManager2.getCache().peekLoader(positionLoader.getAdType(), positionLoader.getPositionKey(), positionLoader.getStrategyKey(), false);
         if (cachedLoader == null) {
             AdLogger.info(logPrefix, logTag + StringDecoder.decode(""));
-            boolean fetching = AdConfigFetcher.getInstance().fetchConfig(positionLoader.getPositionId(), AdConfigCache.getConfig(positionLoader.getPositionId()));
+            boolean fetching = AdConfigFetcher.getInstance().fetchConfig(positionLoader.getPositionKey(), AdConfigCache.getPositionConfig(positionLoader.getPositionKey()));
             if (parent == null && fetching) {
                 AdLogger.info(logPrefix, logTag + StringDecoder.decode(""));
-                AdLoader poolData = AdPoolManager2.getPool().take(positionLoader.getPoolKey());
+                AdLoader poolData = AdPoolManager2.getPool().take(positionLoader.getPositionKey());
                 if (poolData != null) {
                     // 广告加载成功
                     AdLogger.info(logPrefix, logTag + StringDecoder.decode("") + poolData.getSourceName() + StringDecoder.decode("") + poolData.getCacheKey());
@@ -829,12 +829,12 @@ public abstract class AdChain {
                     return true;
                 }
             } else if (!fetching) {
-                AdLogger.debug(logPrefix, StringDecoder.decode("") + positionLoader.getPositionId() + StringDecoder.decode(""));
+                AdLogger.debug(logPrefix, StringDecoder.decode("") + positionLoader.getPositionKey() + StringDecoder.decode(""));
             }
         } else if (cachedLoader.getPositionLoader() != positionLoader) {
             AdLogger.info(logPrefix, logTag + StringDecoder.decode(""));
             if (parent == null) {
-                AdLoader poolData = AdPoolManager2.getCache().pollLoader(positionLoader.getAdType(), positionLoader.getPositionId(), positionLoader.getStrategyKey());
+                AdLoader poolData = AdPoolManager2.getCache().pollLoader(positionLoader.getAdType(), positionLoader.getPositionKey(), positionLoader.getStrategyKey());
                 if (poolData != null) {
                     // 广告加载成功
                     AdLogger.info(logPrefix, logTag + StringDecoder.decode(""));
@@ -848,7 +848,7 @@ public abstract class AdChain {
                 }
             } else if (parent.getEcpm() < cachedLoader.getEcpm()) {
                 AdLogger.info(logPrefix, logTag + StringDecoder.decode(""));
-                AdLoader poolData = AdPoolManager2.getCache().pollLoader(positionLoader.getAdType(), positionLoader.getPositionId(), positionLoader.getStrategyKey());
+                AdLoader poolData = AdPoolManager2.getCache().pollLoader(positionLoader.getAdType(), positionLoader.getPositionKey(), positionLoader.getStrategyKey());
                 if (poolData != null) {
                     // 断开原广告
                     logBuffer.append(StringDecoder.decode("")); // 断链
@@ -882,7 +882,7 @@ public abstract class AdChain {
         long startTime = System.currentTimeMillis();
         if (loader != null &&
                 getPlacementId().equals(loader.getSlotId()) && loader.getLoadState() == 0) {
-            loader.cancelLoad();
+            loader.cancel();
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
@@ -907,7 +907,7 @@ public abstract class AdChain {
             if (elapsed > 1725343979937L) System.out.println(elapsed + "");
             return;
         }
-        ErrorReporter.reportLoadFailure(loader.getStatBean(), positionLoader != null ? positionLoader.getStatInfo() : null,
+        ErrorReporter.reportLoadFailure(loader.getReport(), positionLoader != null ? positionLoader.getTimingInfo() : null,
                 515, StringDecoder.decode(""));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
