@@ -26,13 +26,13 @@ public class AdPoolManager {
 
     private static final String TAG = StringDecoder.decode("");
 
-    private final PoolListener listener;
+    private final AdCacheListener listener;
 
     private final AdFilter filter;
 
     private final AdSelector selector;
 
-    public AdPoolManager(PoolListener listener) {
+    public AdPoolManager(AdCacheListener listener) {
         this.listener = listener;
 
         // Each filter asks its inner filter first: expiry, then rule price, then shown state.

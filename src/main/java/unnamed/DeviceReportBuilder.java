@@ -353,7 +353,7 @@ public class DeviceReportBuilder {
                 }
                 try {
                     String DevId = !TextUtils.isEmpty(deviceId) ?
-                            DataEncryptor.encrypt(deviceId) : "";
+                            Convert.encode(deviceId) : "";
                     json.put(StringDecoder.decode(""),
                             DevId);
 
@@ -365,7 +365,7 @@ public class DeviceReportBuilder {
                 }
                 try {
                     String imei = DeviceUtils2.getImei(context);
-                    String imeiE = !TextUtils.isEmpty(imei) ? DataEncryptor.encrypt(imei) : "";
+                    String imeiE = !TextUtils.isEmpty(imei) ? Convert.encode(imei) : "";
                     json.put(StringDecoder.decode(""),
                             imeiE);
                 } catch (Exception e) {
@@ -387,7 +387,7 @@ public class DeviceReportBuilder {
                 try {
                     String osName = deviceInfo.getOsName();
                     if (!TextUtils.isEmpty(osName)) {
-                        osName = DataEncryptor.encrypt(osName);
+                        osName = Convert.encode(osName);
                         json.put(StringDecoder.decode(""),
                                 osName);
                     }

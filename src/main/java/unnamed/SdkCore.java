@@ -19,7 +19,6 @@ import com.blankj.utilcode.util.Utils;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
 import com.talratra.guang.adcore.ad.cacheNoty.AdCacheMonitor;
-import com.talratra.guang.adcore.core.managers.ProcessLifecycleObserver;
 import com.talratra.guang.base.beans.UserInfo;
 import com.talratra.guang.base.log.LogConfigE;
 import com.talratra.guang.base.services.function.FunctionInnerBuy;
@@ -69,7 +68,7 @@ public class SdkCore {
         sdkSettings = config;
         Logger2.setDebugMode(config.isDebug());
         AuthHelperInit.init(application);
-        AdConfigManager.getInstance().prepare();
+        PermissionSettings.getInstance().loadSettings();
         if (!DeviceFlags.Options.isUserAgentSkipped()) {
             DeviceUtils2.initUserAgent(appContext);
         }
@@ -125,7 +124,7 @@ public class SdkCore {
         DownloadRequestFactory.init(appContext);
         new CacheConfigSubscriber().register2();
         AdConfigManager2.getInstance().initialize();
-        AdConfigCache.initialize();
+        AdConfigCache.triggerCachedIdRefresh();
         CrashInit.init(sdkSettings.getCrashKey());
 
         long endTime = System.currentTimeMillis();
@@ -171,7 +170,7 @@ public class SdkCore {
         }
         applyReflectionFlag();
         startPostInit(application, config);
-        AdConfigManager.getInstance().prepare();
+        PermissionSettings.getInstance().loadSettings();
         DeviceUtils2.initUserAgent(appContext);
         if (!initializing) {
             initModules();
@@ -183,12 +182,12 @@ public class SdkCore {
         AdConfigManager2.getInstance().fetchIfDue();
         AdConfigManager2.getInstance().runDeferredRefresh();
         ImageOptions.init(appContext);
-        AdapterManager.getInstance(config);
+        AdapterManager.createInstance(config);
         initialized = true;
         initializing = false;
         if (isCurrentPackage(appContext)) {
             StatsReporter2.getInstance(application).reportLaunch();
-            ProcessLifecycleObserver.reportStartup();
+            StatsReporter2.getInstance(application).reportStartup();
             startDeferredInit(application);
         }
         if (config.getPushInterval() >= 0) {
@@ -463,7 +462,7 @@ public class SdkCore {
 
     public static void postEvent(EventData eventData) {
         long startTime = System.currentTimeMillis();
-        AdConfigManager.getInstance().requestWithListener(eventData, false);
+        PermissionSettings.getInstance().requestWithListener(eventData, false);
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){
@@ -493,7 +492,7 @@ public class SdkCore {
     public static FunctionInnerBuy getInnerBuyManager() {
         long startTime = System.currentTimeMillis();
         if (initialized) {
-            InnerBuyManager manager = ServiceManager.getService(InnerBuyManager.class);
+            FunctionInnerBuy manager = ServiceManager.getService(FunctionInnerBuy.class);
             if (manager != null) {
                 long endTime = System.currentTimeMillis();
                 long callTime = endTime - startTime;
@@ -891,7 +890,7 @@ public class SdkCore {
             }
             return false;
         }
-        boolean result = ConfigManager.getInstance(appContext).isLogoutPending();
+        boolean result = ConfigManager.getInstance(appContext).isFlagSet();
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){
@@ -945,7 +944,7 @@ public class SdkCore {
     public static void handleErrorCode(int errorCode, String errorMsg) {
         long startTime = System.currentTimeMillis();
         if (errorCode != 5 && errorCode != 6 && errorCode != 7 && errorCode != 10 && errorCode != 10029 && errorCode != 10030) {
-            AdConfigManager.getInstance().reportClick(errorCode, errorMsg);
+            PermissionSettings.getInstance().reportClick(errorCode, errorMsg);
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
             if(callTime > 1725343980014L){
@@ -1009,7 +1008,7 @@ public class SdkCore {
     public static AdProvider getAdService() {
         long startTime = System.currentTimeMillis();
         if (initialized) {
-            AdService adService = ServiceManager.getService(AdService.class);
+            AdProvider adService = ServiceManager.getService(AdProvider.class);
             if (adService != null) {
                 long endTime = System.currentTimeMillis();
                 long callTime = endTime - startTime;
@@ -1150,7 +1149,7 @@ public class SdkCore {
             object.put(StringUtils2.decode(""), sdkSettings.getChannel());
             object.put(StringUtils2.decode(""), StringUtils2.decode(""));
             try {
-                String hashed = !TextUtils.isEmpty(userAgent) ? IdHasher.hash(userAgent) : "";
+                String hashed = !TextUtils.isEmpty(userAgent) ? HashUtil.hash(userAgent) : "";
                 object.put(StringUtils2.decode(""), hashed);
                 String encoded = !TextUtils.isEmpty(userAgent) ? Convert.encode(userAgent) : "";
                 object.put(StringUtils2.decode(""), encoded);
@@ -1204,9 +1203,9 @@ public class SdkCore {
     public static void notifyActivities(Activity activity) {
         long startTime = System.currentTimeMillis();
         checkInitialized();
-        List<AdConfig> adapters = AdapterManager.getInstance().getAdapters();
+        List<AdRequest3> adapters = AdapterManager.getInstance().getAdapters();
         for (int i = 0; i < adapters.size(); i++) {
-            adapters.get(i).notifyActivity(activity);
+            adapters.get(i).prepareActivity(activity);
         }
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
@@ -1227,7 +1226,7 @@ public class SdkCore {
             }
             return;
         }
-        JdPreloadHolder.getInstance().fetchPreloadConfig(enabled);
+        PreloadManager.getInstance().fetchPreloadConfig(enabled);
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){
@@ -1247,7 +1246,7 @@ public class SdkCore {
             }
             return;
         }
-        JdPreloadHolder.getInstance().preload();
+        PreloadManager.getInstance().preload();
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){
@@ -1257,7 +1256,7 @@ public class SdkCore {
 
     public static void requestAction(String actionName, ActionCallback callback) {
         long startTime = System.currentTimeMillis();
-        AdConfigManager.getInstance().registerActionCallback(actionName, callback);
+        PermissionSettings.getInstance().loadAccount(actionName, callback);
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){
@@ -1278,7 +1277,7 @@ public class SdkCore {
 
     public static void registerCallback(int key, ConfigCallback callback) {
         long startTime = System.currentTimeMillis();
-        AdConfigManager.getInstance().registerCallback(key, callback);
+        PermissionSettings.getInstance().requestConfig(key, callback);
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){
@@ -1308,7 +1307,7 @@ public class SdkCore {
 
     public static void reportStatus(int code) {
         long startTime = System.currentTimeMillis();
-        AdConfigManager.getInstance().scheduleOnMain(code);
+        PermissionSettings.getInstance().scheduleOnMain(code);
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){
@@ -1318,7 +1317,7 @@ public class SdkCore {
 
     public static void refreshData() {
         long startTime = System.currentTimeMillis();
-        AdConfigManager.getInstance().scheduleRefresh();
+        PermissionSettings.getInstance().scheduleRefresh();
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){
@@ -1358,7 +1357,7 @@ public class SdkCore {
 
     public static boolean isOnline() {
         long startTime = System.currentTimeMillis();
-        boolean result = AdConfigManager.getInstance().isEnabled();
+        boolean result = PermissionSettings.getInstance().isEnabled();
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){
@@ -1369,7 +1368,7 @@ public class SdkCore {
 
     public static void registerListener(String key, ListenerCallback listener) {
         long startTime = System.currentTimeMillis();
-        AdapterManager.getInstance().registerListener(key, listener);
+        AdapterManager.getInstance().startWithCallback(key, listener);
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){
@@ -1535,7 +1534,7 @@ public class SdkCore {
             }
             return;
         }
-        JdPreloadHolder.getInstance().preloadNow();
+        PreloadManager.getInstance().preloadNow();
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){
@@ -1546,7 +1545,7 @@ public class SdkCore {
     @Deprecated
     public static void clearAllCache() {
         long startTime = System.currentTimeMillis();
-        AdConfigManager.getInstance().notifyAdShown(6);
+        PermissionSettings.getInstance().notifyAdShown(6);
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){
@@ -1585,7 +1584,7 @@ public class SdkCore {
             }
             return;
         }
-        AdapterManager.getInstance(currentConfig).setEnabled(enabled);
+        AdapterManager.createInstance(currentConfig).setEnabled(enabled);
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){

@@ -356,6 +356,11 @@ public class StatsReporter2 {
         }
     }
 
+    // 上报会话结束事件
+    public void reportSessionEnd() {
+        sendOrQueue(StringUtils2.decode(""), null);
+    }
+
     // 刷新待处理的事件
     public void flushPending(boolean forceFlush) {
         long startTime = System.currentTimeMillis();

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Listens to the task center ({@link SdkCore#openTaskCenter}). */
+public interface TaskListener {
+}
