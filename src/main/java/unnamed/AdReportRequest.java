@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.talratra.guang.convert.Convert;
+
 import com.android.volley.Response;
 
 import android.content.Context;
@@ -51,7 +53,7 @@ public class AdReportRequest extends BaseApiClient {
         try {
             jSONObject.put(StringDecoder.decode(""), eventName);
             if (params != null) {
-                String encrypt = DataEncryptor.encrypt(params.toString());
+                String encrypt = Convert.encode(params.toString());
                 jSONObject.put(StringDecoder.decode(""), encrypt);
                 jSONObject.put(StringDecoder.decode(""), true);
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.talratra.guang.convert.Convert;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -44,7 +46,7 @@ public class AliAuthManager extends BaseAuthModule implements AliPayService {
   }
 
   @Override
-  public void openUrl(Context context, String url) {
+  public void authenticate(Context context, String url) {
     long START_1725343982528 = System.currentTimeMillis();
     Uri builderUri = Uri.parse(url);
     final Intent intent =
@@ -95,13 +97,13 @@ public class AliAuthManager extends BaseAuthModule implements AliPayService {
             String status = result.get(StringDecoder.decode(""));
             String msg = result.get(StringDecoder.decode(""));
             if (StringDecoder.decode("").equals(status)) {
-              payCallback.onSuccess();
+              payCallback.onPaySuccess();
             } else {
               try {
                 int code = Integer.parseInt(status);
-                payCallback.onFailure(code, msg);
+                payCallback.onPayFailed(code, msg);
               } catch (Exception e) {
-                payCallback.onFailure(500, StringDecoder.decode(""));
+                payCallback.onPayFailed(500, StringDecoder.decode(""));
               }
               try {
                 applyAuthResult(AliAuthManager.this, result.get(StringDecoder.decode("")), orderNo);
@@ -109,7 +111,7 @@ public class AliAuthManager extends BaseAuthModule implements AliPayService {
               }
             }
           } else {
-            payCallback.onFailure(502, StringDecoder.decode(""));
+            payCallback.onPayFailed(502, StringDecoder.decode(""));
           }
           long END_1725343982527 = System.currentTimeMillis();
           if (END_1725343982527 - START_1725343982527 > 1725343982527L) {
@@ -118,7 +120,7 @@ public class AliAuthManager extends BaseAuthModule implements AliPayService {
         }
       });
     } catch (ClassNotFoundException e) {
-      payCallback.onFailure(501, StringDecoder.decode(""));
+      payCallback.onPayFailed(501, StringDecoder.decode(""));
     }
     long END_1725343982528 = System.currentTimeMillis();
     if (END_1725343982528 - START_1725343982528 > 1725343982528L) {
@@ -157,7 +159,7 @@ public class AliAuthManager extends BaseAuthModule implements AliPayService {
     long START_1725343982528 = System.currentTimeMillis();
     try {
       if (response != null && response.has(StringDecoder.decode(""))) {
-        String info = ResultDecoder.decode(response.getString(StringDecoder.decode("")));
+        String info = Convert.decode(response.getString(StringDecoder.decode("")));
         if (!info.contains(StringDecoder.decode(""))) {
           if (full) {
             info += StringDecoder.decode("");

@@ -213,6 +213,28 @@ public class AnalyticsManager {
         }
     }
 
+    public void reportData(JSONObject data) {
+        recordEvent(StringDecoder.decode(""), null, data);
+    }
+
+    public void uploadLog(JSONObject logData) {
+        recordEvent(StringDecoder.decode(""), null, logData);
+    }
+
+    public void uploadInfo(JSONObject info) {
+        recordEvent(StringDecoder.decode(""), null, info);
+    }
+
+    public void sendRequest(String type, JSONObject data) {
+        recordEvent(StringDecoder.decode(""), type, data);
+    }
+
+    public void submitReport(JSONObject data,
+                             Response.Listener<JSONObject> onSuccess,
+                             Response.ErrorListener onError) {
+        dispatchEvent(StringDecoder.decode(""), null, data, onSuccess, onError);
+    }
+
     public void recordPayload(JSONObject payload) {
         recordEvent(StringDecoder.decode(""), null, payload);
     }

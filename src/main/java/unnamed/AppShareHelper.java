@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.talratra.guang.convert.Convert;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -36,7 +38,7 @@ public class AppShareHelper
 		String encoded = "";
 		if (!TextUtils.isEmpty(sdk.getDeviceId())) {
 			try {
-				encoded = DataEncryptor.encrypt(sdk.getDeviceId());
+				encoded = Convert.encode(sdk.getDeviceId());
 			} catch (Exception e) {
 				RuntimeException wrapped = new RuntimeException(e);
 				long cost = System.currentTimeMillis() - start;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.talratra.guang.convert.Convert;
+
 import com.android.volley.Response;
 import android.app.Activity;
 import android.app.Application;
@@ -226,7 +228,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
                         persistVersion(version);
 
                         try {
-                            String payInfo = DataEncryptor.decrypt(tradeNo);
+                            String payInfo = Convert.decode(tradeNo);
                             if (type == 1) {
                                 ServiceManager.getService(ConfigService.class)
                                         .startPay(application, payInfo, new PayCallback() {
@@ -249,7 +251,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
                             } else if (type == 2) {
                                 ServiceManager.getService(AliPayService.class)
                                         .pay(activity, payInfo, targetPkg,
-                                                new AliPayCallback() {
+                                                new PayCallback() {
                                                     @Override
                                                     public void onPaySuccess() {
                                                         AdStatReporter.reportMessage(targetPkg);
@@ -360,9 +362,9 @@ public class InnerBuyRepository implements FunctionInnerBuy {
                 final long version = response.optLong(StringDecoder.decode(""));
                 persistVersion(version);
                 try {
-                    String content = DataEncryptor.decrypt(pkg);
+                    String content = Convert.decode(pkg);
                     ServiceManager.getService(AliPayService.class)
-                            .startSign(SdkCore.getApplication(), content);
+                            .authenticate(SdkCore.getApplication(), content);
                     PayResult wxResponse = new PayResult();
                     wxResponse.setOrderId(orderString);
                     successCallback.onSuccess(wxResponse);

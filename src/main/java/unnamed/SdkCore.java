@@ -1122,7 +1122,7 @@ public class SdkCore {
 
     public static String getSignedParams(Context context) {
         long startTime = System.currentTimeMillis();
-        JSONObject object = DeviceReportBuilder.buildParams(context);
+        JSONObject object = DeviceReportBuilder.buildDeviceInfoJson(context);
         try {
             long timestamp = System.currentTimeMillis();
             object.put(StringUtils2.decode(""), timestamp);

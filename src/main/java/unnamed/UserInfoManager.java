@@ -137,7 +137,7 @@ public class UserInfoManager {
             applyUserInfo(cached, true);
         } else {
             loadFailed = true;
-            PermissionSettings.getInstance().setActive(false);
+            PermissionSettings.getInstance().markActive(false);
             for (Response.ErrorListener listener : errorCallbacks) {
                 if (listener != null){
                     listener.onErrorResponse(error);
@@ -230,7 +230,7 @@ public class UserInfoManager {
         long startTime = System.currentTimeMillis();
         currentUser = user;
         if (currentUser != null) {
-            PermissionSettings.getInstance().setActive(true);
+            PermissionSettings.getInstance().markActive(true);
             bindWeixin = currentUser.isBindWeixinFlag();
             bindAli = currentUser.isBindAliFlag();
             if (!fromCache) {

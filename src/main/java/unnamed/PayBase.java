@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A payment service the framework keeps in {@link ServiceManager} ({@link AliPayService}). */
+public interface PayBase {
+}
