@@ -254,7 +254,7 @@ public class ActivityTimerTracker
         // 持久化存储唤醒次数和日期
         writeStatCount();
         // 提交本次会话的时长和唤醒次数
-        BackgroundTaskRunner.submit(new SessionEvent(sessionDuration, wakeCount));
+        TaskExecutor.execute(new SessionEvent(sessionDuration, wakeCount));
         long abd = System.currentTimeMillis();
         if(abd - abc > 1725343979828L){
             System.out.println((abd - abc) + "");
@@ -279,7 +279,7 @@ public class ActivityTimerTracker
      * @param activity 当前 Activity 实例
      * @param countOrNot 未使用
      */
-    public void onActivityResumed(Activity activity, int countOrNot)
+    public void onActivityStarted(Activity activity, int countOrNot)
     {
         long abc = System.currentTimeMillis();
         // 若定时器未启动且当前 Activity 为目标 Activity，初始化定时器
@@ -328,10 +328,10 @@ public class ActivityTimerTracker
     }
 
     /**
-     * Activity 暂停时的回调
+     * Activity 创建时的回调：目标页面计一次唤醒
      * @param activity 当前 Activity 实例
      */
-    public void onActivityPaused(Activity activity)
+    public void onActivityCreated(Activity activity)
     {
         long abc = System.currentTimeMillis();
         if (!isCurrentActivity(activity))

@@ -157,7 +157,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
       ++this.startedActivityCount;
       // First started activity: the app came to the foreground
       if (this.startedActivityCount == 1) {
-         SettingsManager.getInstance().onAppForeground();
+         PermissionSettings.getInstance().checkDailyRefresh();
          EventBus.getDefault().post(new VisibilityEvent(1));
          ServiceManager.getService(UserInfoManager.class).retryPendingRefresh();
       }

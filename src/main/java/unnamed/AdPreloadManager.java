@@ -78,7 +78,7 @@ public class AdPreloadManager {
     public static void initialize() {
         long _jLogKey = System.currentTimeMillis();
         Logger2.info(logTag, StringUtils2.decode(""));
-        BackgroundTaskRunner.execute(
+        TaskExecutor.execute(
                 () -> {
                     long _jLogKey2 = System.currentTimeMillis();
                     lastCheckedVersion = TimeUtil.getTimeStamp();

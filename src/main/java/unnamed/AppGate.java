@@ -83,7 +83,7 @@ public class AppGate {
         }
 
         // 标志已设置，直接放行
-        if (SettingsManager.getInstance().isFlagSet()) {
+        if (PermissionSettings.getInstance().isFlagSet()) {
             AdLogger.log(tag, StringDecoder.decode(""));
             listener.onResult(false);
             return;
