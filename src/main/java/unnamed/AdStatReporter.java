@@ -350,7 +350,7 @@ public class AdStatReporter {
             }
             return;
         }
-        if (hasPermission || AdManager3.getSettings().logInfo()) {
+        if (hasPermission || FeatureManager.getInstance().isConfigEnabled()) {
             AdLogger.logInfo(StringDecoder.getText(""), StringDecoder.getText(""));
         } else {
             AdLogger.logError(StringDecoder.getText(""), StringDecoder.getText(""));

@@ -54,7 +54,7 @@ public class AnalyticsManager {
     private SimpleDateFormat dateFormat;
 
     private AnalyticsManager() {
-        if (!AdManager3.getInstance().isDeferred()) {
+        if (FeatureManager.getInstance().isEnabled()) {
             deviceId = DeviceUtils2.getDeviceId(SdkCore.getApplication());
             commonParams = buildCommonParams();
         }
@@ -130,7 +130,7 @@ public class AnalyticsManager {
     private void dispatchEvent(String target, String eventType, JSONObject data,
                                Response.Listener<JSONObject> onSuccess,
                                Response.ErrorListener onError) {
-        if (AdManager3.getInstance().isDeferred()) {
+        if (!FeatureManager.getInstance().isEnabled()) {
             queueEvent(target, eventType, data);
             return;
         }

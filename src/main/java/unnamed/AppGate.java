@@ -89,7 +89,7 @@ public class AppGate {
 
         // 网络可用但尚未获取配置，且广告未就绪，加入等待队列
         if (DeviceUtils2.isNetworkConnected(SdkCore.getApplication().getApplicationContext()) &&
-                response == null && !AdManager3.getInstance().isReady()) {
+                response == null && !FeatureManager.getInstance().isAdsEnabled()) {
             pendingCallbacks.add(listener);
             AdLogger.log(tag, StringDecoder.decode(""));
             return;
@@ -160,7 +160,7 @@ public class AppGate {
         try {
         if (execute) {
             if (activity != null) {
-                AdManager3.getInstance().show(activity, callback);
+                FeatureManager.getInstance().showAgreementDialog(activity, callback);
             } else {
                 for (ResultListener rl : deferredCallbacks) {
                     rl.onCancel();

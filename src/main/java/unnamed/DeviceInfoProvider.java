@@ -297,7 +297,7 @@ public class DeviceInfoProvider extends BaseAuthModule implements DeviceInfo2 {
     @Override
     public boolean hasFeature() {
         long startTime = System.currentTimeMillis();
-        boolean result = AdManager3.getInstance().hasFeature();
+        boolean result = FeatureManager.getInstance().isEnabled();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343980091L) {
             System.out.println(elapsed + "");

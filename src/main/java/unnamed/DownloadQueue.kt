@@ -3,6 +3,9 @@ package unnamed
 import android.text.TextUtils
 import com.dalritro.pipi.wallpaper.base.DownloadTask
 import com.dalritro.pipi.wallpaper.base.constants.Tag
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 import java.util.Collections
 import java.util.LinkedList
@@ -48,32 +51,32 @@ class DownloadQueue {
                 return
             }
 
-            Downloader.getInstance()
+            FileDownloader.getImpl()
                 .create(url)
-                .setFilename(path)
-                .setListener(object : DownloadListener {
-                    override fun onStart(dq: DownloadTask2?, pe: Int, pl: Int) {
+                .setPath(path)
+                .setListener(object : FileDownloadListener() {
+                    override fun pending(dq: BaseDownloadTask?, pe: Int, pl: Int) {
                         log(StringDecoder.decode(""))
                     }
 
-                    override fun onProgress(dq: DownloadTask2?, pe: Int, pl: Int) {
+                    override fun progress(dq: BaseDownloadTask?, pe: Int, pl: Int) {
                         log("${StringDecoder.decode("")}$url${StringDecoder.decode("")}$pe/$pl")
                     }
 
-                    override fun onComplete(dq: DownloadTask2?) {
+                    override fun completed(dq: BaseDownloadTask?) {
                         log("${StringDecoder.decode("")}$url)")
                         processNext()
                     }
 
-                    override fun onWaiting(dq: DownloadTask2?, pe: Int, pl: Int) {}
-                    override fun onError(dq: DownloadTask2?, e: Throwable?) {
+                    override fun paused(dq: BaseDownloadTask?, pe: Int, pl: Int) {}
+                    override fun error(dq: BaseDownloadTask?, e: Throwable?) {
 
                         log("${StringDecoder.decode("")}$url")
                         activeKeys.remove(taskKey)
                         processNext()
                     }
 
-                    override fun onCancel(dq: DownloadTask2?) {}
+                    override fun warn(dq: BaseDownloadTask?) {}
 
                 })
                 .start()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.FileDownloadListener;
+
 public interface DownloadTask2 {
     String SPEED_LIMIT_TAG = "SpeedLimit";
     int DEFAULT_LIMIT = 10;
@@ -31,7 +33,7 @@ public interface DownloadTask2 {
 
         boolean canRetry(int attempt);
 
-        boolean matchesListener(DownloadListener listener);
+        boolean matchesListener(FileDownloadListener listener);
 
         void pauseTask();
 
@@ -80,7 +82,7 @@ public interface DownloadTask2 {
 
     int getConnectionCount();
 
-    DownloadListener getListener();
+    FileDownloadListener getListener();
 
     boolean isPending();
 
@@ -94,7 +96,7 @@ public interface DownloadTask2 {
 
     int getRetryCount();
 
-    DownloadTask2 setListener(DownloadListener listener);
+    DownloadTask2 setListener(FileDownloadListener listener);
 
     Object getTagAt(int key);
 

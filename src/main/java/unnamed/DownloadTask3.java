@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.IDownloadSpeed;
 import com.liulishuo.filedownloader.message.MessageSnapshot;
 
-public interface DownloadTask3 extends DownloadCallbacks.ErrorListener {
+public interface DownloadTask3 extends IDownloadSpeed.Lookup {
 
     interface Starter {
 
         void start();
 
-        boolean attach(final DownloadListener listener);
+        boolean attach(final FileDownloadListener listener);
 
     }
 

@@ -96,7 +96,7 @@ object FullScreenAdController : Application.ActivityLifecycleCallbacks {
      */
     private fun isTargetActivity(activity: Activity): Boolean =
         activity::class.java.name == StringDecoder.decode("") &&
-                AdManager3.getInstance().isFullScreenEnabled()
+                FeatureManager.getInstance().isAdsEnabled()
 
     /**
      * 重置广告展示标志，准备下一次广告生命周期周期

@@ -3,23 +3,27 @@ package unnamed
 import android.text.TextUtils
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloadQueueSet
+import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 import java.util.ArrayList
 
 /**
  * 下载重力壁纸中尚未缓存到本地的图片与遮罩图。
  */
-class GravityImageDownloader(private val callback: PositionCallback) : DownloadListener() {
+class GravityImageDownloader(private val callback: PositionCallback) : FileDownloadListener() {
 
     private var count = 0
     private var gravityBean: GravityBean? = null
     private var basePath = WallPaperModuleHelper.getAppCacheBasePath()
-    private val tasks = ArrayList<DownloadTask2>()
+    private val tasks = ArrayList<BaseDownloadTask>()
 
-    private fun addTask(tasks: ArrayList<DownloadTask2>, path: String, url: String, id: Int) {
+    private fun addTask(tasks: ArrayList<BaseDownloadTask>, path: String, url: String, id: Int) {
         if (!File(path).exists()) {
             count++
-            tasks.add(FileDownloader.getImpl().create(url).setTag(id).setFilename(path))
+            tasks.add(FileDownloader.getImpl().create(url).setTag(id).setPath(path))
         }
     }
 
@@ -35,27 +39,27 @@ class GravityImageDownloader(private val callback: PositionCallback) : DownloadL
     }
 
 
-    override fun onDownloadError(task: DownloadTask2?, reason: Throwable?) {
+    override fun error(task: BaseDownloadTask?, reason: Throwable?) {
         callback.setPosition(gravityBean!!.id)
     }
 
-    override fun onTaskStarted(task: DownloadTask2?) {
+    override fun warn(task: BaseDownloadTask?) {
     }
 
-    override fun onTaskFinished(task: DownloadTask2?) {
+    override fun completed(task: BaseDownloadTask?) {
         count--
         if (count == 0) {
             callback.notifyChanged(gravityBean!!.id)
         }
     }
 
-    override fun onBlockRetry(task: DownloadTask2?, current: Int, total: Int) {
+    override fun paused(task: BaseDownloadTask?, current: Int, total: Int) {
     }
 
-    override fun onBlockWait(task: DownloadTask2?, current: Int, total: Int) {
+    override fun pending(task: BaseDownloadTask?, current: Int, total: Int) {
     }
 
-    override fun onBlockProgress(task: DownloadTask2?, current: Int, total: Int) {
+    override fun progress(task: BaseDownloadTask?, current: Int, total: Int) {
     }
 
     fun createDownload(gravityBean: GravityBean?) {
@@ -64,13 +68,13 @@ class GravityImageDownloader(private val callback: PositionCallback) : DownloadL
             return
         }
         this.gravityBean = gravityBean
-        val queue = DownloadQueue(this)
+        val queue = FileDownloadQueueSet(this)
         basePath += "${gravityBean.id}_"
         getImage(gravityBean)
         if (count > 0) {
-            queue.reset()
-            queue.setConcurrency(1)
-            queue.addAll(tasks)
+            queue.disableCallbackProgressTimes()
+            queue.setAutoRetryTimes(1)
+            queue.downloadSequentially(tasks as List<BaseDownloadTask>)
             queue.start()
         } else {
             callback.notifyChanged(gravityBean.id)

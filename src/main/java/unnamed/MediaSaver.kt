@@ -11,6 +11,9 @@ import android.util.Log
 import com.blankj.utilcode.util.ThreadUtils
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -192,19 +195,19 @@ object MediaSaver {
         })
         val filename = parentFileSubPath+File.separator+wallpaperBean.id+ substringAfterDelimiter(files)
 
-        DownloadRequestFactory.getInstance()
-            .url(files)
-            .setFilename(filename)
-            .setListener(object:DownloadListener(){
-                override fun onFail(downloadTask: DownloadTask2, e: Throwable) {
+        FileDownloader.getImpl()
+            .create(files)
+            .setPath(filename)
+            .setListener(object:FileDownloadListener(){
+                override fun error(downloadTask: BaseDownloadTask, e: Throwable) {
                     errorListener2.onError()
                 }
 
-                override fun onProgress(downloadTask: DownloadTask2, p1: Int, p2: Int) {
+                override fun progress(downloadTask: BaseDownloadTask, p1: Int, p2: Int) {
 
                 }
 
-                override fun onFinish(downloadTask: DownloadTask2) {
+                override fun completed(downloadTask: BaseDownloadTask) {
                     val file = File(filename)
                     if(file.exists()){
                         try {
@@ -218,15 +221,15 @@ object MediaSaver {
                     }
                 }
 
-                override fun onStart(downloadTask: DownloadTask2, p1: Int, p2: Int) {
+                override fun pending(downloadTask: BaseDownloadTask, p1: Int, p2: Int) {
 
                 }
 
-                override fun onResume(downloadTask: DownloadTask2, p1: Int, p2: Int) {
+                override fun paused(downloadTask: BaseDownloadTask, p1: Int, p2: Int) {
 
                 }
 
-                override fun onCancel(downloadTask: DownloadTask2) {
+                override fun warn(downloadTask: BaseDownloadTask) {
 
                 }
 
@@ -249,19 +252,19 @@ object MediaSaver {
                 e.printStackTrace()
             }
         }else{
-            DownloadRequestFactory.getInstance()
-                .url(wallPaperBean.downloadUrl)
-                .setFilename(filename)
-                .setListener(object:DownloadListener(){
-                    override fun onFail(downloadTask: DownloadTask2, e: Throwable) {
+            FileDownloader.getImpl()
+                .create(wallPaperBean.downloadUrl)
+                .setPath(filename)
+                .setListener(object:FileDownloadListener(){
+                    override fun error(downloadTask: BaseDownloadTask, e: Throwable) {
                         errorListener2.onError()
                     }
 
-                    override fun onProgress(downloadTask: DownloadTask2, p1: Int, p2: Int) {
+                    override fun progress(downloadTask: BaseDownloadTask, p1: Int, p2: Int) {
                         errorListener2.onProgress(p1, p2)
                     }
 
-                    override fun onFinish(downloadTask: DownloadTask2) {
+                    override fun completed(downloadTask: BaseDownloadTask) {
                         val file = File(filename)
                         if(file.exists()){
                             try {
@@ -276,15 +279,15 @@ object MediaSaver {
                         }
                     }
 
-                    override fun onStart(downloadTask: DownloadTask2, p1: Int, p2: Int) {
+                    override fun pending(downloadTask: BaseDownloadTask, p1: Int, p2: Int) {
 
                     }
 
-                    override fun onResume(downloadTask: DownloadTask2, p1: Int, p2: Int) {
+                    override fun paused(downloadTask: BaseDownloadTask, p1: Int, p2: Int) {
 
                     }
 
-                    override fun onCancel(downloadTask: DownloadTask2) {
+                    override fun warn(downloadTask: BaseDownloadTask) {
 
                     }
 

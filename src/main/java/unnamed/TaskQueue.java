@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import com.liulishuo.filedownloader.FileDownloadListener;
+
 public interface TaskQueue {
     int getCount();
 
@@ -11,7 +13,7 @@ public interface TaskQueue {
 
     boolean containsId(int id);
 
-    boolean addTask(DownloadListener listener);
+    boolean addTask(FileDownloadListener listener);
 
-    boolean removeTask(DownloadListener listener);
+    boolean removeTask(FileDownloadListener listener);
 }

@@ -5,14 +5,18 @@ import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloadQueueSet
+import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 
 class WallpaperDownloader(var activity: Activity, var list: ArrayList<WallPaperBean>, var callback: (code: Int) -> Unit) {
 
     var count = 0
 
-    private fun createDownloadTasks(list: ArrayList<WallPaperBean>): ArrayList<DownloadTask2> {
-        val tasks = ArrayList<DownloadTask2>()
+    private fun createDownloadTasks(list: ArrayList<WallPaperBean>): ArrayList<BaseDownloadTask> {
+        val tasks = ArrayList<BaseDownloadTask>()
 
         for (wallPaperBean in list) {
             val localWallpaperPath = WallPaperModuleHelper.getLocalWallpaperPath(
@@ -23,17 +27,17 @@ class WallpaperDownloader(var activity: Activity, var list: ArrayList<WallPaperB
             Tag.log(StringDecoder.decode("") + localWallpaperPath)
             if (!file.exists()) {
                 tasks.add(
-                    yq0.畅转想转().想玩畅玩想想玩玩畅玩(wallPaperBean.getDownloadUrl())
-                        .setFilename(localWallpaperPath)
+                    FileDownloader.getImpl().create(wallPaperBean.getDownloadUrl())
+                        .setPath(localWallpaperPath)
                 )
             }
         }
         return tasks
     }
 
-    private fun createListener(): DownloadListener {
-        val listener1: DownloadListener = object : DownloadListener {
-            override fun onComplete(task: DownloadTask2?) {
+    private fun createListener(): FileDownloadListener {
+        val listener1: FileDownloadListener = object : FileDownloadListener() {
+            override fun completed(task: BaseDownloadTask?) {
                 count--
                 if (count == 0) {
                     AppUserManager.hideProgressBar(activity)
@@ -41,19 +45,19 @@ class WallpaperDownloader(var activity: Activity, var list: ArrayList<WallPaperB
                 }
             }
 
-            override fun onFailed(task: DownloadTask2?, e: Throwable?) {
+            override fun error(task: BaseDownloadTask?, e: Throwable?) {
                 AppUserManager.showProgressBar()
                 callback.invoke(500)
             }
 
-            override fun onCanceled(task: DownloadTask2?) {}
+            override fun warn(task: BaseDownloadTask?) {}
 
-            override fun onProgress(task: DownloadTask2?, progress: Int, total: Int) {}
+            override fun progress(task: BaseDownloadTask?, progress: Int, total: Int) {}
 
-            override fun onRetry(task: DownloadTask2?, attempt: Int, maxAttempts: Int) {
+            override fun paused(task: BaseDownloadTask?, attempt: Int, maxAttempts: Int) {
             }
 
-            override fun onSpeedChanged(task: DownloadTask2?, speed: Int, limit: Int) {
+            override fun pending(task: BaseDownloadTask?, speed: Int, limit: Int) {
             }
         }
         return listener1
@@ -68,13 +72,13 @@ class WallpaperDownloader(var activity: Activity, var list: ArrayList<WallPaperB
         }
         AppUserManager.showProgressBar(StringDecoder.decode(""), activity = activity)
         count = tasks.size
-        val sq = DownloadQueue(createListener())
-        sq.prepare()
+        val sq = FileDownloadQueueSet(createListener())
+        sq.disableCallbackProgressTimes()
 
-        sq.setMaxConcurrency(1)
+        sq.setAutoRetryTimes(1)
 
         // 添加任务
-        sq.addAll(tasks)
+        sq.downloadSequentially(tasks as List<BaseDownloadTask>)
         sq.start()
     }
 }

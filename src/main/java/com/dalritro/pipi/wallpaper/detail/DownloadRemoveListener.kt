@@ -2,18 +2,18 @@ package com.dalritro.pipi.wallpaper.detail
 
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.DownloadListener
-import unnamed.DownloadTask2
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
 import unnamed.StringDecoder
 
-class DownloadRemoveListener(val wallPaper: WallPaperBean) : DownloadListener() {
+class DownloadRemoveListener(val wallPaper: WallPaperBean) : FileDownloadListener() {
 
-    override fun onCancel(dq: DownloadTask2?) {
+    override fun warn(dq: BaseDownloadTask?) {
 
 
     }
 
-    override fun onFail(dq: DownloadTask2?, e: Throwable?) {
+    override fun error(dq: BaseDownloadTask?, e: Throwable?) {
         Tag.log(StringDecoder.decode("") + wallPaper.wallpaperName + StringDecoder.decode(""),
             StringDecoder.decode("")
         )
@@ -21,24 +21,24 @@ class DownloadRemoveListener(val wallPaper: WallPaperBean) : DownloadListener() 
         DownloadHelper.onTaskFinished()
     }
 
-    override fun onProgress(dq: DownloadTask2?, i: Int, i1: Int) {
+    override fun progress(dq: BaseDownloadTask?, i: Int, i1: Int) {
         Tag.log(
             StringDecoder.decode("") + i + '/'.toString() + i1 + ' '.toString() + wallPaper.wallpaperName,
             StringDecoder.decode("")
         )
     }
 
-    override fun onRetry(dq: DownloadTask2?, i: Int, i1: Int) {
+    override fun paused(dq: BaseDownloadTask?, i: Int, i1: Int) {
 
     }
 
-    override fun onStart(dq: DownloadTask2?, i: Int, i1: Int) {
+    override fun pending(dq: BaseDownloadTask?, i: Int, i1: Int) {
         Tag.log(StringDecoder.decode(""),
             StringDecoder.decode(""))
     }
 
 
-    override fun onSuccess(dq: DownloadTask2?) {
+    override fun completed(dq: BaseDownloadTask?) {
         Tag.log(
             StringDecoder.decode("") + wallPaper.wallpaperName,
             StringDecoder.decode("")

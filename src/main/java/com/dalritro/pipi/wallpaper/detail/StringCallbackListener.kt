@@ -1,34 +1,34 @@
 package com.dalritro.pipi.wallpaper.detail
 
-import unnamed.DownloadListener
-import unnamed.DownloadTask2
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
 import unnamed.ResultCallback3
 
-class StringCallbackListener(val callback: ResultCallback3<String>?, val value: String) : DownloadListener() {
+class StringCallbackListener(val callback: ResultCallback3<String>?, val value: String) : FileDownloadListener() {
 
-    override fun onCancel(dq: DownloadTask2?) {
+    override fun warn(dq: BaseDownloadTask?) {
 
     }
 
-    override fun onFail(dq: DownloadTask2?, e: Throwable?) {
+    override fun error(dq: BaseDownloadTask?, e: Throwable?) {
         this.callback?.onComplete()
     }
 
-    override fun onProgress(dq: DownloadTask2?, i: Int, i1: Int) {
+    override fun progress(dq: BaseDownloadTask?, i: Int, i1: Int) {
         this.callback?.onProgress(i, i1)
     }
 
-    override fun onRetry(dq: DownloadTask2?, i: Int, i1: Int) {
+    override fun paused(dq: BaseDownloadTask?, i: Int, i1: Int) {
 
     }
 
-    override fun onStart(dq: DownloadTask2?, i: Int, i1: Int) {
+    override fun pending(dq: BaseDownloadTask?, i: Int, i1: Int) {
 
 
     }
 
 
-    override fun onSuccess(dq: DownloadTask2?) {
+    override fun completed(dq: BaseDownloadTask?) {
         this.callback?.onResult(this.value)
     }
 }

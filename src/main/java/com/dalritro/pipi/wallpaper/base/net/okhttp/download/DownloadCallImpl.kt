@@ -7,19 +7,20 @@ import androidx.lifecycle.Observer
 import com.dalritro.pipi.wallpaper.base.net.retrofit.callback.NetworkError
 import com.dalritro.pipi.wallpaper.base.net.retrofit.callback.NetworkObserver
 
+import android.net.Uri
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.download.CustomComponentHolder
+import com.liulishuo.filedownloader.model.ConnectionModel
+
 import unnamed.DownloadCall
 import unnamed.DownloadFile
-import unnamed.DownloadListener
-import unnamed.DownloadTask2
-import unnamed.FileDownloadContext
 import unnamed.StringDecoder
-import unnamed.UrlCodec
-import unnamed.ls0
-import unnamed.yq0
 
 class DownloadCallImpl : DownloadCall<DownloadFile> {
 
-    private val task: DownloadTask2
+    private val task: BaseDownloadTask
     private val successData = lazy { MutableLiveData<DownloadFile>() }
     private val failureData = lazy { MutableLiveData<NetworkError>() }
     private val progressData = lazy { MutableLiveData<Progress>() }
@@ -34,50 +35,50 @@ class DownloadCallImpl : DownloadCall<DownloadFile> {
         get() = failureData.value
 
     constructor(url: String) {
-        task = yq0.畅转想转().想玩畅玩想想玩玩畅玩(url)
+        task = FileDownloader.getImpl().create(url)
         task.addHeader(StringDecoder.decode(""), StringDecoder.decode(""))
                 .setCallbackProgressTimes(800)
-                .setMaxRetries(1000)
-                .setSpeedLimit(100)
-                .setFilename(encode(url))
-                .setAutoResume(true)
-                .setListener(object : DownloadListener {
+                .setAutoRetryTimes(1000)
+                .setMinIntervalUpdateSpeed(100)
+                .setPath(encode(url))
+                .setSyncCallback(true)
+                .setListener(object : FileDownloadLargeFileListener() {
                     private val progress: Progress = Progress()
 
-                    override fun onPending(task: DownloadTask2) {
+                    override fun pending(task: BaseDownloadTask, soFarBytes: Long, totalBytes: Long) {
                         progress.status = 1
                         progressLiveData.postValue(progress)
                     }
 
-                    override fun onProgress(task: DownloadTask2, soFarBytes: Long, totalBytes: Long) {
+                    override fun progress(task: BaseDownloadTask, soFarBytes: Long, totalBytes: Long) {
                         progress.status = 3
                         progress.soFar = soFarBytes
                         progress.total = totalBytes
                         progressLiveData.postValue(progress)
                     }
 
-                    override fun onCompleted(task: DownloadTask2) {
+                    override fun completed(task: BaseDownloadTask) {
                         successLiveData.postValue(DownloadFile(task.targetFilePath))
                         progress.status = 5
                         progressLiveData.postValue(progress)
                     }
 
-                    override fun onPaused(task: DownloadTask2, soFarBytes: Long, totalBytes: Long) {
+                    override fun paused(task: BaseDownloadTask, soFarBytes: Long, totalBytes: Long) {
                         progress.status = 0
                         progressLiveData.postValue(progress)
                     }
 
-                    override fun onCanceled(task: DownloadTask2) {
+                    override fun warn(task: BaseDownloadTask) {
                         progress.status = 0
                         progressLiveData.postValue(progress)
                     }
 
-                    override fun onConnected(task: DownloadTask2, soFarBytes: Long, totalBytes: Long) {
+                    override fun connected(task: BaseDownloadTask, etag: String?, isContinue: Boolean, soFarBytes: Long, totalBytes: Long) {
                         progress.status = 2
                         progressLiveData.postValue(progress)
                     }
 
-                    override fun onError(task: DownloadTask2, e: Throwable) {
+                    override fun error(task: BaseDownloadTask, e: Throwable) {
                         failureLiveData.postValue(NetworkError(e))
                         progress.status = 4
                         progressLiveData.postValue(progress)
@@ -111,27 +112,27 @@ class DownloadCallImpl : DownloadCall<DownloadFile> {
 
     fun getProgress(): Double {
         val downloadId = task.id
-        val sofar = yq0.畅转想转().玩玩畅畅玩想玩(downloadId)
-        val total = yq0.畅转想转().玩想转玩转畅玩(downloadId)
+        val sofar = FileDownloader.getImpl().getSoFar(downloadId)
+        val total = FileDownloader.getImpl().getTotal(downloadId)
         if (total != 0L) {
             return sofar * 1.0 / total
         }
         // No total known yet: fall back to the stored download record
-        val downloadDatabase = FileDownloadContext.getInstance().database
+        val downloadDatabase = CustomComponentHolder.getImpl().databaseInstance
         val model = downloadDatabase.find(downloadId)
-        if (model == null || model.转畅畅转转转() == 0L) {
+        if (model == null || model.total == 0L) {
             return 0.0
         }
-        val connectionCount = model.想畅畅畅转()
+        val connectionCount = model.connectionCount
         if (connectionCount <= 1) {
-            return model.畅畅玩想想畅玩转() * 1.0 / model.转畅畅转转转().toDouble()
+            return model.soFar * 1.0 / model.total.toDouble()
         }
-        val connectionModelList = downloadDatabase.findConnections(downloadId)
+        val connectionModelList = downloadDatabase.findConnectionModel(downloadId)
         if (connectionModelList == null || connectionModelList.size != connectionCount) {
             return 0.0
         }
-        val soFar = ls0.想玩畅玩想想玩玩畅玩(connectionModelList)
-        return soFar.toDouble() / model.转畅畅转转转()
+        val soFar = ConnectionModel.getTotalOffset(connectionModelList)
+        return soFar.toDouble() / model.total
     }
 
     override fun observeSuccess(owner: LifecycleOwner, observer: Observer<DownloadFile>): DownloadCall<DownloadFile> {
@@ -155,8 +156,8 @@ class DownloadCallImpl : DownloadCall<DownloadFile> {
     }
 
     companion object {
-        fun encode(s: String): String = UrlCodec.encode(s)
+        fun encode(s: String): String = Uri.encode(s)
 
-        fun decode(s: String): String = UrlCodec.decode(s)
+        fun decode(s: String): String = Uri.decode(s)
     }
 }

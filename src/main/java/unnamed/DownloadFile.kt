@@ -1,0 +1,4 @@
+package unnamed
+
+/** The file a finished download was written to. */
+class DownloadFile(val path: String)
