@@ -70,7 +70,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
                 }
             }
         })
-        adapter.loadMoreModule.setLoadMoreView(HintLoadMoreView(context?.applicationContext!!, getCacheKey()))
+        adapter.loadMoreModule.loadMoreView = (HintLoadMoreView(context?.applicationContext!!, getCacheKey()))
         adapter.loadMoreModule.preLoadNumber = 3
         adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
@@ -102,7 +102,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
         hideRefreshing()
         if (page == 1) {
             listDataHelper.reset()
-            adapter.setData(listDataHelper.insertAdItems(list, listDataHelper::markAdItem))
+            adapter.setList(listDataHelper.insertAdItems(list, listDataHelper::markAdItem))
         } else {
             adapter.addData(listDataHelper.insertAdItems(list, listDataHelper::markAdItem))
         }
