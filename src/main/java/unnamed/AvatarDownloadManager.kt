@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.avatar.AvatarBean
 import com.dalritro.pipi.wallpaper.avatar.dialog.AvatarDownloadDialog
@@ -12,16 +13,16 @@ import com.dalritro.pipi.wallpaper.base.utils.media.MediaSaveError
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 
 class AvatarDownloadManager {
-    private val listeners = mutableListOf<AvatarDownloadListener>()
+    private val listeners = mutableListOf<DisplayModeObserver>()
     private var currentIndex = 0
 
     private fun saveDownloadFlag(bean: AvatarBean) {
-        PreferenceStore.sharedPreferences.put(StringDecoder.decode("") + bean.id, true)
+        SPUtils.getInstance().put(StringDecoder.decode("") + bean.id, true)
     }
 
     private fun canShowRewardAd() = AdManager.canShowAd() &&
-            !UserStateHelper.hasVipOne() && !UserStateHelper.hasVipTwo() && !UserStateHelper.hasVipThree() &&
-            (UserStateHelper.isDeviceCodeMatch(288) || !WallPaperModuleHelper.isVipDetained())
+            !AppUserManager.hasVipOne() && !AppUserManager.hasVipTwo() && !AppUserManager.hasVipThree() &&
+            (AppUserManager.isDeviceCodeMatch(288) || !WallPaperModuleHelper.isVipDetained())
 
     fun requestDownload(activity: Activity, bean: AvatarBean, helper: EventHelper) {
         if (canShowRewardAd() && !isDownloaded(bean)) {
@@ -30,7 +31,7 @@ class AvatarDownloadManager {
                     downloadAvatar(activity, bean, helper)
                 }
 
-                override fun handleError(errorCode: Int) {
+                override fun onError(error: Int) {
                     showRewardAd(activity, bean, helper)
                 }
             })
@@ -46,7 +47,7 @@ class AvatarDownloadManager {
     fun setCurrentIndex(value: Int) {
         currentIndex = value
         listeners.forEach {
-            it.onCurrentIndexChanged(value)
+            it.onDisplayModeChanged(value)
         }
     }
 
@@ -54,16 +55,16 @@ class AvatarDownloadManager {
         currentIndex = value
     }
 
-    fun removeListener(g: AvatarDownloadListener) {
+    fun removeListener(g: DisplayModeObserver) {
         listeners.remove(g)
     }
 
-    fun addListener(g: AvatarDownloadListener) {
+    fun addListener(g: DisplayModeObserver) {
         listeners.add(g)
     }
 
     private fun showRewardAd(activity: Activity, bean: AvatarBean, helper: EventHelper) {
-        UserStateHelper.showProgressBar(activity = activity)
+        AppUserManager.showProgressBar(activity = activity)
         AdSlotController.Builder(AdTag.AD_44037)
             .skipChecks()
             .withListener(object : PageEventAdapter() {
@@ -73,7 +74,7 @@ class AvatarDownloadManager {
                 }
 
                 override fun onPagePaused(qa: AdSlotController) {
-                    UserStateHelper.cachedUserProfile()
+                    AppUserManager.hideProgressBar(activity)
                 }
 
                 override fun onPageDestroyed(qa: AdSlotController) {
@@ -81,7 +82,7 @@ class AvatarDownloadManager {
                 }
 
                 override fun onPageStopped(qa: AdSlotController) {
-                    UserStateHelper.cachedUserProfile()
+                    AppUserManager.hideProgressBar(activity)
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
             })
@@ -90,15 +91,15 @@ class AvatarDownloadManager {
     }
 
     private fun isDownloaded(bean: AvatarBean): Boolean {
-        return PreferenceStore.sharedPreferences.getBoolean(StringDecoder.decode("") + bean.id, false)
+        return SPUtils.getInstance().getBoolean(StringDecoder.decode("") + bean.id, false)
     }
 
     private fun downloadAvatar(activity: Activity, bean: AvatarBean, helper: EventHelper) {
         val imageUrl = bean.previewImage.orEmpty()
-        ProgressHelper.show(StringDecoder.decode(""), activity)
+        AppUserManager.showProgressBar(StringDecoder.decode(""), activity = activity)
         MediaSaver.save(activity, imageUrl, object : MediaSaveCallback {
             override fun onSuccess() {
-                ProgressHelper.dismiss()
+                AppUserManager.hideProgressBar(activity)
                 AvatarDownloadDialog.dismiss()
                 WallPaperModuleHelper.consumeFreeCount()
                 val dialog = AvatarDownloadSuccessDialog(activity, helper)
@@ -108,7 +109,7 @@ class AvatarDownloadManager {
             }
 
             override fun onError(mediaSaveError: MediaSaveError) {
-                ProgressHelper.dismiss()
+                AppUserManager.hideProgressBar(activity)
                 ToastUtils.showShort(StringDecoder.decode(""))
             }
         })
