@@ -54,7 +54,7 @@ public class AnalyticsManager {
     private SimpleDateFormat dateFormat;
 
     private AnalyticsManager() {
-        if (!AdManager3.getInstance().isDeferred()) {
+        if (FeatureManager.getInstance().isEnabled()) {
             deviceId = DeviceUtils2.getDeviceId(SdkCore.getApplication());
             commonParams = buildCommonParams();
         }
@@ -130,7 +130,7 @@ public class AnalyticsManager {
     private void dispatchEvent(String target, String eventType, JSONObject data,
                                Response.Listener<JSONObject> onSuccess,
                                Response.ErrorListener onError) {
-        if (AdManager3.getInstance().isDeferred()) {
+        if (!FeatureManager.getInstance().isEnabled()) {
             queueEvent(target, eventType, data);
             return;
         }
@@ -211,6 +211,28 @@ public class AnalyticsManager {
             DeviceInfoUtils.mergeJsonKeysIgnoreCase(data, existing);
             storage.write(existing);
         }
+    }
+
+    public void reportData(JSONObject data) {
+        recordEvent(StringDecoder.decode(""), null, data);
+    }
+
+    public void uploadLog(JSONObject logData) {
+        recordEvent(StringDecoder.decode(""), null, logData);
+    }
+
+    public void uploadInfo(JSONObject info) {
+        recordEvent(StringDecoder.decode(""), null, info);
+    }
+
+    public void sendRequest(String type, JSONObject data) {
+        recordEvent(StringDecoder.decode(""), type, data);
+    }
+
+    public void submitReport(JSONObject data,
+                             Response.Listener<JSONObject> onSuccess,
+                             Response.ErrorListener onError) {
+        dispatchEvent(StringDecoder.decode(""), null, data, onSuccess, onError);
     }
 
     public void recordPayload(JSONObject payload) {
