@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.mmkv.MMKV;
+
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -403,7 +405,7 @@ public class AdConfigManager2 {
         }
 
         // 缓存为空，异步从资产文件加载
-        TaskRunner.runAsync(this::loadAssetPosMap);
+        TaskExecutor.runAsync(this::loadAssetPosMap);
         long elapsed = System.currentTimeMillis() - elapsedTimeMs;
         if (elapsed > 1725343979982L) {
             System.out.println(elapsed + "");
@@ -961,7 +963,7 @@ public class AdConfigManager2 {
             }
 
             // 检查缓存时间是否在 2 小时内
-            KvStore store = KvStore.open(StringDecoder.decode(""));
+            MMKV store = MMKV.mmkvWithID(StringDecoder.decode(""));
             long cacheTime = store.decodeLong(StringDecoder.decode(""));
 
             if (cacheTime > 0 && System.currentTimeMillis() - cacheTime < 2 * 60 * 60 * 1000L) {

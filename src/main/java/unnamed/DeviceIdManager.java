@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.mmkv.MMKV;
+
 import android.app.Application;
 import android.content.Context;
 import android.os.SystemClock;
@@ -149,8 +151,7 @@ public class DeviceIdManager {
     private void sendToServer(String id, JSONObject info) {
         long s = System.currentTimeMillis();
         
-        new PrefsStore(context,
-                StringDecoder.decode("")).putString(StringDecoder.decode(""), id);
+        MMKV.mmkvWithID(StringDecoder.decode("")).putString(StringDecoder.decode(""), id);
         AdLogger.logInfo(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         
@@ -178,7 +179,7 @@ public class DeviceIdManager {
     private void fetchFromServer(String id) {
         long s = System.currentTimeMillis();
         
-        ServiceManager.getService(UserProvider.class).requestUserInfo(id,
+        ServiceManager.getService(UserInfoManager.class).requestUserInfo(id,
                 res -> sendToServer(id, res),
                 error -> {
                     long s2 = System.currentTimeMillis();
@@ -238,7 +239,7 @@ public class DeviceIdManager {
         if (!sameAsCurrent) {
             SdkCore.putValue(id);
 
-            if (ServiceManager.getService(UserProvider.class).getUserInfo() == null) {
+            if (ServiceManager.getService(UserInfoManager.class).getCurrentUser() == null) {
                 pendingId = id;
                 AdLogger.logError(StringDecoder.decode(""),
                         StringDecoder.decode(""));
@@ -283,9 +284,8 @@ public class DeviceIdManager {
 
         this.context = application;
 
-        String c = new PrefsStore(application,
-                StringDecoder.decode(""))
-                .getString(StringDecoder.decode(""));
+        String c = MMKV.mmkvWithID(StringDecoder.decode(""))
+                .decodeString(StringDecoder.decode(""));
         if (!TextUtils.isEmpty(c)) {
             SdkCore.putValue(c);
         }
