@@ -11,7 +11,7 @@ public class AdContainer {
 
     /** Builds the view holder for a native ad of the given style, or null for the default one. */
     public interface NativeViewProvider {
-        Object create(int viewType, Context context, ViewGroup container, Object ad);
+        Object create(int viewType, Context context, ViewGroup container, NativeAdData<?> ad);
     }
 
     private ViewGroup container;

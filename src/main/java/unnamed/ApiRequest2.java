@@ -27,7 +27,7 @@ public final class ApiRequest2 extends BaseRequestBuilder<ApiRequest2, JSONObjec
 
     public static BaseRequestBuilder.Builder<ApiRequest2, JSONObject> createBuilder(Context context) {
         long l = System.currentTimeMillis();
-        Builder builder = new Builder(context, Config.getQueue(context));
+        Builder builder = new Builder(context, Config.getRequestQueue(context));
         long l1 = System.currentTimeMillis();
         if (l1 - l > 1725343982246L) {
             System.out.println((l1 - l) + "");

@@ -51,7 +51,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
         if (adObject != null) {
             if (adObject instanceof VideoAdView) {
                 VideoAdView adView = (VideoAdView) adObject;
-                adView.attachActivity(activity);
+                adView.bindActivity(activity);
             }
             adObject.setCallback(new AdCallback3(adListener, null) {
                 @Override

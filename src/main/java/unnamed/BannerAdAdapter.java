@@ -69,7 +69,7 @@ public class BannerAdAdapter extends RewardVideoAdapter {
         if (bannerView != null && adContainer != null && adContainer.getContainerView() != null) {
             if (bannerView.getParent() == null) {
                 adContainer.getContainerView().addView(bannerView);
-                AdViewHelper.attachView(adContainer.getContainerView(), bannerView, () -> {
+                AdViewHelper.setReleaseCallback(adContainer.getContainerView(), bannerView, () -> {
                     release();
                 });
             }

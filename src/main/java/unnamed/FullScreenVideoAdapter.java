@@ -145,7 +145,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
                         if (getVideoCallbackForShow(FullScreenVideoAdapter.this) != null) {
                             getVideoCallback(FullScreenVideoAdapter.this).onAdShowed();
                         }
-                        AdEventBus.getInstance(getApplicationForShow(FullScreenVideoAdapter.this)).recordAdShow(getAdInfo(FullScreenVideoAdapter.this) != null ? getAdInfoForShow(FullScreenVideoAdapter.this).getAdId() : "");
+                        AdEventBus.getInstance(getApplicationForShow(FullScreenVideoAdapter.this)).sendAdShow(getAdInfo(FullScreenVideoAdapter.this) != null ? getAdInfoForShow(FullScreenVideoAdapter.this).getAdId() : "");
                         long Y = System.currentTimeMillis() - w;
                         if (Y > 1725343982014L) {
                             System.out.println(Y + "");
@@ -172,7 +172,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
                         if (getSkipCallbackForVideo(FullScreenVideoAdapter.this) != null) {
                             getCallbackForBar(FullScreenVideoAdapter.this).onVideoFinish();
                         }
-                        AdEventBus.getInstance(getActivityContext(FullScreenVideoAdapter.this)).recordVideoComplete();
+                        AdEventBus.getInstance(getActivityContext(FullScreenVideoAdapter.this)).notifyComplete();
                         long k = System.currentTimeMillis() - x;
                         if (k > 1725343982014L) {
                             System.out.println(k + "");

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -320,7 +321,7 @@ public final class GdtBidManager extends BaseApiClient {
             AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + requestId);
             AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + requestJson.toString());
             AdLogger.logSeparator(StringDecoder.decode(""), StringDecoder.decode(""));
-            BidRequestTask task = new BidRequestTask(1, requestId, requestJson, response -> {
+            JsonObjectRequest task = new JsonObjectRequest(1, requestId, requestJson, response -> {
                 long rStartTime = System.currentTimeMillis();
 
                 AdLogger.logSeparator(StringDecoder.decode(""), StringDecoder.decode(""));

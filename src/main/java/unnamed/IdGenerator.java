@@ -27,7 +27,7 @@ public final class IdGenerator {
         long ts = System.currentTimeMillis();
         long nano = SystemClock.elapsedRealtimeNanos();
         String raw = androidId + uuid + ts + nano;
-        String deviceId = HashUtil.hash(raw);
+        String deviceId = HashUtil.md5(raw);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343982259L) {
             System.out.println(elapsed + "ms)");

@@ -275,7 +275,7 @@ public class ImageBannerItem extends BaseBannerItem {
     
         }
 
-        View jellyView = ad.getView();
+        View jellyView = ad.getMediaView();
         final ImageView imageView;
         if (jellyView == null) {
             List<String> urls = ad.getImageUrls();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.googlecode.protobuf.format.JsonFormat;
 import com.talratra.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean;
 
@@ -42,7 +43,7 @@ public class KuaiShouBiddingSource extends BaseApiClient {
             AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + url);
             AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + requestBody.toString());
             AdLogger.logStart(StringDecoder.decode(""), StringDecoder.decode(""));
-            final BidRequestTask bidRequestTask = new BidRequestTask(Request.Method.POST, url, requestBody, response -> {
+            final JsonObjectRequest bidRequestTask = new JsonObjectRequest(Request.Method.POST, url, requestBody, response -> {
                 AdLogger.logStart(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + url);
                 AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + response.toString());
@@ -76,7 +77,7 @@ public class KuaiShouBiddingSource extends BaseApiClient {
                 AdLogger.logStart(StringDecoder.decode(""), StringDecoder.decode(""));
                 callback.onFail(errorMessage);
             });
-            Config.forContext(SdkCore.getApplication()).submit(bidRequestTask);
+            Config.getInstance(SdkCore.getApplication()).execute(bidRequestTask);
         } catch (Exception ex) {
             callback.onFail(ex.getMessage());
         }

@@ -40,7 +40,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
 
     public static <T extends com.google.protobuf.Message> ProtoRequestBuilder<T> newBuilder(Context context, T message) {
         long start = System.currentTimeMillis();
-        ProtoRequestBuilder<T> builder = new ProtoRequestBuilder<>(context, Config.getQueue(context));
+        ProtoRequestBuilder<T> builder = new ProtoRequestBuilder<>(context, Config.getRequestQueue(context));
         ProtoRequestBuilder withRequestMessage = ProtoRequestBuilder.withRequestMessage(builder, message);
         long currentTimeMillis = System.currentTimeMillis() - start;
         if (currentTimeMillis > 1725343982250L) {

@@ -90,7 +90,7 @@ public class RemoteConfigClient extends BaseApiClient {
     }
 
     ((AdRequestChain) AdRequestChain.create(SdkCore.getApplication())
-        .setSignature(this.sign(signData))
+        .withUrl(this.sign(signData))
         .onSuccess(response -> {
           long callStart = System.currentTimeMillis();
           boolean delivered = false;
@@ -120,7 +120,7 @@ public class RemoteConfigClient extends BaseApiClient {
             System.out.println(callElapsed + "");
           }
         })
-        .build()).start();
+        .build()).execute();
 
     long elapsed = System.currentTimeMillis() - startTime;
     if (elapsed > 1725343980118L) {

@@ -156,9 +156,9 @@ public class RewardVideoAd2 extends AbstractBiddingAd {
                         long startTime = System.currentTimeMillis();
                         AdLogger.logInfo(getSlotKey(RewardVideoAd2.this), StringDecoder.decode(""));
                         if (getAdTracker(RewardVideoAd2.this) != null) {
-                            getAdMonitor(RewardVideoAd2.this).onVideoFinished();
+                            getAdMonitor(RewardVideoAd2.this).notifyComplete();
                         }
-                        AdEventBus.getInstance(getAppContext(RewardVideoAd2.this)).onVideoFinished();
+                        AdEventBus.getInstance(getAppContext(RewardVideoAd2.this)).notifyComplete();
                         long runTime = System.currentTimeMillis() - startTime;
                         if (runTime > 1725343982015L) {
                             System.out.println(runTime + "");

@@ -114,7 +114,7 @@ class ThemeListAdapter :
 
     private fun buildAdProvider(viewGroup: ViewGroup): AdContainer {
         val adContainer = AdContainer()
-        adContainer.setProvider { viewType: Int, context: Context, container: ViewGroup, ad: NativeAdData ->
+        adContainer.setProvider { viewType: Int, context: Context, container: ViewGroup, ad: NativeAdData<*> ->
             when (viewType) {
                 51 -> {
                     NativeAdLayoutHolder(context, container)
