@@ -35,6 +35,8 @@ public class AdConfig2 {
     private int loginType = 1;
     /** Seconds between pushes; below 0 the push service keeps its own. */
     private int pushInterval = -1;
+    /** Seconds between banner ad refreshes; 0 keeps a banner until it is closed. */
+    private int refreshInterval;
     private int level;
     private boolean debug;
     private boolean enabled;

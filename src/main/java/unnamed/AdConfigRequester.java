@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import android.content.Context;
 
@@ -27,9 +28,9 @@ public class AdConfigRequester extends BaseApiClient {
         long __startTime = System.currentTimeMillis();
         String url;
         if (SdkCore.getSdkConfig().isTestEnvironment()) {
-            url = transformUrl(StringDecoder.decode(""));
+            url = sign(StringDecoder.decode(""));
         } else {
-            url = transformUrl(StringDecoder.decode(""));
+            url = sign(StringDecoder.decode(""));
         }
         JSONObject requestBody = new JSONObject();
 
@@ -40,7 +41,7 @@ public class AdConfigRequester extends BaseApiClient {
                 .setSuccessListener(onSuccess)
                 .setErrorListener(onFailure)
                 .setMethod(com.android.volley.Request.Method.POST)
-                .setRetryPolicy(new RetryPolicy2(15000, 3, 1f))
+                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1f))
                 .build();
         request.execute();
         long __endTime = System.currentTimeMillis();
@@ -60,9 +61,9 @@ public class AdConfigRequester extends BaseApiClient {
 
         String url;
         if (SdkCore.getSdkConfig().isTestEnvironment()) {
-            url = transformUrl(StringDecoder.decode(""));
+            url = sign(StringDecoder.decode(""));
         } else {
-            url = transformUrl(StringDecoder.decode(""));
+            url = sign(StringDecoder.decode(""));
         }
 
         AdConfigProto.AdConfigRequest.Builder requestBuilder = AdConfigProto.AdConfigRequest
@@ -147,7 +148,7 @@ public class AdConfigRequester extends BaseApiClient {
     }
 
     @Override
-    public String transformUrl(String methodPath) {
+    public String sign(String methodPath) {
         long __startTime = System.currentTimeMillis();
         String returnUrl = (DeviceReportBuilder.buildSignature(DeviceReportBuilder.getSystemFlag(), getBaseUrl(), methodPath));
         long __endTime = System.currentTimeMillis();
@@ -163,9 +164,9 @@ public class AdConfigRequester extends BaseApiClient {
         long __startTime = System.currentTimeMillis();
         String url;
         if (SdkCore.getSdkConfig().isTestEnvironment()) {
-            url = transformUrl(StringDecoder.decode(""));
+            url = sign(StringDecoder.decode(""));
         } else {
-            url = transformUrl(StringDecoder.decode(""));
+            url = sign(StringDecoder.decode(""));
         }
         try {
             JSONObject json = new JSONObject();
@@ -191,7 +192,7 @@ public class AdConfigRequester extends BaseApiClient {
                     .setSuccessListener(onSuccess)
                     .setErrorListener(errorCallback)
                     .setMethod(com.android.volley.Request.Method.POST)
-                    .setRetryPolicy(new RetryPolicy2(15000, 3, 1f))
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1f))
                     .build();
             request.execute();
         } catch (Exception e) {
@@ -210,9 +211,9 @@ public class AdConfigRequester extends BaseApiClient {
         long __startTime = System.currentTimeMillis();
         String url;
         if (SdkCore.getSdkConfig().isTestEnvironment()) {
-            url = transformUrl(StringDecoder.decode(""));
+            url = sign(StringDecoder.decode(""));
         } else {
-            url = transformUrl(StringDecoder.decode(""));
+            url = sign(StringDecoder.decode(""));
         }
         JSONObject requestBody = new JSONObject();
 
@@ -223,7 +224,7 @@ public class AdConfigRequester extends BaseApiClient {
                 .setSuccessListener(onSuccess)
                 .setErrorListener(onFailure)
                 .setMethod(com.android.volley.Request.Method.POST)
-                .setRetryPolicy(new RetryPolicy2(15000, 3, 1f))
+                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1f))
                 .build();
         request.execute();
         long __endTime = System.currentTimeMillis();
@@ -253,9 +254,9 @@ public class AdConfigRequester extends BaseApiClient {
         long __startTime = System.currentTimeMillis();
         String url;
         if (SdkCore.getSdkConfig().isTestEnvironment()) {
-            url = transformUrl(StringDecoder.decode(""));
+            url = sign(StringDecoder.decode(""));
         } else {
-            url = transformUrl(StringDecoder.decode(""));
+            url = sign(StringDecoder.decode(""));
         }
         JSONObject requestBody = new JSONObject();
         if (AdPositionLoader.AdStatsBridge.isAdEnabled()) {
@@ -270,7 +271,7 @@ public class AdConfigRequester extends BaseApiClient {
                     .setSuccessListener(success)
                     .setErrorListener(failure)
                     .setMethod(com.android.volley.Request.Method.POST)
-                    .setRetryPolicy(new RetryPolicy2(15000, 3, 1f))
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1f))
                     .build();
             request.execute();
         } catch (Exception e) {

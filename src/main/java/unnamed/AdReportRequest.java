@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 
 import android.content.Context;
@@ -15,7 +16,7 @@ public class AdReportRequest extends BaseApiClient {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         long currentTimeMillis = System.currentTimeMillis();
         String decode = StringDecoder.decode("");
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -27,7 +28,7 @@ public class AdReportRequest extends BaseApiClient {
 
     public void reportEvent(JSONObject jSONObject, Response.Listener<JSONObject> beanCallback, Response.ErrorListener errorCallback) {
         long currentTimeMillis = System.currentTimeMillis();
-        String url = buildUrl(StringDecoder.decode(""));
+        String url = sign(StringDecoder.decode(""));
         JSONObject jSONObject2 = new JSONObject();
         try {
             jSONObject2.put(StringDecoder.decode(""), true);
@@ -36,8 +37,8 @@ public class AdReportRequest extends BaseApiClient {
             e.printStackTrace();
         }
         AdLogger.log(LOG_TAG, PayloadEncoder.encode(jSONObject2.toString()));
-        RetryPolicy2 retryPolicy2 = new RetryPolicy2(15000, 1, 1.0f);
-        newRequest().url(url).body(jSONObject2).retryPolicy(retryPolicy2).callback(beanCallback).errorCallback(errorCallback).maxRetries(1).build().send();
+        DefaultRetryPolicy retryPolicy2 = new DefaultRetryPolicy(15000, 1, 1.0f);
+        newRequest().setUrl(url).setJsonObject(jSONObject2).setRetryPolicy(retryPolicy2).setListener(beanCallback).setErrorListener(errorCallback).setRetryCount(1).build().sendPlain();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1725343980120L) {
             System.out.println(currentTimeMillis2 + "");
@@ -46,7 +47,7 @@ public class AdReportRequest extends BaseApiClient {
 
     public void reportEventWithData(String eventName, JSONObject params, Response.Listener<JSONObject> beanCallback, Response.ErrorListener errorCallback) {
         long currentTimeMillis = System.currentTimeMillis();
-        String url = buildUrl(StringDecoder.decode(""));
+        String url = sign(StringDecoder.decode(""));
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put(StringDecoder.decode(""), eventName);
@@ -72,8 +73,8 @@ public class AdReportRequest extends BaseApiClient {
             } catch (Exception ignored) {
             }
         }
-        RetryPolicy2 retryPolicy2 = new RetryPolicy2(15000, 1, 1.0f);
-        newRequest().url(url).body(jSONObject).retryPolicy(retryPolicy2).callback(beanCallback).errorCallback(errorCallback).maxRetries(1).build().send();
+        DefaultRetryPolicy retryPolicy2 = new DefaultRetryPolicy(15000, 1, 1.0f);
+        newRequest().setUrl(url).setJsonObject(jSONObject).setRetryPolicy(retryPolicy2).setListener(beanCallback).setErrorListener(errorCallback).setRetryCount(1).build().sendPlain();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1725343980120L) {
             System.out.println(currentTimeMillis2 + "");
@@ -82,7 +83,7 @@ public class AdReportRequest extends BaseApiClient {
 
     public void reportData(JSONObject jSONObject, Response.Listener<JSONObject> beanCallback, Response.ErrorListener errorCallback) {
         long currentTimeMillis = System.currentTimeMillis();
-        String url = buildUrl(StringDecoder.decode(""));
+        String url = sign(StringDecoder.decode(""));
         JSONObject jSONObject2 = new JSONObject();
         try {
             jSONObject2.put(StringDecoder.decode(""), jSONObject);
@@ -90,8 +91,8 @@ public class AdReportRequest extends BaseApiClient {
             e.printStackTrace();
         }
         AdLogger.log(LOG_TAG, PayloadEncoder.encode(jSONObject2.toString()));
-        RetryPolicy2 retryPolicy2 = new RetryPolicy2(15000, 1, 1.0f);
-        newRequest().url(url).body(jSONObject2).retryPolicy(retryPolicy2).callback(beanCallback).errorCallback(errorCallback).maxRetries(1).build().send();
+        DefaultRetryPolicy retryPolicy2 = new DefaultRetryPolicy(15000, 1, 1.0f);
+        newRequest().setUrl(url).setJsonObject(jSONObject2).setRetryPolicy(retryPolicy2).setListener(beanCallback).setErrorListener(errorCallback).setRetryCount(1).build().sendPlain();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1725343980120L) {
             System.out.println(currentTimeMillis2 + "");

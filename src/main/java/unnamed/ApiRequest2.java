@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import android.content.Context;
 import android.text.TextUtils;
@@ -55,7 +56,7 @@ public final class ApiRequest2 extends BaseRequestBuilder<ApiRequest2, JSONObjec
         if (this.retryPolicy != null) {
             request.setRetryPolicy(this.retryPolicy);
         } else {
-            request.setRetryPolicy(new RetryPolicy2(10000, 1, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
         }
 
         if (AdLogger.isEnabled()) {

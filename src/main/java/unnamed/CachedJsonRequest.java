@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import android.content.Context;
 
@@ -84,7 +85,7 @@ public final class CachedJsonRequest extends RequestManager {
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
-            request.setRetryPolicy(new RetryPolicy2(30000, 0, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         }
 
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -149,7 +150,7 @@ public final class CachedJsonRequest extends RequestManager {
             return this;
         }
 
-        public CachedJsonRequestBuilder setRetryPolicy(RetryPolicy2 policy) {
+        public CachedJsonRequestBuilder setRetryPolicy(DefaultRetryPolicy policy) {
             requestQueue.setRetryPolicy(policy);
             return this;
         }

@@ -105,7 +105,7 @@ public final class CsjBidder extends BaseApiClient {
     }
 
     @Override
-    public String getSourceName() {
+    public String getBaseUrl() {
         return null;
     }
 }

@@ -58,7 +58,7 @@ public final class GdtBidManager extends BaseApiClient {
     }
 
     @Override
-    public String getAdSourceName() {
+    public String getBaseUrl() {
         long startTime = System.currentTimeMillis();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343983844L) {

@@ -86,7 +86,7 @@ public class GdtInterstitialAdapter extends RewardVideoAdapter {
             AdLogger.logInfo(this.logTag, message);
             this.clearAdState();
             this.recordError(message);
-            if (SdkCore.getSdkConfig().isToastEnabled()) {
+            if (SdkCore.getSdkConfig().isEnabled()) {
                 Toast.makeText(this.context, StringDecoder.decode("") + this.failPrefix + " " + message, Toast.LENGTH_SHORT).show();
             }
 

@@ -98,7 +98,7 @@ public class KuaiShouBiddingSource extends BaseApiClient {
     }
 
     @Override
-    public String getAdSourceName() {
+    public String getBaseUrl() {
         return DeviceReportBuilder.getStatusFallback();
     }
 
@@ -112,7 +112,7 @@ public class KuaiShouBiddingSource extends BaseApiClient {
     }
 
     @Override
-    public String getAdSourceType() {
+    public String getEndpoint() {
         return StringDecoder.decode("");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import android.content.Context;
 import android.text.TextUtils;
@@ -115,7 +116,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
             request.setRetryPolicy(retryPolicy);
         } else {
             //add default policy, time out 10s, retry count: 1.
-            RequestRetryPolicy policy = new RequestRetryPolicy(10000, 1, 1.0f);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(10000, 1, 1.0f);
             request.setRetryPolicy(policy);
         }
         if (AdLogger.isEnabled()) {

@@ -43,9 +43,9 @@ public class RemoteConfigClient extends BaseApiClient {
       }
       params.put(StringDecoder.decode(""), errorTimestamp);
 
-      newRequest().setPath(signature)
-        .requestData(params)
-        .onSuccess(response -> {
+      newRequest().setUrl(signature)
+        .setJsonObject(params)
+        .setListener(response -> {
           long callStart = System.currentTimeMillis();
           AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
           long callElapsed = System.currentTimeMillis() - callStart;
@@ -53,7 +53,7 @@ public class RemoteConfigClient extends BaseApiClient {
             System.out.println(callElapsed + "");
           }
         })
-        .onError(volleyError -> {
+        .setErrorListener(volleyError -> {
           long callStart = System.currentTimeMillis();
           AdLogger.d(StringDecoder.decode(""),
               StringDecoder.decode("") + volleyError.getMessage());
@@ -62,9 +62,9 @@ public class RemoteConfigClient extends BaseApiClient {
             System.out.println(callElapsed + "");
           }
         })
-        .setRetries(1)
+        .setRetryCount(1)
         .build()
-        .execute();
+        .sendPlain();
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -40,16 +40,16 @@ public class ReportRequest extends BaseApiClient {
 			Response.Listener<JSONObject> callback,
 			Response.ErrorListener errorListener) {
 		long startTime = System.currentTimeMillis();
-		String path = buildSignedPath(ENDPOINT_PATH);
+		String path = sign(ENDPOINT_PATH);
 
 		newRequest()
 				.setUrl(path)
-				.setJsonBody(null)
-				.setCallback(callback)
-				.setErrorCallback(errorListener)
+				.setJsonObject(null)
+				.setListener(callback)
+				.setErrorListener(errorListener)
 				.setRetryCount(1)
 				.build()
-				.send();
+				.sendPlain();
 		long elapsed = System.currentTimeMillis() - startTime;
 		if(elapsed > 1725343980128L)System.out.println(elapsed+"");
 	}
@@ -74,16 +74,16 @@ public class ReportRequest extends BaseApiClient {
 			e.printStackTrace();
 		}
 
-		String path = buildSignedPath(FOUR_FIELDS_KEY);
+		String path = sign(FOUR_FIELDS_KEY);
 
 		newRequest()
 				.setUrl(path)
-				.setJsonBody(body)
-				.setCallback(callback)
-				.setErrorCallback(errorListener)
+				.setJsonObject(body)
+				.setListener(callback)
+				.setErrorListener(errorListener)
 				.setRetryCount(1)
 				.build()
-				.send();
+				.sendPlain();
 		long elapsed = System.currentTimeMillis() - startTime;
 		if(elapsed > 1725343980128L)System.out.println(elapsed+"");
 
@@ -115,16 +115,16 @@ public class ReportRequest extends BaseApiClient {
 			jsonArray.put(jsonObject);
 		}
 
-		String path = buildSignedPath(SEQUENCE_KEY);
+		String path = sign(SEQUENCE_KEY);
 
 		newRequest()
 				.setUrl(path)
-				.setJsonArrayBody(jsonArray)
-				.setCallback(callback)
-				.setErrorCallback(errorListener)
+				.setJsonArray(jsonArray)
+				.setListener(callback)
+				.setErrorListener(errorListener)
 				.setRetryCount(1)
 				.build()
-				.send();
+				.sendPlain();
 
 		long elapsed = System.currentTimeMillis() - startTime;
 		if (elapsed > 1725343980128L) {
@@ -144,17 +144,17 @@ public class ReportRequest extends BaseApiClient {
 		long startTime = System.currentTimeMillis();
 
 		// 使用预定义的 ARRAY_KEY 获取端点路径
-		String path = buildSignedPath(ARRAY_KEY);
+		String path = sign(ARRAY_KEY);
 
 		newRequest()
 				.setUrl(path)
 				// 设置请求体为 null
-				.setJsonBody(null)
-				.setCallback(callback)
-				.setErrorCallback(errorListener)
+				.setJsonObject(null)
+				.setListener(callback)
+				.setErrorListener(errorListener)
 				.setRetryCount(1)
 				.build()
-				.send();
+				.sendPlain();
 
 		long elapsed = System.currentTimeMillis() - startTime;
 		if (elapsed > 1725343980128L) {
@@ -163,7 +163,7 @@ public class ReportRequest extends BaseApiClient {
 	}
 
 	@Override
-	public String buildSignedPath(String statusData) {
+	public String sign(String statusData) {
 		long startTime = System.currentTimeMillis();
 		// 由渠道名、基础地址和路径构建结果
 		String encryptedPayload = DeviceReportBuilder.buildSignature(

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -89,7 +90,7 @@ public class RiskAdFilter {
             }
         });
         builder.setMethod(1);
-        builder.setRetryPolicy(new RetryPolicy2(15000, 3, 1.0f));
+        builder.setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f));
         ApiRequest2 request = (ApiRequest2) builder.build();
         request.send();
     }

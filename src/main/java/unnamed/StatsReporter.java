@@ -30,7 +30,7 @@ public class StatsReporter extends BaseApiClient {
 
     public void reportEvent(String who) {
         long startTime = System.currentTimeMillis();
-        String url = signData(StringDecoder.decode(""));
+        String url = sign(StringDecoder.decode(""));
         try {
             JSONObject paramsObj = new JSONObject();
             paramsObj.put(StringDecoder.decode(""), true);
@@ -133,7 +133,7 @@ public class StatsReporter extends BaseApiClient {
 
     public void collectAndUpload(boolean reportTime, boolean isFlush, JsonCallback<JSONObject> callback, ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
-        String url = signData(StringDecoder.decode(""));
+        String url = sign(StringDecoder.decode(""));
         try {
             JSONObject paramsObj = new JSONObject();
 
@@ -265,7 +265,7 @@ public class StatsReporter extends BaseApiClient {
     }
 
     @Override
-    public String getModuleName() {
+    public String getBaseUrl() {
         long startTime = System.currentTimeMillis();
         String name = StringDecoder.decode("");
         long endTime = System.currentTimeMillis();
@@ -276,9 +276,9 @@ public class StatsReporter extends BaseApiClient {
     }
 
     @Override
-    public String signData(String original) {
+    public String sign(String original) {
         long startTime = System.currentTimeMillis();
-        String signed = DeviceReportBuilder.buildSignature(DeviceReportBuilder.getStatusValue(), getModuleName(), original);
+        String signed = DeviceReportBuilder.buildSignature(DeviceReportBuilder.getStatusValue(), getBaseUrl(), original);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343980067L) {
             System.out.println(endTime - startTime + "");

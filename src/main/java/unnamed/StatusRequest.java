@@ -34,16 +34,16 @@ public class StatusRequest extends BaseApiClient {
 			Response.Listener<JSONObject> callback,
 			Response.ErrorListener errorListener) {
 		long startTime = System.currentTimeMillis();
-		String finalPath = encrypt(StringDecoder.decode(""));
+		String finalPath = sign(StringDecoder.decode(""));
 
 		newRequest()
 				.setUrl(finalPath)
-				.setCallback(callback)
-				.setErrorCallback(errorListener)
+				.setListener(callback)
+				.setErrorListener(errorListener)
 				// 不重试
 				.setRetryCount(0)
 				.build()
-				.send();
+				.sendPlain();
 		long elapsed = System.currentTimeMillis() - startTime;
 		if(elapsed > 1725343979836L)System.out.println(elapsed+"");
 	}
@@ -55,16 +55,16 @@ public class StatusRequest extends BaseApiClient {
 			Response.Listener<JSONObject> callback,
 			Response.ErrorListener errorListener) {
 		long startTime = System.currentTimeMillis();
-		String finalPath = encrypt(StringDecoder.decode(""));
+		String finalPath = sign(StringDecoder.decode(""));
 
 		newRequest()
 				.setUrl(finalPath)
-				.setCallback(callback)
-				.setErrorCallback(errorListener)
+				.setListener(callback)
+				.setErrorListener(errorListener)
 				// 重试一次
 				.setRetryCount(1)
 				.build()
-				.send();
+				.sendPlain();
 		long elapsed = System.currentTimeMillis() - startTime;
 		if(elapsed > 1725343979836L)System.out.println(elapsed+"");
 	}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * A client of one of the ad framework's servers: its base url, the url of a path on it and the
+ * JSON requests it sends ({@link RequestManager}).
+ */
+public abstract class BaseApiClient {
+    protected final Context context;
+
+    public BaseApiClient(Context context) {
+        this.context = context;
+    }
+
+    /** Where this client's paths go. */
+    public abstract String getBaseUrl();
+
+    /** The server this client talks to. */
+    public String getEndpoint() {
+        return StringDecoder.decode("");
+    }
+
+    /** The signed url of a path on this client's server. */
+    public String sign(String path) {
+        return DeviceReportBuilder.buildSignature(getEndpoint(), getBaseUrl(), path);
+    }
+
+    public RequestManager.Builder newRequest() {
+        return RequestManager.newBuilder(context);
+    }
+}
