@@ -125,7 +125,7 @@ public class AdConfigRequester extends BaseApiClient {
         }
         ProtoRequest<AdConfigProto.AdConfigResp> requester = ProtoRequest
                 .newBuilder(SdkCore.getApplication(), AdConfigProto.AdConfigResp.getDefaultInstance())
-                .setMessage(requestBuilder.build())
+                .setBodyMessage(requestBuilder.build())
                 .setUrl(url)
                 .setMethod(com.android.volley.Request.Method.POST)
                 .setRetryPolicy(retryPolicy)

@@ -44,7 +44,7 @@ public final class CsjBidder extends BaseApiClient {
     private void sendCustomBidRequest(String sdkToken, String posId, String androidId, String ip, BidCallback<CSJS2SBiddingBean.Resp> callback) {
         ((ProtoRequest) ProtoRequest.newBuilder(context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
                 .enableCache()
-                .withRequestBody(com.talratra.guang.adsource.csjsource.bidding.pb.CSJS2SBiddingCustomBean.BidRequest.newBuilder()
+                .setBodyMessage(com.talratra.guang.adsource.csjsource.bidding.pb.CSJS2SBiddingCustomBean.BidRequest.newBuilder()
                         .setRequestId(StringUtils2.encode(StatsReporter3.getVersionName()))
                         .setAdxName(StringDecoder.decode(""))
                         .setIp(StringUtils2.encode(ip))
@@ -54,8 +54,8 @@ public final class CsjBidder extends BaseApiClient {
                         .setSdkToken(StringUtils2.encode(sdkToken))
                         .build())
                 .setUrl(StringDecoder.decode(""))
-                .setFlags(1) // 标志位1
-                .setResponseListener(response -> {
+                .setMethod(1) // 标志位1
+                .setSuccessListener(response -> {
                     // 打印日志
                     AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
 
@@ -90,13 +90,13 @@ public final class CsjBidder extends BaseApiClient {
      */
     private void sendLegacyBidRequest(String sdkToken, String posId, String androidId, BidCallback<CSJS2SBiddingBean.Resp> callback) {
         ((ProtoRequest) ProtoRequest.newBuilder(context, CSJS2SBiddingBean.Resp.getDefaultInstance())
-                .withRequestBody(CSJS2SBiddingBean.Req.newBuilder()
+                .setBodyMessage(CSJS2SBiddingBean.Req.newBuilder()
                         .setToken(StringUtils2.encode(sdkToken))
                         .addAdsLots(StringDecoder.decode("") + SdkCore.getChannelId() + StringDecoder.decode("") + posId + StringDecoder.decode("") + androidId)
                         .build())
                 .setUrl(DeviceReportBuilder.buildSignature(DeviceReportBuilder.getStatusFallback(), StringDecoder.decode(""), StringDecoder.decode("")))
-                .setFlags(1) // 标志位1
-                .setResponseListener(responseData -> {
+                .setMethod(1) // 标志位1
+                .setSuccessListener(responseData -> {
                     if (AdLogger.isLogEnabled()) {
                         AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(responseData));
                     }

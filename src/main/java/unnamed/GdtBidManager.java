@@ -230,13 +230,13 @@ public final class GdtBidManager extends BaseApiClient {
         String rq = DeviceReportBuilder.getStatusFallback();
         String sign = DeviceReportBuilder.buildSignature(rq, StringDecoder.decode(""), StringDecoder.decode(""));
 
-        ProtoRequest.Builder<GDTS2SBiddingBean.Resp> builder = ProtoRequest.newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance());
-        builder.setBody(GDTS2SBiddingBean.Req.newBuilder()
+        ProtoRequest.ProtoRequestBuilder<GDTS2SBiddingBean.Resp> builder = ProtoRequest.newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance());
+        builder.setBodyMessage(GDTS2SBiddingBean.Req.newBuilder()
                 .setExt(ext)
                 .setApp(app)
                 .addImp(imp)
                 .setDevice(device).build());
-        builder.setSignature(sign);
+        builder.setUrl(sign);
         builder.setRetryCount(1);
         builder.setSuccessListener(resp -> {
             long sStartTime = System.currentTimeMillis();
@@ -257,7 +257,7 @@ public final class GdtBidManager extends BaseApiClient {
                 System.out.println((eEndTime - eStartTime) + "");
             }
         });
-        ProtoRequest<GDTS2SBiddingBean.Resp> request = builder.build();
+        ProtoRequest<GDTS2SBiddingBean.Resp> request = builder.buildProtoRequest();
         request.execute();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343983843L) {

@@ -15,15 +15,15 @@ public class KuaiShouBiddingSource extends BaseApiClient {
     }
 
     private void sendS2SBidRequest(final String sdkToken, String posId, final BidCallback<KuaiShouS2SBiddingBean.Resp> callback) {
-        ((ProtoRequest) ProtoRequest.builder(
+        ((ProtoRequest) ProtoRequest.newBuilder(
                 context,
                 KuaiShouS2SBiddingBean.Resp.getDefaultInstance()
-        ).withRequest(KuaiShouS2SBiddingBean.Req.newBuilder().setSdkToken(StringUtils2.encode(sdkToken)).addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build()).build()).withSignature(DeviceReportBuilder.buildSignature(DeviceReportBuilder.getStatusFallback(), StringDecoder.decode(""), StringDecoder.decode(""))).withRetries(1).setSuccessListener(response -> {
+        ).setBodyMessage(KuaiShouS2SBiddingBean.Req.newBuilder().setSdkToken(StringUtils2.encode(sdkToken)).addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build()).build()).setUrl(DeviceReportBuilder.buildSignature(DeviceReportBuilder.getStatusFallback(), StringDecoder.decode(""), StringDecoder.decode(""))).setRetryCount(1).setSuccessListener(response -> {
             if (AdLogger.isDebugEnabled()) {
                 AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
             }
             callback.onSuccess(response);
-        }).setErrorListener(error -> callback.onFail(error.getMessage())).build()).send();
+        }).setErrorListener(error -> callback.onFail(error.getMessage())).build()).execute();
     }
 
     private final void sendOriginRequest(String sdkToken, String posId, final String appId, final String requestId, final BidCallback<KuaiShouS2SBiddingBean.Resp> callback) {
