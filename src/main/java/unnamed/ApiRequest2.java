@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import android.content.Context;
@@ -278,7 +280,7 @@ public final class ApiRequest2 extends BaseRequestBuilder<ApiRequest2, JSONObjec
                     parsed = new String(response.data);
                 }
                 success = Response.success(parsed,
-                        ResponseParser.parseCacheHeaders(response));
+                        HttpHeaderParser.parseCacheHeaders(response));
                 long l1 = System.currentTimeMillis();
                 if (l1 - l > 1725343982245L) {
                     System.out.println((l1 - l) + "");

@@ -178,7 +178,7 @@ public abstract class BaseBiddingAd extends BaseAd {
                         ksOriginRespBuilder.setAdBids(0, newAdBids);
 
                         KuaiShouS2SBiddingBean.KsOriginResponse origin = ksOriginRespBuilder.build();
-                        bidResponse = JsonFormat.printToString(origin);
+                        bidResponse = new JsonFormat().printToString(origin);
 
                         Double unitPrice = Double.valueOf(adBids.getEcpm()) / 100;
                         BaseBiddingAd.notifyWinPrice(BaseBiddingAd.this, bidResponse, unitPrice, winNoticeUrl, adBids.getLossNoticeUrl());

@@ -57,7 +57,7 @@ public final class CsjBidder extends BaseApiClient {
                 .setMethod(1) // 标志位1
                 .setSuccessListener(response -> {
                     // 打印日志
-                    AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
+                    AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(response));
 
                     CSJS2SBiddingBean.Resp.Builder resultBuilder = CSJS2SBiddingBean.Resp.newBuilder()
                             .setStatusCode(response.getStatusCode()) // 设状态码
@@ -98,7 +98,7 @@ public final class CsjBidder extends BaseApiClient {
                 .setMethod(1) // 标志位1
                 .setSuccessListener(responseData -> {
                     if (AdLogger.isLogEnabled()) {
-                        AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(responseData));
+                        AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(responseData));
                     }
                     callback.onSuccess(responseData);
                 }).setErrorListener(error -> callback.onFail(error.getMessage())).build()).execute();

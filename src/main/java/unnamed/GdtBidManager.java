@@ -241,7 +241,7 @@ public final class GdtBidManager extends BaseApiClient {
         builder.setSuccessListener(resp -> {
             long sStartTime = System.currentTimeMillis();
             if (AdLogger.isDebugEnabled()) {
-                AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(resp));
+                AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(resp));
             }
             listener.onSuccess(resp);
             long sEndTime = System.currentTimeMillis();

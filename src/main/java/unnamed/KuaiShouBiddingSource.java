@@ -20,7 +20,7 @@ public class KuaiShouBiddingSource extends BaseApiClient {
                 KuaiShouS2SBiddingBean.Resp.getDefaultInstance()
         ).setBodyMessage(KuaiShouS2SBiddingBean.Req.newBuilder().setSdkToken(StringUtils2.encode(sdkToken)).addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build()).build()).setUrl(DeviceReportBuilder.buildSignature(DeviceReportBuilder.getStatusFallback(), StringDecoder.decode(""), StringDecoder.decode(""))).setRetryCount(1).setSuccessListener(response -> {
             if (AdLogger.isDebugEnabled()) {
-                AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
+                AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(response));
             }
             callback.onSuccess(response);
         }).setErrorListener(error -> callback.onFail(error.getMessage())).build()).execute();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import android.content.Context;
@@ -60,10 +62,10 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + tag);
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + suffix);
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (bodyMessage != null ? JsonFormat.printToString(bodyMessage) : ""));
+            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (bodyMessage != null ? new JsonFormat().printToString(bodyMessage) : ""));
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + reqId);
             if (response != null && !response.getClass().getSimpleName().equals(StringDecoder.decode("")) && !response.getClass().getSimpleName().equals(StringDecoder.decode(""))) {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(response));
             } else {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -86,7 +88,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + tag);
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + suffix);
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (bodyMessage != null ? JsonFormat.printToString(bodyMessage) : ""));
+            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (bodyMessage != null ? new JsonFormat().printToString(bodyMessage) : ""));
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + reqId);
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (error != null ? error.getMessage() : ""));
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -127,7 +129,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
             if (url != null) {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + url.toString());
             } else {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (bodyMessage != null ? JsonFormat.printToString(bodyMessage) : ""));
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (bodyMessage != null ? new JsonFormat().printToString(bodyMessage) : ""));
             }
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + reqId);
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -182,7 +184,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
                         int size = response.getData().size();
                         size /= 1000;
                         if (size <= 7) {
-                            AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
+                            AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(response));
                         } else {
                             AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + (size) + StringDecoder.decode(""));
                         }
@@ -283,7 +285,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
             long start = System.currentTimeMillis();
             try {
                 Response<byte[]> result = Response.success(response.data,
-                        ResponseParser.parse(response));
+                        HttpHeaderParser.parseCacheHeaders(response));
                 long currentTimeMillis = System.currentTimeMillis() - start;
                 if (currentTimeMillis > 1725343982249L) {
                     System.out.println(currentTimeMillis + "");
