@@ -267,25 +267,25 @@ public final class GdtBidManager extends BaseApiClient {
 
     private void requestBidNew(String appId, String posId, String buyerId, String ip, final BidCallback<GDTS2SBiddingBean.Resp> listener) {
         long startTime = System.currentTimeMillis();
-        BidRequest bidRequest = new BidRequest();
+        GdtBidRequest bidRequest = new GdtBidRequest();
         bidRequest.id = StatsReporter3.getVersionName();
-        BidRequest.Impression imp = new BidRequest.Impression();
+        GdtBidRequest.Impression imp = new GdtBidRequest.Impression();
         imp.id = StatsReporter3.getVersionName();
         imp.bidfloorcur = StringDecoder.decode("");
-        BidRequest.Impression.Video video = new BidRequest.Impression.Video();
+        GdtBidRequest.Impression.Video video = new GdtBidRequest.Impression.Video();
         video.h = ScreenUtils.getAppScreenHeight();
         video.w = ScreenUtils.getAppScreenWidth();
         imp.video = video;
         imp.tagid = posId;
-        List<BidRequest.Impression> imp_list = new ArrayList<>();
+        List<GdtBidRequest.Impression> imp_list = new ArrayList<>();
         imp_list.add(imp);
         bidRequest.imp = imp_list;
-        BidRequest.App app = new BidRequest.App();
+        GdtBidRequest.App app = new GdtBidRequest.App();
         app.id = appId;
         app.bundle = AppUtils.getAppPackageName();
         app.name = getAppName(SdkCore.getApplication());
         bidRequest.app = app;
-        BidRequest.Device device = new BidRequest.Device();
+        GdtBidRequest.Device device = new GdtBidRequest.Device();
         device.ua = DeviceUtils2.getCachedUserAgent();
         device.h = ScreenUtils.getScreenHeight();
         device.w = ScreenUtils.getAppScreenWidth();
@@ -293,7 +293,7 @@ public final class GdtBidManager extends BaseApiClient {
         device.imei = DeviceUtils2.getImei(SdkCore.getApplication());
         device.dpidMd5 = HashUtil.md5(device.imei);
         device.ip = ip;
-        BidRequest.Device.Geo geo = new BidRequest.Device.Geo();
+        GdtBidRequest.Device.Geo geo = new GdtBidRequest.Device.Geo();
         geo.country = StringDecoder.decode("");
         device.geo = geo;
         device.make = Build.MANUFACTURER;
@@ -302,12 +302,12 @@ public final class GdtBidManager extends BaseApiClient {
         device.osv = Build.VERSION.RELEASE;
         device.devicetype = StringDecoder.decode("");
         device.language = StringDecoder.decode("");
-        BidRequest.Device.DeviceExt deviceExt = new BidRequest.Device.DeviceExt();
+        GdtBidRequest.Device.DeviceExt deviceExt = new GdtBidRequest.Device.DeviceExt();
         deviceExt.oaid = SdkCore.getParamHolder().getOaid();
         deviceExt.androidId = DeviceReportBuilder.getDeviceId(SdkCore.getApplication());
         device.ext = deviceExt;
         bidRequest.device = device;
-        BidRequest.Ext ext = new BidRequest.Ext();
+        GdtBidRequest.Ext ext = new GdtBidRequest.Ext();
         ext.buyerId = buyerId;
         ext.wxInstalled = isWxInstalled();
         ext.opensdkVer = getSdkVersion();

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /** GDT's server-to-server bid request, sent as JSON (fastjson writes the public fields). */
-public class BidRequest {
+public class GdtBidRequest {
     public String id;
     public List<Impression> imp;
     public App app;
