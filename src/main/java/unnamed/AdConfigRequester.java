@@ -53,7 +53,7 @@ public class AdConfigRequester extends BaseApiClient {
      * 请求实际广告配置数据
      */
     public void requestAdConfig(
-            AdRequestBuilder2 adRequest,
+            BidRequest adRequest,
             Response.Listener<PositionConfigBean> callback,
             Response.ErrorListener errorCallback) {
         long __startTime = System.currentTimeMillis();

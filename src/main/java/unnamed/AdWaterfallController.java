@@ -370,7 +370,7 @@ public class AdWaterfallController implements AdStateListener, AdLoadListener {
             AdLogger.debug(tag, logPrefix + StringDecoder.decode("") + mapToJson(prices));
         }
 
-        AdRequestBuilder2 request = AdRequestBuilder2.builder().setSourceName(context.sourceName) // 指定广告源名称
+        BidRequest request = BidRequest.builder().setSourceName(context.sourceName) // 指定广告源名称
                 .setAdType(context.adType).setPlacementId(context.placementId).setTimeout(context.getRequestTimeout()) // 设置最大超时时间
                 .setPrice(context.positionLoader.getPrice()) // 设置出价
                 .setStatusCode(context.positionLoader.getStatusCode())
