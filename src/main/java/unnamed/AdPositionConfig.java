@@ -528,6 +528,8 @@ public class AdPositionConfig extends AdInfo2 {
     private String requestId;
     private String sspName;
     private String slotName;
+    private String containerId;
+    private String containerKey;
     private int tier;
     private String pageName;
     private String traceId;

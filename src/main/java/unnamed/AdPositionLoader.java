@@ -190,7 +190,7 @@ public class AdPositionLoader {
             gh.setContainerId(container.getId());
             gh.setPositionKey(positionKey);
             gh.setContainerKey(container.getId());
-            gh.setSlot(container.getSlotName());
+            gh.setSlotName(container.getSlotName());
         }
         if (posBean == null) {
             posBean = AdConfigCache.getPositionConfigWithFallback(positionKey);
@@ -428,7 +428,7 @@ public class AdPositionLoader {
         long j = System.currentTimeMillis();
         AdLogger.log(logTag, StringDecoder.decode(""));
         if (callback != null && callback.getResult() != null) {
-            String key = StatsReporter3.newRequestKey();
+            String key = StatsReporter3.getVersionName();
             getOrCreateResult(key).setStartUptime(SystemClock.uptimeMillis());
             if (callback.getResult().isSuccess()) {
                 new AdFailureCallback(this, key)
@@ -761,7 +761,7 @@ public class AdPositionLoader {
 
                 // 上报展示
                 String statKey = adListener != null ? adListener.getSlotKey() : getSlotKey();
-                StatsReporter3.reportShow(positionKey, statKey);
+                StatsReporter3.reportPair(positionKey, statKey);
 
                 if (loader.getSourceConfig() != null && StringDecoder
                         .decode("").equals(loader.getSourceConfig().getSourceType())) {
@@ -919,7 +919,7 @@ public class AdPositionLoader {
             bidStrategyType = positionConfig.getBidStrategyType();
         }
         AdLogger.logDebug(logTag, StringDecoder.decode("") + getPositionKey() + StringDecoder.decode("")
-                + AdRequestBuilder2.describeBidStrategy(bidStrategyType));
+                + BidRequest.describeBidStrategy(bidStrategyType));
         String version = StatsReporter3.getVersionName();
         slotKey = version;
         if (isCachedFlag()) {
@@ -996,9 +996,9 @@ public class AdPositionLoader {
                     boolean skip = shouldSkipLoader(positionConfig, cachedLoader);
                     if (!skip) {
                         handleCachedLoader(positionConfig, cachedLoader, version);
-                        boolean biddingEnabled = AdRequestBuilder2.isBiddingEnabled(bidStrategyType);
+                        boolean biddingEnabled = BidRequest.isBiddingEnabled(bidStrategyType);
                         if (!biddingEnabled) {
-                            AdRequestBuilder2.Builder builder = AdRequestBuilder2.newBuilder()
+                            BidRequest.Builder builder = BidRequest.newBuilder()
                                     .setAdPosId(adPosId)
                                     .setPositionKey(positionKey)
                                     .setAdPositionType(adPositionType)
@@ -1006,7 +1006,7 @@ public class AdPositionLoader {
                                     .setPrice(getPrice())
                                     .setStatusCode(getStatusCode())
                                     .setBidStrategyType(bidStrategyType);
-                            AdRequestBuilder2 temp = builder.build();
+                            BidRequest temp = builder.build();
                             AdDispatcher.getInstance(context).requestConfig(temp);
                         }
                         long end = System.currentTimeMillis() - start;
@@ -1063,7 +1063,7 @@ public class AdPositionLoader {
         } else {
             adPositionType = 0;
         }
-        AdRequestBuilder2.Builder builder = AdRequestBuilder2.newBuilder()
+        BidRequest.Builder builder = BidRequest.newBuilder()
                 .setAdPosId(adPosId)
                 .setPositionKey(positionKey)
                 .setAdPositionType(adPositionType)
@@ -1072,7 +1072,7 @@ public class AdPositionLoader {
                 .setStatusCode(getStatusCode())
                 .setBidStrategyType(bidStrategyType)
                 .setCallback(new AdFailureCallback(this, version));
-        AdRequestBuilder2 params = builder.setUseCache(configProvider != null && configProvider.isEnabled()).build();
+        BidRequest params = builder.setUseCache(configProvider != null && configProvider.isEnabled()).build();
         AdDispatcher dispatcher = AdDispatcher.getInstance(context);
         dispatcher.requestConfig(params);
         long dur = System.currentTimeMillis() - start;
@@ -2439,7 +2439,7 @@ public class AdPositionLoader {
                         + positionConfig.getCategory() + StringDecoder.decode("") + elapsedMillis);
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 // 上报加载耗时
-                StatsReporter3.reportTiming(positionConfig, uptimeMillis, loadCompletedAtNanos, elapsedMillis);
+                StatsReporter3.reportFullTiming(positionConfig, uptimeMillis, loadCompletedAtNanos, elapsedMillis);
                 adResult.setLoaded(true);
                 if (adResult.isRetryable()) {
                     adResult.setRetryable(false);
@@ -2477,7 +2477,7 @@ public class AdPositionLoader {
                 // 记录当前uptime
                 config.setCreatedTime(SystemClock.uptimeMillis());
                 // 上报广告位加载时间和毫秒
-                StatsReporter3.reportTiming(config, loadAttemptStartedAt, loadCompletedAtNanos, config.getElapsed());
+                StatsReporter3.reportFullTiming(config, loadAttemptStartedAt, loadCompletedAtNanos, config.getElapsed());
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.positionKey + StringDecoder.decode("") + config.getElapsed());
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -3335,7 +3335,7 @@ public class AdPositionLoader {
             if (getAdLoadListener(this.owner) != null) {
                 config.setExtraData(getAdLoadListener(this.owner).toJson());
             }
-            ErrorReporter.reportEventDetail(config);
+            StatsReporter3.reportExtendedDetail(config);
             StatsReporter2.getInstance(getContext(this.owner)).reportAdAction(3, getPositionKey(this.owner), "", "", errorMessage);
             TaskExecutor.execute(() -> {
                 onLoadFailed(errorMessage);
@@ -3364,7 +3364,7 @@ public class AdPositionLoader {
                     owner.placementId = owner.getPositionKey();
                 }
                 if (config.isAutoStrategy() || config.isBidStrategy()) {
-                    AdLogger.print(StatsReporter.logTag, owner.getFlagsBinary() + StringDecoder.decode(""));
+                    AdLogger.print(StatsReporter3.logTag, owner.getFlagsBinary() + StringDecoder.decode(""));
                     PositionConfigManager.getInstance().markRefreshNeeded();
                 }
                 if (owner.isCached()) {
@@ -3418,7 +3418,7 @@ public class AdPositionLoader {
                 if (config.isEmpty() && !TextUtils.isEmpty(config.getStgId())) {
                     AdPositionConfig adPositionConfig = AdPositionConfig.fromPositionConfig(config);
                     adPositionConfig.setSequenceNo(owner.hashCode());
-                    StatsReporter.applyPositionLimits(adPositionConfig, config);
+                    StatsReporter3.applyLimitConfig(adPositionConfig, config);
                     adPositionConfig.setPosKey(posName);
                     adPositionConfig.setSourceId(getPositionKey(owner));
                     adPositionConfig.setElapsed(SystemClock.uptimeMillis());
@@ -3449,7 +3449,7 @@ public class AdPositionLoader {
                     if (getAdLoadListener(owner) != null) {
                         adPositionConfig.setExtraData(getAdLoadListener(owner).getStrategyId());
                     }
-                    StatsReporter.reportEventDetail(adPositionConfig);
+                    StatsReporter3.reportExtendedDetail(adPositionConfig);
                     AdLogger.log(getAdSourceName(owner), getPositionKey(owner) + " " + getAdUnitName(owner) + StringDecoder.decode(""));
                     TaskExecutor.execute(() -> onBeanFailed(config));
                     long l = System.currentTimeMillis() - currentTimeMillis;
@@ -3489,10 +3489,10 @@ public class AdPositionLoader {
                     adPositionConfig.setExtraData(getAdLoadListener(owner).getStrategyId());
                 }
                 adPositionConfig.setPrice(owner.getPrice());
-                StatsReporter.applyPositionLimits(adPositionConfig, config);
+                StatsReporter3.applyLimitConfig(adPositionConfig, config);
                 adRecord.setConfig(adPositionConfig);
                 AdPositionConfig adPositionConfig2 = AdPositionConfig.fromPositionConfig(config);
-                StatsReporter.applyPositionLimits(adPositionConfig2, config);
+                StatsReporter3.applyLimitConfig(adPositionConfig2, config);
                 adPositionConfig2.setPosKey(posName);
                 adPositionConfig2.setSequenceNo(owner.hashCode());
                 adPositionConfig2.setSourceId(getPositionKey(owner));
@@ -3525,7 +3525,7 @@ public class AdPositionLoader {
                 if (getAdLoadListener(owner) != null) {
                     adPositionConfig2.setExtraData(getAdLoadListener(owner).getStrategyId());
                 }
-                StatsReporter.reportEventDetail(adPositionConfig2);
+                StatsReporter3.reportExtendedDetail(adPositionConfig2);
                 owner.addLoader(StringDecoder.decode("") + getPlacementId(owner));
                 owner.addLoader(StringDecoder.decode("") + getPositionKey(owner));
                 owner.addLoader(StringDecoder.decode("") + config.getCpAdPosId());

@@ -345,6 +345,24 @@ public class StatsReporter3 {
         }
     }
 
+    // 广告池取出或补充的广告数
+    public static void reportCount(AdPositionConfig gh, int count) {
+        if (gh == null) {
+            return;
+        }
+        JSONObject reportData = new JSONObject();
+        try {
+            putCommonFields(gh, reportData);
+            reportData.put(StringDecoder.decode(""), gh.getBaseTime());
+            reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
+            reportData.put(StringDecoder.decode(""), count);
+            putExtraData(reportData, gh);
+            getInstance().sendPayload(StringDecoder.decode(""), reportData);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void reportLoadResult(AdPositionConfig gh, boolean success, int count) {
         if (gh == null) {
             return;
