@@ -26,13 +26,13 @@ public class AdPoolManager {
 
     private static final String TAG = StringDecoder.decode("");
 
-    private final PoolListener listener;
+    private final AdCacheListener listener;
 
     private final AdFilter filter;
 
     private final AdSelector selector;
 
-    public AdPoolManager(PoolListener listener) {
+    public AdPoolManager(AdCacheListener listener) {
         this.listener = listener;
 
         // Each filter asks its inner filter first: expiry, then rule price, then shown state.
@@ -275,7 +275,7 @@ public class AdPoolManager {
         @Override
         public HashMap<Integer, LoaderEntry> select(AdFilter filter, boolean cache) {
             long currentTimeMillis = System.currentTimeMillis();
-            Collection<? extends SortedSet<LoaderEntry>> values = AdPoolManager2.getStore().getEntryGroups();
+            Collection<? extends SortedSet<LoaderEntry>> values = AdPoolManager2.getStore().getAllEntries();
             if (values.size() == 0) {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -330,7 +330,7 @@ public class AdPoolManager {
         @Override
         public HashMap<Integer, LoaderEntry> select(AdFilter filter, boolean cache) {
             long currentTimeMillis = System.currentTimeMillis();
-            Collection<? extends SortedSet<LoaderEntry>> values = AdPoolManager2.getCache().getEntryGroups();
+            Collection<? extends SortedSet<LoaderEntry>> values = AdPoolManager2.getCache().getAllEntries();
             if (values.size() == 0) {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }

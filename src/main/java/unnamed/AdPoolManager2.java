@@ -86,7 +86,7 @@ public abstract class AdPoolManager2 {
                     continue;
                 }
 
-                if (mLoaderEntry.isExpired()) {
+                if (mLoaderEntry.isDue()) {
                     boolean remove = tempPool.remove(mLoaderEntry);
                     AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + mAdLoader2.getPositionId() + StringDecoder.decode("") + mAdLoader2.getUnionId() + StringDecoder.decode("") + mAdLoader2.getEcpm()
                             + StringDecoder.decode("") + remove + StringDecoder.decode("") + Integer.toHexString(mLoaderEntry.hashCode()));
@@ -114,7 +114,7 @@ public abstract class AdPoolManager2 {
                 }
                 long comparator_duration = System.currentTimeMillis() - comparator_startTime;
                 if (comparator_duration > 1_725_343_979_976L) System.out.println(comparator_duration + "");
-                return o1.getTime() <= o2.getTime() ? 1 : -1;
+                return o1.getCreatedAt() <= o2.getCreatedAt() ? 1 : -1;
             });
 
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + allowedOldToRemove.size());
@@ -158,7 +158,7 @@ public abstract class AdPoolManager2 {
                             mAdLoader1.getUnionId() + StringDecoder.decode("") +
                             Integer.toHexString(mLoaderEntry.hashCode()) + StringDecoder.decode("") +
                             (mAdLoader1.getStatus() == 0) + StringDecoder.decode("") +
-                            (SystemClock.elapsedRealtime() - mLoaderEntry.getTime()) / 1000L + StringDecoder.decode("") +
+                            (SystemClock.elapsedRealtime() - mLoaderEntry.getCreatedAt()) / 1000L + StringDecoder.decode("") +
                             mAdLoader1.getEcpm());
                 }
             }
@@ -176,7 +176,7 @@ public abstract class AdPoolManager2 {
     private void handOffLoader(AdLoader filledLoader, AdLoader smallerAdLoader) {
         long function_startTime = System.currentTimeMillis();
         if (!AdConfigManager2.getInstance().shouldSkipLoad()) {
-            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getStatInfo().getTag() + StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + " " + filledLoader.getEcpm() + StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getReport().getTag() + StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + " " + filledLoader.getEcpm() + StringDecoder.decode(""));
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + StringDecoder.decode(""));
             long function_duration = System.currentTimeMillis() - function_startTime;
             if (function_duration > 1_725_343_979_976L) System.out.println(function_duration + "");
@@ -185,7 +185,7 @@ public abstract class AdPoolManager2 {
 
         AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         if (filledLoader != null && filledLoader.getStatus() == 0) {
-            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getStatInfo().getTag() + StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + " " + filledLoader.getEcpm() + StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getReport().getTag() + StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + " " + filledLoader.getEcpm() + StringDecoder.decode(""));
 
             if (filledLoader.getPositionLoader() != null) {
                 LoaderLinker.linkLoaders(filledLoader, smallerAdLoader);
@@ -193,10 +193,10 @@ public abstract class AdPoolManager2 {
                 AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
-            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getStatInfo().getTag() + StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + " " + filledLoader.getEcpm() + StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getReport().getTag() + StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + " " + filledLoader.getEcpm() + StringDecoder.decode(""));
 
         } else {
-            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getStatInfo().getTag() + StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + " " + filledLoader.getEcpm() + StringDecoder.decode(""));
+            AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getReport().getTag() + StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + " " + filledLoader.getEcpm() + StringDecoder.decode(""));
         }
         long function_duration = System.currentTimeMillis() - function_startTime;
         if (function_duration > 1_725_343_979_976L) System.out.println(function_duration + "");
@@ -204,11 +204,11 @@ public abstract class AdPoolManager2 {
 
     /**
      * @param role 角色
-     * @return AdCache
+     * @return AdLoaderCache4
      */
-    public static AdCache createCache(String role) {
+    public static AdLoaderCache4 createCache(String role) {
         long function_startTime = System.currentTimeMillis();
-        AdCache mAdCache = new AdLoaderCache3(StringDecoder.decode("") + role);
+        AdLoaderCache4 mAdCache = new AdLoaderCache3(StringDecoder.decode("") + role);
         long function_duration = System.currentTimeMillis() - function_startTime;
         if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
         return mAdCache;
@@ -290,7 +290,7 @@ public abstract class AdPoolManager2 {
         String mGlobalKey = "";
         mRealPlacementKey = hf.loader.getPositionLoader() != null ? StringDecoder.decode("") + hf.loader.getPositionLoader().getPositionKey() : "";
         mRealChannelKey = hf.loader.getPositionLoader() != null ? StringDecoder.decode("") + hf.loader.getPositionLoader().getChannelKey() : "";
-        mPlacementKey = hf.loader.getPositionLoader() != null ? hf.loader.getPositionLoader().getPoolKey() : mGlobalKey;
+        mPlacementKey = hf.loader.getPositionLoader() != null ? hf.loader.getPositionLoader().getPositionKey() : mGlobalKey;
 
         LoaderEntry replacement = null;
         try {
@@ -348,11 +348,11 @@ public abstract class AdPoolManager2 {
             allPriceMsg.append(StringDecoder.decode(""));
             allPriceMsg.append(mLoaderEntry.loader.getUnionId());
             allPriceMsg.append(StringDecoder.decode(""));
-            allPriceMsg.append(mLoaderEntry.loader.getStatInfo().getTag());
+            allPriceMsg.append(mLoaderEntry.loader.getReport().getTag());
             allPriceMsg.append(StringDecoder.decode(""));
             allPriceMsg.append(mLoaderEntry.loader.getEcpm());
             allPriceMsg.append(StringDecoder.decode(""));
-            allPriceMsg.append(mLoaderEntry.getTime());
+            allPriceMsg.append(mLoaderEntry.getCreatedAt());
             allPriceMsg.append(StringDecoder.decode(""));
             allPriceMsg.append(StringDecoder.decode(""));
         }
@@ -380,7 +380,7 @@ public abstract class AdPoolManager2 {
             double mHeadPrice = head.loader.getEcpm();
             for (LoaderEntry mLoaderEntry : allReadyLoader) {
                 AdLoader mAdLoader2 = mLoaderEntry.loader;
-                if (mAdLoader2 == null || mLoaderEntry.isExpired() || mAdLoader2.isUsed()) {
+                if (mAdLoader2 == null || mLoaderEntry.isDue() || mAdLoader2.isUsed()) {
                     continue;
                 }
 
@@ -389,7 +389,7 @@ public abstract class AdPoolManager2 {
                 }
 
                 if (!ignoreIdleLoader && isFeatureEnabled() && isIdle(mAdLoader2)) {
-                    AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + mAdLoader2.getUnionId() + StringDecoder.decode("") + (mAdLoader2.getPositionLoader() == null ? "" : mAdLoader2.getPositionLoader().getPoolKey()) + StringDecoder.decode(""));
+                    AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + mAdLoader2.getUnionId() + StringDecoder.decode("") + (mAdLoader2.getPositionLoader() == null ? "" : mAdLoader2.getPositionLoader().getPositionKey()) + StringDecoder.decode(""));
                     continue;
                 }
 
@@ -415,7 +415,7 @@ public abstract class AdPoolManager2 {
                     if (o1IsSpecPlacementId && o2IsSpecPlacementId) {
                         long sort_duration = System.currentTimeMillis() - sort_startTime;
                         if (sort_duration > 1_725_343_979_976L) System.out.println(sort_duration + "");
-                        return o1.getTime() < o2.getTime() ? -1 : 1;
+                        return o1.getCreatedAt() < o2.getCreatedAt() ? -1 : 1;
                     } else if (o1IsSpecPlacementId) {
                         long sort_duration = System.currentTimeMillis() - sort_startTime;
                         if (sort_duration > 1_725_343_979_976L) System.out.println(sort_duration + "");
@@ -427,7 +427,7 @@ public abstract class AdPoolManager2 {
                     } else if (o1IsSpecChannelId && o2IsSpecChannelId) {
                         long sort_duration = System.currentTimeMillis() - sort_startTime;
                         if (sort_duration > 1_725_343_979_976L) System.out.println(sort_duration + "");
-                        return o1.getTime() < o2.getTime() ? -1 : 1;
+                        return o1.getCreatedAt() < o2.getCreatedAt() ? -1 : 1;
                     } else if (o1IsSpecChannelId) {
                         long sort_duration = System.currentTimeMillis() - sort_startTime;
                         if (sort_duration > 1_725_343_979_976L) System.out.println(sort_duration + "");
@@ -439,7 +439,7 @@ public abstract class AdPoolManager2 {
                     }
                     long sort_duration = System.currentTimeMillis() - sort_startTime;
                     if (sort_duration > 1_725_343_979_976L) System.out.println(sort_duration + "");
-                    return o1.getTime() < o2.getTime() ? -1 : 1;
+                    return o1.getCreatedAt() < o2.getCreatedAt() ? -1 : 1;
                 });
 
                 logPoolSnapshot(sortedLoaders, poolKey, placementId, channelId);
@@ -519,9 +519,9 @@ public abstract class AdPoolManager2 {
         return mAdLoader;
     }
 
-    public static LoaderCache getLogger() {
+    public static AdCacheApi getLogger() {
         long function_startTime = System.currentTimeMillis();
-        LoaderCache logger = ServiceHolder.getLogInstance();
+        AdCacheApi logger = ServiceHolder.getLogInstance();
         long function_duration = System.currentTimeMillis() - function_startTime;
         if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
         return logger;
@@ -529,35 +529,35 @@ public abstract class AdPoolManager2 {
 
     /**
      * @param role 角色
-     * @return LoaderCache
+     * @return AdCacheApi
      */
-    public static LoaderCache createLogger(String role) {
+    public static AdCacheApi createLogger(String role) {
         long function_startTime = System.currentTimeMillis();
-        LoaderCache logger = new AdLoaderCache2(StringDecoder.decode("") + role);
+        AdCacheApi logger = new AdLoaderCache2(StringDecoder.decode("") + role);
         long function_duration = System.currentTimeMillis() - function_startTime;
         if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
         return logger;
     }
 
-    public static AdCache getStore() {
+    public static AdLoaderCache4 getStore() {
         long function_startTime = System.currentTimeMillis();
-        AdCache mAdCache = ServiceHolder.getStoreInstance();
+        AdLoaderCache4 mAdCache = ServiceHolder.getStoreInstance();
         long function_duration = System.currentTimeMillis() - function_startTime;
         if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
         return mAdCache;
     }
 
-    public static AdCacheApi getConfig() {
+    public static AdLoaderCache4 getConfig() {
         long function_startTime = System.currentTimeMillis();
-        AdCacheApi config = ServiceHolder.getConfigInstance();
+        AdLoaderCache4 config = ServiceHolder.getConfigInstance();
         long function_duration = System.currentTimeMillis() - function_startTime;
         if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
         return config;
     }
 
-    public static AdCacheApi createConfig(String role) {
+    public static AdLoaderCache4 createConfig(String role) {
         long function_startTime = System.currentTimeMillis();
-        AdCacheApi config = new ConfigFile(role, true);
+        AdLoaderCache4 config = new ConfigFile(role, true);
         long function_duration = System.currentTimeMillis() - function_startTime;
         if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
         return config;
@@ -623,29 +623,29 @@ public abstract class AdPoolManager2 {
     }
 
     public static class ServiceHolder {
-        private static final AdCache storeInstance = new AdLoaderCache3();
-        private static final AdCacheApi configInstance = new ConfigFile();
+        private static final AdLoaderCache4 storeInstance = new AdLoaderCache3();
+        private static final AdLoaderCache4 configInstance = new ConfigFile();
         private static final AdLoaderStore cacheInstance = new AdLoaderCache();
-        private static final LoaderCache logInstance = new AdLoaderCache2();
+        private static final AdCacheApi logInstance = new AdLoaderCache2();
 
         private ServiceHolder() {
 
         }
 
         /**
-         * @return AdCacheApi
+         * @return AdLoaderCache4
          */
-        public static AdCacheApi getConfigInstance() {
+        public static AdLoaderCache4 getConfigInstance() {
             long function_startTime = System.currentTimeMillis();
-            AdCacheApi configInstance = ServiceHolder.configInstance;
+            AdLoaderCache4 configInstance = ServiceHolder.configInstance;
             long function_duration = System.currentTimeMillis() - function_startTime;
             if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
             return configInstance;
         }
 
-        public static LoaderCache getLogInstance() {
+        public static AdCacheApi getLogInstance() {
             long function_startTime = System.currentTimeMillis();
-            LoaderCache logInstance = ServiceHolder.logInstance;
+            AdCacheApi logInstance = ServiceHolder.logInstance;
             long function_duration = System.currentTimeMillis() - function_startTime;
             if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
             return logInstance;
@@ -662,9 +662,9 @@ public abstract class AdPoolManager2 {
             return cacheInstance;
         }
 
-        public static AdCache getStoreInstance() {
+        public static AdLoaderCache4 getStoreInstance() {
             long function_startTime = System.currentTimeMillis();
-            AdCache storeInstance = ServiceHolder.storeInstance;
+            AdLoaderCache4 storeInstance = ServiceHolder.storeInstance;
             long function_duration = System.currentTimeMillis() - function_startTime;
             if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
             return storeInstance;
@@ -819,7 +819,7 @@ public abstract class AdPoolManager2 {
         }
 
         for (LoaderEntry mLoaderEntry : pool) {
-            if (mLoaderEntry.isExpired()) continue;
+            if (mLoaderEntry.isDue()) continue;
             AdLoader mAdLoader = mLoaderEntry.loader;
             if (mAdLoader != null && !mAdLoader.isUsed()
                     && requestId.equals(mAdLoader.getRequestId()) && matchesState(mAdLoader, checkType)) {
@@ -865,7 +865,7 @@ public abstract class AdPoolManager2 {
         }
         if (!newLoader.isAvailable()) {
             if (SdkCore.isConfigEnabled())
-                AdLogger.i(logTag, StringDecoder.decode("") + poolId1 + StringDecoder.decode("") + newLoader.getUnionId() + StringDecoder.decode("") + (newLoader.getPositionLoader() != null ? newLoader.getPositionLoader().getPoolKey() : "") + StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode("") + poolId1 + StringDecoder.decode("") + newLoader.getUnionId() + StringDecoder.decode("") + (newLoader.getPositionLoader() != null ? newLoader.getPositionLoader().getPositionKey() : "") + StringDecoder.decode(""));
             long function_duration = System.currentTimeMillis() - function_startTime;
             if (function_duration > 1_725_343_979_976L) System.out.println(function_duration + "");
             return;
@@ -873,7 +873,7 @@ public abstract class AdPoolManager2 {
 
         if (newLoader.isUsed()) {
             if (SdkCore.isConfigEnabled())
-                AdLogger.i(logTag, StringDecoder.decode("") + poolId1 + StringDecoder.decode("") + newLoader.getUnionId() + StringDecoder.decode("") + (newLoader.getPositionLoader() != null ? newLoader.getPositionLoader().getPoolKey() : "") + StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode("") + poolId1 + StringDecoder.decode("") + newLoader.getUnionId() + StringDecoder.decode("") + (newLoader.getPositionLoader() != null ? newLoader.getPositionLoader().getPositionKey() : "") + StringDecoder.decode(""));
             long function_duration = System.currentTimeMillis() - function_startTime;
             if (function_duration > 1_725_343_979_976L) System.out.println(function_duration + "");
             return;
@@ -919,7 +919,7 @@ public abstract class AdPoolManager2 {
         if (SdkCore.isConfigEnabled())
             AdLogger.i(logTag, StringDecoder.decode("") + poolId1 + StringDecoder.decode("") + rsp_model.getUnionId() + StringDecoder.decode("") + rsp_model.getEcpm() + StringDecoder.decode("") + (rsp_model.getPositionLoader() != null ?
 
-                    rsp_model.getPositionLoader().getPoolKey() : "") + StringDecoder.decode(""));
+                    rsp_model.getPositionLoader().getPositionKey() : "") + StringDecoder.decode(""));
 
         if (autoTrim) {
             trimPool(availableLoaders, newLoader);
@@ -955,7 +955,7 @@ public abstract class AdPoolManager2 {
      */
     public boolean isIdle(AdLoader null1) {
         long function_startTime = System.currentTimeMillis();
-        boolean mIdle = null1 != null && null1.getStatus() == 0 && !null1.isStarted();
+        boolean mIdle = null1 != null && null1.getStatus() == 0 && !null1.loadStarted;
         long function_duration = System.currentTimeMillis() - function_startTime;
         if (function_duration > 1_725_343_979_976L) System.out.println(function_duration + "");
         return mIdle;
@@ -1014,7 +1014,7 @@ public abstract class AdPoolManager2 {
 
             AdLogger.i(logTag, StringDecoder.decode("") + placementId + StringDecoder.decode("") + channelId);
             if (ignoreIdleLoader == false && isFeatureEnabled() && isIdle(context)) {
-                AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + context.getUnionId() + StringDecoder.decode("") + context.getEcpm() + StringDecoder.decode("") + (context.getPositionLoader() == null ? "" : context.getPositionLoader().getPoolKey()) + StringDecoder.decode(""));
+                AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + context.getUnionId() + StringDecoder.decode("") + context.getEcpm() + StringDecoder.decode("") + (context.getPositionLoader() == null ? "" : context.getPositionLoader().getPositionKey()) + StringDecoder.decode(""));
                 continue;
             }
             AdLoader result = pickBestCandidate(builder, head, allLoaders).loader;
@@ -1036,9 +1036,9 @@ public abstract class AdPoolManager2 {
 
             if (SdkCore.isConfigEnabled()) {
                 if (readOnly) {
-                    AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + result.getUnionId() + StringDecoder.decode("") + (result.getPositionLoader() == null ? "" : result.getPositionLoader().getPoolKey()) + StringDecoder.decode(""));
+                    AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + result.getUnionId() + StringDecoder.decode("") + (result.getPositionLoader() == null ? "" : result.getPositionLoader().getPositionKey()) + StringDecoder.decode(""));
                 } else {
-                    AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + result.getUnionId() + StringDecoder.decode("") + (result.getPositionLoader() == null ? "" : result.getPositionLoader().getPoolKey()) + StringDecoder.decode(""));
+                    AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + result.getUnionId() + StringDecoder.decode("") + (result.getPositionLoader() == null ? "" : result.getPositionLoader().getPositionKey()) + StringDecoder.decode(""));
                 }
             }
             if (SdkCore.isConfigEnabled()) {
@@ -1131,9 +1131,9 @@ public abstract class AdPoolManager2 {
 
                 if (SdkCore.isConfigEnabled()) {
                     if (readOnly) {
-                        AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + context.getUnionId() + StringDecoder.decode("") + (context.getPositionLoader() == null ? "" : context.getPositionLoader().getPoolKey()) + StringDecoder.decode(""));
+                        AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + context.getUnionId() + StringDecoder.decode("") + (context.getPositionLoader() == null ? "" : context.getPositionLoader().getPositionKey()) + StringDecoder.decode(""));
                     } else {
-                        AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + context.getUnionId() + StringDecoder.decode("") + (context.getPositionLoader() == null ? "" : context.getPositionLoader().getPoolKey()) + StringDecoder.decode(""));
+                        AdLogger.i(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + context.getUnionId() + StringDecoder.decode("") + (context.getPositionLoader() == null ? "" : context.getPositionLoader().getPositionKey()) + StringDecoder.decode(""));
                     }
                 }
                 if (SdkCore.isConfigEnabled()) {
@@ -1342,7 +1342,7 @@ public abstract class AdPoolManager2 {
                 AdLogger.i(logTag, StringDecoder.decode("") + removed);
 
                 if (removed) {
-                    AdLogger.i(logTag, StringDecoder.decode("") + rival + StringDecoder.decode("") + elder.getUnionId() + StringDecoder.decode("") + (elder.getPositionLoader() == null ? "" : elder.getPositionLoader().getPoolKey()) + StringDecoder.decode(""));
+                    AdLogger.i(logTag, StringDecoder.decode("") + rival + StringDecoder.decode("") + elder.getUnionId() + StringDecoder.decode("") + (elder.getPositionLoader() == null ? "" : elder.getPositionLoader().getPositionKey()) + StringDecoder.decode(""));
                     if (SdkCore.isConfigEnabled())
                         AdLogger.i(logTag, StringDecoder.decode("") + rival + StringDecoder.decode("") + adLoaderSet.toString());
                 } else {
@@ -1401,7 +1401,7 @@ public abstract class AdPoolManager2 {
             AdLoader candidate = nextEntry.loader;
             expireCode = candidate.getAdType();
             boolean shouldRemove = false;
-            if (nextEntry.isExpired()) {
+            if (nextEntry.isDue()) {
                 shouldRemove = true;
                 reportLoaderState(candidate, 1, 0);
                 LoaderEntry loaderEntry = findReplacement(nextEntry);

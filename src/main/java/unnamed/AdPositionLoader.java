@@ -190,7 +190,7 @@ public class AdPositionLoader {
             gh.setContainerId(container.getId());
             gh.setPositionKey(positionKey);
             gh.setContainerKey(container.getId());
-            gh.setSlot(container.getSlotName());
+            gh.setSlotName(container.getSlotName());
         }
         if (posBean == null) {
             posBean = AdConfigCache.getPositionConfigWithFallback(positionKey);
@@ -395,7 +395,7 @@ public class AdPositionLoader {
         addLoader(StringDecoder.decode(""));
         addLoader(StringDecoder.decode("") + pendingLoader.getStatusInfo());
         adReporter.applyConfig(posBean);
-        adListener.start();
+        adListener.reportPending();
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980010L) {
             System.out.println(l + "");
@@ -428,7 +428,7 @@ public class AdPositionLoader {
         long j = System.currentTimeMillis();
         AdLogger.log(logTag, StringDecoder.decode(""));
         if (callback != null && callback.getResult() != null) {
-            String key = StatsReporter3.newRequestKey();
+            String key = StatsReporter3.getVersionName();
             getOrCreateResult(key).setStartUptime(SystemClock.uptimeMillis());
             if (callback.getResult().isSuccess()) {
                 new AdFailureCallback(this, key)
@@ -468,6 +468,49 @@ public class AdPositionLoader {
         return result;
     }
 
+    // Why this position loads, as the request methods mark it: setReporter 4, reloadAd 128 (secondary
+    // preload), requestAutoLoad 256, requestWithFlags512/resetState2 512 (the preloader), requestWithLargeFlags 2048.
+    public boolean isReporterLoad() {
+        return hasFlag(FLAG_4);
+    }
+
+    public boolean isSecondaryLoad() {
+        return hasFlag(FLAG_128);
+    }
+
+    public boolean isDefaultLoad() {
+        return hasFlag(FLAG_256);
+    }
+
+    public boolean isPreload() {
+        return hasFlag(FLAG_512);
+    }
+
+    public boolean isExitAppLoad() {
+        return hasFlag(FLAG_2048);
+    }
+
+    // Its state for the failure report: requested (2), waiting for an answer (32), ready (1), clicked (1024), failed (2048).
+    public boolean isLoadingFlag() {
+        return hasFlag(FLAG_2);
+    }
+
+    public boolean isRunningFlag() {
+        return hasFlag(FLAG_32);
+    }
+
+    public boolean isReadyFlag() {
+        return isReady();
+    }
+
+    public boolean isClickedFlag() {
+        return isClicked();
+    }
+
+    public boolean isErrorFlag() {
+        return hasError();
+    }
+
 
     public static String getPlacementId(AdPositionLoader ald) {
         long j = System.currentTimeMillis();
@@ -496,7 +539,7 @@ public class AdPositionLoader {
         gh.setNote2(ah.getNote());
         if (isCached()) {
             gh.setIndex3(3);
-        } else if (isExpired2()) {
+        } else if (isExpired()) {
             gh.setIndex3(4);
         } else if (canRequestFeed() || isNativeLoadable()) {
             if (canShowInterstitial()) {
@@ -556,12 +599,12 @@ public class AdPositionLoader {
         long millis = System.currentTimeMillis();
         String positionId = getPositionKey();
         String positionStateCode = getStateCode();
-        String adUnitId = getAdUnitId();
-        boolean isPendingBid = getContainer() != null && getContainer().isPendingBid();
+        String adUnitId = getPlacementId();
+        boolean isPendingBid = getListener() != null && getListener().isPendingBid();
         AdLoader adLoader2;
         if (!isPendingBid && BidCacheController.getInstance().canUseCache(positionKey, config)) {
             AdLogger.d(logTag, StringDecoder.decode(""));
-            adLoader2 = AdCacheManager2.getBidCache().take(positionStateCode, false);
+            adLoader2 = AdPoolManager2.getStore().getLoader(positionStateCode, false);
             if (adLoader2 != null) {
                 AdLogger.d(logTag, StringDecoder.decode("") + adLoader2.getSourceName());
                 AdLogger.d(logTag, StringDecoder.decode("") + adLoader2.getEcpm());
@@ -579,9 +622,8 @@ public class AdPositionLoader {
         }
 
         // 从请求池中获取最优广告
-        AdLoader poolLoader = AdCacheManager2.getPool()
-                .takeBest(adUnitId, getAdTag(), getFallbackId(), false);
-        boolean loaderRunning = AdCacheManager2.getPool().isRequesting(positionId, adUnitId);
+        AdLoader poolLoader = AdPoolManager2.getCache().findLoader(adUnitId, getAdTag(), getFallbackId(), false);
+        boolean loaderRunning = AdPoolManager2.getCache().contains(positionId, adUnitId);
         if (poolLoader != null) {
             AdLogger.d(logTag, StringDecoder.decode("") + poolLoader.getSourceName());
             AdLogger.d(logTag, StringDecoder.decode("") + poolLoader.getEcpm());
@@ -593,7 +635,7 @@ public class AdPositionLoader {
         AdLoader cachedLoader;
         if (config.isEnableCache()) {
             AdLogger.d(logTag, StringDecoder.decode(""));
-            cachedLoader = AdCacheManager2.getCache().poll(positionId);
+            cachedLoader = AdPoolManager2.getConfig().getLoader(positionId, false);
             if (cachedLoader != null) {
                 AdLogger.d(logTag, StringDecoder.decode("") + cachedLoader.getSourceName());
                 AdLogger.d(logTag, StringDecoder.decode("") + cachedLoader.getEcpm());
@@ -614,9 +656,9 @@ public class AdPositionLoader {
         if (bestLoader != null) {
             // 竞价缓存广告未胜出时，记录自身价格与胜出广告的价格
             if (adLoader2 != null && bestLoader != adLoader2) {
-                adLoader2.getStatistics().setOwnEcpm(adLoader2.getEcpm());
+                adLoader2.getReport().setOwnEcpm(adLoader2.getEcpm());
                 double winnerEcpm = bestLoader.getEcpm();
-                adLoader2.getStatistics().setWinnerEcpm(winnerEcpm);
+                adLoader2.getReport().setWinnerEcpm(winnerEcpm);
             }
             AdLogger.d(logTag, StringDecoder.decode("") + bestLoader.getSourceName());
             if (!z) {
@@ -708,7 +750,7 @@ public class AdPositionLoader {
             if (oldLoader.isReusable()) {
                 loader = oldLoader.copyFor(activity, this, configProvider, slotKey, adCallback);
                 if (loader != null && adListener != null) {
-                    loader.setChain(adListener);
+                    loader.setOwnerChain(adListener);
                 }
             }
 
@@ -718,8 +760,8 @@ public class AdPositionLoader {
                 this.pendingLoader = loader;
 
                 // 上报展示
-                String statKey = adListener != null ? adListener.getSceneKey() : getSlotKey();
-                StatsReporter3.reportShow(positionKey, statKey);
+                String statKey = adListener != null ? adListener.getSlotKey() : getSlotKey();
+                StatsReporter3.reportPair(positionKey, statKey);
 
                 if (loader.getSourceConfig() != null && StringDecoder
                         .decode("").equals(loader.getSourceConfig().getSourceType())) {
@@ -772,16 +814,16 @@ public class AdPositionLoader {
                 }
                 // 重置广告状态
                 finished = false;
-                adListener.reset();
+                adListener.finished = false;
             }
 
             long sinceBoot = SystemClock.uptimeMillis() - cacheTime;
 
             boolean currentState = isCached() ||
                     isClicked() ||
-                    hasLoader() ||
-                    isExpired2() ||
-                    isCachedLoaded();
+                    getCurrentLoader() != null ||
+                    isExpired() ||
+                    isCachedFlag();
             AdLoaderFactory.LoadRequest loaderFactoryCompat = new AdLoaderFactory.LoadRequest();
             loaderFactoryCompat.adScene = adScene;
             loaderFactoryCompat.sourceTag = adPosId;
@@ -850,7 +892,7 @@ public class AdPositionLoader {
             }
         }
         adReporter.reset();
-        if (isExpired2()) {
+        if (isExpired()) {
             AdLogger.logDebug(logTag, StringDecoder.decode("") + positionKey);
             AdPositionLoader temp = this;
             TaskExecutor.execute(() -> temp.postLoadTask());
@@ -877,10 +919,10 @@ public class AdPositionLoader {
             bidStrategyType = positionConfig.getBidStrategyType();
         }
         AdLogger.logDebug(logTag, StringDecoder.decode("") + getPositionKey() + StringDecoder.decode("")
-                + AdRequestBuilder2.describeBidStrategy(bidStrategyType));
+                + BidRequest.describeBidStrategy(bidStrategyType));
         String version = StatsReporter3.getVersionName();
         slotKey = version;
-        if (isCachedLoader()) {
+        if (isCachedFlag()) {
             AdPositionConfig positionCfg = new AdPositionConfig();
             positionCfg.setPositionKey(positionKey);
             positionCfg.setVersionName(version);
@@ -954,9 +996,9 @@ public class AdPositionLoader {
                     boolean skip = shouldSkipLoader(positionConfig, cachedLoader);
                     if (!skip) {
                         handleCachedLoader(positionConfig, cachedLoader, version);
-                        boolean biddingEnabled = AdRequestBuilder2.isBiddingEnabled(bidStrategyType);
+                        boolean biddingEnabled = BidRequest.isBiddingEnabled(bidStrategyType);
                         if (!biddingEnabled) {
-                            AdRequestBuilder2.Builder builder = AdRequestBuilder2.newBuilder()
+                            BidRequest.Builder builder = BidRequest.newBuilder()
                                     .setAdPosId(adPosId)
                                     .setPositionKey(positionKey)
                                     .setAdPositionType(adPositionType)
@@ -964,7 +1006,7 @@ public class AdPositionLoader {
                                     .setPrice(getPrice())
                                     .setStatusCode(getStatusCode())
                                     .setBidStrategyType(bidStrategyType);
-                            AdRequestBuilder2 temp = builder.build();
+                            BidRequest temp = builder.build();
                             AdDispatcher.getInstance(context).requestConfig(temp);
                         }
                         long end = System.currentTimeMillis() - start;
@@ -1021,7 +1063,7 @@ public class AdPositionLoader {
         } else {
             adPositionType = 0;
         }
-        AdRequestBuilder2.Builder builder = AdRequestBuilder2.newBuilder()
+        BidRequest.Builder builder = BidRequest.newBuilder()
                 .setAdPosId(adPosId)
                 .setPositionKey(positionKey)
                 .setAdPositionType(adPositionType)
@@ -1030,7 +1072,7 @@ public class AdPositionLoader {
                 .setStatusCode(getStatusCode())
                 .setBidStrategyType(bidStrategyType)
                 .setCallback(new AdFailureCallback(this, version));
-        AdRequestBuilder2 params = builder.setUseCache(configProvider != null && configProvider.isEnabled()).build();
+        BidRequest params = builder.setUseCache(configProvider != null && configProvider.isEnabled()).build();
         AdDispatcher dispatcher = AdDispatcher.getInstance(context);
         dispatcher.requestConfig(params);
         long dur = System.currentTimeMillis() - start;
@@ -1057,33 +1099,33 @@ public class AdPositionLoader {
         AdPositionLoader prevLoader = cachedLoader.getPositionLoader();
         if (prevLoader != null) {
             prevLoader.isCachedLoaded = true;
-            if (!prevLoader.isCached() && !prevLoader.isExpired2()) {
+            if (!prevLoader.isCached() && !prevLoader.isExpired()) {
                 if (config.isLocalCacheConfig()) {
-                    cachedLoader.getStatusTracker().setErrorMessage(StringDecoder.decode(""));
+                    cachedLoader.getReport().setErrorMessage(StringDecoder.decode(""));
                 } else {
-                    cachedLoader.getStatusTracker().setErrorMessage(StringDecoder.decode(""));
+                    cachedLoader.getReport().setErrorMessage(StringDecoder.decode(""));
                 }
-            } else if (prevLoader.isExpired2()) {
-                cachedLoader.getStatusTracker().setModuleId(config.getModuleId());
-                cachedLoader.getStatusTracker().setModuleName(config.getModuleName());
-                cachedLoader.getStatusTracker().setPosName(config.getAdPosName());
-                cachedLoader.getStatusTracker().setPositionType(config.getAdPositionType());
-                cachedLoader.getStatusTracker().setPositionTypeName(config.getAdPositionTypeName());
+            } else if (prevLoader.isExpired()) {
+                cachedLoader.getReport().setModuleId(config.getModuleId());
+                cachedLoader.getReport().setModule(config.getModuleName());
+                cachedLoader.getReport().setAdPosName(config.getAdPosName());
+                cachedLoader.getReport().setAdPositionType(config.getAdPositionType());
+                cachedLoader.getReport().setAdPositionTypeName(config.getAdPositionTypeName());
             }
         }
         adListener = WaterfallAdLoader.createWithLoader(bundle, cachedLoader);
         isCachedLoaded = true;
-        appendLog(StringDecoder.decode("")
+        addLoader(StringDecoder.decode("")
                 + cachedLoader.getAdTag().getToken());
-        appendLog(StringDecoder.decode("")
+        addLoader(StringDecoder.decode("")
                 + cachedLoader.getLoadState());
-        appendLog(StringDecoder.decode("")
+        addLoader(StringDecoder.decode("")
                 + cachedLoader.getDuration());
-        appendLog(StringDecoder.decode(""));
-        appendLog(StringDecoder.decode("")
+        addLoader(StringDecoder.decode(""));
+        addLoader(StringDecoder.decode("")
                 + cachedLoader.getAdTagName());
         adReporter.applyConfigFixed(config);
-        adListener.markDone();
+        adListener.finished = true;
         long end = System.currentTimeMillis() - start;
         if (end > 1725343980010L) {
             System.out.println(end + "");
@@ -1206,7 +1248,7 @@ public class AdPositionLoader {
         boolean hasLargeChain = false;
 
         AdChain aOChain;
-        for (aOChain = this.adListener; aOChain != null; aOChain = aOChain.getNext()) {
+        for (aOChain = this.adListener; aOChain != null; aOChain = aOChain.getParent()) {
             if (aOChain.size() < 2) {
                 if (!hasSmallChain) {
                     hasSmallChain = true;
@@ -1381,7 +1423,7 @@ public class AdPositionLoader {
             if (this.adListener != null) {
                 this.adReporter.reportExposure(this, this.positionKey, this.adListener.getPlacementId());
                 ErrorReporter.reportPair(this.positionKey, this.adListener.getPlacementId());
-                this.adListener.show(activity, hideNavBar);
+                this.adListener.showLoader(activity, hideNavBar);
             }
         }
         long endTime = System.currentTimeMillis() - startTime;
@@ -1480,7 +1522,7 @@ public class AdPositionLoader {
     private void startLoad(PositionConfigBean positionConfigBean) {
         long startTime = System.currentTimeMillis();
         if (this.pendingLoader != null && this.adListener != null) {
-            this.pendingLoader.bindChain(this.adListener);
+            this.pendingLoader.setOwnerChain(this.adListener);
             if (this.pendingLoader.getAdResponse() != null) {
                 this.pendingLoader.attachResponse(this.pendingLoader.getAdResponse().getPlacementId());
             } else {
@@ -1567,7 +1609,7 @@ public class AdPositionLoader {
         long start = System.currentTimeMillis();
         long elapsed = 0;
 
-        self.loadWithConfig(position, config);
+        self.requestAd(position, config);
 
         elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343980011L) {
@@ -1592,13 +1634,13 @@ public class AdPositionLoader {
                 System.out.println(elapsed + "");
             }
             return 3;
-        } else if (isLoaded()) {
+        } else if (isReady()) {
             elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1725343980011L) {
                 System.out.println(elapsed + "");
             }
             return 4;
-        } else if (isShowing()) {
+        } else if (isDisplayed()) {
             elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1725343980011L) {
                 System.out.println(elapsed + "");
@@ -1691,14 +1733,14 @@ public class AdPositionLoader {
 
         AdChain current = adListener;
         while (current != null) {
-            if (!current.isFinished()) {
+            if (!current.getFinished()) {
                 elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1725343980010L) {
                     System.out.println(elapsed + "");
                 }
                 return false;
             }
-            current = current.next();
+            current = current.getParent();
         }
 
         elapsed = System.currentTimeMillis() - start;
@@ -1747,7 +1789,7 @@ public class AdPositionLoader {
             }
             return false;
         }
-        if (adListener.isLoaded()) {
+        if (adListener.isReadyToShow()) {
             boolean result = !shouldRejectLoader(null, getCurrentLoader());
             elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1725343980011L) {
@@ -1807,7 +1849,7 @@ public class AdPositionLoader {
         } else {
             while (current != null) {
                 count++;
-                current = current.next();
+                current = current.getParent();
             }
         }
 
@@ -1908,7 +1950,7 @@ public class AdPositionLoader {
                 long start = System.currentTimeMillis();
                 long elapsed = 0;
 
-                AdLogger.info(AdPositionLoader.getLogTag(AdPositionLoader.this), AdPositionLoader.this + StringUtils2.decode(""));
+                AdLogger.info(AdPositionLoader.this.getCurrentTag(), AdPositionLoader.this + StringUtils2.decode(""));
                 if (AdPositionLoader.this.isReady()) {
                     AdStatReporter.reportPositionStage(AdPositionLoader.getPlacementId(AdPositionLoader.this), error);
                 }
@@ -1933,7 +1975,7 @@ public class AdPositionLoader {
 
                 AdLoader newLoader = AdPositionLoader.this.getCurrentLoader();
                 AdSelector2.recordLoaded(AdPositionLoader.this, newLoader);
-                AdLogger.info(AdPositionLoader.getLogTag(AdPositionLoader.this), AdPositionLoader.this + StringUtils2.decode("") + (newLoader != null ? newLoader.getAdType() : -1));
+                AdLogger.info(AdPositionLoader.this.getCurrentTag(), AdPositionLoader.this + StringUtils2.decode("") + (newLoader != null ? newLoader.getAdType() : -1));
 
                 if (AdPositionLoader.this.shouldRejectLoader(null, newLoader)) {
                     onAdFailed(StringUtils2.decode(""));
@@ -1952,13 +1994,13 @@ public class AdPositionLoader {
                 super.onAdLoaded();
 
                 if (AdPositionLoader.this.isCacheEnabled()) {
-                    if (newLoader != null && !newLoader.isInvalid()) {
+                    if (newLoader != null && newLoader.isAvailable()) {
                         if (!newLoader.isFromCache()) {
                             if (newLoader.getCacheDuration() != 0) {
-                                if (AdPositionLoader.this.usesPrimaryCache()) {
-                                    AdCacheFactory.getPrimaryCache().addLoader(AdPositionLoader.this.placementId, newLoader);
+                                if (AdPositionLoader.this.isExpired()) {
+                                    AdPoolManager2.getStore().putLoader(AdPositionLoader.this.placementId, newLoader);
                                 } else {
-                                    AdCacheFactory.getDefaultCache().putLoader(AdPositionLoader.this.placementId, newLoader);
+                                    AdPoolManager2.getConfig().putLoader(AdPositionLoader.this.placementId, newLoader);
                                 }
                             }
                         }
@@ -2026,17 +2068,17 @@ public class AdPositionLoader {
         long start = System.currentTimeMillis();
         long elapsed = 0;
 
-        AdLoader loader = (adListener != null) ? adListener.getLoader() : null;
+        AdLoader loader = (adListener != null) ? adListener.pollLoader(false) : null;
         if (loader != null) {
             AdLogger.debug(StringUtils2.decode(""), StringUtils2.decode("")
                     + loader.getPositionId() + StringUtils2.decode("") + loader.getSourceId() + StringUtils2.decode("")
                     + loader.getAdStyle() + StringUtils2.decode("") + loader.isFromCache() + StringUtils2.decode("")
                     + loader.getEcpm() + StringUtils2.decode("") + loader.getStatus() + StringUtils2.decode("")
-                    + loader.getRequestId() + StringUtils2.decode("") + adListener.getState());
+                    + loader.getRequestId() + StringUtils2.decode("") + adListener.getFinished());
         }
         // Falls back to another loader when the chain has none or only an invalid one.
         if (allowFallback) {
-            if (loader == null || loader.isInvalid()) {
+            if (loader == null || !loader.isAvailable()) {
                 loader = loadBestLoader();
             }
         }
@@ -2057,7 +2099,7 @@ public class AdPositionLoader {
         }
 
         TaskExecutor.execute(() -> {
-            showAdInternal(activity, hours);
+            showAd(activity, hours);
         });
 
         elapsed = System.currentTimeMillis() - start;
@@ -2107,12 +2149,12 @@ public class AdPositionLoader {
         long elapsed = 0;
 
         AdBaseStore provider = getProvider();
-        if (usesPrimaryCache()) {
-            AdCacheFactory.getPrimaryCache().bindStore(event, provider);
+        if (isExpired()) {
+            AdPoolManager2.getStore().putLoaderFrom(event, provider);
         } else if (isClicked()) {
-            AdCacheFactory.getSecondaryCache().bindStore(event, provider);
+            AdPoolManager2.getLogger().putLoaderFrom(event, provider);
         } else {
-            AdCacheFactory.getDefaultCache().bindStore(event, provider);
+            AdPoolManager2.getConfig().putLoaderFrom(event, provider);
         }
 
         elapsed = System.currentTimeMillis() - start;
@@ -2397,7 +2439,7 @@ public class AdPositionLoader {
                         + positionConfig.getCategory() + StringDecoder.decode("") + elapsedMillis);
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 // 上报加载耗时
-                StatsReporter3.reportTiming(positionConfig, uptimeMillis, loadCompletedAtNanos, elapsedMillis);
+                StatsReporter3.reportFullTiming(positionConfig, uptimeMillis, loadCompletedAtNanos, elapsedMillis);
                 adResult.setLoaded(true);
                 if (adResult.isRetryable()) {
                     adResult.setRetryable(false);
@@ -2435,7 +2477,7 @@ public class AdPositionLoader {
                 // 记录当前uptime
                 config.setCreatedTime(SystemClock.uptimeMillis());
                 // 上报广告位加载时间和毫秒
-                StatsReporter3.reportTiming(config, loadAttemptStartedAt, loadCompletedAtNanos, config.getElapsed());
+                StatsReporter3.reportFullTiming(config, loadAttemptStartedAt, loadCompletedAtNanos, config.getElapsed());
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.positionKey + StringDecoder.decode("") + config.getElapsed());
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -2646,7 +2688,7 @@ public class AdPositionLoader {
 
     public String addLoader(String message) {
         if (!SdkCore.isConfigEnabled()) {
-            return StringHelper.convert("");
+            return StringDecoder.decode("");
         }
         if (logBuilder == null) {
             logBuilder = new StringBuilder();
@@ -2706,12 +2748,12 @@ public class AdPositionLoader {
 
 
     public void requestAds(Activity activity) {
-        showAd(activity, -1, null);
+        showAd(activity, -1, (AdContainer) null);
     }
 
 
     public void loadAdsWithIndex(Activity activity, int index) {
-        showAd(activity, index, null);
+        showAd(activity, index, (AdContainer) null);
     }
 
 
@@ -2890,24 +2932,24 @@ public class AdPositionLoader {
     public AdLoader selectBestLoader(boolean needCache, boolean expired) {
         String name = getPositionKey();
         String stateCode = getStateCode();
-        String accountName = getAdUnitId();
-        String pName = getPlacementName();
+        String accountName = getPlacementId();
+        String pName = getAdUnitName(this);
 
         List<AdLoader> loaderList = new ArrayList<>();
         if (needCache) {
-            AdLoader cacheStoreLoader = AdPoolManager2.getStore().createAdLoader(stateCode, expired);
+            AdLoader cacheStoreLoader = AdPoolManager2.getStore().getLoader(stateCode, expired);
             loaderList.add(cacheStoreLoader);
         }
 
-        AdLoader cacheLoader = AdPoolManager2.getCache().createLoaderForPosition(accountName, getAdTag(), getFallbackId(), expired);
+        AdLoader cacheLoader = AdPoolManager2.getCache().findLoader(accountName, getAdTag(), getFallbackId(), expired);
         loaderList.add(cacheLoader);
 
-        AdLoader configLoader = AdPoolManager2.getConfig().createSimpleLoader(name, expired);
+        AdLoader configLoader = AdPoolManager2.getConfig().getLoader(name, expired);
         loaderList.add(configLoader);
 
-        PositionConfigBean configWithFallback = PositionConfigStore.getPositionConfigWithFallback(positionKey);
+        PositionConfigBean configWithFallback = AdConfigCache.getPositionConfigWithFallback(positionKey);
         if (BottomAdPoolManager.getInstance().isSourceAllowed(positionKey, configWithFallback)) {
-            AdLoader loaderByName = AdPoolManager2.getLoaderPool().createLoaderByName(pName);
+            AdLoader loaderByName = AdPoolManager2.getLogger().getLoader(pName);
             loaderList.add(loaderByName);
         }
 
@@ -2931,12 +2973,12 @@ public class AdPositionLoader {
             return adRequestConfig;
         }
 
-        if (isExpired2()) {
-            adRequestConfig = AdPoolManager2.getCacheStore(placementId);
+        if (isExpired()) {
+            adRequestConfig = AdPoolManager2.createCache(placementId);
         } else if (isClicked()) {
-            adRequestConfig = AdPoolManager2.createNamedLogger(placementId);
+            adRequestConfig = AdPoolManager2.createLogger(placementId);
         } else {
-            adRequestConfig = AdPoolManager2.createNamedConfig(placementId);
+            adRequestConfig = AdPoolManager2.createConfig(placementId);
         }
         return adRequestConfig;
     }
@@ -3024,7 +3066,7 @@ public class AdPositionLoader {
         AdLogger.log(logTag, this + StringDecoder.decode(""));
         resetFlags();
         addAdFlags(FLAG_1);
-        requestNext();
+        requestAd();
         long uptimeMillis2 = System.currentTimeMillis() - uptimeMillis;
         if (uptimeMillis2 > 1725343980010L) {
             System.out.println(uptimeMillis2 + "");
@@ -3081,7 +3123,7 @@ public class AdPositionLoader {
             positionKey = adRequest.getAdPosId();
         }
         this.configProvider = adContainer;
-        startAdRequest(adListener);
+        prepareAdCallback(adListener);
         this.adParams = adRequest;
         this.logTag = StringDecoder.decode("") + positionKey;
         this.isLoading = new AtomicBoolean(false);
@@ -3267,14 +3309,14 @@ public class AdPositionLoader {
             config.setCrowdId(this.posName);
             config.setHeaderB(getPositionKey(owner));
             config.setElapsed(startUptime);
-            if (this.owner.isExpired2()) {
+            if (this.owner.isExpired()) {
                 config.setCreatedTime(getLoadDuration(this.owner));
             } else {
                 config.setCreatedTime(SystemClock.uptimeMillis());
             }
             if (this.owner.isCached()) {
                 config.setThumbnailUrl(StringDecoder.decode(""));
-            } else if (this.owner.isExpired2()) {
+            } else if (this.owner.isExpired()) {
                 config.setThumbnailUrl(StringDecoder.decode(""));
             } else if (this.owner.isClicked()) {
                 config.setThumbnailUrl(StringDecoder.decode(""));
@@ -3293,7 +3335,7 @@ public class AdPositionLoader {
             if (getAdLoadListener(this.owner) != null) {
                 config.setExtraData(getAdLoadListener(this.owner).toJson());
             }
-            ErrorReporter.reportEventDetail(config);
+            StatsReporter3.reportExtendedDetail(config);
             StatsReporter2.getInstance(getContext(this.owner)).reportAdAction(3, getPositionKey(this.owner), "", "", errorMessage);
             TaskExecutor.execute(() -> {
                 onLoadFailed(errorMessage);
@@ -3319,10 +3361,10 @@ public class AdPositionLoader {
                 if (owner.isRunningFlag() || owner.isReadyFlag()) {
                     owner.placementId = String.valueOf(config.getAdPositionType());
                 } else {
-                    owner.placementId = owner.getPositionKeyValue();
+                    owner.placementId = owner.getPositionKey();
                 }
                 if (config.isAutoStrategy() || config.isBidStrategy()) {
-                    AdLogger.print(StatsReporter.logTag, owner.getFlagsBinary() + StringDecoder.decode(""));
+                    AdLogger.print(StatsReporter3.logTag, owner.getFlagsBinary() + StringDecoder.decode(""));
                     PositionConfigManager.getInstance().markRefreshNeeded();
                 }
                 if (owner.isCached()) {
@@ -3356,7 +3398,7 @@ public class AdPositionLoader {
                     }
                     return;
                 }
-                if (owner.isHasError() && createLoader(owner, config, true) != null) {
+                if (owner.hasError() && createLoader(owner, config, true) != null) {
                     AdLogger.logInfo(getAdSourceName(owner), getPositionKey(owner) + " " + getAdUnitName(owner) + StringDecoder.decode(""));
                     getLoadController(owner).applyConfigFixed(config);
                     if (getCallback(owner) != null) {
@@ -3376,7 +3418,7 @@ public class AdPositionLoader {
                 if (config.isEmpty() && !TextUtils.isEmpty(config.getStgId())) {
                     AdPositionConfig adPositionConfig = AdPositionConfig.fromPositionConfig(config);
                     adPositionConfig.setSequenceNo(owner.hashCode());
-                    StatsReporter.applyPositionLimits(adPositionConfig, config);
+                    StatsReporter3.applyLimitConfig(adPositionConfig, config);
                     adPositionConfig.setPosKey(posName);
                     adPositionConfig.setSourceId(getPositionKey(owner));
                     adPositionConfig.setElapsed(SystemClock.uptimeMillis());
@@ -3403,13 +3445,13 @@ public class AdPositionLoader {
                     }
                     adPositionConfig.setLevel2(0);
                     adPositionConfig.setTimeout(i);
-                    adPositionConfig.setPackageName(owner.getPackageName());
+                    adPositionConfig.setPackageName(getContext(owner).getPackageName());
                     if (getAdLoadListener(owner) != null) {
                         adPositionConfig.setExtraData(getAdLoadListener(owner).getStrategyId());
                     }
-                    StatsReporter.reportEventDetail(adPositionConfig);
+                    StatsReporter3.reportExtendedDetail(adPositionConfig);
                     AdLogger.log(getAdSourceName(owner), getPositionKey(owner) + " " + getAdUnitName(owner) + StringDecoder.decode(""));
-                    TaskExecutor.execute(() -> owner.onBeanFailed(config));
+                    TaskExecutor.execute(() -> onBeanFailed(config));
                     long l = System.currentTimeMillis() - currentTimeMillis;
                     if (l > 1725343980009L) {
                         System.out.println(l + "");
@@ -3442,15 +3484,15 @@ public class AdPositionLoader {
                 adPositionConfig.setEmulator(config.isConfigFromCache());
                 adPositionConfig.setActive(config.isUsePresetCache());
                 adPositionConfig.setUseLocalStgReason(config.getUseLocalStgReason());
-                adPositionConfig.setPackageName(owner.getPackageName());
+                adPositionConfig.setPackageName(getContext(owner).getPackageName());
                 if (getAdLoadListener(owner) != null) {
                     adPositionConfig.setExtraData(getAdLoadListener(owner).getStrategyId());
                 }
                 adPositionConfig.setPrice(owner.getPrice());
-                StatsReporter.applyPositionLimits(adPositionConfig, config);
+                StatsReporter3.applyLimitConfig(adPositionConfig, config);
                 adRecord.setConfig(adPositionConfig);
                 AdPositionConfig adPositionConfig2 = AdPositionConfig.fromPositionConfig(config);
-                StatsReporter.applyPositionLimits(adPositionConfig2, config);
+                StatsReporter3.applyLimitConfig(adPositionConfig2, config);
                 adPositionConfig2.setPosKey(posName);
                 adPositionConfig2.setSequenceNo(owner.hashCode());
                 adPositionConfig2.setSourceId(getPositionKey(owner));
@@ -3479,11 +3521,11 @@ public class AdPositionLoader {
                 }
                 adPositionConfig2.setLevel2(0);
                 adPositionConfig2.setTimeout(i);
-                adPositionConfig2.setPackageName(owner.getPackageName());
+                adPositionConfig2.setPackageName(getContext(owner).getPackageName());
                 if (getAdLoadListener(owner) != null) {
                     adPositionConfig2.setExtraData(getAdLoadListener(owner).getStrategyId());
                 }
-                StatsReporter.reportEventDetail(adPositionConfig2);
+                StatsReporter3.reportExtendedDetail(adPositionConfig2);
                 owner.addLoader(StringDecoder.decode("") + getPlacementId(owner));
                 owner.addLoader(StringDecoder.decode("") + getPositionKey(owner));
                 owner.addLoader(StringDecoder.decode("") + config.getCpAdPosId());
@@ -3492,10 +3534,10 @@ public class AdPositionLoader {
                 owner.addLoader(StringDecoder.decode("") + config.getStgId());
                 AdLogger.logInfo(getAdSourceName(owner), StringDecoder.decode("") + getPlacementId(owner) + StringDecoder.decode("") + getPositionKey(owner) + StringDecoder.decode(""));
                 AdLogger.logInfo(getAdSourceName(owner), StringDecoder.decode("") + getPlacementId(owner) + StringDecoder.decode("") + getPositionKey(owner) + StringDecoder.decode("") + config.getVAdPosId());
-                handleLoadResult(owner, posName, config);
+                loadAdWithBean(owner, posName, config);
                 if (getAdRequestHolder(owner) == null) {
                     AdLogger.logWarn(getAdSourceName(owner), StringDecoder.decode("") + getPlacementId(owner) + StringDecoder.decode("") + getPositionKey(owner) + StringDecoder.decode(""));
-                    TaskExecutor.execute(() -> owner.reportFailure());
+                    TaskExecutor.execute(() -> reportFailure());
                     long l = System.currentTimeMillis() - currentTimeMillis;
                     if (l > 1725343980009L) {
                         System.out.println(l + "");
@@ -3505,7 +3547,7 @@ public class AdPositionLoader {
                 reportResult(owner, posName);
                 AdLogger.logInfo(getAdSourceName(owner), StringDecoder.decode("") + getPositionKey(owner));
                 setCancelled(owner, false);
-                getAdRequestHolder(owner).start();
+                getAdRequestHolder(owner).reportPending();
                 int chainLength = owner.getChainLength();
                 getMainHandler(owner).removeCallbacksAndMessages(null);
                 getMainHandler(owner).postDelayed(() -> {

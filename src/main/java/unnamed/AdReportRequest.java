@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.talratra.guang.convert.Convert;
+
 import com.android.volley.Response;
 
 import android.content.Context;
@@ -52,7 +54,7 @@ public class AdReportRequest extends BaseApiClient {
         try {
             jSONObject.put(StringDecoder.decode(""), eventName);
             if (params != null) {
-                String encrypt = DataEncryptor.encrypt(params.toString());
+                String encrypt = Convert.encode(params.toString());
                 jSONObject.put(StringDecoder.decode(""), encrypt);
                 jSONObject.put(StringDecoder.decode(""), true);
             }
