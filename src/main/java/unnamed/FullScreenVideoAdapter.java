@@ -145,7 +145,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
                         if (getVideoCallbackForShow(FullScreenVideoAdapter.this) != null) {
                             getVideoCallback(FullScreenVideoAdapter.this).onAdShowed();
                         }
-                        AdEventBus.getInstance(getApplicationForShow(FullScreenVideoAdapter.this)).sendAdShow(getAdInfo(FullScreenVideoAdapter.this) != null ? getAdInfoForShow(FullScreenVideoAdapter.this).getAdId() : "");
+                        AdEventBus.getInstance(getApplicationForShow(FullScreenVideoAdapter.this)).sendAdShow(getAdInfo(FullScreenVideoAdapter.this) != null ? getAdInfoForShow(FullScreenVideoAdapter.this).getId() : "");
                         long Y = System.currentTimeMillis() - w;
                         if (Y > 1725343982014L) {
                             System.out.println(Y + "");

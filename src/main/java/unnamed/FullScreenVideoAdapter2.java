@@ -522,7 +522,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
                         if (getAdListenerForClick(FullScreenVideoAdapter2.this) != null) {
                             FullScreenVideoAdapter2.getAdListenerForBar(FullScreenVideoAdapter2.this).notifyShow();
                         }
-                        AdEventBus.getInstance(getApplicationForBar(FullScreenVideoAdapter2.this)).sendAdShow(getStatsCallback(FullScreenVideoAdapter2.this) != null ? getStatsCallbackForReport(FullScreenVideoAdapter2.this).getBidToken() : "");
+                        AdEventBus.getInstance(getApplicationForBar(FullScreenVideoAdapter2.this)).sendAdShow(getStatsCallback(FullScreenVideoAdapter2.this) != null ? getStatsCallbackForReport(FullScreenVideoAdapter2.this).getId() : "");
                         long endTime = System.currentTimeMillis();
                         if (endTime - startTime > 1725343982015L) {
                             System.out.println((endTime - startTime) + "");

@@ -104,7 +104,7 @@ public class RewardVideoAd2 extends AbstractBiddingAd {
                         if (getAdCloseListener(RewardVideoAd2.this) != null) {
                             getAdVideoListener(RewardVideoAd2.this).onAdShown();
                         }
-                        AdEventBus.getInstance(getHostApp(RewardVideoAd2.this)).sendAdShow(getAdInfo(RewardVideoAd2.this) != null ? getAdInfoBean(RewardVideoAd2.this).getBidRequestToken() : "");
+                        AdEventBus.getInstance(getHostApp(RewardVideoAd2.this)).sendAdShow(getAdInfo(RewardVideoAd2.this) != null ? getAdInfoBean(RewardVideoAd2.this).getId() : "");
                         long runTime = System.currentTimeMillis() - startTime;
                         if (runTime > 1725343982015L) {
                             System.out.println(runTime + "");
