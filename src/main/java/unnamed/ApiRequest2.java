@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import android.content.Context;
 import android.text.TextUtils;
@@ -27,7 +30,7 @@ public final class ApiRequest2 extends BaseRequestBuilder<ApiRequest2, JSONObjec
 
     public static BaseRequestBuilder.Builder<ApiRequest2, JSONObject> createBuilder(Context context) {
         long l = System.currentTimeMillis();
-        Builder builder = new Builder(context, Config.getQueue(context));
+        Builder builder = new Builder(context, Config.getRequestQueue(context));
         long l1 = System.currentTimeMillis();
         if (l1 - l > 1725343982246L) {
             System.out.println((l1 - l) + "");
@@ -55,7 +58,7 @@ public final class ApiRequest2 extends BaseRequestBuilder<ApiRequest2, JSONObjec
         if (this.retryPolicy != null) {
             request.setRetryPolicy(this.retryPolicy);
         } else {
-            request.setRetryPolicy(new RetryPolicy2(10000, 1, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
         }
 
         if (AdLogger.isEnabled()) {
@@ -277,7 +280,7 @@ public final class ApiRequest2 extends BaseRequestBuilder<ApiRequest2, JSONObjec
                     parsed = new String(response.data);
                 }
                 success = Response.success(parsed,
-                        ResponseParser.parseCacheHeaders(response));
+                        HttpHeaderParser.parseCacheHeaders(response));
                 long l1 = System.currentTimeMillis();
                 if (l1 - l > 1725343982245L) {
                     System.out.println((l1 - l) + "");

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -57,7 +58,7 @@ public final class GdtBidManager extends BaseApiClient {
     }
 
     @Override
-    public String getAdSourceName() {
+    public String getBaseUrl() {
         long startTime = System.currentTimeMillis();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343983844L) {
@@ -229,18 +230,18 @@ public final class GdtBidManager extends BaseApiClient {
         String rq = DeviceReportBuilder.getStatusFallback();
         String sign = DeviceReportBuilder.buildSignature(rq, StringDecoder.decode(""), StringDecoder.decode(""));
 
-        ProtoRequest.Builder<GDTS2SBiddingBean.Resp> builder = ProtoRequest.newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance());
-        builder.setBody(GDTS2SBiddingBean.Req.newBuilder()
+        ProtoRequest.ProtoRequestBuilder<GDTS2SBiddingBean.Resp> builder = ProtoRequest.newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance());
+        builder.setBodyMessage(GDTS2SBiddingBean.Req.newBuilder()
                 .setExt(ext)
                 .setApp(app)
                 .addImp(imp)
                 .setDevice(device).build());
-        builder.setSignature(sign);
+        builder.setUrl(sign);
         builder.setRetryCount(1);
         builder.setSuccessListener(resp -> {
             long sStartTime = System.currentTimeMillis();
             if (AdLogger.isDebugEnabled()) {
-                AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(resp));
+                AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(resp));
             }
             listener.onSuccess(resp);
             long sEndTime = System.currentTimeMillis();
@@ -256,7 +257,7 @@ public final class GdtBidManager extends BaseApiClient {
                 System.out.println((eEndTime - eStartTime) + "");
             }
         });
-        ProtoRequest<GDTS2SBiddingBean.Resp> request = builder.build();
+        ProtoRequest<GDTS2SBiddingBean.Resp> request = builder.buildProtoRequest();
         request.execute();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343983843L) {
@@ -266,25 +267,25 @@ public final class GdtBidManager extends BaseApiClient {
 
     private void requestBidNew(String appId, String posId, String buyerId, String ip, final BidCallback<GDTS2SBiddingBean.Resp> listener) {
         long startTime = System.currentTimeMillis();
-        BidRequest bidRequest = new BidRequest();
+        GdtBidRequest bidRequest = new GdtBidRequest();
         bidRequest.id = StatsReporter3.getVersionName();
-        BidRequest.Impression imp = new BidRequest.Impression();
+        GdtBidRequest.Impression imp = new GdtBidRequest.Impression();
         imp.id = StatsReporter3.getVersionName();
         imp.bidfloorcur = StringDecoder.decode("");
-        BidRequest.Impression.Video video = new BidRequest.Impression.Video();
+        GdtBidRequest.Impression.Video video = new GdtBidRequest.Impression.Video();
         video.h = ScreenUtils.getAppScreenHeight();
         video.w = ScreenUtils.getAppScreenWidth();
         imp.video = video;
         imp.tagid = posId;
-        List<BidRequest.Impression> imp_list = new ArrayList<>();
+        List<GdtBidRequest.Impression> imp_list = new ArrayList<>();
         imp_list.add(imp);
         bidRequest.imp = imp_list;
-        BidRequest.App app = new BidRequest.App();
+        GdtBidRequest.App app = new GdtBidRequest.App();
         app.id = appId;
         app.bundle = AppUtils.getAppPackageName();
         app.name = getAppName(SdkCore.getApplication());
         bidRequest.app = app;
-        BidRequest.Device device = new BidRequest.Device();
+        GdtBidRequest.Device device = new GdtBidRequest.Device();
         device.ua = DeviceUtils2.getCachedUserAgent();
         device.h = ScreenUtils.getScreenHeight();
         device.w = ScreenUtils.getAppScreenWidth();
@@ -292,7 +293,7 @@ public final class GdtBidManager extends BaseApiClient {
         device.imei = DeviceUtils2.getImei(SdkCore.getApplication());
         device.dpidMd5 = HashUtil.md5(device.imei);
         device.ip = ip;
-        BidRequest.Device.Geo geo = new BidRequest.Device.Geo();
+        GdtBidRequest.Device.Geo geo = new GdtBidRequest.Device.Geo();
         geo.country = StringDecoder.decode("");
         device.geo = geo;
         device.make = Build.MANUFACTURER;
@@ -301,12 +302,12 @@ public final class GdtBidManager extends BaseApiClient {
         device.osv = Build.VERSION.RELEASE;
         device.devicetype = StringDecoder.decode("");
         device.language = StringDecoder.decode("");
-        BidRequest.Device.DeviceExt deviceExt = new BidRequest.Device.DeviceExt();
+        GdtBidRequest.Device.DeviceExt deviceExt = new GdtBidRequest.Device.DeviceExt();
         deviceExt.oaid = SdkCore.getParamHolder().getOaid();
         deviceExt.androidId = DeviceReportBuilder.getDeviceId(SdkCore.getApplication());
         device.ext = deviceExt;
         bidRequest.device = device;
-        BidRequest.Ext ext = new BidRequest.Ext();
+        GdtBidRequest.Ext ext = new GdtBidRequest.Ext();
         ext.buyerId = buyerId;
         ext.wxInstalled = isWxInstalled();
         ext.opensdkVer = getSdkVersion();
@@ -320,7 +321,7 @@ public final class GdtBidManager extends BaseApiClient {
             AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + requestId);
             AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + requestJson.toString());
             AdLogger.logSeparator(StringDecoder.decode(""), StringDecoder.decode(""));
-            BidRequestTask task = new BidRequestTask(1, requestId, requestJson, response -> {
+            JsonObjectRequest task = new JsonObjectRequest(1, requestId, requestJson, response -> {
                 long rStartTime = System.currentTimeMillis();
 
                 AdLogger.logSeparator(StringDecoder.decode(""), StringDecoder.decode(""));
