@@ -813,10 +813,10 @@ public abstract class AdChain {
         AdLoader cachedLoader = AdPoolManager2.getCache().peekLoader(positionLoader.getAdType(), positionLoader.getPositionKey(), positionLoader.getStrategyKey(), false);
         if (cachedLoader == null) {
             AdLogger.info(logPrefix, logTag + StringDecoder.decode(""));
-            boolean fetching = AdConfigFetcher.getInstance().fetchConfig(positionLoader.getPositionKey(), AdConfigCache.getPositionConfig(positionLoader.getPositionKey()));
+            boolean fetching = BottomAdPoolManager.getInstance().isSourceAllowed(positionLoader.getPositionKey(), AdConfigCache.getPositionConfig(positionLoader.getPositionKey()));
             if (parent == null && fetching) {
                 AdLogger.info(logPrefix, logTag + StringDecoder.decode(""));
-                AdLoader poolData = AdPoolManager2.getPool().take(positionLoader.getPositionKey());
+                AdLoader poolData = AdPoolManager2.getLogger().getLoader(positionLoader.getPositionKey());
                 if (poolData != null) {
                     // 广告加载成功
                     AdLogger.info(logPrefix, logTag + StringDecoder.decode("") + poolData.getSourceName() + StringDecoder.decode("") + poolData.getCacheKey());
@@ -979,7 +979,7 @@ public abstract class AdChain {
 
     public AdLoader findLoader(AdLoader start, boolean fromCache) {
         long startTime = System.currentTimeMillis();
-        AdLoader result = AdLoaderSelector.selectLoader(adType, positionLoader, start, fromCache);
+        AdLoader result = AdLoaderSelector.selectBestLoader(adType, positionLoader, start, fromCache);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
         return result;

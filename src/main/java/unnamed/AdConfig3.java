@@ -52,6 +52,8 @@ public class AdConfig3 {
         public int posId;
         public int loadCount;
         public int capacity;
+        /** The type's wait, reported with a position whose strategy answered no ads. */
+        public int cacheLock;
 
         public static PosConfig defaultInstance() {
             PosConfig config = new PosConfig();

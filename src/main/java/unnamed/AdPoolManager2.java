@@ -188,7 +188,7 @@ public abstract class AdPoolManager2 {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + filledLoader.getReport().getTag() + StringDecoder.decode("") + filledLoader.getPositionId() + " " + filledLoader.getUnionId() + " " + filledLoader.getEcpm() + StringDecoder.decode(""));
 
             if (filledLoader.getPositionLoader() != null) {
-                LoaderLinker.linkLoaders(filledLoader, smallerAdLoader);
+                AdLoaderLinker.linkLoaders(filledLoader, smallerAdLoader);
             } else {
                 AdLogger.w(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -557,7 +557,7 @@ public abstract class AdPoolManager2 {
 
     public static AdLoaderCache4 createConfig(String role) {
         long function_startTime = System.currentTimeMillis();
-        AdLoaderCache4 config = new ConfigFile(role, true);
+        AdLoaderCache4 config = new AdLoaderCache3(role);
         long function_duration = System.currentTimeMillis() - function_startTime;
         if (function_duration > 1_725_343_979_975L) System.out.println(function_duration + "");
         return config;
@@ -624,7 +624,7 @@ public abstract class AdPoolManager2 {
 
     public static class ServiceHolder {
         private static final AdLoaderCache4 storeInstance = new AdLoaderCache3();
-        private static final AdLoaderCache4 configInstance = new ConfigFile();
+        private static final AdLoaderCache4 configInstance = new AdLoaderCache3();
         private static final AdLoaderStore cacheInstance = new AdLoaderCache();
         private static final AdCacheApi logInstance = new AdLoaderCache2();
 

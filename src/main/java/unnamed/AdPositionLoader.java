@@ -602,7 +602,7 @@ public class AdPositionLoader {
         String adUnitId = getPlacementId();
         boolean isPendingBid = getListener() != null && getListener().isPendingBid();
         AdLoader adLoader2;
-        if (!isPendingBid && BidCacheController.getInstance().canUseCache(positionKey, config)) {
+        if (!isPendingBid && AdPositionManager.getInstance().isPositionAllowed(positionKey, config)) {
             AdLogger.d(logTag, StringDecoder.decode(""));
             adLoader2 = AdPoolManager2.getStore().getLoader(positionStateCode, false);
             if (adLoader2 != null) {
@@ -610,7 +610,7 @@ public class AdPositionLoader {
                 AdLogger.d(logTag, StringDecoder.decode("") + adLoader2.getEcpm());
             } else {
                 AdLogger.d(logTag, StringDecoder.decode(""));
-                BidCacheController.getInstance().requestCache(positionStateCode);
+                AdPositionManager.getInstance().preloadPositionById(positionStateCode);
             }
         } else {
             if (isPendingBid) {
@@ -1974,7 +1974,7 @@ public class AdPositionLoader {
                 long elapsed = 0;
 
                 AdLoader newLoader = AdPositionLoader.this.getCurrentLoader();
-                AdSelector2.recordLoaded(AdPositionLoader.this, newLoader);
+                AdLoaderSelector2.processLoader(AdPositionLoader.this, newLoader);
                 AdLogger.info(AdPositionLoader.this.getCurrentTag(), AdPositionLoader.this + StringUtils2.decode("") + (newLoader != null ? newLoader.getAdType() : -1));
 
                 if (AdPositionLoader.this.shouldRejectLoader(null, newLoader)) {
@@ -2620,7 +2620,7 @@ public class AdPositionLoader {
             if (config == null) {
                 config = AdConfigCache.getPositionConfigWithFallback(this.positionKey);
             }
-            double minEcpm = config != null ? config.getBidEcpmLimit() : -1.0;
+            double minEcpm = config != null ? config.getEcpmLimit() : -1.0;
             AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + positionKey +
                     StringDecoder.decode("") + loader.getSourceName() +
                     StringDecoder.decode("") + loader.getEcpm() +
@@ -3365,7 +3365,7 @@ public class AdPositionLoader {
                 }
                 if (config.isAutoStrategy() || config.isBidStrategy()) {
                     AdLogger.print(StatsReporter3.logTag, owner.getFlagsBinary() + StringDecoder.decode(""));
-                    PositionConfigManager.getInstance().markRefreshNeeded();
+                    AdConfigManager2.getInstance().markRefreshNeeded();
                 }
                 if (owner.isCached()) {
                     if (!TextUtils.isEmpty(getAdUnitName(owner))) {
@@ -3412,7 +3412,7 @@ public class AdPositionLoader {
                 }
                 getLoadController(owner).applyConfig(config);
                 int adPositionType = config.getAdPositionType();
-                int i = PositionConfigManager.getInstance().getConfigById(adPositionType).cacheLock;
+                int i = AdConfigManager2.getInstance().getConfigById(adPositionType).cacheLock;
                 AdResult adRecord = owner.getOrCreateResult(posName);
                 long startTime = adRecord.getStartUptime();
                 if (config.isEmpty() && !TextUtils.isEmpty(config.getStgId())) {
