@@ -94,7 +94,7 @@ try {
             // 满足预加载条件且允许展示时，也按失效处理
             if (!expired && !fillFail
                     && AdPreloadManager.isAdAllowed(
-                    loader.getSourceConfig().getSourceId(),
+                    loader.getSource().getSourceId(),
                     loader.getPositionId(),
                     (loader.getLevel() == 0))
                     && chain.shouldShow(loader)) {

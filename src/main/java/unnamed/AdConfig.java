@@ -17,4 +17,21 @@ public class AdConfig {
     public String getAdId() {
         return posId;
     }
+
+    /** The source's kind by name (its platform), which the chain and the bidders compare. */
+    public String getSourceType() {
+        return platform;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSourceName() {
+        return name;
+    }
+
+    public String getSourceId() {
+        return code;
+    }
 }

@@ -763,8 +763,8 @@ public class AdPositionLoader {
                 String statKey = adListener != null ? adListener.getSlotKey() : getSlotKey();
                 StatsReporter3.reportPair(positionKey, statKey);
 
-                if (loader.getSourceConfig() != null && StringDecoder
-                        .decode("").equals(loader.getSourceConfig().getSourceType())) {
+                if (loader.getSource() != null && StringDecoder
+                        .decode("").equals(loader.getSource().getSourceType())) {
                     AdLoaderLinker.link(loader, loader, loaders[1]);
                 }
                 loader.show(activity, containerId, true);

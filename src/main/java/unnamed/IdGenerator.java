@@ -16,6 +16,10 @@ public final class IdGenerator {
         }
         return id;
     }
+    /** A new random id as text (a load session's, a request's version name). */
+    public static String generate() {
+        return String.valueOf(nextId());
+    }
     public static String generateDeviceId() {
         long startTime = System.currentTimeMillis();
         String androidId = "";

@@ -765,7 +765,7 @@ public class StatsReporter3 {
     }
 
     public static String getVersionName() {
-        return IdGenerator.nextId();
+        return IdGenerator.generate();
     }
 
     // 通过任务执行器调用 reportConditional
