@@ -738,7 +738,7 @@ public class AdPositionLoader {
         AdLoader[] loaders = loadBestLoaders();
         AdLoader loader = loaders[0];
         AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + loader);
-        boolean validState = loader == null ? false : (loader.isUsed() || isLoaderUsable(config, loader)) ? false : true;
+        boolean validState = loader == null ? false : (loader.isUsed() || checkEcpmLimit(config, loader)) ? false : true;
         if (validState) {
             AdLoader oldLoader = loader;
             AdLogger.d(StringDecoder.decode(""),
@@ -964,7 +964,7 @@ public class AdPositionLoader {
                 if (currentLoader != null) {
                     boolean loaded = currentLoader.isLoaded();
                     if (!loaded) {
-                        boolean skip = shouldSkipLoader(positionConfig, currentLoader);
+                        boolean skip = checkEcpmLimit(positionConfig, currentLoader);
                         if (!skip) {
                             boolean available = LoaderEntry.isAvailable(currentLoader);
                             if (!available) {
@@ -993,7 +993,7 @@ public class AdPositionLoader {
                 adPositionTypeName = positionConfig.getAdPositionTypeName();
                 AdLoader cachedLoader = pickAdLoader(positionConfig, false);
                 if (cachedLoader != null) {
-                    boolean skip = shouldSkipLoader(positionConfig, cachedLoader);
+                    boolean skip = checkEcpmLimit(positionConfig, cachedLoader);
                     if (!skip) {
                         handleCachedLoader(positionConfig, cachedLoader, version);
                         boolean biddingEnabled = BidRequest.isBiddingEnabled(bidStrategyType);
@@ -1026,7 +1026,7 @@ public class AdPositionLoader {
             placementId = getPlacementId();
             AdLoader currentAdLoader = adLoader;
             if (currentAdLoader != null) {
-                setRequestResult(positionConfig, currentAdLoader);
+                buildAndRequestAd(positionConfig, currentAdLoader);
                 AdLogger.logVerbose(logTag, positionKey + " " + vAdPosId + StringDecoder.decode(""));
             }
             long end = System.currentTimeMillis() - start;
@@ -1040,7 +1040,7 @@ public class AdPositionLoader {
             vAdPosId = positionConfig.getVAdPosId();
             AdLoader expiredLoader = pickAdLoader(positionConfig, true);
             if (expiredLoader != null) {
-                boolean skip = shouldSkipLoader(positionConfig, expiredLoader);
+                boolean skip = checkEcpmLimit(positionConfig, expiredLoader);
                 if (!skip) {
                     AdLogger.logDebug(logTag, positionKey + " " + vAdPosId + StringDecoder.decode(""));
                     adReporter.applyConfigFixed(positionConfig);
@@ -1790,7 +1790,7 @@ public class AdPositionLoader {
             return false;
         }
         if (adListener.isReadyToShow()) {
-            boolean result = !shouldRejectLoader(null, getCurrentLoader());
+            boolean result = !checkEcpmLimit(null, getCurrentLoader());
             elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1725343980011L) {
                 System.out.println(elapsed + "");
@@ -1954,7 +1954,7 @@ public class AdPositionLoader {
                 if (AdPositionLoader.this.isReady()) {
                     AdStatReporter.reportPositionStage(AdPositionLoader.getPlacementId(AdPositionLoader.this), error);
                 }
-                AdPositionLoader.notifyLoadEnd(AdPositionLoader.this);
+                AdPositionLoader.release(AdPositionLoader.this);
 
                 if (StringUtils2.decode("").equals(error)) {
                     AdPositionLoader.this.active = true;
@@ -1977,7 +1977,7 @@ public class AdPositionLoader {
                 AdLoaderSelector2.processLoader(AdPositionLoader.this, newLoader);
                 AdLogger.info(AdPositionLoader.this.getCurrentTag(), AdPositionLoader.this + StringUtils2.decode("") + (newLoader != null ? newLoader.getAdType() : -1));
 
-                if (AdPositionLoader.this.shouldRejectLoader(null, newLoader)) {
+                if (AdPositionLoader.this.checkEcpmLimit(null, newLoader)) {
                     onAdFailed(StringUtils2.decode(""));
                     elapsed = System.currentTimeMillis() - start;
                     if (elapsed > 1725343980008L) {
@@ -1989,7 +1989,7 @@ public class AdPositionLoader {
                 if (AdPositionLoader.this.isReady()) {
                     AdStatReporter.reportLoader(AdPositionLoader.getPlacementId(AdPositionLoader.this), AdPositionLoader.this.getCurrentLoader());
                 }
-                AdPositionLoader.notifyLoadEnd(AdPositionLoader.this);
+                AdPositionLoader.release(AdPositionLoader.this);
 
                 super.onAdLoaded();
 
@@ -2502,6 +2502,17 @@ public class AdPositionLoader {
         }
     }
 
+
+    /** Drops the load result kept under {@code key} (a failed cached load starts over). */
+    public void clearPositionCache(String key) {
+        loaderCache.remove(key);
+    }
+
+    /** Whether the position's config lets its loaded ads be kept in the stores for later shows. */
+    public boolean isCacheEnabled() {
+        PositionConfigBean config = AdConfigCache.getPositionConfigWithFallback(positionKey);
+        return config != null && config.isEnableCache();
+    }
 
     /**
      * 获取或创建结果对象
