@@ -1,20 +1,19 @@
 package unnamed
 
 import android.app.Activity
-import android.content.Context
-import android.graphics.Bitmap
-import android.net.Uri
-import android.widget.ImageView
 import com.blankj.utilcode.util.ConvertUtils
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.engine.CropFileEngine
 import com.luck.picture.lib.entity.LocalMedia
+import com.yalantis.ucrop.UCrop
 import com.luck.picture.lib.interfaces.OnResultCallbackListener as OnResultCallback
 
 object MediaPicker {
 
     data class PickResult(
         val type: Int,
-        var classStr: Class<*>,
-        var list: ArrayList<LocalMedia>,
+        var clazz: Class<*>,
+        var mediaItems: ArrayList<LocalMedia>,
     )
 
     fun selectMedia(
@@ -33,15 +32,14 @@ object MediaPicker {
             )
         )
         val type = MediaTypes.audioType()
-        PictureSelectorFactory.create(activity)
-            .chooseMode(MediaTypes.audioType())
-            .maxSelectNum(1)
-            .isCamera(false)
-            .isWeChatStyle(true)
+        PictureSelector.create(activity)
+            .openGallery(MediaTypes.audioType())
+            .setMaxSelectNum(1)
+            .isDisplayCamera(false)
             .setImageEngine(PictureEngineProvider.defaultEngine())
             .isGif(false)
             .isPreviewImage(true)
-            .imageSpanCount(1)
+            .setImageSpanCount(1)
             .forResult(object : OnResultCallback<LocalMedia> {
                 override fun onCancel() {
                 }
@@ -55,39 +53,24 @@ object MediaPicker {
     }
 
     fun pickMedia(activity: Activity, callback: OnResultCallback<LocalMedia>) {
-        PictureSelectorFactory.create(activity)
-            .chooseMode(MediaTypes.videoType())
-            .minSelectNum(1)
-            .isCamera(false)
+        PictureSelector.create(activity)
+            .openGallery(MediaTypes.videoType())
+            .setMinSelectNum(1)
+            .isDisplayCamera(false)
             .setImageEngine(PictureEngineProvider.defaultEngine())
             .isGif(false)
             .isPreviewImage(true)
             .isPreviewVideo(false)
-            .imageSpanCount(1)
+            .setImageSpanCount(1)
             .setCropEngine(createLauncher())
             .forResult(callback)
     }
 
-    private fun createLauncher(): CropLauncher = CropLauncher { fragment, source, destination, dataSource, requestCode ->
-        val options = CropOptionsBuilder.of(source!!, destination!!, dataSource)
-        options.setAspectRatio(1f, 1f)
-        options.setMaxSize(ConvertUtils.dp2px(156f), ConvertUtils.dp2px(156f))
-        options.setImageLoader(object : ImageLoaderApi {
-            override fun displayImage(context: Context?, path: String?, imageView: ImageView?) {
-                ImageLoader.with(fragment.requireContext()).load(path).into(imageView!!)
-            }
-
-            override fun loadBitmap(
-                context: Context?,
-                uri: Uri?,
-                maxWidth: Int,
-                maxHeight: Int,
-                call: Callback2<Bitmap>?
-            ) {
-
-            }
-        })
-        options.start(fragment!!.requireActivity(), fragment, requestCode)
+    private fun createLauncher(): CropFileEngine = CropFileEngine { fragment, source, destination, dataSource, requestCode ->
+        val options = UCrop.of(source!!, destination!!)
+        options.withAspectRatio(1f, 1f)
+        options.withMaxResultSize(ConvertUtils.dp2px(156f), ConvertUtils.dp2px(156f))
+        fragment!!.startActivityForResult(options.getIntent(fragment.requireActivity()), requestCode)
     }
 
     fun selectMediaWithCallback(
@@ -106,14 +89,14 @@ object MediaPicker {
             )
         )
         val type = MediaTypes.videoType()
-        PictureSelectorFactory.create(activity)
-            .chooseMode(MediaTypes.videoType())
-            .minSelectNum(1)
-            .isCamera(false)
+        PictureSelector.create(activity)
+            .openGallery(MediaTypes.videoType())
+            .setMinSelectNum(1)
+            .isDisplayCamera(false)
             .setImageEngine(PictureEngineProvider.defaultEngine())
             .isGif(false)
             .isPreviewImage(true)
-            .imageSpanCount(1)
+            .setImageSpanCount(1)
             .forResult(object : OnResultCallback<LocalMedia> {
                 override fun onCancel() {
                 }

@@ -139,7 +139,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
             override fun onGranted() {
                 activity?.let {
 
-                    MediaPicker.selectPictureWithCallback(
+                    MediaPicker.selectMediaWithCallback(
                         StringDecoder.decode(""),
                         it,
                         MakeMagicActivity::class.java,
@@ -158,7 +158,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
             override fun onGranted() {
                 activity?.let {
 
-                    MediaPicker.selectPictureWithCallback(
+                    MediaPicker.selectMediaWithCallback(
                         StringDecoder.decode(""),
                         it,
                         MakeLandingActivity::class.java,
@@ -177,7 +177,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
             override fun onGranted() {
                 activity?.let {
 
-                    MediaPicker.selectPictureWithCallback(
+                    MediaPicker.selectMediaWithCallback(
                         StringDecoder.decode(""),
                         it,
                         MakePictureActivity::class.java,
@@ -197,7 +197,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
 
                 activity?.let {
 
-                    MediaPicker.selectVideoWithCallback(
+                    MediaPicker.selectMedia(
                         StringDecoder.decode(""),
                         it,
                         MakeWeChatActivity::class.java,
@@ -217,7 +217,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
 
                 activity?.let {
 
-                    MediaPicker.selectVideoWithCallback(
+                    MediaPicker.selectMedia(
                         StringDecoder.decode(""),
                         it,
                         MakeChargeoActivity::class.java,
@@ -235,7 +235,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
             override fun onGranted() {
                 activity?.let {
 
-                    MediaPicker.selectVideoWithCallback(
+                    MediaPicker.selectMedia(
                         StringDecoder.decode(""),
                         it,
                         MakeVideoActivity::class.java,
@@ -256,7 +256,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
         clazz: Class<*>,
         result: ArrayList<LocalMedia>
     ) {
-        if(type == MediaTypes.videoType){
+        if(type == MediaTypes.videoType()){
 
             for (item in result) {
                 val parameter = MakeWallpaperParameters()
@@ -269,7 +269,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
                 intent.putExtra(StringDecoder.decode(""), parameter)
                 startActivity(intent)
             }
-        } else if(type == MediaTypes.audioType){
+        } else if(type == MediaTypes.audioType()){
             for (item in result) {
                 val parameter = MakeWallpaperParameters()
                 parameter.id = item.id.toString()
@@ -301,7 +301,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
 
     inner class LaunchCallback : ValueCallback<MediaPicker.PickResult> {
         override fun call(arg: MediaPicker.PickResult) {
-            handleResult(arg.type, arg.clazz, arg.getMediaItems())
+            handleResult(arg.type, arg.clazz, arg.mediaItems)
         }
 
     }

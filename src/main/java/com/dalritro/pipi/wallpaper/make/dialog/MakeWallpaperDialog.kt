@@ -139,7 +139,7 @@ class MakeWallpaperDialog(var activity: Activity) : BaseBottomPopupView(activity
         clazz: Class<*>,
         mediaItems: ArrayList<LocalMedia>
     ) {
-        if (type == MediaTypes.videoType) {
+        if (type == MediaTypes.videoType()) {
             for (localMedia in mediaItems) {
                 val parameters = MakeWallpaperParameters()
                 parameters.id = localMedia.id.toString()
@@ -152,7 +152,7 @@ class MakeWallpaperDialog(var activity: Activity) : BaseBottomPopupView(activity
                 intent.putExtra(StringDecoder.decode(""), parameters)
                 activity.startActivity(intent)
             }
-        } else if (type == MediaTypes.audioType) {
+        } else if (type == MediaTypes.audioType()) {
             for (localMedia in mediaItems) {
                 val parameters = MakeWallpaperParameters()
                 parameters.id = localMedia.id.toString()

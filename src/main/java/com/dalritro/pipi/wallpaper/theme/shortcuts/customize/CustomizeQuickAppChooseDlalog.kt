@@ -68,7 +68,7 @@ class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: 
 
             // 取应用名首字的拼音首字母作为索引
             val initials = appInfo.label.substring(0, 1)
-            var pingYin = PinyinUtil.toPinyin(initials, "", PinyinFormat.WITHOUT_TONE)
+            var pingYin = PinyinUtil.convertToPinyinString(initials, "", PinyinFormat.WITHOUT_TONE)
             pingYin = pingYin.substring(0, 1)
             pingYin = pingYin.uppercase(Locale.getDefault())
 

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalritro.pipi.wallpaper.R
 import unnamed.BitmapUtil
-import unnamed.CustomizeQuickCallback
+import unnamed.CustomizeQuickIconListener
 import unnamed.DialogFactory
 import unnamed.MediaPicker
 import com.luck.picture.lib.interfaces.OnResultCallbackListener as OnResultCallback
@@ -22,7 +22,7 @@ import unnamed.PermissionRequester
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 
-class CustomizeQuickIconAdapter(val callback: CustomizeQuickCallback) : BaseQuickAdapter<CustomizeQuickBean, BaseViewHolder>(
+class CustomizeQuickIconAdapter(val callback: CustomizeQuickIconListener) : BaseQuickAdapter<CustomizeQuickBean, BaseViewHolder>(
     R.layout.item_user_customize_quick_icon_list
 ), EditAppNameDialog.AppNameCallback, CustomizeQuickAppChooseDlalog.OnAppSelectedListener {
 
@@ -80,12 +80,12 @@ class CustomizeQuickIconAdapter(val callback: CustomizeQuickCallback) : BaseQuic
 
                 View.OnClickListener {
 
-                    val list = ArrayList<String?>()
+                    val list = ArrayList<String>()
                     //找出全部已经选中了的item
                     for (source in data) {
 
                         if (!TextUtils.isEmpty(source.appPackName)) {
-                            list.add(source.appPackName)
+                            list.add(source.appPackName!!)
                         }
                     }
 
@@ -170,7 +170,7 @@ class CustomizeQuickIconAdapter(val callback: CustomizeQuickCallback) : BaseQuic
         helper.itemView.findViewById<ImageView>(R.id.originalAppClear).setOnClickListener(
             View.OnClickListener {
                 //清除已选应用。
-                callback.onDelete(helper.layoutPosition)
+                callback.clearItem(helper.layoutPosition)
 
             }
         )
@@ -222,11 +222,11 @@ class CustomizeQuickIconAdapter(val callback: CustomizeQuickCallback) : BaseQuic
 
                                 val item = getItem(position)
 
-                                val picturePath = result!![0].想想玩想畅想想想玩()
+                                val picturePath = result!![0].availablePath
                                 item.themeAppIcon = BitmapUtil.toBitmap(picturePath, ConvertUtils.dp2px(16f))
 
 
-                                callback.onItemChanged(position, item)
+                                callback.updateItem(position, item)
                             }
 
 
@@ -251,7 +251,7 @@ class CustomizeQuickIconAdapter(val callback: CustomizeQuickCallback) : BaseQuic
     override fun onAppNameSet(position: Int, name: String) {
         val item = getItem(position)
         item.themeAppName = name
-        callback.onItemChanged(position, item)
+        callback.updateItem(position, item)
     }
 
     fun bindActivity(activity: Activity) {
@@ -259,7 +259,7 @@ class CustomizeQuickIconAdapter(val callback: CustomizeQuickCallback) : BaseQuic
     }
 
     override fun onItemSelected(position: Int, item: CustomizeQuickBean) {
-        callback.onItemChanged(position, item)
+        callback.updateItem(position, item)
     }
 
 

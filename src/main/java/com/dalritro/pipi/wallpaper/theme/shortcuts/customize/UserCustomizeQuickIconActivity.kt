@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
-import com.dalritro.pipi.wallpaper.theme.RequestShortcutPermissionDialog
+import com.dalritro.pipi.wallpaper.detail.elment.RequestPermissionDialog
 import com.dalritro.pipi.wallpaper.theme.guide.CustomizeIconDialog
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 
@@ -124,7 +124,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickIconListene
         // 初始化加载更多视图
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.layout_user_customize_quick_icon_load_more, null)
         adapter.addFooterView(loadMoreView!!)
-        adapter.activity = this
+        adapter.bindActivity(this)
     }
 
     /**
@@ -325,7 +325,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), CustomizeQuickIconListene
 
         // 显示快捷方式权限请求对话框
         DialogFactory.Builder(activity)
-            .asCustom(RequestShortcutPermissionDialog(activity))
+            .asCustom(RequestPermissionDialog(activity))
             .show()
     }
 
