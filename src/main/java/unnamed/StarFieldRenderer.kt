@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10
 class StarFieldRenderer(val context: Context, private val showType: ShowType = ShowType.setUp) : GLSurfaceView.Renderer, SensorEventListener {
 
     private var overlayRenderer: OverlayRenderer? = null
-    private var pointRenderer: PointRenderer? = null
+    private var pointRenderer: TextureShaderProgram? = null
     private var levelValue = 0
 
     private var shadowRenderer: Geometry? = null
@@ -110,8 +110,9 @@ class StarFieldRenderer(val context: Context, private val showType: ShowType = S
 
     override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
         GLES20.glViewport(0, 0, width, height)
-        ProjectionUtils.setPerspective(
+        Matrix.perspectiveM(
             projectionMatrix,
+            0,
             45f,
             width.toFloat() / height.toFloat(),
             1f,
@@ -137,7 +138,7 @@ class StarFieldRenderer(val context: Context, private val showType: ShowType = S
         GLES20.glEnable(GLES20.GL_BLEND)
         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA)
         overlayRenderer = OverlayRenderer()
-        pointRenderer = PointRenderer(context)
+        pointRenderer = TextureShaderProgram(context)
         refreshLevel()
         shadowRenderer = Geometry(context)
         particleRenderer = VertexRenderer()

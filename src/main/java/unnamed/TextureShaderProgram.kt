@@ -8,6 +8,7 @@ import android.opengl.GLES20.glBindTexture
 import android.opengl.GLES20.glGetAttribLocation
 import android.opengl.GLES20.glGetUniformLocation
 import android.opengl.GLES20.glUniform1i
+import android.opengl.GLES20.glUniformMatrix4fv
 import com.sunny.qtbz.R
 
 class TextureShaderProgram(context: Context) : ShaderProgram(context, R.raw.wk, R.raw.ic) {
@@ -25,6 +26,12 @@ class TextureShaderProgram(context: Context) : ShaderProgram(context, R.raw.wk, 
 
     var texCoordLocation = glGetAttribLocation(programId, texCoordAttributeName)
         private set
+
+    /** Sets the matrix and the texture the next draw uses */
+    fun setLevel(matrix: FloatArray, textureId: Int) {
+        glUniformMatrix4fv(mvpMatrixLocation, 1, false, matrix, 0)
+        bindTexture(textureId)
+    }
 
     fun bindTexture(textureId: Int) {
         glActiveTexture(GL_TEXTURE0)

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.opengl.GLES20
+import unnamed.GeometryUtils.Vertex
 
 class VertexRenderer {
     private val POSITION_COMPONENT_COUNT = 3
@@ -17,7 +18,7 @@ class VertexRenderer {
         vertexBuffer.update(vertices, 0, VERTEX_DATA_SIZE)
     }
 
-    fun updateVertices(point: GeometryUtils.Point2) {
+    fun updateVertices(point: Point2) {
         var offset = 0
         vertices[offset++] = point.x
         vertices[offset++] = point.y

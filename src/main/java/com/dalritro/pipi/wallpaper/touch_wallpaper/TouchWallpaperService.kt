@@ -34,14 +34,14 @@ class TouchWallpaperService : WallpaperService() {
             if (motionEvent.action == MotionEvent.ACTION_DOWN || motionEvent.action == MotionEvent.ACTION_MOVE) {
                 surfaceView!!.queueEvent {
                     try {
-                        renderer?.handleTouch(motionEvent.x,motionEvent.y)
+                        renderer?.onTouch(motionEvent.x,motionEvent.y)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
             } else if (motionEvent.action == MotionEvent.ACTION_UP) {
                 surfaceView!!.queueEvent {
-                    renderer?.handleTouchUp()
+                    renderer?.resetTouch()
                 }
             }
         }
