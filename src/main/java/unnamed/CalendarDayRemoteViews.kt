@@ -9,8 +9,9 @@ import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
 class CalendarDayRemoteViews(context: Context, widgetBean: WidgetBean) :
     BaseRemoteViews(context, widgetBean) {
     
-    override fun createRemoteViews(): RemoteViews =
-        RemoteViews(context.packageName, R.layout.layout_rv_code_2210)
+    override fun getLayoutResId(): Int = R.layout.layout_rv_code_2210
+
+    override fun createRemoteViews(): RemoteViews = RemoteViews(context.packageName, getLayoutResId())
     
     override fun getMinWidth(): Int = 2
     

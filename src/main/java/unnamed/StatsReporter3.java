@@ -455,7 +455,7 @@ public class StatsReporter3 {
             if (gh.getAccountRef() != null) {
                 reportData.put(StringDecoder.decode(""), gh.getAccountRef());
             }
-            reportData.put(StringDecoder.decode(""), ConfigCache.getSdkId());
+            reportData.put(StringDecoder.decode(""), AdConfigCache.getCachedId());
             putOptionalLists(reportData, gh);
             putExtraData(reportData, gh);
             getInstance().sendPayload(StringDecoder.decode(""), reportData);
@@ -752,7 +752,7 @@ public class StatsReporter3 {
 
     // 通过任务执行器调用 reportConditional
     public static void reportConditionalAsync(AdPositionConfig gh, int lightId, String slotId) {
-        TaskRunner.execute(() -> reportConditional(gh, lightId, slotId));
+        TaskExecutor.execute(() -> reportConditional(gh, lightId, slotId));
     }
 
     public static void reportConditional(AdPositionConfig gh, int lightId, String slotId) {
@@ -992,9 +992,9 @@ public class StatsReporter3 {
                 reportData.put(StringDecoder.decode(""), gh.getDeviceRef());
             }
 
-            UserProvider userProvider = ServiceManager.getService(UserProvider.class);
+            UserInfoManager userProvider = ServiceManager.getService(UserInfoManager.class);
             if (userProvider != null) {
-                UserInfo userInfo = userProvider.getUserInfo();
+                UserInfo userInfo = userProvider.getCurrentUser();
                 if (userInfo != null) {
                     String ip = userInfo.getCurrentIp();
                     String city = userInfo.getCurrentCity();
@@ -1142,9 +1142,9 @@ public class StatsReporter3 {
         JSONObject payload = new JSONObject(commonParams);
         String channel = ChannelHelper.getChannel(SdkCore.getApplication());
         payload.put(StringDecoder.decode(""), channel);
-        UserProvider up = ServiceManager.getService(UserProvider.class);
+        UserInfoManager up = ServiceManager.getService(UserInfoManager.class);
         String city = null;
-        UserInfo userInfo = up.getUserInfo();
+        UserInfo userInfo = up.getCurrentUser();
         if (userInfo != null) {
             city = userInfo.getCurrentCity();
         }
@@ -1225,7 +1225,7 @@ public class StatsReporter3 {
             tempMap.put(StringDecoder.decode(""), screenHeight);
         }
 
-        tempMap.put(StringDecoder.decode(""), SdkCore.getAppChannel2());
+        tempMap.put(StringDecoder.decode(""), SdkCore.getAppChannel());
         int adSdkVersion = 30310;
         tempMap.put(StringDecoder.decode(""), adSdkVersion);
         tempMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
