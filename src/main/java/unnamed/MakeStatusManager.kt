@@ -4,6 +4,8 @@ import android.app.WallpaperManager
 import android.content.Context
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.magic.core.util.ShowType
 import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
 
 /**
@@ -15,6 +17,7 @@ object MakeStatusManager {
 
     private var preview: Scene? = null
     private var pending: Scene? = null
+    private var applied: Scene? = null
 
     /** 制作页当前预览的底图和表情素材 */
     fun setMakePageEvent(id: String, materialNo: String) {
@@ -36,6 +39,24 @@ object MakeStatusManager {
     fun clearMagic() {
         val scene = pending ?: return
         pending = null
+        applied = scene
         SPUtils.getInstance().put(StringDecoder.decode(""), GsonUtils.toJson(scene))
     }
+
+    private fun scene(type: ShowType): Scene? {
+        if (type == ShowType.preview) return preview
+        if (pending != null) return pending
+        if (applied == null) {
+            applied = GsonUtils.fromJson(SPUtils.getInstance().getString(StringDecoder.decode("")), Scene::class.java)
+        }
+        return applied
+    }
+
+    /** 魔法壁纸的底图文件 */
+    fun getBackgroundPath(type: ShowType): String =
+        WallPaperModuleHelper.getCacheFilePath() + (scene(type)?.id ?: "") + StringDecoder.decode("")
+
+    /** 选中的表情素材文件 */
+    fun getMaterialPath(type: ShowType): String =
+        WallPaperModuleHelper.getAppCachePath() + (scene(type)?.materialNo ?: "") + StringDecoder.decode("")
 }

@@ -18,6 +18,7 @@ import com.dalritro.pipi.wallpaper.base.utils.AnimationUtils
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
+import com.dalritro.pipi.wallpaper.magic.core.util.ShowType
 import com.dalritro.pipi.wallpaper.make.MakeBaseActivity
 import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperSetUpDialog
 import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
@@ -34,7 +35,7 @@ import unnamed.IntHolder
 import unnamed.MagicBeanPresenter
 import unnamed.MagicElementView
 import unnamed.MagicListener
-import unnamed.MagicRenderer2
+import unnamed.MagicRenderer
 import unnamed.MagicShareHelper
 import unnamed.MakeStatusManager
 import unnamed.PositionCallback
@@ -53,7 +54,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
     private var magicBean: MagicBean? = null
     private var magicPresenter = MagicBeanPresenter(this)
     private var magicElementView: MagicElementView? = null
-    private var magicRenderer: MagicRenderer2? = null
+    private var magicRenderer: MagicRenderer? = null
     private var glSurfaceView: GLSurfaceView? = null
 
     private var previewBitmap: Bitmap? = null
@@ -112,7 +113,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
     override fun showSingleMagic(bean: MagicBean?) {
 
         this.magicBean = bean
-        magicBean?.isUserMake = true
+        magicBean?.userMake = true
 
         magicPresenter.setUpMagicImage(
             magicBean!!,
@@ -123,7 +124,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
      * 将点击坐标转发到 GL 渲染线程
      */
     private fun sendTouchPoint(makeMagicActivity: MakeMagicActivity, event: MotionEvent) {
-        makeMagicActivity.magicRenderer?.setTouchPoint(event.x, event.y)
+        makeMagicActivity.magicRenderer?.onTouch(event.x, event.y)
     }
 
     override fun notifyChanged(operation: Int) {
@@ -209,7 +210,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
         )
         glSurfaceView = GLSurfaceView(this)
         glSurfaceView!!.setEGLContextClientVersion(2)
-        magicRenderer = MagicRenderer2(this)
+        magicRenderer = MagicRenderer(this, ShowType.preview)
         glSurfaceView!!.setRenderer(magicRenderer)
 
         findViewById<FrameLayout>(R.id.makeMagicView).let {
@@ -247,7 +248,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
      * 释放渲染线程的触摸事件
      */
     private fun releaseTouchEvent(makeMagicActivity: MakeMagicActivity) {
-        makeMagicActivity.magicRenderer?.releaseTouch()
+        makeMagicActivity.magicRenderer?.onPause()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

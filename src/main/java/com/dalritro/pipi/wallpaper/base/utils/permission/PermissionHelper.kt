@@ -201,7 +201,7 @@ object PermissionHelper {
                                   title: String, message: String,
                                   requestCode: Int,
                                   callback: PermissionCallback) {
-        RequestPermissionDialog.instance.show(activity, title, message,
+        RequestPermissionDialog.show(activity, title, message,
             object : RequestPermissionDialog.PermissionCallback {
                 override fun onConfirm() {
                     openAppSettings(activity, requestCode)
