@@ -27,6 +27,7 @@ class MagicRenderer(private val context: Context, private val showType: ShowType
     private var vertices: VertexRenderer? = null
     private var backgroundTexture = 0
     private var materialTexture = 0
+    private var materialPath = ""
     private var width = 1
     private var height = 1
 
@@ -43,7 +44,7 @@ class MagicRenderer(private val context: Context, private val showType: ShowType
         sprites = Geometry(context)
         vertices = VertexRenderer()
         backgroundTexture = TextureLoader.loadTexture(MakeStatusManager.getBackgroundPath(showType))
-        materialTexture = TextureLoader.loadTexture(MakeStatusManager.getMaterialPath(showType))
+        materialPath = ""
         particles.clear()
     }
 
@@ -61,6 +62,13 @@ class MagicRenderer(private val context: Context, private val showType: ShowType
             backgroundProgram?.setLevel(matrix, backgroundTexture)
             overlay?.setPointRenderer(backgroundProgram!!)
             overlay?.render()
+        }
+        val path = MakeStatusManager.getMaterialPath(showType)
+        if (path != materialPath) {
+            // the chosen material changed (or the surface is new): load it
+            materialPath = path
+            materialTexture = TextureLoader.loadTexture(path)
+            particles.clear()
         }
         if (materialTexture == 0) return
         if (touching && particles.size < MAX_PARTICLES) {

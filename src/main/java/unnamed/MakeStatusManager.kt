@@ -24,6 +24,11 @@ object MakeStatusManager {
         preview = Scene(id, materialNo)
     }
 
+    /** 制作页选中的表情素材 */
+    fun selectMaterial(materialNo: String) {
+        preview = preview?.let { Scene(it.id, materialNo) }
+    }
+
     /** 点击设置壁纸时记下当前预览的数据，等待壁纸选择器 */
     fun setMagic(context: Context) {
         pending = preview
@@ -58,5 +63,5 @@ object MakeStatusManager {
 
     /** 选中的表情素材文件 */
     fun getMaterialPath(type: ShowType): String =
-        WallPaperModuleHelper.getAppCachePath() + (scene(type)?.materialNo ?: "") + StringDecoder.decode("")
+        PreviewState.getMaterialPath(scene(type)?.materialNo ?: "")
 }

@@ -17,7 +17,7 @@ class StepViewBinder {
         view.findViewById<TextView>(R.id.tvMonthLast).text =
             StringDecoder.decode("") + WidgetImageUtils.getRemainingDaysInMonth() + ""
         view.findViewById<SimpleHorizontalProgressBar>(R.id.pbMonthLast).progress =
-            WidgetImageUtils.getMonthProgressPercent()
+            WidgetImageUtils.getMonthProgressPercent().toInt()
 
         view.findViewById<TextView>(R.id.tvDate).text = WidgetImageUtils.getMonthName(
             TimeUtils.getValueByCalendarField(Calendar.MONTH) + 1

@@ -27,7 +27,7 @@ class MakeChargeoActivity : MakeVideoActivity() {
 
     override fun loadWallpaper() {
         val chargeData = WallPaperBean()
-        chargeData.isUserMakeWallpaper = true
+        chargeData.userMakeWallpaper = true
         chargeData.userMakeWallpaperId = fileName()
 
         //设置充电锁屏数据

@@ -195,7 +195,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
         Toast.makeText(makeMagicActivity, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
     }
 
-    override fun onLoadFailed() {
+    override fun onLoadFailed(code: Int) {
         AppUserManager.hideProgressBar()
         ToastUtils.showShort(StringDecoder.decode(""))
     }
