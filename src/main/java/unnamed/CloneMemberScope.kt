@@ -13,7 +13,7 @@ class CloneMemberScope(storageManager: StorageManager, containingClass: ClassDes
         )
         t.initialize(null, containingClass.thisAsReceiverParameter, emptyList(), emptyList(),
             containingClass.builtIns.anyType, Modality.OPEN, Source2.PUBLIC)
-        return DescriptorListUtils.listOf(t)
+        return listOf(t)
     }
 
     companion object {

@@ -53,5 +53,5 @@ object DateFormatter {
         return ((total - MemoryUtils.getAvailableMemory(context)) * 100 / total).toInt()
     }
 
-    private fun twoDigits(value: Int): String = if (value < 10) "0$value" else value.toString()
+    fun twoDigits(value: Int): String = if (value < 10) "0$value" else value.toString()
 }

@@ -113,7 +113,7 @@ class WidgetController {
 
             override fun onSuccess(result: ExecEntity?) {
                 val entity = result ?: return
-                detailCallback?.showDetail(entity)
+                detailCallback?.onPinRequest(entity)
             }
 
             override fun onCancel() = Unit
@@ -168,7 +168,7 @@ class WidgetController {
                     GsonUtils.fromJson(it.optString(StringDecoder.decode("")), WidgetListDto::class.java)
                 }
                 val pets = ArrayList<IslandPetBean>()
-                pets.add(0, IslandPetBean.defaultPet())
+                pets.add(0, IslandPetBean.createDefault())
                 val rawItems = dto?.widgetInfoList ?: emptyList()
                 if (rawItems.isNotEmpty()) {
                     rawItems[0].widgetList
@@ -190,7 +190,7 @@ class WidgetController {
             override fun onFailure(json: JSONObject?) {
                 petCallback?.onLoadFailed(0)
                 val pets = ArrayList<IslandPetBean>()
-                pets.add(0, IslandPetBean.defaultPet())
+                pets.add(0, IslandPetBean.createDefault())
                 petCallback?.onPetsLoaded(pets)
             }
         })
@@ -223,7 +223,7 @@ class WidgetController {
             }
 
             override fun onFailure(json: JSONObject?) {
-                petCallback?.onLoadFailed(0)
+                airpodsCallback?.onLoadFailed(0)
             }
         })
     }
@@ -320,7 +320,7 @@ class WidgetController {
                 petCallback?.onPetEvent(position)
             }
             2-> {
-                detailCallback?.onStatus(position)
+                detailCallback?.onPinStateChanged(position)
             }
             else-> {
                 widgetCallback?.onUnlocked(position)

@@ -39,7 +39,7 @@ class WidgetUpdater(i: Int, entity: ExecEntity) : BaseWidget(i, entity) {
 
         logic.updateBackgroundColor(view, data.backgroundColor, widgetData)
         logic.setBackgroundImage(view, data.alpha)
-        logic.updateColors(view, data.textColor, widgetData)
+        logic.updateTextColor(view, data.textColor, widgetData)
         if(widgetData.code == WidgetType.XPanel_Apple_Color_42.code) {
             val widgetView = createRemoteViews(contxt, R.layout.layout_widget_xpanel_color_42_1)
             widgetView.setImageViewBitmap(R.id.bg, WidgetImageUtils.renderViewForWidget(view, widgetData))

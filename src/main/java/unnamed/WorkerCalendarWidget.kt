@@ -72,8 +72,8 @@ class WorkerCalendarWidget(widgetId: Int, data: ExecEntity): BaseWidget(widgetId
         ) // 文本颜色
         this.hostView = hostView
         val remoteView = createRemoteViews(context, R.layout.layout_widget_worker_calendar_22)
-        val size = WidgetRenderUtils.getWidgetSizeForBean(context, data)
-        val bitmap = WidgetRenderUtils.renderViewToBitmapWithRadius(
+        val size = WidgetImageUtils.getWidgetSizeForBean(context, data)
+        val bitmap = WidgetImageUtils.renderViewToRoundedBitmap(
             hostView,
             size[0],
             size[1]
@@ -111,8 +111,8 @@ class WorkerCalendarWidget(widgetId: Int, data: ExecEntity): BaseWidget(widgetId
         this.hostView = hostView
         // 按小组件尺寸转为bitmap
         val remoteView = createRemoteViews(context, R.layout.layout_widget_worker_calendar_42)
-        val size = WidgetRenderUtils.getWidgetSizeForBean(context, data)
-        val bitmap = WidgetRenderUtils.renderViewToBitmapWithRadius(
+        val size = WidgetImageUtils.getWidgetSizeForBean(context, data)
+        val bitmap = WidgetImageUtils.renderViewToRoundedBitmap(
             hostView,
             size[0],
             size[1]

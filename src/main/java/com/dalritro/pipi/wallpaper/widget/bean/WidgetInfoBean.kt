@@ -3,11 +3,12 @@ package com.dalritro.pipi.wallpaper.widget.bean
 import androidx.annotation.Keep
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.Serializable
+import unnamed.ExecBean
 import unnamed.ExecEntity
 
 /** A widget of the server's catalogue: its code, category, size in cells, pictures and unlock state. */
 @Keep
-class WidgetInfoBean : Serializable, MultiItemEntity {
+class WidgetInfoBean : Serializable, MultiItemEntity, ExecBean {
     var widgetCode: String? = ""
     var widgetName: String? = ""
     var widgetCategory: String? = ""
@@ -33,6 +34,10 @@ class WidgetInfoBean : Serializable, MultiItemEntity {
         it.colNum = wide
         it.rowNum = height
     }
+
+    override fun getExecId(): String = widgetCode ?: ""
+
+    override fun getExecVipFeatures(): Int = vipStatus
 
     /** the widget as saved in "my widgets" */
     fun toMyAppWidgetPo(): ExecEntity = ExecEntity(

@@ -67,7 +67,7 @@ class AirpodsMainAct : BaseWidgetActivity(), ListCallback {
 
     private val presenter by lazy {
         WidgetController().apply {
-            setAirpodsCallback(this@AirpodsMainAct)
+            bindAirpodsCallback(this@AirpodsMainAct)
         }
     }
 
@@ -165,10 +165,10 @@ class AirpodsMainAct : BaseWidgetActivity(), ListCallback {
     override fun loadData() {
         super.loadData()
         AppUserManager.showProgressBar(activity = this)
-        presenter.requestData()
+        presenter.fetchAirpodsList()
     }
 
-    override fun onPermissionChanged(vipType: Int) {
+    override fun onLoadFailed(code: Int) {
         AppUserManager.hideProgressBar(this)
     }
 
@@ -234,7 +234,7 @@ class AirpodsMainAct : BaseWidgetActivity(), ListCallback {
     private fun onAddClick(act: AirpodsMainAct) {
         act.trackEvent(StringDecoder.decode(""))
         val item = act.styleAdapter.getSelectedItem() ?: return
-        act.presenter.showRewardAdFor(act, widgetInfo = item.widgetInfo, type = 4)
+        act.presenter.handleWidgetClick(act, bean = item.widgetInfo, position = 4)
     }
 
     private fun updatePreviewText(text: String) {
@@ -308,15 +308,15 @@ class AirpodsMainAct : BaseWidgetActivity(), ListCallback {
         val item = styleAdapter.getSelectedItem() ?: return
         val code = item.widgetInfo.widgetCode ?: ""
         statusText = when {
-            getLaunchSource() == StringDecoder.decode("") -> {
+            widgetTitle == StringDecoder.decode("") -> {
                 if (code != widgetType) {
                     StringDecoder.decode("") + widgetType
                 } else {
-                    StringDecoder.decode("") + getWidgetTitle()
+                    StringDecoder.decode("") + widgetTitle
                 }
             }
-            getLaunchSource() == StringDecoder.decode("") -> StringDecoder.decode("")
-            getLaunchSource() == StringDecoder.decode("") -> StringDecoder.decode("")
+            widgetTitle == StringDecoder.decode("") -> StringDecoder.decode("")
+            widgetTitle == StringDecoder.decode("") -> StringDecoder.decode("")
             else -> ""
         }
         currentWidgetCode = code

@@ -109,7 +109,7 @@ class AppWidgetSelectAct : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: WidgetSelectedEvent) {
-        if(event.getPosition() != extraId) {
+        if(event.position != extraId) {
             return
         }
         val intent = Intent(StringDecoder.decode(""))

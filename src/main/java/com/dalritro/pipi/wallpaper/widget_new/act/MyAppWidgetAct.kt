@@ -160,7 +160,7 @@ class MyAppWidgetAct : BaseActivity() {
         })
     }
 
-    override fun loadFragments() {
+    override fun initFragments() {
         tabMediator.detach()
         fragments.add(
             MyWidgetFragment().apply {
@@ -186,7 +186,7 @@ class MyAppWidgetAct : BaseActivity() {
         fragments.add(
             WidgetCategoryFragment().apply {
                 categoryCode = StringUtils2.decode("")
-                setSuperWidgetDetailFlagValue(true)
+                superWidgetDetailFlag = true
             }
         )
 
@@ -199,7 +199,7 @@ class MyAppWidgetAct : BaseActivity() {
         }
     }
 
-    override fun initAdapterAndMediator() {
+    override fun setupContent() {
         pagerAdapter = ViewPagerFragmentAdapter(this).setFragments(fragments)
         tabMediator = TabLayoutMediator(
             findViewById(R.id.myWidgetTab),

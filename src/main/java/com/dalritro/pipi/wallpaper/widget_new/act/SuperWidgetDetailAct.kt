@@ -39,7 +39,7 @@ import unnamed.StoragePaths
 import unnamed.StringDecoder
 import unnamed.WidgetController
 import unnamed.WidgetImageUtils
-import unnamed.WidgetPinEvent
+import unnamed.WidgetSelectedEvent
 import unnamed.WidgetPresenter
 import unnamed.WidgetViewFactory
 
@@ -91,7 +91,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
 
     private val myWidgetPresenter by lazy {
         WidgetController().apply {
-            setDetailCallback(this@SuperWidgetDetailAct)
+            bindDetailCallback(this@SuperWidgetDetailAct)
         }
     }
 
@@ -224,11 +224,11 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
     }
 
     fun getSourceTag(): String {
-        return when (getWidgetTitle()) {
+        return when (widgetTitle) {
             StringDecoder.decode("") -> StringDecoder.decode("")
             StringDecoder.decode("") -> StringDecoder.decode("")
             StringDecoder.decode("") -> StringDecoder.decode("")
-            StringDecoder.decode("") -> StringDecoder.decode("") + getWidgetGroup()
+            StringDecoder.decode("") -> StringDecoder.decode("") + widgetGroup
             else -> ""
         }
     }
@@ -286,7 +286,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
             )
 
             // 开始添加控件
-            myWidgetPresenter.showRewardAdFor(this@SuperWidgetDetailAct, widgetInfoBean = widgetInfoBean, addType = 2)
+            myWidgetPresenter.handleWidgetClick(this@SuperWidgetDetailAct, bean = widgetInfoBean, position = 2)
         }
     }
 
@@ -317,13 +317,13 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
     }
 
     override fun onPinRequest(po: ExecEntity) {
-        if (getWidgetTitle() == StringDecoder.decode("")) {
+        if (widgetTitle == StringDecoder.decode("")) {
             val startId = intent.getIntExtra(StringDecoder.decode(""), 0)
             if (startId != 0) {
                 NewAppWidgetManager.addWidget(this, po, startId)
 
                 ToastUtils.showShort(StringDecoder.decode(""))
-                EventBus.getDefault().post(WidgetPinEvent(startId))
+                EventBus.getDefault().post(WidgetSelectedEvent(startId))
                 finish()
             }
         } else {

@@ -196,8 +196,8 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
                     val selectedEntity = listAdapter.data[position]
                     onWidgetSelected(selectedEntity)
 
-                    tvTitle.text = selectedEntity.getExecEntity().widgeName
-                    val tipText = selectedEntity.getTipText()
+                    tvTitle.text = selectedEntity.getExecEntity().name
+                    val tipText = selectedEntity.providerName()
                     if (tipText.isEmpty()) {
                         tvTips.visibility = View.GONE
                     } else {

@@ -26,7 +26,7 @@ class WidgetTransitAct : Activity() {
         }
 
         private fun routeLaunch(intent: Intent, act: WidgetTransitAct) {
-            if (MainActivity.isEnabled()) {
+            if (MainActivity.isReady()) {
                 val boardId =
                     intent.getIntExtra(
                         StringUtils2.decode(""),

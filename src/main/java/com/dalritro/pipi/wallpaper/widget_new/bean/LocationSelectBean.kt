@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.bean
 
 import androidx.annotation.Keep
-import unnamed.CoordinateParser
 
 @Keep
 data class LocationSelectBean(
@@ -15,10 +14,10 @@ data class LocationSelectBean(
 ) {
     fun toLocationBean(source: Int): LocationBean {
         return LocationBean(
-            latitude = CoordinateParser.parseCoordinate(lat) ?: 0.0,
-            longitude = CoordinateParser.parseCoordinate(lng) ?: 0.0,
-            cityName = nameCn,
-            adminArea = districtCn,
+            latitude = lat.toDoubleOrNull() ?: 0.0,
+            longitude = lng.toDoubleOrNull() ?: 0.0,
+            city = nameCn,
+            district = districtCn,
             province = provCn,
             source = source
         )

@@ -49,7 +49,7 @@ class PictureConfig(
                     photos = EditConfig.MultiPhotoSelect(
                         arrayListOf(MultiPhotoListBean())
                     ),
-                    pollingInterval = EditConfig.PicturePollingInterval(PicturePollingIntervalDialog.PollingIntervalEnum.ThreeSecond.getTime()),
+                    pollingInterval = EditConfig.PicturePollingInterval(PicturePollingIntervalDialog.PollingIntervalEnum.ThreeSecond.time),
                     border = EditConfig.PictureBorder(PictureBorderBean.createDefault())
                 )
             } else if (type == WidgetType.Picture_Wall_Simple_42.code) {
@@ -61,7 +61,7 @@ class PictureConfig(
                             MultiPhotoListBean()
                         )
                     ),
-                    pollingInterval = EditConfig.PicturePollingInterval(PicturePollingIntervalDialog.PollingIntervalEnum.ThreeSecond.getTime()),
+                    pollingInterval = EditConfig.PicturePollingInterval(PicturePollingIntervalDialog.PollingIntervalEnum.ThreeSecond.time),
                     border = EditConfig.PictureBorder(PictureBorderBean.createDefault())
                 )
             } else {
@@ -69,7 +69,7 @@ class PictureConfig(
                     photos = EditConfig.MultiPhotoSelect(
                         arrayListOf()
                     ),
-                    pollingInterval = EditConfig.PicturePollingInterval(PicturePollingIntervalDialog.PollingIntervalEnum.ThreeSecond.getTime()),
+                    pollingInterval = EditConfig.PicturePollingInterval(PicturePollingIntervalDialog.PollingIntervalEnum.ThreeSecond.time),
                     border = EditConfig.PictureBorder(PictureBorderBean.createDefault())
                 )
             }

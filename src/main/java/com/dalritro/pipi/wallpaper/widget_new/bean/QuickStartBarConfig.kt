@@ -9,7 +9,6 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.utils.AppEnum
 
-import unnamed.DescriptorListUtils
 import unnamed.StringDecoder
 
 @Keep
@@ -27,7 +26,7 @@ data class QuickStartBarConfig constructor(
             when (code) {
                 WidgetType.Quick_Start_Bar_12.code -> {
                     QuickStartBarConfig(
-                        DescriptorListUtils.singleItemList(QuickStartApp4DbBean(AppEnum.WEI_XIN.appPackage, AppEnum.WEI_XIN.appName)),
+                        listOf(QuickStartApp4DbBean(AppEnum.WEI_XIN.appPackage, AppEnum.WEI_XIN.appName)),
                         ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
                         BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                         100
@@ -36,7 +35,7 @@ data class QuickStartBarConfig constructor(
 
                 WidgetType.Quick_Start_Bar_21.code -> {
                     QuickStartBarConfig(
-                        DescriptorListUtils.singleItemList(QuickStartApp4DbBean(AppEnum.KUAI_SHOU.appPackage, AppEnum.KUAI_SHOU.appName)),
+                        listOf(QuickStartApp4DbBean(AppEnum.KUAI_SHOU.appPackage, AppEnum.KUAI_SHOU.appName)),
                         ColorBean.fromColor(Color.parseColor(StringDecoder.decode(""))),
                         BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                         100

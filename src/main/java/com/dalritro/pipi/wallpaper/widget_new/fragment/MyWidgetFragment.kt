@@ -292,7 +292,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
                             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
                         )
                     )
-                    if (MainActivity.isRunning()) {
+                    if (MainActivity.isReady()) {
                         // 回到主页面
                         val intent = Intent(requireContext(), MainActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -80,9 +80,13 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
     var selectedIndex: Int = -1
     override fun getLayoutId(): Int = R.layout.fragment_widget_category
     /** 加载组件列表 */
-    fun loadWidgets() {
+    private fun loadWidgets() {
         exposureListener.resetExposure()
         presenter.fetchWidgetList(categoryCode)
+    }
+
+    override fun refreshData() {
+        loadWidgets()
     }
     override fun onResume() {
         super.onResume()

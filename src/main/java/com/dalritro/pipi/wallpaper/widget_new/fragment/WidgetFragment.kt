@@ -106,7 +106,7 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
             if (vpCategory.currentItem >= adapter.itemCount) return
             val currentFragment = adapter.createFragment(vpCategory.currentItem)
             if (currentFragment !is WidgetCategoryFragment) return
-            currentFragment.loadWidgets()
+            currentFragment.refreshData()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.BackgroundLoader
 import unnamed.BaseWidget
-import unnamed.DateFormatUtils
+import unnamed.DateFormatter
 import unnamed.DeviceStatusEvent
 import unnamed.ExecEntity
 import unnamed.StringDecoder
@@ -58,8 +58,8 @@ class ClockSimpleAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(widgetI
             if (widgetData.code != WidgetType.Clock_Simple_42.code) {
                 remoteViews.setTextColor(R.id.text2, textColor)
                 val currentCalendar = Calendar.getInstance()
-                val month = DateFormatUtils.formatNumber(currentCalendar.get(Calendar.MONTH) + 1)
-                val day = DateFormatUtils.formatNumber(currentCalendar.get(Calendar.DAY_OF_MONTH))
+                val month = DateFormatter.twoDigits(currentCalendar.get(Calendar.MONTH) + 1)
+                val day = DateFormatter.twoDigits(currentCalendar.get(Calendar.DAY_OF_MONTH))
                 remoteViews.setTextViewText(R.id.text2, month + StringDecoder.decode("") + day + "")
 
             }

@@ -14,7 +14,7 @@ import java.util.Calendar
 import unnamed.BackgroundLoader
 import unnamed.StringDecoder
 import unnamed.TextColorBinder
-import unnamed.TwoDigitFormatter
+import unnamed.DateFormatter
 import unnamed.ViewAlphaAnimator
 import unnamed.WidgetEditProvider
 import unnamed.WidgetImageUtils
@@ -99,8 +99,8 @@ class ClockSimpleEditProvider(widgetInfo: ExecEntity) : WidgetEditProvider(widge
                 || getExecEntity().code == WidgetType.Clock_Simple_44.code) {
             val tvDate = rootView.findViewById<TextView>(R.id.text2)
 
-            val monthText = TwoDigitFormatter.padTwoDigits(Calendar.getInstance().get(Calendar.MONTH) + 1)
-            val dayText = TwoDigitFormatter.padTwoDigits(Calendar.getInstance().get(Calendar.DATE))
+            val monthText = DateFormatter.twoDigits(Calendar.getInstance().get(Calendar.MONTH) + 1)
+            val dayText = DateFormatter.twoDigits(Calendar.getInstance().get(Calendar.DATE))
             tvDate.text = monthText + StringDecoder.decode("") + dayText + ""
         }
     }

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 import com.dalritro.pipi.wallpaper.widget_new.bean.PictureConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
-import unnamed.BorderRenderer
+import unnamed.BorderUtils
 import unnamed.ExecEntity
 import unnamed.ImageLoader
 import unnamed.SensorsTracker
@@ -92,9 +92,9 @@ class PictureCarouselEditProvider(execEntity: ExecEntity) : WidgetEditProvider(e
     }
 
     override fun refreshBorder() {
-        BorderRenderer.render(
+        BorderUtils.applyBorder(
             rootView.findViewById(R.id.ivBorder),
-            execEntity,
+            getExecEntity(),
             pictureConfig.border.borderBean.borderName
         )
     }
@@ -125,8 +125,8 @@ class PictureCarouselEditProvider(execEntity: ExecEntity) : WidgetEditProvider(e
                 pictureConfig.border.borderBean.recordName,
                 pictureConfig.pollingInterval.interval.toInt(),
                 WidgetDetailAct.unlockInfo?.activityRef?.get()
-                    ?.getPageCode() ?: "",
-                execEntity.code
+                    ?.getMessageData() ?: "",
+                getExecEntity().code
             )
         )
     }

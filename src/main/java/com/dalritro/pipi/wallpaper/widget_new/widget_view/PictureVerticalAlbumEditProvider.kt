@@ -9,7 +9,6 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.PictureAlbumConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.PictureVerticalAlbumViewLogic
-import unnamed.DescriptorListUtils
 import unnamed.ExecEntity
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
@@ -28,7 +27,7 @@ class PictureVerticalAlbumEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) 
 
     override fun getLayoutRes(name: String) = R.layout.layout_widget_vertical_photo_album_44_1_preview
 
-    override fun getAspectRatios() = DescriptorListUtils.wrap(Size(3, 4))
+    override fun getAspectRatios() = listOf(Size(3, 4))
 
     override fun getEditConfigs() = listOf<EditConfig>(
         config.photos,
@@ -64,7 +63,7 @@ class PictureVerticalAlbumEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) 
                 gridNum,
                 photoSize,
                 WidgetDetailAct.unlockInfo?.activityRef?.get()?.let { activity ->
-                    activity.onAddToDesktopClick()
+                    activity.getMessageData()
                 } ?: ""
             )
         )

@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 import com.dalritro.pipi.wallpaper.widget_new.bean.PictureConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
-import unnamed.BorderUpdater
+import unnamed.BorderUtils
 import unnamed.ExecEntity
 import unnamed.ImageLoader
 import unnamed.SensorsTracker
@@ -77,7 +77,7 @@ class PictureWallEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
                 photoSize,
                 pollingInterval.toInt(),
                 WidgetDetailAct.unlockInfo?.activityRef?.get()?.let { activity ->
-                    activity.onAddToDesktopClick()
+                    activity.getMessageData()
                 } ?: ""
             )
         )
@@ -85,7 +85,7 @@ class PictureWallEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
 
     override fun refreshBorder() {
         val imageView = rootView.findViewById<ImageView>(R.id.ivBorder)
-        BorderUpdater.setBorder(imageView, getExecEntity(), config.border.borderBean.borderName)
+        BorderUtils.applyBorder(imageView, getExecEntity(), config.border.borderBean.borderName)
     }
 
     override fun refreshPhoto(index: Int) {

@@ -71,8 +71,8 @@ class XPanelIOSStyleEditProvider(execEntity: ExecEntity) : WidgetEditProvider(ex
             .filter { it != AppWatchEnum.Default }
             .map {
                 CustomAvatarBean(
-                    icon = it.resId,
-                    text = it.resName,
+                    resId = it.resId,
+                    resName = it.resName,
                     itemType = 1
                 )
             }
@@ -121,7 +121,7 @@ class XPanelIOSStyleEditProvider(execEntity: ExecEntity) : WidgetEditProvider(ex
         // 更新配置中的文字颜色
         currentConfig.textColor = bean
         // 调用IOS风格逻辑处理颜色更新
-        iosStyleLogic.updateColors(
+        iosStyleLogic.updateTextColor(
             rootView,
             bean,
             getExecEntity()
@@ -218,9 +218,9 @@ class XPanelIOSStyleEditProvider(execEntity: ExecEntity) : WidgetEditProvider(ex
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     logoPart,
-                    WidgetDetailAct.unlockInfo?.getUnlockWayValue() ?: "",
-                    WidgetDetailAct.unlockInfo?.getActivityRef()
-                        ?.get()?.let { it.getUnlockAdBtnState() } ?: "",
+                    WidgetDetailAct.unlockInfo?.unlockWayValue ?: "",
+                    WidgetDetailAct.unlockInfo?.activityRef
+                        ?.get()?.let { it.getMessageData() } ?: "",
                     getExecEntity().code
                 )
             )

@@ -27,7 +27,7 @@ import com.dalritro.pipi.wallpaper.widget_new.utils.WoodenFishSound
 
 import kotlin.jvm.JvmOverloads
 
-import unnamed.AutoClickTimer
+import unnamed.Ticker
 import unnamed.BackgroundLoader
 import unnamed.SoundPlayer
 import unnamed.StringDecoder
@@ -73,8 +73,8 @@ abstract class WoodenFishPreview @JvmOverloads constructor(
     private var tapCount: Int = 0
     private var text: String = StringDecoder.decode("")
 
-    private val autoClickTimer = AutoClickTimer(object : AutoClickTimer.Callback {
-        override fun onAutoClick() {
+    private val autoClickTimer = Ticker(object : Ticker.Listener {
+        override fun onTick() {
             onAutoTick()
         }
     })
@@ -82,7 +82,7 @@ abstract class WoodenFishPreview @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(getLayoutRes(), this)
         ivEnlarge.setOnClickListener {
-            val unlockCode = WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: ""
+            val unlockCode = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
             WoodenFishTappingAct.start(context, unlockCode,soundType.soundName, text)
         }
         if (context is FragmentActivity) {

@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.PictureAlbumConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import unnamed.BackgroundLoader
-import unnamed.BorderLoader
+import unnamed.BorderUtils
 import unnamed.ExecEntity
 import unnamed.StringDecoder
 import unnamed.TextColorBinder
@@ -71,6 +71,6 @@ class PictureVerticalAlbumViewLogic {
     }
 
     fun updateBorder(view: View, data: ExecEntity, config: PictureAlbumConfig) {
-        BorderLoader.loadBorder(view.findViewById<ImageView>(R.id.ivBorder), data, config.border.borderBean.borderName)
+        BorderUtils.applyBorder(view.findViewById<ImageView>(R.id.ivBorder), data, config.border.borderBean.borderName)
     }
 }
