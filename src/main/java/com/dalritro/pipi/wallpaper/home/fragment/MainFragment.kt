@@ -135,7 +135,7 @@ class MainFragment : BaseFragment() {
                 }
             })
 
-            findViewById<ConstraintLayout>(R.id.clNoNetRoot).setOnClickListener { reloadData() }
+            findViewById<ConstraintLayout>(R.id.clNoNetRoot).setOnClickListener { loadData() }
             findViewById<FrameLayout>(R.id.flSearch).setOnClickListener { openSearch() }
         }
     }
