@@ -87,9 +87,9 @@ abstract class BaseWidget(
     object WidgetFactory {
         fun createWidget(context: Context, ids: WidgetIds, entity: ExecEntity): BaseWidget {
             return when (entity.code) {
-                StringDecoder.decode("") -> BlankWidgetAdapter(ids.appWidgetId, entity)
-                StringDecoder.decode("") -> BlankWidgetAdapter(ids.appWidgetId, entity)
-                StringDecoder.decode("") -> BlankWidgetAdapter(ids.appWidgetId, entity)
+                StringDecoder.decode("") -> DefaultWidgetProvider(ids.appWidgetId, entity)
+                StringDecoder.decode("") -> DefaultWidgetProvider(ids.appWidgetId, entity)
+                StringDecoder.decode("") -> DefaultWidgetProvider(ids.appWidgetId, entity)
 
                 WidgetType.XPanel_Astronaut_22.code,
                 WidgetType.XPanel_Astronaut_42.code,

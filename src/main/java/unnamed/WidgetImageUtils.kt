@@ -30,11 +30,15 @@ import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.UriUtils
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.engine.CropFileEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener as OnResultCallback
 import com.sunny.qtbz.R
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.model.AspectRatio
 import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
@@ -171,17 +175,17 @@ object WidgetImageUtils {
         callback: ImageSelectCallback
     ) {
         val spanCount = if (maxPickNum == 1) 1 else 2
-        PictureSelectorBuilder.create(context)
-            .openGallery(MediaMimeType.ofImage())
+        PictureSelector.create(context)
+            .openGallery(SelectMimeType.ofImage())
             .setMaxSelectNum(maxPickNum)
-            .showCamera(false)
-            .enablePreview(true)
-            .setMaxFileSize(20 * 1024L)
+            .isDisplayCamera(false)
+            .isPreviewImage(true)
+            .setFilterMaxFileSize(20 * 1024L)
             .setSelectionMode(spanCount)
-            .setImageEngine(PickerImageEngine.create())
-            .setCropEngine { fragment, srcUri, outputUri, dataSource, requestCode ->
+            .setImageEngine(PictureEngineProvider.defaultEngine())
+            .setCropEngine(CropFileEngine { fragment, srcUri, outputUri, dataSource, requestCode ->
                 startCrop(itX, itY, fragment, srcUri, outputUri, dataSource, requestCode)
-            }
+            })
             .forResult(object : OnResultCallback<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     if (result == null) return
@@ -207,34 +211,12 @@ object WidgetImageUtils {
         if (activity == null) return
         if (srcUri == null) return
         if (outputUri == null) return
-        val options = CropRequest.create(srcUri, outputUri, dataSource)
-        val ratioOptions = CropRequest.AspectRatioOptions()
+        val options = UCrop.Options()
         val rawAspectRatio: String = "${itX.toInt()}:${itY.toInt()}"
         val aspectRatio = AspectRatio(rawAspectRatio, itX, itY)
-        ratioOptions.setAspectRatioOptions(0, aspectRatio)
-        options.withOptions(ratioOptions)
-        options.setCropImageEngine(object : CropImageEngine {
-            override fun loadPreview(
-                context: Context?,
-                imagePath: String?,
-                imageView: ImageView?
-            ) {
-                if (context == null) return
-                if (imagePath == null) return
-                if (imageView == null) return
-                ImageLoader.with(context).load(imagePath).into(imageView)
-            }
-
-            override fun loadImageBitmap(
-                context: Context?,
-                uri: Uri?,
-                maxWidth: Int,
-                maxHeight: Int,
-                callBack: CropImageEngine.OnBitmapCallback<Bitmap>?
-            ) {
-            }
-        })
-        options.start(activity.requireContext(), activity, requestCode)
+        options.setAspectRatioOptions(0, aspectRatio)
+        val crop = UCrop.of(srcUri, outputUri).withOptions(options)
+        activity.startActivityForResult(crop.getIntent(activity.requireContext()), requestCode)
     }
 
     fun calcGridSpanCount(bean: ExecEntity, defaultSpan: Int): Int {

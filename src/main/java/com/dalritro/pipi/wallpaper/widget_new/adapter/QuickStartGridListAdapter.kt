@@ -19,7 +19,7 @@ class QuickStartGridListAdapter(private var hostContext: Context, private var wi
     /**
      * 小组件尺寸
      */
-    private var size = QuickStartWidgetHelper.getWidgetSize(widgetInfo)
+    private var size = QuickStartWidgetHelper.getWidgetType(widgetInfo)
 
     /**
      * 是否可选
@@ -63,12 +63,12 @@ class QuickStartGridListAdapter(private var hostContext: Context, private var wi
     }
 
     private fun loadIcon(view: ImageView, app: QuickStartAppBean) {
-        if (!TextUtils.isEmpty(app.getFileUrl())) {
-            WidgetImageUtils.loadImageIntoView(app.getFileUrl(), view)
-        } else if (app.getBitmap() != null) {
-            view.setImageBitmap(app.getBitmap())
-        } else if (app.getResId() != 0) {
-            view.setImageResource(app.getResId())
+        if (!TextUtils.isEmpty(app.fileUrl)) {
+            WidgetImageUtils.loadImageIntoView(app.fileUrl, view)
+        } else if (app.bitmap != null) {
+            view.setImageBitmap(app.bitmap)
+        } else if (app.resId != 0) {
+            view.setImageResource(app.resId)
         } else {
             WidgetImageUtils.loadAppIconBitmap(context, app)?.let {
                 view.setImageBitmap(it)

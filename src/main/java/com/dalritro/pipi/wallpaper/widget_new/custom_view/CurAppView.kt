@@ -59,9 +59,9 @@ class CurAppView @JvmOverloads constructor(
             .asCustom(
                 AppSelect4QuickStartDialog(activity).apply {
                     localAppList?.let {
-                        setCurAppList(it)
+                        curAppList = it
                     }
-                    setListener(object :
+                    listener = (object :
                         AppSelect4QuickStartDialog.OnItemClickListener {
                         override fun onItemClick(
                             position: Int, bean: CustomizeQuickBean

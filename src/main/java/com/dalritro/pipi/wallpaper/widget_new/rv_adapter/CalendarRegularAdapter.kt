@@ -26,7 +26,7 @@ class CalendarRegularAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(wid
 
     private var appContext: Context? = null
 
-    override fun onUpdate(
+    override fun onRefresh(
         context: Context,
         appWidgetManager: AppWidgetManager,
         ids: WidgetIds,

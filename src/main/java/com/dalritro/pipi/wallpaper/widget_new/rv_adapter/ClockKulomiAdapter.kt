@@ -19,7 +19,7 @@ import unnamed.WidgetImageUtils
 
 class ClockKulomiAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(widgetId, entity, false) {
 
-    override fun onUpdate(
+    override fun onRefresh(
         context: Context,
         appWidgetManager: AppWidgetManager,
         ids: WidgetIds,

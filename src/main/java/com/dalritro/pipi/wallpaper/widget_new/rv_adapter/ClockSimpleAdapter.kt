@@ -28,7 +28,7 @@ class ClockSimpleAdapter(widgetId: Int, entity: ExecEntity) : BaseWidget(widgetI
 
     private var appContext: Context? = null
 
-    override fun onUpdate(
+    override fun onRefresh(
         context: Context,
         appWidgetManager: AppWidgetManager,
         ids: WidgetIds,

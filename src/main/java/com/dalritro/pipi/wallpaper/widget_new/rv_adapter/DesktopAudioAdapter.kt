@@ -71,7 +71,7 @@ class DesktopAudioAdapter(
         // 更新背景（传入 context）
         viewLogic.updateBackground(layout, context, WidgetData, config1)
         // 更新文字颜色
-        viewLogic.updateTextColors(layout, context, WidgetData)
+        viewLogic.updateTextColor(layout, context, WidgetData)
         // 加载背景图和透明度（传入 context）
         viewLogic.updateBackgroundAlpha(layout, context, WidgetData)
 

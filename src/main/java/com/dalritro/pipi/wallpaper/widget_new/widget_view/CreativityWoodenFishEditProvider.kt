@@ -56,7 +56,7 @@ class CreativityWoodenFishEditProvider(entity: ExecEntity) :
     }
 
     fun updateClickText(text: String) {
-        preview.showText(text)
+        preview.setText(text)
     }
 
     override fun updateAutoClick(autoClick: Boolean) {

@@ -41,7 +41,7 @@ class DesktopAudioEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
 
     override fun updateTextColor(bean: ColorBean) {
         config.textColor = bean
-        viewLogic.updateTextColors(rootView, rootView.context, config)
+        viewLogic.updateTextColor(rootView, rootView.context, config)
     }
 
     override fun updateAlpha(alpha: Int) {
@@ -64,7 +64,7 @@ class DesktopAudioEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
         val backgroundConfig = DesktopAudioConfig.forWidgetCode(getExecEntity().code)
         viewLogic.updateAvatar(rootView, config)
         viewLogic.updateBackground(rootView, context, config, backgroundConfig)
-        viewLogic.updateTextColors(rootView, context, config)
+        viewLogic.updateTextColor(rootView, context, config)
         viewLogic.updateBackgroundAlpha(rootView, context, config)
     }
 
@@ -81,7 +81,7 @@ class DesktopAudioEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
         }
         val messageName = "${desktopAudio.componentText}${StringDecoder.decode("")}${desktopAudio.messageText}"
         // Source reported by the currently open widget detail page, if any
-        val source = WidgetDetailAct.getInstance()?.getActivityRef()?.get()?.getSourceName() ?: ""
+        val source = WidgetDetailAct.unlockInfo?.activityRef?.get()?.getMessageData() ?: ""
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(

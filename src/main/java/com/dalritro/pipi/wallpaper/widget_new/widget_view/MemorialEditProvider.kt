@@ -92,13 +92,13 @@ class MemorialEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
         }
 
         val mAssociatedObject = if (config.memorialSetting.cycleTime == 0) {
-            if (viewLogic.getDaysLeft() > 0) StringDecoder.decode("") else StringDecoder.decode("")
+            if (viewLogic.calculateCountdown(config.memorialSetting).second > 0) StringDecoder.decode("") else StringDecoder.decode("")
         } else ""
         val eventName = StringDecoder.decode("")
         val mClickLocation = StringDecoder.decode("")
         val mType2 = StringDecoder.decode("")
         val mSubject = StringDecoder.decode("")
-        val fromPage = WidgetDetailAct.getHolder()?.getActRef()?.get()?.getFromPage() ?: ""
+        val fromPage = WidgetDetailAct.unlockInfo?.activityRef?.get()?.getMessageData() ?: ""
 
         SensorsTracker.track2(
             eventName,

@@ -77,7 +77,7 @@ class PictureScrollEditProvider(
         val boarderName = config.border.borderBean.recordName
 
         val nowUnlock = WidgetDetailAct.unlockInfo
-        val unlockToast = nowUnlock?.getActivityRef()?.get()?.getUnlockStr() ?: ""
+        val unlockToast = nowUnlock?.activityRef?.get()?.getMessageData() ?: ""
 
         SensorsTracker.track2(
             StringUtils2.decode(""),

@@ -81,7 +81,7 @@ class DialViewLogic {
             // 亮度
             tvBrightness.text = hardwareInfo.mode.toString() + "%"
             // 内存
-            pbMemory.setProgress(hardwareInfo.internalSpace.getUsedPercentInt())
+            pbMemory.progress = hardwareInfo.internalSpace.getUsedPercentInt().toFloat()
             tvMemory.setText(hardwareInfo.internalSpace.getUsedPercentInt().toString() + "%")
         } else {
             val pbBattery = view.findViewById<SimpleSectorProgressBar>(com.sunny.qtbz.R.id.pbBattery)

@@ -26,7 +26,7 @@ class MemorialDayViewLogic {
      * @param memorialSetting 纪念日设置
      * @return 纪念日时间与地步间隔
      */
-    private fun calculateCountdown(memorialSetting: EditConfig.MemorialDaySetting): Pair<String, Int> {
+    fun calculateCountdown(memorialSetting: EditConfig.MemorialDaySetting): Pair<String, Int> {
         // 先获取当前时间
         val currentTime = Calendar.getInstance()
         val specifiedTime = if (memorialSetting.cycleTime == 3) {

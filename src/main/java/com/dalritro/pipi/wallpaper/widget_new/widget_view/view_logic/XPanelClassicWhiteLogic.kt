@@ -61,7 +61,7 @@ class XPanelClassicWhiteLogic(private var widgetInfo: ExecEntity) {
                 }
                 TextColorBinder.bindTextColor(
                     textView = it,
-                    colorChoose = colorChoose
+                    textColorBean = colorChoose
                 ) {
                     it.setTextColor(config.textColor.color)
                 }

@@ -82,7 +82,7 @@ class XPanelDinosaurLogic {
 
     fun updateStep(rootView: View) {
         val tvStep = rootView.findViewById<TextView>(R.id.tvStep)
-        tvStep.text = "${PhotoCountStore.todayCount}"
+        tvStep.text = "${PhotoCountStore.getTodayCount()}"
 
     }
 

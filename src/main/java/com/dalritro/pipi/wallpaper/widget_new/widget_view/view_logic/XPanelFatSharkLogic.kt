@@ -145,7 +145,7 @@ class XPanelFatSharkLogic {
     fun updateUsageViews(widgetView: View, componentModel: ExecEntity, monitorState: StorageStatus) {
         // 更新电量
         val batteryPb = widgetView.findViewById<SimpleHorizontalProgressBar>(R.id.ivBattery)
-        batteryPb.setProgress(monitorState.sdCardIndex)
+        batteryPb.progress = monitorState.sdCardIndex
         val tvBattery = widgetView.findViewById<TextView>(com.sunny.qtbz.R.id.tvBattery)
         tvBattery.text = "${monitorState.sdCardIndex}%"
         // 更新内存使用率（仅44版本）
