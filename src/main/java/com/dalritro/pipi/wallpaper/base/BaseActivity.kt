@@ -12,8 +12,8 @@ import unnamed.StringDecoder
 
 /**
  * 页面基类：setContentView(getLayoutId()) 后依次调用
- * readIntentExtras -> setupContent -> initView -> initFragments -> setupViewPager -> initRecyclerView
- * -> initListener -> initData -> loadData
+ * readIntentExtras -> setupContent -> initData -> initView -> initFragments -> setupViewPager
+ * -> initRecyclerView -> initListener -> loadData
  */
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -79,12 +79,12 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         readIntentExtras()
         setupContent()
+        initData()
         initView()
         initFragments()
         setupViewPager()
         initRecyclerView()
         initListener()
-        initData()
         loadData()
     }
 

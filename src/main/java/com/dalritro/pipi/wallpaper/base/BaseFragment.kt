@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 /**
- * Fragment 基类：onCreate 时调用 registerEventBus；布局创建后依次调用 setupContent -> initView
- * -> initFragments -> setupViewPager -> initRecyclerView -> initListener -> bindAdapterListeners
- * -> initData -> loadData；第一次 onResume 时调用 onLazyLoad，每次 onResume 调用 onRefreshUi
+ * Fragment 基类：onCreate 时调用 registerEventBus；布局创建后依次调用 setupContent -> initData
+ * -> initView -> initFragments -> setupViewPager -> initRecyclerView -> initListener
+ * -> bindAdapterListeners -> loadData；第一次 onResume 时调用 onLazyLoad，每次 onResume 调用 onRefreshUi
  */
 abstract class BaseFragment : Fragment() {
 
@@ -76,13 +76,13 @@ abstract class BaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupContent()
+        initData()
         initView()
         initFragments()
         setupViewPager()
         initRecyclerView()
         initListener()
         bindAdapterListeners()
-        initData()
         loadData()
     }
 
