@@ -3,6 +3,6 @@ package unnamed
 /**
  * 用户确认后要执行的动作（如“支持作者”弹窗确认后播放激励视频）
  */
-interface ActionRunnable {
+fun interface ActionRunnable {
     fun run()
 }

@@ -510,6 +510,24 @@ class VideoWallpaperService : WallpaperService() {
             return wallpaperMode
         }
 
+        /** Switches the running video wallpaper's sound (the operation notification's sound switch). */
+        val controller = SoundController()
+
+        class SoundController {
+            fun start(context: Context) = send(context, commandUnmute)
+
+            fun stop(context: Context) = send(context, commandMute)
+
+            private fun send(context: Context, command: String) {
+                if (isWallpaperActive(context)) {
+                    Intent(context, VideoWallpaperService::class.java).run {
+                        putExtra(commandExtraKey, command)
+                        context.startService(this)
+                    }
+                }
+            }
+        }
+
     }
 
 }

@@ -132,7 +132,7 @@ class DecorateActivity : BaseActivity(), RecentWallPaperView {
     }
 
     private fun requestWallPages() {
-        presenter.requestWallPaperPage(page, pageSize)
+        presenter.requestRecentWallPapers(page)
     }
 
     override fun onDestroy() {
@@ -244,7 +244,7 @@ class DecorateActivity : BaseActivity(), RecentWallPaperView {
                     bean.likeNum -= 1
                     bean.likeStatus = false
                 }
-                Tag.debugTag(StringDecoder.decode("") + bean)
+                Tag.logDefault(StringDecoder.decode("") + bean)
                 break
             }
         }

@@ -145,7 +145,7 @@ class DecorateDetailActivity : BaseActivity() {
         if (shouldShowRewardAd() && !isPreview) {
             WallPaperModuleHelper.handleSetWallpaperClick(
                 activity = this@DecorateDetailActivity,
-                eventHelper = EventHelper().apply {
+                helper = EventHelper().apply {
                     bean = wallPaperBean.also {
                         it?.beanType = BeanType.WALLPAPER_DYNAMIC
                     }
@@ -153,13 +153,13 @@ class DecorateDetailActivity : BaseActivity() {
                     beanType = StringDecoder.decode("")
                     fromPage = StringDecoder.decode("")
                 },
-                object : ResultCallback2<Int> {
+                object : ResultCallback2<Int, Int> {
                     override fun onSuccess(result: Int) {
                         applyDecorateSettings()
                     }
 
                     // 未能直接设置时，先展示激励广告
-                    override fun onFail(result: Int) {
+                    override fun onError(result: Int) {
                         showRewardAd()
                     }
                 }
@@ -226,7 +226,7 @@ class DecorateDetailActivity : BaseActivity() {
                         .findViewById<TextView>(R.id.tvDownloadProgress)
                         .text = progressPercent
                 }
-                override fun complete(result: WallPaperBean) {
+                override fun onResult(result: WallPaperBean) {
                     hideDownloadProgress()
                     if (this@DecorateDetailActivity.isDestroyed) return
 
@@ -288,9 +288,9 @@ class DecorateDetailActivity : BaseActivity() {
         ) {
             AppUserManager.showProgressBar(StringDecoder.decode(""), 1)
             AdSlotController.Builder(
-                adSlotName = StringDecoder.decode(""),
-                adSlotCode = StringDecoder.decode(""),
-                adType = AdType.MOTIVATIONAL
+                des = StringDecoder.decode(""),
+                ad_id = StringDecoder.decode(""),
+                ad_type = AdType.MOTIVATIONAL
             ).skipChecks()
                 .withContainer(
                     AdContainer().apply {
@@ -364,9 +364,9 @@ class DecorateDetailActivity : BaseActivity() {
                     } else {
                         val videoUrl = bean.videoUrl
                         if (!TextUtils.isEmpty(videoUrl)) {
-                            uri = videoUrl.toUri()
+                            uri = videoUrl!!.toUri()
                         } else {
-                            uri = bean.downloadUrl.toUri()
+                            uri = bean.downloadUrl!!.toUri()
                         }
                     }
                     val mediaItem = MediaItem.fromUri(uri)

@@ -106,7 +106,7 @@ class KuYinWebView @JvmOverloads constructor(
     }
 
     @SuppressLint("JavascriptInterface")
-    fun<T> addJsInterface(@NonNull interfaceObj:Any, @NonNull interfaceName:String){
+    fun addJsInterface(@NonNull interfaceObj:Any, @NonNull interfaceName:String){
         mWebView.addJavascriptInterface(interfaceObj,interfaceName)
     }
 

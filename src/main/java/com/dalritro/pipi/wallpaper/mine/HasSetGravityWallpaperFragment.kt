@@ -44,8 +44,8 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
         super.initData()
         adapter = GravityWallpaperListAdapter()
 
-        adapter.loadMoreModule.loadMoreView = (HintLoadMoreView(requireContext(), getEmptyText()))
-        adapter.loadMoreModule.setPageSize(pageSize)
+        adapter.loadMoreModule.loadMoreView = HintLoadMoreView(requireContext(), getEmptyText())
+        adapter.loadMoreModule.preLoadNumber = pageSize
         EventBus.getDefault().register(this)
     }
 
@@ -74,7 +74,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
         }
     }
 
-    private fun refreshData() {
+    override fun refreshData() {
         page = 1
         loadData()
     }
@@ -84,7 +84,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
         minePresenter.loadGravityList(page, pageSize)
     }
 
-    override fun showGravityList(list: ArrayList<GravityBean>) {
+    override fun showGravities(list: ArrayList<GravityBean>) {
         if (page == 1) {
             hideRefresh()
             adapter.setList(list)
@@ -104,7 +104,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
         }
     }
 
-    override fun onLoadError(code: Int) {
+    override fun onLoadFailed(code: Int) {
         try {
             hideRefresh()
             adapter.loadMoreModule.loadMoreComplete()
@@ -139,7 +139,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(yd: LikeCollectEvent) {
-        var list = adapter.data
+        var list = wallPaperList
         var bean = list.firstOrNull { it.id == yd.wallpaperId }
         bean?.let { wallPaperBean ->
             if (yd.isCollect()) {

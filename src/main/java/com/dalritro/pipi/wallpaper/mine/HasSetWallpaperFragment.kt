@@ -41,13 +41,13 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView {
     var listType: Int = 0
 
     fun withListType(listType: Int): HasSetWallpaperFragment {
-        this.source = listType
+        this.listType = listType
         return this
     }
 
     override fun loadData() {
         super.loadData()
-        presenter.requestWallpaperList(page, pageSize, listType)
+        presenter.loadWallPapers(page, pageSize, listType)
     }
 
     override fun initView() {
@@ -109,7 +109,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView {
         }
     }
 
-    override fun onWallpaperListLoaded(data: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(data: ArrayList<WallPaperBean>) {
         if (page == 1) {//第一页，刷新
             finishRefresh()
             adapter.setList(data)
@@ -182,7 +182,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView {
         super.onDestroyView()
     }
 
-    private fun refreshData() {
+    override fun refreshData() {
         page = 1
         loadData()
     }

@@ -47,7 +47,7 @@ class Item4MineHasSet3DFragment : BaseFragment(), GravityListView {
     override fun loadData() {
         super.loadData()
         // the third argument is left at its default value
-        minePresenter.loadGravityPapers(1, 3)
+        minePresenter.loadGravityList(1, 3)
     }
 
     override fun initView() {
@@ -57,11 +57,11 @@ class Item4MineHasSet3DFragment : BaseFragment(), GravityListView {
         rcvList.adapter = adapter
     }
 
-    override fun onEmpty(entry: Int) {
+    override fun onLoadFailed(code: Int) {
         showEmptyView()
     }
 
-    override fun onListLoaded(entry: ArrayList<GravityBean>) {
+    override fun showGravities(entry: ArrayList<GravityBean>) {
         if (entry.size != 0)
             adapter.setList(entry)
         else showEmptyView()

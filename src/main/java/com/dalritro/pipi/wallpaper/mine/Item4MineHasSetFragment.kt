@@ -43,7 +43,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallPaperListView {
         EventBus.getDefault().register(this)
     }
 
-    override fun onListLoaded(entry: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(entry: ArrayList<WallPaperBean>) {
         if (entry.size != 0)
             adapter.setList(entry)
         else showEmptyView()
@@ -68,7 +68,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallPaperListView {
         rcvList.adapter = adapter
     }
 
-    override fun onEmpty(entry: Int) {
+    override fun onLoadFailed(code: Int) {
         showEmptyView()
     }
 

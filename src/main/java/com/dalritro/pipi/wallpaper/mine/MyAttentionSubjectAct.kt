@@ -72,7 +72,7 @@ class MyAttentionSubjectAct : BaseActivity() , AttentionSubjectView {
 
     override fun loadData() {
         super.loadData()
-        minePresenter.loadWallPapers(page, pageSize)
+        minePresenter.loadTagGroups(page, pageSize)
     }
 
     override fun initData() {
@@ -106,7 +106,7 @@ class MyAttentionSubjectAct : BaseActivity() , AttentionSubjectView {
         }
     }
 
-    override fun showError(errorCode: Int) {
+    override fun onLoadFailed(errorCode: Int) {
         finishRefreshLayout()
         hotSubjectAdapter.setList(null)
     }

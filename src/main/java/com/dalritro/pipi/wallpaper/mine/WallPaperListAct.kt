@@ -106,10 +106,10 @@ class WallPaperListAct : BaseActivity(), WallPaperTypeView {
 
     override fun loadData() {
         super.loadData()
-        dataLoader.requestWallPapers(page, category, pageSize)
+        dataLoader.loadWallPapersByType(page, category, pageSize)
     }
 
-    override fun showWallPapers(data: ArrayList<WallPaperBean>) {
+    override fun showWallPaperList(data: ArrayList<WallPaperBean>) {
         if (page == 1) {
             finishRefresh()
             adapter.setList(data)
@@ -129,7 +129,7 @@ class WallPaperListAct : BaseActivity(), WallPaperTypeView {
             adapter.loadMoreModule.loadMoreEnd()
     }
 
-    override fun showError(error: Int) {
+    override fun onLoadFailed(error: Int) {
         try {
             finishRefresh()
             adapter.loadMoreModule.loadMoreComplete()

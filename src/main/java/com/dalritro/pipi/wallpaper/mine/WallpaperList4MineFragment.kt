@@ -107,12 +107,12 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperTypeView {
     }
 
     private fun handleLoadMore(fragment: WallpaperList4MineFragment) {
-        fragment.loadWallpapers()
+        fragment.loadData()
     }
 
     private fun handleRefresh(fragment: WallpaperList4MineFragment, l: RefreshLayout) {
         fragment.pageIndex = 1
-        fragment.loadWallpapers()
+        fragment.loadData()
     }
 
     fun hideRefreshing() {
@@ -122,7 +122,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperTypeView {
         }
     }
 
-    override fun onLoadFinished(totalPage: Int) {
+    override fun onLoadFailed(totalPage: Int) {
         try {
             hideRefreshing()
             adapter.loadMoreModule.loadMoreComplete()
@@ -148,12 +148,12 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperTypeView {
         }
     }
 
-    override fun loadWallpapers() {
-        super.loadWallpapers()
+    override fun loadData() {
+        super.loadData()
         listPresenter.loadWallPapersByType(pageIndex, keyword, pageSize, sourceType)
     }
 
-    override fun showWallpapers(wallpapers: ArrayList<WallPaperBean>) {
+    override fun showWallPaperList(wallpapers: ArrayList<WallPaperBean>) {
         if (pageIndex == 1) {
             // 下拉刷新请求或首次加载
             hideRefreshing()

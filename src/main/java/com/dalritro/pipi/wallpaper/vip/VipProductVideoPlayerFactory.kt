@@ -5,7 +5,7 @@ import android.content.Context
 import com.google.android.exoplayer2.Player
 
 import com.google.android.exoplayer2.ExoPlayer
-import unnamed.Function0
+import kotlin.jvm.functions.Function0
 
 class VipProductVideoPlayerFactory(private val context: Context) :
     Function0<ExoPlayer> {

@@ -276,7 +276,10 @@ class OpenVipDialog(
         if (adapter.selectedIndex >= productList.size) {
             return
         }
-        val productBean = productList[adapter.selectedIndex]
+        purchase(productList[adapter.selectedIndex])
+    }
+
+    fun purchase(productBean: VipProductBean) {
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(

@@ -24,7 +24,6 @@ import unnamed.LoginEvent
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import unnamed.UserInfoView
-import unnamed.matchesText
 
 class UserInfoActivity : BaseActivity(), UserInfoView {
     private val presenter = HomePresenter()
@@ -60,7 +59,7 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
         initInfoViews()
     }
 
-    override fun loadUserInfo() {
+    override fun loadData() {
         presenter.requestUserInfo()
     }
 
@@ -71,11 +70,11 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
         findViewById<View>(R.id.userInfoAgeInclude)
             .findViewById<TextView>(R.id.info).text = bean.ageDesc
         ageDescList = bean.ageDescList
-        gender = if (!bean.sexDesc.matchesText(StringDecoder.decode("")))
+        gender = if (!bean.sexDesc.equals(StringDecoder.decode("")))
             1 else 2
     }
 
-    override fun clearUserInfo(code: Int) {
+    override fun onLoadFailed(code: Int) {
         findViewById<View>(R.id.userInfoGenderInclude)
             .findViewById<TextView>(R.id.info).text = StringDecoder.decode("")
 
@@ -114,7 +113,7 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
     private fun onAgeClick(view: View?) {
         if (ageDescList == null) {
             Toast.makeText(applicationContext, StringDecoder.decode(""),  Toast.LENGTH_SHORT).show()
-            loadUserInfo()
+            loadData()
             return
         }
         SensorsTracker.track2(

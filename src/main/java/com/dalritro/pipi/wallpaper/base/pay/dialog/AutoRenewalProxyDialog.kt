@@ -35,7 +35,7 @@ class AutoRenewalProxyDialog(
      * 3. 设置同意按钮点击事件
      */
     private fun initViews() {
-        (findViewById<SmartWebView>(R.id.webView)).loadPage(AppUserManager.getThemeName())
+        (findViewById<SmartWebView>(R.id.webView)).loadUrl(AppUserManager.getThemeName())
 
         (findViewById<ImageView>(R.id.ivClose)).setOnClickListener {
             SensorsTracker.track2(
