@@ -32,7 +32,7 @@ class IslandPetBean : Serializable, ExecBean {
     }
 
     companion object {
-        fun createDefault(): IslandPetBean {
+        fun defaultPet(): IslandPetBean {
             return IslandPetBean().apply { pet = IslandPetEnum.Null }
         }
     }
