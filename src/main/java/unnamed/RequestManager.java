@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -23,7 +24,7 @@ public class RequestManager {
     public Response.Listener<JSONObject> listener;
     public Response.ErrorListener errorListener;
     public Context context;
-    public RetryPolicy2 retryPolicy;
+    public DefaultRetryPolicy retryPolicy;
     public RequestQueue requestQueue;
     public int method;
     public int retryCount;
@@ -108,7 +109,7 @@ public class RequestManager {
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
-            request.setRetryPolicy(new RetryPolicy2(10000, 1, 1f)); // 设置默认的重试策略
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f)); // 设置默认的重试策略
         }
         AdLogger.log(TAG, StringDecoder.decode(""));
         AdLogger.log(TAG, StringDecoder.decode(""));
@@ -226,7 +227,7 @@ public class RequestManager {
         private Response.Listener<JSONObject> listener;
         private Response.ErrorListener errorListener;
         private Context context;
-        private RetryPolicy2 retryPolicy;
+        private DefaultRetryPolicy retryPolicy;
         private RequestQueue requestQueue;
         private int retryCount = 1;
         private int method = Request.Method.GET;
@@ -339,7 +340,7 @@ public class RequestManager {
             }
         }
 
-        public static RetryPolicy2 retryPolicyOf(Builder builder) {
+        public static DefaultRetryPolicy retryPolicyOf(Builder builder) {
             long startTime = System.currentTimeMillis();
             try {
                 return builder.retryPolicy;
@@ -478,7 +479,7 @@ public class RequestManager {
             }
         }
 
-        public Builder setRetryPolicy(RetryPolicy2 retryPolicy) {
+        public Builder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
             long startTime = System.currentTimeMillis();
             try {
             this.retryPolicy = retryPolicy;

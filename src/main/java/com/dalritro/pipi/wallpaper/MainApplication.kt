@@ -74,7 +74,7 @@ class MainApplication : Application() {
         DesktopIslandManager.attachApplication(this@MainApplication)
         initConditionalTasks()
         if (initializer.isCacheAllowed()) {
-            NewAppWidgetManager.initial(getApplicationContext())
+            NewAppWidgetManager.initialize(getApplicationContext())
         }
     }
 

@@ -329,7 +329,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
             }
         })
         PiPiABManager.postAB(PiPiABEnum.All)
-        NewAppWidgetManager.initial(activity.applicationContext)
+        NewAppWidgetManager.initialize(activity.applicationContext)
     }
 
     private fun goToGrantVip(activity: MyLauncherActivity) {

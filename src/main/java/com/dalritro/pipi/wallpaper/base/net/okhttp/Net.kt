@@ -1,22 +1,22 @@
 package com.dalritro.pipi.wallpaper.base.net.okhttp
 
-import unnamed.ApiService
-import unnamed.DefaultHttpEngine
-import unnamed.HttpEngine
+import okhttp3.Call
+import okhttp3.OkHttpClient
 import unnamed.RetrofitHolder
+import kotlin.reflect.KClass
 
 object Net {
 
     lateinit var retrofit: RetrofitHolder
 
-    private var engine:  HttpEngine? = null
+    private var engine:  Call.Factory? = null
 
-    fun getEngine(): HttpEngine {
-        if(engine == null) engine = DefaultHttpEngine()
+    fun getEngine(): Call.Factory {
+        if(engine == null) engine = OkHttpClient()
         return engine!!
     }
 
-    fun <T> makeService(service: ApiService<T>): T {
+    fun <T : Any> makeService(service: KClass<T>): T {
         if(!::retrofit.isInitialized) {
             retrofit = RetrofitHolder.build {
             }

@@ -10,10 +10,10 @@ import androidx.lifecycle.Observer;
 import java.net.UnknownHostException;
 import java.util.concurrent.Executor;
 
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.NetworkResultLiveData;
-import unnamed.Response;
 import unnamed.StringDecoder;
 
 /**

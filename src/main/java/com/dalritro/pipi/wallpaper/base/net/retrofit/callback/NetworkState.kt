@@ -1,0 +1,8 @@
+package com.dalritro.pipi.wallpaper.base.net.retrofit.callback
+
+/** The state of a request ([EnqueueCallImpl]). */
+enum class NetworkState {
+    LOADING,
+    SUCCESS,
+    ERROR
+}
