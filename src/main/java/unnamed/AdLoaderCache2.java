@@ -28,9 +28,9 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     }
 
     @Override
-    public void put(String adId, AdBaseStore store) {
+    public void putLoaderFrom(String adId, AdBaseStore store) {
         long start = System.currentTimeMillis();
-        this.addToPool(StringDecoder.decode("") + adId, store.getAdSet(adId));
+        this.addToPool(StringDecoder.decode("") + adId, store.getEntries(adId));
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343979977L) {
             System.out.println(elapsed + "");
@@ -63,7 +63,7 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     @Override
     public AdLoader createLoader(String adId, @Nullable AdLoader existing, boolean force) {
         long start = System.currentTimeMillis();
-        AdLoader loader = this.acquireLoader(AdRequestBuilder.factory.forKey(StringDecoder.decode("") + adId).setCreate(true).setLoader(existing).setForce(force).build());
+        AdLoader loader = this.acquireLoader(AdRequestBuilder.Builder.of(StringDecoder.decode("") + adId).setReadOnly(false).setFallbackLoader(existing).setStrict(force).build());
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343979977L) {
             System.out.println(elapsed + "");
@@ -72,9 +72,9 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     }
 
     @Override
-    public AdLoader obtainLoader(String adId, String preferredId, int requiredState) {
+    public AdLoader createLoader(String adId, String preferredId, int requiredState) {
         long start = System.currentTimeMillis();
-        AdLoader loader = this.findLoader(StringDecoder.decode("") + adId, preferredId, requiredState);
+        AdLoader loader = this.findLoaderByRequestId(StringDecoder.decode("") + adId, preferredId, requiredState);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343979977L) {
             System.out.println(elapsed + "");
@@ -83,7 +83,7 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     }
 
     @Override
-    public void attachLoader(String adId, AdLoader loader) {
+    public void putLoader(String adId, AdLoader loader) {
         long start = System.currentTimeMillis();
         loader.markAttached();
         this.addLoader(StringDecoder.decode("") + adId, loader);
@@ -136,7 +136,7 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     }
 
     @Override
-    public Collection<? extends SortedSet<LoaderEntry>> getAllSets() {
+    public Collection<? extends SortedSet<LoaderEntry>> getAllEntries() {
         long start = System.currentTimeMillis();
         Collection pools = this.getAllPools();
         long elapsed = System.currentTimeMillis() - start;
@@ -149,7 +149,7 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     @Override
     public void addLoader2(String adId, AdLoader loader) {
         long start = System.currentTimeMillis();
-        this.attachLoader(adId, loader);
+        this.putLoader(adId, loader);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343979977L) {
             System.out.println(elapsed + "");
@@ -170,7 +170,7 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     @Override
     public AdLoader peekLoader(String adId) {
         long start = System.currentTimeMillis();
-        AdLoader loader = this.acquireLoader(AdRequestBuilder.factory.forKey(StringDecoder.decode("") + adId).setCreate(false).build());
+        AdLoader loader = this.acquireLoader(AdRequestBuilder.Builder.of(StringDecoder.decode("") + adId).setReadOnly(true).build());
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343979977L) {
             System.out.println(elapsed + "");
@@ -179,7 +179,7 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     }
 
     @Override
-    public Set<LoaderEntry> fetchEntries(String adId, boolean includeFallback) {
+    public Set<LoaderEntry> peekEntries(String adId, boolean includeFallback) {
         long start = System.currentTimeMillis();
         Set<LoaderEntry> entries = this.getLoaderSet(StringDecoder.decode("") + adId, includeFallback);
         long elapsed = System.currentTimeMillis() - start;
@@ -192,7 +192,7 @@ public final class AdLoaderCache2 extends AdPoolManager2 implements AdCacheApi {
     @Override
     public AdLoader[] createLoaders(String adId, @Nullable AdLoader existing, boolean force) {
         long start = System.currentTimeMillis();
-        AdLoader[] loaders = this.acquireLoaderPair(AdRequestBuilder.factory.forKey(StringDecoder.decode("") + adId).setCreate(true).setConfig(null).setFilter(null).setLoader(existing).setForce(force).setAll(true).build());
+        AdLoader[] loaders = this.acquireLoaderPair(AdRequestBuilder.Builder.of(StringDecoder.decode("") + adId).setReadOnly(false).setPrimaryTag(null).setSecondaryTag(null).setFallbackLoader(existing).setStrict(force).setCacheFiltered(true).build());
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343979977L) {
             System.out.println(elapsed + "");

@@ -73,7 +73,7 @@ public class AdLoaderSelector {
         if (AdPositionManager.getInstance().isPositionAllowed(code, config)) {
             AdLogger.log(tag, StringDecoder.decode(""));
             // 返回AdLoader[]
-            storeLoaders = AdPoolManager2.getStore().fetchLoaders(positionState, ad, filterByTime);
+            storeLoaders = AdPoolManager2.getStore().getLoaders(positionState, ad, filterByTime);
             if (storeLoaders != null && storeLoaders[0] != null) {
                 AdLoader storeAd = storeLoaders[0];
                 AdLogger.log(tag, StringDecoder.decode("") + storeAd.getSourceId());
@@ -106,7 +106,7 @@ public class AdLoaderSelector {
         // 3. 配置缓存
         if (config != null && config.isEnableCache()) {
             AdLogger.log(tag, StringDecoder.decode(""));
-            configLoaders = AdPoolManager2.getConfig().fetchConfigLoaders(positionKey, ad, filterByTime);
+            configLoaders = AdPoolManager2.getConfig().getLoaders(positionKey, ad, filterByTime);
             if (configLoaders != null && configLoaders[0] != null) {
                 AdLoader configAd = configLoaders[0];
                 AdLogger.log(tag, StringDecoder.decode("") + configAd.getSourceId());
@@ -421,7 +421,7 @@ public class AdLoaderSelector {
         // 1. 本地存储
         if (AdPositionManager.getInstance().isPositionAllowed(code, config)) {
             AdLogger.log(tag, StringDecoder.decode(""));
-            storeAd = AdPoolManager2.getStore().fetchLoader(positionState, ad, filterByTime, true);
+            storeAd = AdPoolManager2.getStore().acquireLoader(positionState, ad, filterByTime, true);
             if (storeAd != null) {
                 AdLogger.log(tag, StringDecoder.decode("") + storeAd.getSourceId());
                 AdLogger.log(tag, StringDecoder.decode("") + storeAd.getEcpm());
@@ -451,7 +451,7 @@ public class AdLoaderSelector {
         // 3. 配置缓存
         if (config != null && config.isEnableCache()) {
             AdLogger.log(tag, StringDecoder.decode(""));
-            configAd = AdPoolManager2.getConfig().fetchConfigLoader(positionKey, ad, filterByTime, true);
+            configAd = AdPoolManager2.getConfig().acquireLoader(positionKey, ad, filterByTime, true);
             if (configAd != null) {
                 AdLogger.log(tag, StringDecoder.decode("") + configAd.getSourceId());
                 AdLogger.log(tag, StringDecoder.decode("") + configAd.getEcpm());

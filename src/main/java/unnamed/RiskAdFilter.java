@@ -50,10 +50,10 @@ public class RiskAdFilter {
             }
             // 3. 选择需要加载的广告请求
             ArrayMap<String, AdLoader> adRequests = new ArrayMap<>();
-            selectLoaders(AdPoolManager2.getConfig().getPools(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
-            selectLoaders(AdPoolManager2.getStore().getPools(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
-            selectLoaders(AdPoolManager2.getCache().getPools(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
-            selectLoaders(AdPoolManager2.getLoaderCache().getPools(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
+            selectLoaders(AdPoolManager2.getConfig().getAllEntries(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
+            selectLoaders(AdPoolManager2.getStore().getAllEntries(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
+            selectLoaders(AdPoolManager2.getCache().getAllEntries(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
+            selectLoaders(AdPoolManager2.getLoaderCache().getAllEntries(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
             // 4. 启动广告请求
             startLoaders(ctx, adRequests);
             runningFlag.set(false);
@@ -184,7 +184,7 @@ public class RiskAdFilter {
         if (request == null) return false;
         AdPositionLoader positionLoader = request.getPositionLoader();
         if (positionLoader == null) return false;
-        if (positionLoader.isExpired2()) {
+        if (positionLoader.isExpired()) {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + request.getSlotId() + StringDecoder.decode("") + request.getAdId() + StringDecoder.decode(""));
             return false;
         }
@@ -196,12 +196,12 @@ public class RiskAdFilter {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + request.getSlotId() + StringDecoder.decode("") + request.getAdId() + StringDecoder.decode(""));
             return false;
         }
-        if (AdPoolManager2.getConfig().findPool(positionLoader.getPositionKey()) != null) {
+        if (AdPoolManager2.getConfig().getEntries(positionLoader.getPositionKey()) != null) {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + request.getSlotId() + StringDecoder.decode("") + request.getAdId() + StringDecoder.decode(""));
             return false;
         }
         boolean isInserted = positionLoader.getListener() != null && positionLoader.getListener().isLoaded();
-        if (!isInserted && AdPoolManager2.getStore().findInStore(positionLoader.getStateCode(), true) != null) {
+        if (!isInserted && AdPoolManager2.getStore().getLoader(positionLoader.getStateCode(), true) != null) {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + request.getSlotId() + StringDecoder.decode("") + request.getAdId() + StringDecoder.decode(""));
             return false;
         }
