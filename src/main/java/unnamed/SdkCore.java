@@ -121,7 +121,7 @@ public class SdkCore {
         if (sdkSettings != null) {
             ConfigHolder.debug = sdkSettings.isDebug();
         }
-        DownloadRequestFactory.init(appContext);
+        com.liulishuo.filedownloader.FileDownloader.setup(appContext);
         new CacheConfigSubscriber().register2();
         AdConfigManager2.getInstance().initialize();
         AdConfigCache.triggerCachedIdRefresh();
