@@ -190,7 +190,7 @@ public class AdPositionLoader {
             gh.setContainerId(container.getId());
             gh.setPositionKey(positionKey);
             gh.setContainerKey(container.getId());
-            gh.setSlot(container.getSlotName());
+            gh.setSlotName(container.getSlotName());
         }
         if (posBean == null) {
             posBean = AdConfigCache.getPositionConfigWithFallback(positionKey);
@@ -428,7 +428,7 @@ public class AdPositionLoader {
         long j = System.currentTimeMillis();
         AdLogger.log(logTag, StringDecoder.decode(""));
         if (callback != null && callback.getResult() != null) {
-            String key = StatsReporter3.newRequestKey();
+            String key = StatsReporter3.getVersionName();
             getOrCreateResult(key).setStartUptime(SystemClock.uptimeMillis());
             if (callback.getResult().isSuccess()) {
                 new AdFailureCallback(this, key)
@@ -602,7 +602,7 @@ public class AdPositionLoader {
         String adUnitId = getPlacementId();
         boolean isPendingBid = getListener() != null && getListener().isPendingBid();
         AdLoader adLoader2;
-        if (!isPendingBid && BidCacheController.getInstance().canUseCache(positionKey, config)) {
+        if (!isPendingBid && AdPositionManager.getInstance().isPositionAllowed(positionKey, config)) {
             AdLogger.d(logTag, StringDecoder.decode(""));
             adLoader2 = AdPoolManager2.getStore().getLoader(positionStateCode, false);
             if (adLoader2 != null) {
@@ -610,7 +610,7 @@ public class AdPositionLoader {
                 AdLogger.d(logTag, StringDecoder.decode("") + adLoader2.getEcpm());
             } else {
                 AdLogger.d(logTag, StringDecoder.decode(""));
-                BidCacheController.getInstance().requestCache(positionStateCode);
+                AdPositionManager.getInstance().preloadPositionById(positionStateCode);
             }
         } else {
             if (isPendingBid) {
@@ -738,7 +738,7 @@ public class AdPositionLoader {
         AdLoader[] loaders = loadBestLoaders();
         AdLoader loader = loaders[0];
         AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + loader);
-        boolean validState = loader == null ? false : (loader.isUsed() || isLoaderUsable(config, loader)) ? false : true;
+        boolean validState = loader == null ? false : (loader.isUsed() || checkEcpmLimit(config, loader)) ? false : true;
         if (validState) {
             AdLoader oldLoader = loader;
             AdLogger.d(StringDecoder.decode(""),
@@ -761,10 +761,10 @@ public class AdPositionLoader {
 
                 // 上报展示
                 String statKey = adListener != null ? adListener.getSlotKey() : getSlotKey();
-                StatsReporter3.reportShow(positionKey, statKey);
+                StatsReporter3.reportPair(positionKey, statKey);
 
-                if (loader.getSourceConfig() != null && StringDecoder
-                        .decode("").equals(loader.getSourceConfig().getSourceType())) {
+                if (loader.getSource() != null && StringDecoder
+                        .decode("").equals(loader.getSource().getSourceType())) {
                     AdLoaderLinker.link(loader, loader, loaders[1]);
                 }
                 loader.show(activity, containerId, true);
@@ -919,7 +919,7 @@ public class AdPositionLoader {
             bidStrategyType = positionConfig.getBidStrategyType();
         }
         AdLogger.logDebug(logTag, StringDecoder.decode("") + getPositionKey() + StringDecoder.decode("")
-                + AdRequestBuilder2.describeBidStrategy(bidStrategyType));
+                + BidRequest.describeBidStrategy(bidStrategyType));
         String version = StatsReporter3.getVersionName();
         slotKey = version;
         if (isCachedFlag()) {
@@ -964,7 +964,7 @@ public class AdPositionLoader {
                 if (currentLoader != null) {
                     boolean loaded = currentLoader.isLoaded();
                     if (!loaded) {
-                        boolean skip = shouldSkipLoader(positionConfig, currentLoader);
+                        boolean skip = checkEcpmLimit(positionConfig, currentLoader);
                         if (!skip) {
                             boolean available = LoaderEntry.isAvailable(currentLoader);
                             if (!available) {
@@ -993,12 +993,12 @@ public class AdPositionLoader {
                 adPositionTypeName = positionConfig.getAdPositionTypeName();
                 AdLoader cachedLoader = pickAdLoader(positionConfig, false);
                 if (cachedLoader != null) {
-                    boolean skip = shouldSkipLoader(positionConfig, cachedLoader);
+                    boolean skip = checkEcpmLimit(positionConfig, cachedLoader);
                     if (!skip) {
                         handleCachedLoader(positionConfig, cachedLoader, version);
-                        boolean biddingEnabled = AdRequestBuilder2.isBiddingEnabled(bidStrategyType);
+                        boolean biddingEnabled = BidRequest.isBiddingEnabled(bidStrategyType);
                         if (!biddingEnabled) {
-                            AdRequestBuilder2.Builder builder = AdRequestBuilder2.newBuilder()
+                            BidRequest.Builder builder = BidRequest.newBuilder()
                                     .setAdPosId(adPosId)
                                     .setPositionKey(positionKey)
                                     .setAdPositionType(adPositionType)
@@ -1006,7 +1006,7 @@ public class AdPositionLoader {
                                     .setPrice(getPrice())
                                     .setStatusCode(getStatusCode())
                                     .setBidStrategyType(bidStrategyType);
-                            AdRequestBuilder2 temp = builder.build();
+                            BidRequest temp = builder.build();
                             AdDispatcher.getInstance(context).requestConfig(temp);
                         }
                         long end = System.currentTimeMillis() - start;
@@ -1026,7 +1026,7 @@ public class AdPositionLoader {
             placementId = getPlacementId();
             AdLoader currentAdLoader = adLoader;
             if (currentAdLoader != null) {
-                setRequestResult(positionConfig, currentAdLoader);
+                buildAndRequestAd(positionConfig, currentAdLoader);
                 AdLogger.logVerbose(logTag, positionKey + " " + vAdPosId + StringDecoder.decode(""));
             }
             long end = System.currentTimeMillis() - start;
@@ -1040,7 +1040,7 @@ public class AdPositionLoader {
             vAdPosId = positionConfig.getVAdPosId();
             AdLoader expiredLoader = pickAdLoader(positionConfig, true);
             if (expiredLoader != null) {
-                boolean skip = shouldSkipLoader(positionConfig, expiredLoader);
+                boolean skip = checkEcpmLimit(positionConfig, expiredLoader);
                 if (!skip) {
                     AdLogger.logDebug(logTag, positionKey + " " + vAdPosId + StringDecoder.decode(""));
                     adReporter.applyConfigFixed(positionConfig);
@@ -1063,7 +1063,7 @@ public class AdPositionLoader {
         } else {
             adPositionType = 0;
         }
-        AdRequestBuilder2.Builder builder = AdRequestBuilder2.newBuilder()
+        BidRequest.Builder builder = BidRequest.newBuilder()
                 .setAdPosId(adPosId)
                 .setPositionKey(positionKey)
                 .setAdPositionType(adPositionType)
@@ -1072,7 +1072,7 @@ public class AdPositionLoader {
                 .setStatusCode(getStatusCode())
                 .setBidStrategyType(bidStrategyType)
                 .setCallback(new AdFailureCallback(this, version));
-        AdRequestBuilder2 params = builder.setUseCache(configProvider != null && configProvider.isEnabled()).build();
+        BidRequest params = builder.setUseCache(configProvider != null && configProvider.isEnabled()).build();
         AdDispatcher dispatcher = AdDispatcher.getInstance(context);
         dispatcher.requestConfig(params);
         long dur = System.currentTimeMillis() - start;
@@ -1790,7 +1790,7 @@ public class AdPositionLoader {
             return false;
         }
         if (adListener.isReadyToShow()) {
-            boolean result = !shouldRejectLoader(null, getCurrentLoader());
+            boolean result = !checkEcpmLimit(null, getCurrentLoader());
             elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1725343980011L) {
                 System.out.println(elapsed + "");
@@ -1954,7 +1954,7 @@ public class AdPositionLoader {
                 if (AdPositionLoader.this.isReady()) {
                     AdStatReporter.reportPositionStage(AdPositionLoader.getPlacementId(AdPositionLoader.this), error);
                 }
-                AdPositionLoader.notifyLoadEnd(AdPositionLoader.this);
+                AdPositionLoader.release(AdPositionLoader.this);
 
                 if (StringUtils2.decode("").equals(error)) {
                     AdPositionLoader.this.active = true;
@@ -1974,10 +1974,10 @@ public class AdPositionLoader {
                 long elapsed = 0;
 
                 AdLoader newLoader = AdPositionLoader.this.getCurrentLoader();
-                AdSelector2.recordLoaded(AdPositionLoader.this, newLoader);
+                AdLoaderSelector2.processLoader(AdPositionLoader.this, newLoader);
                 AdLogger.info(AdPositionLoader.this.getCurrentTag(), AdPositionLoader.this + StringUtils2.decode("") + (newLoader != null ? newLoader.getAdType() : -1));
 
-                if (AdPositionLoader.this.shouldRejectLoader(null, newLoader)) {
+                if (AdPositionLoader.this.checkEcpmLimit(null, newLoader)) {
                     onAdFailed(StringUtils2.decode(""));
                     elapsed = System.currentTimeMillis() - start;
                     if (elapsed > 1725343980008L) {
@@ -1989,7 +1989,7 @@ public class AdPositionLoader {
                 if (AdPositionLoader.this.isReady()) {
                     AdStatReporter.reportLoader(AdPositionLoader.getPlacementId(AdPositionLoader.this), AdPositionLoader.this.getCurrentLoader());
                 }
-                AdPositionLoader.notifyLoadEnd(AdPositionLoader.this);
+                AdPositionLoader.release(AdPositionLoader.this);
 
                 super.onAdLoaded();
 
@@ -2439,7 +2439,7 @@ public class AdPositionLoader {
                         + positionConfig.getCategory() + StringDecoder.decode("") + elapsedMillis);
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 // 上报加载耗时
-                StatsReporter3.reportTiming(positionConfig, uptimeMillis, loadCompletedAtNanos, elapsedMillis);
+                StatsReporter3.reportFullTiming(positionConfig, uptimeMillis, loadCompletedAtNanos, elapsedMillis);
                 adResult.setLoaded(true);
                 if (adResult.isRetryable()) {
                     adResult.setRetryable(false);
@@ -2477,7 +2477,7 @@ public class AdPositionLoader {
                 // 记录当前uptime
                 config.setCreatedTime(SystemClock.uptimeMillis());
                 // 上报广告位加载时间和毫秒
-                StatsReporter3.reportTiming(config, loadAttemptStartedAt, loadCompletedAtNanos, config.getElapsed());
+                StatsReporter3.reportFullTiming(config, loadAttemptStartedAt, loadCompletedAtNanos, config.getElapsed());
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + this.positionKey + StringDecoder.decode("") + config.getElapsed());
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -2502,6 +2502,17 @@ public class AdPositionLoader {
         }
     }
 
+
+    /** Drops the load result kept under {@code key} (a failed cached load starts over). */
+    public void clearPositionCache(String key) {
+        loaderCache.remove(key);
+    }
+
+    /** Whether the position's config lets its loaded ads be kept in the stores for later shows. */
+    public boolean isCacheEnabled() {
+        PositionConfigBean config = AdConfigCache.getPositionConfigWithFallback(positionKey);
+        return config != null && config.isEnableCache();
+    }
 
     /**
      * 获取或创建结果对象
@@ -2620,7 +2631,7 @@ public class AdPositionLoader {
             if (config == null) {
                 config = AdConfigCache.getPositionConfigWithFallback(this.positionKey);
             }
-            double minEcpm = config != null ? config.getBidEcpmLimit() : -1.0;
+            double minEcpm = config != null ? config.getEcpmLimit() : -1.0;
             AdLogger.i(StringDecoder.decode(""), StringDecoder.decode("") + positionKey +
                     StringDecoder.decode("") + loader.getSourceName() +
                     StringDecoder.decode("") + loader.getEcpm() +
@@ -3335,7 +3346,7 @@ public class AdPositionLoader {
             if (getAdLoadListener(this.owner) != null) {
                 config.setExtraData(getAdLoadListener(this.owner).toJson());
             }
-            ErrorReporter.reportEventDetail(config);
+            StatsReporter3.reportExtendedDetail(config);
             StatsReporter2.getInstance(getContext(this.owner)).reportAdAction(3, getPositionKey(this.owner), "", "", errorMessage);
             TaskExecutor.execute(() -> {
                 onLoadFailed(errorMessage);
@@ -3364,8 +3375,8 @@ public class AdPositionLoader {
                     owner.placementId = owner.getPositionKey();
                 }
                 if (config.isAutoStrategy() || config.isBidStrategy()) {
-                    AdLogger.print(StatsReporter.logTag, owner.getFlagsBinary() + StringDecoder.decode(""));
-                    PositionConfigManager.getInstance().markRefreshNeeded();
+                    AdLogger.print(StatsReporter3.logTag, owner.getFlagsBinary() + StringDecoder.decode(""));
+                    AdConfigManager2.getInstance().markRefreshNeeded();
                 }
                 if (owner.isCached()) {
                     if (!TextUtils.isEmpty(getAdUnitName(owner))) {
@@ -3412,13 +3423,13 @@ public class AdPositionLoader {
                 }
                 getLoadController(owner).applyConfig(config);
                 int adPositionType = config.getAdPositionType();
-                int i = PositionConfigManager.getInstance().getConfigById(adPositionType).cacheLock;
+                int i = AdConfigManager2.getInstance().getConfigById(adPositionType).cacheLock;
                 AdResult adRecord = owner.getOrCreateResult(posName);
                 long startTime = adRecord.getStartUptime();
                 if (config.isEmpty() && !TextUtils.isEmpty(config.getStgId())) {
                     AdPositionConfig adPositionConfig = AdPositionConfig.fromPositionConfig(config);
                     adPositionConfig.setSequenceNo(owner.hashCode());
-                    StatsReporter.applyPositionLimits(adPositionConfig, config);
+                    StatsReporter3.applyLimitConfig(adPositionConfig, config);
                     adPositionConfig.setPosKey(posName);
                     adPositionConfig.setSourceId(getPositionKey(owner));
                     adPositionConfig.setElapsed(SystemClock.uptimeMillis());
@@ -3449,7 +3460,7 @@ public class AdPositionLoader {
                     if (getAdLoadListener(owner) != null) {
                         adPositionConfig.setExtraData(getAdLoadListener(owner).getStrategyId());
                     }
-                    StatsReporter.reportEventDetail(adPositionConfig);
+                    StatsReporter3.reportExtendedDetail(adPositionConfig);
                     AdLogger.log(getAdSourceName(owner), getPositionKey(owner) + " " + getAdUnitName(owner) + StringDecoder.decode(""));
                     TaskExecutor.execute(() -> onBeanFailed(config));
                     long l = System.currentTimeMillis() - currentTimeMillis;
@@ -3489,10 +3500,10 @@ public class AdPositionLoader {
                     adPositionConfig.setExtraData(getAdLoadListener(owner).getStrategyId());
                 }
                 adPositionConfig.setPrice(owner.getPrice());
-                StatsReporter.applyPositionLimits(adPositionConfig, config);
+                StatsReporter3.applyLimitConfig(adPositionConfig, config);
                 adRecord.setConfig(adPositionConfig);
                 AdPositionConfig adPositionConfig2 = AdPositionConfig.fromPositionConfig(config);
-                StatsReporter.applyPositionLimits(adPositionConfig2, config);
+                StatsReporter3.applyLimitConfig(adPositionConfig2, config);
                 adPositionConfig2.setPosKey(posName);
                 adPositionConfig2.setSequenceNo(owner.hashCode());
                 adPositionConfig2.setSourceId(getPositionKey(owner));
@@ -3525,7 +3536,7 @@ public class AdPositionLoader {
                 if (getAdLoadListener(owner) != null) {
                     adPositionConfig2.setExtraData(getAdLoadListener(owner).getStrategyId());
                 }
-                StatsReporter.reportEventDetail(adPositionConfig2);
+                StatsReporter3.reportExtendedDetail(adPositionConfig2);
                 owner.addLoader(StringDecoder.decode("") + getPlacementId(owner));
                 owner.addLoader(StringDecoder.decode("") + getPositionKey(owner));
                 owner.addLoader(StringDecoder.decode("") + config.getCpAdPosId());

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.googlecode.protobuf.format.JsonFormat;
 import com.talratra.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean;
 
@@ -14,15 +15,15 @@ public class KuaiShouBiddingSource extends BaseApiClient {
     }
 
     private void sendS2SBidRequest(final String sdkToken, String posId, final BidCallback<KuaiShouS2SBiddingBean.Resp> callback) {
-        ((ProtoRequest) ProtoRequest.builder(
+        ((ProtoRequest) ProtoRequest.newBuilder(
                 context,
                 KuaiShouS2SBiddingBean.Resp.getDefaultInstance()
-        ).withRequest(KuaiShouS2SBiddingBean.Req.newBuilder().setSdkToken(StringUtils2.encode(sdkToken)).addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build()).build()).withSignature(DeviceReportBuilder.buildSignature(DeviceReportBuilder.getStatusFallback(), StringDecoder.decode(""), StringDecoder.decode(""))).withRetries(1).setSuccessListener(response -> {
+        ).setBodyMessage(KuaiShouS2SBiddingBean.Req.newBuilder().setSdkToken(StringUtils2.encode(sdkToken)).addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build()).build()).setUrl(DeviceReportBuilder.buildSignature(DeviceReportBuilder.getStatusFallback(), StringDecoder.decode(""), StringDecoder.decode(""))).setRetryCount(1).setSuccessListener(response -> {
             if (AdLogger.isDebugEnabled()) {
-                AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
+                AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(response));
             }
             callback.onSuccess(response);
-        }).setErrorListener(error -> callback.onFail(error.getMessage())).build()).send();
+        }).setErrorListener(error -> callback.onFail(error.getMessage())).build()).execute();
     }
 
     private final void sendOriginRequest(String sdkToken, String posId, final String appId, final String requestId, final BidCallback<KuaiShouS2SBiddingBean.Resp> callback) {
@@ -42,7 +43,7 @@ public class KuaiShouBiddingSource extends BaseApiClient {
             AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + url);
             AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + requestBody.toString());
             AdLogger.logStart(StringDecoder.decode(""), StringDecoder.decode(""));
-            final BidRequestTask bidRequestTask = new BidRequestTask(Request.Method.POST, url, requestBody, response -> {
+            final JsonObjectRequest bidRequestTask = new JsonObjectRequest(Request.Method.POST, url, requestBody, response -> {
                 AdLogger.logStart(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + url);
                 AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + response.toString());
@@ -76,7 +77,7 @@ public class KuaiShouBiddingSource extends BaseApiClient {
                 AdLogger.logStart(StringDecoder.decode(""), StringDecoder.decode(""));
                 callback.onFail(errorMessage);
             });
-            Config.forContext(SdkCore.getApplication()).submit(bidRequestTask);
+            Config.getInstance(SdkCore.getApplication()).execute(bidRequestTask);
         } catch (Exception ex) {
             callback.onFail(ex.getMessage());
         }
@@ -97,7 +98,7 @@ public class KuaiShouBiddingSource extends BaseApiClient {
     }
 
     @Override
-    public String getAdSourceName() {
+    public String getBaseUrl() {
         return DeviceReportBuilder.getStatusFallback();
     }
 
@@ -111,7 +112,7 @@ public class KuaiShouBiddingSource extends BaseApiClient {
     }
 
     @Override
-    public String getAdSourceType() {
+    public String getEndpoint() {
         return StringDecoder.decode("");
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import android.content.Context;
 import android.text.TextUtils;
@@ -40,7 +43,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
 
     public static <T extends com.google.protobuf.Message> ProtoRequestBuilder<T> newBuilder(Context context, T message) {
         long start = System.currentTimeMillis();
-        ProtoRequestBuilder<T> builder = new ProtoRequestBuilder<>(context, Config.getQueue(context));
+        ProtoRequestBuilder<T> builder = new ProtoRequestBuilder<>(context, Config.getRequestQueue(context));
         ProtoRequestBuilder withRequestMessage = ProtoRequestBuilder.withRequestMessage(builder, message);
         long currentTimeMillis = System.currentTimeMillis() - start;
         if (currentTimeMillis > 1725343982250L) {
@@ -59,10 +62,10 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + tag);
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + suffix);
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (bodyMessage != null ? JsonFormat.printToString(bodyMessage) : ""));
+            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (bodyMessage != null ? new JsonFormat().printToString(bodyMessage) : ""));
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + reqId);
             if (response != null && !response.getClass().getSimpleName().equals(StringDecoder.decode("")) && !response.getClass().getSimpleName().equals(StringDecoder.decode(""))) {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(response));
             } else {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -85,7 +88,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + tag);
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + suffix);
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (bodyMessage != null ? JsonFormat.printToString(bodyMessage) : ""));
+            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (bodyMessage != null ? new JsonFormat().printToString(bodyMessage) : ""));
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + reqId);
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (error != null ? error.getMessage() : ""));
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -115,7 +118,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
             request.setRetryPolicy(retryPolicy);
         } else {
             //add default policy, time out 10s, retry count: 1.
-            RequestRetryPolicy policy = new RequestRetryPolicy(10000, 1, 1.0f);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(10000, 1, 1.0f);
             request.setRetryPolicy(policy);
         }
         if (AdLogger.isEnabled()) {
@@ -126,7 +129,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
             if (url != null) {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + url.toString());
             } else {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (bodyMessage != null ? JsonFormat.printToString(bodyMessage) : ""));
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (bodyMessage != null ? new JsonFormat().printToString(bodyMessage) : ""));
             }
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + reqId);
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -181,7 +184,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
                         int size = response.getData().size();
                         size /= 1000;
                         if (size <= 7) {
-                            AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
+                            AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(response));
                         } else {
                             AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + (size) + StringDecoder.decode(""));
                         }
@@ -282,7 +285,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
             long start = System.currentTimeMillis();
             try {
                 Response<byte[]> result = Response.success(response.data,
-                        ResponseParser.parse(response));
+                        HttpHeaderParser.parseCacheHeaders(response));
                 long currentTimeMillis = System.currentTimeMillis() - start;
                 if (currentTimeMillis > 1725343982249L) {
                     System.out.println(currentTimeMillis + "");
