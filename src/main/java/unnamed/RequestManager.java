@@ -6,7 +6,6 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
