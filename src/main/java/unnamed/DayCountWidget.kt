@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class DayCountWidget(
     widgetId: Int,
-    widgetInfo: WidgetInfo
+    widgetInfo: ExecEntity
 ) : BaseWidget(widgetId, widgetInfo) {
 
     private var mContext: Context? = null
@@ -25,7 +25,7 @@ class DayCountWidget(
         context: Context,
         appWidgetManager: AppWidgetManager,
         appWidgetIds: WidgetIds,
-        widgetInfo: WidgetInfo
+        widgetInfo: ExecEntity
     ) {
         mContext = context
         updateWidget()
@@ -45,18 +45,18 @@ class DayCountWidget(
         // 2. 设置点击事件
         val pendingIntent = PendingIntent.getActivity(
             context,
-            mWidgetId + 1000,
+            widgetId + 1000,
             WidgetImageUtils.createWidgetPickerIntent(),
             PendingIntent.FLAG_UPDATE_CURRENT,
         )
         views.setOnClickPendingIntent(R.id.rootView, pendingIntent)
-        AppWidgetManager.getInstance(context).updateAppWidget(mWidgetId, views)
+        AppWidgetManager.getInstance(context).updateAppWidget(widgetId, views)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
         event.statuses.forEach {
-            if (it == FlagManager.getDecodeString("")) {
+            if (it == StringDecoder.decode("")) {
                 updateWidget()
             }
         }

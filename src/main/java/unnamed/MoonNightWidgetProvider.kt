@@ -28,7 +28,7 @@ class MoonNightWidgetProvider(widgetId: Int, data: ExecEntity) : BaseWidget(widg
         val context = context ?: return
         val view = LayoutInflater.from(context).inflate(R.layout.view_super_widget_simple_moonnight_46_1, null)
 
-        weatherViewLogic.bindViews(view)
+        weatherViewLogic.bind(view)
         // 获取天气数据并绑定
         WeatherQueryManager.INSTANCE.getResult(widgetId)?.let {
             weatherViewLogic.bindWeather(view, it)

@@ -26,7 +26,7 @@ class SoundPlayer {
         release(); createPlayer(context)
         player?.apply {
             val soundUri =
-                FlagManager.getDecodeString("") + context.packageName + "/" + sound.resId
+                StringDecoder.decode("") + context.packageName + "/" + sound.resId
             val mediaItem = MediaItem.fromUri(soundUri)
             addMediaItem(mediaItem)
             prepare()

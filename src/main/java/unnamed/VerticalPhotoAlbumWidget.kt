@@ -32,7 +32,7 @@ class VerticalPhotoAlbumWidget(widgetId:Int, data: ExecEntity): BaseWidget(widge
         //标题
         logic.updateTitle(layoutBg, config)
         //边框
-        logic.updateBorder(layoutBg, widgetInfo, config)
+        logic.updateBorder(layoutBg, widgetData, config)
         //照片
         config.photos.photos.forEachIndexed { index, bean ->
             logic.updatePhotos(layoutBg, config, index)

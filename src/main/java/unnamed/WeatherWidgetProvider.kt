@@ -61,7 +61,7 @@ class WeatherWidgetProvider(
     private fun refreshWidget() {
         val ctx = this.context ?: return
         val view = LayoutInflater.from(ctx).inflate(R.layout.view_super_widget_smart_purple_46_1, null)
-        viewBinder.setupView(view)
+        viewBinder.bind(view)
         val locationWeather = WeatherQueryManager.INSTANCE.getResult(widgetId)
         if (locationWeather != null) {
             viewBinder.bindWeather(view, locationWeather)

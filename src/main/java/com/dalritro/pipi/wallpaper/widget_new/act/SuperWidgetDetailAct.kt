@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.utils.WidgetDetailLocationHelper
 import com.dalritro.pipi.wallpaper.detail.DownloadHelper
+import com.dalritro.pipi.wallpaper.detail.SetupStaticWallpaperDialog
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.LocalPathBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
@@ -182,7 +183,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
                 if (file.exists()) {
                     val wallPaperBean = WallPaperBean()
                     wallPaperBean.localPathBean = LocalPathBean(data)
-                    if (WallPaperModuleHelper.setWallpaperFromFile(this@SuperWidgetDetailAct, wallPaperBean.localPathBean?.path ?: "")) {
+                    if (WallPaperModuleHelper.setStaticWallpaper(this@SuperWidgetDetailAct, wallPaperBean.localPathBean?.path ?: "", SetupStaticWallpaperDialog.StaticWallpaperType.DESKTOP)) {
                         ToastUtils.showShort(StringDecoder.decode(""))
                     } else {
                         ToastUtils.showShort(StringDecoder.decode(""))

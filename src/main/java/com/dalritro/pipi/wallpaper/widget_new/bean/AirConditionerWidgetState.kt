@@ -8,7 +8,7 @@ data class AirConditionerWidgetState(
     val state: Boolean = true,
     val mode: Int = 1,
     val windSpeed: Int = 3,
-    @IntRange(16,30)
+    @IntRange(from = 16, to = 30)
     val temperature: Int = 26,
     val windDirection: Int = 1
 )

@@ -33,12 +33,12 @@ class PictureAlbumConfig(
             return if (type == WidgetType.Picture_Vertail_Album_44.code) {
                 PictureAlbumConfig(
                     photos = EditConfig.MultiPhotoSelect(
-                        arrayListOf(MultiPhotoListBean(maxCount = 4))
+                        arrayListOf(MultiPhotoListBean(maxNum = 4))
                     ),
                     text = EditConfig.CustomText(
                         title = StringDecoder.decode(""),
-                        mark = StringDecoder.decode(""),
-                        textLimit = 20
+                        text = StringDecoder.decode(""),
+                        maximum = 20
                     ),
                     backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_vertical_photo_album_44_1)
                 )
@@ -46,8 +46,8 @@ class PictureAlbumConfig(
                 PictureAlbumConfig(
                     photos = EditConfig.MultiPhotoSelect(
                         arrayListOf(
-                            MultiPhotoListBean(maxCount = 10),
-                            MultiPhotoListBean(maxCount = 10)
+                            MultiPhotoListBean(maxNum = 10),
+                            MultiPhotoListBean(maxNum = 10)
                         )
                     ),
                     backgroundColor = BackgroundColorChoose.fromColor(StringDecoder.decode(""))

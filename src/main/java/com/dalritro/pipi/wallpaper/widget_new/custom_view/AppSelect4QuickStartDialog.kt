@@ -129,7 +129,7 @@ class AppSelect4QuickStartDialog(
         findViewCached<FastIndexView>(R.id.chooseAppFastIndexView)!!.setListener { str ->
             players@ for ((index, bean) in adapter.data.withIndex()) {
                 // 检查当前项的拼音是否以输入的字符开头
-                if ((bean as CustomizeQuickBean).pingYin.startsWith(str)) {
+                if ((bean as CustomizeQuickBean).pingYin?.startsWith(str) == true) {
                     // 创建平滑滚动器，滚动到对应位置
                     val smoothScroller: RecyclerView.SmoothScroller = object : LinearSmoothScroller(context) {
                         override fun getVerticalSnapPreference(): Int {
@@ -237,16 +237,16 @@ class AppSelect4QuickStartDialog(
             for (i in 0 until appList.size - 1) {
                 // 标记第一个应用的首字母
                 if (i == 0) {
-                    appList[i].isFirstPingYin = true
+                    appList[i].firstPingYin = true
                 }
                 // 检查相邻应用的首字母是否不同，不同则标记
                 if (appList[i].pingYin != appList[i + 1].pingYin) {
-                    appList[i + 1].isFirstPingYin = true
+                    appList[i + 1].firstPingYin = true
                 }
             }
         } else if (appList.size == 1) {
             // 只有一个应用时，直接标记首字母
-            appList[0].isFirstPingYin = true
+            appList[0].firstPingYin = true
         }
     }
 

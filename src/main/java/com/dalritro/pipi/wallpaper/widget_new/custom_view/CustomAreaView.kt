@@ -26,7 +26,7 @@ class CustomAreaView @JvmOverloads constructor(context: Context, attrs: Attribut
     private var location: LocationBean? = null
     private var weather: EditConfig.CustomAreaWeather? = null
     private val selectDialog: CustomAreaSelectDialog by lazy {
-        CustomAreaSelectDialog(context, object : CustomAreaSelectDialog.OnAreaSelectListener {
+        CustomAreaSelectDialog(context, object : CustomAreaSelectDialog.AreaSelectListener {
             override fun onAreaSelected(bean: LocationBean) {
                 updateLocation(bean, true)
             }

@@ -35,6 +35,11 @@ class DesktopAudioPlayView @JvmOverloads constructor(
     @JvmField
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
+    private lateinit var playIcon: ImageView // 播放按钮
+    private lateinit var stopIcon: ImageView // 停止播放按钮
+    private lateinit var downloadIcon: ImageView // 下载按钮
+    private lateinit var progressText: TextView // 下载进度
+
     init {
         LayoutInflater.from(context).inflate(R.layout.view_desktop_audio_play, this)
 
@@ -62,7 +67,7 @@ class DesktopAudioPlayView @JvmOverloads constructor(
         // 关键状态切换逻辑
         when {
             // 显示停止按钮
-            current.isDownloading -> {
+            current.playing -> {
                 playIcon.visibility = View.GONE
                 stopIcon.visibility = View.VISIBLE
                 downloadIcon.visibility = View.GONE
@@ -70,7 +75,7 @@ class DesktopAudioPlayView @JvmOverloads constructor(
                 progressText.text = ""
             }
             // 显示下载进度
-            current.isDownloaded -> {
+            current.downloading -> {
                 playIcon.visibility = View.GONE
                 stopIcon.visibility = View.GONE
                 downloadIcon.visibility = View.GONE
@@ -110,11 +115,6 @@ class DesktopAudioPlayView @JvmOverloads constructor(
     fun clearViewCache() {
         viewCache.clear()
     }
-
-    private lateinit var playIcon: ImageView // 播放按钮
-    private lateinit var stopIcon: ImageView // 停止播放按钮
-    private lateinit var downloadIcon: ImageView // 下载按钮
-    private lateinit var progressText: TextView // 下载进度
 
     /** 处理播放点击 */
     private fun handlePlayClick(view: View) {

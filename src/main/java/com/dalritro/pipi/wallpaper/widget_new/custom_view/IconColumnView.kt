@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
-import kotlinx.android.synthetic.main.widget_detail_icon_column.*
+import kotlinx.android.synthetic.main.widget_detail_icon_column.view.*
 import unnamed.StringDecoder
 
 /**

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
-import kotlinx.android.synthetic.main.widget_detail_icon_corner.*
+import kotlinx.android.synthetic.main.widget_detail_icon_corner.view.*
 
 /**
  * 编辑桌面图标圆角 自定义控件

@@ -119,7 +119,7 @@ class AirpodsPermissionDialog(
         )
     }
 
-    override fun setupListeners() {
+    override fun initView() {
         if (context is AppCompatActivity) {
             (context as AppCompatActivity).lifecycle.addObserver(mLifecycleObserver)
         }

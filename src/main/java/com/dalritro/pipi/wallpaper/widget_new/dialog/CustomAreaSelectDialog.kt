@@ -199,7 +199,7 @@ class CustomAreaSelectDialog constructor(
                 district,
                 WidgetDetailAct.unlockInfo?.unlockWayValue ?: "",
                 WidgetDetailAct.unlockInfo?.activityRef?.get()
-                    ?.resolveCurrentWidgetCode()
+                    ?.getMessageData()
                     ?: "",
                 WidgetDetailAct.unlockInfo?.currentWidgetCode
                     ?: ""

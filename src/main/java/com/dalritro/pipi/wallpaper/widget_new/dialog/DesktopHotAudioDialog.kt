@@ -59,7 +59,7 @@ class DesktopHotAudioDialog(context: Context, private val callback: DesktopAudio
             it.bean.voiceId == event.voiceId
         } ?: return
 
-        if (event.isError) {
+        if (event.error) {
             data.downloading = false
             return
         } else {
@@ -88,7 +88,7 @@ class DesktopHotAudioDialog(context: Context, private val callback: DesktopAudio
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             curActivity?.let {
-                it.widgetCodeOf()
+                it.getMessageData()
             } ?: "",
             WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""))
         EventBus.getDefault().register(this)

@@ -22,7 +22,7 @@ class SimpleMoonNightDetailView @JvmOverloads constructor(
     }
     override fun onWeatherUpdated(info: WeatherFetcher.LocationWeather) {
         super.onWeatherUpdated(info)
-        SimpleMoonNightWidgetBinder().updateWeather(this, info)
+        SimpleMoonNightWidgetBinder().bindWeather(this, info)
     }
     val cachedViews = mutableMapOf<Int, View>()
 

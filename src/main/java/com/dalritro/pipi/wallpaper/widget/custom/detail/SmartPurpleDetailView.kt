@@ -22,7 +22,7 @@ class SmartPurpleDetailView @JvmOverloads constructor(
     }
     override fun onWeatherUpdated(info: WeatherFetcher.LocationWeather) {
         super.onWeatherUpdated(info)
-        SmartPurpleWidgetBinder().updateWeather(this, info)
+        SmartPurpleWidgetBinder().bindWeather(this, info)
     }
     val cachedViews = mutableMapOf<Int, View>()
 
