@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -57,7 +58,7 @@ public final class GdtBidManager extends BaseApiClient {
     }
 
     @Override
-    public String getAdSourceName() {
+    public String getBaseUrl() {
         long startTime = System.currentTimeMillis();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343983844L) {
@@ -229,13 +230,13 @@ public final class GdtBidManager extends BaseApiClient {
         String rq = DeviceReportBuilder.getStatusFallback();
         String sign = DeviceReportBuilder.buildSignature(rq, StringDecoder.decode(""), StringDecoder.decode(""));
 
-        ProtoRequest.Builder<GDTS2SBiddingBean.Resp> builder = ProtoRequest.newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance());
-        builder.setBody(GDTS2SBiddingBean.Req.newBuilder()
+        ProtoRequest.ProtoRequestBuilder<GDTS2SBiddingBean.Resp> builder = ProtoRequest.newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance());
+        builder.setBodyMessage(GDTS2SBiddingBean.Req.newBuilder()
                 .setExt(ext)
                 .setApp(app)
                 .addImp(imp)
                 .setDevice(device).build());
-        builder.setSignature(sign);
+        builder.setUrl(sign);
         builder.setRetryCount(1);
         builder.setSuccessListener(resp -> {
             long sStartTime = System.currentTimeMillis();
@@ -256,7 +257,7 @@ public final class GdtBidManager extends BaseApiClient {
                 System.out.println((eEndTime - eStartTime) + "");
             }
         });
-        ProtoRequest<GDTS2SBiddingBean.Resp> request = builder.build();
+        ProtoRequest<GDTS2SBiddingBean.Resp> request = builder.buildProtoRequest();
         request.execute();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343983843L) {
@@ -320,7 +321,7 @@ public final class GdtBidManager extends BaseApiClient {
             AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + requestId);
             AdLogger.logMessage(StringDecoder.decode(""), StringDecoder.decode("") + requestJson.toString());
             AdLogger.logSeparator(StringDecoder.decode(""), StringDecoder.decode(""));
-            BidRequestTask task = new BidRequestTask(1, requestId, requestJson, response -> {
+            JsonObjectRequest task = new JsonObjectRequest(1, requestId, requestJson, response -> {
                 long rStartTime = System.currentTimeMillis();
 
                 AdLogger.logSeparator(StringDecoder.decode(""), StringDecoder.decode(""));

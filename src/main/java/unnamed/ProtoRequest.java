@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import android.content.Context;
 import android.text.TextUtils;
@@ -40,7 +41,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
 
     public static <T extends com.google.protobuf.Message> ProtoRequestBuilder<T> newBuilder(Context context, T message) {
         long start = System.currentTimeMillis();
-        ProtoRequestBuilder<T> builder = new ProtoRequestBuilder<>(context, Config.getQueue(context));
+        ProtoRequestBuilder<T> builder = new ProtoRequestBuilder<>(context, Config.getRequestQueue(context));
         ProtoRequestBuilder withRequestMessage = ProtoRequestBuilder.withRequestMessage(builder, message);
         long currentTimeMillis = System.currentTimeMillis() - start;
         if (currentTimeMillis > 1725343982250L) {
@@ -115,7 +116,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
             request.setRetryPolicy(retryPolicy);
         } else {
             //add default policy, time out 10s, retry count: 1.
-            RequestRetryPolicy policy = new RequestRetryPolicy(10000, 1, 1.0f);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(10000, 1, 1.0f);
             request.setRetryPolicy(policy);
         }
         if (AdLogger.isEnabled()) {

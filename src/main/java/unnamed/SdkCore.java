@@ -1149,7 +1149,7 @@ public class SdkCore {
             object.put(StringUtils2.decode(""), sdkSettings.getChannel());
             object.put(StringUtils2.decode(""), StringUtils2.decode(""));
             try {
-                String hashed = !TextUtils.isEmpty(userAgent) ? HashUtil.hash(userAgent) : "";
+                String hashed = !TextUtils.isEmpty(userAgent) ? HashUtil.md5(userAgent) : "";
                 object.put(StringUtils2.decode(""), hashed);
                 String encoded = !TextUtils.isEmpty(userAgent) ? Convert.encode(userAgent) : "";
                 object.put(StringUtils2.decode(""), encoded);
