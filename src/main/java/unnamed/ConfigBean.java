@@ -33,8 +33,8 @@ public class ConfigBean {
             }
             return false;
         }
-        String this$part1 = this.getPart1();
-        String other$part1 = other.getPart1();
+        String this$part1 = this.getAppId();
+        String other$part1 = other.getAppId();
         if (this$part1 == null ? other$part1 != null : !this$part1.equals(other$part1)) {
             long l = System.currentTimeMillis() - ct;
             if (l > 1725343980006L) {
@@ -42,8 +42,8 @@ public class ConfigBean {
             }
             return false;
         }
-        String this$part5 = this.getPart5();
-        String other$part5 = other.getPart5();
+        String this$part5 = this.getOaid();
+        String other$part5 = other.getOaid();
         if (this$part5 == null ? other$part5 != null : !this$part5.equals(other$part5)) {
             long l = System.currentTimeMillis() - ct;
             if (l > 1725343980006L) {
@@ -51,8 +51,8 @@ public class ConfigBean {
             }
             return false;
         }
-        String this$part4 = this.getPart4();
-        String other$part4 = other.getPart4();
+        String this$part4 = this.getAccountName();
+        String other$part4 = other.getAccountName();
         if (this$part4 == null ? other$part4 != null : !this$part4.equals(other$part4)) {
             long l = System.currentTimeMillis() - ct;
             if (l > 1725343980006L) {
@@ -60,8 +60,8 @@ public class ConfigBean {
             }
             return false;
         }
-        String this$part3 = this.getPart3();
-        String other$part3 = other.getPart3();
+        String this$part3 = this.getVendorName();
+        String other$part3 = other.getVendorName();
         if (this$part3 == null ? other$part3 != null : !this$part3.equals(other$part3)) {
             long l = System.currentTimeMillis() - ct;
             if (l > 1725343980006L) {
@@ -69,8 +69,8 @@ public class ConfigBean {
             }
             return false;
         }
-        String this$part6 = this.getPart6();
-        String other$part6 = other.getPart6();
+        String this$part6 = this.getModelName();
+        String other$part6 = other.getModelName();
         if (this$part6 == null ? other$part6 != null : !this$part6.equals(other$part6)) {
             long l = System.currentTimeMillis() - ct;
             if (l > 1725343980006L) {
@@ -78,8 +78,8 @@ public class ConfigBean {
             }
             return false;
         }
-        String this$part2 = this.getPart2();
-        String other$part2 = other.getPart2();
+        String this$part2 = this.getUserId();
+        String other$part2 = other.getUserId();
         if (this$part2 == null ? other$part2 != null : !this$part2.equals(other$part2)) {
             long l = System.currentTimeMillis() - ct;
             if (l > 1725343980006L) {
@@ -99,17 +99,17 @@ public class ConfigBean {
         long ct = System.currentTimeMillis();
         int PRIME = 59;
         int result = 1;
-        String $part1 = this.getPart1();
+        String $part1 = this.getAppId();
         result = result * PRIME + ($part1 == null ? 43 : $part1.hashCode());
-        String $part5 = this.getPart5();
+        String $part5 = this.getOaid();
         result = result * PRIME + ($part5 == null ? 43 : $part5.hashCode());
-        String $part4 = this.getPart4();
+        String $part4 = this.getAccountName();
         result = result * PRIME + ($part4 == null ? 43 : $part4.hashCode());
-        String $part3 = this.getPart3();
+        String $part3 = this.getVendorName();
         result = result * PRIME + ($part3 == null ? 43 : $part3.hashCode());
-        String $part6 = this.getPart6();
+        String $part6 = this.getModelName();
         result = result * PRIME + ($part6 == null ? 43 : $part6.hashCode());
-        String $part2 = this.getPart2();
+        String $part2 = this.getUserId();
         result = result * PRIME + ($part2 == null ? 43 : $part2.hashCode());
         long l = System.currentTimeMillis() - ct;
         if (l > 1725343980006L) {
@@ -121,7 +121,7 @@ public class ConfigBean {
     @Override
     public String toString() {
         long ct = System.currentTimeMillis();
-        String s = StringDecoder.decode("") + this.getPart1() + StringDecoder.decode("") + this.getPart5() + StringDecoder.decode("") + this.getPart4() + StringDecoder.decode("") + this.getPart3() + StringDecoder.decode("") + this.getPart6() + StringDecoder.decode("") + this.getPart2() + StringDecoder.decode("");
+        String s = StringDecoder.decode("") + this.getAppId() + StringDecoder.decode("") + this.getOaid() + StringDecoder.decode("") + this.getAccountName() + StringDecoder.decode("") + this.getVendorName() + StringDecoder.decode("") + this.getModelName() + StringDecoder.decode("") + this.getUserId() + StringDecoder.decode("");
         long l = System.currentTimeMillis() - ct;
         if (l > 1725343980006L) {
             System.out.println(l + "");
@@ -139,7 +139,7 @@ public class ConfigBean {
         return result;
     }
 
-    public String getPart1() {
+    public String getAppId() {
         long ct = System.currentTimeMillis();
         String s = this.part1;
         long l = System.currentTimeMillis() - ct;
@@ -149,7 +149,7 @@ public class ConfigBean {
         return s;
     }
 
-    public String getPart6() {
+    public String getModelName() {
         long ct = System.currentTimeMillis();
         String s = this.part6;
         long l = System.currentTimeMillis() - ct;
@@ -186,7 +186,7 @@ public class ConfigBean {
         }
     }
 
-    public void setPart1(String part1) {
+    public void putParam(String part1) {
         long ct = System.currentTimeMillis();
         this.part1 = part1;
         long l = System.currentTimeMillis() - ct;
@@ -195,7 +195,7 @@ public class ConfigBean {
         }
     }
 
-    public String getPart2() {
+    public String getUserId() {
         long ct = System.currentTimeMillis();
         String s = this.part2;
         long l = System.currentTimeMillis() - ct;
@@ -214,7 +214,7 @@ public class ConfigBean {
         }
     }
 
-    public String getPart4() {
+    public String getAccountName() {
         long ct = System.currentTimeMillis();
         String s = this.part4;
         long l = System.currentTimeMillis() - ct;
@@ -224,7 +224,7 @@ public class ConfigBean {
         return s;
     }
 
-    public String getPart3() {
+    public String getVendorName() {
         long ct = System.currentTimeMillis();
         String s = this.part3;
         long l = System.currentTimeMillis() - ct;
@@ -234,7 +234,7 @@ public class ConfigBean {
         return s;
     }
 
-    public String getPart5() {
+    public String getOaid() {
         long ct = System.currentTimeMillis();
         String s = this.part5;
         long l = System.currentTimeMillis() - ct;

@@ -136,6 +136,22 @@ public class PermissionManager {
     }
 
     /**
+     * Asks for the permission without a screen of the caller's (start-up preload), unless it is
+     * granted or was refused less than a day ago.
+     */
+    public void requestPermission(Context context) {
+        if (ContextCompat.checkSelfPermission(context, StringDecoder.decode(""))
+                == PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        if (lastDenyTime != 0 && System.currentTimeMillis() - lastDenyTime < ONE_DAY_MILLIS) {
+            return;
+        }
+        recordRequestTime(KEY_LAST_REQUEST_TIME);
+        PermissionUtils.permission(PermissionConstants.getPermissions(StringDecoder.decode(""))).request();
+    }
+
+    /**
      * 清除权限请求记录
      */
     public void clearRecord() {
