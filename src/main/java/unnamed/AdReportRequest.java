@@ -1,8 +1,8 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.talratra.guang.convert.Convert;
 
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 
 import android.content.Context;
