@@ -662,12 +662,12 @@ public class AdPositionLoader {
             }
             AdLogger.d(logTag, StringDecoder.decode("") + bestLoader.getSourceName());
             if (!z) {
-                bestLoader.prepare();
+                bestLoader.markTaken();
             }
             if (bestLoader.isFromBidCache()) {
                 placementId = positionStateCode;
             }
-            if (bestLoader.isFromPool()) {
+            if (bestLoader.isCached()) {
                 placementId = adUnitId;
             }
             placementId = positionId;
@@ -1523,8 +1523,8 @@ public class AdPositionLoader {
         long startTime = System.currentTimeMillis();
         if (this.pendingLoader != null && this.adListener != null) {
             this.pendingLoader.setOwnerChain(this.adListener);
-            if (this.pendingLoader.getAdResponse() != null) {
-                this.pendingLoader.attachResponse(this.pendingLoader.getAdResponse().getPlacementId());
+            if (this.pendingLoader.getParentChain() != null) {
+                this.pendingLoader.setAdScene(this.pendingLoader.getParentChain().getPlacementId());
             } else {
                 AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -1769,7 +1769,7 @@ public class AdPositionLoader {
         long elapsed = 0;
 
         AdLoader loader = getCurrentLoader();
-        AdInfo result = (loader != null) ? loader.getAdInfo() : null;
+        AdInfo result = (loader != null) ? loader.getReportedAdInfo() : null;
         elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343980010L) {
             System.out.println(elapsed + "");
@@ -2720,6 +2720,66 @@ public class AdPositionLoader {
 
     public String getFallbackId() {
         return vAdPosId;
+    }
+
+    // The keys the pool stores this position's loaders under, in findLoader's order (pickAdLoader):
+    // the placement id, the position tag, the virtual position id.
+    public String getAdType() {
+        return placementId;
+    }
+
+    public String getStrategyKey() {
+        return vAdPosId;
+    }
+
+    public String getChannelKey() {
+        return placementId;
+    }
+
+    /** Whether this position still holds {@code loader} (its given or pending one). */
+    public boolean isHolding(AdLoader loader) {
+        return loader != null && (loader == adLoader || loader == pendingLoader);
+    }
+
+    // The kind of position a loader came from, which the pool marks the loader with.
+    /** A virtual position standing for others (its key is the virtual position id). */
+    public boolean isGlobal() {
+        return !TextUtils.isEmpty(vAdPosId);
+    }
+
+    public boolean isFallback() {
+        return allowFallback;
+    }
+
+    /** The position's config asks the server to bid. */
+    public boolean isBidding() {
+        PositionConfigBean config = AdConfigCache.getPositionConfigWithFallback(positionKey);
+        return config != null && BidRequest.isBiddingEnabled(config.getBidStrategyType());
+    }
+
+    /** Its chain loads the sources together and picks one (AdLoaderManager). */
+    public boolean isParallel() {
+        return adListener instanceof AdLoaderManager;
+    }
+
+    public boolean hasMediaIndex() {
+        return canRequestFeed();
+    }
+
+    public boolean isNativeLoadable() {
+        return hasFlag(FLAG_256);
+    }
+
+    /** A loader of this position's chain has loaded. */
+    public void notifyLoaded(String placementId) {
+        AdStatReporter.reportLoader(placementId, getCurrentLoader());
+    }
+
+    /** Puts back into the pool a loader the chain let go for a better one. */
+    public void recycleLoader(String poolKey, AdLoader loader) {
+        if (loader != null && loader.isAvailable() && !loader.isUsed()) {
+            AdPoolManager2.getCache().putLoader(poolKey, loader);
+        }
     }
 
 

@@ -11,7 +11,7 @@ public class AdProviderResolver {
 
     public AdItem resolveProvider(AdLoader loader) {
         long start = System.currentTimeMillis();
-        String adId = loader.getAdInfo().getAdId();
+        String adId = loader.getReportedAdInfo().getAdId();
 
         if (StringDecoder.decode("").equals(adId)) {
             if (firstCache == null) {

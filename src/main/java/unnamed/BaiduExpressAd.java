@@ -97,16 +97,16 @@ public class BaiduExpressAd extends BiddingAdLoader {
                         @Override
                         public void onAdClick() {
                             AdLogger.logError(logTag, StringUtils2.decrypt(""));
-                            if (adCallback != null) {
-                                adCallback.onAdClicked();
+                            if (adListener != null) {
+                                adListener.onAdClicked();
                             }
                         }
 
                         @Override
                         public void onAdExposed() {
                             AdLogger.logError(logTag, StringUtils2.decrypt(""));
-                            if (adCallback != null) {
-                                adCallback.onAdShow();
+                            if (adListener != null) {
+                                adListener.onAdShow();
                             }
                         }
 
@@ -121,8 +121,8 @@ public class BaiduExpressAd extends BiddingAdLoader {
                         @Override
                         public void onAdRenderSuccess(View view, float width, float height) {
                             AdLogger.logError(logTag, StringUtils2.decrypt("") + width + StringUtils2.decrypt("") + height);
-                            if (adCallback != null) {
-                                adCallback.onAdLoaded();
+                            if (adListener != null) {
+                                adListener.onAdLoaded();
                             }
                         }
 

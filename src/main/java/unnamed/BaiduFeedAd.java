@@ -46,11 +46,11 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     @Override
     public void showAd(Activity activity) {
-        if (adAdapter != null) {
-            if (adAdapter instanceof BaiduNativeAd) {
-                ((BaiduNativeAd) adAdapter).setContext(activity);
+        if (adObject != null) {
+            if (adObject instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) adObject).setContext(activity);
             }
-            adAdapter.setCallback(new AdCallback3(adListener, null) {
+            adObject.setCallback(new AdCallback3(adListener, null) {
                 @Override
                 public void onComplete() {
                     super.onComplete();
@@ -79,7 +79,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
                     double price = parseEcpm(nativeResponse.getECPMLevel());
                     setEcpm(price);
                 }
-                adAdapter = new BaiduNativeAd(context, nativeResponse, listener);
+                adObject = new BaiduNativeAd(context, nativeResponse, listener);
                 if (listener != null) {
                     listener.onAdLoaded();
                 }

@@ -11,10 +11,28 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 public abstract class BaseAd extends AdLoader {
     /** The price the SDK's bid gave, in cents; null before a bid. */
     protected Integer bidPrice;
+    /** The server-to-server bid's token, which the SDK loads the ad with. */
+    protected String bidToken;
+    /** The price, in cents, the win notice names. */
+    protected int priceRound;
+    /** The bid's win notice URL (its price macros still in it). */
+    protected String priceResult;
+    /** The bid's loss notice URL (its price, winner and reason macros still in it). */
+    protected String lurlTemplate;
 
     public BaseAd(Context context, AdRequest3 adRequest, PositionConfigBean.PositionConfigItem positionConfig,
                   AdListener adListener, AdContainer adContainer, String slotId) {
         super(context, adRequest, positionConfig, adListener, adContainer, slotId);
+    }
+
+    /** A server-to-server bid won this source: its token, price (in yuan) and win/loss notice URLs. */
+    public void setBidPrice(String token, Double price, String nurl, String lurl) {
+        bidToken = token;
+        bidPrice = (int) Math.round(price * 100);
+        priceRound = bidPrice;
+        priceResult = nurl;
+        lurlTemplate = lurl;
+        setEcpm(price);
     }
 
     /** The SDK ad's own data (read from the SDK object) for the reports; null when there is none. */

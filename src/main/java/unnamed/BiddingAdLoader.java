@@ -156,7 +156,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         return presetVal;
     }
 
-    public final double parseBidPrice(@Nullable String bidPrice) {
+    public final double parseEcpm(@Nullable String bidPrice) {
         long start = System.currentTimeMillis();
         if (bidPrice == null || bidPrice.isEmpty()) {
             this.bidPrice = -1;

@@ -335,7 +335,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static AdContainer getAdInfo(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        AdContainer adContainer = fullScreenVideoAdapter.adInfo;
+        AdContainer adContainer = fullScreenVideoAdapter.adContainer;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -345,7 +345,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static AdContainer getAdInfoForShow(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        AdContainer adContainer = fullScreenVideoAdapter.adInfo;
+        AdContainer adContainer = fullScreenVideoAdapter.adContainer;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");

@@ -108,8 +108,8 @@ public class GdtInterstitialAdAdapter extends RewardVideoAdapter {
                 setBidPrice(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
                 reportExtras(interstitialAd.getExtraInfo());
                 loaded = true;
-                if (adInfo != null) {
-                    adInfo.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
                 interstitialAd.setMediaListener(new UnifiedInterstitialMediaListener() {
                     @Override
@@ -140,8 +140,8 @@ public class GdtInterstitialAdAdapter extends RewardVideoAdapter {
                     @Override
                     public void onVideoComplete() {
                         AdLogger.logInfo(null, StringDecoder.decode(""));
-                        if (adInfo != null) {
-                            adInfo.onVideoFinish();
+                        if (adListener != null) {
+                            adListener.onVideoFinish();
                         }
                     }
 
@@ -187,25 +187,25 @@ public class GdtInterstitialAdAdapter extends RewardVideoAdapter {
             @Override
             public void onADExposure() {
                 AdLogger.logInfo(null, StringDecoder.decode(""));
-                if (adInfo != null) {
-                    adInfo.onAdShowed();
+                if (adListener != null) {
+                    adListener.onAdShowed();
                 }
             }
 
             @Override
             public void onADClicked() {
                 AdLogger.logInfo(null, StringDecoder.decode(""));
-                if (adInfo != null) {
-                    adInfo.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onADClosed() {
                 AdLogger.logInfo(null, StringDecoder.decode(""));
-                if (adInfo != null) {
-                    adInfo.onRewardFinish();
-                    adInfo.onAdClosed();
+                if (adListener != null) {
+                    adListener.onRewardFinish();
+                    adListener.onAdClosed();
                 }
             }
 

@@ -226,6 +226,10 @@ public class RegionLookup {
         public double rangeEnd;
         public RecordBook.Section parent;
 
+        public String getBidLabel() {
+            return label;
+        }
+
         public String describe() {
             long startTime = System.currentTimeMillis();
             String result = StringDecoder.decode("") + distance + (StringDecoder.decode("")) + parent.getVersion() + (StringDecoder.decode("")) + parent.getSize() + (StringDecoder.decode("")) + parent;

@@ -239,15 +239,15 @@ public abstract class RewardVideoAdapter extends BaseAd {
             AdLogger.error(null, StringDecoder.decode(""));
         } finally {
             if (reportInfo != null) {
-                reporter.setAppId(reportInfo.optString(StringDecoder.decode(""), null));
-                reporter.setAppName(reportInfo.optString(StringDecoder.decode(""), null));
-                reporter.setPosId(reportInfo.optString(StringDecoder.decode(""), null));
-                reporter.setAdType(reportInfo.optString(StringDecoder.decode(""), null));
-                reporter.setSessionId(reportInfo.optString(StringDecoder.decode(""), null));
+                adInfoSink.setAppId(reportInfo.optString(StringDecoder.decode(""), null));
+                adInfoSink.setAppName(reportInfo.optString(StringDecoder.decode(""), null));
+                adInfoSink.setPosId(reportInfo.optString(StringDecoder.decode(""), null));
+                adInfoSink.setAdType(reportInfo.optString(StringDecoder.decode(""), null));
+                adInfoSink.setSessionId(reportInfo.optString(StringDecoder.decode(""), null));
             }
         }
         try {
-            reporter.setPluginVersion(String.valueOf(SDKStatus.getPluginVersion()));
+            adInfoSink.setPluginVersion(String.valueOf(SDKStatus.getPluginVersion()));
         } catch (Throwable ignored) {
         }
         long l1 = System.currentTimeMillis() - l;
@@ -261,7 +261,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
         if (extras != null) {
             Object obj = extras.get(StringDecoder.decode(""));
             if (obj instanceof String) {
-                reporter.setUserId((String) obj);
+                adInfoSink.setUserId((String) obj);
             }
         }
         long l1 = System.currentTimeMillis() - l;
@@ -335,7 +335,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
     }
 
     // 设置竞价金额
-    public void updatePrice(int priceCode, String price) {
+    public void setBidPrice(int priceCode, String price) {
         long l = System.currentTimeMillis();
         if (adStatus == AdStateCodes.STATE_BIDDING) {
             if (bidFlag == 1) {

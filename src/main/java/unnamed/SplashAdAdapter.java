@@ -39,7 +39,7 @@ public class SplashAdAdapter extends RewardVideoAdapter {
     @Override
     public void onBidNotify(String winnerType, int Price) {
         if (splashAd != null) {
-            AdLogger.logWarn(slotId, StringDecoder.decode("") + getAdContainer().getView() + StringDecoder.decode("") + adInfo + StringDecoder.decode("") + winnerType + StringDecoder.decode("") + Price);
+            AdLogger.logWarn(slotId, StringDecoder.decode("") + getAdContainer().getView() + StringDecoder.decode("") + adListener + StringDecoder.decode("") + winnerType + StringDecoder.decode("") + Price);
             splashAd.sendLossNotification(Price, 1, winnerType);
         }
     }

@@ -6,14 +6,19 @@ import android.content.Context;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.global.AdSourceType;
 
+import unnamed.AdCallback;
 import unnamed.AdChain;
 import unnamed.AdConfig;
 import unnamed.AdContainer;
+import unnamed.AdInfo;
 import unnamed.AdListener;
+import unnamed.AdMaterial;
 import unnamed.AdPositionConfig;
 import unnamed.AdPositionLoader;
 import unnamed.AdRequest2;
 import unnamed.AdRequest3;
+import unnamed.NativeAdData;
+import unnamed.RegionLookup;
 
 /**
  * One ad source's loader inside a position: it loads one ad from its SDK ({@link #loadAd()}), keeps its
@@ -35,6 +40,15 @@ public abstract class AdLoader {
     protected PositionConfigBean config;
     protected AdPositionConfig report = new AdPositionConfig();
     protected AdPositionLoader positionLoader;
+    /** The position that loaded this ad, when {@link #copyFor} moved it to another. */
+    protected AdPositionLoader parentPositionLoader;
+    /** The SDK ad's own data (names, ids) that {@link #reportAdInfo()} collects. */
+    protected final AdInfo adInfoSink = new AdInfo();
+    /** The bid outcome the chain gave this loader ({@link #applyRegionEntry}). */
+    protected RegionLookup.RegionEntry bidConfig;
+    protected AdMaterial material;
+    /** A native ad's data, which the container renders; null for other kinds. */
+    protected NativeAdData<?> adObject;
     protected AdPositionLoader.AdStatsBridge statsBridge;
     protected AdChain ownerChain;
     protected Object callback;
@@ -184,6 +198,11 @@ public abstract class AdLoader {
         reportError("");
     }
 
+    /** Keeps the SDK's failure message for the position's report ({@link #getStatusInfo()}). */
+    public void setLastError(String message) {
+        statusInfo = message;
+    }
+
     /** Client-side bidding: this loader lost to {@code winner}; the SDK adapters send the SDK's loss notice. */
     public void onBiddingFail(AdLoader winner) {
     }
@@ -270,6 +289,10 @@ public abstract class AdLoader {
         return source;
     }
 
+    public AdConfig getAdConfig() {
+        return source;
+    }
+
     public AdRequest3 getAdRequest() {
         return adRequest;
     }
@@ -319,6 +342,10 @@ public abstract class AdLoader {
         return ownerChain;
     }
 
+    public AdChain getParentChain() {
+        return ownerChain;
+    }
+
     public void setOwnerChain(AdChain ownerChain) {
         this.ownerChain = ownerChain;
     }
@@ -359,6 +386,83 @@ public abstract class AdLoader {
 
     public boolean isLoaded() {
         return loaded;
+    }
+
+    /** A loaded ad not shown yet may serve another position ({@link #copyFor}). */
+    public boolean isReusable() {
+        return loaded && !shown && !used;
+    }
+
+    /** This loaded ad, moved to another position: its loader, container, slot and callback. */
+    public AdLoader copyFor(Activity activity, AdPositionLoader positionLoader, AdContainer adContainer, String slotKey, AdCallback callback) {
+        if (parentPositionLoader == null) {
+            parentPositionLoader = this.positionLoader;
+        }
+        this.positionLoader = positionLoader;
+        this.adContainer = adContainer;
+        this.adScene = slotKey;
+        this.adListener = callback;
+        this.callback = callback;
+        return this;
+    }
+
+    public AdPositionLoader getParentPositionLoader() {
+        return parentPositionLoader != null ? parentPositionLoader : positionLoader;
+    }
+
+    /** The loader the pool keeps for this one. */
+    public AdLoader getPoolLoader() {
+        return this;
+    }
+
+    /** The SDK ad's own data as {@link #reportAdInfo()} collected it. */
+    public AdInfo getReportedAdInfo() {
+        return adInfoSink;
+    }
+
+    public AdMaterial getMaterial() {
+        return material;
+    }
+
+    public NativeAdData<?> getMediaContent() {
+        return adObject;
+    }
+
+    public RegionLookup.RegionEntry getBidConfig() {
+        return bidConfig;
+    }
+
+    /** Takes the chain's bid outcome for this loader's source ({@code fallback} when there is none). */
+    public void applyRegionEntry(RegionLookup.RegionEntry entry, RegionLookup.RegionEntry fallback) {
+        bidConfig = entry != null ? entry : fallback;
+    }
+
+    public boolean isEnabled() {
+        return displayable;
+    }
+
+    /** Handed to a position (taken from a pool). */
+    public boolean isBound() {
+        return taken;
+    }
+
+    /** Held back for a position that has not taken it yet. */
+    public boolean isBinding() {
+        return pending;
+    }
+
+    public int getPendingCount() {
+        return pending ? 1 : 0;
+    }
+
+    /** Whether a full pool may drop this loader: not one kept aside for a position. */
+    public boolean canTrim() {
+        return !reserved;
+    }
+
+    /** Whether this loader's ad came from the bid cache (a bidding position's result). */
+    public boolean isFromBidCache() {
+        return bidding;
     }
 
     /** Whether the SDK's ad can be shown now; adapters that hold an SDK object check it too. */
