@@ -810,7 +810,7 @@ public abstract class AdChain {
             if (elapsed > 1725343979937L) System.out.println(elapsed + "");
             return false;
         }
-        AdLoader cachedLoader = AdPoolManager2.getCache().peekLoader(positionLoader.getAdType(), positionLoader.getPositionKey(), positionLoader.getStrategyKey(), false);
+        AdLoader cachedLoader = AdPoolManager2.getCache().findLoader(positionLoader.getAdType(), positionLoader.getPositionKey(), positionLoader.getStrategyKey(), false);
         if (cachedLoader == null) {
             AdLogger.info(logPrefix, logTag + StringDecoder.decode(""));
             boolean fetching = BottomAdPoolManager.getInstance().isSourceAllowed(positionLoader.getPositionKey(), AdConfigCache.getPositionConfig(positionLoader.getPositionKey()));

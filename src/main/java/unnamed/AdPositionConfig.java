@@ -776,6 +776,7 @@ public class AdPositionConfig extends AdInfo2 {
     private String placeCount;
     private String placeholder;
     private String placement;
+    private String placementLabel;
     private String prefixName;
     private String primaryName;
     private long quotaValue;
