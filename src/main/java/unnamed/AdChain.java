@@ -654,6 +654,21 @@ public abstract class AdChain {
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
     }
 
+    /** The loader the chain is on: the first one still loading. */
+    public AdLoader findCurrentLoader() {
+        return findAvailable();
+    }
+
+    /** Some loader of the chain has an ad that can be shown now. */
+    public boolean isAnyLoaderReady() {
+        for (AdLoader loader = headLoader; loader != null; loader = loader.getNext()) {
+            if (loader.isLoaded() && loader.isAvailable()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public AdLoader findAvailable() {
         long startTime = System.currentTimeMillis();
         AdLoader loader = headLoader;
@@ -888,6 +903,10 @@ public abstract class AdChain {
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
     }
 
+    public AdPositionLoader.AdStatsBridge getStatsBridge() {
+        return new AdPositionLoader.AdStatsBridge(positionLoader);
+    }
+
     public AdPositionLoader getPositionLoader() {
         long startTime = System.currentTimeMillis();
         AdPositionLoader result = positionLoader;
@@ -991,6 +1010,16 @@ public abstract class AdChain {
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
         return result;
+    }
+
+    /** The chain after this one (the next priority level), which the factory links as {@link #getParent()}. */
+    public AdChain getNext() {
+        return parent;
+    }
+
+    /** This chain's priority level (the factory's priority, {@link #getLoadOrder()}). */
+    public int getKey() {
+        return capacity;
     }
 
     public AdChain getParent() {

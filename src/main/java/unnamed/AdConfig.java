@@ -34,4 +34,9 @@ public class AdConfig {
     public String getSourceId() {
         return code;
     }
+
+    /** The key the waterfall logs and counts this source under: its code. */
+    public String getConfigKey() {
+        return code;
+    }
 }

@@ -2724,6 +2724,11 @@ public class AdPositionLoader {
 
     // The keys the pool stores this position's loaders under, in findLoader's order (pickAdLoader):
     // the placement id, the position tag, the virtual position id.
+    /** A high-eCPM config sets the lowest price this position shows at. */
+    public boolean isBidLimitEnabled() {
+        return getBidLimitEcpm() != null;
+    }
+
     public String getAdType() {
         return placementId;
     }

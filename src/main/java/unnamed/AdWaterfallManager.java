@@ -21,6 +21,7 @@ import java.util.Observer;
 public abstract class AdWaterfallManager extends AdChain implements Observer {
 
   private static final int MAX_LOOP_COUNT = 25;
+  private static final long TIMEOUT_MS = AdPositionLoader.TIMEOUT_MILLIS;
   public static final int NO_LOADER = -1;
   public static final int FIRST_PRIORITY = 1;
   public final Handler mainHandler = new Handler(Looper.getMainLooper()) ;
@@ -57,6 +58,12 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
   private AdLoader showingLoader;
   private boolean hasPendingShow;
   public boolean isEnabled = false;
+  /** A loader is on its way to be shown: no other is dispatched meanwhile. */
+  public boolean dispatchBlocked;
+  /** Shows the first ready loader without waiting for better-priced ones. */
+  public boolean fastMode;
+  /** Why the last dispatch found nothing to show, for the log. */
+  private String statusInfo;
   public boolean isPaused;
 
   public AdWaterfallManager(SettingsBundle mother) {
@@ -66,6 +73,22 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
   /**
    * 链中没有就绪的加载器且所有节点均为未阻塞的链节点时返回 true
    */
+  /** The loader the waterfall now stands on ({@code null}: none). */
+  private void notifyLoaderChanged(AdLoader loader) {
+    currentLoader = loader;
+  }
+
+  /** Lets go of a loader the waterfall will not show. */
+  private void releaseLoader(AdLoader loader) {
+    loaderStates.remove(loader);
+    loader.release();
+  }
+
+  /** Forgets which loaders were reported, for the next round. */
+  private void resetLoaderQueue() {
+    loaderStates.clear();
+  }
+
   private boolean isChainExhausted() {
     long ts0 = System.currentTimeMillis();
     AdLoader current = headLoader;

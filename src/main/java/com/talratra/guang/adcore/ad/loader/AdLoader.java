@@ -49,7 +49,6 @@ public abstract class AdLoader {
     protected AdMaterial material;
     /** A native ad's data, which the container renders; null for other kinds. */
     protected NativeAdData<?> adObject;
-    protected AdPositionLoader.AdStatsBridge statsBridge;
     protected AdChain ownerChain;
     protected Object callback;
     protected String adScene;
@@ -69,7 +68,8 @@ public abstract class AdLoader {
     public boolean bidEnabled;
     public boolean needsReload;
     public boolean priceAdjusted;
-    public double priceFloor;
+    /** The lowest price this loader may show at; null when there is none. */
+    public Double priceFloor;
     public String priceTag;
     public int priority;
     public int requestCount;
@@ -132,7 +132,8 @@ public abstract class AdLoader {
     protected boolean fromCache;
     protected boolean held;
     protected boolean pending;
-    protected boolean fallback;
+    /** The loader to show in this one's place when it cannot be shown. */
+    protected AdLoader fallback;
     protected boolean displayable = true;
     protected boolean discarded;
     protected boolean reserved;
@@ -335,7 +336,7 @@ public abstract class AdLoader {
     }
 
     public AdPositionLoader.AdStatsBridge getStatsBridge() {
-        return statsBridge;
+        return positionLoader != null ? new AdPositionLoader.AdStatsBridge(positionLoader) : null;
     }
 
     public AdChain getOwnerChain() {
@@ -528,11 +529,7 @@ public abstract class AdLoader {
         this.pending = pending;
     }
 
-    public boolean isFallback() {
-        return fallback;
-    }
-
-    public void setFallback(boolean fallback) {
+    public void setFallback(AdLoader fallback) {
         this.fallback = fallback;
     }
 
@@ -554,6 +551,16 @@ public abstract class AdLoader {
 
     public void markTaken() {
         taken = true;
+    }
+
+    /** Taken for showing (as {@link #markTaken()}). */
+    public void prepareShow() {
+        markTaken();
+    }
+
+    /** Not shown yet. */
+    public boolean isFresh() {
+        return !shown;
     }
 
     public void markGlobal() {
