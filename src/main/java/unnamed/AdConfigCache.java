@@ -97,7 +97,7 @@ public class AdConfigCache{
 
     public static void savePositionConfigAsync(String positionConfigKey, PositionConfigBean adConfig,Runnable finish) {
         long startTime = System.currentTimeMillis();
-        ThreadDispatcher.execute(()->{
+        TaskExecutor.runAsync(()->{
             long taskStartTime = System.currentTimeMillis();
             try {
                 MMKV mmkv = MMKV.mmkvWithID(positionStoreName);
@@ -105,7 +105,7 @@ public class AdConfigCache{
                 mmkv.encode(positionConfigKey, content);
             } catch (Exception e) {
             } finally {
-                ThreadDispatcher.finish(finish);
+                TaskExecutor.runOnMainThread(finish);
                 long taskElapsed = System.currentTimeMillis() - taskStartTime;
                 if (taskElapsed > 1725343979978L) {
                     System.out.println(taskElapsed + "");
@@ -237,7 +237,7 @@ public class AdConfigCache{
 
     public static void saveAdCache(RecordBook adCache) {
         long startTime = System.currentTimeMillis();
-        SyncCache.cacheAndPersist(adCache);
+        AdCacheRepository.cacheAndPersist(adCache);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979978L) {
             System.out.println(elapsed + "");
@@ -246,7 +246,7 @@ public class AdConfigCache{
 
     public static RecordBook getAdRepository() {
         long startTime = System.currentTimeMillis();
-        RecordBook recordBook = SyncCache.getCached();
+        RecordBook recordBook = AdCacheRepository.getCached();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979978L) {
             System.out.println(elapsed + "");
@@ -256,7 +256,7 @@ public class AdConfigCache{
 
     public static void saveAdCacheData(RecordBook.Record adCacheData) {
         long startTime = System.currentTimeMillis();
-        SyncCache.saveItemAsync(adCacheData);
+        AdCacheRepository.saveItemAsync(adCacheData);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979978L) {
             System.out.println(elapsed + "");
@@ -265,7 +265,7 @@ public class AdConfigCache{
 
     public static void saveAdCacheSnapshot(RecordBook.Record adCacheSnapshot) {
         long startTime = System.currentTimeMillis();
-        SyncCache.updateItem(adCacheSnapshot);
+        AdCacheRepository.updateItem(adCacheSnapshot);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979978L) {
             System.out.println(elapsed + "");
@@ -274,7 +274,7 @@ public class AdConfigCache{
 
     public static boolean isFeatureEnabled() {
         long startTime = System.currentTimeMillis();
-        boolean enabled = SyncCache.hasStoredData();
+        boolean enabled = AdCacheRepository.hasStoredData();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979978L) {
             System.out.println(elapsed + "");

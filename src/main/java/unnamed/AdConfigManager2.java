@@ -992,7 +992,7 @@ public class AdConfigManager2 {
     public void initialize() {
         long elapsedTimeMs = System.currentTimeMillis();
         // 刷新广告源
-        AdSourceManager.refresh();
+        AdSourceManager.reloadSources();
 
         // 加载本地位置映射表
         loadLocalPosMap();

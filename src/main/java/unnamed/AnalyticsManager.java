@@ -55,7 +55,7 @@ public class AnalyticsManager {
 
     private AnalyticsManager() {
         if (FeatureManager.getInstance().isEnabled()) {
-            deviceId = DeviceUtils2.getDeviceId(SdkCore.getApplication());
+            deviceId = DeviceUtils2.getUserAgent(SdkCore.getApplication());
             commonParams = buildCommonParams();
         }
         storage = new LocalStorage();
@@ -186,7 +186,7 @@ public class AnalyticsManager {
 
     public void setDisabled(boolean disabled) {
         if (disabled) return;
-        deviceId = DeviceUtils2.getDeviceId(SdkCore.getApplication());
+        deviceId = DeviceUtils2.getUserAgent(SdkCore.getApplication());
         commonParams = buildCommonParams();
         if (pendingEvents != null) {
             synchronized (pendingEvents) {

@@ -77,7 +77,7 @@ public final class CachedJsonRequest extends RequestManager {
 
     @Override
     public Request<?> createRequest(String method, JSONObject jsonObject) {
-        Request<JSONObject> request = new JsonPostRequest(retryCount, url, jsonObject, method, 
+        Request<JSONObject> request = new ApiRequest3(retryCount, url, jsonObject, method, 
             response -> handleResponse(method, response), 
             error -> handleError(method, error), 
             this.method);

@@ -29,7 +29,7 @@ public class DeviceReportBuilder {
        long startTime= System.currentTimeMillis();
         String deviceId =  ServiceManager.getService(DeviceInfo2.class).getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = DeviceUtils2.getDeviceId(context);
+            deviceId = DeviceUtils2.getUserAgent(context);
         }
         long e= System.currentTimeMillis() -startTime;
         if(e>1725343982243L){
@@ -71,7 +71,7 @@ public class DeviceReportBuilder {
         return value;
     }
 
-    public static String getOsName() {
+    public static String getSystemFlag() {
         long startTime= System.currentTimeMillis();
         DeviceInfo2 deviceInfo = getDeviceInfoProvider();
         if (deviceInfo.getBuildNumber() == FLAG_NONE) {
@@ -104,7 +104,7 @@ public class DeviceReportBuilder {
         return value;
     }
 
-    public static String getModelName() {
+    public static String getStatusValue() {
         long startTime= System.currentTimeMillis();
         DeviceInfo2 deviceInfo = getDeviceInfoProvider();
         if (deviceInfo.getBuildNumber() == FLAG_NONE) {
@@ -170,7 +170,7 @@ public class DeviceReportBuilder {
         return value;
     }
 
-    public static String getVersionName() {
+    public static String getEndpoint() {
         long startTime= System.currentTimeMillis();
         DeviceInfo2 deviceInfo = getDeviceInfoProvider();
         if (deviceInfo.getBuildNumber() == FLAG_NONE) {
@@ -203,7 +203,7 @@ public class DeviceReportBuilder {
         return value;
     }
 
-    public static String getPlatformKey() {
+    public static String getStatusFallback() {
         long startTime= System.currentTimeMillis();
         DeviceInfo2 deviceInfo = getDeviceInfoProvider();
         if (deviceInfo.getBuildNumber() == FLAG_NONE) {
@@ -348,7 +348,7 @@ public class DeviceReportBuilder {
                 } else {
                     deviceId= deviceInfo.getDeviceId();
                     if (TextUtils.isEmpty(deviceId)) {
-                        deviceId = DeviceUtils2.getDeviceId(context);
+                        deviceId = DeviceUtils2.getUserAgent(context);
                     }
                 }
                 try {

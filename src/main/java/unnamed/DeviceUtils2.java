@@ -98,7 +98,7 @@ public class DeviceUtils2 {
     public static boolean computeFlagFromAppId(boolean flag) {
         long nowtime = System.currentTimeMillis();
         Application context =
-                ServiceManager.getService(DeviceConfig.class).getApplication();
+                SdkCore.getApplication();
         String appId = context == null ? "" : AppInfoReader.getAppId(context);
 
         if (TextUtils.isEmpty(appId)) {
@@ -200,7 +200,7 @@ public class DeviceUtils2 {
 
         String deviceId = null;
 
-        DeviceConfig holder = ServiceManager.getService(DeviceConfig.class);
+        DeviceInfo2 holder = ServiceManager.getService(DeviceInfo2.class);
 
         int apiLevel = Build.VERSION.SDK_INT;
         if (apiLevel >= Build.VERSION_CODES.Q) {
@@ -445,7 +445,7 @@ public class DeviceUtils2 {
             }
             return androidId;
         }
-        if (ServiceManager.getService(DeviceConfig.class).isDeviceIdDisabled()) {
+        if (ServiceManager.getService(DeviceInfo2.class).isDeviceIdDisabled()) {
             long nowtime2 = System.currentTimeMillis() - nowtime;
             if (nowtime2 > 1725343982261l) {
                 System.out.println(nowtime2 + "");
@@ -706,7 +706,7 @@ public class DeviceUtils2 {
 
     public static String getUserAgent(Context context) {
         long nowtime = System.currentTimeMillis();
-        DeviceConfig holder = ServiceManager.getService(DeviceConfig.class);
+        DeviceInfo2 holder = ServiceManager.getService(DeviceInfo2.class);
 
         if (holder != null) {
             String aa = holder.getPresetUserAgent();

@@ -174,10 +174,10 @@ public class RequestManager {
         // 选择哪个请求体
         if (jsonArray != null && jsonArray.length() > 0) {
             // 使用 JSONArray 构建请求体
-            newJson = DeviceReportBuilder.buildFromArray(jsonArray);
+            newJson = DeviceReportBuilder.wrapArrayInObject(jsonArray);
         } else {
             // 使用 JSONObject 构建请求体
-            newJson = DeviceReportBuilder.buildFromObject(jsonObject);
+            newJson = DeviceReportBuilder.wrapInObject(jsonObject);
         }
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
@@ -194,7 +194,7 @@ public class RequestManager {
      */
     public String encodeBody(boolean encrypt) throws JSONException {
         long startTime = System.currentTimeMillis();
-        JSONObject baseObj = DeviceReportBuilder.buildBase(context);
+        JSONObject baseObj = DeviceReportBuilder.buildDeviceInfoJson(context);
 
         baseObj.put(StringDecoder.decode(""), System.currentTimeMillis());
 

@@ -3,6 +3,9 @@ package unnamed;
 import com.tencent.mmkv.MMKV;
 
 import android.content.Context;
+
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
 import android.text.TextUtils;
 
 import java.net.URLEncoder;
@@ -67,7 +70,7 @@ public class StatsReporter extends BaseApiClient {
         }
     }
 
-    public void collectAndUploadNow(boolean respond, JsonCallback<JSONObject> callback, ErrorListener errorListener) {
+    public void collectAndUploadNow(boolean respond, Response.Listener<JSONObject> callback, ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         collectAndUpload(respond, false, callback, errorListener);
         long endTime = System.currentTimeMillis();
@@ -102,7 +105,7 @@ public class StatsReporter extends BaseApiClient {
         }
     }
 
-    private void handleResponse(boolean respond, JsonCallback<JSONObject> callback, ErrorListener errorListener, boolean isFlush, JSONObject response) {
+    private void handleResponse(boolean respond, Response.Listener<JSONObject> callback, ErrorListener errorListener, boolean isFlush, JSONObject response) {
         long startTime = System.currentTimeMillis();
         int intVal = response.optInt(StringDecoder.decode(""), -1);
 
@@ -117,7 +120,7 @@ public class StatsReporter extends BaseApiClient {
 
 
         if (!respond || intVal <= 0) {
-            callback.onSuccess(response);
+            callback.onResponse(response);
         } else {
             TaskExecutor.schedule(() -> syncOnce(callback, errorListener), intVal);
         }
@@ -131,7 +134,7 @@ public class StatsReporter extends BaseApiClient {
         }
     }
 
-    public void collectAndUpload(boolean reportTime, boolean isFlush, JsonCallback<JSONObject> callback, ErrorListener errorListener) {
+    public void collectAndUpload(boolean reportTime, boolean isFlush, Response.Listener<JSONObject> callback, ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         String url = sign(StringDecoder.decode(""));
         try {
@@ -254,7 +257,7 @@ public class StatsReporter extends BaseApiClient {
         }
     }
 
-    private void syncOnce(JsonCallback<JSONObject> callback, ErrorListener errorListener) {
+    private void syncOnce(Response.Listener<JSONObject> callback, ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         AdLogger.d(StringDecoder.decode(""), StringDecoder.decode(""));
         collectAndUpload(false, true, callback, errorListener);
@@ -286,11 +289,11 @@ public class StatsReporter extends BaseApiClient {
         return signed;
     }
 
-    public void sendData(Set<String> matchedRemoteConfigIds, JSONObject jsonMap, String full, boolean reportTime, JsonCallback<JSONObject> callback, ErrorListener errorListener, boolean isFlush, long firstTime, AtomicBoolean isAdIdReadyCalled) {
+    public void sendData(Set<String> matchedRemoteConfigIds, JSONObject jsonMap, String full, boolean reportTime, Response.Listener<JSONObject> callback, ErrorListener errorListener, boolean isFlush, long firstTime, AtomicBoolean isAdIdReadyCalled) {
         uploadData(matchedRemoteConfigIds, jsonMap, full, reportTime, callback, errorListener, isFlush, firstTime, isAdIdReadyCalled);
     }
 
-    private void uploadData(Set<String> matchedRemoteConfigIds, JSONObject jsonMap, String full, boolean reportTime, JsonCallback<JSONObject> callback, ErrorListener errorListener, boolean isFlush, long firstTime, AtomicBoolean isAdIdReadyCalled) {
+    private void uploadData(Set<String> matchedRemoteConfigIds, JSONObject jsonMap, String full, boolean reportTime, Response.Listener<JSONObject> callback, ErrorListener errorListener, boolean isFlush, long firstTime, AtomicBoolean isAdIdReadyCalled) {
         long startTime = System.currentTimeMillis();
         try {
             JSONArray array = new JSONArray();

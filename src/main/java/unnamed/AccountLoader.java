@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Sends one named action to the framework server ({@link PermissionSettings#loadAccount}). */
+public class AccountLoader extends BaseApiClient {
+
+    public AccountLoader(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return StringDecoder.decode("");
+    }
+
+    public void load(String action, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put(StringDecoder.decode(""), action);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        newRequest()
+                .setUrl(sign(StringDecoder.decode("")))
+                .setJsonObject(body)
+                .setListener(callback)
+                .setErrorListener(errorListener)
+                .setRetryCount(1)
+                .build()
+                .sendPlain();
+    }
+}
