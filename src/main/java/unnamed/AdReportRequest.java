@@ -38,7 +38,7 @@ public class AdReportRequest extends BaseApiClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdLogger.log(LOG_TAG, PayloadEncoder.encode(jSONObject2.toString()));
+        AdLogger.log(LOG_TAG, Convert.encode(jSONObject2.toString()));
         DefaultRetryPolicy retryPolicy2 = new DefaultRetryPolicy(15000, 1, 1.0f);
         newRequest().setUrl(url).setJsonObject(jSONObject2).setRetryPolicy(retryPolicy2).setListener(beanCallback).setErrorListener(errorCallback).setRetryCount(1).build().sendPlain();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -71,7 +71,7 @@ public class AdReportRequest extends BaseApiClient {
                 JSONObject jSONObject2 = new JSONObject();
                 jSONObject2.put(StringDecoder.decode(""), eventName);
                 jSONObject2.put(StringDecoder.decode(""), params);
-                AdLogger.log(LOG_TAG, PayloadEncoder.encode(jSONObject2.toString()));
+                AdLogger.log(LOG_TAG, Convert.encode(jSONObject2.toString()));
             } catch (Exception ignored) {
             }
         }
@@ -92,7 +92,7 @@ public class AdReportRequest extends BaseApiClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdLogger.log(LOG_TAG, PayloadEncoder.encode(jSONObject2.toString()));
+        AdLogger.log(LOG_TAG, Convert.encode(jSONObject2.toString()));
         DefaultRetryPolicy retryPolicy2 = new DefaultRetryPolicy(15000, 1, 1.0f);
         newRequest().setUrl(url).setJsonObject(jSONObject2).setRetryPolicy(retryPolicy2).setListener(beanCallback).setErrorListener(errorCallback).setRetryCount(1).build().sendPlain();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;

@@ -22,12 +22,12 @@ public final class CachedJsonRequest extends RequestManager {
         // Hands the built params to the fallback listener before passing on the response
         this.listener = new Response.Listener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (getFallbackListener(CachedJsonRequest.this) != null) {
-                    getFallbackListener(CachedJsonRequest.this).onSuccess(getParams(CachedJsonRequest.this));
+                    getFallbackListener(CachedJsonRequest.this).onResponse(getParams(CachedJsonRequest.this));
                 }
                 if (getSuccessListener(CachedJsonRequest.this) != null) {
-                    getSuccessListener(CachedJsonRequest.this).onSuccess(response);
+                    getSuccessListener(CachedJsonRequest.this).onResponse(response);
                 }
             }
         };
@@ -67,7 +67,7 @@ public final class CachedJsonRequest extends RequestManager {
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (listener != null) {
-            listener.onSuccess(response);
+            listener.onResponse(response);
         }
     }
 
