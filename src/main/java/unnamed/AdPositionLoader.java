@@ -2722,13 +2722,13 @@ public class AdPositionLoader {
         return vAdPosId;
     }
 
-    // The keys the pool stores this position's loaders under, in findLoader's order (pickAdLoader):
-    // the placement id, the position tag, the virtual position id.
     /** A high-eCPM config sets the lowest price this position shows at. */
     public boolean isBidLimitEnabled() {
         return getBidLimitEcpm() != null;
     }
 
+    // The keys the pool stores this position's loaders under, in findLoader's order (pickAdLoader):
+    // the placement id, the position tag, the virtual position id.
     public String getAdType() {
         return placementId;
     }
