@@ -903,6 +903,11 @@ public abstract class AdChain {
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
     }
 
+    /** The chain's load log so far. */
+    public StringBuffer getBufferedLog() {
+        return logBuffer;
+    }
+
     public AdPositionLoader.AdStatsBridge getStatsBridge() {
         return new AdPositionLoader.AdStatsBridge(positionLoader);
     }

@@ -64,6 +64,10 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
   public boolean fastMode;
   /** Why the last dispatch found nothing to show, for the log. */
   private String statusInfo;
+  /** A shown-or-failed answer is ready for the listener. */
+  private boolean resultReady;
+  /** The strategy is a waterfall one (default or the waterfall controller). */
+  private boolean usesWaterfallStrategy;
   public boolean isPaused;
 
   public AdWaterfallManager(SettingsBundle mother) {
@@ -349,7 +353,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       }
       rightHand.prepareShow();
     }
-    refreshAdStateNow();
+    refreshState();
 
     String logInfo = "";
     if (rightHand != null) {
@@ -501,7 +505,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       positionLoader.addLoader(StringDecoder.decode("") + rightHand.getAdConfig().getConfigKey());
       positionLoader.addLoader(StringDecoder.decode("") + rightHand.getAdId());
       positionLoader.addLoader(StringDecoder.decode("") + rightHand.getTimestamp());
-      positionLoader.addLoader(StringDecoder.decode("") + positionLoader.getLoaderTag());
+      positionLoader.addLoader(StringDecoder.decode("") + positionLoader.getCurrentTag());
       positionLoader.addLoader(StringDecoder.decode("") + rightHand.getSourceName());
     }
     String logInfo = rightHand != null ? rightHand.getSourceName() : "";
@@ -673,7 +677,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     }
     AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + logInfo, fromCache);
     AdLogger.log(logPrefix, logTag + StringDecoder.decode(""), fromCache);
-    refreshAdStateNow();
+    refreshState();
     notifyLoaderChanged(rightHand);
 
     logInfo = "";
@@ -709,7 +713,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
         positionLoader.addLoader(StringDecoder.decode("") + currentLoader.getAdConfig().getConfigKey());
         positionLoader.addLoader(StringDecoder.decode("") + currentLoader.getAdId());
         positionLoader.addLoader(StringDecoder.decode("") + currentLoader.getTimestamp());
-        positionLoader.addLoader(StringDecoder.decode("") + positionLoader.getLoaderTag());
+        positionLoader.addLoader(StringDecoder.decode("") + positionLoader.getCurrentTag());
         positionLoader.addLoader(StringDecoder.decode("") + currentLoader.getSourceName());
       }
     }
@@ -732,7 +736,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       positionLoader.addLoader(StringDecoder.decode("") + loader.getAdConfig().getConfigKey());
       positionLoader.addLoader(StringDecoder.decode("") + loader.getAdId());
       positionLoader.addLoader(StringDecoder.decode("") + loader.getTimestamp());
-      positionLoader.addLoader(StringDecoder.decode("") + positionLoader.getLoaderTag());
+      positionLoader.addLoader(StringDecoder.decode("") + positionLoader.getCurrentTag());
       positionLoader.addLoader(StringDecoder.decode("") + loader.getSourceName());
     }
     String logInfo = loader != null ? loader.getSourceName() : "";
@@ -1088,7 +1092,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       } else {
         scheduleLoadCycle();
       }
-      refreshAdStateNow();
+      refreshState();
     } else if (StringDecoder.decode("").equals(eventType2)) {
       appendRequestLog(theEvent2.loaderManager);
       setRequestAndLoad(theEvent2.loaderManager);
@@ -1196,7 +1200,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       return group;
   }
   @Override
-  public void refreshAdStateNow() {
+  public void refreshState() {
       long ts0 = System.currentTimeMillis();
       if (fastMode) {
           checkAndNotifyState();
@@ -1339,7 +1343,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
             StringDecoder.decode("") + getSlotName() + StringDecoder.decode("") +
                 loader.getSourceName() + StringDecoder.decode("") + currentPrice +
                 StringDecoder.decode("") + bidLimitPrice + StringDecoder.decode(""));
-        loader.failWithCode(515,StringDecoder.decode(""));
+        loader.reportError(515,StringDecoder.decode(""));
       }
     }
     if (isAnyLoaderReady()) {
@@ -1388,7 +1392,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
 
       AdLoader newLoader = findBestShowableLoader();
       if (newLoader != null) {
-        newLoader.attachTo(this);
+        newLoader.setOwnerChain(this);
         AdLogger.log(logPrefix, logTag + StringDecoder.decode("") +
                 newLoader.getSourceName() + StringDecoder.decode("") + newLoader.getEcpm(),
             fromCache);
@@ -1445,7 +1449,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
   }
 
   @Override
-  public void onRequestWithManager(AdLoader loader) {
+  public void startLoader(AdLoader loader) {
       long ts0 = System.currentTimeMillis();
     AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + loader.getLoaderIndex() +
         StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""),
@@ -1462,7 +1466,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       processPreparedLoader(loader);
     }
     if (!isActive || hasRequested) {
-      refreshAdStateNow();
+      refreshState();
     }
 
       long duration = System.currentTimeMillis() - ts0;
@@ -1508,7 +1512,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
         }
     }
     @Override
-    public void resetAllLoaders() {
+    public void prepareLoaders() {
         long ts0 = System.currentTimeMillis();
         loaderList.clear();
         if (!this.adStrategy.isValid()) {
@@ -1523,7 +1527,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
         while (loader != null) {
             String status = StringDecoder.decode(loader.isCached() ? "" : (loader.isAvailable() ? "" : (loader.isLoaded() ? "" : "")));
             AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + loader.getLoaderIndex() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getAdConfig().getConfigKey() + StringDecoder.decode("") + status + StringDecoder.decode(""), fromCache);
-            loader.resetState();
+            loader.prepareLoad();
             getStatsBridge().recordPlacement(this.placementId);
             loader = loader.getNext();
         }
@@ -1667,7 +1671,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
             mainHandler.removeCallbacksAndMessages(null);
             AdLogger.log(logPrefix, logTag + StringDecoder.decode(""), fromCache);
             pollLoader(true);
-            onChainFinished();
+            release();
         }
         long duration16 = System.currentTimeMillis() - ts0;
         if (duration16 > 1725343979934L) {
@@ -1677,7 +1681,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
 
     public void cancelLoad() {
         long ts0 = System.currentTimeMillis();
-        refreshAdStateNow();
+        refreshState();
         notifyLoaderChanged(null);
         AdLoader loader = findCurrentLoader();
         if (loader != null) {
@@ -1701,7 +1705,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
 
     @Override
     @SuppressLint("DefaultLocale")
-    public void onLoaderError(AdLoader loader) {
+    public void handleLoaderError(AdLoader loader) {
         long ts0 = System.currentTimeMillis();
         AdLogger.log(logPrefix,
             String.format(StringDecoder.decode(""),
@@ -1719,7 +1723,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
             processPreparedLoader(loader);
         }
         if (!isActive || hasRequested) {
-            refreshAdStateNow();
+            refreshState();
         }
         markLoaderDone(loader);
         long duration = System.currentTimeMillis() - ts0;
@@ -1738,12 +1742,12 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     }
 
     @Override
-    public AdLoader obtainLoader(boolean allowFallback) {
+    public AdLoader pickLoader(boolean allowFallback) {
         long ts0 = System.currentTimeMillis();
         if (dispatchBlocked) {
             AdLoader head = headLoader;
             if (head != null) {
-                AdLoader next = head.getNextShowable();
+                AdLoader next = head.getNextAvailable();
                 long duration = System.currentTimeMillis() - ts0;
                 if (duration > 1725343979934L) {
                     System.out.println(duration + "");
@@ -1777,7 +1781,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     }
 
     @Override
-    public void onChainFinished() {
+    public void release() {
         long ts0 = System.currentTimeMillis();
         adStrategy.onPreload();
         long duration = System.currentTimeMillis() - ts0;
