@@ -903,6 +903,11 @@ public abstract class AdChain {
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
     }
 
+    /** The loaders this chain offers the waterfall to compare prices with; none here. */
+    public AdLoaderPair getLoaderPair() {
+        return new AdLoaderPair();
+    }
+
     /** The chain's load log so far. */
     public StringBuffer getBufferedLog() {
         return logBuffer;

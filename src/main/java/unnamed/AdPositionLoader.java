@@ -3216,6 +3216,10 @@ public class AdPositionLoader {
             this.controller = adPositionLoader;
         }
 
+        public boolean isCached() {
+            return controller.isCached();
+        }
+
         public static Map<String, String> getAdStats() {
             long uptimeMillis = System.currentTimeMillis();
             Map<String, String> stats = getCacheStore().getStats();

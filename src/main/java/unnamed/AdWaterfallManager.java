@@ -177,8 +177,8 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       // 与父组的两个候选加载器比价
       if (headLoader2 != null && parentGroup != null) {
         AdLoaderPair pair = parentGroup.getLoaderPair();
-        AdLoader fastLoader = pair.first;
-        AdLoader fs = pair.second;
+        AdLoader fastLoader = pair.headLoader;
+        AdLoader fs = pair.nextLoader;
         double nowPrice = headLoader2.getEcpm();
         if (fastLoader != null) {
           double fsPrice = fastLoader.getEcpm();
