@@ -21,6 +21,7 @@ import java.util.Observer;
 public abstract class AdWaterfallManager extends AdChain implements Observer {
 
   private static final int MAX_LOOP_COUNT = 25;
+  private static final long TIMEOUT_MS = AdPositionLoader.TIMEOUT_MILLIS;
   public static final int NO_LOADER = -1;
   public static final int FIRST_PRIORITY = 1;
   public final Handler mainHandler = new Handler(Looper.getMainLooper()) ;
@@ -57,6 +58,16 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
   private AdLoader showingLoader;
   private boolean hasPendingShow;
   public boolean isEnabled = false;
+  /** A loader is on its way to be shown: no other is dispatched meanwhile. */
+  public boolean dispatchBlocked;
+  /** Shows the first ready loader without waiting for better-priced ones. */
+  public boolean fastMode;
+  /** Why the last dispatch found nothing to show, for the log. */
+  private String statusInfo;
+  /** A shown-or-failed answer is ready for the listener. */
+  private boolean resultReady;
+  /** The strategy is a waterfall one (default or the waterfall controller). */
+  private boolean usesWaterfallStrategy;
   public boolean isPaused;
 
   public AdWaterfallManager(SettingsBundle mother) {
@@ -66,6 +77,22 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
   /**
    * 链中没有就绪的加载器且所有节点均为未阻塞的链节点时返回 true
    */
+  /** The loader the waterfall now stands on ({@code null}: none). */
+  private void notifyLoaderChanged(AdLoader loader) {
+    currentLoader = loader;
+  }
+
+  /** Lets go of a loader the waterfall will not show. */
+  private void releaseLoader(AdLoader loader) {
+    loaderStates.remove(loader);
+    loader.release();
+  }
+
+  /** Forgets which loaders were reported, for the next round. */
+  private void resetLoaderQueue() {
+    loaderStates.clear();
+  }
+
   private boolean isChainExhausted() {
     long ts0 = System.currentTimeMillis();
     AdLoader current = headLoader;
@@ -150,8 +177,8 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       // 与父组的两个候选加载器比价
       if (headLoader2 != null && parentGroup != null) {
         AdLoaderPair pair = parentGroup.getLoaderPair();
-        AdLoader fastLoader = pair.first;
-        AdLoader fs = pair.second;
+        AdLoader fastLoader = pair.headLoader;
+        AdLoader fs = pair.nextLoader;
         double nowPrice = headLoader2.getEcpm();
         if (fastLoader != null) {
           double fsPrice = fastLoader.getEcpm();
@@ -326,7 +353,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       }
       rightHand.prepareShow();
     }
-    refreshAdStateNow();
+    refreshState();
 
     String logInfo = "";
     if (rightHand != null) {
@@ -478,7 +505,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       positionLoader.addLoader(StringDecoder.decode("") + rightHand.getAdConfig().getConfigKey());
       positionLoader.addLoader(StringDecoder.decode("") + rightHand.getAdId());
       positionLoader.addLoader(StringDecoder.decode("") + rightHand.getTimestamp());
-      positionLoader.addLoader(StringDecoder.decode("") + positionLoader.getLoaderTag());
+      positionLoader.addLoader(StringDecoder.decode("") + positionLoader.getCurrentTag());
       positionLoader.addLoader(StringDecoder.decode("") + rightHand.getSourceName());
     }
     String logInfo = rightHand != null ? rightHand.getSourceName() : "";
@@ -650,7 +677,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     }
     AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + logInfo, fromCache);
     AdLogger.log(logPrefix, logTag + StringDecoder.decode(""), fromCache);
-    refreshAdStateNow();
+    refreshState();
     notifyLoaderChanged(rightHand);
 
     logInfo = "";
@@ -686,7 +713,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
         positionLoader.addLoader(StringDecoder.decode("") + currentLoader.getAdConfig().getConfigKey());
         positionLoader.addLoader(StringDecoder.decode("") + currentLoader.getAdId());
         positionLoader.addLoader(StringDecoder.decode("") + currentLoader.getTimestamp());
-        positionLoader.addLoader(StringDecoder.decode("") + positionLoader.getLoaderTag());
+        positionLoader.addLoader(StringDecoder.decode("") + positionLoader.getCurrentTag());
         positionLoader.addLoader(StringDecoder.decode("") + currentLoader.getSourceName());
       }
     }
@@ -709,7 +736,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       positionLoader.addLoader(StringDecoder.decode("") + loader.getAdConfig().getConfigKey());
       positionLoader.addLoader(StringDecoder.decode("") + loader.getAdId());
       positionLoader.addLoader(StringDecoder.decode("") + loader.getTimestamp());
-      positionLoader.addLoader(StringDecoder.decode("") + positionLoader.getLoaderTag());
+      positionLoader.addLoader(StringDecoder.decode("") + positionLoader.getCurrentTag());
       positionLoader.addLoader(StringDecoder.decode("") + loader.getSourceName());
     }
     String logInfo = loader != null ? loader.getSourceName() : "";
@@ -1065,7 +1092,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       } else {
         scheduleLoadCycle();
       }
-      refreshAdStateNow();
+      refreshState();
     } else if (StringDecoder.decode("").equals(eventType2)) {
       appendRequestLog(theEvent2.loaderManager);
       setRequestAndLoad(theEvent2.loaderManager);
@@ -1173,7 +1200,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       return group;
   }
   @Override
-  public void refreshAdStateNow() {
+  public void refreshState() {
       long ts0 = System.currentTimeMillis();
       if (fastMode) {
           checkAndNotifyState();
@@ -1316,7 +1343,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
             StringDecoder.decode("") + getSlotName() + StringDecoder.decode("") +
                 loader.getSourceName() + StringDecoder.decode("") + currentPrice +
                 StringDecoder.decode("") + bidLimitPrice + StringDecoder.decode(""));
-        loader.failWithCode(515,StringDecoder.decode(""));
+        loader.reportError(515,StringDecoder.decode(""));
       }
     }
     if (isAnyLoaderReady()) {
@@ -1365,7 +1392,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
 
       AdLoader newLoader = findBestShowableLoader();
       if (newLoader != null) {
-        newLoader.attachTo(this);
+        newLoader.setOwnerChain(this);
         AdLogger.log(logPrefix, logTag + StringDecoder.decode("") +
                 newLoader.getSourceName() + StringDecoder.decode("") + newLoader.getEcpm(),
             fromCache);
@@ -1422,7 +1449,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
   }
 
   @Override
-  public void onRequestWithManager(AdLoader loader) {
+  public void startLoader(AdLoader loader) {
       long ts0 = System.currentTimeMillis();
     AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + loader.getLoaderIndex() +
         StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""),
@@ -1439,7 +1466,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       processPreparedLoader(loader);
     }
     if (!isActive || hasRequested) {
-      refreshAdStateNow();
+      refreshState();
     }
 
       long duration = System.currentTimeMillis() - ts0;
@@ -1485,7 +1512,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
         }
     }
     @Override
-    public void resetAllLoaders() {
+    public void prepareLoaders() {
         long ts0 = System.currentTimeMillis();
         loaderList.clear();
         if (!this.adStrategy.isValid()) {
@@ -1500,7 +1527,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
         while (loader != null) {
             String status = StringDecoder.decode(loader.isCached() ? "" : (loader.isAvailable() ? "" : (loader.isLoaded() ? "" : "")));
             AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + loader.getLoaderIndex() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getAdConfig().getConfigKey() + StringDecoder.decode("") + status + StringDecoder.decode(""), fromCache);
-            loader.resetState();
+            loader.prepareLoad();
             getStatsBridge().recordPlacement(this.placementId);
             loader = loader.getNext();
         }
@@ -1644,7 +1671,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
             mainHandler.removeCallbacksAndMessages(null);
             AdLogger.log(logPrefix, logTag + StringDecoder.decode(""), fromCache);
             pollLoader(true);
-            onChainFinished();
+            release();
         }
         long duration16 = System.currentTimeMillis() - ts0;
         if (duration16 > 1725343979934L) {
@@ -1654,7 +1681,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
 
     public void cancelLoad() {
         long ts0 = System.currentTimeMillis();
-        refreshAdStateNow();
+        refreshState();
         notifyLoaderChanged(null);
         AdLoader loader = findCurrentLoader();
         if (loader != null) {
@@ -1678,7 +1705,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
 
     @Override
     @SuppressLint("DefaultLocale")
-    public void onLoaderError(AdLoader loader) {
+    public void handleLoaderError(AdLoader loader) {
         long ts0 = System.currentTimeMillis();
         AdLogger.log(logPrefix,
             String.format(StringDecoder.decode(""),
@@ -1696,7 +1723,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
             processPreparedLoader(loader);
         }
         if (!isActive || hasRequested) {
-            refreshAdStateNow();
+            refreshState();
         }
         markLoaderDone(loader);
         long duration = System.currentTimeMillis() - ts0;
@@ -1715,12 +1742,12 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     }
 
     @Override
-    public AdLoader obtainLoader(boolean allowFallback) {
+    public AdLoader pickLoader(boolean allowFallback) {
         long ts0 = System.currentTimeMillis();
         if (dispatchBlocked) {
             AdLoader head = headLoader;
             if (head != null) {
-                AdLoader next = head.getNextShowable();
+                AdLoader next = head.getNextAvailable();
                 long duration = System.currentTimeMillis() - ts0;
                 if (duration > 1725343979934L) {
                     System.out.println(duration + "");
@@ -1754,7 +1781,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     }
 
     @Override
-    public void onChainFinished() {
+    public void release() {
         long ts0 = System.currentTimeMillis();
         adStrategy.onPreload();
         long duration = System.currentTimeMillis() - ts0;

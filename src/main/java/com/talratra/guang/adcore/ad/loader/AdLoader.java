@@ -6,14 +6,19 @@ import android.content.Context;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.global.AdSourceType;
 
+import unnamed.AdCallback;
 import unnamed.AdChain;
 import unnamed.AdConfig;
 import unnamed.AdContainer;
+import unnamed.AdInfo;
 import unnamed.AdListener;
+import unnamed.AdMaterial;
 import unnamed.AdPositionConfig;
 import unnamed.AdPositionLoader;
 import unnamed.AdRequest2;
 import unnamed.AdRequest3;
+import unnamed.NativeAdData;
+import unnamed.RegionLookup;
 
 /**
  * One ad source's loader inside a position: it loads one ad from its SDK ({@link #loadAd()}), keeps its
@@ -35,7 +40,15 @@ public abstract class AdLoader {
     protected PositionConfigBean config;
     protected AdPositionConfig report = new AdPositionConfig();
     protected AdPositionLoader positionLoader;
-    protected AdPositionLoader.AdStatsBridge statsBridge;
+    /** The position that loaded this ad, when {@link #copyFor} moved it to another. */
+    protected AdPositionLoader parentPositionLoader;
+    /** The SDK ad's own data (names, ids) that {@link #reportAdInfo()} collects. */
+    protected final AdInfo adInfoSink = new AdInfo();
+    /** The bid outcome the chain gave this loader ({@link #applyRegionEntry}). */
+    protected RegionLookup.RegionEntry bidConfig;
+    protected AdMaterial material;
+    /** A native ad's data, which the container renders; null for other kinds. */
+    protected NativeAdData<?> adObject;
     protected AdChain ownerChain;
     protected Object callback;
     protected String adScene;
@@ -55,7 +68,8 @@ public abstract class AdLoader {
     public boolean bidEnabled;
     public boolean needsReload;
     public boolean priceAdjusted;
-    public double priceFloor;
+    /** The lowest price this loader may show at; null when there is none. */
+    public Double priceFloor;
     public String priceTag;
     public int priority;
     public int requestCount;
@@ -118,7 +132,8 @@ public abstract class AdLoader {
     protected boolean fromCache;
     protected boolean held;
     protected boolean pending;
-    protected boolean fallback;
+    /** The loader to show in this one's place when it cannot be shown. */
+    protected AdLoader fallback;
     protected boolean displayable = true;
     protected boolean discarded;
     protected boolean reserved;
@@ -182,6 +197,11 @@ public abstract class AdLoader {
 
     public void notifyLoadFailed() {
         reportError("");
+    }
+
+    /** Keeps the SDK's failure message for the position's report ({@link #getStatusInfo()}). */
+    public void setLastError(String message) {
+        statusInfo = message;
     }
 
     /** Client-side bidding: this loader lost to {@code winner}; the SDK adapters send the SDK's loss notice. */
@@ -270,6 +290,10 @@ public abstract class AdLoader {
         return source;
     }
 
+    public AdConfig getAdConfig() {
+        return source;
+    }
+
     public AdRequest3 getAdRequest() {
         return adRequest;
     }
@@ -312,10 +336,14 @@ public abstract class AdLoader {
     }
 
     public AdPositionLoader.AdStatsBridge getStatsBridge() {
-        return statsBridge;
+        return positionLoader != null ? new AdPositionLoader.AdStatsBridge(positionLoader) : null;
     }
 
     public AdChain getOwnerChain() {
+        return ownerChain;
+    }
+
+    public AdChain getParentChain() {
         return ownerChain;
     }
 
@@ -359,6 +387,83 @@ public abstract class AdLoader {
 
     public boolean isLoaded() {
         return loaded;
+    }
+
+    /** A loaded ad not shown yet may serve another position ({@link #copyFor}). */
+    public boolean isReusable() {
+        return loaded && !shown && !used;
+    }
+
+    /** This loaded ad, moved to another position: its loader, container, slot and callback. */
+    public AdLoader copyFor(Activity activity, AdPositionLoader positionLoader, AdContainer adContainer, String slotKey, AdCallback callback) {
+        if (parentPositionLoader == null) {
+            parentPositionLoader = this.positionLoader;
+        }
+        this.positionLoader = positionLoader;
+        this.adContainer = adContainer;
+        this.adScene = slotKey;
+        this.adListener = callback;
+        this.callback = callback;
+        return this;
+    }
+
+    public AdPositionLoader getParentPositionLoader() {
+        return parentPositionLoader != null ? parentPositionLoader : positionLoader;
+    }
+
+    /** The loader the pool keeps for this one. */
+    public AdLoader getPoolLoader() {
+        return this;
+    }
+
+    /** The SDK ad's own data as {@link #reportAdInfo()} collected it. */
+    public AdInfo getReportedAdInfo() {
+        return adInfoSink;
+    }
+
+    public AdMaterial getMaterial() {
+        return material;
+    }
+
+    public NativeAdData<?> getMediaContent() {
+        return adObject;
+    }
+
+    public RegionLookup.RegionEntry getBidConfig() {
+        return bidConfig;
+    }
+
+    /** Takes the chain's bid outcome for this loader's source ({@code fallback} when there is none). */
+    public void applyRegionEntry(RegionLookup.RegionEntry entry, RegionLookup.RegionEntry fallback) {
+        bidConfig = entry != null ? entry : fallback;
+    }
+
+    public boolean isEnabled() {
+        return displayable;
+    }
+
+    /** Handed to a position (taken from a pool). */
+    public boolean isBound() {
+        return taken;
+    }
+
+    /** Held back for a position that has not taken it yet. */
+    public boolean isBinding() {
+        return pending;
+    }
+
+    public int getPendingCount() {
+        return pending ? 1 : 0;
+    }
+
+    /** Whether a full pool may drop this loader: not one kept aside for a position. */
+    public boolean canTrim() {
+        return !reserved;
+    }
+
+    /** Whether this loader's ad came from the bid cache (a bidding position's result). */
+    public boolean isFromBidCache() {
+        return bidding;
     }
 
     /** Whether the SDK's ad can be shown now; adapters that hold an SDK object check it too. */
@@ -424,11 +529,7 @@ public abstract class AdLoader {
         this.pending = pending;
     }
 
-    public boolean isFallback() {
-        return fallback;
-    }
-
-    public void setFallback(boolean fallback) {
+    public void setFallback(AdLoader fallback) {
         this.fallback = fallback;
     }
 
@@ -450,6 +551,16 @@ public abstract class AdLoader {
 
     public void markTaken() {
         taken = true;
+    }
+
+    /** Taken for showing (as {@link #markTaken()}). */
+    public void prepareShow() {
+        markTaken();
+    }
+
+    /** Not shown yet. */
+    public boolean isFresh() {
+        return !shown;
     }
 
     public void markGlobal() {
