@@ -26,6 +26,13 @@ public class AppConfigResponse {
     public String extraValue;
     public List<String> whitelist;
     public Session session;
+    /** The answer's JSON as received (kept by {@link ConfigCache#saveConfig}). */
+    public String payload;
+
+    /** Whether the answer granted the feature. */
+    public boolean isValid() {
+        return enabled;
+    }
 
     /** The account the answer belongs to. */
     public static class Session {

@@ -4,7 +4,12 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 
-/** Reads the remote config's JSON into {@link ConfigData}; null when blank or unreadable. */
+import org.json.JSONObject;
+
+/**
+ * Reads the framework's JSON answers: the remote config into {@link ConfigData} (null when blank or
+ * unreadable), the permission check's answer into {@link AppConfigResponse}.
+ */
 public final class ConfigParser {
     private ConfigParser() {
     }
@@ -18,5 +23,19 @@ public final class ConfigParser {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    public static AppConfigResponse parseConfig(JSONObject json) {
+        AppConfigResponse response = null;
+        try {
+            response = JSON.parseObject(json.toString(), AppConfigResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (response == null) {
+            response = new AppConfigResponse();
+        }
+        response.payload = json.toString();
+        return response;
     }
 }

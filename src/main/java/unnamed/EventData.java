@@ -2,5 +2,5 @@ package unnamed;
 
 /** Waits for the answer of a permission check ({@link PermissionSettings#requestWithListener}). */
 public interface EventData {
-    void onEvent(FeatureCheck result);
+    void onEvent(AppConfigResponse result);
 }

@@ -29,7 +29,7 @@ class FeatureManager private constructor() {
     fun updateState(enable: Boolean, check: Boolean) = setAgreementState(enable, check)
 
     /** Whether a permission check came back accepted. */
-    fun checkFeature(featureCheck: FeatureCheck): Boolean = featureCheck.status == 200 && featureCheck.isValid()
+    fun checkFeature(featureCheck: AppConfigResponse): Boolean = featureCheck.status == 200 && featureCheck.isValid()
 
     /**
      * Answers at once when the agreement was accepted before; otherwise shows it:

@@ -118,7 +118,7 @@ public class PermissionSettings {
         }
     }
 
-    private void fetchFromNetwork(final FeatureCheck ex) {
+    private void fetchFromNetwork(final AppConfigResponse ex) {
         long elapsed0 = System.currentTimeMillis();
 
         if (SdkCore.getSdkConfig().isStrictMode() != null) {
@@ -189,7 +189,7 @@ public class PermissionSettings {
         }
         this.fetchingAccount = true;
         new SettingsFetcher(SdkCore.getApplication().getApplicationContext()).fetch(new Response.Listener() {
-            private void onConfigLoaded(FeatureCheck ex, String str) {
+            private void onConfigLoaded(AppConfigResponse ex, String str) {
                 long elapsed0 = System.currentTimeMillis();
 
                 if (!TextUtils.isEmpty(str)) {
@@ -206,7 +206,7 @@ public class PermissionSettings {
                 long elapsed0 = System.currentTimeMillis();
 
                 AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + jSONObject);
-                FeatureCheck ex = ConfigParser.parseFeature(jSONObject);
+                AppConfigResponse ex = ConfigParser.parseConfig(jSONObject);
                 ex.status = 200;
                 String str = ex.token;
                 boolean z = ex.enabled;
@@ -246,7 +246,7 @@ public class PermissionSettings {
                     PermissionSettings.this.fetchingAccount = false;
                     PermissionSettings.this.fetchRemote();
                 } else {
-                    FeatureCheck ex = new FeatureCheck();
+                    AppConfigResponse ex = new AppConfigResponse();
                     ex.status = 500;
                     dispatchResult(ex);
                     PermissionSettings.this.fetchingAccount = false;
@@ -283,7 +283,7 @@ public class PermissionSettings {
         }
     }
 
-    private void dispatchResult(FeatureCheck ex) {
+    private void dispatchResult(AppConfigResponse ex) {
         long elapsed0 = System.currentTimeMillis();
 
         this.waitingForLogin = false;
@@ -303,7 +303,7 @@ public class PermissionSettings {
         }
     }
 
-    private void applyResult(FeatureCheck ex, Boolean bool) {
+    private void applyResult(AppConfigResponse ex, Boolean bool) {
         long elapsed0 = System.currentTimeMillis();
 
         String str = ex.token;
@@ -490,7 +490,7 @@ public class PermissionSettings {
                     PermissionSettings.this.syncing = false;
                     PermissionSettings.this.fetchOnce();
                 } else {
-                    FeatureCheck ex = new FeatureCheck();
+                    AppConfigResponse ex = new AppConfigResponse();
                     ex.status = 500;
                     PermissionSettings.this.dispatchResult(ex);
                     PermissionSettings.this.syncing = false;
@@ -932,7 +932,7 @@ public class PermissionSettings {
         long elapsed0 = System.currentTimeMillis();
 
         if (!z && !TextUtils.isEmpty(this.token)) {
-            FeatureCheck ex = new FeatureCheck();
+            AppConfigResponse ex = new AppConfigResponse();
             ex.status = 200;
             ex.token = this.token;
             ex.enabled = this.enabled;
@@ -947,7 +947,7 @@ public class PermissionSettings {
             return;
         }
         if (!DeviceUtils2.isNetworkConnected(SdkCore.getApplication().getApplicationContext())) {
-            FeatureCheck ex2 = new FeatureCheck();
+            AppConfigResponse ex2 = new AppConfigResponse();
             ex2.status = -1;
             dx.onEvent(ex2);
             long elapsed2 = System.currentTimeMillis() - elapsed0;
@@ -968,7 +968,7 @@ public class PermissionSettings {
             }
         } else {
             if (this.blocked) {
-                FeatureCheck ex3 = new FeatureCheck();
+                AppConfigResponse ex3 = new AppConfigResponse();
                 ex3.status = -2;
                 dx.onEvent(ex3);
                 long elapsed3 = System.currentTimeMillis() - elapsed0;
@@ -1152,7 +1152,7 @@ public class PermissionSettings {
             scheduleRefresh();
         } else {
             this.blocked = true;
-            FeatureCheck ex = new FeatureCheck();
+            AppConfigResponse ex = new AppConfigResponse();
             ex.status = -2;
             dispatchResult(ex);
             AppConfigResponse ywVar = new AppConfigResponse();

@@ -1264,7 +1264,7 @@ public class SdkCore {
         }
     }
 
-    public static boolean checkFeature(FeatureCheck featureCheck) {
+    public static boolean checkFeature(AppConfigResponse featureCheck) {
         long startTime = System.currentTimeMillis();
         boolean result = FeatureManager.getInstance().checkFeature(featureCheck);
         long endTime = System.currentTimeMillis();
