@@ -92,9 +92,9 @@ public class AdCacheRepository {
             return !TextUtils.isEmpty(value);
         } catch (Exception e) {
             ErrorInfo errorInfo = new ErrorInfo();
-            errorInfo.message = value;
-            errorInfo.tag = StringUtils2.decode("");
-            ErrorReporter.report(errorInfo);
+            errorInfo.value = value;
+            errorInfo.detail = StringUtils2.decode("");
+            StatsReporter3.reportObject(errorInfo);
             return false;
         } finally {
             long elapsed = System.currentTimeMillis() - start;
@@ -296,9 +296,9 @@ public class AdCacheRepository {
 
         } catch (Exception e) {
             ErrorInfo errorInfo = new ErrorInfo();
-            errorInfo.message = e.getMessage();
-            errorInfo.tag = StringUtils2.decode("");
-            ErrorReporter.report(errorInfo);
+            errorInfo.value = e.getMessage();
+            errorInfo.detail = StringUtils2.decode("");
+            StatsReporter3.reportObject(errorInfo);
 
         } finally {
             Logger2.info(StringUtils2.decode(""), StringUtils2.decode("") + (System.currentTimeMillis() - loadStart));

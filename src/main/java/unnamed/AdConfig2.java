@@ -46,6 +46,14 @@ public class AdConfig2 {
     private boolean preloadEnabled;
     private boolean standardMode;
     private boolean ready;
+    /** The app has the privacy consent in hand: the permission check does not wait for sign-in. */
+    private boolean privacyReady;
+    /** During start-up the ad config fetch is left to a deferred refresh instead of 3 s later ({@link AdConfigManager2}). */
+    private boolean deferredMode;
+    /** The token of the last granted permission check. */
+    private String userToken;
+    /** The app's own check of a permission answer; none unless the app sets one. */
+    private ResultLoader strictModeCheck;
     /** The framework service the app declares, as DeviceInfoProvider reports it. */
     private Class<? extends BaseService> serviceClass;
     private LogConfigE[] logConfigs;
@@ -75,6 +83,10 @@ public class AdConfig2 {
     private String sixteenthSourceSecondId;
     private String seventeenthSourceId;
     private String eighteenthSourceId;
+
+    public ResultLoader isStrictMode() {
+        return strictModeCheck;
+    }
 
     public List<String> getAppIds(String key) {
         return appIdsByKey == null ? null : appIdsByKey.get(key);

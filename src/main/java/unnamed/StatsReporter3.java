@@ -1266,4 +1266,16 @@ public class StatsReporter3 {
     public static void reportRaw(String eventName, JSONObject reportData) {
         getInstance().sendSimple(eventName, reportData);
     }
+
+    public static void reportObject(ErrorInfo info) {
+        JSONObject reportData = new JSONObject();
+        try {
+            reportData.put(StringDecoder.decode(""), info.key);
+            reportData.put(StringDecoder.decode(""), info.value);
+            reportData.put(StringDecoder.decode(""), info.detail);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        getInstance().sendSimple(StringDecoder.decode(""), reportData);
+    }
 }

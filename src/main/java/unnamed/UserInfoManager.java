@@ -396,6 +396,17 @@ public class UserInfoManager {
         }
     }
 
+    /** The account of the signed-in session the permission check answered with. */
+    public void setUserId(String userId) {
+        if (TextUtils.isEmpty(userId)) {
+            return;
+        }
+        if (currentUser == null) {
+            currentUser = new UserInfo();
+        }
+        currentUser.setUserId(userId);
+    }
+
     public long getTimestamp() {
         long startTime = System.currentTimeMillis();
         //优先使用 setTimestamp 设置的时间戳，否则使用保存的 ctime
