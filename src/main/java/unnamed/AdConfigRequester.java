@@ -34,7 +34,7 @@ public class AdConfigRequester extends BaseApiClient {
         }
         JSONObject requestBody = new JSONObject();
 
-        ApiRequest2<JSONObject> request = ApiRequest2.<JSONObject>createBuilder(
+        ApiRequest2 request = ApiRequest2.<JSONObject>createBuilder(
                         SdkCore.getApplication())
                 .setUrl(url)
                 .setBody(requestBody)
@@ -111,7 +111,7 @@ public class AdConfigRequester extends BaseApiClient {
         }
         requestBuilder.setFirstAdPosId(isFirst);
 
-        ConfigRetryPolicy retryPolicy = null;
+        DefaultRetryPolicy retryPolicy = null;
         if (CrashReporter.getInstance().isEnabledFor(adRequest.getPositionId())) {
             AdConfig3 configCache = AdConfigCache.getAdConfig();
             int timeout = 5_000;
@@ -121,7 +121,7 @@ public class AdConfigRequester extends BaseApiClient {
                     timeout = configTimeout;
                 }
             }
-            retryPolicy = new ConfigRetryPolicy(timeout, 0, 1f);
+            retryPolicy = new DefaultRetryPolicy(timeout, 0, 1f);
         }
         ProtoRequest<AdConfigProto.AdConfigResp> requester = ProtoRequest
                 .newBuilder(SdkCore.getApplication(), AdConfigProto.AdConfigResp.getDefaultInstance())
@@ -185,7 +185,7 @@ public class AdConfigRequester extends BaseApiClient {
                 json.put(StringDecoder.decode(""), true);
             }
 
-            ApiRequest2<JSONObject> request = ApiRequest2.<JSONObject>createBuilder(
+            ApiRequest2 request = ApiRequest2.<JSONObject>createBuilder(
                             SdkCore.getApplication())
                     .setUrl(url)
                     .setBody(json)
@@ -217,7 +217,7 @@ public class AdConfigRequester extends BaseApiClient {
         }
         JSONObject requestBody = new JSONObject();
 
-        ApiRequest2<JSONObject> request = ApiRequest2.<JSONObject>createBuilder(
+        ApiRequest2 request = ApiRequest2.<JSONObject>createBuilder(
                         SdkCore.getApplication())
                 .setUrl(url)
                 .setBody(requestBody)
@@ -264,7 +264,7 @@ public class AdConfigRequester extends BaseApiClient {
         }
         try {
             requestBody.put(StringDecoder.decode(""), AdStatsManager.getInstance().getCount());
-            ApiRequest2<JSONObject> request = ApiRequest2.<JSONObject>createBuilder(SdkCore
+            ApiRequest2 request = ApiRequest2.<JSONObject>createBuilder(SdkCore
                             .getApplication())
                     .setUrl(url)
                     .setBody(requestBody)

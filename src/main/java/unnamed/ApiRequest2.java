@@ -151,7 +151,7 @@ public final class ApiRequest2 extends BaseRequestBuilder<ApiRequest2, JSONObjec
             if (this.params == null) {
                 this.params = new org.json.JSONObject();
             }
-            if (this.payload == null) {
+            if (this.url == null) {
                 IllegalArgumentException illegalArgumentException = new IllegalArgumentException(StringDecoder.decode(""));
                 long l1 = System.currentTimeMillis();
                 if (l1 - l > 1725343982245L) {

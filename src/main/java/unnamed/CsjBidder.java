@@ -31,7 +31,7 @@ public final class CsjBidder extends BaseApiClient {
      * 发起竞价请求
      */
     public void requestBid(String sdkToken, String posId, String androidId, String ip, BidCallback<CSJS2SBiddingBean.Resp> callback) {
-        if (SdkConfig.getInstance().isAdEnabled()) {
+        if (AdConfigManager2.getInstance().isAdEnabled()) {
             sendCustomBidRequest(sdkToken, posId, androidId, ip, callback);
         } else {
             sendLegacyBidRequest(sdkToken, posId, androidId, callback);

@@ -178,7 +178,7 @@ public final class GdtBidManager extends BaseApiClient {
 
     public void requestBid(String appId, String posId, String buyerId, String ip, BidCallback<GDTS2SBiddingBean.Resp> callback) {
         long startTime = System.currentTimeMillis();
-        if (UfConfigManager2.getInstance().isAdEnabled()) {
+        if (AdConfigManager2.getInstance().isAdEnabled()) {
             requestBidNew(appId, posId, buyerId, ip, callback);
         } else {
             requestBidLegacy(appId, posId, buyerId, callback);

@@ -104,8 +104,8 @@ public class KuaiShouBiddingSource extends BaseApiClient {
 
     // Uses the direct origin request when enabled, otherwise the server-to-server bid request.
     public final void requestBid(String sdkToken, String posId, String requestId, final BidCallback<KuaiShouS2SBiddingBean.Resp> callback) {
-        if (AppConfigManager.getInstance().isAdEnabled()) {
-            sendOriginRequest(sdkToken, posId, AppConfigManager.getInstance().getReportUrl(), requestId, callback);
+        if (AdConfigManager2.getInstance().isAdEnabled()) {
+            sendOriginRequest(sdkToken, posId, AdConfigManager2.getInstance().getReportUrl(), requestId, callback);
         } else {
             sendS2SBidRequest(sdkToken, posId, callback);
         }

@@ -38,7 +38,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
         this.bodyMessage = ProtoRequestBuilder.bodyMessageOf(builder);
         this.requestMessage = (T) ProtoRequestBuilder.requestMessageOf(builder);
         this.cacheEnabled = ProtoRequestBuilder.isCacheEnabled(builder);
-        this.mode = 0;
+        this.requestFlag = 0;
     }
 
     public static <T extends com.google.protobuf.Message> ProtoRequestBuilder<T> newBuilder(Context context, T message) {
@@ -60,8 +60,8 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
         if (AdLogger.isEnabled()) {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + tag);
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + suffix);
+            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + method);
+            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + url);
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (bodyMessage != null ? new JsonFormat().printToString(bodyMessage) : ""));
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + reqId);
             if (response != null && !response.getClass().getSimpleName().equals(StringDecoder.decode("")) && !response.getClass().getSimpleName().equals(StringDecoder.decode(""))) {
@@ -72,8 +72,8 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
         }
 
-        if (successListener != null) {
-            ((Response.Listener) successListener).onResponse(response);
+        if (jsonCallback != null) {
+            ((Response.Listener) jsonCallback).onResponse(response);
         }
         long currentTimeMillis = System.currentTimeMillis() - start;
         if (currentTimeMillis > 1725343982250L) {
@@ -86,8 +86,8 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
         if (AdLogger.isEnabled()) {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + tag);
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + suffix);
+            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + method);
+            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + url);
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (bodyMessage != null ? new JsonFormat().printToString(bodyMessage) : ""));
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + reqId);
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (error != null ? error.getMessage() : ""));
@@ -113,7 +113,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
             deliverError(reqId, error);
         };
         Request request = new ProtoBodyRequest<>(
-                tag, suffix, reqId, bodyMessage, requestMessage, cacheEnabled, successListener, errorListener);
+                method, url, reqId, bodyMessage, requestMessage, cacheEnabled, successListener, errorListener);
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
@@ -124,10 +124,10 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
         if (AdLogger.isEnabled()) {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + tag);
-            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + suffix);
-            if (url != null) {
-                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + url.toString());
+            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + method);
+            AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + url);
+            if (payload != null) {
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + payload.toString());
             } else {
                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (bodyMessage != null ? new JsonFormat().printToString(bodyMessage) : ""));
             }
@@ -302,7 +302,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
         }
     }
 
-    public static class ProtoRequestBuilder<T extends com.google.protobuf.Message> extends BaseRequestBuilder.Builder {
+    public static class ProtoRequestBuilder<T extends com.google.protobuf.Message> extends BaseRequestBuilder.Builder<ProtoRequest<T>, T> {
         private boolean cacheEnabled = false;
 
         private Message bodyMessage;
@@ -377,7 +377,7 @@ public class ProtoRequest<T extends com.google.protobuf.Message> extends BaseReq
         }
 
         @Override
-        public BaseRequestBuilder build() {
+        public ProtoRequest<T> build() {
             long start = System.currentTimeMillis();
             ProtoRequest<T> result = buildProtoRequest();
             long currentTimeMillis = System.currentTimeMillis() - start;

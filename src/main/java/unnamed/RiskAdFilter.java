@@ -67,9 +67,9 @@ public class RiskAdFilter {
                 ? "" : "");
         String apiUrl = DeviceReportBuilder.buildSignature(
                 env, StringDecoder.decode(""), StringDecoder.decode(""));
-        ApiRequest2.Builder builder = ApiRequest2.createBuilder(SdkCore.getApplication());
+        ApiRequest2.Builder builder = (ApiRequest2.Builder) ApiRequest2.createBuilder(SdkCore.getApplication());
         builder.setUrl(apiUrl);
-        builder.onSuccess(o -> {
+        builder.setSuccessListener(o -> {
             List<AbnormalParamResp.AbnormalParam> result = null;
             if (o != null) {
                 if (SdkCore.isConfigEnabled()) {
@@ -84,7 +84,7 @@ public class RiskAdFilter {
                 observer.onChanged(result);
             }
         });
-        builder.onError(v -> {
+        builder.setErrorListener(v -> {
             if (observer != null) {
                 observer.onChanged(null);
             }
@@ -92,7 +92,7 @@ public class RiskAdFilter {
         builder.setMethod(1);
         builder.setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f));
         ApiRequest2 request = (ApiRequest2) builder.build();
-        request.send();
+        request.execute();
     }
 
     private static ArrayMap<String, AbnormalParamResp.AbnormalParam> buildPlatformMap(List<AbnormalParamResp.AbnormalParam> data) {

@@ -41,12 +41,12 @@ public class StatsReporter extends BaseApiClient {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + who);
 
 
-            ApiRequest2.newBuilder(context)
+            ApiRequest2.createBuilder(context)
                     .setUrl(url)
                     .setBody(paramsObj)
                     .setMethod(1)
                     .build()
-                    .send();
+                    .execute();
 
             JSONObject eventParams = new JSONObject();
 
@@ -311,14 +311,14 @@ public class StatsReporter extends BaseApiClient {
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + jsonMap.toString());
         }
 
-        ApiRequest2.newBuilder(context)
+        ApiRequest2.createBuilder(context)
                 .setUrl(full)
                 .setBody(jsonMap)
                 .setSuccessListener(resp -> handleResponse(reportTime, callback, errorListener, isFlush, resp))
                 .setErrorListener(errorListener)
                 .setMethod(1)
                 .build()
-                .send();
+                .execute();
 
         updateReportTime(firstTime);
 
