@@ -186,7 +186,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
 
     public static void reportBidResult(final AbstractBiddingAd eo, final String s, final Double d, final String str, final String str2) {
         long nowMills = System.currentTimeMillis();
-        eo.sendBidResult(s, d, str, str2);
+        eo.setBidPrice(s, d, str, str2);
         long costTime = System.currentTimeMillis() - nowMills;
         if (costTime > 1725343982007L) {
             System.out.println(costTime + "");
@@ -200,7 +200,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
     @Override
     public void requestBidAds() {
         long nowMills = System.currentTimeMillis();
-        if (this.biddingListJson != null && isReady()) {
+        if (this.lurlTemplate != null && isReady()) {
             AdLoader loader = this.adLoader;
             String adRefer;
             if (loader != null) {
@@ -251,7 +251,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
             } else {
                 adRefer = "";
             }
-            List<String> idsList = JSON.parseArray(this.biddingListJson, String.class);
+            List<String> idsList = JSON.parseArray(this.lurlTemplate, String.class);
             if (idsList != null) {
                 for (String str : idsList) {
                     final String codeId = str.replace(StringDecoder.decode(""), StringDecoder.decode("")).replace(StringDecoder.decode(""), String.valueOf(this.cpmLimit)).replace(StringDecoder.decode(""), adRefer);
@@ -353,7 +353,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
     public void loadBiddingList() {
         long nowMills = System.currentTimeMillis();
         super.loadBiddingList();
-        List<String> idsList = JSON.parseArray(this.biddingListJson, String.class);
+        List<String> idsList = JSON.parseArray(this.lurlTemplate, String.class);
         if (idsList != null) {
             for (String str : idsList) {
                 String ids = str.replace(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -417,10 +417,10 @@ public abstract class AbstractBiddingAd extends BaseAd {
     public void applyAdSlotParams(AdSlot.Builder builder) {
         long nowMills = System.currentTimeMillis();
         if (AdConfigManager2.getInstance().isReportEnabled()) {
-            AdLogger.logDebug(this.logTag, StringDecoder.decode("") + this.codeId + StringDecoder.decode("") + this.primeRit + StringDecoder.decode("") + this.adloadSeq);
+            AdLogger.logDebug(this.logTag, StringDecoder.decode("") + this.slotId + StringDecoder.decode("") + this.primeRit + StringDecoder.decode("") + this.adloadSeq);
             builder.setPrimeRit(this.primeRit).setAdloadSeq(this.adloadSeq);
         } else {
-            AdLogger.logDebug(this.logTag, StringDecoder.decode("") + this.codeId + StringDecoder.decode(""));
+            AdLogger.logDebug(this.logTag, StringDecoder.decode("") + this.slotId + StringDecoder.decode(""));
         }
         long costTime = System.currentTimeMillis() - nowMills;
         if (costTime > 1725343982007L) {
@@ -431,8 +431,8 @@ public abstract class AbstractBiddingAd extends BaseAd {
     @Override
     public void loadBidAds() {
         long nowMills = System.currentTimeMillis();
-        if (this.loadListJson != null && isReady()) {
-            List<String> idsList = JSON.parseArray(this.loadListJson, String.class);
+        if (this.priceResult != null && isReady()) {
+            List<String> idsList = JSON.parseArray(this.priceResult, String.class);
             if (idsList != null) {
                 for (String str : idsList) {
                     AdLogger.log(this.logTag, StringDecoder.decode("") + str);
@@ -453,7 +453,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
         long nowMills = System.currentTimeMillis();
         int screenWidth = ScreenUtils.getAppScreenWidth();
         int screenHeight = ScreenUtils.getAppScreenHeight();
-        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.codeId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(screenWidth, screenHeight).setExpressViewAcceptedSize(SizeUtils.px2dp(screenWidth), SizeUtils.px2dp(screenHeight)).setUserID(getRequestUserId()).setMediaExtra(getMediaExtra()).setOrientation(1);
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.slotId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(screenWidth, screenHeight).setExpressViewAcceptedSize(SizeUtils.px2dp(screenWidth), SizeUtils.px2dp(screenHeight)).setUserID(getRequestUserId()).setMediaExtra(getMediaExtra()).setOrientation(1);
         applyAdSlotParams(builder);
         if (this.supportRenderControl) {
             builder.supportRenderControl();
@@ -461,8 +461,8 @@ public abstract class AbstractBiddingAd extends BaseAd {
         if (!TextUtils.isEmpty(this.adMarkup)) {
             builder.withBid(this.adMarkup);
         }
-        if (getAdSourceType() == AdSourceType.SPLASH && this.container != null) {
-            ViewGroup adView = this.container.getView();
+        if (getAdSourceType() == AdSourceType.SPLASH && this.adContainer != null) {
+            ViewGroup adView = this.adContainer.getView();
             if (adView != null) {
                 int w = adView.getWidth();
                 int h = adView.getHeight();
@@ -496,7 +496,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
             }
             return;
         } else {
-            CsjBidder.getInstance().requestBid(getBidRequestToken(), this.adSlotId, this.codeId, this.requestSource, new BidCallback() {
+            CsjBidder.getInstance().requestBid(getBidRequestToken(), this.adSlotId, this.slotId, positionConfig.getIp(), new BidCallback() {
                 private void handleResponse(final CSJS2SBiddingBean.Resp resp) {
                     long nowMills = System.currentTimeMillis();
                     String statusCode = String.valueOf(resp.getStatusCode());

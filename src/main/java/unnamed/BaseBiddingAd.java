@@ -37,7 +37,7 @@ public abstract class BaseBiddingAd extends BaseAd {
 
     @Override
     public void requestBidAds() {
-        if (requestTemplate != null) {
+        if (lurlTemplate != null) {
             AdLoader loader = adLoader;
             String winnerSource;
             if (loader != null) {
@@ -50,11 +50,11 @@ public abstract class BaseBiddingAd extends BaseAd {
             if (tokenMatch == 2) {
                 ksRequestId = resolveTokenValue(winnerSource);
             }
-            String urlStr = this.requestTemplate.replace(StringDecoder.decode(""), String.valueOf(tokenCode))
+            String urlStr = this.lurlTemplate.replace(StringDecoder.decode(""), String.valueOf(tokenCode))
                     .replace(StringDecoder.decode(""), String.valueOf(tokenMatch))
                     .replace(StringDecoder.decode(""), ksRequestId);
 
-            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + requestTemplate);
+            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + lurlTemplate);
             AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + tokenCode +
                     StringDecoder.decode("") + tokenMatch + StringDecoder.decode("") + ksRequestId);
             AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + urlStr);
@@ -125,7 +125,7 @@ public abstract class BaseBiddingAd extends BaseAd {
                 postBidResult(String.valueOf(504), StringDecoder.decode(""));
                 return;
             }
-            KuaiShouBiddingSource.getInstance().requestBid(token, sceneId, extraParam, new BidCallback() {
+            KuaiShouBiddingSource.getInstance().requestBid(token, slotId, extraParam, new BidCallback() {
                 @Override
                 public void onSuccess(Object resp) {
                     processKuaishouResponse((KuaiShouS2SBiddingBean.Resp) resp);
@@ -246,11 +246,11 @@ public abstract class BaseBiddingAd extends BaseAd {
 
     @Override
     public void sendBidRequest() {
-        if (priceReportTemplate != null) {
+        if (priceResult != null) {
             double price = getEcpm();
-            String finalUrl = this.priceReportTemplate.replace(StringDecoder.decode(""), String.valueOf(price))
-                    .replace(StringDecoder.decode(""), String.valueOf(priceCode));
-            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + price + StringDecoder.decode("") + priceCode + finalUrl);
+            String finalUrl = this.priceResult.replace(StringDecoder.decode(""), String.valueOf(price))
+                    .replace(StringDecoder.decode(""), String.valueOf(priceRound));
+            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + price + StringDecoder.decode("") + priceRound + finalUrl);
             AdRequestChain.Builder builder = AdRequestChain.create(SdkCore.getApplication())
                     .withUrl(finalUrl)
                     .onSuccess((response) -> {
@@ -264,7 +264,7 @@ public abstract class BaseBiddingAd extends BaseAd {
     }
 
     public KsScene.Builder createSceneBuilder() {
-        KsScene.Builder builder = new KsScene.Builder(Long.parseLong(sceneId));
+        KsScene.Builder builder = new KsScene.Builder(Long.parseLong(slotId));
         Map<String, String> extraData = new HashMap<>();
         extraData.put(StringDecoder.decode(""), getRewardUserId());
         extraData.put(StringDecoder.decode(""), getRewardScene());
@@ -283,7 +283,7 @@ public abstract class BaseBiddingAd extends BaseAd {
     }
 
     public static void notifyWinPrice(BaseBiddingAd handler, String bidResp, Double winPrice, String winUrl, String lossUrl) {
-        handler.sendWinNotice(bidResp, winPrice, winUrl, lossUrl);
+        handler.setBidPrice(bidResp, winPrice, winUrl, lossUrl);
     }
 
     public static void reportFailure(BaseBiddingAd handler, String code, String reason) {

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public abstract class RewardVideoAdapter extends BaseAd {
 
     // 竞价标记 1表示竞价模式
-    public final int bidFlag = AdConfigManager.getInstance().getBidType();
+    public final int bidFlag = AdConfigManager2.getInstance().getBidType();
 
     public WeakReference<Activity> activityRef;
     private static final String pricePlaceholder = StringDecoder.decode("");
@@ -127,9 +127,9 @@ public abstract class RewardVideoAdapter extends BaseAd {
     public void onBiddingFail(AdLoader adLoader) {
         long l = System.currentTimeMillis();
         super.onBiddingFail(adLoader);
-        if (isBidding() && !isBidEnabled()) {
+        if (isBidding() && !bidEnabled) {
             String rwTag;
-            if (adLoader.getAd().getTag().equals(StringDecoder.decode(""))) {
+            if (adLoader.getAdRequest().getTag().equals(StringDecoder.decode(""))) {
                 rwTag = StringDecoder.decode("");
             } else {
                 rwTag = StringDecoder.decode("");
@@ -145,7 +145,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
     @Override
     public void requestBidAds() {
         long l = System.currentTimeMillis();
-        reportBidResult(HashUtil.md5(adHolder.getAd().getTag()), winningPrice, 1);
+        reportBidResult(HashUtil.md5(adHolder.getAdRequest().getTag()), winningPrice, 1);
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1725343983848L) {
             System.out.println(l1 + "");
@@ -164,7 +164,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
 
     public String getPositionId() {
         long l = System.currentTimeMillis();
-        String sPositionId = ((AdSdkManager) getSdkManager()).getAppIdSnapshot();
+        String sPositionId = ((AdSdkManager) getAdRequest()).getAppIdSnapshot();
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1725343983848L) {
             System.out.println(l1 + "");
@@ -212,7 +212,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
         long l = System.currentTimeMillis();
         JSONObject reportInfo = null;
         try {
-            JSONObject rawParams = (JSONObject) getRawParams();
+            JSONObject rawParams = (JSONObject) getAdInfo();
             if (rawParams != null) {
                 reportInfo = new JSONObject();
                 String sidCache = rawParams.optString(StringDecoder.decode(""), null);
@@ -308,7 +308,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
             if (adListener instanceof AdCallback) {
                 ((AdCallback) adListener).onAdFailed(new AdError2(code, msg));
             } else {
-                adListener.onFailure();
+                adListener.onLoadFailed();
             }
         }
         long l1 = System.currentTimeMillis() - l;
@@ -416,7 +416,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
     public void onBiddingSuccess(AdLoader adLoader) {
         long l = System.currentTimeMillis();
         super.onBiddingSuccess(adLoader);
-        if (isBidding() && !isBidEnabled()) {
+        if (isBidding() && !bidEnabled) {
             onBidReady();
         }
         long l1 = System.currentTimeMillis() - l;
@@ -444,7 +444,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
     public void startBidding() {
         long l = System.currentTimeMillis();
         if (adStatus != AdStateCodes.STATE_BIDDING) {
-            pendingToken = null;
+            bidToken = null;
             bidPrice = null;
             notifyBidFailureAndReset();
         } else if (bidFlag == 1) {
@@ -572,9 +572,9 @@ public abstract class RewardVideoAdapter extends BaseAd {
                 }
             };
 
-            BiddingService.getInstance().requestBid(getPositionId(), adSlot, buyerId, bidSource, bidCallback);
+            GdtBidManager.getInstance().requestBid(getPositionId(), slotId, buyerId, positionConfig.getIp(), bidCallback);
         } else {
-            pendingToken = null;
+            bidToken = null;
             bidPrice = null;
             notifyBidFailureAndReset();
         }
