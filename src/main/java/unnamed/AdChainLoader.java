@@ -18,7 +18,7 @@ public class AdChainLoader extends AdLoaderManager {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isReadyToShow() {
         long methodStartTime = System.currentTimeMillis();
 try {
         AdLoader nextLoader = firstLoader(true);
@@ -32,7 +32,7 @@ try {
                         logBuffer.append(StringDecoder.decode(""));
                         removeFirstLoader(nextLoader);
                         enqueue(replaceLoader);
-                        return isAdReady();
+                        return isReadyToShow();
                     }else {
                         return false;
                     }
@@ -41,7 +41,7 @@ try {
             return true;
         }
         if (fallbackChain != null) {
-            return fallbackChain.isAdReady();
+            return fallbackChain.isReadyToShow();
         }
         return false;
 }finally{
@@ -53,7 +53,7 @@ System.out.println(methodDuration + "");
     }
 
     @Override
-    public void showAd(Activity activity, int holder) {
+    public void showLoader(Activity activity, int holder) {
         long methodStartTime = System.currentTimeMillis();
 try {
         loadAndShow(this, activity, holder);
@@ -122,7 +122,7 @@ try {
                     chain.logBuffer.append(StringDecoder.decode(""));
                     chain.removeLoader(loader, false);
                     chain.enqueue(replaceLoader);
-                    chain.showAd(activity, requestCode);
+                    chain.showLoader(activity, requestCode);
                 } else {
                     AdLogger.log(chain.tag, chain.logPrefix + StringDecoder.decode(""));
                     String msg = err.getCode() + StringDecoder.decode("") + err.getMessage();
@@ -241,7 +241,7 @@ try {
             }
         } else if (chain.fallbackChain != null) {
             AdLogger.log(chain.tag, chain.logPrefix + StringDecoder.decode(""));
-            chain.fallbackChain.showAd(activity, requestCode);
+            chain.fallbackChain.showLoader(activity, requestCode);
         } else {
             AdLogger.log(chain.tag, chain.logPrefix + StringDecoder.decode(""));
             chain.waitingForLoad = false;

@@ -38,7 +38,7 @@ public abstract class AdLoaderManager extends AdChain {
             this.hasBidResult = true;
             this.onLoaderSelected(loader);
             AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.sanitize(""));
-            this.startRequest();
+            this.refreshState();
         } else {
             AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
             if (this.parent == null) {
@@ -57,12 +57,12 @@ public abstract class AdLoaderManager extends AdChain {
                 }
 
                 AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.sanitize(""));
-                this.startRequest();
+                this.refreshState();
             }
         }
 
         if (!this.hasBidResult || this.state.getSize() < this.retryCount) {
-            this.retryLoad();
+            this.release();
         }
 
     }
@@ -165,7 +165,7 @@ public abstract class AdLoaderManager extends AdChain {
                 this.clearLoaders(true);
                 if (!this.timedOut) {
                     AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
-                    this.retryLoad();
+                    this.release();
                 }
             }
 
@@ -180,7 +180,7 @@ public abstract class AdLoaderManager extends AdChain {
     public void logState(AdLoader loader) {
         if (this.state.getSize() < this.retryCount && this.isRetryEnabled()) {
             AdLogger.logWarn(this.logPrefix, this.logTag + StringDecoder.sanitize("") + this.state.getSize() + StringDecoder.sanitize("") + this.retryCount + StringDecoder.sanitize(""));
-            this.retryLoad();
+            this.release();
         } else if (this.isRetryEnabled() && this.retryCount > 1 && this.state.getSize() >= this.retryCount) {
             AdLogger.logWarn(this.logPrefix, this.logTag + StringDecoder.sanitize("") + this.state.getSize() + StringDecoder.sanitize("") + this.retryCount + StringDecoder.sanitize(""));
         } else if (this.isRetryEnabled() && this.retryCount <= 1) {
@@ -265,7 +265,7 @@ public abstract class AdLoaderManager extends AdChain {
     }
 
     @Override
-    public void startRequest() {
+    public void refreshState() {
         if (this.hasObservers()) {
             AdEvent2 event = new AdEvent2(StringDecoder.sanitize(""));
             this.adObservable.notifyObservers(event);
@@ -298,7 +298,7 @@ public abstract class AdLoaderManager extends AdChain {
         }
     }
 
-    public boolean compareLoaders(AdLoader first, AdLoader second) {
+    public boolean outranks(AdLoader first, AdLoader second) {
         return first.getPriority() > second.getPriority();
     }
 
@@ -307,7 +307,7 @@ public abstract class AdLoaderManager extends AdChain {
     }
 
     @Override
-    public void onLoaderDone(AdLoader loader) {
+    public void startLoader(AdLoader loader) {
         AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize(""), this.logLevel);
         this.logBuffer.append(StringDecoder.sanitize("")).append(loader.getLoadOrder()).append(StringDecoder.sanitize("")).append(StringDecoder.sanitize("")).append(loader.getName()).append(StringDecoder.sanitize("")).append(loader.getPriority()).append(StringDecoder.sanitize(""));
         this.startLoadAsync(loader);
@@ -318,7 +318,7 @@ public abstract class AdLoaderManager extends AdChain {
                     this.adObservable.notifyObservers(event);
                 }
             } else {
-                this.startRequest();
+                this.refreshState();
             }
         }
 
@@ -365,10 +365,10 @@ public abstract class AdLoaderManager extends AdChain {
     }
 
     @Override
-    public void refresh() {
+    public void prepareLoaders() {
         this.loaderList.clear();
         if (this.isEmpty()) {
-            this.retryLoad();
+            this.release();
         } else {
             AdLoader next;
             for (AdLoader loader = this.headLoader; loader != null; loader = next) {
@@ -400,7 +400,7 @@ public abstract class AdLoaderManager extends AdChain {
     }
 
     @Override
-    public void onLoaderFailed(AdLoader loader) {
+    public void handleLoaderError(AdLoader loader) {
         AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getEcpm(), this.logLevel);
         this.logBuffer.append(StringDecoder.sanitize("")).append(loader.getLoadOrder()).append(StringDecoder.sanitize("")).append(StringDecoder.sanitize("")).append(loader.getName()).append(StringDecoder.sanitize("")).append(loader.getPriority()).append(StringDecoder.sanitize(""));
         this.startLoadAsync(loader);
@@ -411,7 +411,7 @@ public abstract class AdLoaderManager extends AdChain {
                     this.adObservable.notifyObservers(event);
                 }
             } else {
-                this.startRequest();
+                this.refreshState();
             }
         }
 
@@ -446,17 +446,17 @@ public abstract class AdLoaderManager extends AdChain {
     }
 
     @Override
-    public AdLoader pollNextLoader(boolean pollIfEmpty) {
+    public AdLoader pickLoader(boolean pollIfEmpty) {
         AdLoader loader = this.findNextLoader(pollIfEmpty);
         if (loader != null) {
             return loader;
         } else {
-            return this.parent != null ? this.parent.pollNextLoader(pollIfEmpty) : null;
+            return this.parent != null ? this.parent.pickLoader(pollIfEmpty) : null;
         }
     }
 
     @Override
-    public void retryLoad() {
+    public void release() {
         if (this.hasObservers() && this.bidEcpm >= 0.0D) {
             AdEvent2 event = new AdEvent2(StringDecoder.sanitize(""));
             event.priceValue = this.bidEcpm;
@@ -466,7 +466,7 @@ public abstract class AdLoaderManager extends AdChain {
         if (this.parent != null) {
             AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
             this.logBuffer.setLength(0);
-            this.parent.refresh();
+            this.parent.prepareLoaders();
         } else {
             AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
             this.loadNext();
@@ -527,7 +527,7 @@ public abstract class AdLoaderManager extends AdChain {
                     this.preferred = true;
                     this.state.trim(this.capacity);
                 } else {
-                    if (this.selectedLoader == null || this.compareLoaders(this.selectedLoader, loader)) {
+                    if (this.selectedLoader == null || this.outranks(this.selectedLoader, loader)) {
                         this.selectedLoader = loader;
                     }
 

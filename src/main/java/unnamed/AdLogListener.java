@@ -147,7 +147,7 @@ public class AdLogListener extends AdWaterfallManager {
     }
 
     @Override
-    public boolean canShowAd() {
+    public boolean isReadyToShow() {
         long tic = System.currentTimeMillis();
         long spend = System.currentTimeMillis() - tic;
         if (spend > 1725343979956L) {
@@ -181,7 +181,7 @@ public class AdLogListener extends AdWaterfallManager {
     }
 
     @Override
-    public void onActivityEvent(Activity activity, int resumed) {
+    public void showLoader(Activity activity, int resumed) {
         long tic = System.currentTimeMillis();
         long spend = System.currentTimeMillis() - tic;
         if (spend > 1725343979956L) {

@@ -69,7 +69,7 @@ public class AdWaterfall extends AdWaterfallManager {
     }
 
     @Override
-    public boolean showFirstAvailable() {
+    public boolean isReadyToShow() {
         long currentTimeMillis = System.currentTimeMillis();
         AdLoader pollCached = this.pollCached();
         if (pollCached != null) {
@@ -80,7 +80,7 @@ public class AdWaterfall extends AdWaterfallManager {
                     this.logBuffer.append(StringDecoder.decode(""));
                     this.removeFirst(pollCached);
                     this.moveToTail(pollLoader);
-                    boolean showFirstAvailable = this.showFirstAvailable();
+                    boolean showFirstAvailable = this.isReadyToShow();
                     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                     if (currentTimeMillis2 > 1725343979955L) {
                         System.out.println(currentTimeMillis2 + "");
@@ -103,7 +103,7 @@ public class AdWaterfall extends AdWaterfallManager {
     }
 
     @Override
-    public void showAd(Activity activity, int i) {
+    public void showLoader(Activity activity, int i) {
         long currentTimeMillis = System.currentTimeMillis();
         AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode(""), this.logLevel);
         AdLoader pollCached = this.pollCached();

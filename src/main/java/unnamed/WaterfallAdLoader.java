@@ -117,7 +117,7 @@ public class WaterfallAdLoader extends AdChain {
      */
     private void reloadCurrent() {
         long startTime = System.currentTimeMillis();
-        onLoaderReady(currentLoader);
+        handleLoaderError(currentLoader);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979956L) {
             System.out.println(elapsed + "");
@@ -161,7 +161,7 @@ public class WaterfallAdLoader extends AdChain {
      * 处理广告曝光事件
      */
     @Override
-    public void onAdExposed() {
+    public void prepareLoaders() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979956L) {
@@ -174,7 +174,7 @@ public class WaterfallAdLoader extends AdChain {
      * @param adLoader 触发事件的广告加载器
      */
     @Override
-    public void onLoaderStarted(AdLoader adLoader) {
+    public void startLoader(AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
         AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode("") 
                 + adLoader.getAdSourceId() + StringUtils2.decode("") + adLoader.getAdSourceName() + StringUtils2.decode(""), logLevel);
@@ -190,7 +190,7 @@ public class WaterfallAdLoader extends AdChain {
      * 记录日志并重新加载当前加载器
      */
     @Override
-    public void onAdCancel() {
+    public void refreshState() {
         long startTime = System.currentTimeMillis();
         if (isEmpty()) {
             long elapsed = System.currentTimeMillis() - startTime;
@@ -214,7 +214,7 @@ public class WaterfallAdLoader extends AdChain {
      * @param adLoader 准备就绪的广告加载器
      */
     @Override
-    public void onLoaderReady(AdLoader adLoader) {
+    public void handleLoaderError(AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
         // 参数验证
         if (adLoader == null) {
@@ -243,7 +243,7 @@ public class WaterfallAdLoader extends AdChain {
      * @return 返回是否有可用广告的标志位
      */
     @Override
-    public boolean hasValidAd() {
+    public boolean isReadyToShow() {
         long startTime = System.currentTimeMillis();
         AdLoader cachedLoader = pollCached();
         if (cachedLoader != null) {
@@ -264,7 +264,7 @@ public class WaterfallAdLoader extends AdChain {
                     logBuilder.append(StringUtils2.decode(""));
                     removeFirst(cachedLoader);
                     moveToTail(nextLoader);
-                    boolean result = hasValidAd();
+                    boolean result = isReadyToShow();
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1725343979956L) {
                         System.out.println(elapsed + "");
@@ -297,7 +297,7 @@ public class WaterfallAdLoader extends AdChain {
      * @return 返回可用的广告加载器，没有时返回null
      */
     @Override
-    public AdLoader getAvailableLoader(boolean isPreload) {
+    public AdLoader pickLoader(boolean isPreload) {
         long startTime = System.currentTimeMillis();
         // 如果正在加载中，返回当前加载器的下一个
         if (isLoading) {
@@ -346,7 +346,7 @@ public class WaterfallAdLoader extends AdChain {
      * 选取可用的广告加载器并展示，当前加载器不可用时尝试下一个
      */
     @Override
-    public void showAd(Activity activity, int actionType) {
+    public void showLoader(Activity activity, int actionType) {
         long startTime = System.currentTimeMillis();
         AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode(""), logLevel);
         
@@ -551,7 +551,7 @@ public class WaterfallAdLoader extends AdChain {
      * 处理广告暂停事件
      */
     @Override
-    public void onAdPause() {
+    public void release() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979956L) {
