@@ -3220,6 +3220,26 @@ public class AdPositionLoader {
             return controller.isCached();
         }
 
+        /** The chain has its result: the position records it under {@code key}. */
+        public void setSlotStatus(String key) {
+            controller.loadAdForPosition(key);
+        }
+
+        /** The chain is ready to show: the position notes the chain's shape under {@code key}. */
+        public void notifyPlacement(String key) {
+            reportResult(controller, key);
+        }
+
+        /** One more loader of the chain starts for {@code key}. */
+        public void recordPlacement(String key) {
+            controller.recordImpression(key);
+        }
+
+        /** A bid request starts: the position's load session begins. */
+        public void recordLoadStart() {
+            getLoadController(controller).markLoadStarted();
+        }
+
         public static Map<String, String> getAdStats() {
             long uptimeMillis = System.currentTimeMillis();
             Map<String, String> stats = getCacheStore().getStats();

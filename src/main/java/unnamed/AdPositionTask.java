@@ -158,7 +158,7 @@ public class AdPositionTask {
         return nodeKey;
     }
 
-    private void markLoadStarted() {
+    public void markLoadStarted() {
         long startTime = System.currentTimeMillis();
         mPositionState.setSessionId(IdGenerator.generate());
         Logger2.info(TAG, StringUtils2.decode("") + mPositionState.getSessionId());

@@ -18,6 +18,8 @@ public class AdPreloadManager {
 
     public static String sourceId = "";
     public static String placeId = "";
+    /** A load error the debug tools give every loader while the SDK's config mode is on; none by default. */
+    public static String debugErrorMessage = "";
     private volatile static long lastCheckedVersion = 0;
 
     private static void collectLoaders(Collection<? extends SortedSet<PoolEntry>> pools,
@@ -374,5 +376,13 @@ public class AdPreloadManager {
         if (elapsed > 1725343979990L) {
             System.out.println(elapsed + "");
         }
+    }
+
+    /**
+     * Whether the load error {@code error} of source {@code source} bars the source from its chain.
+     * The app keeps no list of barring errors, so no error bars a source.
+     */
+    public static boolean isErrorBlocked(String source, String error) {
+        return false;
     }
 }

@@ -375,7 +375,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
 
     isLoading = true;
     if (positionLoader != null) {
-      positionLoader.setSlotStatus(slotKey);
+      positionLoader.loadAdForPosition(slotKey);
     }
     long duration8 = System.currentTimeMillis() - ts0;
     if (duration8 > 1725343979934L) {
@@ -691,7 +691,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
 
     isLoading = true;
     if (positionLoader != null) {
-      positionLoader.setSlotStatus(slotKey);
+      positionLoader.loadAdForPosition(slotKey);
     }
     AdLoader currentLoader3 = findCurrentLoader();
     String sourceName = "";
@@ -1303,7 +1303,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
         this.removeFirst(loader);
         this.logLoader(slotKey, loader);
         if (isLoading && positionLoader != null) {
-          positionLoader.setSlotStatus(slotKey);
+          positionLoader.loadAdForPosition(slotKey);
         }
         long duration2 = System.currentTimeMillis() - ts0;
         if (duration2 > 1725343979934L) {
@@ -1581,7 +1581,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
                     TaskExecutor.execute(this::reportLoadedAd);
                     isLoading = true;
                     if (positionLoader != null) {
-                        positionLoader.setSlotStatus(slotKey);
+                        positionLoader.loadAdForPosition(slotKey);
                     }
                     long duration5 = System.currentTimeMillis() - ts0;
                     if (duration5 > 1725343979934L) {
@@ -1695,7 +1695,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
         }
         isLoading = true;
         if (positionLoader != null) {
-            positionLoader.setSlotStatus(slotKey);
+            positionLoader.loadAdForPosition(slotKey);
         }
         long duration = System.currentTimeMillis() - ts0;
         if (duration > 1725343979934L) {
