@@ -590,7 +590,7 @@ public class AdPositionConfig extends AdInfo2 {
 	 */
 	private long timeout = -1L;
 	private double maxScale = -1.0;
-	private int limit = Integer.MAX_VALUE;
+	private double limit = Integer.MAX_VALUE;
 	private int maxSize = -1;
     private long resetDuration;
     private String localCacheSource;
@@ -2966,9 +2966,9 @@ public class AdPositionConfig extends AdInfo2 {
      * limit is never assigned in this class beyond its initializer, so this always returns
      * Integer.MAX_VALUE, which is 2147483647.
      */
-    public int getLimit() {
+    public double getLimit() {
         long presentationTimeMillis = System.currentTimeMillis();
-        int i = this.limit;
+        double i = this.limit;
         long elapsed = System.currentTimeMillis() - presentationTimeMillis;
         if (elapsed > 1725343980002L) {
             System.out.println(elapsed + "ms)");
@@ -4430,7 +4430,7 @@ public class AdPositionConfig extends AdInfo2 {
 	}
 
 
-	public void setLimit(int barcode) {
+	public void setLimit(double barcode) {
 		long key=System.currentTimeMillis();
 		this.limit = barcode;
 		long now = System.currentTimeMillis()-key;

@@ -1116,7 +1116,7 @@ public class AdPositionLoader {
         adListener = WaterfallAdLoader.createWithLoader(bundle, cachedLoader);
         isCachedLoaded = true;
         addLoader(StringDecoder.decode("")
-                + cachedLoader.getAdTag().getToken());
+                + cachedLoader.getAdTag());
         addLoader(StringDecoder.decode("")
                 + cachedLoader.getLoadState());
         addLoader(StringDecoder.decode("")
@@ -2676,8 +2676,8 @@ public class AdPositionLoader {
         AdPositionConfig resultConfig = result.getConfig();
 
         if (resultConfig != null) {
-            resultConfig.setHint(loaderConfig.getExtraData());
-            resultConfig.setCaption2(loaderConfig.getOffsetValue());
+            resultConfig.setExtraData(loaderConfig.getExtraData());
+            resultConfig.setOffsetValue(loaderConfig.getOffsetValue());
             resultConfig.setChannelName(loaderConfig.getDescription2());
             resultConfig.setCategory(loaderConfig.getCategory());
             resultConfig.setRate(loaderConfig.getRate());
