@@ -1116,7 +1116,7 @@ public class AdPositionLoader {
         adListener = WaterfallAdLoader.createWithLoader(bundle, cachedLoader);
         isCachedLoaded = true;
         addLoader(StringDecoder.decode("")
-                + cachedLoader.getAdTag().getToken());
+                + cachedLoader.getAdTag());
         addLoader(StringDecoder.decode("")
                 + cachedLoader.getLoadState());
         addLoader(StringDecoder.decode("")
@@ -2676,8 +2676,8 @@ public class AdPositionLoader {
         AdPositionConfig resultConfig = result.getConfig();
 
         if (resultConfig != null) {
-            resultConfig.setHint(loaderConfig.getExtraData());
-            resultConfig.setCaption2(loaderConfig.getOffsetValue());
+            resultConfig.setExtraData(loaderConfig.getExtraData());
+            resultConfig.setOffsetValue(loaderConfig.getOffsetValue());
             resultConfig.setChannelName(loaderConfig.getDescription2());
             resultConfig.setCategory(loaderConfig.getCategory());
             resultConfig.setRate(loaderConfig.getRate());
@@ -3218,6 +3218,26 @@ public class AdPositionLoader {
 
         public boolean isCached() {
             return controller.isCached();
+        }
+
+        /** The chain has its result: the position records it under {@code key}. */
+        public void setSlotStatus(String key) {
+            controller.loadAdForPosition(key);
+        }
+
+        /** The chain is ready to show: the position notes the chain's shape under {@code key}. */
+        public void notifyPlacement(String key) {
+            reportResult(controller, key);
+        }
+
+        /** One more loader of the chain starts for {@code key}. */
+        public void recordPlacement(String key) {
+            controller.recordImpression(key);
+        }
+
+        /** A bid request starts: the position's load session begins. */
+        public void recordLoadStart() {
+            getLoadController(controller).markLoadStarted();
         }
 
         public static Map<String, String> getAdStats() {
