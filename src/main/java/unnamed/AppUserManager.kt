@@ -308,6 +308,9 @@ object AppUserManager {
         }
     }
 
+    /** 显示进度条（制作页保存图片后，等待素材就绪时） */
+    fun 按钮打点(msg: String, clickTag: Int) = showProgressBar(msg, clickTag)
+
     /**
      * 隐藏进度条
      * @param activity 目标Activity(null为当前Activity)

@@ -27,7 +27,7 @@ import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import java.util.ArrayList
 
-class LandingItemFragment : BaseFragment, LandingListView {
+open class LandingItemFragment : BaseFragment, LandingListView {
 
     constructor() : super()
     constructor(categoryBean: CategoryBean) : super() {

@@ -57,8 +57,8 @@ class TouchWallpaperDetailAct : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_touch_wallpaper_detail
 
-    override fun initData() {
-        super.initData()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         EventBus.getDefault().register(this)
         bean = intent.getSerializableExtra(EXTRA_BEAN) as? TouchWallpaperBean
         showCheckMore = intent.getBooleanExtra(EXTRA_SHOW_CHECK_MORE, false)
@@ -86,17 +86,17 @@ class TouchWallpaperDetailAct : BaseActivity() {
                     getResultType(),
                 )
             )
-            TouchWallpaperListAct.launch(this, PageTag.TOUCH_WALLPAPER_DETAIL)
+            TouchWallpaperListAct.start(this, PageTag.TOUCH_WALLPAPER_DETAIL)
             finish()
         }
     }
 
-    override fun updateCheckMore() {
+    override fun initView() {
         tvCheckMore.setVisibility(if (showCheckMore) View.VISIBLE else View.GONE)
     }
 
-    override fun loadBean() {
-        super.loadBean()
+    override fun loadData() {
+        super.loadData()
         val bean = this.bean ?: return
 
         // 异步获取完整 bean
@@ -154,8 +154,8 @@ class TouchWallpaperDetailAct : BaseActivity() {
             WallPaperModuleHelper.recordSetSuccess(
                 activity = this,
                 scene = SetSuccessScene.TOUCH_WALLPAPER,
-                wa = bean,
-                tag = pageTag,
+                bean = bean,
+                pageTag = pageTag,
             )
         }
     }
@@ -300,8 +300,8 @@ class TouchWallpaperDetailAct : BaseActivity() {
             WallPaperModuleHelper.recordSetSuccess(
                 activity = this@TouchWallpaperDetailAct,
                 scene = SetSuccessScene.TOUCH_WALLPAPER,
-                wa = bean,
-                tag = pageTag,
+                bean = bean,
+                pageTag = pageTag,
             )
         }
     }
@@ -309,8 +309,8 @@ class TouchWallpaperDetailAct : BaseActivity() {
     private fun showBuyAd(bean: TouchWallpaperBean) {
         WallPaperModuleHelper.showSupportAuthorDialog(
             this, EventHelper().apply {
-                setBean(bean)
-                setActionType(14) },
+                this.bean = bean
+                actionType = 14 },
             object : ActionRunnable {
                 override fun run() {
                     AppUserManager.showProgressBar(StringDecoder.decode(""),1)
@@ -362,8 +362,8 @@ class TouchWallpaperDetailAct : BaseActivity() {
     private fun requestVipCheck() {
         if (bean == null) return
         WallPaperModuleHelper.handleSetWallpaperClick(this, EventHelper().apply {
-            setBean(this@TouchWallpaperDetailAct.bean)
-            setActionType(13) }, object : ResultCallback2<Int, Int> {
+            this.bean = this@TouchWallpaperDetailAct.bean
+            actionType = 13 }, object : ResultCallback2<Int, Int> {
             override fun onSuccess(result1: Int) {
                 refreshAll()
             }

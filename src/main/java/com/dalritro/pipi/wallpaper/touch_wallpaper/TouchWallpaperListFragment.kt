@@ -71,16 +71,16 @@ class TouchWallpaperListFragment : BaseFragment() {
             }
         })
 
-        clNoNetRoot.setOnClickListener { requestData() }
+        clNoNetRoot.setOnClickListener { loadData() }
 
         refreshView.setOnRefreshListener {
             page = 1
-            requestData()
+            loadData()
         }
     }
 
-    override fun requestData() {
-        presenter.fetchWallpaperList(
+    override fun loadData() {
+        presenter.requestWallPaperPage(
             page, 20, StringDecoder.decode(""), StringDecoder.decode(""),
             {
                 onLoadFailed()
@@ -97,7 +97,7 @@ class TouchWallpaperListFragment : BaseFragment() {
     }
 
 
-    override fun initLoadMoreModule() {
+    override fun setupContent() {
         adapter.loadMoreModule.loadMoreView = HintLoadMoreView(requireContext(), loadMoreTag())
         adapter.loadMoreModule.preLoadNumber = 2
     }
@@ -142,8 +142,8 @@ class TouchWallpaperListFragment : BaseFragment() {
         }
     }
 
-    override fun setupAdapterListeners() {
-        super.setupAdapterListeners()
+    override fun bindAdapterListeners() {
+        super.bindAdapterListeners()
         adapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.data[position] as TouchWallpaperBean
             try {
@@ -165,7 +165,7 @@ class TouchWallpaperListFragment : BaseFragment() {
         }
 
         adapter.loadMoreModule.setOnLoadMoreListener {
-            requestData()
+            loadData()
         }
     }
 

@@ -21,7 +21,7 @@ class SuperWidgetSetWidgetDialog(
     val widgetInfoBean: WidgetInfoBean
 ) : BaseBottomPopupView(context), PayDialogView {
 
-    val adapter = WidgetListAdapter(widgetInfoBean = widgetInfoBean)
+    val adapter = WidgetListAdapter(widgetInfo = widgetInfoBean)
 
     override fun getImplLayoutId(): Int = R.layout.dialog_super_widget_set_widget
 
@@ -36,7 +36,7 @@ class SuperWidgetSetWidgetDialog(
 
         // 设置列表数据
         val list = widgetInfoBean.subWidgets?.map { it.toWidgetBean() }?.toList() ?: mutableListOf()
-        adapter.setData(list)
+        adapter.setList(list)
 
         // 设置下划线
         SpanUtils.with(findViewById<TextView>(R.id.tvGuide))

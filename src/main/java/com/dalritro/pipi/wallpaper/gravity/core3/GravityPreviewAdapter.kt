@@ -113,7 +113,7 @@ class GravityPreviewAdapter :
                             beanType = StringDecoder.decode("")
                             fromPage = StringDecoder.decode("")
                         },
-                        object : ResultCallback2<Int> {
+                        object : ResultCallback2<Int, Int> {
                             override fun onError(error: Int) {
                                 showRewardAdThenApply()
                             }
@@ -198,12 +198,12 @@ class GravityPreviewAdapter :
     private fun showRewardAdThenApply() {
         WallPaperModuleHelper.showSupportAuthorDialog(
             activity = activity,
-            eventHelper = EventHelper().apply {
+            helper = EventHelper().apply {
                 bean = getItem(selectedPosition)
                 actionType = 4
                 fromPage = StringDecoder.decode("")
             },
-            onSuccess = object : ActionRunnable {
+            listener = object : ActionRunnable {
                 override fun run() {
                     AppUserManager.showProgressBar(
                         StringDecoder.decode(""), 1

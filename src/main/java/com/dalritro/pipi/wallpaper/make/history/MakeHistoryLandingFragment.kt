@@ -13,12 +13,12 @@ class MakeHistoryLandingFragment : LandingItemFragment(), LandingView {
 
     private var landingBean: LandingBean? = null
 
-    override fun onCreate() {
-        super.onCreate()
-        presenter.attachView(this)
+    override fun initData() {
+        super.initData()
+        presenter.assignLandingCallback(this)
     }
 
-    override fun onDataLoaded(list: ArrayList<LandingBean>) {
+    override fun showLandings(list: ArrayList<LandingBean>) {
         Log.e(StringDecoder.decode(""), StringDecoder.decode(""))
         val newList = ArrayList<LandingBean>()
         list.forEach {
@@ -26,20 +26,20 @@ class MakeHistoryLandingFragment : LandingItemFragment(), LandingView {
             newList.add(it)
         }
         Log.e(StringDecoder.decode(""), StringDecoder.decode(""))
-        super.onDataLoaded( newList)
+        super.showLandings( newList)
     }
 
-    override fun onBeanSelected(data: LandingBean) {
+    override fun showLanding(data: LandingBean) {
         landingBean = data
-        presenter.loadPage(page)
+        presenter.requestLandingList(page)
     }
 
-    override fun refresh() {
+    override fun loadData() {
         landingBean.let {
             if (landingBean != null) {
-                presenter.loadPage(page)
+                presenter.requestLandingList(page)
             } else {
-                presenter.loadInitial()
+                presenter.requestLandingBanner()
             }
         }
     }

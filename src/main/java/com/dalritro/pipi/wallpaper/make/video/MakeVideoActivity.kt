@@ -120,7 +120,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
                 )
             ).show()
         }
-        helper.setVideoWallpaper(this, fileName(), 500)
+        helper.setUserMadeWallpaper(this, fileName(), 500)
     }
 
     override fun onSuccess() {

@@ -96,8 +96,8 @@ class MakeWeChatActivity : MakeVideoActivity() {
                 super.startSetWallpaper()
             } else {
 
-                DecorateManager.requestPermission(this, object : ValueCallback<Int>() {
-                    override fun call(value: Int) {
+                DecorateManager.requestPermission(this, object : ValueCallback<Int?> {
+                    override fun call(value: Int?) {
                         if (value == 1) {
                             super@MakeWeChatActivity.startSetWallpaper()
 
