@@ -100,7 +100,7 @@ class AvatarDownloadManager {
         MediaSaver.save(activity, imageUrl, object : MediaSaveCallback {
             override fun onSuccess() {
                 AppUserManager.hideProgressBar(activity)
-                AvatarDownloadDialog.dismiss()
+                AvatarDownloadDialog.dismissCurrent()
                 WallPaperModuleHelper.consumeFreeCount()
                 val dialog = AvatarDownloadSuccessDialog(activity, helper)
                 DialogFactory.Builder(activity)

@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
 import com.blankj.utilcode.util.ThreadUtils
+import com.dalritro.pipi.wallpaper.base.utils.media.MediaSaveError
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.liulishuo.filedownloader.BaseDownloadTask
@@ -181,6 +182,52 @@ object MediaSaver {
     }
 
 
+
+    /** 下载图片并存进系统相册（头像下载） */
+    fun save(context: Context, imageUrl: String, callback: MediaSaveCallback) {
+        val fail = { error: MediaSaveError -> ThreadUtils.runOnUiThread { callback.onError(error) } }
+        if (TextUtils.isEmpty(imageUrl)) {
+            fail(MediaSaveError.DOWNLOAD_FAILED)
+            return
+        }
+        val name = Uri.parse(imageUrl).lastPathSegment ?: imageUrl.hashCode().toString()
+        val path = WallPaperModuleHelper.getCacheSubPath(context) + File.separator + name
+        FileDownloader.getImpl()
+            .create(imageUrl)
+            .setPath(path)
+            .setListener(object : FileDownloadListener() {
+                override fun pending(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {}
+
+                override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {}
+
+                override fun completed(task: BaseDownloadTask) {
+                    ThreadUtils.getIoPool().submit {
+                        try {
+                            val uri = insertImageUri(context, name)
+                            if (uri == null) {
+                                fail(MediaSaveError.WRITE_FAILED)
+                                return@submit
+                            }
+                            FileInputStream(File(path)).use { input ->
+                                context.contentResolver.openOutputStream(uri)!!.use { input.copyTo(it) }
+                            }
+                            ThreadUtils.runOnUiThread { callback.onSuccess() }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            fail(MediaSaveError.WRITE_FAILED)
+                        }
+                    }
+                }
+
+                override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {}
+
+                override fun error(task: BaseDownloadTask, e: Throwable) {
+                    fail(MediaSaveError.DOWNLOAD_FAILED)
+                }
+
+                override fun warn(task: BaseDownloadTask) {}
+            }).start()
+    }
 
     fun downloadWallpaper(
         context: Context?,

@@ -59,17 +59,17 @@ class AssortedWallpaperActivity : BaseActivity() {
         return R.layout.activity_assorted_wallpaper
     }
 
-    override fun registerComponents() {
+    override fun setupContent() {
         ShortcutsManager.register(this)
         EventBus.getDefault().register(this)
     }
 
-    override fun setupRecyclerViews() {
+    override fun initRecyclerView() {
         PagerSnapHelper().attachToRecyclerView(videoRecyclerView)
         videoRecyclerView.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         videoRecyclerView.adapter = videoAdapter
-        videoAdapter.getPreloadModule().setPreloadCount(3)
+        videoAdapter.loadMoreModule.preLoadNumber = 3
         rcvIndex.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rcvIndex.adapter = indexAdapter
@@ -88,12 +88,12 @@ class AssortedWallpaperActivity : BaseActivity() {
                         return
                     }
                     manage.updateViewOnUiThread(setup, swipeRightGroup,
-                        videoAdapter.getItems()[position] as AssortedWallpaperBean
+                        videoAdapter.data[position]
                     )
                     reportWallpaperType(
-                        videoAdapter.getItems()[position] as AssortedWallpaperBean
+                        videoAdapter.data[position]
                     )
-                    indexAdapter.setSelectedPosition(position)
+                    indexAdapter.selectedPosition = position
                     indexAdapter.notifyDataSetChanged()
                     videoAdapter.playVideo(position)
                 }
@@ -142,8 +142,8 @@ class AssortedWallpaperActivity : BaseActivity() {
         assortedWallpapers.add(item1)
         assortedWallpapers.add(item2)
         assortedWallpapers.add(item3)
-        videoAdapter.setItems(assortedWallpapers)
-        indexAdapter.setItems(assortedWallpapers)
+        videoAdapter.setList(assortedWallpapers)
+        indexAdapter.setList(assortedWallpapers)
 
         manage.updateViewOnUiThread(setup, swipeRightGroup, item1)
         manage.onResume()

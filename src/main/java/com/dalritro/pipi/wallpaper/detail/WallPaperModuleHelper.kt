@@ -30,6 +30,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.base.ad.AdTag
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.base.custom.PreView4CouplingDialog
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
 import com.dalritro.pipi.wallpaper.decorate.DecorateDetailActivity
@@ -378,6 +379,15 @@ object WallPaperModuleHelper {
         append(File.separator)
         append(StringDecoder.decode(""))
         append(File.separator)
+    }
+
+    /** 锁屏样式预览动态壁纸（type 0）：详情页的播放器先停，预览关掉后再接着播 */
+    fun previewWallpaper(activity: Activity, bean: WallPaperBean, wallpaperType: Int) {
+        if (wallpaperType != 0) return
+        val playManager = (activity as? DetailActivity)?.playManager ?: return
+        DialogFactory.Builder(activity)
+            .asCustom(PreView4CouplingDialog(activity, bean, playManager))
+            .show()
     }
 
     fun shareWallpaper(activity: Activity, bean: WallPaperBean?, type: Int) {

@@ -369,10 +369,10 @@ class HomePresenter {
     }
 
     @Throws(JSONException::class)
-    fun requestRecommendPage(page: Int, size: Int) {
+    fun concernTag(tagId: Int, concernState: Int) {
         EventReporter4().postRecommendPage(JSONObject().also {
-            it.put(StringDecoder.decode(""), page)
-            it.put(StringDecoder.decode(""), size)
+            it.put(StringDecoder.decode(""), tagId)
+            it.put(StringDecoder.decode(""), concernState)
         }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 (view as SuggestView).refreshSuggestions()

@@ -96,7 +96,7 @@ class LockView @JvmOverloads constructor(
         (findCachedViewById(R.id.imgBg) as ImageView).post {
             ImageLoader.with(context)
                 .load(url)
-                .into(findCachedViewById(R.id.imgBg) as ImageView?)
+                .into(findCachedViewById(R.id.imgBg) as ImageView)
         }
     }
 

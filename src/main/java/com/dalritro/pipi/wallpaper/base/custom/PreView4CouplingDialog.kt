@@ -77,8 +77,8 @@ class PreView4CouplingDialog(
             findViewById<StyledPlayerView>(R.id.playerView)?.useController = false
             findViewById<StyledPlayerView>(R.id.playerView)?.player = exoPlayer
         }
-        findViewById<LockView>(R.id.lockView).wallPaperBean=wallPaperBean
-        findViewById<LockView>(R.id.lockView).dismissListener = object : ValueCallback<Int> {
+        findViewById<LockView>(R.id.lockView).setWallPaperBean(wallPaperBean)
+        findViewById<LockView>(R.id.lockView).setDismissListener(object : ValueCallback<Int> {
             override fun call(p: Int) {
                 SensorsTracker.track2(
                     StringDecoder.decode(""),
@@ -92,7 +92,7 @@ class PreView4CouplingDialog(
                 lock = false
                 exoPlayer.play()
             }
-        }
+        })
 
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             SensorsTracker.track2(

@@ -25,7 +25,7 @@ class DetailActivity : BaseActivity() {
         const val EXTRA_TARGET_SCENE = "detail_target_scene"
     }
 
-    private val playManager = VideoPlayManager()
+    val playManager = VideoPlayManager()
     private var type = 0
     private var skipAdScenes: IntArray? = null
     private var targetScene = DetailPresenter.TargetScene.COMMON

@@ -129,8 +129,8 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
         }
     }
 
-    override fun initData() {
-        super.initData()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         tagId = intent.getIntExtra(tagIdExtraKey, -1)
         titleText = intent.getStringExtra(titleExtraKey)
 
@@ -171,7 +171,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
         wallPaperAdapter.setOnItemClickListener { adapter, _, position ->
             onItemClick(this, adapter, position)
         }
-        wallPaperAdapter.loadMoreModule.setOnLoadMoreListener { onResumeLoad() }
+        wallPaperAdapter.loadMoreModule.setOnLoadMoreListener { loadData() }
 
         listWallPaperListAct.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -208,8 +208,8 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
         })
     }
 
-    override fun onResumeLoad() {
-        super.onResumeLoad()
+    override fun loadData() {
+        super.loadData()
         if (pageIndex == 1 && isFirstLoad) {//第一页且为第一次加载，则显示加载界面
             AppUserManager.showProgressBar(activity = this)
             isFirstLoad = false
@@ -219,7 +219,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
 
     private fun resetPageAndLoad() {
         pageIndex = 1
-        onResumeLoad()
+        loadData()
     }
 
     private fun setupHeaderBehavior() {
@@ -318,7 +318,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
         runOnUiThread { loadBackgroundBlur(this, topicWallPaperBean) }
     }
 
-    override fun updateFollowState() {
+    override fun refreshSuggestions() {
         val alreadyConcern = StringDecoder.decode("") != detailed_follow_state.text
         updateFollowStateUi(alreadyConcern)
     }
