@@ -16,6 +16,10 @@ public final class IdGenerator {
         }
         return id;
     }
+    /** A new random id as text (a load session's, a request's version name). */
+    public static String generate() {
+        return String.valueOf(nextId());
+    }
     public static String generateDeviceId() {
         long startTime = System.currentTimeMillis();
         String androidId = "";
@@ -27,7 +31,7 @@ public final class IdGenerator {
         long ts = System.currentTimeMillis();
         long nano = SystemClock.elapsedRealtimeNanos();
         String raw = androidId + uuid + ts + nano;
-        String deviceId = HashUtil.hash(raw);
+        String deviceId = HashUtil.md5(raw);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343982259L) {
             System.out.println(elapsed + "ms)");
