@@ -82,7 +82,7 @@ object LandingWallpaperHelper {
                 AdSlotController.Builder(StringDecoder.decode(""), StringDecoder.decode(""), AdType.MOTIVATIONAL)
                     .skipChecks()
                     .withContainer(AdContainer().apply {
-                        setView(group)
+                        setContainer(group)
                     })
                     .withListener(object : PageEventAdapter() {
 

@@ -27,7 +27,7 @@ class WallpaperDownloader(var activity: Activity, var list: ArrayList<WallPaperB
             Tag.log(StringDecoder.decode("") + localWallpaperPath)
             if (!file.exists()) {
                 tasks.add(
-                    FileDownloader.getImpl().create(wallPaperBean.getDownloadUrl())
+                    FileDownloader.getImpl().create(wallPaperBean.downloadUrl)
                         .setPath(localWallpaperPath)
                 )
             }
