@@ -1,26 +1,22 @@
 package unnamed
 
-import android.app.ActivityManager
 import android.content.Context
-import android.content.Intent
 import android.service.wallpaper.WallpaperService
+import com.blankj.utilcode.util.ServiceUtils
 
-/** The app's own live-wallpaper services */
 object ServiceHelper {
 
-    /** Stops the app's live-wallpaper services still running, before the chooser starts another one */
-    @Suppress("DEPRECATION")
+    /** 打开动态壁纸选择器前，停掉本应用正在运行的壁纸服务（换成别的服务时旧的不再占着播放器） */
     fun stopRunningService(context: Context) {
-        val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return
-        manager.getRunningServices(Int.MAX_VALUE)
-            .filter { it.service.packageName == context.packageName }
-            .filter {
-                try {
-                    WallpaperService::class.java.isAssignableFrom(Class.forName(it.service.className))
-                } catch (e: ClassNotFoundException) {
-                    false
-                }
+        ServiceUtils.getAllRunningServices().forEach { name ->
+            val clazz = try {
+                Class.forName(name, false, context.classLoader)
+            } catch (e: ClassNotFoundException) {
+                return@forEach
             }
-            .forEach { context.stopService(Intent().setComponent(it.service)) }
+            if (WallpaperService::class.java.isAssignableFrom(clazz)) {
+                ServiceUtils.stopService(clazz)
+            }
+        }
     }
 }
