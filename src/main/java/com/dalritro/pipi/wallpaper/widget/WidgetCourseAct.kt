@@ -21,7 +21,6 @@ class WidgetCourseAct : BaseActivity() {
         val webSettings: WebSettings = mWebView.settings
         webSettings.javaScriptEnabled = true
         webSettings.javaScriptCanOpenWindowsAutomatically = true
-        webSettings.setAppCacheEnabled(true)
         webSettings.domStorageEnabled = true
         webSettings.useWideViewPort = true
         webSettings.loadWithOverviewMode = true
