@@ -26,6 +26,8 @@ import org.json.JSONObject;
 public abstract class AbstractBiddingAd extends BaseAd {
     public String adMarkup;
     public boolean supportRenderControl;
+    /** The main code slot CSJ counts this load under: this source's own slot. */
+    public String primeRit = slotId;
 
     public abstract String getBidRequestToken();
 
@@ -68,7 +70,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
                 String dataString = configObj.optString(StringDecoder.decode(""));
                 String configStr = new JSONObject(dataString).optString(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(configStr)) {
-                    this.positionConfig.setRawPayload(configStr);
+                    this.report.setPathLabel(configStr);
                     long costTime = System.currentTimeMillis() - nowMills;
                     if (costTime > 1725343982007L) {
                         System.out.println(costTime + "");
@@ -89,7 +91,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
                     if (configNode != null) {
                         String configStr2 = configNode.optString(StringDecoder.decode(""));
                         if (!TextUtils.isEmpty(configStr2)) {
-                            this.positionConfig.setRawPayload(configStr2);
+                            this.report.setPathLabel(configStr2);
                             long costTime = System.currentTimeMillis() - nowMills;
                             if (costTime > 1725343982007L) {
                                 System.out.println(costTime + "");
@@ -105,7 +107,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
         try {
             String configStr3 = configObj.optString(StringDecoder.decode(""));
             if (!TextUtils.isEmpty(configStr3)) {
-                this.positionConfig.setRawPayload(configStr3);
+                this.report.setPathLabel(configStr3);
                 long costTime = System.currentTimeMillis() - nowMills;
                 if (costTime > 1725343982007L) {
                     System.out.println(costTime + "");
@@ -176,7 +178,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
             return;
         }
         prepareLoad();
-        requestAdUnit(s + StringDecoder.decode("") + codeId);
+        reportError(s + StringDecoder.decode("") + codeId);
         requestBidAds();
         long costTime2 = System.currentTimeMillis() - nowMills;
         if (costTime2 > 1725343982007L) {
@@ -254,8 +256,8 @@ public abstract class AbstractBiddingAd extends BaseAd {
             List<String> idsList = JSON.parseArray(this.lurlTemplate, String.class);
             if (idsList != null) {
                 for (String str : idsList) {
-                    final String codeId = str.replace(StringDecoder.decode(""), StringDecoder.decode("")).replace(StringDecoder.decode(""), String.valueOf(this.cpmLimit)).replace(StringDecoder.decode(""), adRefer);
-                    AdLogger.log(this.logTag + StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf(this.cpmLimit) + StringDecoder.decode("") + adRefer + StringDecoder.decode("") + codeId);
+                    final String codeId = str.replace(StringDecoder.decode(""), StringDecoder.decode("")).replace(StringDecoder.decode(""), String.valueOf(this.winningPrice)).replace(StringDecoder.decode(""), adRefer);
+                    AdLogger.log(this.logTag + StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf(this.winningPrice) + StringDecoder.decode("") + adRefer + StringDecoder.decode("") + codeId);
                     AdRequestChain chain = (AdRequestChain) AdRequestChain.create(SdkCore.getApplication()).withUrl(codeId)
                             .onSuccess(response -> logAdResult(response))
                             .onError(error -> reportRequestError(error)).build();
@@ -315,7 +317,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
         JSONObject adInfoJson = null;
         JSONObject rawJson = null;
         try {
-            rawJson = (JSONObject) getRawResponse();
+            rawJson = (JSONObject) getAdInfo();
             if (rawJson != null && rawJson.has(StringDecoder.decode(""))) {
                 adInfoJson = new JSONObject(rawJson.optString(StringDecoder.decode(""), StringDecoder.decode("")));
                 adInfoJson.put(StringDecoder.decode(""), rawJson.optString(StringDecoder.decode(""), null));
@@ -324,23 +326,23 @@ public abstract class AbstractBiddingAd extends BaseAd {
         } catch (Throwable th) {
             AdLogger.logError(null, StringDecoder.decode(""));
             if (getAdInstance() != null) {
-                this.positionConfig.setExtra2(getAdInstance().getClass().getName());
+                this.report.setExtra(getAdInstance().getClass().getName());
             }
         } finally {
             if (adInfoJson != null) {
-                this.positionConfig.setTag(adInfoJson.optString(StringDecoder.decode(""), null));
-                this.positionConfig.setRawPayload(adInfoJson.optString(StringDecoder.decode(""), null));
-                this.positionConfig.setBuildTag(adInfoJson.optString(StringDecoder.decode(""), null));
-                this.positionConfig.setLastError(adInfoJson.optString(StringDecoder.decode(""), null));
-                this.positionConfig.setPageUrl(adInfoJson.optString(StringDecoder.decode(""), null));
+                this.report.setTag(adInfoJson.optString(StringDecoder.decode(""), null));
+                this.report.setPathLabel(adInfoJson.optString(StringDecoder.decode(""), null));
+                this.report.setBuildTag(adInfoJson.optString(StringDecoder.decode(""), null));
+                this.report.setErrorMessage(adInfoJson.optString(StringDecoder.decode(""), null));
+                this.report.setPageUrl(adInfoJson.optString(StringDecoder.decode(""), null));
             }
-            if (rawJson != null && TextUtils.isEmpty(this.positionConfig.getScreenDensity())) {
-                this.positionConfig.setRawPayload(this.positionConfig.getPayload());
+            if (rawJson != null && TextUtils.isEmpty(this.report.getScreenDensity())) {
+                this.report.setPathLabel(this.report.getPayloadTag());
             }
         }
         try {
             String sdkVer = TTAdSdk.getAdManager().getPluginVersion();
-            this.positionConfig.setServerUrl(sdkVer);
+            this.report.setServerUrl(sdkVer);
         } catch (Throwable th) {
         }
         long costTime = System.currentTimeMillis() - nowMills;
@@ -378,10 +380,10 @@ public abstract class AbstractBiddingAd extends BaseAd {
             AdLogger.log(this.logTag + StringDecoder.decode(""), StringDecoder.decode("") + trackingId);
             AdLogger.log(this.logTag + StringDecoder.decode(""), StringDecoder.decode("") + reportParam);
             if (trackingId instanceof String) {
-                this.positionConfig.setMessage((String) trackingId);
+                this.report.setMessage((String) trackingId);
             }
             if (reportParam instanceof String) {
-                this.positionConfig.setLegacyEndpoint((String) reportParam);
+                this.report.setLegacyEndpoint((String) reportParam);
             }
         }
         long costTime = System.currentTimeMillis() - nowMills;
@@ -417,8 +419,8 @@ public abstract class AbstractBiddingAd extends BaseAd {
     public void applyAdSlotParams(AdSlot.Builder builder) {
         long nowMills = System.currentTimeMillis();
         if (AdConfigManager2.getInstance().isReportEnabled()) {
-            AdLogger.logDebug(this.logTag, StringDecoder.decode("") + this.slotId + StringDecoder.decode("") + this.primeRit + StringDecoder.decode("") + this.adloadSeq);
-            builder.setPrimeRit(this.primeRit).setAdloadSeq(this.adloadSeq);
+            AdLogger.logDebug(this.logTag, StringDecoder.decode("") + this.slotId + StringDecoder.decode("") + this.primeRit + StringDecoder.decode("") + this.loadCount);
+            builder.setPrimeRit(this.primeRit).setAdloadSeq(this.loadCount);
         } else {
             AdLogger.logDebug(this.logTag, StringDecoder.decode("") + this.slotId + StringDecoder.decode(""));
         }
@@ -453,7 +455,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
         long nowMills = System.currentTimeMillis();
         int screenWidth = ScreenUtils.getAppScreenWidth();
         int screenHeight = ScreenUtils.getAppScreenHeight();
-        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.slotId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(screenWidth, screenHeight).setExpressViewAcceptedSize(SizeUtils.px2dp(screenWidth), SizeUtils.px2dp(screenHeight)).setUserID(getRequestUserId()).setMediaExtra(getMediaExtra()).setOrientation(1);
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.slotId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(screenWidth, screenHeight).setExpressViewAcceptedSize(SizeUtils.px2dp(screenWidth), SizeUtils.px2dp(screenHeight)).setUserID(getUserId()).setMediaExtra(getCustomData()).setOrientation(1);
         applyAdSlotParams(builder);
         if (this.supportRenderControl) {
             builder.supportRenderControl();
@@ -496,7 +498,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
             }
             return;
         } else {
-            CsjBidder.getInstance().requestBid(getBidRequestToken(), this.adSlotId, this.slotId, positionConfig.getIp(), new BidCallback() {
+            CsjBidder.getInstance().requestBid(getBidRequestToken(), getPositionId(), this.slotId, positionConfig.getIp(), new BidCallback() {
                 private void handleResponse(final CSJS2SBiddingBean.Resp resp) {
                     long nowMills = System.currentTimeMillis();
                     String statusCode = String.valueOf(resp.getStatusCode());

@@ -19,6 +19,10 @@ public abstract class BaseAd extends AdLoader {
     protected String priceResult;
     /** The bid's loss notice URL (its price, winner and reason macros still in it). */
     protected String lurlTemplate;
+    /** The loader that won the bid this one lost ({@link #onBiddingFail}); null before. */
+    protected AdLoader adLoader;
+    /** The winner's price, in cents, that the loss notice names. */
+    protected int winningPrice;
 
     public BaseAd(Context context, AdRequest3 adRequest, PositionConfigBean.PositionConfigItem positionConfig,
                   AdListener adListener, AdContainer adContainer, String slotId) {
@@ -33,6 +37,29 @@ public abstract class BaseAd extends AdLoader {
         priceResult = nurl;
         lurlTemplate = lurl;
         setEcpm(price);
+    }
+
+    /** Client-side bidding: this loader lost; keeps the winner and its price for the SDK's loss notice. */
+    @Override
+    public void onBiddingFail(AdLoader winner) {
+        super.onBiddingFail(winner);
+        adLoader = winner;
+        winningPrice = winner != null ? (int) Math.round(winner.getEcpm() * 100) : 0;
+    }
+
+    /** The loader that won the bid against this one. */
+    public AdLoader getBidInfo() {
+        return adLoader;
+    }
+
+    /** The user a rewarded ad's server-side check names: the signed-in user. */
+    public String getUserId() {
+        return SdkCore.getUserId();
+    }
+
+    /** The extra data a rewarded ad hands back to the server-side check: the ad's scene. */
+    public String getCustomData() {
+        return adScene;
     }
 
     /** The SDK ad's own data (read from the SDK object) for the reports; null when there is none. */

@@ -21,6 +21,27 @@ public abstract class BaseBiddingAd extends BaseAd {
 
     public String bidResponse;
 
+    /** Whether this source takes part in the server-to-server bid: a bid source while bidding is on. */
+    public boolean canBid() {
+        return loadType == 5 && AdConfigManager2.getInstance().getBidType() == 1;
+    }
+
+    /** Starts the Kuaishou SDK when it is not up yet. */
+    public void initSdkIfNeeded() {
+        if (adRequest != null && !adRequest.isInitialized() && !adRequest.isLoading()) {
+            adRequest.load(context, SdkCore.getSdkConfig(), null);
+        }
+    }
+
+    private void logMessage(String msg) {
+        AdLogger.logMessage(logTag, msg);
+    }
+
+    /** This source cannot bid: its load ends without an ad. */
+    public void onBidNotReady() {
+        notifyLoadFailed();
+    }
+
     public BaseBiddingAd(Context context, AdRequest3 adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdContainer adContainer, String testId) {
         super(context, adRequest, positionConfig, adListener, adContainer, testId);
     }
@@ -30,7 +51,6 @@ public abstract class BaseBiddingAd extends BaseAd {
         return canBid();
     }
 
-    @Override
     public boolean isSupported() {
         return true;
     }
@@ -50,12 +70,12 @@ public abstract class BaseBiddingAd extends BaseAd {
             if (tokenMatch == 2) {
                 ksRequestId = resolveTokenValue(winnerSource);
             }
-            String urlStr = this.lurlTemplate.replace(StringDecoder.decode(""), String.valueOf(tokenCode))
+            String urlStr = this.lurlTemplate.replace(StringDecoder.decode(""), String.valueOf(winningPrice))
                     .replace(StringDecoder.decode(""), String.valueOf(tokenMatch))
                     .replace(StringDecoder.decode(""), ksRequestId);
 
             AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + lurlTemplate);
-            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + tokenCode +
+            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + winningPrice +
                     StringDecoder.decode("") + tokenMatch + StringDecoder.decode("") + ksRequestId);
             AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + urlStr);
 
@@ -96,7 +116,7 @@ public abstract class BaseBiddingAd extends BaseAd {
         AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
     private void startBidding(String token, String tokenStatus) {
-        if (biddingStarted) return;
+        if (loaded) return;
         initSdkIfNeeded();
         logMessage(token + StringDecoder.decode("") + tokenStatus);
         requestBidAds();
@@ -125,7 +145,7 @@ public abstract class BaseBiddingAd extends BaseAd {
                 postBidResult(String.valueOf(504), StringDecoder.decode(""));
                 return;
             }
-            KuaiShouBiddingSource.getInstance().requestBid(token, slotId, extraParam, new BidCallback() {
+            KuaiShouBiddingSource.getInstance().requestBid(token, slotId, getRequestId(), new BidCallback() {
                 @Override
                 public void onSuccess(Object resp) {
                     processKuaishouResponse((KuaiShouS2SBiddingBean.Resp) resp);
@@ -216,7 +236,6 @@ public abstract class BaseBiddingAd extends BaseAd {
         }
     }
 
-    @Override
     public int getRandomPrice() {
         double randomDecrement = Math.floor(Math.random() * 5 + 1);
         double floorPrice = getEcpm() - 0.01 * randomDecrement;
@@ -266,8 +285,8 @@ public abstract class BaseBiddingAd extends BaseAd {
     public KsScene.Builder createSceneBuilder() {
         KsScene.Builder builder = new KsScene.Builder(Long.parseLong(slotId));
         Map<String, String> extraData = new HashMap<>();
-        extraData.put(StringDecoder.decode(""), getRewardUserId());
-        extraData.put(StringDecoder.decode(""), getRewardScene());
+        extraData.put(StringDecoder.decode(""), getUserId());
+        extraData.put(StringDecoder.decode(""), getCustomData());
         builder.rewardCallbackExtraData(extraData);
         if (!TextUtils.isEmpty(bidResponse)) {
             builder.setBidResponse(bidResponse);

@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 
-public abstract class BiddingAdLoader extends AdLoader {
+public abstract class BiddingAdLoader extends BaseAd {
     private static final double NO_BID = -1;
     private static final double ZERO_BID = Double.MIN_VALUE;
     private static final double INVALID_BID = -2;// 解析结果不在预期格式内, 则填-2
@@ -200,7 +200,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
         Object reqParams;
         try {
-            reqParams = loadBiddingObject();
+            reqParams = getAdInfo();
         } catch (Throwable throwable) {
             AdLogger.debug(logTag, StringDecoder.decode(""));
             reqParams = null;
@@ -419,7 +419,8 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     public abstract Object getBiddingAd();
 
-    public Object loadBiddingObject() throws Throwable {
+    @Override
+    public Object getAdInfo() throws Throwable {
         long start = System.currentTimeMillis();
         long koi = System.currentTimeMillis() - start;
         if (koi > 1725343975279L){

@@ -33,7 +33,6 @@ public class GdtInterstitialAdapter extends RewardVideoAdapter {
     }
 
 
-    @Override
     public boolean isSupported() {
         return true;
     }

@@ -130,7 +130,7 @@ public class RewardVideoAdLoader extends BiddingAdLoader {
         rewardVideoAd.setAppSid(SdkCore.getSdkConfig().getAppSid());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
-        rewardVideoAd.setExtraInfo(getExtraInfo(true));
+        rewardVideoAd.setExtraInfo(getCustomData());
         RequestParameters requestParameters = createRequestParametersBuilder()
                 .build();
         rewardVideoAd.setRequestParameters(requestParameters);

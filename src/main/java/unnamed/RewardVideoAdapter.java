@@ -32,6 +32,10 @@ public abstract class RewardVideoAdapter extends BaseAd {
     // 竞价标记 1表示竞价模式
     public final int bidFlag = AdConfigManager2.getInstance().getBidType();
 
+    /** How the SDK plays the video's sound: 0 as the SDK likes, 1 muted, 2 with sound (the position's setting). */
+    public final int muteMode = positionConfig == null || positionConfig.getMuted() == null ? 0
+            : (positionConfig.getMuted() ? 1 : 2);
+
     public WeakReference<Activity> activityRef;
     private static final String pricePlaceholder = StringDecoder.decode("");
     private static final String priceMacro = StringDecoder.decode("");
@@ -119,6 +123,23 @@ public abstract class RewardVideoAdapter extends BaseAd {
         }
     }
 
+    /** The server-to-server bid gave no price: the source loads without a bid token. */
+    public void reportBidFailure() {
+        bidToken = null;
+        bidPrice = null;
+    }
+
+    /** This source takes no part in the server-to-server bid: its load ends without an ad. */
+    public void notifyBidFailureAndReset() {
+        reportBidFailure();
+        notifyLoadFailed();
+    }
+
+    /** Takes the bid's price, in cents, as this source's eCPM. */
+    private void applyPrice(int priceCents) {
+        setEcpm(priceCents / 100.0d);
+    }
+
     public abstract void onBidNotify(String p0, int p1);
 
     public abstract void onBidReady();
@@ -145,14 +166,13 @@ public abstract class RewardVideoAdapter extends BaseAd {
     @Override
     public void requestBidAds() {
         long l = System.currentTimeMillis();
-        reportBidResult(HashUtil.md5(adHolder.getAdRequest().getTag()), winningPrice, 1);
+        reportBidResult(HashUtil.md5(adLoader.getAdRequest().getTag()), winningPrice, 1);
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1725343983848L) {
             System.out.println(l1 + "");
         }
     }
 
-    @Override
     public boolean isRewardEnabled() {
         long l = System.currentTimeMillis();
         long l1 = System.currentTimeMillis() - l;
@@ -273,8 +293,8 @@ public abstract class RewardVideoAdapter extends BaseAd {
     public RewardVideoAD createRewardVideo(Context context, String placementId, RewardVideoADListener listener, String ad_source_id) {
         long l = System.currentTimeMillis();
         Boolean isVideo = null;
-        if (videoMode != 0) {
-            if (videoMode == 1) {
+        if (muteMode != 0) {
+            if (muteMode == 1) {
                 isVideo = false;
             } else {
                 isVideo = true;
@@ -318,7 +338,6 @@ public abstract class RewardVideoAdapter extends BaseAd {
     }
 
     // 检查 Activity 是否可用
-    @Override
     public boolean isActivityAvailable() {
         long l = System.currentTimeMillis();
         boolean z;
@@ -337,7 +356,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
     // 设置竞价金额
     public void setBidPrice(int priceCode, String price) {
         long l = System.currentTimeMillis();
-        if (adStatus == AdStateCodes.STATE_BIDDING) {
+        if (loadType == AdStateCodes.STATE_BIDDING) {
             if (bidFlag == 1) {
                 if (bidPrice != null) {
                     applyPrice(bidPrice);
@@ -361,7 +380,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
     @Override
     public void sendBidRequest() {
         long l = System.currentTimeMillis();
-        if (priceResult != null && adStatus == AdStateCodes.STATE_BIDDING && bidFlag == 1) {
+        if (priceResult != null && loadType == AdStateCodes.STATE_BIDDING && bidFlag == 1) {
             priceResult = priceResult.replace(pricePlaceholder, BigDecimal.valueOf(getEcpm())
                                         .multiply(BigDecimal.valueOf(100)).toString());
             priceResult = priceResult.replace(priceMacro, priceRound == 0 ? "" : String.valueOf(priceRound));
@@ -377,7 +396,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
 
     public void reportBidResult(String winnerId, int price, int status) {
         long l = System.currentTimeMillis();
-        if (lurlTemplate != null && adStatus == AdStateCodes.STATE_BIDDING && bidFlag == 1) {
+        if (lurlTemplate != null && loadType == AdStateCodes.STATE_BIDDING && bidFlag == 1) {
             String str;
             if (price == 0) {
                 str = "";
@@ -443,7 +462,7 @@ public abstract class RewardVideoAdapter extends BaseAd {
     @Override
     public void startBidding() {
         long l = System.currentTimeMillis();
-        if (adStatus != AdStateCodes.STATE_BIDDING) {
+        if (loadType != AdStateCodes.STATE_BIDDING) {
             bidToken = null;
             bidPrice = null;
             notifyBidFailureAndReset();
@@ -585,7 +604,6 @@ public abstract class RewardVideoAdapter extends BaseAd {
     }
 
     // 包装加载结果
-    @Override
     public LoaderResult wrapLoaderResult(LoaderResult adLoaderResult) {
         long l = System.currentTimeMillis();
         LoaderResultWrapper wrapper = new LoaderResultWrapper(adLoaderResult);
@@ -597,7 +615,6 @@ public abstract class RewardVideoAdapter extends BaseAd {
     }
 
     // 包装广告结果
-    @Override
     public NativeAdViewHolder wrapAdResult(NativeAdViewHolder nativeAdViewHolder) {
         long l = System.currentTimeMillis();
         NativeAdViewHolderWrapper wrapper = new NativeAdViewHolderWrapper(nativeAdViewHolder);

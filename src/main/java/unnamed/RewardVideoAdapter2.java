@@ -187,8 +187,8 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
         }, false);
         this.rewardVideoAd.setAppSid(SdkCore.getSdkConfig().getAppSid());
         this.rewardVideoAd.setDownloadAppConfirmPolicy(3);
-        this.rewardVideoAd.setUserId(buildUserId());
-        this.rewardVideoAd.setExtraInfo(buildExtraInfo(true));
+        this.rewardVideoAd.setUserId(getUserId());
+        this.rewardVideoAd.setExtraInfo(getCustomData());
         this.rewardVideoAd.setRequestParameters(buildRequestParameters().build());
         this.rewardVideoAd.load();
         long duration = System.currentTimeMillis() - start;
