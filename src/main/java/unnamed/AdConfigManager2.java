@@ -425,7 +425,7 @@ public class AdConfigManager2 {
                 long elapsedTimeMs = System.currentTimeMillis();
                 stat.setResult(-1);
                 stat.setEndTime(SystemClock.uptimeMillis());
-                StatsReporter3.report(stat);
+                StatsReporter3.reportObject(stat);
                 long elapsed = System.currentTimeMillis() - elapsedTimeMs;
                 if (elapsed > 1725343979981L) {
                     System.out.println(elapsed + "");
@@ -453,7 +453,7 @@ public class AdConfigManager2 {
                 }
                 stat.setEndTime(SystemClock.uptimeMillis());
                 stat.setResult(0);
-                StatsReporter3.report(stat);
+                StatsReporter3.reportObject(stat);
                 try {
                     getCacheLock(AdConfigManager2.this).writeLock().lock();
                     for (int i = 0; i < list.size(); i++) {

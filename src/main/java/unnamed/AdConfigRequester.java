@@ -71,7 +71,7 @@ public class AdConfigRequester extends BaseApiClient {
                 .setPosition(StringUtils2.encode(adRequest.getPositionId()))
                 .setSessionId(StringUtils2.encode(adRequest.getSessionId()))
                 .setRealtimeBid(true)
-                .setNetworkType(StringUtils2.encode(ChannelUtils.getNetworkType(SdkCore.getApplication())))
+                .setNetworkType(StringUtils2.encode(DeviceUtils2.getNetworkType(SdkCore.getApplication())))
                 .setOperationCount((int) AdStatsManager.getInstance().getCount())
                 .setRealTimeBidType(adRequest.getRealTimeBidType());
 
@@ -172,7 +172,7 @@ public class AdConfigRequester extends BaseApiClient {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(""), positionId);
             json.put(StringDecoder.decode(""), sessionId);
-            json.put(StringDecoder.decode(""), ChannelUtils.getNetworkType(SdkCore.getApplication()));
+            json.put(StringDecoder.decode(""), DeviceUtils2.getNetworkType(SdkCore.getApplication()));
             json.put(StringDecoder.decode(""), AdStatsManager.getInstance().getCount());
             if (AdConfigCache.isReported(positionId)) {
                 json.put(StringDecoder.decode(""), AdConfigCache.getStrategyId(positionId));

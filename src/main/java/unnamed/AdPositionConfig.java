@@ -1119,7 +1119,7 @@ public class AdPositionConfig extends AdInfo2 {
             }
             return false;
         }
-        if (this.getSortOrder() != adPositionConfig.getSortOrder()) {
+        if (!java.util.Objects.equals(this.getSortOrder(), adPositionConfig.getSortOrder())) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1725343979999L) {
                 System.out.println(elapsed + "ms)");
@@ -3659,7 +3659,7 @@ public class AdPositionConfig extends AdInfo2 {
     }
 
 
-    public int getSortOrder() {
+    public Integer getSortOrder() {
         long t0 = System.currentTimeMillis();
         int v1 = sortOrder;
         long ms = System.currentTimeMillis() - t0;
@@ -5111,7 +5111,7 @@ public class AdPositionConfig extends AdInfo2 {
         return editable;
     }
 
-    public boolean getEnabled() {
+    public Boolean getEnabled() {
         return enabled;
     }
 

@@ -142,7 +142,7 @@ public class AnalyticsManager {
                     DeviceInfoUtils.copyJsonKeys(storage.read(), merged);
                 }
                 DeviceInfoUtils.copyJsonKeys(data, merged);
-                String channel = ChannelUtils.getChannel(SdkCore.getApplication());
+                String channel = SdkCore.getPendingData(SdkCore.getApplication());
                 merged.put(StringDecoder.decode(""),
                         channel.equals(StringDecoder.decode("")));
                 merged.put(StringDecoder.decode(""), channel);

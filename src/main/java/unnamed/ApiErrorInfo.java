@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-public class ApiErrorInfo extends BaseModel {
+public class ApiErrorInfo extends ReportEvent {
     @JSONField(name = "error_src")
     public String errorSource;
     @JSONField(name = "error_type")

@@ -179,7 +179,7 @@ public class DeviceInfoProvider extends BaseAuthModule implements DeviceInfo2 {
     @Override
     public void reportEvent(String eventCode, JSONObject data) {
         long startTime = System.currentTimeMillis();
-        StatsReporter3.reportEvent(eventCode, data);
+        StatsReporter3.reportRaw(eventCode, data);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343980091L) {
             System.out.println(elapsed + "");
@@ -390,7 +390,7 @@ public class DeviceInfoProvider extends BaseAuthModule implements DeviceInfo2 {
         String 错误来源 = 数据.optString(StringDecoder.decode(""));
         错误信息.resultInfo = 错误详情;
         错误信息.errorSource = 错误来源;
-        StatsReporter3.reportError(错误信息);
+        StatsReporter3.reportObject(错误信息);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343980091L) {
             System.out.println(elapsed + "");

@@ -21,7 +21,7 @@ public class EventReporter2 {
             e.printStackTrace();
         }
 
-        StatsReporter3.report(StringDecoder.decode(""), params);
+        StatsReporter3.reportRaw(StringDecoder.decode(""), params);
 
         long timeConsumes = System.currentTimeMillis() - time;
         if (timeConsumes > 1725343980117L) {
@@ -41,7 +41,7 @@ public class EventReporter2 {
             e.printStackTrace();
         }
 
-        StatsReporter3.report(StringDecoder.decode(""), jsonObject);
+        StatsReporter3.reportRaw(StringDecoder.decode(""), jsonObject);
 
         long timeConsumes = System.currentTimeMillis() - time;
         if (timeConsumes > 1725343980117L) {
@@ -60,7 +60,7 @@ public class EventReporter2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatsReporter3.report(StringDecoder.decode(""), jsonObject);
+        StatsReporter3.reportRaw(StringDecoder.decode(""), jsonObject);
 
         long timeConsumes = System.currentTimeMillis() - time;
         if (timeConsumes > 1725343980117L) {

@@ -1603,6 +1603,18 @@ public class SdkCore {
         return result;
     }
 
+    private static final SdkCore SDK_INSTANCE = new SdkCore();
+    /** When the framework was loaded: the base time the ad reports carry. */
+    private final long baseTimeMillis = System.currentTimeMillis();
+
+    public static SdkCore getSdkInstance() {
+        return SDK_INSTANCE;
+    }
+
+    public long getBaseTimeMillis() {
+        return baseTimeMillis;
+    }
+
     public static AdConfig2 getSdkConfig() {
         long startTime = System.currentTimeMillis();
         AdConfig2 result = sdkSettings;

@@ -145,7 +145,7 @@ public class StatsReporter3 {
             }
             reportData.put(StringDecoder.decode(""), DeviceUtils2.isAdbEnabled(SdkCore.getApplication()));
             reportData.put(StringDecoder.decode(""), DeviceUtils2.isDevelopmentEnabled(SdkCore.getApplication()));
-            reportData.put(StringDecoder.decode(""), ChannelUtils.getChannel());
+            reportData.put(StringDecoder.decode(""), SdkCore.getAppChannel());
 
             if (gh.getCrowdId() != null) {
                 reportData.put(StringDecoder.decode(""), gh.getCrowdId());
@@ -729,7 +729,7 @@ public class StatsReporter3 {
         StatsReporter3.getInstance().sendSimple(StringDecoder.decode(""), jsonObject);
     }
 
-    public static void reportEvent(ReportEvent event) {
+    public static void reportObject(ReportEvent event) {
         String json = JSON.toJSONString(event, new ReportPropertyFilter(event.getClass()), new SerializerFeature[0]);
         try {
             JSONObject reportData = new JSONObject(json);
@@ -953,10 +953,10 @@ public class StatsReporter3 {
                 reportData.put(StringDecoder.decode(""), gh.getDownloadName());
                 reportData.put(StringDecoder.decode(""), gh.getDownloadUrl());
             }
-            boolean extraValueEnabled = AdConfigManager2.isExtraValueEnabled();
+            boolean extraValueEnabled = AdConfigManager2.isAdConfigEnabled();
             reportData.put(StringDecoder.decode(""), gh.getOrderTag());
             if (extraValueEnabled) {
-                Double extraValue = AdConfigManager2.getExtraValue();
+                Double extraValue = AdConfigManager2.getEcpm();
                 if (extraValue != null) {
                     reportData.put(StringDecoder.decode(""), extraValue.doubleValue());
                 }
@@ -1158,7 +1158,7 @@ public class StatsReporter3 {
     // 合并公共参数与事件数据
     private JSONObject buildPayload(String eventName, JSONObject reportData) throws JSONException {
         JSONObject payload = new JSONObject(commonParams);
-        String channel = ChannelHelper.getChannel(SdkCore.getApplication());
+        String channel = SdkCore.getPendingData(SdkCore.getApplication());
         payload.put(StringDecoder.decode(""), channel);
         UserInfoManager up = ServiceManager.getService(UserInfoManager.class);
         String city = null;
