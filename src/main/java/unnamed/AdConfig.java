@@ -7,7 +7,8 @@ package unnamed;
 public class AdConfig {
     public String platform;
     public String name;
-    public String code;
+    /** The source module's version code (AdNetworkRegistry checks it against the version the core needs). */
+    public int code;
     public String appKey;
     public String posId;
     public Class<? extends AdRequest3> adapterClass;
@@ -32,11 +33,11 @@ public class AdConfig {
     }
 
     public String getSourceId() {
-        return code;
+        return String.valueOf(code);
     }
 
     /** The key the waterfall logs and counts this source under: its code. */
     public String getConfigKey() {
-        return code;
+        return String.valueOf(code);
     }
 }
