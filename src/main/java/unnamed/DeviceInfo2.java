@@ -74,24 +74,4 @@ public interface DeviceInfo2 {
     void saveConfig(JSONObject data);
 
     void registerContext(Context context, String target);
-
-    /** Whether the app forbids reading the IMEI; by default it does not, and the permission decides. */
-    default boolean isImeiDisabled() {
-        return false;
-    }
-
-    /** Whether the app forbids reading the Android id; by default it does not. */
-    default boolean isDeviceIdDisabled() {
-        return false;
-    }
-
-    /** A user agent (device id) the app sets itself instead of the one computed; none by default. */
-    default String getPresetUserAgent() {
-        return null;
-    }
-
-    /** The key a debug set-up keeps a fixed device id under ({@link IdentifierLookup}); none by default. */
-    default String getDebugIdentifier() {
-        return null;
-    }
 }

@@ -340,7 +340,7 @@ public class DeviceInfoProvider extends BaseAuthModule implements DeviceInfo2 {
     @Override
     public String getRegionCode() {
         long startTime = System.currentTimeMillis();
-        String result = DeviceReportBuilder.getRegionCode();
+        String result = SdkCore.getRegionCode();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343980091L) {
             System.out.println(elapsed + "");
