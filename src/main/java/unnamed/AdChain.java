@@ -615,7 +615,7 @@ public abstract class AdChain {
                 if (failLoader != null) {
                     failLoader.setNext(null);
                 }
-                ErrorReporter.report(1, logBuffer.toString());
+                StatsReporter3.reportCodeMessage(1, logBuffer.toString());
                 loader = null;
             } else {
                 checkSet.add(loader);
@@ -936,7 +936,7 @@ public abstract class AdChain {
             if (elapsed > 1725343979937L) System.out.println(elapsed + "");
             return;
         }
-        ErrorReporter.reportLoadFailure(loader.getReport(), positionLoader != null ? positionLoader.getTimingInfo() : null,
+        StatsReporter3.reportLoadFailure(loader.getReport(), positionLoader != null ? positionLoader.getTimingInfo() : null,
                 515, StringDecoder.decode(""));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");

@@ -54,6 +54,20 @@ public class AdConfig2 {
     private String userToken;
     /** The app's own check of a permission answer; none unless the app sets one. */
     private ResultLoader strictModeCheck;
+    /** The IMEI is not read ({@link DeviceUtils2#getImei}). */
+    private boolean imeiDisabled;
+    /** No Android id is read: the device id stays blank unless the app presets one. */
+    private boolean deviceIdDisabled;
+    /** Device reports carry the fixed test device id instead of the real one. */
+    private boolean fixedDeviceId;
+    /** Debug builds: the settings name under which a tester's device id is looked up ({@link IdentifierLookup}). */
+    private String debugIdentifier;
+    /** The framework server the app names; blank when it names none. */
+    private String serverUrl;
+    /** The framework's services are supported in this build. */
+    private boolean supported;
+    /** Error reports to the config server are off ({@link RemoteConfigClient}). */
+    private boolean disabled;
     /** The framework service the app declares, as DeviceInfoProvider reports it. */
     private Class<? extends BaseService> serviceClass;
     private LogConfigE[] logConfigs;

@@ -1346,7 +1346,7 @@ public class AdPositionLoader {
     private void notifyLoadResult() {
         long startTime = System.currentTimeMillis();
         if (this.highEcpmItem != null) {
-            String versionName = ErrorReporter.getVersionName();
+            String versionName = StatsReporter3.getVersionName();
             this.getOrCreateResult(versionName).setExpireTime(this.cacheExpireTime);
             if (this.highEcpmItem.isSuccess()) {
                 new AdFailureCallback(this, versionName).onSuccess(this.highEcpmItem);
@@ -1422,7 +1422,7 @@ public class AdPositionLoader {
         if (!this.isRunning()) {
             if (this.adListener != null) {
                 this.adReporter.reportExposure(this, this.positionKey, this.adListener.getPlacementId());
-                ErrorReporter.reportPair(this.positionKey, this.adListener.getPlacementId());
+                StatsReporter3.reportPair(this.positionKey, this.adListener.getPlacementId());
                 this.adListener.showLoader(activity, hideNavBar);
             }
         }

@@ -48,7 +48,7 @@ public class AdPositionTask {
         long startTime = System.currentTimeMillis();
         mPositionState.setLoadableKey(findLoadableNode(node));
         Logger2.info(TAG, StringUtils2.decode(""));
-        ErrorReporter.reportRequest(mPositionState);
+        StatsReporter3.reportRequest(mPositionState);
         final long cost = System.currentTimeMillis() - startTime;
         if (cost > 1725343980005L) {
             System.out.println(cost + "");
@@ -458,7 +458,7 @@ public class AdPositionTask {
             markLoadStarted();
         }
         Logger2.info(TAG, StringUtils2.decode(""));
-        ErrorReporter.reportLoad(mPositionState);
+        StatsReporter3.reportLoad(mPositionState);
         final long cost = System.currentTimeMillis() - startTime;
         if (cost > 1725343980005L) {
             System.out.println(cost + "");
@@ -619,7 +619,7 @@ public class AdPositionTask {
         mPositionState.setStartUptime(SystemClock.uptimeMillis());
         Logger2.info(TAG, StringUtils2.decode(""));
         markLoadStarted();
-        ErrorReporter.reportReady(mPositionState);
+        StatsReporter3.reportReady(mPositionState);
         final long cost = System.currentTimeMillis() - startTime;
         if (cost > 1725343980005L) {
             System.out.println(cost + "");

@@ -26,7 +26,7 @@ public abstract class BaseActivity2 extends BaseApiClient
 	}
 
 	@Override
-	public final void dispatchMessage(String title, JSONObject data) {
+	public final void addEvent(String title, JSONObject data) {
 		getDelegate(this).addEvent(title, data);
 	}
 

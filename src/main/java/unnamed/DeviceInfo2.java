@@ -74,4 +74,33 @@ public interface DeviceInfo2 {
     void saveConfig(JSONObject data);
 
     void registerContext(Context context, String target);
+
+    /** The IMEI is not to be read (the app's setting). */
+    boolean isImeiDisabled();
+
+    /** No device id (Android id) is to be read (the app's setting). */
+    boolean isDeviceIdDisabled();
+
+    /** The device id the app gives itself, used before any read one. */
+    String getPresetUserAgent();
+
+    /** Debug builds: the name under which a tester's device id is looked up. */
+    String getDebugIdentifier();
+
+    /** Reports carry the fixed test device id instead of the real one. */
+    boolean useFixedDeviceId();
+
+    /** The channel in force: the debug override or the APK's, else the settings' ({@link SdkCore#getAppChannel}). */
+    String getCurrentChannel();
+
+    String getAppVersionName();
+
+    /** 1 on a tablet, 0 on a phone. */
+    int getDeviceType();
+
+    /** The ROM's name. */
+    String getOsName();
+
+    /** The app id's flag ({@link DeviceUtils2#isAppIdValid}) the device report carries. */
+    boolean getReportFlag();
 }

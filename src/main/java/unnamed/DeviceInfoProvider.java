@@ -5,6 +5,8 @@ import android.content.Context;
 
 import java.util.List;
 
+import com.blankj.utilcode.util.RomUtils;
+
 import org.json.JSONObject;
 
 public class DeviceInfoProvider extends BaseAuthModule implements DeviceInfo2 {
@@ -405,6 +407,61 @@ public class DeviceInfoProvider extends BaseAuthModule implements DeviceInfo2 {
         if (elapsed > 1725343980091L) {
             System.out.println(elapsed + "");
         }
+    }
+
+    @Override
+    public boolean isImeiDisabled() {
+        AdConfig2 config = SdkCore.getSdkConfig();
+        return config != null && config.isImeiDisabled();
+    }
+
+    @Override
+    public boolean isDeviceIdDisabled() {
+        AdConfig2 config = SdkCore.getSdkConfig();
+        return config != null && config.isDeviceIdDisabled();
+    }
+
+    @Override
+    public String getPresetUserAgent() {
+        return SdkCore.getParamHolder().getOaid();
+    }
+
+    @Override
+    public String getDebugIdentifier() {
+        AdConfig2 config = SdkCore.getSdkConfig();
+        return config == null ? null : config.getDebugIdentifier();
+    }
+
+    @Override
+    public boolean useFixedDeviceId() {
+        AdConfig2 config = SdkCore.getSdkConfig();
+        return config != null && config.isFixedDeviceId();
+    }
+
+    @Override
+    public String getCurrentChannel() {
+        return SdkCore.getAppChannel();
+    }
+
+    @Override
+    public String getAppVersionName() {
+        Context context = SdkCore.getApplication();
+        return AppHelper.getVersionName(context, context.getPackageName());
+    }
+
+    @Override
+    public int getDeviceType() {
+        return DeviceUtils2.isTablet(SdkCore.getApplication()) ? 1 : 0;
+    }
+
+    @Override
+    public String getOsName() {
+        return RomUtils.getRomInfo().getName();
+    }
+
+    @Override
+    public boolean getReportFlag() {
+        return DeviceUtils2.isAppIdValid();
     }
 
     /**

@@ -23,8 +23,8 @@ public final class EventFlusher implements EventSink, Runnable, Scheduler {
         handler = DebugLog.newHandler(StringDecoder.decode(""));
 
         // 启动刷新队列
-        queue.start();
-        queue.flushIfReached(1);
+        queue.postInit();
+        queue.checkCount(1);
 
         scheduleFlush(1);
     }
@@ -33,7 +33,7 @@ public final class EventFlusher implements EventSink, Runnable, Scheduler {
     public void flush() {
         final long startTime = System.currentTimeMillis();
 
-        queue.flushAll();
+        queue.flush();
 
         final long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343981173L) {
@@ -46,7 +46,7 @@ public final class EventFlusher implements EventSink, Runnable, Scheduler {
         final long startTime = System.currentTimeMillis();
 
         scheduled = false;
-        queue.flushAll();
+        queue.flush();
 
         final long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343981173L) {
@@ -58,8 +58,8 @@ public final class EventFlusher implements EventSink, Runnable, Scheduler {
     public void addEvent(String tag, JSONObject event) {
         final long startTime = System.currentTimeMillis();
 
-        queue.cache(tag, event); // 缓存之后,看看状态
-        queue.flushIfReached(batchSize);
+        queue.saveStat(tag, event); // 缓存之后,看看状态
+        queue.checkCount(batchSize);
         scheduleFlush(3);
 
         final long endTime = System.currentTimeMillis();
@@ -71,7 +71,7 @@ public final class EventFlusher implements EventSink, Runnable, Scheduler {
     public void enqueueJson(JSONObject event) {
         final long startTime = System.currentTimeMillis();
 
-        queue.save(event);
+        queue.saveJson(event);
 
         final long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343981173L) {

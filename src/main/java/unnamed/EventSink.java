@@ -5,5 +5,5 @@ import org.json.JSONObject;
 public interface EventSink {
     void flush();
 
-    void record(String eventType, JSONObject payload);
+    void addEvent(String eventType, JSONObject payload);
 }

@@ -1048,6 +1048,21 @@ public class SdkCore {
         return appChannel;
     }
 
+    /** The framework's services are supported in this build (the settings say so). */
+    public static boolean isSupported() {
+        return sdkSettings != null && sdkSettings.isSupported();
+    }
+
+    /** The framework server the app names in its settings; blank when it names none. */
+    public static String getServerUrl() {
+        return sdkSettings != null && sdkSettings.getServerUrl() != null ? sdkSettings.getServerUrl() : "";
+    }
+
+    /** The region (zone) the app is set up for. */
+    public static String getRegionCode() {
+        return sdkSettings != null && sdkSettings.getRegion() != null ? sdkSettings.getRegion() : "";
+    }
+
     public static String getPendingData(Context context) {
         long startTime = System.currentTimeMillis();
         String result = sdkSettings != null ? sdkSettings.getChannel() : null;
@@ -1565,7 +1580,7 @@ public class SdkCore {
 
     public static void sendSdkLog(String userId, String timestamp, String type, String data) {
         long startTime = System.currentTimeMillis();
-        ErrorReporter.reportFourFields(userId, timestamp, type, data);
+        StatsReporter3.reportValues(userId, timestamp, type, data);
         long endTime = System.currentTimeMillis();
         long callTime = endTime - startTime;
         if(callTime > 1725343980014L){

@@ -30,7 +30,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
 
     private volatile boolean invalidationHooked = false;
 
-    public StatCacheHandler(StatStore store, Scheduler l) {
+    public StatCacheHandler(AnalyticsConfig store, Scheduler l) {
         cache = new StatCache(store);
         listener = l;
         handler = DebugLog.createHandler(StringDecoder.decode(""), this);
@@ -97,7 +97,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                 }
                 Scheduler l = listener;
                 if (l != null && count != 0) {
-                    l.onStateChanged(2);
+                    l.scheduleFlush(2);
                 }
                 if (count == 0 || count < maxCount) {
                     break;

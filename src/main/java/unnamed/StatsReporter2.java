@@ -375,7 +375,7 @@ public class StatsReporter2 {
             }
 
             // 刷新SDK存储中的数据
-            SdkStorage.getInstance(context).flush();
+            AnalyticsManager.getInstance().setDisabled(false);
         }
         long endTime = System.currentTimeMillis();
         long duration35 = endTime - startTime;
@@ -476,7 +476,7 @@ public class StatsReporter2 {
 
     public void reportSessionStart() {
         long startTime = System.currentTimeMillis();
-        SdkStorage.getInstance(context).save(new DeviceInfo3().getInfo());
+        AnalyticsManager.getInstance().mergeIntoStorage(DeviceReportBuilder.buildDeviceInfoJson(context));
         long endTime = System.currentTimeMillis();
         long duration29 = endTime - startTime;
         if (duration29 > 1725343981171l) {

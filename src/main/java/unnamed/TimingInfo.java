@@ -3,7 +3,7 @@ package unnamed;
 /**
  * What a position records about its current load for the reports: the session and strategy, the
  * times of the request and the fill, the winning source and its prices, and the shown ad's details
- * ({@link AdPositionTask} writes it, {@link StatsReporter3} and {@link ErrorReporter} read it).
+ * ({@link AdPositionTask} writes it, {@link StatsReporter3} reads it).
  */
 public class TimingInfo {
     private String positionId;

@@ -465,7 +465,7 @@ public class WaterfallAdLoader extends AdChain {
                         AdLogger.logDebug(logPrefix, logPrefix2 + StringUtils2.decode(""));
                         currentLoader.release();
                     }
-                    ErrorReporter.reportCount(currentLoader.getReportData(), 1);
+                    StatsReporter3.reportCount(currentLoader.getReportData(), 1);
                     isLoading = false;
                     if (callback != null) {
                         callback.onError(new AdError2(-500, StringUtils2.decode("")));
@@ -497,7 +497,7 @@ public class WaterfallAdLoader extends AdChain {
                     getReporter().reportSlot(slotKey);
                 }
                 if (ResultFilter.isExpired(currentLoader)) {
-                    ErrorReporter.reportCount(currentLoader.getReportData(), 1);
+                    StatsReporter3.reportCount(currentLoader.getReportData(), 1);
                 }
                 AdLogger.logDebug(logPrefix, 
                     logPrefix2 + StringUtils2.decode("") + selectedLoader.getAdKey()
@@ -510,7 +510,7 @@ public class WaterfallAdLoader extends AdChain {
                         AdLogger.logDebug(logPrefix, logPrefix2 + StringUtils2.decode(""));
                         currentLoader.release();
                     }
-                    ErrorReporter.reportCount(currentLoader.getReportData(), 1);
+                    StatsReporter3.reportCount(currentLoader.getReportData(), 1);
                     isLoading = false;
                     if (callback != null) {
                         callback.onError(new AdError2(-500, StringUtils2.decode("")));
