@@ -34,7 +34,7 @@ public class AdConfigRequester extends BaseApiClient {
         }
         JSONObject requestBody = new JSONObject();
 
-        ApiRequest2<JSONObject> request = ApiRequest2.<JSONObject>createBuilder(
+        ApiRequest2 request = ApiRequest2.<JSONObject>createBuilder(
                         SdkCore.getApplication())
                 .setUrl(url)
                 .setBody(requestBody)
@@ -71,7 +71,7 @@ public class AdConfigRequester extends BaseApiClient {
                 .setPosition(StringUtils2.encode(adRequest.getPositionId()))
                 .setSessionId(StringUtils2.encode(adRequest.getSessionId()))
                 .setRealtimeBid(true)
-                .setNetworkType(StringUtils2.encode(ChannelUtils.getNetworkType(SdkCore.getApplication())))
+                .setNetworkType(StringUtils2.encode(DeviceUtils2.getNetworkType(SdkCore.getApplication())))
                 .setOperationCount((int) AdStatsManager.getInstance().getCount())
                 .setRealTimeBidType(adRequest.getRealTimeBidType());
 
@@ -111,7 +111,7 @@ public class AdConfigRequester extends BaseApiClient {
         }
         requestBuilder.setFirstAdPosId(isFirst);
 
-        ConfigRetryPolicy retryPolicy = null;
+        DefaultRetryPolicy retryPolicy = null;
         if (CrashReporter.getInstance().isEnabledFor(adRequest.getPositionId())) {
             AdConfig3 configCache = AdConfigCache.getAdConfig();
             int timeout = 5_000;
@@ -121,7 +121,7 @@ public class AdConfigRequester extends BaseApiClient {
                     timeout = configTimeout;
                 }
             }
-            retryPolicy = new ConfigRetryPolicy(timeout, 0, 1f);
+            retryPolicy = new DefaultRetryPolicy(timeout, 0, 1f);
         }
         ProtoRequest<AdConfigProto.AdConfigResp> requester = ProtoRequest
                 .newBuilder(SdkCore.getApplication(), AdConfigProto.AdConfigResp.getDefaultInstance())
@@ -172,7 +172,7 @@ public class AdConfigRequester extends BaseApiClient {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(""), positionId);
             json.put(StringDecoder.decode(""), sessionId);
-            json.put(StringDecoder.decode(""), ChannelUtils.getNetworkType(SdkCore.getApplication()));
+            json.put(StringDecoder.decode(""), DeviceUtils2.getNetworkType(SdkCore.getApplication()));
             json.put(StringDecoder.decode(""), AdStatsManager.getInstance().getCount());
             if (AdConfigCache.isReported(positionId)) {
                 json.put(StringDecoder.decode(""), AdConfigCache.getStrategyId(positionId));
@@ -185,7 +185,7 @@ public class AdConfigRequester extends BaseApiClient {
                 json.put(StringDecoder.decode(""), true);
             }
 
-            ApiRequest2<JSONObject> request = ApiRequest2.<JSONObject>createBuilder(
+            ApiRequest2 request = ApiRequest2.<JSONObject>createBuilder(
                             SdkCore.getApplication())
                     .setUrl(url)
                     .setBody(json)
@@ -217,7 +217,7 @@ public class AdConfigRequester extends BaseApiClient {
         }
         JSONObject requestBody = new JSONObject();
 
-        ApiRequest2<JSONObject> request = ApiRequest2.<JSONObject>createBuilder(
+        ApiRequest2 request = ApiRequest2.<JSONObject>createBuilder(
                         SdkCore.getApplication())
                 .setUrl(url)
                 .setBody(requestBody)
@@ -264,7 +264,7 @@ public class AdConfigRequester extends BaseApiClient {
         }
         try {
             requestBody.put(StringDecoder.decode(""), AdStatsManager.getInstance().getCount());
-            ApiRequest2<JSONObject> request = ApiRequest2.<JSONObject>createBuilder(SdkCore
+            ApiRequest2 request = ApiRequest2.<JSONObject>createBuilder(SdkCore
                             .getApplication())
                     .setUrl(url)
                     .setBody(requestBody)

@@ -590,7 +590,7 @@ public class AdPositionConfig extends AdInfo2 {
 	 */
 	private long timeout = -1L;
 	private double maxScale = -1.0;
-	private int limit = Integer.MAX_VALUE;
+	private double limit = Integer.MAX_VALUE;
 	private int maxSize = -1;
     private long resetDuration;
     private String localCacheSource;
@@ -1119,7 +1119,7 @@ public class AdPositionConfig extends AdInfo2 {
             }
             return false;
         }
-        if (this.getSortOrder() != adPositionConfig.getSortOrder()) {
+        if (!java.util.Objects.equals(this.getSortOrder(), adPositionConfig.getSortOrder())) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1725343979999L) {
                 System.out.println(elapsed + "ms)");
@@ -2966,9 +2966,9 @@ public class AdPositionConfig extends AdInfo2 {
      * limit is never assigned in this class beyond its initializer, so this always returns
      * Integer.MAX_VALUE, which is 2147483647.
      */
-    public int getLimit() {
+    public double getLimit() {
         long presentationTimeMillis = System.currentTimeMillis();
-        int i = this.limit;
+        double i = this.limit;
         long elapsed = System.currentTimeMillis() - presentationTimeMillis;
         if (elapsed > 1725343980002L) {
             System.out.println(elapsed + "ms)");
@@ -3659,7 +3659,7 @@ public class AdPositionConfig extends AdInfo2 {
     }
 
 
-    public int getSortOrder() {
+    public Integer getSortOrder() {
         long t0 = System.currentTimeMillis();
         int v1 = sortOrder;
         long ms = System.currentTimeMillis() - t0;
@@ -4430,7 +4430,7 @@ public class AdPositionConfig extends AdInfo2 {
 	}
 
 
-	public void setLimit(int barcode) {
+	public void setLimit(double barcode) {
 		long key=System.currentTimeMillis();
 		this.limit = barcode;
 		long now = System.currentTimeMillis()-key;
@@ -5111,7 +5111,7 @@ public class AdPositionConfig extends AdInfo2 {
         return editable;
     }
 
-    public boolean getEnabled() {
+    public Boolean getEnabled() {
         return enabled;
     }
 

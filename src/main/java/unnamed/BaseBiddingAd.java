@@ -21,6 +21,27 @@ public abstract class BaseBiddingAd extends BaseAd {
 
     public String bidResponse;
 
+    /** Whether this source takes part in the server-to-server bid: a bid source while bidding is on. */
+    public boolean canBid() {
+        return loadType == 5 && AdConfigManager2.getInstance().getBidType() == 1;
+    }
+
+    /** Starts the Kuaishou SDK when it is not up yet. */
+    public void initSdkIfNeeded() {
+        if (adRequest != null && !adRequest.isInitialized() && !adRequest.isLoading()) {
+            adRequest.load(context, SdkCore.getSdkConfig(), null);
+        }
+    }
+
+    private void logMessage(String msg) {
+        AdLogger.logMessage(logTag, msg);
+    }
+
+    /** This source cannot bid: its load ends without an ad. */
+    public void onBidNotReady() {
+        notifyLoadFailed();
+    }
+
     public BaseBiddingAd(Context context, AdRequest3 adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdContainer adContainer, String testId) {
         super(context, adRequest, positionConfig, adListener, adContainer, testId);
     }
@@ -30,14 +51,13 @@ public abstract class BaseBiddingAd extends BaseAd {
         return canBid();
     }
 
-    @Override
     public boolean isSupported() {
         return true;
     }
 
     @Override
     public void requestBidAds() {
-        if (requestTemplate != null) {
+        if (lurlTemplate != null) {
             AdLoader loader = adLoader;
             String winnerSource;
             if (loader != null) {
@@ -50,12 +70,12 @@ public abstract class BaseBiddingAd extends BaseAd {
             if (tokenMatch == 2) {
                 ksRequestId = resolveTokenValue(winnerSource);
             }
-            String urlStr = this.requestTemplate.replace(StringDecoder.decode(""), String.valueOf(tokenCode))
+            String urlStr = this.lurlTemplate.replace(StringDecoder.decode(""), String.valueOf(winningPrice))
                     .replace(StringDecoder.decode(""), String.valueOf(tokenMatch))
                     .replace(StringDecoder.decode(""), ksRequestId);
 
-            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + requestTemplate);
-            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + tokenCode +
+            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + lurlTemplate);
+            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + winningPrice +
                     StringDecoder.decode("") + tokenMatch + StringDecoder.decode("") + ksRequestId);
             AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + urlStr);
 
@@ -96,7 +116,7 @@ public abstract class BaseBiddingAd extends BaseAd {
         AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
     private void startBidding(String token, String tokenStatus) {
-        if (biddingStarted) return;
+        if (loaded) return;
         initSdkIfNeeded();
         logMessage(token + StringDecoder.decode("") + tokenStatus);
         requestBidAds();
@@ -125,7 +145,7 @@ public abstract class BaseBiddingAd extends BaseAd {
                 postBidResult(String.valueOf(504), StringDecoder.decode(""));
                 return;
             }
-            KuaiShouBiddingSource.getInstance().requestBid(token, sceneId, extraParam, new BidCallback() {
+            KuaiShouBiddingSource.getInstance().requestBid(token, slotId, getRequestId(), new BidCallback() {
                 @Override
                 public void onSuccess(Object resp) {
                     processKuaishouResponse((KuaiShouS2SBiddingBean.Resp) resp);
@@ -216,7 +236,6 @@ public abstract class BaseBiddingAd extends BaseAd {
         }
     }
 
-    @Override
     public int getRandomPrice() {
         double randomDecrement = Math.floor(Math.random() * 5 + 1);
         double floorPrice = getEcpm() - 0.01 * randomDecrement;
@@ -246,11 +265,11 @@ public abstract class BaseBiddingAd extends BaseAd {
 
     @Override
     public void sendBidRequest() {
-        if (priceReportTemplate != null) {
+        if (priceResult != null) {
             double price = getEcpm();
-            String finalUrl = this.priceReportTemplate.replace(StringDecoder.decode(""), String.valueOf(price))
-                    .replace(StringDecoder.decode(""), String.valueOf(priceCode));
-            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + price + StringDecoder.decode("") + priceCode + finalUrl);
+            String finalUrl = this.priceResult.replace(StringDecoder.decode(""), String.valueOf(price))
+                    .replace(StringDecoder.decode(""), String.valueOf(priceRound));
+            AdLogger.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + price + StringDecoder.decode("") + priceRound + finalUrl);
             AdRequestChain.Builder builder = AdRequestChain.create(SdkCore.getApplication())
                     .withUrl(finalUrl)
                     .onSuccess((response) -> {
@@ -264,10 +283,10 @@ public abstract class BaseBiddingAd extends BaseAd {
     }
 
     public KsScene.Builder createSceneBuilder() {
-        KsScene.Builder builder = new KsScene.Builder(Long.parseLong(sceneId));
+        KsScene.Builder builder = new KsScene.Builder(Long.parseLong(slotId));
         Map<String, String> extraData = new HashMap<>();
-        extraData.put(StringDecoder.decode(""), getRewardUserId());
-        extraData.put(StringDecoder.decode(""), getRewardScene());
+        extraData.put(StringDecoder.decode(""), getUserId());
+        extraData.put(StringDecoder.decode(""), getCustomData());
         builder.rewardCallbackExtraData(extraData);
         if (!TextUtils.isEmpty(bidResponse)) {
             builder.setBidResponse(bidResponse);
@@ -283,7 +302,7 @@ public abstract class BaseBiddingAd extends BaseAd {
     }
 
     public static void notifyWinPrice(BaseBiddingAd handler, String bidResp, Double winPrice, String winUrl, String lossUrl) {
-        handler.sendWinNotice(bidResp, winPrice, winUrl, lossUrl);
+        handler.setBidPrice(bidResp, winPrice, winUrl, lossUrl);
     }
 
     public static void reportFailure(BaseBiddingAd handler, String code, String reason) {
