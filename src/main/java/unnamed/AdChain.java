@@ -771,6 +771,14 @@ public abstract class AdChain {
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
     }
 
+    /** A loader this chain handed to the position's pool: its round in the chain is over. */
+    public void finishLoader(AdLoader loader) {
+        loader.loadFinished = true;
+        if (loader.getOwnerChain() == this) {
+            loader.setOwnerChain(null);
+        }
+    }
+
     public void removeFirst(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         removeAndLog(loader, true);

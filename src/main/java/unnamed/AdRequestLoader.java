@@ -10,12 +10,12 @@ public class AdRequestLoader
     public AdRequestLoader(SettingsBundle settingsBundle, PositionConfigBean configBean) {
         super(settingsBundle, configBean);
         logPrefix = StringDecoder.decode("")
-                + loaderTag + StringDecoder.decode("")
+                + adType + StringDecoder.decode("")
                 + settingsBundle.getUserName() + StringDecoder.decode("")
-                + slotId + StringDecoder.decode("");
+                + placementId + StringDecoder.decode("");
     }
     @Override
-    public boolean isAvailable() {
+    public boolean isReadyToShow() {
         long currentTimeMillis = System.currentTimeMillis();
         long duration = System.currentTimeMillis() - currentTimeMillis;
         if (duration > 1725343979954L) {
@@ -24,25 +24,25 @@ public class AdRequestLoader
         return true;
     }
     @Override
-    public void loadAd(final AdLoader adLoader) {
+    public void startLoader(final AdLoader adLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""), logExtra);
+        AdLogger.logDebug(logTag, logPrefix + StringDecoder.decode(""), fromCache);
         if (cachedAd == null) {
-            startLoad(loaderKey, adLoader);
+            logLoader(slotKey, adLoader);
         } else {
-            logBuilder.append(StringDecoder.decode(""));
-            prepareLoader(adLoader, false);
-            startLoad(loaderKey, adLoader);
+            logBuffer.append(StringDecoder.decode(""));
+            removeAndLog(adLoader, false);
+            logLoader(slotKey, adLoader);
             finishLoader(adLoader);
         }
-        super.loadAd(adLoader);
+        super.startLoader(adLoader);
         long duration = System.currentTimeMillis() - currentTimeMillis;
         if (duration > 1725343979954L) {
             System.out.println(duration + "");
         }
     }
     @Override
-    public void showAd(AdLoader adLoader) {
+    public void handleLoaderError(AdLoader adLoader) {
         long currentTimeMillis = System.currentTimeMillis();
         if (!adLoader.isReady()) {
             AdLogger.logWarn(logTag, logPrefix + adLoader + StringDecoder.decode(""));
@@ -52,7 +52,7 @@ public class AdRequestLoader
             }
             return;
         }
-        super.showAd(adLoader);
+        super.handleLoaderError(adLoader);
         long duration = System.currentTimeMillis() - currentTimeMillis;
         if (duration > 1725343979954L) {
             System.out.println(duration + "");
@@ -68,7 +68,7 @@ public class AdRequestLoader
         return false;
     }
     @Override
-    public void bindActivity(Activity activity, int flow) {
+    public void showLoader(Activity activity, int flow) {
         long currentTimeMillis = System.currentTimeMillis();
         long duration = System.currentTimeMillis() - currentTimeMillis;
         if (duration > 1725343979954L) {
@@ -76,7 +76,7 @@ public class AdRequestLoader
         }
     }
     @Override
-    public boolean checkLoaderStatus(AdLoader adLoader) {
+    public boolean isLoaderReady(AdLoader adLoader) {
         long currentTimeMillis = System.currentTimeMillis();
         long duration = System.currentTimeMillis() - currentTimeMillis;
         if (duration > 1725343979954L) {

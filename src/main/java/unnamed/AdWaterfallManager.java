@@ -1387,7 +1387,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
         removeAndLog(loader, false);
         logLoader(slotKey, loader);
         logBuffer.append(StringDecoder.decode(""));
-        this.finishLoaderShow(loader);
+        this.finishLoader(loader);
       }
 
       AdLoader newLoader = findBestShowableLoader();
