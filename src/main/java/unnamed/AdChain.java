@@ -50,6 +50,10 @@ public abstract class AdChain {
     public final AdContainer adCallback;
     public boolean bidEnabled;
     public boolean interstitial;
+    /** The selection delay has passed: the chain takes what it has. */
+    public boolean timedOut;
+    /** How many ads this chain got loaded in this round. */
+    public final FillState state = new FillState();
     @Nullable
     public final String bidPrice;
     public final int loadOrder;
@@ -771,6 +775,21 @@ public abstract class AdChain {
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
     }
 
+    /** Whether the chain goes on loading until it holds its fill target ({@link #retryCount}). */
+    public boolean isRetryEnabled() {
+        return retryCount > 0;
+    }
+
+    /** A loaded ad joined the chain: the position counts it under the chain's key. */
+    public void handleAdded(AdLoader loader) {
+        getStatsBridge().recordPlacement(slotKey);
+    }
+
+    /** The chain's fill count, for its log. */
+    public String getStateInfo() {
+        return String.valueOf(state.getSize());
+    }
+
     /** A loader this chain handed to the position's pool: its round in the chain is over. */
     public void finishLoader(AdLoader loader) {
         loader.loadFinished = true;
@@ -1074,5 +1093,30 @@ public abstract class AdChain {
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
         return result;
+    }
+
+    /** The ads a chain got loaded: all of this round ({@link #getSize()}) and those it keeps ({@link #getCount()}, at most its capacity once trimmed). */
+    public static final class FillState {
+        private int size;
+        private int count;
+
+        public void markUsed() {
+            size++;
+            count++;
+        }
+
+        public int getSize() {
+            return size;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public void trim(int capacity) {
+            if (count > capacity) {
+                count = capacity;
+            }
+        }
     }
 }

@@ -26,27 +26,27 @@ public abstract class AdLoaderManager extends AdChain {
         this.timedOut = true;
         this.hasBidResult = false;
         loader = this.createLoader(this.slotKey, 0);
-        AdLoader candidate = this.adConfig.getPriorityLoader();
-        if (candidate != null && candidate.getKey().equals(this.positionType)) {
-            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+        AdLoader candidate = this.positionLoader.getPendingLoader();
+        if (candidate != null && candidate.getKey().equals(this.slotKey)) {
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.fromCache);
             loader = candidate;
         }
 
         if (loader != null) {
-            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getName(), this.logLevel);
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getName(), this.fromCache);
             this.moveToTail(loader);
             this.hasBidResult = true;
             this.onLoaderSelected(loader);
             AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.sanitize(""));
             this.refreshState();
         } else {
-            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.fromCache);
             if (this.parent == null) {
-                for (AdChain chain = this.getReporter().getChainHead(); chain != null; chain = chain.getNextChain()) {
+                for (AdChain chain = this.positionLoader.getStrategy(); chain != null; chain = chain.getNext()) {
                     if (chain.loaderList.size() > 0) {
                         candidate = this.pickBest(chain.loaderList);
                         if (candidate != null) {
-                            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + candidate.getName(), this.logLevel);
+                            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + candidate.getName(), this.fromCache);
                             this.moveToTail(candidate);
                             this.hasBidResult = true;
                             this.loaderList.clear();
@@ -68,11 +68,11 @@ public abstract class AdLoaderManager extends AdChain {
     }
 
     private void notifyFailure() {
-        if (this.adConfig != null) {
-            this.adConfig.addLoader(StringDecoder.sanitize(""));
+        if (this.positionLoader != null) {
+            this.positionLoader.addLoader(StringDecoder.sanitize(""));
         }
 
-        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.fromCache);
         if (this.listener != null) {
             this.listener.onAdFailed(StringDecoder.sanitize(""));
         }
@@ -84,7 +84,7 @@ public abstract class AdLoaderManager extends AdChain {
     }
 
     private void notifyLoaderLoaded(AdLoader loader) {
-        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize(""), this.logLevel);
+        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize(""), this.fromCache);
         if (this.listener != null) {
             this.listener.onAdLoaded();
         }
@@ -92,14 +92,14 @@ public abstract class AdLoaderManager extends AdChain {
     }
 
     private void notifyLoaded() {
-        if (this.adConfig != null) {
+        if (this.positionLoader != null) {
             AdLoader cached = this.pollCached();
             if (cached != null) {
-                this.adConfig.addLoader(StringDecoder.sanitize("") + cached.getConfig().getTypeName());
-                this.adConfig.addLoader(StringDecoder.sanitize("") + this.capacity);
-                this.adConfig.addLoader(StringDecoder.sanitize("") + cached.getPriority());
-                this.adConfig.addLoader(StringDecoder.sanitize("") + this.adConfig.getLoadOrder());
-                this.adConfig.addLoader(StringDecoder.sanitize("") + cached.getName());
+                this.positionLoader.addLoader(StringDecoder.sanitize("") + cached.getConfig().getAdPositionTypeName());
+                this.positionLoader.addLoader(StringDecoder.sanitize("") + this.capacity);
+                this.positionLoader.addLoader(StringDecoder.sanitize("") + cached.getPriority());
+                this.positionLoader.addLoader(StringDecoder.sanitize("") + this.getLoadOrder());
+                this.positionLoader.addLoader(StringDecoder.sanitize("") + cached.getName());
             }
         }
 
@@ -109,8 +109,8 @@ public abstract class AdLoaderManager extends AdChain {
             name = loader.getName();
         }
 
-        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + name + StringDecoder.sanitize(""), this.logLevel);
-        this.reportSelected(loader);
+        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + name + StringDecoder.sanitize(""), this.fromCache);
+        this.reportLoader(loader);
         if (this.listener != null) {
             this.listener.onAdLoaded();
         }
@@ -119,19 +119,19 @@ public abstract class AdLoaderManager extends AdChain {
 
     public void appendLoader(AdLoader loader) {
         if (loader != null) {
-            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getName(), this.logLevel);
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getName(), this.fromCache);
             this.logBuffer.append(StringDecoder.sanitize(""));
-            this.cacheLoader(loader);
-            this.reportLoader(this.slotKey, loader);
+            this.removeAndLog(loader, false);
+            this.logLoader(this.slotKey, loader);
             this.logBuffer.append(StringDecoder.sanitize(""));
             this.enqueue(loader);
             this.prefetchEnabled = true;
             this.loaderList.add(loader);
             if (this.hasPlacementLoader()) {
-                this.adConfig.reportEvent(this.slotKey);
+                this.positionLoader.reportEvent(this.slotKey);
             }
         } else {
-            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.fromCache);
         }
 
         this.refreshState();
@@ -148,23 +148,23 @@ public abstract class AdLoaderManager extends AdChain {
     }
 
     public void handleLoaded(AdLoader loader) {
-        if (this.selectedLoader != null && !this.preferred && this.isQualified(this.selectedLoader)) {
+        if (this.selectedLoader != null && !this.preferred && this.isHead(this.selectedLoader)) {
             this.mainHandler.removeCallbacksAndMessages(null);
             this.hasBidResult = true;
-            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + this.selectedLoader.getId() + StringDecoder.sanitize("") + this.selectedLoader.getName() + StringDecoder.sanitize("") + this.selectedLoader.getName(), this.logLevel);
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + this.selectedLoader.getId() + StringDecoder.sanitize("") + this.selectedLoader.getName() + StringDecoder.sanitize("") + this.selectedLoader.getName(), this.fromCache);
             this.moveToTail(this.selectedLoader);
             this.onLoaderSelected(this.selectedLoader);
             this.preferred = true;
             this.state.trim(this.capacity);
             this.logState(loader);
         } else {
-            if (this.isRunning() && this.selectedLoader == null) {
+            if (this.running && this.selectedLoader == null) {
                 this.mainHandler.removeCallbacksAndMessages(null);
                 this.hasBidResult = false;
                 this.clearTimers();
                 this.clearLoaders(true);
                 if (!this.timedOut) {
-                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.fromCache);
                     this.release();
                 }
             }
@@ -213,13 +213,13 @@ public abstract class AdLoaderManager extends AdChain {
                 loader.prepareShow();
             }
 
-            this.applyLoader(loader);
-            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+            this.tryFill(loader);
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.fromCache);
             TaskExecutor.execute(() -> {
                 this.notifyLoaded();
             });
-            if (this.adConfig != null) {
-                this.adConfig.reportEvent(this.slotKey);
+            if (this.positionLoader != null) {
+                this.positionLoader.reportEvent(this.slotKey);
             }
         }
 
@@ -238,7 +238,7 @@ public abstract class AdLoaderManager extends AdChain {
     }
 
     public void updateLoaderPair() {
-        for (AdLoader loader = this.headLoader; loader != null && loader.isValid; loader = loader.getNextCached()) {
+        for (AdLoader loader = this.headLoader; loader != null && loader.isAvailable(); loader = loader.getNext()) {
             if (this.loaderPair.headLoader != null) {
                 if (!this.loaderPair.headLoader.loaded && !loader.isExpired()) {
                     this.loaderPair.headLoader = loader;
@@ -253,7 +253,7 @@ public abstract class AdLoaderManager extends AdChain {
             if (this.selectedLoader != null) {
                 this.loaderPair.nextLoader = this.selectedLoader;
             } else {
-                AdLoader next = head.getNextCached();
+                AdLoader next = head.getNext();
                 if (next != null) {
                     this.loaderPair.nextLoader = next;
                 } else if (this.parent != null && this.parent.headLoader != null) {
@@ -269,30 +269,30 @@ public abstract class AdLoaderManager extends AdChain {
         if (this.hasObservers()) {
             AdEvent2 event = new AdEvent2(StringDecoder.sanitize(""));
             this.adObservable.notifyObservers(event);
-        } else if (this.isRunning()) {
+        } else if (this.running) {
             if (this.parent == null) {
-                this.getReporter().reportRequest(this.positionType);
+                this.getStatsBridge().setSlotStatus(this.slotKey);
             }
         } else if (!this.isRetryEnabled() || this.hasBidResult) {
             if (this.timedOut) {
                 if (this.pollCached() != null) {
-                    this.getReporter().reportRequest(this.positionType);
+                    this.getStatsBridge().setSlotStatus(this.slotKey);
                     return;
                 }
 
                 if (this.parent == null) {
-                    this.getReporter().reportRequest(this.positionType);
+                    this.getStatsBridge().setSlotStatus(this.slotKey);
                     return;
                 }
             }
 
             if (this.isRetryEnabled()) {
-                this.getReporter().reportRequest(this.positionType);
+                this.getStatsBridge().setSlotStatus(this.slotKey);
             }
 
         } else {
             if (this.parent == null) {
-                this.getReporter().reportRequest(this.positionType);
+                this.getStatsBridge().setSlotStatus(this.slotKey);
             }
 
         }
@@ -308,7 +308,7 @@ public abstract class AdLoaderManager extends AdChain {
 
     @Override
     public void startLoader(AdLoader loader) {
-        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize(""), this.logLevel);
+        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize(""), this.fromCache);
         this.logBuffer.append(StringDecoder.sanitize("")).append(loader.getLoadOrder()).append(StringDecoder.sanitize("")).append(StringDecoder.sanitize("")).append(loader.getName()).append(StringDecoder.sanitize("")).append(loader.getPriority()).append(StringDecoder.sanitize(""));
         this.startLoadAsync(loader);
         if (!this.timedOut) {
@@ -329,27 +329,27 @@ public abstract class AdLoaderManager extends AdChain {
             AdEvent2 event = new AdEvent2(StringDecoder.sanitize(""));
             this.adObservable.notifyObservers(event);
         } else {
-            if (this.applyLoader(null)) {
+            if (this.tryFill(null)) {
                 this.hasBidResult = true;
             }
 
             AdLoader loader = this.pollCached();
             if (loader != null) {
-                this.loadingStarted = true;
+                this.loading = true;
                 this.hasBidResult = true;
-                AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+                AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.fromCache);
                 TaskExecutor.execute(() -> {
                     this.notifyLoaderLoaded(loader);
                 });
             } else {
-                AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+                AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.fromCache);
                 TaskExecutor.execute(() -> {
                     this.notifyFailure();
                 });
             }
 
-            if (this.adConfig != null) {
-                this.adConfig.reportEvent(this.slotKey);
+            if (this.positionLoader != null) {
+                this.positionLoader.reportEvent(this.slotKey);
             }
         }
 
@@ -372,11 +372,11 @@ public abstract class AdLoaderManager extends AdChain {
         } else {
             AdLoader next;
             for (AdLoader loader = this.headLoader; loader != null; loader = next) {
-                AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getConfig().getTypeName() + StringDecoder.sanitize(""), this.logLevel);
+                AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getConfig().getAdPositionTypeName() + StringDecoder.sanitize(""), this.fromCache);
                 this.logBuffer.append(StringDecoder.sanitize("")).append(this.getStateInfo()).append(StringDecoder.sanitize(""));
                 loader.loadAd();
-                this.getReporter().reportResult(this.positionType);
-                next = loader.getNextCached();
+                this.getStatsBridge().notifyPlacement(this.slotKey);
+                next = loader.getNext();
                 if (next == null) {
                     this.bidEcpm = loader.getEcpm();
                 }
@@ -401,7 +401,7 @@ public abstract class AdLoaderManager extends AdChain {
 
     @Override
     public void handleLoaderError(AdLoader loader) {
-        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getEcpm(), this.logLevel);
+        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getEcpm(), this.fromCache);
         this.logBuffer.append(StringDecoder.sanitize("")).append(loader.getLoadOrder()).append(StringDecoder.sanitize("")).append(StringDecoder.sanitize("")).append(loader.getName()).append(StringDecoder.sanitize("")).append(loader.getPriority()).append(StringDecoder.sanitize(""));
         this.startLoadAsync(loader);
         if (!this.timedOut) {
@@ -421,14 +421,14 @@ public abstract class AdLoaderManager extends AdChain {
         AdLoader loader;
         if (this.hasBidResult) {
             if (this.headLoader != null) {
-                loader = this.headLoader.getNextLoader();
+                loader = this.headLoader.getNext();
                 return loader;
             }
 
             if (pollIfEmpty) {
                 loader = this.pollLoader(false);
                 if (loader != null) {
-                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getName(), this.logLevel);
+                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getName(), this.fromCache);
                     this.hasBidResult = true;
                     this.moveToTail(loader);
                     AdLoader next = this.findNextLoader(pollIfEmpty);
@@ -464,11 +464,11 @@ public abstract class AdLoaderManager extends AdChain {
         }
 
         if (this.parent != null) {
-            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.fromCache);
             this.logBuffer.setLength(0);
             this.parent.prepareLoaders();
         } else {
-            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.fromCache);
             this.loadNext();
             this.preferred = true;
         }
@@ -480,12 +480,12 @@ public abstract class AdLoaderManager extends AdChain {
 
     public void startLoadAsync(AdLoader loader) {
         if (this.isEmpty()) {
-            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.fromCache);
             if (loader.loaded && !loader.isRunning()) {
-                this.cacheLoader(loader);
-                this.reportLoader(this.slotKey, loader);
+                this.removeAndLog(loader, false);
+                this.logLoader(this.slotKey, loader);
                 if (this.hasPlacementLoader()) {
-                    this.adConfig.reportEvent(this.slotKey);
+                    this.positionLoader.reportEvent(this.slotKey);
                 }
             }
         } else {
@@ -507,21 +507,21 @@ public abstract class AdLoaderManager extends AdChain {
                     AdLogger.logError(this.logPrefix, this.logTag + StringDecoder.sanitize("") + this.retryCount + StringDecoder.sanitize("") + this.state.getSize());
                     this.mainHandler.removeCallbacksAndMessages(null);
                     this.hasBidResult = true;
-                    this.cacheLoader(loader);
-                    this.reportLoader(this.slotKey, loader);
+                    this.removeAndLog(loader, false);
+                    this.logLoader(this.slotKey, loader);
                     this.moveToTail(loader);
                     this.selectedLoader = loader;
                     if (this.hasPlacementLoader()) {
-                        this.adConfig.reportEvent(this.slotKey);
+                        this.positionLoader.reportEvent(this.slotKey);
                     }
-                } else if (!this.preferred && this.isQualified(loader)) {
+                } else if (!this.preferred && this.isHead(loader)) {
                     this.mainHandler.removeCallbacksAndMessages(null);
                     this.hasBidResult = true;
                     this.logBuffer.append(StringDecoder.sanitize(""));
-                    this.cacheLoader(loader);
-                    this.reportLoader(this.slotKey, loader);
+                    this.removeAndLog(loader, false);
+                    this.logLoader(this.slotKey, loader);
                     this.moveToTail(loader);
-                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getName(), this.logLevel);
+                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getName(), this.fromCache);
                     this.selectedLoader = loader;
                     this.onLoaderSelected(loader);
                     this.preferred = true;
@@ -531,18 +531,18 @@ public abstract class AdLoaderManager extends AdChain {
                         this.selectedLoader = loader;
                     }
 
-                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getName(), this.logLevel);
+                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getName(), this.fromCache);
                     this.logBuffer.append(StringDecoder.sanitize(""));
-                    this.cacheLoader(loader);
-                    this.reportLoader(this.slotKey, loader);
+                    this.removeAndLog(loader, false);
+                    this.logLoader(this.slotKey, loader);
                 }
 
                 this.logState(loader);
             } else {
-                AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getName(), this.logLevel);
+                AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getId() + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + loader.getName(), this.fromCache);
                 AdLogger.logError(this.logPrefix, this.logTag + StringDecoder.sanitize("") + this.retryCount + StringDecoder.sanitize("") + loader.getName() + StringDecoder.sanitize("") + this.state.getSize());
                 if (this.timedOut) {
-                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.logLevel);
+                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize(""), this.fromCache);
                     return;
                 }
 

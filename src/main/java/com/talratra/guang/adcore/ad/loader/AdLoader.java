@@ -467,6 +467,11 @@ public abstract class AdLoader {
     }
 
     /** Whether the SDK's ad can be shown now; adapters that hold an SDK object check it too. */
+    /** Its load started and has not come back yet. */
+    public boolean isRunning() {
+        return loadStarted && !loadFinished;
+    }
+
     public boolean isReady() {
         return loaded && !shown;
     }
