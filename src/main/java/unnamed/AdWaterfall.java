@@ -10,7 +10,7 @@ import java.util.List;
 public class AdWaterfall extends AdWaterfallManager {
     public AdWaterfall(SettingsBundle settings) {
         super(settings);
-        this.logTag = StringDecoder.decode("") + this.adType + StringDecoder.decode("") + settings.getUserName() + StringDecoder.decode("") + this.adSlot + StringDecoder.decode("");
+        this.logTag = StringDecoder.decode("") + this.adType + StringDecoder.decode("") + settings.getUserName() + StringDecoder.decode("") + this.placementId + StringDecoder.decode("");
     }
 
     // Drops expired or cached loaders from the head of the list and returns the first usable one.
@@ -53,13 +53,13 @@ public class AdWaterfall extends AdWaterfallManager {
                 adLoader2.getOwner().getMainHandler(adLoader2);
             }
             if (!adLoader2.isFromCache()) {
-                this.logLoader(this.discardedLoaders, adLoader2);
+                this.logLoader(this.slotKey, adLoader2);
             }
         }
         if (!adLoader.isFromCache()) {
             this.logBuffer.append(StringDecoder.decode(""));
             this.removeFirst(adLoader);
-            this.logLoader(this.discardedLoaders, adLoader);
+            this.logLoader(this.slotKey, adLoader);
             this.moveToTail(adLoader);
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -76,7 +76,7 @@ public class AdWaterfall extends AdWaterfallManager {
             if ((pollCached.isFromCache() || pollCached.isLoaded() || pollCached.isBidding()) && (pollCached.isExpired() || Cache.cached(pollCached))) {
                 AdLoader pollLoader = this.pollLoader(pollCached.isBidding());
                 if (pollLoader != null) {
-                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode("") + pollLoader.getSourceName(), this.logLevel);
+                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode("") + pollLoader.getSourceName(), this.fromCache);
                     this.logBuffer.append(StringDecoder.decode(""));
                     this.removeFirst(pollCached);
                     this.moveToTail(pollLoader);
@@ -105,7 +105,7 @@ public class AdWaterfall extends AdWaterfallManager {
     @Override
     public void showLoader(Activity activity, int i) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode(""), this.logLevel);
+        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode(""), this.fromCache);
         AdLoader pollCached = this.pollCached();
         if (pollCached == null) {
             AdLoader[] selectLoaders = AdLoaderSelector.selectLoaders(this.adType, this.positionLoader, null, true, false);
@@ -121,7 +121,7 @@ public class AdWaterfall extends AdWaterfallManager {
         if (pollCached != null) {
             AdLoader adLoader = pollCached;
             adLoader.setCallback(this);
-            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode(""), this.logLevel);
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode(""), this.fromCache);
             boolean isExpired = adLoader.isExpired();
             boolean cached = Cache.cached(adLoader);
             if (!isExpired && !cached && GroupManager.isAdAllowed(adLoader.getConfig().getGroupId(), adLoader.getAdSourceType(), adLoader.getPriority() == 0) && tryShow(adLoader)) {
@@ -130,9 +130,9 @@ public class AdWaterfall extends AdWaterfallManager {
             // The current loader cannot be shown: switch to another one or report the failure
             if (isExpired || cached) {
                 AdError2 buildError = this.buildError(adLoader, isExpired, cached);
-                AdLogger.log(this.logPrefix, this.logTag + buildError.getMessage() + StringDecoder.decode("") + adLoader.getSourceName(), this.logLevel);
+                AdLogger.log(this.logPrefix, this.logTag + buildError.getMessage() + StringDecoder.decode("") + adLoader.getSourceName(), this.fromCache);
                 if (pollValidLoader != null) {
-                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode("") + pollValidLoader.getSourceName(), this.logLevel);
+                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode("") + pollValidLoader.getSourceName(), this.fromCache);
                 } else {
                     this.removeFirst(adLoader);
                     pollValidLoader = this.findFirst(adLoader.isBidding(), true);
@@ -140,7 +140,7 @@ public class AdWaterfall extends AdWaterfallManager {
                         pollValidLoader = null;
                     }
                     if (pollValidLoader != null) {
-                        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode("") + pollValidLoader.getSourceName(), this.logLevel);
+                        AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode("") + pollValidLoader.getSourceName(), this.fromCache);
                     }
                 }
                 if (pollValidLoader != null) {
@@ -149,9 +149,9 @@ public class AdWaterfall extends AdWaterfallManager {
                     this.moveToTail(pollValidLoader);
                     showAd(activity, i);
                 } else {
-                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode(""), this.logLevel);
+                    AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode(""), this.fromCache);
                     String str = buildError.getCode() + StringDecoder.decode("") + buildError.getMessage();
-                    adLoader.reportShowFailure(this.getGroup(), str);
+                    adLoader.reportShowFailure(this.getPositionLoader(), str);
                     this.notifyError(new AdError2(503, buildError.getMessage()));
                 }
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -176,8 +176,8 @@ public class AdWaterfall extends AdWaterfallManager {
                     this.removeFirst(adLoader);
                     this.moveToTail(showLoader);
                     if (!adLoader.isFromCache()) {
-                        this.logLoader(this.discardedLoaders, adLoader);
-                        this.getGroup().recycle(this.discardedLoaders);
+                        this.logLoader(this.slotKey, adLoader);
+                        this.getPositionLoader().recycle(this.slotKey);
                     }
                     AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.decode("") + showLoader.getEcpm() + StringDecoder.decode("") + adLoader.getEcpm() + StringDecoder.decode(""));
                 } else {
@@ -187,13 +187,13 @@ public class AdWaterfall extends AdWaterfallManager {
                         this.hasBidResult = false;
                         ShowCounter.add(adLoader.getPositionId(), 1);
                         if (!adLoader.isFromCache()) {
-                            this.logLoader(this.discardedLoaders, adLoader);
-                            this.getGroup().recycle(this.discardedLoaders);
+                            this.logLoader(this.slotKey, adLoader);
+                            this.getPositionLoader().recycle(this.slotKey);
                         } else {
                             AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.decode(""));
                             adLoader.destroy();
                         }
-                        AdListener listener = this.adListener;
+                        AdListener listener = this.listener;
                         if (listener != null) {
                             listener.onAdFailed(new AdError2(-500, StringDecoder.decode("")));
                         }
@@ -219,8 +219,8 @@ public class AdWaterfall extends AdWaterfallManager {
                     this.removeFirst(adLoader);
                     this.moveToTail(showLoader);
                     if (!adLoader.isFromCache()) {
-                        this.logLoader(this.discardedLoaders, adLoader);
-                        this.getGroup().recycle(this.discardedLoaders);
+                        this.logLoader(this.slotKey, adLoader);
+                        this.getPositionLoader().recycle(this.slotKey);
                     }
                     if (LoaderChecks.isBlocked(adLoader)) {
                         ShowCounter.add(adLoader.getPositionId(), 1);
@@ -233,13 +233,13 @@ public class AdWaterfall extends AdWaterfallManager {
                         this.hasBidResult = false;
                         ShowCounter.add(adLoader.getPositionId(), 1);
                         if (!adLoader.isFromCache()) {
-                            this.logLoader(this.discardedLoaders, adLoader);
-                            this.getGroup().recycle(this.discardedLoaders);
+                            this.logLoader(this.slotKey, adLoader);
+                            this.getPositionLoader().recycle(this.slotKey);
                         } else {
                             AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.decode(""));
                             adLoader.destroy();
                         }
-                        AdListener listener = this.adListener;
+                        AdListener listener = this.listener;
                         if (listener != null) {
                             listener.onAdFailed(new AdError2(-500, StringDecoder.decode("")));
                         }
@@ -252,23 +252,23 @@ public class AdWaterfall extends AdWaterfallManager {
                     AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.decode(""));
                     showLoader = adLoader;
                 }
-                PositionLoader position = this.positionLoader;
+                AdPositionLoader position = this.positionLoader;
                 if (position != null && !position.intercept(null, showLoader)) {
                     BackupRecorder.record(showLoader, adLoader, backupLoader);
                 }
             }
-            PositionLoader position = this.positionLoader;
+            AdPositionLoader position = this.positionLoader;
             if (position != null && !position.intercept(null, showLoader)) {
-                AdLoader copy = showLoader.copyFor(this.loadContext, this.getGroup(), this.loadParams, this.placementId, this.adListener);
+                AdLoader copy = showLoader.copyFor(activity, this.getPositionLoader(), this.adCallback, this.placementId, this.listener);
                 copy.setCallback(this);
                 copy.show(activity, i);
             } else {
                 this.showDirectly(showLoader);
             }
         } else {
-            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode(""), this.logLevel);
+            AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode(""), this.fromCache);
             this.hasBidResult = false;
-            AdError2 adError2 = this.getGroup().isLimited(this.placementId) ? new AdError2(509, StringDecoder.decode("")) : new AdError2(500, StringDecoder.decode(""));
+            AdError2 adError2 = this.getPositionLoader().isLimited(this.placementId) ? new AdError2(509, StringDecoder.decode("")) : new AdError2(500, StringDecoder.decode(""));
             this.notifyError(adError2);
         }
         long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;

@@ -20,12 +20,12 @@ public class WaterfallAdLoader extends AdChain {
         super(settingsBundle);
         String sourceInfo = StringUtils2.decode("");
         
-        if (AdFlags.isDebug()) {
+        if (AdLogger.isDebug()) {
             sourceInfo = StringUtils2.decode("");
         }
         
-        logPrefix2 = StringUtils2.decode("") + buildSuffix + StringUtils2.decode("") + settingsBundle.getUserName()
-            + StringUtils2.decode("") + sdkVersion + StringUtils2.decode("") + sourceInfo + StringUtils2.decode("");
+        logTag = StringUtils2.decode("") + adType + StringUtils2.decode("") + settingsBundle.getUserName()
+            + StringUtils2.decode("") + placementId + StringUtils2.decode("") + sourceInfo + StringUtils2.decode("");
     }
 
     /**
@@ -46,7 +46,7 @@ public class WaterfallAdLoader extends AdChain {
         }
         
         if (adLoader.needsReload) {
-            isLoading = true;
+            loading = true;
 
             // 检查是否有可用的 AdLoader
             AdLoader nextLoader = pollCached();
@@ -56,15 +56,15 @@ public class WaterfallAdLoader extends AdChain {
                            + StringUtils2.decode("") + nextLoader.getAdSourceName() 
                            + StringUtils2.decode("") + nextLoader.getLoaderType() + StringUtils2.decode("");
             }
-            AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode("")
+            AdLogger.log(logPrefix, logTag + StringUtils2.decode("")
                          + adLoader.getAdSourceId() + StringUtils2.decode("") + adLoader.getAdSourceName() + StringUtils2.decode("")
-                         + adLoader.getAdSourceName(), logLevel);
-            AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode("") + loaderInfo, logLevel);
+                         + adLoader.getAdSourceName(), fromCache);
+            AdLogger.log(logPrefix, logTag + StringUtils2.decode("") + loaderInfo, fromCache);
             // 通知广告加载成功
             TaskExecutor.execute(() -> notifyAdLoaded());
         } else {
             // 其他情况
-            isLoading = false;
+            loading = false;
             TaskExecutor.execute(() -> notifyAdFailed());
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -82,14 +82,14 @@ public class WaterfallAdLoader extends AdChain {
      */
     private void bindLoader(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        currentLoader = loader;
-        lastLoader = loader;
+        headLoader = loader;
+        tailLoader = loader;
 
         if (loader.getCallback() == null || !(loader.getCallback() instanceof WaterfallAdLoader)) {
-            logBuilder.append(StringUtils2.decode(""));
+            logBuffer.append(StringUtils2.decode(""));
             removeFirst(loader);
-            currentLoader = loader;
-            lastLoader = loader;
+            headLoader = loader;
+            tailLoader = loader;
             loader.setCallback(this);
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -103,8 +103,8 @@ public class WaterfallAdLoader extends AdChain {
      */
     private void notifyAdFailed() {
         long startTime = System.currentTimeMillis();
-        if (callback != null) {
-            callback.onAdFailed(StringUtils2.decode(""));
+        if (listener != null) {
+            listener.onAdFailed(StringUtils2.decode(""));
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979956L) {
@@ -117,7 +117,7 @@ public class WaterfallAdLoader extends AdChain {
      */
     private void reloadCurrent() {
         long startTime = System.currentTimeMillis();
-        handleLoaderError(currentLoader);
+        handleLoaderError(headLoader);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979956L) {
             System.out.println(elapsed + "");
@@ -146,10 +146,10 @@ public class WaterfallAdLoader extends AdChain {
      */
     private void notifyAdLoaded() {
         long startTime = System.currentTimeMillis();
-        AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode(""), logLevel);
+        AdLogger.log(logPrefix, logTag + StringUtils2.decode(""), fromCache);
         
-        if (callback != null) {
-            callback.onAdLoaded();
+        if (listener != null) {
+            listener.onAdLoaded();
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979956L) {
@@ -176,8 +176,8 @@ public class WaterfallAdLoader extends AdChain {
     @Override
     public void startLoader(AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode("") 
-                + adLoader.getAdSourceId() + StringUtils2.decode("") + adLoader.getAdSourceName() + StringUtils2.decode(""), logLevel);
+        AdLogger.log(logPrefix, logTag + StringUtils2.decode("") 
+                + adLoader.getAdSourceId() + StringUtils2.decode("") + adLoader.getAdSourceName() + StringUtils2.decode(""), fromCache);
         handleLoadResult(adLoader);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979956L) {
@@ -199,7 +199,7 @@ public class WaterfallAdLoader extends AdChain {
             }
             return;
         }
-        AdLogger.logWarn(logPrefix, logPrefix2 + StringUtils2.decode("") + currentLoader.getAdSourceName());
+        AdLogger.logWarn(logPrefix, logTag + StringUtils2.decode("") + headLoader.getAdSourceName());
         
         // 重新加载当前加载器
         TaskExecutor.execute(() -> reloadCurrent(), false);
@@ -226,9 +226,9 @@ public class WaterfallAdLoader extends AdChain {
         }
         
         AdLogger.log(logPrefix, 
-                    logPrefix2 + StringUtils2.decode("") 
+                    logTag + StringUtils2.decode("") 
                     + adLoader.getAdSourceId() + StringUtils2.decode("") + adLoader.getAdSourceName() + StringUtils2.decode(""), 
-                    logLevel);
+                    fromCache);
         
         // 使用统一的结果处理方法
         handleLoadResult(adLoader);
@@ -259,9 +259,9 @@ public class WaterfallAdLoader extends AdChain {
                 // 否则尝试获取下一个加载器并重新检查
                 AdLoader nextLoader = pollLoader(cachedLoader.isTimedOut());
                 if (nextLoader != null) {
-                    AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode("") 
-                               + nextLoader.getAdSourceName(), logLevel);
-                    logBuilder.append(StringUtils2.decode(""));
+                    AdLogger.log(logPrefix, logTag + StringUtils2.decode("") 
+                               + nextLoader.getAdSourceName(), fromCache);
+                    logBuffer.append(StringUtils2.decode(""));
                     removeFirst(cachedLoader);
                     moveToTail(nextLoader);
                     boolean result = isReadyToShow();
@@ -300,9 +300,9 @@ public class WaterfallAdLoader extends AdChain {
     public AdLoader pickLoader(boolean isPreload) {
         long startTime = System.currentTimeMillis();
         // 如果正在加载中，返回当前加载器的下一个
-        if (isLoading) {
-            if (currentLoader != null) {
-                AdLoader next = currentLoader.getNextLoader();
+        if (loading) {
+            if (headLoader != null) {
+                AdLoader next = headLoader.getNextLoader();
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1725343979956L) {
                     System.out.println(elapsed + "");
@@ -322,8 +322,8 @@ public class WaterfallAdLoader extends AdChain {
             // 获取下一个可用的加载器
             AdLoader nextLoader = pollLoader(false);
             if (nextLoader != null) {
-                AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode("") 
-                           + nextLoader.getAdSourceName(), logLevel);
+                AdLogger.log(logPrefix, logTag + StringUtils2.decode("") 
+                           + nextLoader.getAdSourceName(), fromCache);
                 moveToTail(nextLoader);
                 // 使用pollCached获取缓存中的下一个加载器
                 AdLoader cached = pollCached();
@@ -348,10 +348,10 @@ public class WaterfallAdLoader extends AdChain {
     @Override
     public void showLoader(Activity activity, int actionType) {
         long startTime = System.currentTimeMillis();
-        AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode(""), logLevel);
+        AdLogger.log(logPrefix, logTag + StringUtils2.decode(""), fromCache);
         
-        if (!isLoading) {
-            AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode(""), logLevel);
+        if (!loading) {
+            AdLogger.log(logPrefix, logTag + StringUtils2.decode(""), fromCache);
             notifyError(new AdError2(-500, StringUtils2.decode("")));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1725343979956L) {
@@ -362,15 +362,15 @@ public class WaterfallAdLoader extends AdChain {
         
         AdLoader currentLoader = pollCached();
         if (currentLoader == null) {
-            if (getReporter() != null && getReporter().isReady() && callback != null) {
-                callback.onError(new AdError2(506, StringUtils2.decode("")));
+            if (getPositionLoader() != null && getPositionLoader().isReady() && listener != null) {
+                listener.onAdFailed(new AdError2(506, StringUtils2.decode("")));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1725343979956L) {
                     System.out.println(elapsed + "");
                 }
                 return;
             }
-            AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode(""), logLevel);
+            AdLogger.log(logPrefix, logTag + StringUtils2.decode(""), fromCache);
             notifyError(new AdError2(509, StringUtils2.decode("")));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1725343979956L) {
@@ -380,7 +380,7 @@ public class WaterfallAdLoader extends AdChain {
         }
         
         currentLoader.setCallback(this);
-        AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode(""), logLevel);
+        AdLogger.log(logPrefix, logTag + StringUtils2.decode(""), fromCache);
         
         // 读取就绪与缓存状态
         boolean isReady = currentLoader.isReady();
@@ -405,9 +405,9 @@ public class WaterfallAdLoader extends AdChain {
             AdError2 error = findError(currentLoader, isReady, isAvailable);
             
             AdLogger.log(logPrefix, 
-                        logPrefix2 + error.getMessage() + StringUtils2.decode("") 
+                        logTag + error.getMessage() + StringUtils2.decode("") 
                         + currentLoader.getAdSourceName(), 
-                        logLevel);
+                        fromCache);
             
             removeFirst(currentLoader);
             AdLoader candidateLoader = findLoader(currentLoader.isTimedOut(), true);
@@ -416,16 +416,16 @@ public class WaterfallAdLoader extends AdChain {
             }
             
             if (nextLoader != null) {
-                AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode("") 
-                           + nextLoader.getAdSourceName(), logLevel);
-                logBuilder.append(StringUtils2.decode(""));
+                AdLogger.log(logPrefix, logTag + StringUtils2.decode("") 
+                           + nextLoader.getAdSourceName(), fromCache);
+                logBuffer.append(StringUtils2.decode(""));
                 removeAndLog(currentLoader, false);
                 moveToTail(nextLoader);
                 showAd(activity, actionType);
             } else {
-                AdLogger.log(logPrefix, logPrefix2 + StringUtils2.decode(""), logLevel);
+                AdLogger.log(logPrefix, logTag + StringUtils2.decode(""), fromCache);
                 String errorMessage = error.getCode() + StringUtils2.decode("") + error.getMessage();
-                currentLoader.reportFailure(getReporter(), errorMessage);
+                currentLoader.reportFailure(getPositionLoader(), errorMessage);
                 // 通知错误信息
                 notifyError(error);
             }
@@ -437,7 +437,7 @@ public class WaterfallAdLoader extends AdChain {
         }
         
         // 处理不可用的广告
-        AdLogger.logDebug(logPrefix, logPrefix2 + StringUtils2.decode("") 
+        AdLogger.logDebug(logPrefix, logTag + StringUtils2.decode("") 
                          + currentLoader.getAdSourceName());
         
         AdLoader selectedLoader = null;
@@ -447,28 +447,28 @@ public class WaterfallAdLoader extends AdChain {
             // 未就绪时只选取一个替代加载器
             selectedLoader = selectLoader(currentLoader, hasCachedAd);
             if (selectedLoader != null) {
-                logBuilder.append(StringUtils2.decode(""));
+                logBuffer.append(StringUtils2.decode(""));
                 removeFirst(currentLoader);
                 moveToTail(selectedLoader);
                 if (!currentLoader.isBidding()) {
                     logLoader(slotKey, currentLoader);
-                    getReporter().reportSlot(slotKey);
+                    getPositionLoader().reportSlot(slotKey);
                 }
                 AdLogger.logDebug(logPrefix,
-                    logPrefix2 + StringUtils2.decode("") + selectedLoader.getAdKey()
+                    logTag + StringUtils2.decode("") + selectedLoader.getAdKey()
                     + StringUtils2.decode("") + currentLoader.getAdKey() + StringUtils2.decode(""));   
             } else {
                 if (ResultFilter.isExpired(currentLoader)) {
                     StringUtils2.decode("");
-                    AdLogger.logError(logPrefix, logPrefix2 + StringUtils2.decode(""));
+                    AdLogger.logError(logPrefix, logTag + StringUtils2.decode(""));
                     if (currentLoader.isBidding()) {
-                        AdLogger.logDebug(logPrefix, logPrefix2 + StringUtils2.decode(""));
+                        AdLogger.logDebug(logPrefix, logTag + StringUtils2.decode(""));
                         currentLoader.release();
                     }
                     ErrorReporter.reportCount(currentLoader.getReportData(), 1);
-                    isLoading = false;
-                    if (callback != null) {
-                        callback.onError(new AdError2(-500, StringUtils2.decode("")));
+                    loading = false;
+                    if (listener != null) {
+                        listener.onAdFailed(new AdError2(-500, StringUtils2.decode("")));
                     }
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1725343979956L) {
@@ -477,7 +477,7 @@ public class WaterfallAdLoader extends AdChain {
                     return;
                 }
                 
-                AdLogger.logDebug(logPrefix, logPrefix2 + StringUtils2.decode(""));
+                AdLogger.logDebug(logPrefix, logTag + StringUtils2.decode(""));
                 selectedLoader = currentLoader;
             }
         } else {
@@ -489,31 +489,31 @@ public class WaterfallAdLoader extends AdChain {
                 if (currentLoader.isBidding()) {
                     currentLoader.release();
                 }
-                logBuilder.append(StringUtils2.decode(""));
+                logBuffer.append(StringUtils2.decode(""));
                 removeFirst(currentLoader);
                 moveToTail(selectedLoader);
                 if (!currentLoader.isBidding()) {
                     logLoader(slotKey, currentLoader);
-                    getReporter().reportSlot(slotKey);
+                    getPositionLoader().reportSlot(slotKey);
                 }
                 if (ResultFilter.isExpired(currentLoader)) {
                     ErrorReporter.reportCount(currentLoader.getReportData(), 1);
                 }
                 AdLogger.logDebug(logPrefix, 
-                    logPrefix2 + StringUtils2.decode("") + selectedLoader.getAdKey()
+                    logTag + StringUtils2.decode("") + selectedLoader.getAdKey()
                     + StringUtils2.decode("") + currentLoader.getAdKey() + StringUtils2.decode(""));
             } else {
                 if (ResultFilter.isExpired(currentLoader)) {
                     StringUtils2.decode("");
-                    AdLogger.logError(logPrefix, logPrefix2 + StringUtils2.decode(""));
+                    AdLogger.logError(logPrefix, logTag + StringUtils2.decode(""));
                     if (currentLoader.isBidding()) {
-                        AdLogger.logDebug(logPrefix, logPrefix2 + StringUtils2.decode(""));
+                        AdLogger.logDebug(logPrefix, logTag + StringUtils2.decode(""));
                         currentLoader.release();
                     }
                     ErrorReporter.reportCount(currentLoader.getReportData(), 1);
-                    isLoading = false;
-                    if (callback != null) {
-                        callback.onError(new AdError2(-500, StringUtils2.decode("")));
+                    loading = false;
+                    if (listener != null) {
+                        listener.onAdFailed(new AdError2(-500, StringUtils2.decode("")));
                     }
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1725343979956L) {
@@ -522,19 +522,19 @@ public class WaterfallAdLoader extends AdChain {
                     return;
                 }
                 
-                AdLogger.logDebug(logPrefix, logPrefix2 + StringUtils2.decode(""));
+                AdLogger.logDebug(logPrefix, logTag + StringUtils2.decode(""));
                 selectedLoader = currentLoader;
             }
             
             // 配置不接受选中的加载器时，登记加载器关系
-            if (adConfig != null && !adConfig.isAcceptable(null, selectedLoader)) {
+            if (positionLoader != null && !positionLoader.isAcceptable(null, selectedLoader)) {
                 AdCacheManager2.setLoader(selectedLoader, currentLoader, candidateLoader);
             }
         }
         
         // 配置不接受选中的广告加载器时，创建一个新的拷贝并展示
-        if (adConfig != null && !adConfig.isAcceptable(null, selectedLoader)) {
-            AdLoader newLoader = selectedLoader.createCopy(context, getReporter(), adType, placementId, callback);
+        if (positionLoader != null && !positionLoader.isAcceptable(null, selectedLoader)) {
+            AdLoader newLoader = selectedLoader.copyFor(activity, getPositionLoader(), adCallback, placementId, listener);
             newLoader.setCallback(this);
             newLoader.show(activity, actionType);
         } else {
