@@ -775,6 +775,21 @@ public abstract class AdChain {
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
     }
 
+    /** The position's first chain, where its walk starts. */
+    public boolean isStartNode() {
+        return positionLoader != null && positionLoader.getStrategy() == this;
+    }
+
+    /** Nothing to try in this chain: stopped, or no loader in it. */
+    public boolean isSkipped() {
+        return stopped || isEmpty();
+    }
+
+    /** A loader of this chain has not finished loading yet. */
+    public boolean isLoadable() {
+        return !stopped && findAvailable() != null;
+    }
+
     /** Whether the chain goes on loading until it holds its fill target ({@link #retryCount}). */
     public boolean isRetryEnabled() {
         return retryCount > 0;

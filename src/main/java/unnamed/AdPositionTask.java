@@ -108,7 +108,7 @@ public class AdPositionTask {
         }
         while (true) {
             Logger2.log(TAG, StringUtils2.decode("") + current.getKey());
-            boolean finished = current.isFinished();
+            boolean finished = current.getFinished();
             boolean skipped = current.isSkipped();
             if (finished) {
                 Logger2.log(TAG, StringUtils2.decode("") + current.getKey());
@@ -121,7 +121,7 @@ public class AdPositionTask {
                 }
                 current = current.getNext();
             } else {
-                boolean notLoaded = !current.hasLoadedAd();
+                boolean notLoaded = !current.isAnyLoaderReady();
                 if (current.areAncestorsReady() && (startNode.isStartNode() || current instanceof AdLoaderState)) {
                     nodeKey = 0;
                     Logger2.log(TAG, StringUtils2.decode("") + nodeKey);
@@ -133,7 +133,7 @@ public class AdPositionTask {
                         Logger2.log(TAG, StringUtils2.decode("") + nodeKey);
                         break;
                     }
-                    AdLoader loader = current.getAdLoader();
+                    AdLoader loader = current.findCurrentLoader();
                     if (loader != null) {
                         nodeKey = loader.getNodeKey();
                     }
@@ -580,7 +580,7 @@ public class AdPositionTask {
                 break;
             }
             boolean reachedTail = current.getNext() == null;
-            boolean isInterstitial = current.isInterstitial();
+            boolean isInterstitial = current.getInterstitial();
             if (reachedTail && isInterstitial) {
                 Logger2.log(TAG, StringUtils2.decode(""));
                 final long cost = System.currentTimeMillis() - startTime;
@@ -589,7 +589,7 @@ public class AdPositionTask {
                 }
                 return -1;
             }
-            if (current.isFinished()) {
+            if (current.getFinished()) {
                 nodeKey = current.getKey();
                 Logger2.log(TAG, StringUtils2.decode("") + nodeKey);
                 break;

@@ -94,7 +94,6 @@ public abstract class AdLoader {
     protected String loaderId;
     protected String loaderKey;
     protected String name;
-    protected String nodeKey;
     protected String platform;
     protected String positionId;
     protected String preferredKey;
@@ -712,8 +711,9 @@ public abstract class AdLoader {
         return name;
     }
 
-    public String getNodeKey() {
-        return nodeKey;
+    /** Its place in its chain (the walk's node key). */
+    public int getNodeKey() {
+        return index;
     }
 
     public String getPlatform() {
