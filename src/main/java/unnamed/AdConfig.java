@@ -39,4 +39,16 @@ public class AdConfig {
     public String getConfigKey() {
         return code;
     }
+
+    /** The ad pool's settings in the ad config: how long a pooled ad keeps, and each source's lowest price. */
+    public static class PoolConfig {
+        public int expiryMinutes;
+        public java.util.List<AdRule> rules;
+    }
+
+    /** One source's rule in the pool: its ads below {@code minPrice} are not kept. */
+    public static class AdRule {
+        public int sourceId;
+        public double minPrice;
+    }
 }

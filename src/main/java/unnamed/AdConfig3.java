@@ -31,6 +31,7 @@ public class AdConfig3 {
     public ConfigSettings settings;
     public List<AdGroup> groups;
     public ConfigGroup group;
+    public AdConfig.PoolConfig poolConfig;
 
     /** A group of switches and values. */
     public static class ErrorListener2 {

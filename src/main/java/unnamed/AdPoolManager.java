@@ -113,7 +113,7 @@ public class AdPoolManager {
                     expiryMinutes = getConfig().expiryMinutes;
                 }
 
-                long createdAt = entry.getCreatedTime();
+                long createdAt = entry.getCreatedAt();
                 long age = SystemClock.elapsedRealtime() - createdAt;
                 int sourceId = entry.loader.getSourceId();
                 String sourceName = entry.loader.getSourceName();
@@ -252,8 +252,8 @@ public class AdPoolManager {
                             prev.setReserved(true);
                         }
                     } else {
-                        long prevtime = prev.getCreatedTime();
-                        long nowtime = value.getCreatedTime();
+                        long prevtime = prev.getCreatedAt();
+                        long nowtime = value.getCreatedAt();
                         if (prevtime < nowtime) {
                             selection.put(key, value);
                         }

@@ -22,7 +22,7 @@ public class AdPreloadManager {
     public static String debugErrorMessage = "";
     private volatile static long lastCheckedVersion = 0;
 
-    private static void collectLoaders(Collection<? extends SortedSet<PoolEntry>> pools,
+    private static void collectLoaders(Collection<? extends SortedSet<LoaderEntry>> pools,
                                        String posId,
                                        String slotId,
                                        String platform,
@@ -38,11 +38,11 @@ public class AdPreloadManager {
             return;
         }
         boolean matchedAny = false;
-        for (SortedSet<PoolEntry> set : pools) {
+        for (SortedSet<LoaderEntry> set : pools) {
             if (set == null) {
                 continue;
             }
-            for (PoolEntry poolEntry : set) {
+            for (LoaderEntry poolEntry : set) {
                 if (poolEntry == null) {
                     continue;
                 }

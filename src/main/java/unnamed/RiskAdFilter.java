@@ -105,7 +105,7 @@ public class RiskAdFilter {
     }
 
     private static void selectLoaders(
-            Collection<? extends SortedSet<PoolEntry>> pools,
+            Collection<? extends SortedSet<LoaderEntry>> pools,
             ArrayMap<String, AbnormalParamResp.AbnormalParam> riskConfig,
             ArrayMap<String, AdLoader> requests,
             String poolName) {
@@ -113,9 +113,9 @@ public class RiskAdFilter {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + poolName + StringDecoder.decode(""));
             return;
         }
-        for (SortedSet<PoolEntry> entrySet : pools) {
+        for (SortedSet<LoaderEntry> entrySet : pools) {
             if (entrySet == null) continue;
-            for (PoolEntry entry : entrySet) {
+            for (LoaderEntry entry : entrySet) {
                 if (entry == null) continue;
                 AdLoader loader = entry.loader;
                 if (loader == null) continue;

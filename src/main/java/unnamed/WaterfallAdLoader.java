@@ -249,7 +249,7 @@ public class WaterfallAdLoader extends AdChain {
         if (cachedLoader != null) {
             if (cachedLoader.isBidding() || cachedLoader.isDisabled() || cachedLoader.isTimedOut()) {
                 // 既未就绪也未缓存时，认为有效
-                if (!cachedLoader.isReady() && !PoolEntry.isAvailable(cachedLoader)) {
+                if (!cachedLoader.isReady() && !LoaderEntry.isAvailable(cachedLoader)) {
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1725343979956L) {
                         System.out.println(elapsed + "");
@@ -384,7 +384,7 @@ public class WaterfallAdLoader extends AdChain {
         
         // 读取就绪与缓存状态
         boolean isReady = currentLoader.isReady();
-        boolean isAvailable = PoolEntry.isAvailable(currentLoader);
+        boolean isAvailable = LoaderEntry.isAvailable(currentLoader);
         
         // 都不满足时，再检查是否允许预加载且已缓存
         if (!isReady && !isAvailable) {

@@ -483,6 +483,21 @@ public abstract class AdLoader {
         return loadedAt > 0 && cacheDuration > 0 && System.currentTimeMillis() - loadedAt > cacheDuration;
     }
 
+    /** The position whose chain holds it now ({@code null}: in the pool only). */
+    public AdPositionLoader getActivePositionLoader() {
+        return ownerChain != null ? ownerChain.getPositionLoader() : null;
+    }
+
+    /** The pool marked it as from a global or fallback position ({@link #markGlobal()}). */
+    public boolean isFallback() {
+        return global;
+    }
+
+    /** A waterfall source at its set price: neither bidding nor from a fallback position. */
+    public boolean isFixedPrice() {
+        return !bidding && !global;
+    }
+
     public boolean isBidding() {
         return bidding;
     }
