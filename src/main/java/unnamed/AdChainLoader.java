@@ -21,16 +21,16 @@ public class AdChainLoader extends AdLoaderManager {
     public boolean isReadyToShow() {
         long methodStartTime = System.currentTimeMillis();
 try {
-        AdLoader nextLoader = firstLoader(true);
+        AdLoader nextLoader = pickLoader(true);
         if (nextLoader != null) {
             if (nextLoader.isHeld() || nextLoader.isPending() || nextLoader.isBidding()) {
                 if (nextLoader.isExpired() || LoaderEntry.isInvalid(nextLoader)) {
                     AdLoader replaceLoader = findLoaderBySlot(nextLoader.isBidding());
                     if (replaceLoader != null) {
-                        AdLogger.logWithCache(tag, logPrefix + StringDecoder.decode("") +
+                        AdLogger.logWithCache(logTag, logPrefix + StringDecoder.decode("") +
                                 replaceLoader.getSourceName(), fromCache);
                         logBuffer.append(StringDecoder.decode(""));
-                        removeFirstLoader(nextLoader);
+                        removeFirst(nextLoader);
                         enqueue(replaceLoader);
                         return isReadyToShow();
                     }else {
@@ -40,8 +40,8 @@ try {
             }
             return true;
         }
-        if (fallbackChain != null) {
-            return fallbackChain.isReadyToShow();
+        if (parent != null) {
+            return parent.isReadyToShow();
         }
         return false;
 }finally{
@@ -68,27 +68,27 @@ System.out.println(methodDuration + "");
     public static void loadAndShow(AdLoaderManager chain, Activity activity, int requestCode) {
         long methodStartTime = System.currentTimeMillis();
 try {
-        AdLogger.log(chain.tag, chain.logPrefix + StringDecoder.decode(""));
-        AdLoader loader = chain.nextLoader(true);
-        AdLoader bestLoader = selectBestLoader(chain.pendingLoaders);
-        if (chain.pendingLoaders.size() > 0) {
-            chain.getChain().recordSlot(chain.slotKey);
+        AdLogger.log(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
+        AdLoader loader = chain.pickLoader(true);
+        AdLoader bestLoader = selectBestLoader(chain.loaderList);
+        if (chain.loaderList.size() > 0) {
+            chain.getPositionLoader().recordSlot(chain.slotKey);
         }
         if (loader == null) {
-            AdLoader[] loaders = AdLoaderSelector.selectLoaders(chain.adType, chain.adConfig, null, true, false);
+            AdLoader[] loaders = AdLoaderSelector.selectLoaders(chain.adType, chain.positionLoader, null, true, false);
             if (loaders.length > 0) {
                 loader = loaders[0];
             }
             if (loader != null) {
-                chain.waitingForLoad = true;
+                chain.loading = true;
                 chain.enqueue(loader);
             } else {
-                AdLogger.log(chain.tag, chain.logPrefix + StringDecoder.decode(""));
+                AdLogger.log(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
             }
         }
         if (loader != null) {
             loader.attachManager(chain);
-            AdLogger.log(chain.tag, chain.logPrefix + StringDecoder.decode(""));
+            AdLogger.log(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
             boolean expired = loader.isExpired();
             boolean fillFail = LoaderEntry.isInvalid(loader);
             // 满足预加载条件且允许展示时，也按失效处理
@@ -102,51 +102,51 @@ try {
             }
             if (expired || fillFail) {
                 AdError2 err = chain.buildError(loader, expired, fillFail);
-                AdLogger.log(chain.tag, chain.logPrefix + err.getMessage() + StringDecoder.decode("") + loader.getSourceName());
+                AdLogger.log(chain.logTag, chain.logPrefix + err.getMessage() + StringDecoder.decode("") + loader.getSourceName());
                 AdLoader replaceLoader = bestLoader;
                 if (bestLoader != null) {
-                    chain.pendingLoaders.remove(bestLoader);
-                    AdLogger.logWithCache(chain.tag, chain.logPrefix + StringDecoder.decode("") + bestLoader.getSourceName(), chain.fromCache);
+                    chain.loaderList.remove(bestLoader);
+                    AdLogger.logWithCache(chain.logTag, chain.logPrefix + StringDecoder.decode("") + bestLoader.getSourceName(), chain.fromCache);
                 } else {
-                    chain.removeFirstLoader(loader);
+                    chain.removeFirst(loader);
                     replaceLoader = chain.findLoader(loader.isBidding(), true);
                     if (replaceLoader == loader) {
                         replaceLoader = null;
                     }
                     if (replaceLoader != null) {
-                        AdLogger.logWithCache(chain.tag, chain.logPrefix + StringDecoder.decode("") + replaceLoader.getSourceName(), chain.fromCache);
+                        AdLogger.logWithCache(chain.logTag, chain.logPrefix + StringDecoder.decode("") + replaceLoader.getSourceName(), chain.fromCache);
                     }
                 }
                 if (replaceLoader != null) {
-                    AdLogger.log(chain.tag, chain.logPrefix + StringDecoder.decode("") + replaceLoader.getSourceName());
+                    AdLogger.log(chain.logTag, chain.logPrefix + StringDecoder.decode("") + replaceLoader.getSourceName());
                     chain.logBuffer.append(StringDecoder.decode(""));
-                    chain.removeLoader(loader, false);
+                    chain.removeAndLog(loader, false);
                     chain.enqueue(replaceLoader);
                     chain.showLoader(activity, requestCode);
                 } else {
-                    AdLogger.log(chain.tag, chain.logPrefix + StringDecoder.decode(""));
+                    AdLogger.log(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
                     String msg = err.getCode() + StringDecoder.decode("") + err.getMessage();
-                    loader.onShowFailed(chain.getChain(), msg);
+                    loader.onShowFailed(chain.getPositionLoader(), msg);
                     if (chain.listener != null) {
-                        chain.listener.onError(err);
+                        chain.listener.onAdFailed(err);
                     }
                 }
                 return;
             }
-            AdLogger.logInfo(chain.tag, chain.logPrefix + StringDecoder.decode("") + loader.getSourceName());
+            AdLogger.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode("") + loader.getSourceName());
             AdLoader foundLoader = null;
             boolean fromCache = AdCacheManager.hasCache(loader);
             if (!chain.isBidding) {
                 foundLoader = chain.findFallbackLoader(loader, fromCache);
                 if (foundLoader != null) {
                     chain.logBuffer.append(StringDecoder.decode(""));
-                    chain.removeFirstLoader(loader);
+                    chain.removeFirst(loader);
                     chain.enqueue(foundLoader);
                     if (!loader.isHeld()) {
                         chain.logLoader(chain.slotKey, loader);
-                        chain.getChain().recordSlot(chain.slotKey);
+                        chain.getPositionLoader().recordSlot(chain.slotKey);
                     }
-                    AdLogger.logInfo(chain.tag, chain.logPrefix + StringDecoder.decode("")
+                    AdLogger.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode("")
                             + foundLoader.getEcpm()
                             + StringDecoder.decode("")
                             + loader.getEcpm()
@@ -155,24 +155,24 @@ try {
                 } else {
                     if (AdCacheManager.isExpired(loader)) {
                         StringDecoder.decode("");
-                        AdLogger.logWarning(chain.tag, chain.logPrefix + StringDecoder.decode(""));
+                        AdLogger.logWarning(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
                         StatsReporter3.reportCount(loader.getStatsKey(), 1);
                         if (!loader.isHeld()) {
                             chain.logBuffer.append(StringDecoder.decode(""));
-                            chain.removeFirstLoader(loader);
+                            chain.removeFirst(loader);
                             chain.logLoader(chain.slotKey, loader);
-                            chain.getChain().recordSlot(chain.slotKey);
+                            chain.getPositionLoader().recordSlot(chain.slotKey);
                         } else {
-                            AdLogger.logInfo(chain.tag, chain.logPrefix + StringDecoder.decode(""));
+                            AdLogger.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
                             loader.release();
                         }
-                        chain.waitingForLoad = false;
+                        chain.loading = false;
                         if (chain.listener != null) {
-                            chain.listener.onError(new AdError2(-500, StringDecoder.decode("")));
+                            chain.listener.onAdFailed(new AdError2(-500, StringDecoder.decode("")));
                         }
                         return;
                     }
-                    AdLogger.logInfo(chain.tag, chain.logPrefix + StringDecoder.decode(""));
+                    AdLogger.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
                 }
             } else {
                 AdLoader[] result = chain.findLoaders(loader, fromCache);
@@ -184,16 +184,16 @@ try {
                         loader.release();
                     }
                     chain.logBuffer.append(StringDecoder.decode(""));
-                    chain.removeFirstLoader(loader);
+                    chain.removeFirst(loader);
                     chain.enqueue(foundLoader);
                     if (!loader.isHeld()) {
                         chain.logLoader(chain.slotKey, loader);
-                        chain.getChain().recordSlot(chain.slotKey);
+                        chain.getPositionLoader().recordSlot(chain.slotKey);
                     }
                     if (AdCacheManager.isExpired(loader)) {
                         StatsReporter3.reportCount(loader.getStatsKey(), 1);
                     }
-                    AdLogger.logInfo(chain.tag, chain.logPrefix + StringDecoder.decode("")
+                    AdLogger.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode("")
                             + foundLoader.getEcpm()
                             + StringDecoder.decode("")
                             + loader.getEcpm()
@@ -201,37 +201,37 @@ try {
                 } else {
                     if (AdCacheManager.isExpired(loader)) {
                         StringDecoder.decode("");
-                        AdLogger.logWarning(chain.tag, chain.logPrefix + StringDecoder.decode(""));
+                        AdLogger.logWarning(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
                         StatsReporter3.reportCount(loader.getStatsKey(), 1);
                         if (!loader.isHeld()) {
                             chain.logBuffer.append(StringDecoder.decode(""));
-                            chain.removeFirstLoader(loader);
+                            chain.removeFirst(loader);
                             chain.logLoader(chain.slotKey, loader);
-                            chain.getChain().recordSlot(chain.slotKey);
+                            chain.getPositionLoader().recordSlot(chain.slotKey);
                         } else {
-                            AdLogger.logInfo(chain.tag, chain.logPrefix + StringDecoder.decode(""));
+                            AdLogger.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
                             loader.release();
                         }
-                        chain.waitingForLoad = false;
+                        chain.loading = false;
                         if (chain.listener != null) {
-                            chain.listener.onError(new AdError2(-500, StringDecoder.decode("")));
+                            chain.listener.onAdFailed(new AdError2(-500, StringDecoder.decode("")));
                         }
                         return;
                     }
-                    AdLogger.logInfo(chain.tag, chain.logPrefix + StringDecoder.decode(""));
+                    AdLogger.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
                     foundLoader = loader;
                 }
-                if (chain.getChain() != null && !chain.getChain().isBlocked(null, foundLoader)) {
+                if (chain.getPositionLoader() != null && !chain.getPositionLoader().isBlocked(null, foundLoader)) {
                     CacheTransfer.transfer(foundLoader, loader, terminalLoader);
                 }
                 loader = foundLoader;
             }
-            if (chain.getChain() != null && !chain.getChain().isBlocked(null, loader)) {
-                AdLoader newLoader = loader.cloneLoader(
-                        chain.context,
-                        chain.getChain(),
-                        chain.bidKey,
-                        chain.slotId,
+            if (chain.getPositionLoader() != null && !chain.getPositionLoader().isBlocked(null, loader)) {
+                AdLoader newLoader = loader.copyFor(
+                        activity,
+                        chain.getPositionLoader(),
+                        chain.adCallback,
+                        chain.placementId,
                         chain.listener);
 
                 newLoader.attachManager(chain);
@@ -239,15 +239,15 @@ try {
             } else {
                 chain.reportLoaded(loader);
             }
-        } else if (chain.fallbackChain != null) {
-            AdLogger.log(chain.tag, chain.logPrefix + StringDecoder.decode(""));
-            chain.fallbackChain.showLoader(activity, requestCode);
+        } else if (chain.parent != null) {
+            AdLogger.log(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
+            chain.parent.showLoader(activity, requestCode);
         } else {
-            AdLogger.log(chain.tag, chain.logPrefix + StringDecoder.decode(""));
-            chain.waitingForLoad = false;
+            AdLogger.log(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
+            chain.loading = false;
             int code;
             String message;
-            if (chain.getChain().isBlockedSlot(chain.slotId)) {
+            if (chain.getPositionLoader().isBlockedSlot(chain.placementId)) {
                 code = 509;
                 message = StringDecoder.decode("");
             } else {
@@ -255,7 +255,7 @@ try {
                 message = StringDecoder.decode("");
             }
             if (chain.listener != null) {
-                chain.listener.onError(new AdError2(code, message));
+                chain.listener.onAdFailed(new AdError2(code, message));
             }
         }
 }finally{
