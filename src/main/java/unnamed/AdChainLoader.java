@@ -72,7 +72,7 @@ try {
         AdLoader loader = chain.pickLoader(true);
         AdLoader bestLoader = selectBestLoader(chain.loaderList);
         if (chain.loaderList.size() > 0) {
-            chain.getPositionLoader().recordSlot(chain.slotKey);
+            chain.getPositionLoader().reportEvent(chain.slotKey);
         }
         if (loader == null) {
             AdLoader[] loaders = AdLoaderSelector.selectLoaders(chain.adType, chain.positionLoader, null, true, false);
@@ -144,7 +144,7 @@ try {
                     chain.enqueue(foundLoader);
                     if (!loader.isHeld()) {
                         chain.logLoader(chain.slotKey, loader);
-                        chain.getPositionLoader().recordSlot(chain.slotKey);
+                        chain.getPositionLoader().reportEvent(chain.slotKey);
                     }
                     AdLogger.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode("")
                             + foundLoader.getEcpm()
@@ -161,7 +161,7 @@ try {
                             chain.logBuffer.append(StringDecoder.decode(""));
                             chain.removeFirst(loader);
                             chain.logLoader(chain.slotKey, loader);
-                            chain.getPositionLoader().recordSlot(chain.slotKey);
+                            chain.getPositionLoader().reportEvent(chain.slotKey);
                         } else {
                             AdLogger.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
                             loader.release();
@@ -188,7 +188,7 @@ try {
                     chain.enqueue(foundLoader);
                     if (!loader.isHeld()) {
                         chain.logLoader(chain.slotKey, loader);
-                        chain.getPositionLoader().recordSlot(chain.slotKey);
+                        chain.getPositionLoader().reportEvent(chain.slotKey);
                     }
                     if (AdCacheManager.isExpired(loader)) {
                         StatsReporter3.reportCount(loader.getStatsKey(), 1);
@@ -207,7 +207,7 @@ try {
                             chain.logBuffer.append(StringDecoder.decode(""));
                             chain.removeFirst(loader);
                             chain.logLoader(chain.slotKey, loader);
-                            chain.getPositionLoader().recordSlot(chain.slotKey);
+                            chain.getPositionLoader().reportEvent(chain.slotKey);
                         } else {
                             AdLogger.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
                             loader.release();

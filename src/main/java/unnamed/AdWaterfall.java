@@ -177,7 +177,7 @@ public class AdWaterfall extends AdWaterfallManager {
                     this.moveToTail(showLoader);
                     if (!adLoader.isFromCache()) {
                         this.logLoader(this.slotKey, adLoader);
-                        this.getPositionLoader().recycle(this.slotKey);
+                        this.getPositionLoader().reportEvent(this.slotKey);
                     }
                     AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.decode("") + showLoader.getEcpm() + StringDecoder.decode("") + adLoader.getEcpm() + StringDecoder.decode(""));
                 } else {
@@ -188,7 +188,7 @@ public class AdWaterfall extends AdWaterfallManager {
                         ShowCounter.add(adLoader.getPositionId(), 1);
                         if (!adLoader.isFromCache()) {
                             this.logLoader(this.slotKey, adLoader);
-                            this.getPositionLoader().recycle(this.slotKey);
+                            this.getPositionLoader().reportEvent(this.slotKey);
                         } else {
                             AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.decode(""));
                             adLoader.destroy();
@@ -220,7 +220,7 @@ public class AdWaterfall extends AdWaterfallManager {
                     this.moveToTail(showLoader);
                     if (!adLoader.isFromCache()) {
                         this.logLoader(this.slotKey, adLoader);
-                        this.getPositionLoader().recycle(this.slotKey);
+                        this.getPositionLoader().reportEvent(this.slotKey);
                     }
                     if (LoaderChecks.isBlocked(adLoader)) {
                         ShowCounter.add(adLoader.getPositionId(), 1);
@@ -234,7 +234,7 @@ public class AdWaterfall extends AdWaterfallManager {
                         ShowCounter.add(adLoader.getPositionId(), 1);
                         if (!adLoader.isFromCache()) {
                             this.logLoader(this.slotKey, adLoader);
-                            this.getPositionLoader().recycle(this.slotKey);
+                            this.getPositionLoader().reportEvent(this.slotKey);
                         } else {
                             AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.decode(""));
                             adLoader.destroy();

@@ -452,7 +452,7 @@ public class WaterfallAdLoader extends AdChain {
                 moveToTail(selectedLoader);
                 if (!currentLoader.isBidding()) {
                     logLoader(slotKey, currentLoader);
-                    getPositionLoader().reportSlot(slotKey);
+                    getPositionLoader().reportEvent(slotKey);
                 }
                 AdLogger.logDebug(logPrefix,
                     logTag + StringUtils2.decode("") + selectedLoader.getAdKey()
@@ -494,7 +494,7 @@ public class WaterfallAdLoader extends AdChain {
                 moveToTail(selectedLoader);
                 if (!currentLoader.isBidding()) {
                     logLoader(slotKey, currentLoader);
-                    getPositionLoader().reportSlot(slotKey);
+                    getPositionLoader().reportEvent(slotKey);
                 }
                 if (ResultFilter.isExpired(currentLoader)) {
                     ErrorReporter.reportCount(currentLoader.getReportData(), 1);
