@@ -510,7 +510,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     }
     String logInfo = rightHand != null ? rightHand.getSourceName() : "";
     AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + logInfo + StringDecoder.decode(""), fromCache);
-    notifyLoaderDone(rightHand);
+    reportLoader(rightHand);
     if (listener != null) {
       listener.onAdLoaded();
     }
@@ -1340,7 +1340,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
         loader.blocked = false;
         loader.priceAdjusted = true;
         AdLogger.logWarn(logPrefix,
-            StringDecoder.decode("") + getSlotName() + StringDecoder.decode("") +
+            StringDecoder.decode("") + getSlotKey() + StringDecoder.decode("") +
                 loader.getSourceName() + StringDecoder.decode("") + currentPrice +
                 StringDecoder.decode("") + bidLimitPrice + StringDecoder.decode(""));
         loader.reportError(515,StringDecoder.decode(""));
@@ -1761,7 +1761,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
                 }
                 return null;
             }
-            AdLoader fallback = findFallbackLoader(false);
+            AdLoader fallback = pollLoader(false);
             if (fallback != null) {
                 AdLogger.log(logPrefix, logTag + StringDecoder.decode("") + fallback.getSourceName(), fromCache);
                 moveToTail(fallback);
