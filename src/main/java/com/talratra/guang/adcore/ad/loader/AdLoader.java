@@ -94,7 +94,6 @@ public abstract class AdLoader {
     protected String loaderId;
     protected String loaderKey;
     protected String name;
-    protected String nodeKey;
     protected String platform;
     protected String positionId;
     protected String preferredKey;
@@ -467,6 +466,11 @@ public abstract class AdLoader {
     }
 
     /** Whether the SDK's ad can be shown now; adapters that hold an SDK object check it too. */
+    /** Its load started and has not come back yet. */
+    public boolean isRunning() {
+        return loadStarted && !loadFinished;
+    }
+
     public boolean isReady() {
         return loaded && !shown;
     }
@@ -477,6 +481,21 @@ public abstract class AdLoader {
 
     public boolean isExpired() {
         return loadedAt > 0 && cacheDuration > 0 && System.currentTimeMillis() - loadedAt > cacheDuration;
+    }
+
+    /** The position whose chain holds it now ({@code null}: in the pool only). */
+    public AdPositionLoader getActivePositionLoader() {
+        return ownerChain != null ? ownerChain.getPositionLoader() : null;
+    }
+
+    /** The pool marked it as from a global or fallback position ({@link #markGlobal()}). */
+    public boolean isFallback() {
+        return global;
+    }
+
+    /** A waterfall source at its set price: neither bidding nor from a fallback position. */
+    public boolean isFixedPrice() {
+        return !bidding && !global;
     }
 
     public boolean isBidding() {
@@ -707,8 +726,9 @@ public abstract class AdLoader {
         return name;
     }
 
-    public String getNodeKey() {
-        return nodeKey;
+    /** Its place in its chain (the walk's node key). */
+    public int getNodeKey() {
+        return index;
     }
 
     public String getPlatform() {
