@@ -27,7 +27,7 @@ public class BannerAdAdapter extends RewardVideoAdapter {
     }
 
     public JSONObject buildExtraJson() throws Throwable {
-        return buildViewJson(bannerView);
+        return parseBidResponse(bannerView);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class BannerAdAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public void attachToContainer(Activity activity) {
+    public void showAd(Activity activity) {
         if (bannerView != null && adContainer != null && adContainer.getContainerView() != null) {
             if (bannerView.getParent() == null) {
                 adContainer.getContainerView().addView(bannerView);
@@ -84,7 +84,7 @@ public class BannerAdAdapter extends RewardVideoAdapter {
             notifyLoadFailed();
             reportError(msg);
             if (SdkCore.getSdkConfig().isEnabled()) {
-                Toast.makeText(context, StringDecoder.decode("") + positionName + " " + msg,
+                Toast.makeText(context, StringDecoder.decode("") + slotId + " " + msg,
                         Toast.LENGTH_SHORT).show();
             }
             return;
@@ -139,17 +139,17 @@ public class BannerAdAdapter extends RewardVideoAdapter {
             public void onNoAD(AdError error) {
                 AdLogger.log(getNoAdLogTag(BannerAdAdapter.this), StringDecoder.decode("") + error.getErrorCode());
                 if (isFailed(BannerAdAdapter.this)) return;
-                reportFailure("", 0, 3);
+                reportBidResult("", 0, 3);
                 triggerFallback(BannerAdAdapter.this);
                 dispatchError(BannerAdAdapter.this, error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
                 setFailed(BannerAdAdapter.this, true);
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(extraData)) {
+        if (TextUtils.isEmpty(bidToken)) {
             bannerView = new UnifiedBannerView(activity, slotId, listener);
         } else {
-            bannerView = new UnifiedBannerView(activity, slotId, listener, null, extraData);
+            bannerView = new UnifiedBannerView(activity, slotId, listener, null, bidToken);
         }
         if (SdkCore.getSdkConfig() != null) {
             int interval = SdkCore.getSdkConfig().getRefreshInterval();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -49,7 +50,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
             ViewGroup container = adContainer.getContainerView();
             int pw = container.getWidth() - container.getPaddingStart() - container.getPaddingEnd();
             if (pw > 0) {
-                w = DensityUtils.px2dp(pw);
+                w = SizeUtils.px2dp(pw);
             }
         }
 
@@ -61,8 +62,8 @@ public class BannerAdLoader extends AbstractBiddingAd {
                 .setExpressViewAcceptedSize(w, adHeight)
                 //  640 * 320 banner
                 .setImageAcceptedSize(640, 320);
-        if (!TextUtils.isEmpty(this.bidId)) {
-            builder.withBid(bidId);
+        if (!TextUtils.isEmpty(this.adMarkup)) {
+            builder.withBid(adMarkup);
         }
         applyAdSlotParams(builder);
 
@@ -113,7 +114,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
     @Override
     public void destroy() {
         long now = System.currentTimeMillis();
-        super.onDestroy();
+        super.destroy();
         String logTag = StringDecoder.decode("");
         AdLogger.log(adTag, logTag);
         if (expressAd != null) {
@@ -151,7 +152,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
                         AdLogger.log(getDislikeTag(BannerAdLoader.this), logTag);
 
                         if (getExpressAd(BannerAdLoader.this) != null) {
-                            ViewUtils.release(getExpressAd(BannerAdLoader.this).getExpressAdView());
+                            ScreenUtils2.removeViewFromParent(getExpressAd(BannerAdLoader.this).getExpressAdView());
                         }
 
                         if (getCloseListener(BannerAdLoader.this) != null) {
@@ -229,8 +230,8 @@ public class BannerAdLoader extends AbstractBiddingAd {
 
                 setExpressAd(BannerAdLoader.this, list.get(0));
                 reportTrackingParams(getExpressAd(BannerAdLoader.this).getMediaExtraInfo());
-                if (SdkCore.getSdkConfig() != null && SdkCore.getSdkConfig().getChannel() > 0) {
-                    int s = SdkCore.getSdkConfig().getChannel();
+                if (SdkCore.getSdkConfig() != null && SdkCore.getSdkConfig().getRefreshInterval() > 0) {
+                    int s = SdkCore.getSdkConfig().getRefreshInterval();
                     String logTag2 = StringDecoder.decode("");
                     AdLogger.log(getSlideTag(BannerAdLoader.this), logTag2 + (s));
                     if (s > 0) {
@@ -326,7 +327,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
 
     public static void resetAdState(BannerAdLoader loader) {
         long now = System.currentTimeMillis();
-        loader.resetInternal();
+        loader.release();
         long cost = System.currentTimeMillis() - now;
         if (cost > 1725343982012L) {
             System.out.println(cost + "");
@@ -355,7 +356,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
 
     public static boolean setShownFlag(BannerAdLoader loader, boolean shown) {
         long now = System.currentTimeMillis();
-        loader.shownFlag = shown;
+        loader.shown = shown;
         long cost = System.currentTimeMillis() - now;
         if (cost > 1725343982012L) {
             System.out.println(cost + "");
@@ -514,7 +515,7 @@ public class BannerAdLoader extends AbstractBiddingAd {
 
     public static void resetState(BannerAdLoader loader) {
         long now = System.currentTimeMillis();
-        loader.resetInternal();
+        loader.release();
         long cost = System.currentTimeMillis() - now;
         if (cost > 1725343982012L) {
             System.out.println(cost + "");

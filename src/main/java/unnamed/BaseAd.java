@@ -23,6 +23,9 @@ public abstract class BaseAd extends AdLoader {
     protected AdLoader adLoader;
     /** The winner's price, in cents, that the loss notice names. */
     protected int winningPrice;
+    /** How the SDK plays the video's sound: 0 as the SDK likes, 1 muted, 2 with sound (the position's setting). */
+    public final int muteMode = positionConfig == null || positionConfig.getMuted() == null ? 0
+            : (positionConfig.getMuted() ? 1 : 2);
 
     public BaseAd(Context context, AdRequest3 adRequest, PositionConfigBean.PositionConfigItem positionConfig,
                   AdListener adListener, AdContainer adContainer, String slotId) {

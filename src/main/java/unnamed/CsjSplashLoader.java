@@ -104,7 +104,7 @@ public class CsjSplashLoader extends AbstractBiddingAd {
             return;
         }
         clickEyeHelper = new ClickEyeHelper(activity, bindCSJSplashAd,
-                adContainer.getContainerView(), bindClickEyeView, adContainer.isClickEyeEnabled());
+                adContainer.getContainerView(), bindClickEyeView, useIcon);
         
         bindCSJSplashAd.setSplashClickEyeListener(clickEyeHelper);
         clickEyeManager = ClickEyeManager.getInstance();
@@ -269,7 +269,7 @@ public class CsjSplashLoader extends AbstractBiddingAd {
                         } else if (closeType == 2 || closeType == 4) {
                             AdLogger.logEvent(logTag, StringDecoder.decode(""));
                             if (adListener != null) {
-                                adListener.onAdSkip();
+                                adListener.onSkippedVideo();
                                 adListener.onAdClosed();
                             }
                         } else if (closeType == 3) {

@@ -56,7 +56,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static void setPositionId(DrawAdLoader loader, String positionId) {
         long startTime = System.currentTimeMillis();
-        loader.applyValue(positionId);
+        loader.reportError(positionId);
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -251,7 +251,7 @@ public class DrawAdLoader extends BaseBiddingAd {
 
     public static void notifyLoadError(DrawAdLoader loader, String positionId) {
         long startTime = System.currentTimeMillis();
-        loader.applyValue(positionId);
+        loader.reportError(positionId);
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if(duration > 1725343975213L){
@@ -303,9 +303,9 @@ public class DrawAdLoader extends BaseBiddingAd {
         long startTime = System.currentTimeMillis();
 
         if (drawAd != null && activityContext != null && drawAd.getDrawView(activityContext).getParent() == null && adContainer != null && adContainer.getView() != null) {
-            AdLogger.logShow(slotId, StringDecoder.decode("") + slotInfo);
+            AdLogger.logShow(slotId, StringDecoder.decode("") + positionId);
             this.drawAd.setAdInteractionListener(interactionListener);
-            this.container.getView().addView(this.drawAd.getDrawView(activityContext));
+            this.adContainer.getView().addView(this.drawAd.getDrawView(activityContext));
         }
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;

@@ -43,8 +43,8 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
                 )
                 .setSupportDeepLink(true)
                 .setOrientation(1);//期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
-        if (!TextUtils.isEmpty(bid)) {
-            b.withBid(bid);
+        if (!TextUtils.isEmpty(adMarkup)) {
+            b.withBid(adMarkup);
         }
         applyAdSlotParams(b);
         AdSlot a = b.build();
@@ -273,9 +273,9 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
         }
     }
 
-    public static Application getActivityContext(FullScreenVideoAdapter fullScreenVideoAdapter) {
+    public static Context getActivityContext(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        Application application = fullScreenVideoAdapter.context;
+        Context application = fullScreenVideoAdapter.context;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -325,7 +325,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static String getAdTitleForShow(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.adTitle;
+        String str = fullScreenVideoAdapter.adScene;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -375,7 +375,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static String getAdTitleForError(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.adTitle;
+        String str = fullScreenVideoAdapter.adScene;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -394,7 +394,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static void reportLoadEnd(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        fullScreenVideoAdapter.onLoadEnd();
+        fullScreenVideoAdapter.notifyLoadFailed();
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -483,7 +483,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
 
     public static String getAdTitleForLog(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.adTitle;
+        String str = fullScreenVideoAdapter.adScene;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");
@@ -531,9 +531,9 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
         return str;
     }
 
-    public static Application getApplicationForShow(FullScreenVideoAdapter fullScreenVideoAdapter) {
+    public static Context getApplicationForShow(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long l = System.currentTimeMillis();
-        Application application = fullScreenVideoAdapter.context;
+        Context application = fullScreenVideoAdapter.context;
         long t2 = System.currentTimeMillis();
         if (t2 - l > 1725343982014L) {
             System.out.println(t2 - l + "");

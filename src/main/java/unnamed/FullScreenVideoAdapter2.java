@@ -128,7 +128,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public static String getSceneName(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.sceneName;
+        String result = adapter.adScene;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -158,7 +158,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public static String getSceneNameForLoad(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.sceneName;
+        String result = adapter.adScene;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -228,7 +228,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public static String getSceneNameForClose(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        String result = adapter.sceneName;
+        String result = adapter.adScene;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -266,9 +266,9 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
         return result;
     }
 
-    public static Application getApplication(FullScreenVideoAdapter2 adapter) {
+    public static Context getApplication(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        Application result = adapter.context;
+        Context result = adapter.context;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -385,9 +385,9 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
         return result;
     }
 
-    public static Application getApplicationForBar(FullScreenVideoAdapter2 adapter) {
+    public static Context getApplicationForBar(FullScreenVideoAdapter2 adapter) {
         long startTime = System.currentTimeMillis();
-        Application result = adapter.context;
+        Context result = adapter.context;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");
@@ -453,7 +453,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public JSONObject getAdInfoJson() throws Throwable {
         long startTime = System.currentTimeMillis();
-        JSONObject result = buildAdInfo(fullScreenAd);
+        JSONObject result = convertToJson(fullScreenAd);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1725343982015L) {
             System.out.println((endTime - startTime) + "");

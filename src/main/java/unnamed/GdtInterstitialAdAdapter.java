@@ -172,8 +172,8 @@ public class GdtInterstitialAdAdapter extends RewardVideoAdapter {
             public void onNoAD(AdError adError) {
                 reportBidResult("", 0, 3);
                 AdLogger.logInfo(null, StringDecoder.decode("") + adError.getErrorMsg());
-                loadNext();
-                loadFailStat(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+                notifyLoadFailed();
+                reportError(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
             }
 
             @Override
@@ -204,7 +204,7 @@ public class GdtInterstitialAdAdapter extends RewardVideoAdapter {
             public void onADClosed() {
                 AdLogger.logInfo(null, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.onRewardFinish();
+                    adListener.onAdFinish();
                     adListener.onAdClosed();
                 }
             }

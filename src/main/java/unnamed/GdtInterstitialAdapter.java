@@ -29,7 +29,7 @@ public class GdtInterstitialAdapter extends RewardVideoAdapter {
     }
 
     public JSONObject toAdJson() throws Throwable {
-        return buildJsonFromAd(this.interstitialAd);
+        return parseBidResponse(this.interstitialAd);
     }
 
 
@@ -39,7 +39,7 @@ public class GdtInterstitialAdapter extends RewardVideoAdapter {
 
     @Override
     public void destroy() {
-        super.destroyAd();
+        super.destroy();
         if (this.interstitialAd != null) {
             this.interstitialAd.destroy();
         }
@@ -49,7 +49,7 @@ public class GdtInterstitialAdapter extends RewardVideoAdapter {
     @Override
     public void onBidNotify(String winReason, int totalCount) {
         if (this.interstitialAd != null) {
-            AdLogger.logDebug(this.logTag, StringDecoder.decode("") + this.getBidInfo().describe() + StringDecoder.decode("") + this.placementId + StringDecoder.decode("") + winReason + StringDecoder.decode("") + totalCount);
+            AdLogger.logDebug(this.logTag, StringDecoder.decode("") + this.getBidInfo().describe() + StringDecoder.decode("") + this.slotId + StringDecoder.decode("") + winReason + StringDecoder.decode("") + totalCount);
             this.interstitialAd.sendLossNotification(totalCount, 1, winReason);
         }
     }
@@ -83,10 +83,10 @@ public class GdtInterstitialAdapter extends RewardVideoAdapter {
         if (this.getActivity() == null) {
             String message = StringDecoder.decode("");
             AdLogger.logInfo(this.logTag, message);
-            this.clearAdState();
-            this.recordError(message);
+            this.release();
+            this.reportError(message);
             if (SdkCore.getSdkConfig().isEnabled()) {
-                Toast.makeText(this.context, StringDecoder.decode("") + this.failPrefix + " " + message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.context, StringDecoder.decode("") + this.slotId + " " + message, Toast.LENGTH_SHORT).show();
             }
 
         } else {
@@ -128,7 +128,7 @@ public class GdtInterstitialAdapter extends RewardVideoAdapter {
                     AdLogger.logInfo(GdtInterstitialAdapter.this.logTag, StringDecoder.decode(""));
                     GdtInterstitialAdapter.this.setBidPrice(GdtInterstitialAdapter.this.interstitialAd.getECPM(), GdtInterstitialAdapter.this.interstitialAd.getECPMLevel());
                     GdtInterstitialAdapter.this.reportExtras(GdtInterstitialAdapter.this.interstitialAd.getExtraInfo());
-                    GdtInterstitialAdapter.this.adLoaded = true;
+                    GdtInterstitialAdapter.this.loaded = true;
                     if (GdtInterstitialAdapter.this.adListener != null) {
                         GdtInterstitialAdapter.this.adListener.onAdLoaded();
                     }
@@ -139,8 +139,8 @@ public class GdtInterstitialAdapter extends RewardVideoAdapter {
                 public void onNoAD(AdError error) {
                     AdLogger.logInfo(GdtInterstitialAdapter.this.logTag, StringDecoder.decode("") + error.getErrorMsg());
                     GdtInterstitialAdapter.this.reportBidResult("", 0, 3);
-                    GdtInterstitialAdapter.this.clearAdState();
-                    GdtInterstitialAdapter.this.recordError(error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
+                    GdtInterstitialAdapter.this.release();
+                    GdtInterstitialAdapter.this.reportError(error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
                 }
 
                 @Override
@@ -156,10 +156,10 @@ public class GdtInterstitialAdapter extends RewardVideoAdapter {
                 }
             };
             Activity activity = this.getActivity();
-            if (TextUtils.isEmpty(this.extraData)) {
-                this.interstitialAd = new UnifiedInterstitialAD(activity, this.placementId, listener);
+            if (TextUtils.isEmpty(this.bidToken)) {
+                this.interstitialAd = new UnifiedInterstitialAD(activity, this.slotId, listener);
             } else {
-                this.interstitialAd = new UnifiedInterstitialAD(activity, this.placementId, listener, null, this.extraData);
+                this.interstitialAd = new UnifiedInterstitialAD(activity, this.slotId, listener, null, this.bidToken);
             }
 
             this.applyVideoOption();

@@ -22,18 +22,8 @@ public class InterstitialAd extends RewardVideoAdapter {
 
     private UnifiedInterstitialAD interstitialAD;
 
-    public InterstitialAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adContainer, String logTag) {
+    public InterstitialAd(Context context, AdRequest3 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer adContainer, String logTag) {
         super(context, adRequest, positionConfigItem, adListener, adContainer, logTag);
-    }
-
-    @Override
-    public boolean isReady() {
-        long currentTimeMillis = System.currentTimeMillis();
-        long l = System.currentTimeMillis() - currentTimeMillis;
-        if (l > 1725343983852L) {
-            System.out.println(l + "");
-        }
-        return true;
     }
 
     @Override
@@ -65,9 +55,9 @@ public class InterstitialAd extends RewardVideoAdapter {
             String reason = StringDecoder.decode("");
             AdLogger.logInfo(logTag, reason);
             release();
-            reportFailure(reason);
+            reportError(reason);
             if (SdkCore.getSdkConfig().isEnabled()) {
-                Toast.makeText(context, StringDecoder.decode("") + toastTitle + " " + reason, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode("") + slotId + " " + reason, Toast.LENGTH_SHORT).show();
             }
             long l = System.currentTimeMillis() - currentTimeMillis;
             if (l > 1725343983852L) {
@@ -82,7 +72,7 @@ public class InterstitialAd extends RewardVideoAdapter {
                 AdLogger.logInfo(null, StringDecoder.decode(""));
                 setBidPrice(interstitialAD.getECPM(), interstitialAD.getECPMLevel());
                 reportExtras(interstitialAD.getExtraInfo());
-                ready = true;
+                loaded = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -142,7 +132,7 @@ public class InterstitialAd extends RewardVideoAdapter {
                         long currentTimeMillis = System.currentTimeMillis();
                         AdLogger.logInfo(null, StringDecoder.decode(""));
                         if (adListener != null) {
-                            adListener.onVideoComplete();
+                            adListener.onVideoFinish();
                         }
                         long l = System.currentTimeMillis() - currentTimeMillis;
                         if (l > 1725343983851L) {
@@ -201,8 +191,8 @@ public class InterstitialAd extends RewardVideoAdapter {
                 long currentTimeMillis = System.currentTimeMillis();
                 reportBidResult("", 0, 3);
                 AdLogger.logInfo(null, StringDecoder.decode("") + adError.getErrorMsg());
-                releaseAd();
-                reportFailure(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+                release();
+                reportError(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1725343983852L) {
                     System.out.println(l + "");
@@ -224,7 +214,7 @@ public class InterstitialAd extends RewardVideoAdapter {
                 long currentTimeMillis = System.currentTimeMillis();
                 AdLogger.logInfo(null, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.onExposure();
+                    adListener.onAdExposure();
                 }
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1725343983852L) {
@@ -259,7 +249,7 @@ public class InterstitialAd extends RewardVideoAdapter {
                 long currentTimeMillis = System.currentTimeMillis();
                 AdLogger.logInfo(null, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.onClose();
+                    adListener.onAdFinish();
                     adListener.onAdClosed();
                 }
                 long l = System.currentTimeMillis() - currentTimeMillis;
@@ -336,7 +326,7 @@ public class InterstitialAd extends RewardVideoAdapter {
     public void onBidNotify(String type, int price) {
         long currentTimeMillis = System.currentTimeMillis();
         if (interstitialAD != null) {
-            AdLogger.logDebug(logTag, StringDecoder.decode("") + getAdInfo().getPlatformName() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + type + StringDecoder.decode("") + price);
+            AdLogger.logDebug(logTag, StringDecoder.decode("") + getBidInfo().describe() + StringDecoder.decode("") + slotId + StringDecoder.decode("") + type + StringDecoder.decode("") + price);
             interstitialAD.sendLossNotification(price, 1, type);
         }
         long l = System.currentTimeMillis() - currentTimeMillis;
@@ -371,7 +361,7 @@ public class InterstitialAd extends RewardVideoAdapter {
 
     public JSONObject createReportJson() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
-        JSONObject object = toJson(interstitialAD);
+        JSONObject object = parseBidResponse(interstitialAD);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1725343983852L) {
             System.out.println(l + "");

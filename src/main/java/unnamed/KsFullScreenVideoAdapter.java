@@ -230,7 +230,7 @@ public class KsFullScreenVideoAdapter extends BaseBiddingAd {
         return str;
     }
 
-    private void loadAd() {
+    private void loadFullScreenVideoAd() {
         long currentTimeMillis = System.currentTimeMillis();
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(createSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
@@ -364,7 +364,6 @@ public class KsFullScreenVideoAdapter extends BaseBiddingAd {
         return true;
     }
 
-    @Override
     public boolean isAutoPlayEnabled() {
         long currentTimeMillis = System.currentTimeMillis();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -468,7 +467,7 @@ public class KsFullScreenVideoAdapter extends BaseBiddingAd {
     @Override
     public void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
-        runWhenSdkReady(() -> loadAd());
+        runWhenSdkReady(() -> loadFullScreenVideoAd());
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1725343975210L) {
             System.out.println(currentTimeMillis2 + "");

@@ -193,7 +193,7 @@ public class KsInterstitialAdapter extends BaseBiddingAd {
         AdLogger.logDebug(slotId, StringDecoder.decode("") + adTag);
         KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder().build();
         ksInterstitialAd.setAdInteractionListener(interactionListener);
-        int videoSoundMode = this.videoSoundMode;
+        int videoSoundMode = this.muteMode;
         if (videoSoundMode != 0) {
             videoPlayConfig.setVideoSoundEnable(videoSoundMode != 1);
         }

@@ -54,8 +54,15 @@ public class KuaishouNativeAdLoader extends BaseBiddingAd {
 
     @Override
     public void showAd(Activity activity) {
-        AdLogger.logInfo(slotId, StringDecoder.decode("") + showPrefix);
+        AdLogger.logInfo(slotId, StringDecoder.decode("") + positionId);
         renderAd();
+    }
+
+    /** Shows the loaded ad: its exposures and clicks go to this loader's listener. */
+    private void renderAd() {
+        if (adObject != null) {
+            adObject.setCallback(new AdCallback3(adListener, null));
+        }
     }
 
     /**
@@ -76,20 +83,20 @@ public class KuaishouNativeAdLoader extends BaseBiddingAd {
                     @Override
                     public void onError(int code, String msg) {
                         AdLogger.logMessage(slotId, StringDecoder.decode(""));
-                        resetAdState();
-                        notifyError(code + StringDecoder.decode("") + msg);
+                        release();
+                        reportError(code + StringDecoder.decode("") + msg);
                     }
 
                     @Override
                     public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
                         if (list == null || list.isEmpty() || list.get(0) == null) {
-                            resetAdState();
-                            notifyError(StringDecoder.decode(""));
+                            release();
+                            reportError(StringDecoder.decode(""));
                             return;
                         }
                         nativeAd = list.get(0);
-                        setExtraInfo(nativeAd.getMediaExtraInfo());
-                        adWrapper = new NativeAdWrapper(nativeAd, adListener);
+                        setExtraParams(nativeAd.getMediaExtraInfo());
+                        adObject = new NativeAdWrapper(nativeAd, adListener);
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }

@@ -50,7 +50,7 @@ public class NativeExpressAdLoader extends RewardVideoAdapter {
     public void onBidNotify(String winAdnSrcId, int winPrice) {
         long methodSize = System.currentTimeMillis();
         if (expressAdView != null) {
-            AdLogger.logBid(slotId, StringDecoder.hexDecodeFactory("") + getAdConfig().getAdTypeName()
+            AdLogger.logBid(slotId, StringDecoder.hexDecodeFactory("") + getAdConfig().getSourceName()
                     + StringDecoder.hexDecodeFactory("") + slotId
                     + StringDecoder.hexDecodeFactory("") + winAdnSrcId
                     + StringDecoder.hexDecodeFactory("") + winPrice);
@@ -93,7 +93,7 @@ public class NativeExpressAdLoader extends RewardVideoAdapter {
     public JSONObject buildExtraJson()
             throws Throwable {
         long methodSize = System.currentTimeMillis();
-        JSONObject extraJson = convertToJson(expressAdView);
+        JSONObject extraJson = parseBidResponse(expressAdView);
         long computeMethodRuntime = System.currentTimeMillis() - methodSize;
         if (computeMethodRuntime > 1725343983853L) {
             System.out.println(computeMethodRuntime + "");
@@ -155,7 +155,7 @@ public class NativeExpressAdLoader extends RewardVideoAdapter {
                 long methodSize = System.currentTimeMillis();
                 AdLogger.log(slotId, StringDecoder.hexDecodeFactory(""));
                 if (list == null || list.isEmpty()) {
-                    onAdLoadFailed();
+                    notifyLoadFailed();
                 } else {
                     expressAdView = list.get(0);
                     AdData adData = expressAdView.getBoundData();
@@ -199,7 +199,7 @@ public class NativeExpressAdLoader extends RewardVideoAdapter {
                 long methodSize = System.currentTimeMillis();
                 AdLogger.log(slotId, StringDecoder.hexDecodeFactory(""));
                 if (adListener != null) {
-                    adListener.onAdExposed();
+                    adListener.onAdExposure();
                 }
 
                 long computeMethodRuntime = System.currentTimeMillis() - methodSize;
@@ -253,8 +253,8 @@ public class NativeExpressAdLoader extends RewardVideoAdapter {
                 AdLogger.log(slotId, StringDecoder.hexDecodeFactory(""));
                 reportBidResult("", 0, 3);
 
-                onAdLoadFailed();
-                handleLoadError(adError.getErrorCode() + StringDecoder.hexDecodeFactory("") + adError.getErrorMsg());
+                notifyLoadFailed();
+                reportError(adError.getErrorCode() + StringDecoder.hexDecodeFactory("") + adError.getErrorMsg());
 
                 long computeMethodRuntime = System.currentTimeMillis() - methodSize;
                 if (computeMethodRuntime > 1725343983852L) {
@@ -264,7 +264,7 @@ public class NativeExpressAdLoader extends RewardVideoAdapter {
         };
 
         ContextWrapper activityWrapper = getActivity();
-        ContextWrapper activityReal = activityWrapper != null ? context : activityWrapper;
+        Context activityReal = activityWrapper != null ? activityWrapper : context;
         int adWidth = 320;
         if (adContainer != null && adContainer.getContainerView() != null) {
             ViewGroup containerView = adContainer.getContainerView();
@@ -274,10 +274,10 @@ public class NativeExpressAdLoader extends RewardVideoAdapter {
             }
         }
         NativeExpressAD nativeExpressAD;
-        if (TextUtils.isEmpty(secondaryId)) {
+        if (TextUtils.isEmpty(bidToken)) {
             nativeExpressAD = new NativeExpressAD(activityReal, new ADSize(adWidth, ViewGroup.LayoutParams.WRAP_CONTENT), slotId, adListenerExpress);
         } else {
-            nativeExpressAD = new NativeExpressAD(activityReal, new ADSize(adWidth, ViewGroup.LayoutParams.WRAP_CONTENT), slotId, adListenerExpress, secondaryId);
+            nativeExpressAD = new NativeExpressAD(activityReal, new ADSize(adWidth, ViewGroup.LayoutParams.WRAP_CONTENT), slotId, adListenerExpress, bidToken);
         }
         nativeExpressAD.setVideoOption(
                 new VideoOption.Builder()

@@ -292,9 +292,9 @@ public class RewardVideoAd2 extends AbstractBiddingAd {
         return result;
     }
 
-    public static Application getHostApp(RewardVideoAd2 rewardVideoAd2) {
+    public static Context getHostApp(RewardVideoAd2 rewardVideoAd2) {
         long startTime = System.currentTimeMillis();
-        Application result = rewardVideoAd2.context;
+        Context result = rewardVideoAd2.context;
         long runTime = System.currentTimeMillis() - startTime;
         if (runTime > 1725343982016L) {
             System.out.println(runTime + "");
@@ -371,9 +371,9 @@ public class RewardVideoAd2 extends AbstractBiddingAd {
         return ad;
     }
 
-    public static Application getAppContext(RewardVideoAd2 rewardVideoAd2) {
+    public static Context getAppContext(RewardVideoAd2 rewardVideoAd2) {
         long startTime = System.currentTimeMillis();
-        Application result = rewardVideoAd2.context;
+        Context result = rewardVideoAd2.context;
         long runTime = System.currentTimeMillis() - startTime;
         if (runTime > 1725343982016L) {
             System.out.println(runTime + "");

@@ -32,10 +32,6 @@ public abstract class RewardVideoAdapter extends BaseAd {
     // 竞价标记 1表示竞价模式
     public final int bidFlag = AdConfigManager2.getInstance().getBidType();
 
-    /** How the SDK plays the video's sound: 0 as the SDK likes, 1 muted, 2 with sound (the position's setting). */
-    public final int muteMode = positionConfig == null || positionConfig.getMuted() == null ? 0
-            : (positionConfig.getMuted() ? 1 : 2);
-
     public WeakReference<Activity> activityRef;
     private static final String pricePlaceholder = StringDecoder.decode("");
     private static final String priceMacro = StringDecoder.decode("");

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class SplashAdAdapter extends RewardVideoAdapter {
     private SplashAD splashAd;
-    private boolean ready, loaded;
+    private boolean ready, loaded, loading;
 
     public SplashAdAdapter(Context context, AdRequest3 adRequest, PositionConfigBean.PositionConfigItem adConfig, AdListener adListener, AdContainer ad, String positionId) {
         super(context, adRequest, adConfig, adListener, ad, positionId);
@@ -33,7 +33,7 @@ public class SplashAdAdapter extends RewardVideoAdapter {
     }
 
     public JSONObject buildJsonInfo() throws Throwable {
-        return toJson(splashAd);
+        return parseBidResponse(splashAd);
     }
 
     @Override
@@ -134,10 +134,10 @@ public class SplashAdAdapter extends RewardVideoAdapter {
                 }
             }
         };
-        if (TextUtils.isEmpty(adToken)) {
+        if (TextUtils.isEmpty(bidToken)) {
             splashAd = new SplashAD(context, getSlotId(), splashADListener, 5000);
         } else {
-            splashAd = new SplashAD(context, getSlotId(), splashADListener, 5000, adToken);
+            splashAd = new SplashAD(context, getSlotId(), splashADListener, 5000, bidToken);
         }
         splashAd.fetchAdOnly();
     }
@@ -177,7 +177,7 @@ public class SplashAdAdapter extends RewardVideoAdapter {
     }
 
     public static void refreshAd(SplashAdAdapter bq) {
-        bq.doRefresh();
+        bq.notifyLoadFailed();
     }
 
     public static AdListener getAdListenerToCheckClick(SplashAdAdapter bq) {
