@@ -35,8 +35,8 @@ class AirConditionerWidgetProvider(widgetId: Int, execEntity: ExecEntity) :
         if (!state.state) return
 
         // Only plays when some air conditioner widget has its effect switched on
-        val effectWidget = AppWidgetDatabase.instance.widgetDao()
-            .getWidgetsByType(WidgetType.Creativity_AirConditioner_42.code)
+        val effectWidget = AppWidgetDatabase.getInstance().widgetConfigDao()
+            .findByCodes(listOf(WidgetType.Creativity_AirConditioner_42.code))
             .firstOrNull { it.parseConfig(AirConditionerConfig::class.java)?.effect == true }
         if (effectWidget != null) {
             val effectName = if (state.mode == 1) SpecialEffects.Cold.effectName else SpecialEffects.Hot.effectName

@@ -168,7 +168,7 @@ class WidgetController {
                     GsonUtils.fromJson(it.optString(StringDecoder.decode("")), WidgetListDto::class.java)
                 }
                 val pets = ArrayList<IslandPetBean>()
-                pets.add(0, IslandPetBean.createDefault())
+                pets.add(0, IslandPetBean.defaultPet())
                 val rawItems = dto?.widgetInfoList ?: emptyList()
                 if (rawItems.isNotEmpty()) {
                     rawItems[0].widgetList
@@ -190,7 +190,7 @@ class WidgetController {
             override fun onFailure(json: JSONObject?) {
                 petCallback?.onLoadFailed(0)
                 val pets = ArrayList<IslandPetBean>()
-                pets.add(0, IslandPetBean.createDefault())
+                pets.add(0, IslandPetBean.defaultPet())
                 petCallback?.onPetsLoaded(pets)
             }
         })

@@ -87,7 +87,7 @@ class WidgetDetailListAdapter :
 
         // 获取并设置 WidgetView
         val widgetView = item.rootView
-        container.category = item.getExecEntity().category
+        container.setCategory(item.getExecEntity().category)
 
         // 将容器中的旧视图移除
         container.removeAllViews()

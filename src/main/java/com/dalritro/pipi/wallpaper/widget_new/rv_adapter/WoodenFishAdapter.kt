@@ -195,7 +195,7 @@ class WoodenFishAdapter(
             R.id.ivEnlarge,
             PendingIntent.getActivity(
                 context, widgetId + 2000,
-                WoodenFishTappingAct.LAUNCHER.createIntent(
+                WoodenFishTappingAct.createIntent(
                     context, widgetData.code,
                     config.sound.soundName, config.clickText.text
                 ),

@@ -236,7 +236,7 @@ class XPanelAstronautAdapter(
         val allTextViews = mutableListOf<TextView>()
         collectTextViews(view, allTextViews) // 递归收集所有 TextView
         allTextViews.forEach { textView ->
-            TextColorBinder.bind(textView, wc.textColor) {
+            TextColorBinder.bindTextColor(textView, wc.textColor) {
                 textView.setTextColor(config.textColor.color)
             }
         }
