@@ -6,6 +6,8 @@ import android.media.RingtoneManager
 import android.view.View
 import com.dalritro.pipi.wallpaper.widget_new.utils.CustomAvatarEnum
 import com.dalritro.pipi.wallpaper.widget_new.utils.SpecialEffects
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
+import com.bumptech.glide.Glide
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
 
@@ -63,5 +65,12 @@ object AvatarResolver {
     fun todayClicks(): Int {
         val today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
         return if (today == clickDay) clicks else 0
+    }
+
+    /** Loads the desktop-audio widget's avatar (its own picture, else the built-in one) into the image cache as its voice starts. */
+    fun loadAvatar(context: Context, setting: EditConfig.DesktopAudioSetting) {
+        val avatar = setting.avatar
+        val model: Any = avatar.filePath.ifEmpty { findByResName(avatar.resName)?.resId ?: return }
+        Glide.with(context.applicationContext).load(model).preload()
     }
 }
