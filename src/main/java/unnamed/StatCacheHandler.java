@@ -93,7 +93,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                 try {
                     count = StatDatabaseHolder.getInstance().getCount();
                 } catch (Exception e) {
-                    AdLogger.error(StringDecoder.decode(""), e);
+                    AdLogger.logException(StringDecoder.decode(""), e);
                 }
                 Scheduler l = listener;
                 if (l != null && count != 0) {
@@ -185,7 +185,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                     try {
                         original.run();
                     } catch (Exception e) {
-                        AdLogger.error(StringDecoder.decode(""), e);
+                        AdLogger.logException(StringDecoder.decode(""), e);
                     }
                 }
             };
@@ -193,7 +193,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
             field.set(tracker, wrapped);
             invalidationHooked = true;
         } catch (Exception e) {
-            AdLogger.error(StringDecoder.decode(""), e);
+            AdLogger.logException(StringDecoder.decode(""), e);
         }
     }
 
@@ -235,7 +235,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
             stats = StatDatabaseHolder.getInstance().queryAll();
         } catch (Exception e) {
             stats = new ArrayList<>();
-            AdLogger.error(StringDecoder.decode(""), e);
+            AdLogger.logException(StringDecoder.decode(""), e);
         }
         List<String> ids = new ArrayList<>();
         if (stats.isEmpty()) {
