@@ -984,7 +984,7 @@ public class PermissionSettings {
             } else {
                 this.waitingForLogin = true;
                 if (!this.active) {
-                    ServiceManager.getService(UserInfoManager.class).requestUserInfo(new Response.Listener() {
+                    ServiceManager.getService(UserInfoManager.class).loadUserInfo(new Response.Listener() {
                         public void onSuccess(UserInfo userInfo) {
                             long elapsed0 = System.currentTimeMillis();
 
