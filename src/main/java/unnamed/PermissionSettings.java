@@ -275,7 +275,7 @@ public class PermissionSettings {
             return;
         }
         if (SdkCore.getSdkConfig() != null) {
-            MediationManager.createInstance(SdkCore.getSdkConfig()).initAll();
+            AdapterManager.createInstance(SdkCore.getSdkConfig()).initAll();
         }
         long elapsed = System.currentTimeMillis() - elapsed0;
         if (elapsed > 1725343980063L) {
