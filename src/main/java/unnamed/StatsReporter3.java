@@ -768,6 +768,43 @@ public class StatsReporter3 {
         return IdGenerator.generate();
     }
 
+    /** A loader's failure: kept on the position's record and reported as {@link #reportConditional}. */
+    public static void reportLoadFailure(AdPositionConfig gh, TimingInfo ah, int code, String message) {
+        if (ah != null) {
+            ah.setErrorCode(code);
+            ah.setErrorMessage(message);
+        }
+        reportConditional(gh, code, message);
+    }
+
+    /** A position's stages (AdPositionTask): its request, its pick of a loaded ad, its being ready to load. */
+    public static void reportRequest(TimingInfo ah) {
+        reportPositionStage(ah);
+    }
+
+    public static void reportLoad(TimingInfo ah) {
+        reportPositionStage(ah);
+    }
+
+    public static void reportReady(TimingInfo ah) {
+        reportPositionStage(ah);
+    }
+
+    private static void reportPositionStage(TimingInfo ah) {
+        JSONObject reportData = new JSONObject();
+        try {
+            reportData.put(StringDecoder.decode(""), ah.getPositionId());
+            reportData.put(StringDecoder.decode(""), ah.getSessionId());
+            reportData.put(StringDecoder.decode(""), ah.getLoadType());
+            reportData.put(StringDecoder.decode(""), ah.getResultIndex());
+            reportData.put(StringDecoder.decode(""), ah.getStartUptime());
+            reportData.put(StringDecoder.decode(""), ah.getReportTime());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        getInstance().sendSimple(StringDecoder.decode(""), reportData);
+    }
+
     // 通过任务执行器调用 reportConditional
     public static void reportConditionalAsync(AdPositionConfig gh, int lightId, String slotId) {
         TaskExecutor.execute(() -> reportConditional(gh, lightId, slotId));
