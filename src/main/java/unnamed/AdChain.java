@@ -31,7 +31,7 @@ public abstract class AdChain {
     public String logTag;
     public AdChain parent;
     public long expireTime;
-    private final int priority;
+    private int priority;
     public boolean stopped;
     public boolean fromCache;
     public String placementId;
@@ -197,6 +197,11 @@ public abstract class AdChain {
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979937L) System.out.println(elapsed + "");
         return result;
+    }
+
+    /** How many loaded ads the chain keeps (the position's auto-cache count); {@link #getCapacity()} reads it back. */
+    public void setCapacity(int capacity) {
+        this.priority = capacity;
     }
 
     /**

@@ -48,6 +48,13 @@ public class LoaderEntry implements Comparable {
         return result;
     }
 
+    /**
+     * 已调度的 loader 是否等待过期（与 isAvailable 同一判断：到了重新调度的时间），过期的广告不再展示
+     */
+    public static boolean isInvalid(AdLoader loader) {
+        return isAvailable(loader);
+    }
+
     public static LoaderEntry ofNow(AdLoader loader) {
         long start = System.currentTimeMillis();
         LoaderEntry entry = LoaderEntry.create(loader, SystemClock.elapsedRealtime());
