@@ -87,7 +87,7 @@ try {
             }
         }
         if (loader != null) {
-            loader.attachManager(chain);
+            loader.setOwnerChain(chain);
             AdLogger.log(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
             boolean expired = loader.isExpired();
             boolean fillFail = LoaderEntry.isInvalid(loader);
@@ -234,7 +234,7 @@ try {
                         chain.placementId,
                         chain.listener);
 
-                newLoader.attachManager(chain);
+                newLoader.setOwnerChain(chain);
                 newLoader.show(activity, requestCode);
             } else {
                 chain.reportLoaded(loader);
