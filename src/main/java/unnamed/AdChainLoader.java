@@ -109,7 +109,7 @@ try {
                     AdLogger.logWithCache(chain.logTag, chain.logPrefix + StringDecoder.decode("") + bestLoader.getSourceName(), chain.fromCache);
                 } else {
                     chain.removeFirst(loader);
-                    replaceLoader = chain.findLoader(loader.isBidding(), true);
+                    replaceLoader = chain.findFirst(loader.isBidding(), true);
                     if (replaceLoader == loader) {
                         replaceLoader = null;
                     }

@@ -410,7 +410,7 @@ public class WaterfallAdLoader extends AdChain {
                         fromCache);
             
             removeFirst(currentLoader);
-            AdLoader candidateLoader = findLoader(currentLoader.isTimedOut(), true);
+            AdLoader candidateLoader = findFirst(currentLoader.isTimedOut(), true);
             if (candidateLoader != currentLoader) {
                 nextLoader = candidateLoader;
             }
