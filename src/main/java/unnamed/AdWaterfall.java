@@ -28,7 +28,7 @@ public class AdWaterfall extends AdWaterfallManager {
             Iterator<AdLoader> iterator = this.loaderList.iterator();
             while (iterator.hasNext()) {
                 AdLoader nextValid = iterator.next();
-                if (!nextValid.isExpired() && !Cache.cached(nextValid)) {
+                if (!nextValid.isExpired() && !LoaderEntry.isInvalid(nextValid)) {
                     return nextValid;
                 }
                 iterator.remove();
@@ -73,7 +73,7 @@ public class AdWaterfall extends AdWaterfallManager {
         long currentTimeMillis = System.currentTimeMillis();
         AdLoader pollCached = this.pollCached();
         if (pollCached != null) {
-            if ((pollCached.isFromCache() || pollCached.isLoaded() || pollCached.isBidding()) && (pollCached.isExpired() || Cache.cached(pollCached))) {
+            if ((pollCached.isFromCache() || pollCached.isLoaded() || pollCached.isBidding()) && (pollCached.isExpired() || LoaderEntry.isInvalid(pollCached))) {
                 AdLoader pollLoader = this.pollLoader(pollCached.isBidding());
                 if (pollLoader != null) {
                     AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode("") + pollLoader.getSourceName(), this.fromCache);
@@ -123,7 +123,7 @@ public class AdWaterfall extends AdWaterfallManager {
             adLoader.setCallback(this);
             AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode(""), this.fromCache);
             boolean isExpired = adLoader.isExpired();
-            boolean cached = Cache.cached(adLoader);
+            boolean cached = LoaderEntry.isInvalid(adLoader);
             if (!isExpired && !cached && GroupManager.isAdAllowed(adLoader.getConfig().getGroupId(), adLoader.getAdSourceType(), adLoader.getPriority() == 0) && tryShow(adLoader)) {
                 isExpired = true;
             }

@@ -465,7 +465,7 @@ public class WaterfallAdLoader extends AdChain {
                         AdLogger.logDebug(logPrefix, logTag + StringUtils2.decode(""));
                         currentLoader.release();
                     }
-                    StatsReporter3.reportCount(currentLoader.getReportData(), 1);
+                    StatsReporter3.reportCount(currentLoader.getReport(), 1);
                     loading = false;
                     if (listener != null) {
                         listener.onAdFailed(new AdError2(-500, StringUtils2.decode("")));
@@ -497,7 +497,7 @@ public class WaterfallAdLoader extends AdChain {
                     getPositionLoader().reportEvent(slotKey);
                 }
                 if (ResultFilter.isExpired(currentLoader)) {
-                    StatsReporter3.reportCount(currentLoader.getReportData(), 1);
+                    StatsReporter3.reportCount(currentLoader.getReport(), 1);
                 }
                 AdLogger.logDebug(logPrefix, 
                     logTag + StringUtils2.decode("") + selectedLoader.getAdKey()
@@ -510,7 +510,7 @@ public class WaterfallAdLoader extends AdChain {
                         AdLogger.logDebug(logPrefix, logTag + StringUtils2.decode(""));
                         currentLoader.release();
                     }
-                    StatsReporter3.reportCount(currentLoader.getReportData(), 1);
+                    StatsReporter3.reportCount(currentLoader.getReport(), 1);
                     loading = false;
                     if (listener != null) {
                         listener.onAdFailed(new AdError2(-500, StringUtils2.decode("")));
