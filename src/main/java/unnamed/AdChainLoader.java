@@ -101,7 +101,7 @@ try {
                 expired = true;
             }
             if (expired || fillFail) {
-                AdError2 err = chain.buildError(loader, expired, fillFail);
+                AdError2 err = chain.createLoadError(loader, expired, fillFail);
                 AdLogger.log(chain.logTag, chain.logPrefix + err.getMessage() + StringDecoder.decode("") + loader.getSourceName());
                 AdLoader replaceLoader = bestLoader;
                 if (bestLoader != null) {

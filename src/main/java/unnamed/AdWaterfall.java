@@ -129,7 +129,7 @@ public class AdWaterfall extends AdWaterfallManager {
             }
             // The current loader cannot be shown: switch to another one or report the failure
             if (isExpired || cached) {
-                AdError2 buildError = this.buildError(adLoader, isExpired, cached);
+                AdError2 buildError = this.createLoadError(adLoader, isExpired, cached);
                 AdLogger.log(this.logPrefix, this.logTag + buildError.getMessage() + StringDecoder.decode("") + adLoader.getSourceName(), this.fromCache);
                 if (pollValidLoader != null) {
                     AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode("") + pollValidLoader.getSourceName(), this.fromCache);
