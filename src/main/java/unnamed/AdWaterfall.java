@@ -254,7 +254,7 @@ public class AdWaterfall extends AdWaterfallManager {
                 }
                 AdPositionLoader position = this.positionLoader;
                 if (position != null && !position.intercept(null, showLoader)) {
-                    BackupRecorder.record(showLoader, adLoader, backupLoader);
+                    AdLoaderLinker.link(showLoader, adLoader, backupLoader);
                 }
             }
             AdPositionLoader position = this.positionLoader;

@@ -528,7 +528,7 @@ public class WaterfallAdLoader extends AdChain {
             
             // 配置不接受选中的加载器时，登记加载器关系
             if (positionLoader != null && !positionLoader.isAcceptable(null, selectedLoader)) {
-                AdCacheManager2.setLoader(selectedLoader, currentLoader, candidateLoader);
+                AdLoaderLinker.link(selectedLoader, currentLoader, candidateLoader);
             }
         }
         
