@@ -87,7 +87,7 @@ try {
             }
         }
         if (loader != null) {
-            loader.attachManager(chain);
+            loader.setOwnerChain(chain);
             AdLogger.log(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
             boolean expired = loader.isExpired();
             boolean fillFail = LoaderEntry.isInvalid(loader);
@@ -101,7 +101,7 @@ try {
                 expired = true;
             }
             if (expired || fillFail) {
-                AdError2 err = chain.buildError(loader, expired, fillFail);
+                AdError2 err = chain.createLoadError(loader, expired, fillFail);
                 AdLogger.log(chain.logTag, chain.logPrefix + err.getMessage() + StringDecoder.decode("") + loader.getSourceName());
                 AdLoader replaceLoader = bestLoader;
                 if (bestLoader != null) {
@@ -109,7 +109,7 @@ try {
                     AdLogger.logWithCache(chain.logTag, chain.logPrefix + StringDecoder.decode("") + bestLoader.getSourceName(), chain.fromCache);
                 } else {
                     chain.removeFirst(loader);
-                    replaceLoader = chain.findLoader(loader.isBidding(), true);
+                    replaceLoader = chain.findFirst(loader.isBidding(), true);
                     if (replaceLoader == loader) {
                         replaceLoader = null;
                     }
@@ -234,7 +234,7 @@ try {
                         chain.placementId,
                         chain.listener);
 
-                newLoader.attachManager(chain);
+                newLoader.setOwnerChain(chain);
                 newLoader.show(activity, requestCode);
             } else {
                 chain.reportLoaded(loader);
