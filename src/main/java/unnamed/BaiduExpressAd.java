@@ -27,14 +27,14 @@ public class BaiduExpressAd extends BiddingAdLoader {
 
     private ExpressResponse expressResponse;
 
-    public BaiduExpressAd(Context context, AdLoadRequest mAdRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adCallback, AdContainer adContainer, String adUnitId) {
+    public BaiduExpressAd(Context context, AdRequest3 mAdRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adCallback, AdContainer adContainer, String adUnitId) {
         super(context, mAdRequest, configItem, adCallback, adContainer, adUnitId);
         nativeManager = new BaiduNativeManager(context, slotId);
     }
 
     @Override
     public boolean isReady() {
-        return super.isAdLoaded();
+        return super.isLoaded();
     }
 
     @Override
@@ -61,16 +61,16 @@ public class BaiduExpressAd extends BiddingAdLoader {
                 expressResponse.bindInteractionActivity(activity);
                 adContainer.getContainerView().addView(expressAdView, params);
             } else {
-                reportRenderError(-100, StringUtils2.decrypt(""));
+                reportError(-100, StringUtils2.decrypt(""));
             }
         } else {
-            reportRenderError(-100, StringUtils2.decrypt(""));
+            reportError(-100, StringUtils2.decrypt(""));
         }
     }
 
     @Override
     public void loadAd() {
-        final RequestParameters requestParameters = buildRequestParameters().build();
+        final RequestParameters requestParameters = createRequestBuilder().build();
         nativeManager.setAppSid(SdkCore.getSdkConfig().getAppSid());
         nativeManager.loadExpressAd(requestParameters, new BaiduNativeManager.ExpressAdListener() {
             @Override
@@ -78,7 +78,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
                 String mes = code + StringUtils2.decrypt("") + message;
                 AdLogger.logError(logTag, StringUtils2.decrypt("") + mes);
                 setLastError(mes);
-                reloadAd();
+                notifyLoadFailed();
             }
 
             @Override
@@ -86,12 +86,12 @@ public class BaiduExpressAd extends BiddingAdLoader {
                 AdLogger.logInfo(logTag, StringUtils2.decrypt(""));
                 if (list == null || list.size() == 0) {
                     setLastError(StringUtils2.decrypt(""));
-                    reloadAd();
+                    notifyLoadFailed();
                 } else {
                     expressResponse = list.get(0);
-                    if (isEcpmEnabled()) {
-                        double price = convertEcpmToPrice(expressResponse.getECPMLevel());
-                        reportPrice(price);
+                    if (isBidding()) {
+                        double price = parseEcpm(expressResponse.getECPMLevel());
+                        setEcpm(price);
                     }
                     expressResponse.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
                         @Override
@@ -115,7 +115,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
                             String mes = code + StringUtils2.decrypt("") + message;
                             AdLogger.logError(logTag, StringUtils2.decrypt("") + mes);
                             setLastError(mes);
-                            reloadAd();
+                            notifyLoadFailed();
                         }
 
                         @Override
@@ -145,7 +145,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
                 String mes = code + StringUtils2.decrypt("") + message;
                 AdLogger.logError(logTag, StringUtils2.decrypt("") + mes);
                 setLastError(mes);
-                reloadAd();
+                notifyLoadFailed();
             }
 
             @Override

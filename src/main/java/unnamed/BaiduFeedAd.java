@@ -36,7 +36,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     @Override
     public boolean isAvailable() {
-        return super.isValid();
+        return super.isAvailable();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
                 }
             });
         }
-        afterDisplay();
+        shown = true;
     }
 
     @Override
@@ -68,47 +68,47 @@ public class BaiduFeedAd extends BiddingAdLoader {
         nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                AdLogger.logInfo(message, StringDecoder.getText(""));
+                AdLogger.logInfo(logTag, StringDecoder.getText(""));
                 if (list == null || list.size() == 0) {
-                    setMessage(StringDecoder.getText(""));
+                    setLastError(StringDecoder.getText(""));
                     notifyLoadFailed();
                     return;
                 }
                 nativeResponse = list.get(0);
-                if (isPriceRequired()) {
+                if (isBidding()) {
                     double price = parseEcpm(nativeResponse.getECPMLevel());
                     setEcpm(price);
                 }
-                adObject = new BaiduNativeAd(context, nativeResponse, listener);
-                if (listener != null) {
-                    listener.onAdLoaded();
+                adObject = new BaiduNativeAd(context, nativeResponse, adListener);
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onNativeFail(int i, String msg) {
                 String message2 = i + StringDecoder.getText("") + msg;
-                AdLogger.logError(message, StringDecoder.getText("") + message2);
-                setMessage(message2);
+                AdLogger.logError(logTag, StringDecoder.getText("") + message2);
+                setLastError(message2);
                 notifyLoadFailed();
             }
 
             @Override
             public void onNoAd(int i, String msg) {
                 String message2 = i + StringDecoder.getText("") + msg;
-                AdLogger.logError(message, StringDecoder.getText("") + message2);
-                setMessage(message2);
+                AdLogger.logError(logTag, StringDecoder.getText("") + message2);
+                setLastError(message2);
                 notifyLoadFailed();
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                AdLogger.logInfo(message, StringDecoder.getText(""));
+                AdLogger.logInfo(logTag, StringDecoder.getText(""));
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                AdLogger.logError(message, StringDecoder.getText(""));
+                AdLogger.logError(logTag, StringDecoder.getText(""));
             }
 
             @Override

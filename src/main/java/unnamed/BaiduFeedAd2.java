@@ -77,7 +77,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     @Override
     public boolean isReady() {
         long a = System.currentTimeMillis();
-        boolean valid = super.isAdValid();
+        boolean valid = super.isReady();
         long b = System.currentTimeMillis()-a;
         if(b > 1725343975278L){
             System.out.println("" + b);
@@ -108,7 +108,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
         RequestParameters.Builder builder = createRequestBuilder();
         int parentWidth = 0;
         if (adContainer != null) {
-            ViewGroup parentView = adContainer.getContainer();
+            ViewGroup parentView = adContainer.getContainerView();
             if (parentView != null) {
                 parentWidth = parentView.getWidth();
             }
@@ -137,7 +137,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
                 }
 
                 setNativeResponse(BaiduFeedAd2.this, feeds.get(0));
-                if (isEcpmEnabled()) {
+                if (isBidding()) {
                     double ecpm = parseEcpm(getNativeResponse(BaiduFeedAd2.this).getECPMLevel());
                     setEcpm(BaiduFeedAd2.this, ecpm);
                 }
@@ -251,7 +251,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void notifyFailed(BaiduFeedAd2 ad) {
         long a = System.currentTimeMillis();
-        ad.reportFailure();
+        ad.notifyLoadFailed();
         long b = System.currentTimeMillis()-a;
         if(b > 1725343975278L){
             System.out.println("" + b);
@@ -316,7 +316,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void notifyNoAd(BaiduFeedAd2 ad) {
         long a = System.currentTimeMillis();
-        ad.reportFailure();
+        ad.notifyLoadFailed();
         long b = System.currentTimeMillis()-a;
         if(b > 1725343975278L){
             System.out.println("" + b);
@@ -433,7 +433,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void notifyLoaded(BaiduFeedAd2 ad) {
         long a = System.currentTimeMillis();
-        ad.reportFailure();
+        ad.notifyLoadFailed();
         long b = System.currentTimeMillis()-a;
         if(b > 1725343975278L){
             System.out.println("" + b);

@@ -96,7 +96,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static void reportError(BaiduInterstitialLoader baiduInterstitialLoader, int i, String string) {
         long s2 = System.currentTimeMillis();
-        baiduInterstitialLoader.handleAdError(i, string);
+        baiduInterstitialLoader.reportError(i, string);
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
             System.out.println((s - s2) + "");
@@ -153,7 +153,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
 
     public static void reportNoAd(BaiduInterstitialLoader baiduInterstitialLoader, int i, String string) {
         long s2 = System.currentTimeMillis();
-        baiduInterstitialLoader.handleAdError(i, string);
+        baiduInterstitialLoader.reportError(i, string);
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
             System.out.println((s - s2) + "");
@@ -280,7 +280,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
     @Override 
     public boolean isReady() {
         long s2 = System.currentTimeMillis();
-        boolean isAdReady = super.isAdReady();
+        boolean isAdReady = super.isReady();
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
             System.out.println((s - s2) + "");
@@ -305,7 +305,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
         if (this.ad != null && this.ad.isReady()) {
             this.ad.show(activity);
         } else {
-            onLoadError(-100, StringDecoder.decode(""));
+            reportError(-100, StringDecoder.decode(""));
         }
         long s = System.currentTimeMillis();
         if (s - s2 > 1725343975268L) {
@@ -336,7 +336,7 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
             @Override 
             public void onADExposureFailed() {
                 long s2 = System.currentTimeMillis();
-                BaiduInterstitialLoader.this.onLoadError(-100, StringDecoder.decode(""));
+                BaiduInterstitialLoader.this.reportError(-100, StringDecoder.decode(""));
                 long s = System.currentTimeMillis();
                 if (s - s2 > 1725343975267L) {
                     System.out.println((s - s2) + "");
@@ -448,8 +448,8 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
             @Deprecated
             public void onVideoDownloadSuccess() {
                 long s2 = System.currentTimeMillis();
-                if (BaiduInterstitialLoader.this.hasEcpm()) {
-                    reportEcpm(BaiduInterstitialLoader.this, Double.valueOf(BaiduInterstitialLoader.this.convertEcpm(getAdHandle(BaiduInterstitialLoader.this).getECPMLevel())));
+                if (BaiduInterstitialLoader.this.isBidding()) {
+                    reportEcpm(BaiduInterstitialLoader.this, Double.valueOf(BaiduInterstitialLoader.this.parseEcpm(getAdHandle(BaiduInterstitialLoader.this).getECPMLevel())));
                 }
                 if (getSuccessCallback(BaiduInterstitialLoader.this) != null) {
                     AdLogger.logInfo(getDownloadSlotId(BaiduInterstitialLoader.this), StringDecoder.decode(""));

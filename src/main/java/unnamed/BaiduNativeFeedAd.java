@@ -36,7 +36,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
     @Override
     public boolean isReady() {
         long startTime = System.currentTimeMillis();
-        boolean adLoaded = super.isAdLoaded();
+        boolean adLoaded = super.isLoaded();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343975271L) System.out.println(elapsed + "");
         return adLoaded;
@@ -56,12 +56,12 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
     @Override
     public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
-        if (this.nativeAdData != null) {
-            NativeAdData nativeAdData = this.nativeAdData;
+        if (this.adObject != null) {
+            NativeAdData nativeAdData = this.adObject;
             if (nativeAdData instanceof VideoAdView) {
                 ((VideoAdView) nativeAdData).bindActivity(activity);
             }
-            this.nativeAdData.setCallback(new AdCallback3(this.adListener, null) {
+            this.adObject.setCallback(new AdCallback3(this.adListener, null) {
                 @Override
                 public void onAdAction() {
                     long startTime = System.currentTimeMillis();
@@ -71,8 +71,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
                 }
             });
         }
-        this.adState = 2;
-        notifyShown();
+        this.shown = true;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343975271L) System.out.println(elapsed + "");
     }
@@ -81,7 +80,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
     @Override
     public void loadAd() {
         long startTime = System.currentTimeMillis();
-        RequestParameters adRequestParameter = newRequestBuilder().build();
+        RequestParameters adRequestParameter = createRequestBuilder().build();
         this.nativeManager.setAppSid(SdkCore.getSdkConfig().getAppSid());
         this.nativeManager.loadFeedAd(adRequestParameter, new BaiduNativeManager.FeedAdListener() {
                     @Override
@@ -97,8 +96,8 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
                         long startTime = System.currentTimeMillis();
                         String msg = code + StringDecoder.decode("") + message;
                         AdLogger.error(BaiduNativeFeedAd.this.slotId, StringDecoder.decode("") + msg);
-                        BaiduNativeFeedAd.this.callSetErrorMessage(msg);
-                        BaiduNativeFeedAd.this.callOnLoadFailed();
+                        BaiduNativeFeedAd.this.setLastError(msg);
+                        BaiduNativeFeedAd.this.notifyLoadFailed();
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1725343975271L) System.out.println(elapsed + "");
                     }
@@ -108,24 +107,24 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
                         long startTime = System.currentTimeMillis();
                         AdLogger.info(BaiduNativeFeedAd.this.slotId, StringDecoder.decode(""));
                         if (list == null || list.size() == 0) {
-                            BaiduNativeFeedAd.this.callSetErrorMessage(StringDecoder.decode(""));
-                            BaiduNativeFeedAd.this.callOnLoadFailed();
+                            BaiduNativeFeedAd.this.setLastError(StringDecoder.decode(""));
+                            BaiduNativeFeedAd.this.notifyLoadFailed();
                             long elapsed = System.currentTimeMillis() - startTime;
                             if (elapsed > 1725343975271L) System.out.println(elapsed + "");
                             return;
                         }
                         BaiduNativeFeedAd.this.nativeResponse = list.get(0);
-                        if (BaiduNativeFeedAd.this.isBiddingEnabled()) {
+                        if (BaiduNativeFeedAd.this.isBidding()) {
                             BaiduNativeFeedAd baiduNativeFeedAdAd = BaiduNativeFeedAd.this;
-                            baiduNativeFeedAdAd.callSetEcpm(baiduNativeFeedAdAd.parseEcpm(BaiduNativeFeedAd.this.nativeResponse.getECPMLevel()));
+                            baiduNativeFeedAdAd.setEcpm(baiduNativeFeedAdAd.parseEcpm(BaiduNativeFeedAd.this.nativeResponse.getECPMLevel()));
                         }
                         if (BaiduNativeFeedAd.this.nativeResponse.getStyleType() == 37) {
                             AdLogger.info(BaiduNativeFeedAd.this.slotId, StringDecoder.decode(""));
-                            BaiduNativeFeedAd.this.nativeAdData = new VideoAdView(BaiduNativeFeedAd.this.context, BaiduNativeFeedAd.this.nativeResponse, BaiduNativeFeedAd.this.adListener);
+                            BaiduNativeFeedAd.this.adObject = new VideoAdView(BaiduNativeFeedAd.this.context, BaiduNativeFeedAd.this.nativeResponse, BaiduNativeFeedAd.this.adListener);
                             ((XAdNativeResponse) BaiduNativeFeedAd.this.nativeResponse).preloadVideoMaterial();
                         } else {
                             AdLogger.info(BaiduNativeFeedAd.this.slotId, StringDecoder.decode(""));
-                            BaiduNativeFeedAd.this.nativeAdData = new ImageAdView(BaiduNativeFeedAd.this.nativeResponse, BaiduNativeFeedAd.this.adListener);
+                            BaiduNativeFeedAd.this.adObject = new ImageAdView(BaiduNativeFeedAd.this.nativeResponse, BaiduNativeFeedAd.this.adListener);
                         }
                         if (BaiduNativeFeedAd.this.adListener != null) {
                             BaiduNativeFeedAd.this.adListener.onAdLoaded();
@@ -142,8 +141,8 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
                         long startTime = System.currentTimeMillis();
                         String msg = code + StringDecoder.decode("") + message;
                         AdLogger.error(BaiduNativeFeedAd.this.slotId, StringDecoder.decode("") + msg);
-                        BaiduNativeFeedAd.this.callSetErrorMessage(msg);
-                        BaiduNativeFeedAd.this.callOnLoadFailed();
+                        BaiduNativeFeedAd.this.setLastError(msg);
+                        BaiduNativeFeedAd.this.notifyLoadFailed();
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1725343975271L) System.out.println(elapsed + "");
                     }

@@ -22,7 +22,6 @@ public class RewardVideoAdLoader extends BiddingAdLoader {
         super(context, adRequest, positionConfigItem, adCallback, adViewContainer, adSource);
     }
 
-    @Override
     public boolean canReward() {
         return true;
     }
@@ -61,7 +60,7 @@ public class RewardVideoAdLoader extends BiddingAdLoader {
             public void onAdClose(float v) {
                 AdLogger.logInfo(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.onRewardFinish();
+                    adListener.onAdFinish();
                     adListener.onAdClosed();
                 }
             }
@@ -70,14 +69,14 @@ public class RewardVideoAdLoader extends BiddingAdLoader {
             public void onAdFailed(String s) {
                 AdLogger.logError(logTag, StringDecoder.decode("") + s);
 
-                reportErrorMessage(s);
-                releaseAd();
+                reportError(s);
+                release();
             }
 
             @Override
             public void onAdLoaded() {
                 AdLogger.logInfo(logTag, StringDecoder.decode(""));
-                if (isBiddingMode()) {
+                if (isBidding()) {
                     setEcpm(parseEcpm(rewardVideoAd.getECPMLevel()));
                 }
                 if (adListener != null) {
@@ -123,15 +122,15 @@ public class RewardVideoAdLoader extends BiddingAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 AdLogger.logError(logTag, StringDecoder.decode(""));
-                reportErrorMessage(StringDecoder.decode(""));
-                releaseAd();
+                reportError(StringDecoder.decode(""));
+                release();
             }
         }, false);
         rewardVideoAd.setAppSid(SdkCore.getSdkConfig().getAppSid());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
         rewardVideoAd.setExtraInfo(getCustomData());
-        RequestParameters requestParameters = createRequestParametersBuilder()
+        RequestParameters requestParameters = createRequestBuilder()
                 .build();
         rewardVideoAd.setRequestParameters(requestParameters);
         rewardVideoAd.load();

@@ -59,7 +59,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
     @Override
     public void loadAd() {
         long start = System.currentTimeMillis();
-        this.rewardVideoAd = new RewardVideoAd(this.context, this.placementCode, new RewardVideoAd.RewardVideoAdListener() {
+        this.rewardVideoAd = new RewardVideoAd(this.context, this.slotId, new RewardVideoAd.RewardVideoAdListener() {
             @Override
             public void onAdShow() {
                 long start = System.currentTimeMillis();
@@ -141,7 +141,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
             public void onVideoDownloadSuccess() {
                 long start = System.currentTimeMillis();
                 AdLogger.info(RewardVideoAdapter2.getPlacementId(RewardVideoAdapter2.this), StringDecoder.decode(""));
-                if (RewardVideoAdapter2.this.shouldReportEcpm()) {
+                if (RewardVideoAdapter2.this.isBidding()) {
                     RewardVideoAdapter2 rewardVideoAdapter2 = RewardVideoAdapter2.this;
                     RewardVideoAdapter2.reportEcpm(RewardVideoAdapter2.this, rewardVideoAdapter2.parseEcpm(RewardVideoAdapter2.getRewardVideoAd(rewardVideoAdapter2).getECPMLevel()));
                 }
@@ -189,7 +189,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
         this.rewardVideoAd.setDownloadAppConfirmPolicy(3);
         this.rewardVideoAd.setUserId(getUserId());
         this.rewardVideoAd.setExtraInfo(getCustomData());
-        this.rewardVideoAd.setRequestParameters(buildRequestParameters().build());
+        this.rewardVideoAd.setRequestParameters(createRequestBuilder().build());
         this.rewardVideoAd.load();
         long duration = System.currentTimeMillis() - start;
         if (duration > 1725343975270L) {
