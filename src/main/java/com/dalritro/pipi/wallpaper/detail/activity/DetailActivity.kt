@@ -1,9 +1,8 @@
 package com.dalritro.pipi.wallpaper.detail.activity
 
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.expand.asVerticalPager
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
@@ -65,24 +64,12 @@ class DetailActivity : BaseActivity() {
         playManager.setAdapter(detailAdapter)
 
         val recyclerView = findViewById<RecyclerView>(R.id.rvDetail)
-        recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        PagerSnapHelper().attachToRecyclerView(recyclerView)
-        recyclerView.adapter = detailAdapter
         detailAdapter.setList(arguments.list)
         val position = arguments.position.coerceIn(0, arguments.list.size - 1)
-        recyclerView.scrollToPosition(position)
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                    val current = layoutManager.findFirstCompletelyVisibleItemPosition()
-                    if (current >= 0) {
-                        playManager.prepareItem(current)
-                        detailAdapter.bindPosition(current)
-                    }
-                }
-            }
-        })
+        recyclerView.asVerticalPager(detailAdapter, position) { current ->
+            playManager.prepareItem(current)
+            detailAdapter.bindPosition(current)
+        }
         playManager.prepareItem(position)
     }
 

@@ -4,10 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.ImageView
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.expand.asVerticalPager
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import unnamed.ActivityHelper
@@ -50,20 +49,9 @@ class GravityPreviewActivity : BaseActivity() {
         findViewById<ImageView>(R.id.imgClose).setOnClickListener { finish() }
         adapter.setActivity(this)
         val recyclerView = findViewById<RecyclerView>(R.id.rvGravityPreview)
-        recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        PagerSnapHelper().attachToRecyclerView(recyclerView)
-        recyclerView.adapter = adapter
         adapter.setList(beanList.listData)
         val position = beanList.position.coerceIn(0, beanList.listData.size - 1)
-        recyclerView.scrollToPosition(position)
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                    show(layoutManager.findFirstCompletelyVisibleItemPosition())
-                }
-            }
-        })
+        recyclerView.asVerticalPager(adapter, position) { show(it) }
         recyclerView.post { show(position) }
     }
 
