@@ -126,7 +126,7 @@ public class AdLogListener extends AdWaterfallManager {
                 // 不满足阈值优化条件时依然替换广告
                 logBuffer.append(StringDecoder.decode(""));
                 removeFirst(currentLoader);
-                logLoader(adSlotKey, currentLoader);
+                logLoader(slotKey, currentLoader);
                 moveToTail(currentLoader);
             }
         }

@@ -59,7 +59,7 @@ public class AdStatReporter {
             reportedIds = new HashSet<>();
         }
         if (request != null) {
-            if (reportedIds.contains(request.getPositionId())) {
+            if (reportedIds.contains(request.getKey())) {
                 long consumed = (System.currentTimeMillis() - startTime);
                 if (consumed > 1725343980057L) {
                     System.out.println(consumed + "");
@@ -67,10 +67,10 @@ public class AdStatReporter {
                 return;
             }
 
-            reportedIds.add(request.getPositionId());
-            AdNetworkRegistry.AdNetworkInfo sourceInfo = AdNetworkRegistry.loadInfo(request.getPositionId());
+            reportedIds.add(request.getKey());
+            AdNetworkRegistry.AdNetworkInfo sourceInfo = AdNetworkRegistry.loadInfo(request.getKey());
             String name = (sourceInfo != null) ? sourceInfo.getName() : request.getSourceName();
-            AdLogger.logInfo(StringDecoder.getText(""), StringDecoder.getText("") + request.getPositionId() + StringDecoder.getText("") + name);
+            AdLogger.logInfo(StringDecoder.getText(""), StringDecoder.getText("") + request.getKey() + StringDecoder.getText("") + name);
 
         }
         long consumed = (System.currentTimeMillis() - startTime);

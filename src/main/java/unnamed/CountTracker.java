@@ -48,18 +48,18 @@ public class CountTracker {
         if (stringCache == null) {
             stringCache = AdConfigCache.getPositionShowCounts();
         }
-        long lastUpdated = stringCache.lastUpdated;
+        long lastUpdated = stringCache.creationTime;
         boolean isValid = TimeUtil.isWithinPeriod(System.currentTimeMillis(), lastUpdated);
         if (!isValid) {
-            stringCache.lastUpdated = System.currentTimeMillis();
-            stringCache.counts = new ConcurrentHashMap<>();
+            stringCache.creationTime = System.currentTimeMillis();
+            stringCache.adPositionCurrentShowCountMap = new ConcurrentHashMap<>();
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
         }
-        if (stringCache.counts == null) {
-            stringCache.counts = new ConcurrentHashMap<>();
+        if (stringCache.adPositionCurrentShowCountMap == null) {
+            stringCache.adPositionCurrentShowCountMap = new ConcurrentHashMap<>();
         }
 
-        ConcurrentHashMap<String, Integer> map = stringCache.counts;
+        ConcurrentHashMap<String, Integer> map = stringCache.adPositionCurrentShowCountMap;
         long endTime = System.currentTimeMillis();
         long diff = endTime - startTime;
         if (diff > 1725343979962L) {
@@ -73,12 +73,12 @@ public class CountTracker {
         if (intCountCache == null) {
             intCountCache = AdConfigCache.getTypeShowCounts();
         }
-        long lastUpdated = intCountCache.lastUpdated;
+        long lastUpdated = intCountCache.creationTime;
         boolean isValid = TimeUtil.isWithinPeriod(System.currentTimeMillis(), lastUpdated);
         if (!isValid) {
-            intCountCache.lastUpdated = System.currentTimeMillis();
-            intCountCache.loadCounts = new ConcurrentHashMap<>();
-            intCountCache.showCounts = new ConcurrentHashMap<>();
+            intCountCache.creationTime = System.currentTimeMillis();
+            intCountCache.todayTypeShowCountMap = new ConcurrentHashMap<>();
+            intCountCache.todayTypeShowCountMapExcludeBingomobi = new ConcurrentHashMap<>();
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         AdConfigCache.TypeShowCounts res = intCountCache;
@@ -95,11 +95,11 @@ public class CountTracker {
         if (stringCountCache == null) {
             stringCountCache = AdConfigCache.getSourceShowCounts();
         }
-        long lastUpdated = stringCountCache.lastUpdated;
+        long lastUpdated = stringCountCache.creationTime;
         boolean isValid = TimeUtil.isWithinPeriod(System.currentTimeMillis(), lastUpdated);
         if (!isValid) {
-            stringCountCache.lastUpdated = System.currentTimeMillis();
-            stringCountCache.counts = new ConcurrentHashMap<>();
+            stringCountCache.creationTime = System.currentTimeMillis();
+            stringCountCache.todaySourcesShowCountMap = new ConcurrentHashMap<>();
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         AdConfigCache.SourceShowCounts res = stringCountCache;
@@ -113,10 +113,10 @@ public class CountTracker {
 
     public void recordAdLoad(AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        int positionId = adLoader.getPositionId();
+        int positionId = adLoader.getAdType();
         AdConfigCache.TypeShowCounts cache = getIntCache();
-        ConcurrentHashMap<Integer, Integer> loadCounts = cache.loadCounts;
-        ConcurrentHashMap<Integer, Integer> showCounts = cache.showCounts;
+        ConcurrentHashMap<Integer, Integer> loadCounts = cache.todayTypeShowCountMap;
+        ConcurrentHashMap<Integer, Integer> showCounts = cache.todayTypeShowCountMapExcludeBingomobi;
         int loadCount;
         if (!loadCounts.isEmpty() && loadCounts.containsKey(positionId)) {
             Integer orDefault = loadCounts.get(positionId);
@@ -137,7 +137,7 @@ public class CountTracker {
 
         int adCount = 1;
 
-        ConcurrentHashMap<Integer, Integer> adCounts = cache.adCounts;
+        ConcurrentHashMap<Integer, Integer> adCounts = cache.totalTypeShowCountMap;
         if (!adCounts.isEmpty() && adCounts.containsKey(positionId)) {
             Integer orDefault = adCounts.get(positionId);
             adCount = (orDefault != null) ? (orDefault + 1) : 1;
@@ -154,7 +154,7 @@ public class CountTracker {
         if (request != null) {
             String sourceId = request.getSourceId();
             AdConfigCache.SourceShowCounts cache2 = getStringCache();
-            ConcurrentHashMap<String, Integer> counts2 = cache2.counts;
+            ConcurrentHashMap<String, Integer> counts2 = cache2.todaySourcesShowCountMap;
             int adCount2 = 1;
             int totalCount = 1;
             if (!counts2.isEmpty()) {
@@ -184,7 +184,7 @@ public class CountTracker {
 
     public int getIntCountByKey(int key) {
         long startTime = System.currentTimeMillis();
-        ConcurrentHashMap<Integer, Integer> map = getIntCache().showCounts;
+        ConcurrentHashMap<Integer, Integer> map = getIntCache().todayTypeShowCountMapExcludeBingomobi;
         int res = 0;
         if (!map.isEmpty() && map.containsKey(key)) {
             Integer integer = map.get(key);
@@ -232,7 +232,7 @@ public class CountTracker {
 
     public int getStringCountFromCache(String key) {
         long startTime = System.currentTimeMillis();
-        ConcurrentHashMap<String, Integer> map = getStringCache().counts;
+        ConcurrentHashMap<String, Integer> map = getStringCache().todaySourcesShowCountMap;
         int res = 0;
         if (!map.isEmpty() && map.containsKey(key)) {
             Integer integer = map.get(key);
@@ -291,7 +291,7 @@ public class CountTracker {
 
     public int getIntCountFromStringCache(int key) {
         long startTime = System.currentTimeMillis();
-        ConcurrentHashMap<Integer, Integer> map = getIntCache().loadCounts;
+        ConcurrentHashMap<Integer, Integer> map = getIntCache().todayTypeShowCountMap;
         int res = 0;
         if (!map.isEmpty() && map.containsKey(key)) {
             Integer integer = map.get(key);
@@ -342,7 +342,7 @@ public class CountTracker {
 
     public int getIntCountFromLoadCache(int key) {
         long startTime = System.currentTimeMillis();
-        ConcurrentHashMap<Integer, Integer> map = getIntCache().adCounts;
+        ConcurrentHashMap<Integer, Integer> map = getIntCache().totalTypeShowCountMap;
         int res = 0;
         if (!map.isEmpty() && map.containsKey(key)) {
             Integer integer = map.get(key);

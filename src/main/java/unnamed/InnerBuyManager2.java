@@ -149,11 +149,13 @@ public class InnerBuyManager2 {
         final FunctionInnerBuy innerBuyManager = SdkCore.getInnerBuyManager();
 
         if (innerBuyManager != null) {
-            innerBuyManager.purchase(productId, new SuccessCallback() {
+            FunctionInnerBuy.PayParams payParams = new FunctionInnerBuy.PayParams();
+            payParams.setGoodsId(productId);
+            innerBuyManager.purchase(payParams, new SuccessCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     final long s_t_m = System.currentTimeMillis();
-                    handleResult((String) data);
+                    handleResult(((FunctionInnerBuy.PayResult) data).getOrderId());
 
                     final long elapsed = System.currentTimeMillis() - s_t_m;
                     if (elapsed > 1725343980124L) {

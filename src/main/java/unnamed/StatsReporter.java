@@ -6,6 +6,8 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.android.volley.Response.ErrorListener;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import android.text.TextUtils;
 
 import java.net.URLEncoder;
@@ -90,7 +92,7 @@ public class StatsReporter extends BaseApiClient {
 
             try {
                 eventParams.put(StringDecoder.decode(""), SdkCore.getChannelId());
-                eventParams.put(StringDecoder.decode(""), TimeFormatter.format(lastReportedTime, null));
+                eventParams.put(StringDecoder.decode(""), TimeUtils.millis2String(lastReportedTime));
 
                 AnalyticsManager.getInstance().reportEvent(StringDecoder.decode(""), eventParams);
             } catch (JSONException e) {
@@ -144,7 +146,7 @@ public class StatsReporter extends BaseApiClient {
             paramsObj.put(StringDecoder.decode(""), firstTime);
 
             String androidId = DeviceUtils2.getCachedUserAgent();
-            String outsideId = DeviceUtils2.getDeviceLabel();
+            String outsideId = DeviceUtils2.getSystemProperty();
 
 
             if (!TextUtils.isEmpty(androidId)) {
@@ -164,10 +166,10 @@ public class StatsReporter extends BaseApiClient {
                 }
             }
 
-            paramsObj.put(StringDecoder.decode(""), DeviceUtils2.getScreenResolution2(context));
-            paramsObj.put(StringDecoder.decode(""), DeviceUtils2.getScreenWidth2(context));
+            paramsObj.put(StringDecoder.decode(""), DeviceUtils2.getScreenResolution(context));
+            paramsObj.put(StringDecoder.decode(""), DeviceUtils2.getScreenWidth(context));
 
-            paramsObj.put(StringDecoder.decode(""), DeviceInfo.getOsVersion());
+            paramsObj.put(StringDecoder.decode(""), DeviceUtils.getSDKVersionName());
 
             paramsObj.put(StringDecoder.decode(""), DeviceUtils2.isSimCardReady());
 
