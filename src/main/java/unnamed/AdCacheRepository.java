@@ -69,7 +69,7 @@ public class AdCacheRepository {
             }
             if (!found) {
                 mmkv.remove(code);
-                KeyFileStore keyFileStore = KeyFileStore.getInstance();
+                StrategyCacheManager keyFileStore = StrategyCacheManager.getInstance();
                 keyFileStore.deleteFile(keyFileStore.getReadableFile(code));
             }
         }
@@ -282,7 +282,7 @@ public class AdCacheRepository {
             String[] codeArray = (!TextUtils.isEmpty(codesString) ? codesString.split(StringUtils2.decode("")) : null);
             if (codeArray != null && codeArray.length != 0) {
                 recordBook = new RecordBook();
-                List<RecordBook.Record> records = new ArrayList<RecordBook.Record>();
+                ArrayList<RecordBook.Record> records = new ArrayList<RecordBook.Record>();
                 recordBook.setRecords(records);
                 for (String code : codeArray) {
                     String json = mmkv.decodeString(code);

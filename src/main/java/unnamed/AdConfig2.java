@@ -68,6 +68,10 @@ public class AdConfig2 {
     private boolean supported;
     /** Error reports to the config server are off ({@link RemoteConfigClient}). */
     private boolean disabled;
+    /** The position map is fetched from the ad server at start-up ({@link AdConfigManager2#initialize}). */
+    private boolean bootEnabled;
+    /** The ad config requests go to the server's test paths ({@link AdConfigRequester}). */
+    private boolean testEnvironment;
     /** The framework service the app declares, as DeviceInfoProvider reports it. */
     private Class<? extends BaseService> serviceClass;
     private LogConfigE[] logConfigs;

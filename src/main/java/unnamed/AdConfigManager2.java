@@ -419,7 +419,7 @@ public class AdConfigManager2 {
         long elapsedTimeMs = System.currentTimeMillis();
         RequestStat stat = new RequestStat();
         stat.setStartTime(SystemClock.uptimeMillis());
-        PosMapRequester.getInstance(SdkCore.getApplication()).request(new BidCallback() {
+        AdDispatcher.getInstance(SdkCore.getApplication()).fetchAdProdIdMappings(new BidCallback() {
             @Override
             public void onFail(String err) {
                 long elapsedTimeMs = System.currentTimeMillis();
@@ -463,7 +463,7 @@ public class AdConfigManager2 {
                     // 远程映射可用时，替换本地映射并缓存
                     if (!getRemotePosMap(AdConfigManager2.this).isEmpty()) {
                         getLocalPosMap(AdConfigManager2.this).clear();
-                        AdConfigCache.savePosMapCache(getRemotePosMap(AdConfigManager2.this));
+                        AdConfigCache.saveStringMap(getRemotePosMap(AdConfigManager2.this));
                     }
                 } finally {
                     getCacheLock(AdConfigManager2.this).writeLock().unlock();
@@ -761,7 +761,7 @@ public class AdConfigManager2 {
                 setLastFetchMs(AdConfigManager2.this, SystemClock.elapsedRealtime());
                 AdConfig3.ErrorListener2 listener = config.errorListener;
                 if (listener != null) {
-                    ReportUtil.report(listener.key, listener.value, listener.source, listener.type);
+                    StatsReporter3.reportValues(listener.key, listener.value, listener.source, listener.type);
                 }
                 long elapsed = System.currentTimeMillis() - elapsedTimeMs;
                 if (elapsed > 1725343979981L) {

@@ -282,4 +282,18 @@ public class AdConfigRequester extends BaseApiClient {
             System.out.println((__endTime - __startTime) + "");
         }
     }
+
+    /** Requests the positions to preload ({@link AdDispatcher#fetchPreLoad}). */
+    public void requestPreLoad(Response.Listener<JSONObject> onSuccess, Response.ErrorListener onFailure) {
+        String url = sign(StringDecoder.decode(""));
+        ApiRequest2 request = ApiRequest2.<JSONObject>createBuilder(SdkCore.getApplication())
+                .setUrl(url)
+                .setBody(new JSONObject())
+                .setSuccessListener(onSuccess)
+                .setErrorListener(onFailure)
+                .setMethod(com.android.volley.Request.Method.POST)
+                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1f))
+                .build();
+        request.execute();
+    }
 }

@@ -26,15 +26,15 @@ public class AdDispatcher {
 
     private static volatile AdDispatcher instance;
     private final Context context;
-    private final PositionConfigRequester configRequester;
-    private final StrategyCache strategyCache;
+    private final AdConfigRequester configRequester;
+    private final StrategyCacheManager strategyCache;
 
     private static final String DECODED_TEXT = StringDecoder.decode("");
 
     private AdDispatcher(Context context) {
         this.context = context.getApplicationContext();
-        this.configRequester = new PositionConfigRequester(this.context);
-        this.strategyCache = new StrategyCache();
+        this.configRequester = new AdConfigRequester(this.context);
+        this.strategyCache = StrategyCacheManager.getInstance();
     }
 
     
@@ -239,7 +239,7 @@ public class AdDispatcher {
             AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + finalRequest.getPositionId());
             finalBean = AdConfigCache.getPositionConfig(finalRequest.getPositionId());
             if (finalBean != null) {
-                if (AppContext.isConfigEnabled()) {
+                if (SdkCore.isConfigEnabled()) {
                     AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + JSON.toJSONString(finalBean));
                 }
                 finalBean.setUseLocalStgReason(StringDecoder.decode(""));
@@ -354,7 +354,7 @@ public class AdDispatcher {
             AdLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + finalRequest.getPositionId() + StringDecoder.decode(""));
             preloadBean.setUseLocalStgReason(StringDecoder.decode(""));
             preloadBean.setUsePresetCache(true);
-            successHandler.accept(preloadBean);
+            successHandler.onResponse(preloadBean);
         } else {
             this.configRequester.requestAdConfig(finalRequest, successHandler, errorHandler);
         }

@@ -257,7 +257,7 @@ public class BottomAdPoolManager {
         if (config != null && config.poolConfigs != null) {
             for (BottomAdPoolConfig.SuccessPositionConfigItem config: config.poolConfigs) {
                 if (positionId == config.getAdPositionType()) {
-                    int min = config.minCacheAdCount;
+                    int min = config.minCacheCount;
                     AdLogger.debug(LOG_TAG, StringDecoder.normalize("") + positionId + StringDecoder.normalize("") + min);
                     long __et = System.currentTimeMillis() - __st; if (__et > 1725343979966L) { System.out.println(__et + ""); }
                     return min;

@@ -28,6 +28,9 @@ class FeatureManager private constructor() {
 
     fun updateState(enable: Boolean, check: Boolean) = setAgreementState(enable, check)
 
+    /** A cached permission session is taken before the privacy agreement is accepted: the agreement state goes back off. */
+    fun resetRefresh() = setAgreementState(false, false)
+
     /** Whether a permission check came back accepted. */
     fun checkFeature(featureCheck: AppConfigResponse): Boolean = featureCheck.status == 200 && featureCheck.isValid()
 

@@ -348,7 +348,7 @@ public class PermissionSettings {
         this.apiVersion = i;
         if (z2 && (!this.usingCache || this.needsNetworkRefresh)) {
             if (!SdkCore.isPrivacyAccepted()) {
-                FeatureManager2.getInstance().resetRefresh();
+                FeatureManager.getInstance().resetRefresh();
                 this.needsNetworkRefresh = false;
             } else {
                 this.needsNetworkRefresh = true;

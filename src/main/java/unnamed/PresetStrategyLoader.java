@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.Utils;
@@ -82,7 +83,7 @@ public class PresetStrategyLoader {
     private void saveStrategies(List<PresetResult.Strategy> list) {
         long start = System.currentTimeMillis();
         if (list != null && list.size() > 0) {
-            PresetFileCache.save(list, (ResultCallback2<File>) file -> {
+            PresetFileCache.save(list, (Response.Listener<File>) file -> {
                 long callbackStart = System.currentTimeMillis();
                 if (!file.exists()) {
                     AdLogger.info(LOG_TAG, StringDecoder.decode(""));
@@ -127,8 +128,8 @@ public class PresetStrategyLoader {
         for (int i = 0; i < res.getDataCount(); i++) {
             PresetResult.Strategy strategy = new PresetResult.Strategy();
             AdPresetStrategyProto.PersetStrategy data = res.getData(i);
-            strategy.config = AdConfigConverter.convert(data.getAdConfig());
-            strategy.positionIds = data.getAdPositionIdListList_2();
+            strategy.config = ConfigMapper.map(data.getAdConfig());
+            strategy.positionIds = data.getAdPositionIdListList();
             strategy.positionType = data.getAdPositionType();
             if (strategy.config != null) {
                 strategy.config.setAdPositionTypeName(data.getAdPositionTypeName());
@@ -241,7 +242,7 @@ public class PresetStrategyLoader {
         }
 
         public static void save(
-                List list, ResultCallback2 callback
+                List list, Response.Listener callback
         ) {
             long start = System.currentTimeMillis();
             saveToFile(list, callback);
@@ -253,7 +254,7 @@ public class PresetStrategyLoader {
 
         private static void saveToFile(
                 List<PresetResult.Strategy> list,
-                ResultCallback2<File> callback
+                Response.Listener<File> callback
         ) {
             long start = System.currentTimeMillis();
             File dir = getCacheDir();
@@ -265,7 +266,7 @@ public class PresetStrategyLoader {
                     file,
                     JSON.toJSONString(list)
             );
-            callback.onResult(file);
+            callback.onResponse(file);
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1725343979846L) {
                 System.out.println(elapsed + "");

@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
+import com.android.volley.Response;
+
 import com.alibaba.fastjson.JSON;
 import com.talratra.guang.adcore.ad.data.pb.AdAutoStrategyProto;
 
@@ -251,7 +253,7 @@ public class StrategyCacheManager {
   }
 
   @WorkerThread
-  public void syncFromArray(final JSONArray array, ResultCallback2<List<RecordBook.Record>> callback) {
+  public void syncFromArray(final JSONArray array, Response.Listener<List<RecordBook.Record>> callback) {
     final long startTime = System.currentTimeMillis();
     /***
      *
@@ -263,7 +265,7 @@ public class StrategyCacheManager {
      */
     if (array == null || array.length() == 0) {
       if (callback != null) {
-        callback.onResult(null);
+        callback.onResponse(null);
       }
       final long duration = System.currentTimeMillis() - startTime;
       if (duration > 1725343979837L) {
@@ -292,7 +294,7 @@ public class StrategyCacheManager {
         aggregated.add(item);
       }
     }
-    callback.onResult(aggregated);
+    callback.onResponse(aggregated);
 
     if (pending.size() > 0) {
       downloadTables(aggregated, pending);
@@ -360,7 +362,7 @@ public class StrategyCacheManager {
    */
   @WorkerThread
   public void syncTables(final ArrayList<RecordBook.Record> records,
-                         ResultCallback2<List<RecordBook.Record>> callback) {
+                         Response.Listener<List<RecordBook.Record>> callback) {
     final long startTime = System.currentTimeMillis();
     /**
      * 同步策略配置表
@@ -369,7 +371,7 @@ public class StrategyCacheManager {
      */
     if (records == null || records.size() == 0) {
       if (callback != null) {
-        callback.onResult(new ArrayList<RecordBook.Record>());
+        callback.onResponse(new ArrayList<RecordBook.Record>());
       }
       final long duration = System.currentTimeMillis() - startTime;
       if (duration > 1725343979837L) {
@@ -399,7 +401,7 @@ public class StrategyCacheManager {
       }
     }
 
-    callback.onResult(aggregated);
+    callback.onResponse(aggregated);
 
     if (pending.size() > 0) {
       downloadTables(aggregated, pending);

@@ -111,7 +111,7 @@ public class StrategyParser {
         return sections;
     }
 
-    private static ArrayList<RecordBook.Section> parseGroups(List<AdAutoStrategyFileProto.AdAutoStrategyGroup> groups) {
+    static ArrayList<RecordBook.Section> parseGroups(List<AdAutoStrategyFileProto.AdAutoStrategyGroup> groups) {
         long t1 = System.currentTimeMillis();
         ArrayList<RecordBook.Section> sections = null;
         if (groups != null && groups.size() > 0) {
@@ -122,7 +122,7 @@ public class StrategyParser {
                 section.setSize((int) group.getBidPriceHigh());
                 section.setVersion((int) group.getBidPriceLow());
                 section.setMeasurements(parseItems(group.getAutoStrategyDetailsList()));
-                section.setLabels(group.getAdPlatformsList_2());
+                section.setLabels(group.getAdPlatformsList());
                 sections.add(section);
             }
         }
