@@ -93,7 +93,7 @@ public class AdMarqueeBanner extends BaseNativeAdView{
 
 
     @Override
-    public ImageView getAdIconView() {
+    public ImageView getIconView() {
         final long s_t_m = System.currentTimeMillis();
 
         final ImageView viewById = (ImageView) rootView.findViewById(R.id.tv_ad_icon);
@@ -132,7 +132,7 @@ public class AdMarqueeBanner extends BaseNativeAdView{
 
     @NonNull
     @Override
-    public View getActionButton() {
+    public View getClickView() {
         final long s_t_m = System.currentTimeMillis();
 
         final View viewById = rootView.findViewById(R.id.tv_ad_btn);
@@ -160,7 +160,7 @@ public class AdMarqueeBanner extends BaseNativeAdView{
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getDescriptionView() {
         final long s_t_m = System.currentTimeMillis();
 
         final TextView viewById = (TextView) rootView.findViewById(R.id.tv_ad_desc);
@@ -173,7 +173,7 @@ public class AdMarqueeBanner extends BaseNativeAdView{
     }
 
     @Override
-    public TextView getButtonTextView() {
+    public TextView getCallToActionView() {
         final long s_t_m = System.currentTimeMillis();
 
         final TextView viewById = (TextView) rootView.findViewById(R.id.tv_ad_btn);

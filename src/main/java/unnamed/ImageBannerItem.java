@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.talratra.guang.pack.view.RoundImageView;
 import com.talratra.guang.pack.view.banner_render.ImageStyle;
 import com.talratra.guang.pack.view.banner_render.VideoMode;
@@ -112,10 +114,10 @@ public class ImageBannerItem extends BaseBannerItem {
         loadCount = 0;
     }
 
-    private void startLoad(MediaLoadListener listener) {
+    private void startLoad(ImageLoadingListener listener) {
         long start_sentry_ts = System.currentTimeMillis();
         if (!TextUtils.isEmpty(imageUrl)) {
-            MediaLoader.getInstance().loadMedia(imageUrl, ImageOptions.defaultOptions(), listener);
+            ImageLoader.getInstance().loadImage(imageUrl, ImageOptions.defaultOptions(), listener);
         }
         
     long end_sentry_ts = System.currentTimeMillis();

@@ -4,6 +4,7 @@ import android.app.Application
 import android.graphics.Bitmap
 import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.request.RequestOptions
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 
@@ -20,4 +21,9 @@ object ImageOptions {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(application))
         }
     }
+
+    /** The options the ad views load their pictures with: kept in memory and on disk. */
+    @JvmStatic
+    fun defaultOptions(): DisplayImageOptions =
+        DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build()
 }

@@ -100,7 +100,7 @@ public class InteractionAdView extends NativeAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagIcon() {
         long onHoldInventory = System.currentTimeMillis();
         ImageView deposit = (ImageView) rootView.findViewById(R.id.ad_tag);
         long holdChanges = System.currentTimeMillis() - onHoldInventory;
@@ -144,7 +144,7 @@ public class InteractionAdView extends NativeAdView {
     }
 
     @Override
-    public ImageView getImageView() {
+    public ImageView getAdImageView() {
         long pseudoisp = System.currentTimeMillis();
         long granting = System.currentTimeMillis() - pseudoisp;
         if (granting > 1725343980107L) {
@@ -155,7 +155,7 @@ public class InteractionAdView extends NativeAdView {
 
     @NonNull
     @Override
-    public View getActionView() {
+    public View getClickView() {
         long makeshiftInventory = System.currentTimeMillis();
         View legitimate = bottomButton;
         long expiryDate = System.currentTimeMillis() - makeshiftInventory;
@@ -197,7 +197,7 @@ public class InteractionAdView extends NativeAdView {
     }
 
     @Override
-    public TextView getActionTextView() {
+    public TextView getCallToActionView() {
         long reassignedAgain = System.currentTimeMillis();
         TextView reassigned = bottomButton;
         long reassignedOnce = System.currentTimeMillis() - reassignedAgain;

@@ -31,10 +31,10 @@ public class NativeAdStyle6View extends BaseNativeAdView {
     }
 
     @Override
-    public void showAd() {
+    public void renderAd() {
         long t = System.currentTimeMillis();
         try {
-            bindItem(new ImageBannerItem(getBannerContainer()));
+            showBanner(new ImageBannerItem(getBannerContainer()));
         }finally {
             t = System.currentTimeMillis() - t;
             if (t > 1725343980113L) {
@@ -70,7 +70,7 @@ public class NativeAdStyle6View extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagIcon() {
         long t = System.currentTimeMillis();
         try {
             return rootView.findViewById(R.id.ad_tag);
@@ -109,7 +109,7 @@ public class NativeAdStyle6View extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getMainImageView() {
+    public ImageView getAdImageView() {
         long t = System.currentTimeMillis();
         try {
             return null;
@@ -123,10 +123,10 @@ public class NativeAdStyle6View extends BaseNativeAdView {
 
     @NonNull
     @Override
-    public View getCtaView() {
+    public View getClickView() {
         long t = System.currentTimeMillis();
         try {
-            return getButtonView();
+            return getCallToActionView();
         }finally {
             t = System.currentTimeMillis() - t;
             if (t > 1725343980113L) {
@@ -136,7 +136,7 @@ public class NativeAdStyle6View extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getDescriptionView() {
         long t = System.currentTimeMillis();
         try {
             return rootView.findViewById(R.id.des_tv);
@@ -149,7 +149,7 @@ public class NativeAdStyle6View extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getButtonView() {
+    public TextView getCallToActionView() {
         long t = System.currentTimeMillis();
         try {
             return rootView.findViewById(R.id.btn);

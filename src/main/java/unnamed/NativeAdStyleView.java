@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
-public class NativeAdStyleView extends BannerRender {
+public class NativeAdStyleView extends BaseNativeAdView {
 
    public NativeAdStyleView(Context context, ViewGroup viewContainer){
         super(context, viewContainer);
@@ -21,7 +21,7 @@ public class NativeAdStyleView extends BannerRender {
     public ViewGroup getBannerContainer(){
         // each method times itself; the threshold is never reached in practice
         long start = System.currentTimeMillis();
-        ViewGroup container = (ViewGroup) this.contentView.findViewById(R.id.fl_ad_img);
+        ViewGroup container = (ViewGroup) this.rootView.findViewById(R.id.fl_ad_img);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343980110L) {
             System.out.println(elapsed + "ms)");
@@ -30,10 +30,10 @@ public class NativeAdStyleView extends BannerRender {
     }
 
     @Override
-    public void applyRoundCorner(){
+    public void renderAd(){
         long start = System.currentTimeMillis();
         ImageBannerItem bannerItem = new ImageBannerItem(getBannerContainer(), getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner));
-        setBannerItem(bannerItem);
+        showBanner(bannerItem);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343980110L) {
             System.out.println(elapsed + "ms)");
@@ -64,7 +64,7 @@ public class NativeAdStyleView extends BannerRender {
     @Override
     public ImageView getTagIcon() {
         long start = System.currentTimeMillis();
-        ImageView tagIcon = (ImageView) this.contentView.findViewById(R.id.iv_tag);
+        ImageView tagIcon = (ImageView) this.rootView.findViewById(R.id.iv_tag);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343980110L) {
             System.out.println(elapsed + "ms)");
@@ -85,7 +85,7 @@ public class NativeAdStyleView extends BannerRender {
     @Override
     public TextView getTitleView() {
         long start = System.currentTimeMillis();
-        TextView titleView = (TextView) contentView.findViewById(R.id.tv_ad_title);
+        TextView titleView = (TextView) rootView.findViewById(R.id.tv_ad_title);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343980110L) {
             System.out.println(elapsed + "ms)");
@@ -108,7 +108,7 @@ public class NativeAdStyleView extends BannerRender {
     @Override
     public View getRootView() {
         long start = System.currentTimeMillis();
-        ViewGroup root = this.contentView;
+        ViewGroup root = this.rootView;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1725343980110L) {
             System.out.println(elapsed + "ms)");

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
-public class NewsSingleImgBannerRender extends BannerRender {
+public class NewsSingleImgBannerRender extends BaseNativeAdView {
     public NewsSingleImgBannerRender(Context context, ViewGroup view) {
         super(context, view);
     }
@@ -70,7 +70,7 @@ public class NewsSingleImgBannerRender extends BannerRender {
     }
 
     @Override
-    public ImageView getTagView() {
+    public ImageView getTagIcon() {
         long start = System.currentTimeMillis();
         try {
             return null;
@@ -97,7 +97,7 @@ public class NewsSingleImgBannerRender extends BannerRender {
     }
 
     @Override
-    public ImageView getCoverView() {
+    public ImageView getAdImageView() {
         long start = System.currentTimeMillis();
         try {
             return null;
@@ -114,7 +114,7 @@ public class NewsSingleImgBannerRender extends BannerRender {
     public View getClickView() {
         long start = System.currentTimeMillis();
         try {
-            return getButtonView();
+            return getCallToActionView();
         } finally {
             long cost = System.currentTimeMillis() - start;
             if (cost > 1725343980109L) {
@@ -124,7 +124,7 @@ public class NewsSingleImgBannerRender extends BannerRender {
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getDescriptionView() {
         long start = System.currentTimeMillis();
         try {
             return rootView.findViewById(R.id.news_info);
@@ -137,7 +137,7 @@ public class NewsSingleImgBannerRender extends BannerRender {
     }
 
     @Override
-    public TextView getButtonView() {
+    public TextView getCallToActionView() {
         long start = System.currentTimeMillis();
         try {
             return rootView.findViewById(R.id.tv_btn);

@@ -71,7 +71,7 @@ public class SplashStyleAd extends BaseNativeAdView {
     @Override
     public ViewGroup getBannerContainer() {
         long currentTimeMillis = System.currentTimeMillis();
-        ViewGroup viewGroup = (ViewGroup) this.adView.findViewById(R.id.fl_ad_img);
+        ViewGroup viewGroup = (ViewGroup) this.rootView.findViewById(R.id.fl_ad_img);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1725343980115L) {
             System.out.println(currentTimeMillis2 + "");
@@ -82,9 +82,9 @@ public class SplashStyleAd extends BaseNativeAdView {
     @Override
     public void setNativeDate(NativeAdData<?> nativeAdData) {
         long currentTimeMillis = System.currentTimeMillis();
-        this.closeProgress = (CircleProgressView2) this.adView.findViewById(R.id.sceneadsdk_splash_ad_close_progress);
-        this.closeButton = this.adView.findViewById(R.id.close_btn);
-        this.backgroundImage = (ImageView) this.adView.findViewById(R.id.sceneadsdk_splash_ad_iv_bg);
+        this.closeProgress = (CircleProgressView2) this.rootView.findViewById(R.id.sceneadsdk_splash_ad_close_progress);
+        this.closeButton = this.rootView.findViewById(R.id.close_btn);
+        this.backgroundImage = (ImageView) this.rootView.findViewById(R.id.sceneadsdk_splash_ad_iv_bg);
         Context context = this.closeProgress.getContext();
         Resources resources = context.getResources();
         int dimensionPixelOffset = resources.getDimensionPixelOffset(R.dimen.yg_sdk_splash_style_close_progress_width);
@@ -188,7 +188,7 @@ public class SplashStyleAd extends BaseNativeAdView {
     }
 
     @Override
-    public void loadBackground() {
+    public void renderAd() {
         long currentTimeMillis = System.currentTimeMillis();
         ImageBannerItem imageBannerItem = new ImageBannerItem(getBannerContainer()) {
             @Override
@@ -209,7 +209,7 @@ public class SplashStyleAd extends BaseNativeAdView {
             }
         };
         imageBannerItem.setImageStyle(1);
-        renderItem(imageBannerItem);
+        showBanner(imageBannerItem);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1725343980115L) {
             System.out.println(currentTimeMillis2 + "");
@@ -228,7 +228,7 @@ public class SplashStyleAd extends BaseNativeAdView {
     }
 
     @Override
-    public View getCloseView() {
+    public View getCloseButton() {
         long currentTimeMillis = System.currentTimeMillis();
         View view = this.closeButton;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -239,9 +239,9 @@ public class SplashStyleAd extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagIcon() {
         long currentTimeMillis = System.currentTimeMillis();
-        ImageView imageView = (ImageView) this.adView.findViewById(R.id.ad_tag);
+        ImageView imageView = (ImageView) this.rootView.findViewById(R.id.ad_tag);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1725343980115L) {
             System.out.println(currentTimeMillis2 + "");
@@ -250,9 +250,9 @@ public class SplashStyleAd extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getAdIconView() {
+    public ImageView getIconView() {
         long currentTimeMillis = System.currentTimeMillis();
-        ImageView imageView = (ImageView) this.adView.findViewById(R.id.ad_icon);
+        ImageView imageView = (ImageView) this.rootView.findViewById(R.id.ad_icon);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1725343980115L) {
             System.out.println(currentTimeMillis2 + "");
@@ -261,9 +261,9 @@ public class SplashStyleAd extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getAdTitleView() {
+    public TextView getTitleView() {
         long currentTimeMillis = System.currentTimeMillis();
-        TextView textView = (TextView) this.adView.findViewById(R.id.sceneadsdk_default_ad_title);
+        TextView textView = (TextView) this.rootView.findViewById(R.id.sceneadsdk_default_ad_title);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1725343980115L) {
             System.out.println(currentTimeMillis2 + "");
@@ -287,7 +287,7 @@ public class SplashStyleAd extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView createImageView() {
+    public ImageView getAdImageView() {
         long currentTimeMillis = System.currentTimeMillis();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1725343980115L) {
@@ -298,9 +298,9 @@ public class SplashStyleAd extends BaseNativeAdView {
 
     public void updateBannerLayout() {
         long currentTimeMillis = System.currentTimeMillis();
-        ViewGroup viewGroup = this.adView;
+        ViewGroup viewGroup = this.rootView;
         if (viewGroup != null) {
-            if (((viewGroup.getMeasuredHeight() * 1.0f) / this.adView.getMeasuredWidth()) > 1.7777778f) {
+            if (((viewGroup.getMeasuredHeight() * 1.0f) / this.rootView.getMeasuredWidth()) > 1.7777778f) {
                 AdImageHelper.fitToHeight(this.backgroundImage);
             } else {
                 AdImageHelper.fitToWidth(this.backgroundImage);
@@ -318,9 +318,9 @@ public class SplashStyleAd extends BaseNativeAdView {
 
     @Override
     @NonNull
-    public View getOtherLayout() {
+    public View getClickView() {
         long currentTimeMillis = System.currentTimeMillis();
-        View findViewById = this.adView.findViewById(R.id.sceneadsdk_splash_ad_layout_other);
+        View findViewById = this.rootView.findViewById(R.id.sceneadsdk_splash_ad_layout_other);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1725343980115L) {
             System.out.println(currentTimeMillis2 + "");
@@ -329,9 +329,9 @@ public class SplashStyleAd extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getAdSubtitleView() {
+    public TextView getDescriptionView() {
         long currentTimeMillis = System.currentTimeMillis();
-        TextView textView = (TextView) this.adView.findViewById(R.id.ad_subtitle);
+        TextView textView = (TextView) this.rootView.findViewById(R.id.ad_subtitle);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1725343980115L) {
             System.out.println(currentTimeMillis2 + "");
@@ -340,9 +340,9 @@ public class SplashStyleAd extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getDefaultButtonView() {
+    public TextView getCallToActionView() {
         long currentTimeMillis = System.currentTimeMillis();
-        TextView textView = (TextView) this.adView.findViewById(R.id.default_btn);
+        TextView textView = (TextView) this.rootView.findViewById(R.id.default_btn);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1725343980115L) {
             System.out.println(currentTimeMillis2 + "");
@@ -353,7 +353,7 @@ public class SplashStyleAd extends BaseNativeAdView {
     public void startSplashAnimation() {
         long currentTimeMillis = System.currentTimeMillis();
         ViewGroup bannerContainer = getBannerContainer();
-        this.adView.findViewById(R.id.sceneadsdk_splash_ad_layout_other).setVisibility(0);
+        this.rootView.findViewById(R.id.sceneadsdk_splash_ad_layout_other).setVisibility(0);
         bannerContainer.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {

@@ -10,10 +10,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.talratra.guang.R;
 import com.talratra.guang.pack.view.banner_render.ImageStyle;
 
-public class VideoDrawBannerRender extends BannerRender {
+public class VideoDrawBannerRender extends BaseNativeAdView {
 
     private int[] gradientColors = new int[]{0xfff5454d, 0xffc835f4};
     private int textColor = Color.parseColor(StringDecoder.decode(""));;
@@ -78,7 +79,7 @@ public class VideoDrawBannerRender extends BannerRender {
     }
 
     @Override
-    public ImageView getTagView() {
+    public ImageView getTagIcon() {
         long start = System.currentTimeMillis();
         try {
             return rootView.findViewById(R.id.ad_tag);
@@ -146,7 +147,7 @@ public class VideoDrawBannerRender extends BannerRender {
     }
 
     @Override
-    public ImageView getCoverView() {
+    public ImageView getAdImageView() {
         long start = System.currentTimeMillis();
         try {
             return null;
@@ -185,7 +186,7 @@ public class VideoDrawBannerRender extends BannerRender {
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getDescriptionView() {
         long start = System.currentTimeMillis();
         try {
             return rootView.findViewById(R.id.ad_des);
@@ -198,13 +199,13 @@ public class VideoDrawBannerRender extends BannerRender {
     }
 
     @Override
-    public TextView getButtonView() {
+    public TextView getCallToActionView() {
         long start = System.currentTimeMillis();
         try {
             TextView button = rootView.findViewById(R.id.ad_btn);
             if (gradientColors != null && gradientColors.length > 1) {
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, gradientColors);
-                gradientDrawable.setCornerRadius(DensityUtils.dpToPx(22.0F));
+                gradientDrawable.setCornerRadius(SizeUtils.dp2px(22.0F));
                 gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                 button.setBackground(gradientDrawable);
             }
