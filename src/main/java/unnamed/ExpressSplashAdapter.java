@@ -9,6 +9,6 @@ public class ExpressSplashAdapter extends KsInterstitialAdapter {
     public ExpressSplashAdapter(Context context, AdRequest3 adRequest, PositionConfigBean.PositionConfigItem adConfig,
         AdListener adListener, AdContainer ad, String positionId) {
         super(context, adRequest, adConfig, adListener, ad, positionId);
-        this.positionTag = StringDecoder.decode("");
+        this.logTag = StringDecoder.decode("");
     }
 }

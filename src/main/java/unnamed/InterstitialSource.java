@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface InterstitialSource extends AdListenerBase{
+public interface InterstitialSource extends AdListener {
 
 }
