@@ -71,6 +71,9 @@ public abstract class BaseNativeAdView implements NativeAdViewHolder {
                 if (container != null) {
                     container.removeView(rootView);
                 }
+                if (nativeAdData.adListener != null) {
+                    nativeAdData.adListener.onAdClosed();
+                }
             });
         }
     }
