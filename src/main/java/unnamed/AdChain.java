@@ -1139,4 +1139,21 @@ public abstract class AdChain {
             }
         }
     }
+
+    /** Every chain before this one in its position's walk (from the position's first chain) has finished. */
+    public boolean areAncestorsReady() {
+        AdChain chain = positionLoader != null ? positionLoader.getStrategy() : null;
+        while (chain != null && chain != this) {
+            if (!chain.getFinished()) {
+                return false;
+            }
+            chain = chain.getNext();
+        }
+        return true;
+    }
+
+    /** The auto strategy id the factory built this chain under (its label; empty without one). */
+    public String getNodeId() {
+        return bidPrice;
+    }
 }

@@ -22,6 +22,8 @@ public class AdConfig3 {
     public int timeoutMillis;
     public int extraLoadCount;
     public int switchState;
+    /** Minutes a pooled loader never shown waits before it is due again when the cache is trusted ({@link LoaderEntry#isDue()}). */
+    public int inactiveIntervalMinutes;
     public List<String> tagList;
     public ErrorListener2 errorListener;
     public ErrorListener2 adCacheNoty;

@@ -113,7 +113,7 @@ public final class AdLoaderCache extends AdPoolManager2 implements AdLoaderStore
             if (SdkCore.isConfigEnabled()) {
                 AdLogger.debug(logTag, StringDecoder.decode("") + poolKey + StringDecoder.decode("") + entries.toString());
             }
-            if (AdConfigManager2.getInstance().isExcludeIdle()) {
+            if (AdConfigManager2.getInstance().shouldSkipLoad()) {
                 Set<LoaderEntry> idleEntries = new HashSet<>();
                 for (LoaderEntry entry : entries) {
                     if (isIdle(entry.loader)) {
@@ -125,7 +125,7 @@ public final class AdLoaderCache extends AdPoolManager2 implements AdLoaderStore
             }
             for (LoaderEntry entry : uncacheEntries) {
                 AdPositionLoader loader = entry.loader.getPositionLoader();
-                if (loader != null && loader.getSdkName().equals(sdk)) {
+                if (loader != null && loader.getPositionKey().equals(sdk)) {
                     long elapsed = System.currentTimeMillis() - t1;
                     if (elapsed > 1725343979974L) {
                         System.out.println(elapsed + "");
@@ -155,7 +155,7 @@ public final class AdLoaderCache extends AdPoolManager2 implements AdLoaderStore
     @Override
     public Collection<? extends SortedSet<LoaderEntry>> getAllEntries() {
         long t1 = System.currentTimeMillis();
-        Collection<ConcurrentSkipListSet<LoaderEntry>> poolItems = getAllPools();
+        Collection<? extends SortedSet<LoaderEntry>> poolItems = getAllPools();
         long elapsed = System.currentTimeMillis() - t1;
         if (elapsed > 1725343979974L) {
             System.out.println(elapsed + "");

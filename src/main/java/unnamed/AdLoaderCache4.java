@@ -20,4 +20,10 @@ public interface AdLoaderCache4 extends AdBaseStore {
     AdLoader[] getLoaders(String placementId, @Nullable AdLoader adLoader, boolean isBelong);
 
     AdLoader acquireLoader(String placementId, @Nullable AdLoader adLoader, boolean isBelong, boolean isClone);
+
+    /** How many loaders the store keeps for {@code placementId}; {@code includeIdle}: also those whose load has not started. */
+    int countLoaders2(String placementId, boolean includeIdle);
+
+    /** Takes {@code adLoader} out of the store under {@code placementId} (as {@link #replaceLoader}). */
+    void updateLoader(String placementId, AdLoader adLoader);
 }

@@ -63,8 +63,8 @@ public class AdLoaderSelector {
         PositionConfigBean config = AdConfigCache.getPositionConfigWithFallback(code);
         String positionKey = position.getPositionKey();
         String positionState = position.getStateCode();
-        String positionSource = position.allowFallback();
-        String positionSub = position.getSourceKey();
+        String positionSource = position.getAdPosId();
+        String positionSub = AdPositionLoader.getAdUnitName(position);
         String tag = position.getCurrentTag();
 
         AdLoader[] storeLoaders = null;
@@ -88,9 +88,9 @@ public class AdLoaderSelector {
         AdLoader[] cacheLoaders = null;
 
         // 2. 兜底缓存
-        if (AdConfigManager2.isEnabled()) {
+        if (AdConfigManager2.isAdConfigEnabled()) {
             AdLogger.log(tag, StringDecoder.decode(""));
-            cacheLoaders = AdPoolManager2.getCache().fetchCacheLoaders(positionSource, code, position.getFallbackId(), ad, filterByTime);
+            cacheLoaders = AdPoolManager2.getCache().getLoaders(positionSource, code, position.getFallbackId(), ad, filterByTime);
             if (cacheLoaders != null && cacheLoaders[0] != null) {
                 AdLoader cacheAd = cacheLoaders[0];
                 AdLogger.log(tag, StringDecoder.decode("") + cacheAd.getSourceId());
@@ -122,7 +122,7 @@ public class AdLoaderSelector {
         // 4. 子广告池
         if (BottomAdPoolManager.getInstance().isSourceAllowed(code, config)) {
             AdLogger.log(tag, StringDecoder.decode(""));
-            poolLoaders = AdPoolManager2.getPoolStore().fetchPoolLoaders(positionSub, ad, filterByTime);
+            poolLoaders = AdPoolManager2.getLogger().createLoaders(positionSub, ad, filterByTime);
             if (poolLoaders != null && poolLoaders[0] != null) {
                 AdLoader poolAd = poolLoaders[0];
                 AdLogger.log(tag, StringDecoder.decode("") + poolAd.getSourceId());
@@ -245,7 +245,7 @@ public class AdLoaderSelector {
         List<AdLoaderItem> items = new ArrayList<>();
 
         boolean positionAllowed = AdPositionManager.getInstance().isPositionAllowed(code, config);
-        boolean fallbackAllowed = AdConfigManager2.isEnabled();
+        boolean fallbackAllowed = AdConfigManager2.isAdConfigEnabled();
         boolean configAllowed = config != null && config.isEnableCache();
         boolean poolAllowed = BottomAdPoolManager.getInstance().isSourceAllowed(code, config);
 
@@ -260,7 +260,7 @@ public class AdLoaderSelector {
         }
 
         if (poolAllowed) {
-            Set<LoaderEntry> entries = AdPoolManager2.getPoolStore().peekEntries(poolKey, true);
+            Set<LoaderEntry> entries = AdPoolManager2.getLogger().peekEntries(poolKey, true);
             addLoaderItems(items, entries);
         }
 
@@ -295,9 +295,9 @@ public class AdLoaderSelector {
             return -1;
         }
 
-        boolean isHigh = loader.isHighPriority();
-        boolean isSpecial = loader.isSpecial();
-        boolean isSticky = loader.isSticky();
+        boolean isHigh = loader.isBidding();
+        boolean isSpecial = loader.isFallback();
+        boolean isSticky = loader.isParallel();
         boolean negativeFeedback = loader.isAvailable();
         boolean onceLoad = negativeFeedback && !isHigh && !isSpecial && !isSticky;
 
@@ -413,8 +413,8 @@ public class AdLoaderSelector {
         PositionConfigBean config = AdConfigCache.getPositionConfigWithFallback(code);
         String positionKey = position.getPositionKey();
         String positionState = position.getStateCode();
-        String positionSource = position.allowFallback();
-        String positionSub = position.getSourceKey();
+        String positionSource = position.getAdPosId();
+        String positionSub = AdPositionLoader.getAdUnitName(position);
         String tag = position.getCurrentTag();
 
         AdLoader storeAd = null;
@@ -434,9 +434,9 @@ public class AdLoaderSelector {
 
         AdLoader cacheAd = null;
         // 2. 兜底缓存
-        if (AdConfigManager2.isEnabled()) {
+        if (AdConfigManager2.isAdConfigEnabled()) {
             AdLogger.log(tag, StringDecoder.decode(""));
-            cacheAd = AdPoolManager2.getCache().fetchCacheLoader(positionSource, code, position.getFallbackId(), ad, filterByTime, true);
+            cacheAd = AdPoolManager2.getCache().getLoader(positionSource, code, position.getFallbackId(), ad, filterByTime, true);
             if (cacheAd != null) {
                 AdLogger.log(tag, StringDecoder.decode("") + cacheAd.getSourceId());
                 AdLogger.log(tag, StringDecoder.decode("") + cacheAd.getEcpm());
@@ -466,7 +466,7 @@ public class AdLoaderSelector {
         // 4. 子广告池
         if (BottomAdPoolManager.getInstance().isSourceAllowed(code, config)) {
             AdLogger.log(tag, StringDecoder.decode(""));
-            poolAd = AdPoolManager2.getPoolStore().fetchPoolLoader(positionSub, ad, filterByTime);
+            poolAd = AdPoolManager2.getLogger().createLoader(positionSub, ad, filterByTime);
             if (poolAd != null) {
                 AdLogger.log(tag, StringDecoder.decode("") + poolAd.getSourceId());
                 AdLogger.log(tag, StringDecoder.decode("") + poolAd.getEcpm());

@@ -35,8 +35,8 @@ public class AdLoaderSelector2 {
             if (end > 1725343979971L) System.out.println(end + "");
             return;
         }
-        final String posCode = adPositionLoader.getPositionCode();
-        String logPosCode = adPositionLoader.getPositionLabel();
+        final String posCode = adPositionLoader.getAdTag();
+        String logPosCode = adPositionLoader.getCurrentTag();
         logLoaderInfo(StringDecoder.decode(""), chosenLoader, logPosCode);
 
         AdLoader highestBidOne;

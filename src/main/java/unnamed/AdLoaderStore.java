@@ -28,4 +28,7 @@ public interface AdLoaderStore extends AdBaseStore {
     boolean hasLoader(String tag, @Nullable String style, @Nullable String adSource);
 
     AdLoader pollLoader(String tag, @Nullable String style, @Nullable String adSource);
+
+    /** Puts {@code adLoader} into the pool under {@code id} at once (as {@link #putLoader}). */
+    void addLoaderNow(String id, AdLoader adLoader);
 }

@@ -115,9 +115,9 @@ public class AdPoolManager {
 
                 long createdAt = entry.getCreatedAt();
                 long age = SystemClock.elapsedRealtime() - createdAt;
-                int sourceId = entry.loader.getSourceId();
+                int sourceId = entry.loader.getSource().code;
                 String sourceName = entry.loader.getSourceName();
-                if (entry.isExpired()) {
+                if (entry.loader.isExpired()) {
                     AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + sourceId + StringDecoder.decode("") + sourceName + StringDecoder.decode("") + (age / MILLIS_PER_SECOND) + StringDecoder.decode(""));
                     result = false;
                 } else {
@@ -144,7 +144,7 @@ public class AdPoolManager {
             long currentTimeMillis = System.currentTimeMillis();
             boolean result = next == null || next.accept(entry);
             if (result) {
-                int sourceId = entry.loader.getSourceId();
+                int sourceId = entry.loader.getSource().code;
                 double cost = entry.loader.getEcpm();
                 boolean aliveSource = false;
                 List<AdRule> rules = null;
@@ -285,7 +285,7 @@ public class AdPoolManager {
             for (SortedSet<LoaderEntry> set : values) {
                 for (LoaderEntry entry : set) {
                     if (filter.accept(entry)) {
-                        int sourceId = entry.loader.getSourceId();
+                        int sourceId = entry.loader.getSource().code;
                         if (cache) {
                             if (entry.isReserved()) {
                                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + entry.loader.getSourceId() + StringDecoder.decode("") + entry.loader.getSourceName() + StringDecoder.decode("") + entry.loader.getEcpm() + StringDecoder.decode(""));
@@ -340,7 +340,7 @@ public class AdPoolManager {
             for (SortedSet<LoaderEntry> set : values) {
                 for (LoaderEntry entry : set) {
                     if (filter.accept(entry)) {
-                        int sourceId = entry.loader.getSourceId();
+                        int sourceId = entry.loader.getSource().code;
                         if (cache) {
                             if (entry.isReserved()) {
                                 AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + entry.loader.getSourceId() + StringDecoder.decode("") + entry.loader.getSourceName() + StringDecoder.decode("") + entry.loader.getEcpm() + StringDecoder.decode(""));
@@ -412,7 +412,7 @@ public class AdPoolManager {
             TaskExecutor.execute(() -> {
                 long currentTimeMillis1 = System.currentTimeMillis();
                 callback.onResult(new CachedAdResult(entry.loader.getSourceId(),
-                        entry.loader.getEcpm(), entry.getExtraInfo()));
+                        entry.loader.getEcpm(), entry.loader.getExtraInfo()));
                 long elapsed1 = System.currentTimeMillis() - currentTimeMillis1;
                 if (elapsed1 > 1725343979834L) {
                     System.out.println(elapsed1 + "");

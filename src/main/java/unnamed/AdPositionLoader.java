@@ -141,7 +141,6 @@ public class AdPositionLoader {
     private AdContainer configProvider;
     private boolean loadStarted;
     private boolean allowFallback = false;
-    private final AdPositionTask adRepo;
 
 
     public AdPositionLoader(Context context, @NonNull AdRequest2 params) {
@@ -2492,7 +2491,7 @@ public class AdPositionLoader {
         } else {
             AdLogger.d(StringDecoder.decode("") + this.positionKey, StringDecoder.decode(""));
         }
-        setCancelled(placementId);
+        notifyLoaded(placementId);
         if (needsNewLoader) {
             startLoad(null);
         }
@@ -2524,7 +2523,9 @@ public class AdPositionLoader {
             result = loaderCache.get(positionKey);
         } else {
             result = new AdResult();
-            result.setConfig(AdConfigManager2.getInstance().shouldLoad(this.positionKey));
+            AdPositionConfig record = new AdPositionConfig();
+            record.setEnabled(AdConfigManager2.getInstance().shouldLoad(this.positionKey));
+            result.setConfig(record);
             loaderCache.put(positionKey, result);
         }
         long costMillis = System.currentTimeMillis() - startMillis;
@@ -3671,4 +3672,25 @@ public class AdPositionLoader {
         }
     }
 
+
+    /** The id the position was asked for when it stands for a virtual one (the pool's first key; {@code null} otherwise). */
+    public String getAdPosId() {
+        return adPosId;
+    }
+
+    /**
+     * Whether this position takes {@code loader} back once its wait is up (LoaderEntry then measures the
+     * loader's own interval): the position keeps loaded ads and the loader is not below its price limit.
+     */
+    public boolean shouldReload(AdLoader loader) {
+        return isCacheEnabled() && !checkEcpmLimit(null, loader);
+    }
+
+    /** The pool's secondary preload (as {@link #reloadAd()}) for a position that has shown its ad: marked 128 and 32. */
+    public void showAd() {
+        resetFlags();
+        addAdFlags(FLAG_128);
+        addAdFlags(FLAG_32);
+        requestAd();
+    }
 }

@@ -193,7 +193,7 @@ public final class AdPositionManager {
         try {
             String positionType = String.valueOf(item.getAdPositionType());
 
-            int cacheCount = AdCacheManager.getCachePool().getCacheCount(positionType, true);
+            int cacheCount = AdPoolManager2.getStore().countLoaders2(positionType, true);
 
             enough = cacheCount >= item.minCacheCount;
 
@@ -341,7 +341,7 @@ public final class AdPositionManager {
             AdLogger.info(logTag, StringDecoder.decode("") + positionType + StringDecoder.decode("") + poolId);
         } else {
             final AdPositionLoader loader = new AdPositionLoader(SdkCore.getApplication(), adRequest, null);
-            loader.startAdRequest(new AdEventListener2() {
+            loader.prepareAdCallback(new AdEventListener2() {
                 @Override
                 public void onAdLoaded() {
                     long methodStart = System.currentTimeMillis();
@@ -607,7 +607,7 @@ public final class AdPositionManager {
         } else {
             final AdRequest2 adRequest = new AdRequest2(poolId);
             final AdPositionLoader loader = new AdPositionLoader(SdkCore.getApplication(), adRequest, new AdContainer());
-            loader.startAdRequest(new AdEventListener2() {
+            loader.prepareAdCallback(new AdEventListener2() {
                 @Override
                 public void onAdLoaded() {
                     long methodStart = System.currentTimeMillis();
@@ -657,7 +657,7 @@ public final class AdPositionManager {
                 }
             });
             AdLogger.info(logTag, StringDecoder.decode("") + positionType + StringDecoder.decode("") + poolId);
-            loader.setTag(StringDecoder.decode("") + poolId);
+            loader.setCurrentTag(StringDecoder.decode("") + poolId);
             loader.setHighEcpmConfig(item, this.requestStartTime, this.lastRefreshTime);
             this.pendingItems.remove(item);
             this.addReadyPosition(positionType);

@@ -122,7 +122,7 @@ public class AdPositionTask {
                 current = current.getNext();
             } else {
                 boolean notLoaded = !current.isAnyLoaderReady();
-                if (current.areAncestorsReady() && (startNode.isStartNode() || current instanceof AdLoaderState)) {
+                if (current.areAncestorsReady() && (startNode.isStartNode() || current instanceof BaseAdLoader)) {
                     nodeKey = 0;
                     Logger2.log(TAG, StringUtils2.decode("") + nodeKey);
                     break;
@@ -171,7 +171,7 @@ public class AdPositionTask {
 
     private String extractStrategyId(AdContainer container) {
         long startTime = System.currentTimeMillis();
-        String strategyId = container != null ? container.getStrategyKey() : null;
+        String strategyId = container != null && container.getStrategyId() != null ? container.getStrategyId().toString() : null;
         final long cost = System.currentTimeMillis() - startTime;
         if (cost > 1725343980005L) {
             System.out.println(cost + "");
@@ -181,8 +181,8 @@ public class AdPositionTask {
 
     private AdChain unwrapAdNode(AdChain node) {
         long startTime = System.currentTimeMillis();
-        if (node.getKey() == 0 && node instanceof WaterfallAdLoader) {
-            AdChain activeNode = ((WaterfallAdLoader) node).getActiveNode();
+        if (node.getKey() == 0 && node instanceof AdWaterfallManager) {
+            AdChain activeNode = ((AdWaterfallManager) node).parentGroup;
             final long cost = System.currentTimeMillis() - startTime;
             if (cost > 1725343980005L) {
                 System.out.println(cost + "");
@@ -385,7 +385,7 @@ public class AdPositionTask {
     public void loadAd(AdPositionLoader loader) {
         long startTime = System.currentTimeMillis();
         AdLoader adLoader = loader.getCurrentLoader();
-        AdContainer container = loader.getContainer();
+        AdContainer container = loader.getListener();
         String strategyId = loader.getStrategy() != null ? loader.getStrategy().getNodeId() : "";
         logStep(TYPE_AUTO, extractStrategyId(container));
         if (mPositionState.getSessionId() == null) {
@@ -564,7 +564,7 @@ public class AdPositionTask {
             }
             return -2;
         }
-        if (current instanceof ExcludedAdNode) {
+        if (current instanceof AdWaterfallManager) {
             Logger2.log(TAG, StringUtils2.decode(""));
             final long cost = System.currentTimeMillis() - startTime;
             if (cost > 1725343980005L) {

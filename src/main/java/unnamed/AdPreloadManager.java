@@ -51,8 +51,8 @@ public class AdPreloadManager {
                     continue;
                 }
                 String cachePlatform = adLoader.getPlatform();
-                String cacheSlotId = adLoader.getSlotInfo().getSlotId();
-                if (!posId.equals(adLoader.getPositionConfig().getPositionId())
+                String cacheSlotId = adLoader.getSlotId();
+                if (!posId.equals(adLoader.getPositionConfig().getAdPositionID())
                         || !platform.equals(cachePlatform)
                         || !slotId.equals(cacheSlotId)) {
                     continue;
@@ -190,7 +190,7 @@ public class AdPreloadManager {
             }
             return false;
         }
-        boolean externalAdLoaderReady = adLoader2.getListener() != null && adLoader2.getListener().isReady();
+        boolean externalAdLoaderReady = adLoader2.getListener() != null && adLoader2.getListener().isPendingBid();
         if (!externalAdLoaderReady && AdPoolManager2.getStore().getLoader(adLoader2.getStateCode(), true) != null) {
             Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
@@ -201,7 +201,7 @@ public class AdPreloadManager {
             }
             return false;
         }
-        if (AdPoolManager2.getCache().findPooledLoader(adLoader2.getAdSourceKey(), adLoader2.getAdTag(), adLoader2.getFallbackId(), true) != null) {
+        if (AdPoolManager2.getCache().findLoader(adLoader2.getAdPosId(), adLoader2.getAdTag(), adLoader2.getFallbackId(), true) != null) {
             Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
                     + StringUtils2.decode(""));
@@ -211,7 +211,7 @@ public class AdPreloadManager {
             }
             return false;
         }
-        if (AdPoolManager2.getLogger().peekLoader(adLoader2.getCacheKey()) != null) {
+        if (AdPoolManager2.getLogger().peekLoader(AdPositionLoader.getAdUnitName(adLoader2)) != null) {
             Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId()
                     + StringUtils2.decode("") + adLoader.getPlatform()
                     + StringUtils2.decode(""));
@@ -238,9 +238,9 @@ public class AdPreloadManager {
             return;
         }
         Logger2.warn(logTag, StringUtils2.decode("") + adLoader.getAdId() + StringUtils2.decode(""));
-        AdChannel channel = new AdChannel(adLoader.getAdId());
+        AdRequest2 channel = new AdRequest2(adLoader.getAdId());
         AdPositionLoader newLoader = new AdPositionLoader(context, channel);
-        newLoader.load();
+        newLoader.startSession();
         long elapsed = System.currentTimeMillis() - _jLogKey;
         if (elapsed > 1725343979990L) {
             System.out.println(elapsed + "");

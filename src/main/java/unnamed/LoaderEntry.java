@@ -118,7 +118,7 @@ public class LoaderEntry implements Comparable {
                 .append(this.loader.getPriority()).append('}')
                 .append(StringDecoder.decode(""))
                 .append(this.loader.getPositionLoader() == null ? ""
-                        : this.loader.getPositionLoader().getTag())
+                        : this.loader.getPositionLoader().getCurrentTag())
                 .append(StringDecoder.decode("")).toString();
         long duration = System.currentTimeMillis() - start;
         if (duration > 1725343979979L) {
@@ -155,7 +155,7 @@ public class LoaderEntry implements Comparable {
 
         if (timeReached && inactive) {
             AdPositionLoader ap = this.loader.getPositionLoader();
-            boolean dueToLoadAds = ap == null || ap.isLoading() || ap.isPreloading() || ap.isRequesting() || ap.isWaiting() || ap.isRetrying() || ap.isRefreshing();
+            boolean dueToLoadAds = ap == null || ap.isReporterLoad() || ap.isPreload() || ap.hasLoadFlag64() || ap.isDefaultLoad() || ap.isExitAppLoad() || ap.isSecondaryLoad();
 
             boolean canReload;
             if (dueToLoadAds) {

@@ -145,7 +145,7 @@ public class PreloadManager {
         request.setSourceId(selected.getSourceId());
         request.setSourceName(selected.getSource().getName());
         request.setLoaderId(selected.getLoaderId());
-        request.setPriority(selected.getLoaderConfig().getPriority());
+        request.setPriority(selected.getPositionConfig().getPriorityS());
         request.setExtra(selected.getExtra());
         AdLogger.i(logTag, StringDecoder.decode("") + selected.getLoaderId());
         target.setReporter(request);
@@ -193,7 +193,7 @@ public class PreloadManager {
             AdPositionLoader sourceLoader = chain.getPositionLoader();
             AdPositionLoader loader = AdPositionLoader.copy(sourceLoader);
 
-            loader.startAdRequest(new AdEventListener2() {
+            loader.prepareAdCallback(new AdEventListener2() {
                 @Override
                 public void onAdFailed(String error) {
                     super.onAdFailed(error);
@@ -217,9 +217,9 @@ public class PreloadManager {
                 }
             } else {
                 if (isPreload) {
-                    loader.loadForeground();
+                    loader.reloadAd();
                 } else {
-                    loader.loadBackground();
+                    loader.resetRetry();
                 }
             }
         } else {
@@ -354,7 +354,7 @@ public class PreloadManager {
         if (!TextUtils.isEmpty(innerPosId)) {
             loader.resetState2();
         } else {
-            loader.loadNow();
+            loader.requestWithFlags512();
         }
 
         AdLogger.d(logTag, StringDecoder.decode("") + adPosId

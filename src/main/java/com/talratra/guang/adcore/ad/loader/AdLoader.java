@@ -858,4 +858,9 @@ public abstract class AdLoader {
     public long getTimestamp() {
         return timestamp;
     }
+
+    /** The pool marked it as from a position whose chain loads its sources together ({@link #markParallel()}). */
+    public boolean isParallel() {
+        return parallel;
+    }
 }
