@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.util.FileDownloadLog;
+
 public abstract class AbstractTask {
 
     public final String requestId;
@@ -17,7 +19,7 @@ public abstract class AbstractTask {
     public AbstractTask(String requestId, boolean dummy) {
         this.requestId = requestId;
         if (dummy) {
-            ConfigHolder.warn(this, "do not handle " + "ORDER" + " any more, %s",
+            FileDownloadLog.w(this, "do not handle " + "ORDER" + " any more, %s",
                     requestId);
         }
     }

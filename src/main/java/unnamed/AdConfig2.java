@@ -70,6 +70,8 @@ public class AdConfig2 {
     private boolean disabled;
     /** The framework service the app declares, as DeviceInfoProvider reports it. */
     private Class<? extends BaseService> serviceClass;
+    /** What the app adds to the framework's error-code reports ({@link EventReporter2}); none when blank. */
+    private String extraInfo;
     private LogConfigE[] logConfigs;
     /** The app ids to use per key when {@link #appId} is blank. */
     private Map<String, List<String>> appIdsByKey;

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.os.Build;
+import android.text.TextUtils;
 
-public final class AndroidNativeLoader implements NativeLibraryLinker.NativeLoader {
+public final class AndroidNativeLoader implements NativeLibraryLoader.LibraryLoader {
     @Override
     public void loadLibrary(String libName) {
         System.loadLibrary(libName);
@@ -27,7 +28,7 @@ public final class AndroidNativeLoader implements NativeLibraryLinker.NativeLoad
         String[] abis;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.SUPPORTED_ABIS.length > 0) {
             abis = Build.SUPPORTED_ABIS;
-        } else if (!StringHelper.isEmpty(Build.CPU_ABI2)) {
+        } else if (!TextUtils.isEmpty(Build.CPU_ABI2)) {
             abis = new String[]{Build.CPU_ABI, Build.CPU_ABI2};
         } else {
             abis = new String[]{Build.CPU_ABI};

@@ -35,7 +35,7 @@ public abstract class BaseActivity2 extends BaseApiClient
 	 */
 	public final CachedJsonRequest.CachedJsonRequestBuilder createRequest() {
 		return new CachedJsonRequest.CachedJsonRequestBuilder(context)
-				.setResponseListener(result -> {
+				.setFallbackListener(result -> {
 					JSONObject response = result;
 
 					getDelegate(this).enqueueJson(response);
@@ -49,7 +49,7 @@ public abstract class BaseActivity2 extends BaseApiClient
 				.setParams(params)
 				.setMaxRetries(1)
 				.setSuccessListener(response -> AdLogger.log(StringUtils2.decode(""), StringUtils2.decode("")))
-				.setCache((VolleyError error) -> AdLogger.log(StringUtils2.decode(""), StringUtils2.decode("") + error.getMessage()))
+				.setErrorListener((VolleyError error) -> AdLogger.log(StringUtils2.decode(""), StringUtils2.decode("") + error.getMessage()))
 				.build()
 				.sendPlain();
 	}

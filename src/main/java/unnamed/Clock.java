@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.util.HandlerWrapper;
+
 public interface Clock {
 
     Clock SYSTEM = new SystemClockSource();
@@ -13,9 +15,11 @@ public interface Clock {
 
     void reset();
 
-    ClockHandler createHandler(Looper looper, @Nullable Handler.Callback callback);
+    HandlerWrapper createHandler(Looper looper, @Nullable Handler.Callback callback);
 
     long nanoTime();
 
     long elapsedRealtime();
+
+    long uptimeMillis();
 }

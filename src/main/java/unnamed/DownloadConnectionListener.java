@@ -1,13 +1,15 @@
 package unnamed;
 
 import com.liulishuo.filedownloader.event.DownloadServiceConnectChangedEvent;
+import com.liulishuo.filedownloader.event.IDownloadEvent;
+import com.liulishuo.filedownloader.event.IDownloadListener;
 
-public abstract class DownloadConnectionListener extends DownloadListenerBase{
+public abstract class DownloadConnectionListener extends IDownloadListener{
 
     private DownloadServiceConnectChangedEvent.ConnectStatus connectStatus;
 
     @Override
-    public boolean onEvent(AbstractTask abstractEvent) {
+    public boolean callback(IDownloadEvent abstractEvent) {
         if (abstractEvent instanceof DownloadServiceConnectChangedEvent) {
             connectStatus = ((DownloadServiceConnectChangedEvent) abstractEvent).getStatus();
 

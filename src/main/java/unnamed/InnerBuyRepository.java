@@ -302,7 +302,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
             successCallback.onSuccess(resp);
             return;
         }
-        if (lastSyncTime > 0 && TimeUtils.isSameDay(System.currentTimeMillis(), lastSyncTime)) {
+        if (lastSyncTime > 0 && TimeUtil.isSameDay(System.currentTimeMillis(), lastSyncTime)) {
             VersionInfo resp = new VersionInfo();
             resp.setVersion(configVersion);
             resp.setCode(cachedCode);

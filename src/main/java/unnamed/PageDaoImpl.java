@@ -42,10 +42,10 @@ public final class PageDaoImpl extends PageDao {
         } else {
           stmt.bindString(2, value.getCode());
         }
-        if (value.getExecName() == null) {
+        if (value.getName() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getExecName());
+          stmt.bindString(3, value.getName());
         }
         if (value.getCategory() == null) {
           stmt.bindNull(4);
@@ -75,10 +75,10 @@ public final class PageDaoImpl extends PageDao {
         } else {
           stmt.bindString(2, value.getCode());
         }
-        if (value.getExecName() == null) {
+        if (value.getName() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getExecName());
+          stmt.bindString(3, value.getName());
         }
         if (value.getCategory() == null) {
           stmt.bindNull(4);

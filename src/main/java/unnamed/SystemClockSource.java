@@ -6,6 +6,8 @@ import android.os.SystemClock;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.util.HandlerWrapper;
+
 public class SystemClockSource implements Clock {
     @Override
     public long currentTimeMillis() {
@@ -18,8 +20,8 @@ public class SystemClockSource implements Clock {
     }
 
     @Override
-    public ClockHandler createHandler(Looper looper, @Nullable Handler.Callback callback) {
-        return new HandlerClockHandler(new Handler(looper, callback));
+    public HandlerWrapper createHandler(Looper looper, @Nullable Handler.Callback callback) {
+        return com.google.android.exoplayer2.util.Clock.DEFAULT.createHandler(looper, callback);
     }
 
     @Override
@@ -29,5 +31,10 @@ public class SystemClockSource implements Clock {
 
     @Override
     public void reset() {
+    }
+
+    @Override
+    public long nanoTime() {
+        return System.nanoTime();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -31,7 +33,7 @@ public class ThreadPools {
         public NamedThreadFactory(final String str) {
             ThreadGroup threadGroup = Thread.currentThread().getThreadGroup();
             this.group = threadGroup;
-            this.namePrefix = ThreadNames.normalize(str);
+            this.namePrefix = FileDownloadUtils.getThreadPoolName(str);
         }
 
         @Override

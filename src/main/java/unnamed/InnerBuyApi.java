@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The framework's in-app purchase endpoints ({@link InnerBuyRepository}): each call posts its values
+ * through {@link ApiClient} to a path on the framework server the app names ({@link SdkCore#getServerUrl}).
+ */
+public class InnerBuyApi {
+    private final Application application;
+
+    public InnerBuyApi(Application application) {
+        this.application = application;
+    }
+
+    public void requestConfig(String userId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        JSONObject data = new JSONObject();
+        put(data, StringDecoder.decode(""), userId);
+        post(StringDecoder.decode(""), data, listener, errorListener);
+    }
+
+    public void requestItemList(String categoryId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        JSONObject data = new JSONObject();
+        put(data, StringDecoder.decode(""), categoryId);
+        post(StringDecoder.decode(""), data, listener, errorListener);
+    }
+
+    public void requestOrderStatus(String payNo, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        JSONObject data = new JSONObject();
+        put(data, StringDecoder.decode(""), payNo);
+        post(StringDecoder.decode(""), data, listener, errorListener);
+    }
+
+    public void requestVerifyCode(String code, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        JSONObject data = new JSONObject();
+        put(data, StringDecoder.decode(""), code);
+        post(StringDecoder.decode(""), data, listener, errorListener);
+    }
+
+    public void createOrder(String userId, String goodsId, String goodsName, int payType, String extra,
+                            Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        JSONObject data = new JSONObject();
+        put(data, StringDecoder.decode(""), userId);
+        put(data, StringDecoder.decode(""), goodsId);
+        put(data, StringDecoder.decode(""), goodsName);
+        put(data, StringDecoder.decode(""), payType);
+        put(data, StringDecoder.decode(""), extra);
+        post(StringDecoder.decode(""), data, listener, errorListener);
+    }
+
+    public void requestVersionInfo(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post(StringDecoder.decode(""), new JSONObject(), listener, errorListener);
+    }
+
+    public void submitOrder(String userId, String goodsId, int payType,
+                            Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        JSONObject data = new JSONObject();
+        put(data, StringDecoder.decode(""), userId);
+        put(data, StringDecoder.decode(""), goodsId);
+        put(data, StringDecoder.decode(""), payType);
+        post(StringDecoder.decode(""), data, listener, errorListener);
+    }
+
+    private static void put(JSONObject data, String key, Object value) {
+        try {
+            data.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void post(String path, JSONObject data, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        ApiClient.postRequest(application, SdkCore.getServerUrl() + path, data, listener, errorListener);
+    }
+}
