@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.room.Dao;
+
 import com.talratra.guang.statistics.cache.repository.Stat;
 
 import java.util.List;
 
 /** The stats table (StatDaoImpl holds the queries). */
+@Dao
 public interface StatDao {
     int count();
 
