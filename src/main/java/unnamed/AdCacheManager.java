@@ -95,8 +95,8 @@ public class AdCacheManager {
             return null;
         }
         String groupId = String.valueOf(adLoader.getGroupId());
-        String itemId = adLoader.getItemInfo().getItemId();
-        boolean droppable = adLoader.isDroppable() || adLoader.isReplaceable();
+        String itemId = adLoader.getAdId();
+        boolean droppable = adLoader.canTrim() || adLoader.isReusable();
         Map<String, AdConfig3.AdItem> adItemMap = adCache.get(groupId);
         if (adItemMap == null || adItemMap.size() == 0) {
             if (logger) {

@@ -25,7 +25,7 @@ try {
         if (nextLoader != null) {
             if (nextLoader.isHeld() || nextLoader.isPending() || nextLoader.isBidding()) {
                 if (nextLoader.isExpired() || LoaderEntry.isInvalid(nextLoader)) {
-                    AdLoader replaceLoader = findLoaderBySlot(nextLoader.isBidding());
+                    AdLoader replaceLoader = pollLoader(nextLoader.isBidding());
                     if (replaceLoader != null) {
                         AdLogger.logWithCache(logTag, logPrefix + StringDecoder.decode("") +
                                 replaceLoader.getSourceName(), fromCache);
@@ -95,9 +95,9 @@ try {
             if (!expired && !fillFail
                     && AdPreloadManager.isAdAllowed(
                     loader.getSource().getSourceId(),
-                    loader.getPositionId(),
+                    loader.getAdType(),
                     (loader.getLevel() == 0))
-                    && chain.shouldShow(loader)) {
+                    && chain.tryShow(loader)) {
                 expired = true;
             }
             if (expired || fillFail) {
@@ -136,8 +136,8 @@ try {
             AdLogger.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode("") + loader.getSourceName());
             AdLoader foundLoader = null;
             boolean fromCache = AdCacheManager.hasCache(loader);
-            if (!chain.isBidding) {
-                foundLoader = chain.findFallbackLoader(loader, fromCache);
+            if (!chain.interstitial) {
+                foundLoader = chain.findLoader(loader, fromCache);
                 if (foundLoader != null) {
                     chain.logBuffer.append(StringDecoder.decode(""));
                     chain.removeFirst(loader);
@@ -156,7 +156,7 @@ try {
                     if (AdCacheManager.isExpired(loader)) {
                         StringDecoder.decode("");
                         AdLogger.logWarning(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
-                        StatsReporter3.reportCount(loader.getStatsKey(), 1);
+                        StatsReporter3.reportCount(loader.getReport(), 1);
                         if (!loader.isHeld()) {
                             chain.logBuffer.append(StringDecoder.decode(""));
                             chain.removeFirst(loader);
@@ -191,7 +191,7 @@ try {
                         chain.getPositionLoader().reportEvent(chain.slotKey);
                     }
                     if (AdCacheManager.isExpired(loader)) {
-                        StatsReporter3.reportCount(loader.getStatsKey(), 1);
+                        StatsReporter3.reportCount(loader.getReport(), 1);
                     }
                     AdLogger.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode("")
                             + foundLoader.getEcpm()
@@ -202,7 +202,7 @@ try {
                     if (AdCacheManager.isExpired(loader)) {
                         StringDecoder.decode("");
                         AdLogger.logWarning(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
-                        StatsReporter3.reportCount(loader.getStatsKey(), 1);
+                        StatsReporter3.reportCount(loader.getReport(), 1);
                         if (!loader.isHeld()) {
                             chain.logBuffer.append(StringDecoder.decode(""));
                             chain.removeFirst(loader);
@@ -221,12 +221,12 @@ try {
                     AdLogger.logInfo(chain.logTag, chain.logPrefix + StringDecoder.decode(""));
                     foundLoader = loader;
                 }
-                if (chain.getPositionLoader() != null && !chain.getPositionLoader().isBlocked(null, foundLoader)) {
-                    CacheTransfer.transfer(foundLoader, loader, terminalLoader);
+                if (chain.getPositionLoader() != null && !chain.getPositionLoader().checkEcpmLimit(null, foundLoader)) {
+                    AdLoaderLinker.link(foundLoader, loader, terminalLoader);
                 }
                 loader = foundLoader;
             }
-            if (chain.getPositionLoader() != null && !chain.getPositionLoader().isBlocked(null, loader)) {
+            if (chain.getPositionLoader() != null && !chain.getPositionLoader().checkEcpmLimit(null, loader)) {
                 AdLoader newLoader = loader.copyFor(
                         activity,
                         chain.getPositionLoader(),
@@ -247,7 +247,7 @@ try {
             chain.loading = false;
             int code;
             String message;
-            if (chain.getPositionLoader().isBlockedSlot(chain.placementId)) {
+            if (chain.hasPlacementLoader()) {
                 code = 509;
                 message = StringDecoder.decode("");
             } else {

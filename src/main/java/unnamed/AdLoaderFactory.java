@@ -69,7 +69,7 @@ public class AdLoaderFactory {
             return adLoader;
         }
 
-        adLoader = AdapterFactory.createAdLoader(context, adRequest, callback, adListener, adContainer, advertiseTag);
+        adLoader = AdLoaderFactory2.createAdLoader(context, adRequest, callback, adListener, adContainer, advertiseTag);
 
         if (adLoader != null) {
             long methodEndTimeMillis = System.currentTimeMillis();
@@ -128,7 +128,7 @@ public class AdLoaderFactory {
         loader.bindPosition(positionInfo, adScene);
         loader.setAdScene(adScene);
         loader.setLoadCount(autoLoadCount);
-        loader.getReport().setSceneTag(adScene);
+        loader.getReport().setSceneName(adScene);
 
         // 如果是fallback adapter，则不加载，直接返回
         if (loader instanceof FallbackAdLoader) {
@@ -321,7 +321,7 @@ public class AdLoaderFactory {
         AdLogger.debug(u62.想想想想畅转转玩玩转(""), u62.想想想想畅转转玩玩转(""));
         AdLogger.debug(u62.想想想想畅转转玩玩转(""), u62.想想想想畅转转玩玩转(""));
         AdLogger.debug(u62.想想想想畅转转玩玩转(""), u62.想想想想畅转转玩玩转(""));
-        loader.getReport().setCapacity(autoConfig.capacity);
+        loader.getReport().setPreferredBufferSize(autoConfig.capacity);
 
         loadResult.loader = loader;
 
@@ -460,19 +460,19 @@ public class AdLoaderFactory {
                         bidWaterfall = new AdLogListener(settings);
                         bidWaterfall.setCapacity(autoCacheCount);
                         AdStateListener strategy = createStrategy(bidWaterfall, allow, bidding1);
-                        bidWaterfall.setStrategy(strategy);
+                        bidWaterfall.setAdStrategy(strategy);
                     }
                     bidWaterfall.enqueue(bidLoader);
-                    bidLoader.getReport().setCapacity(bidWaterfall.getCapacity());
+                    bidLoader.getReport().setPreferredBufferSize(bidWaterfall.getCapacity());
                 } else {
                     if (adWaterfall == null) {
                         adWaterfall = new AdWaterfall(settings);
                         adWaterfall.setCapacity(autoCacheCount);
                         AdStateListener strategy = createStrategy(adWaterfall, allow, bidding1);
-                        adWaterfall.setStrategy(strategy);
+                        adWaterfall.setAdStrategy(strategy);
                     }
                     adWaterfall.enqueue(bidLoader);
-                    bidLoader.getReport().setCapacity(adWaterfall.getCapacity());
+                    bidLoader.getReport().setPreferredBufferSize(adWaterfall.getCapacity());
                 }
             }
         }
@@ -538,7 +538,7 @@ public class AdLoaderFactory {
                         adChain1 = new BidChain(settings, config);
                     }
                 } else if (bidding) {
-                    adChain1 = new BiddingRequestChain(settings);
+                    adChain1 = new AdChainLoader(settings);
                 } else {
                     adChain1 = new AdChainLoader(settings);
                 }

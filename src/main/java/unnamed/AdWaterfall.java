@@ -48,9 +48,9 @@ public class AdWaterfall extends AdWaterfallManager {
     public void replaceLoader(AdLoader adLoader, AdLoader adLoader2) {
         long currentTimeMillis = System.currentTimeMillis();
         if (adLoader2 != null) {
-            if (adLoader2.getOwner() != null) {
+            if (adLoader2.getOwnerChain() != null) {
                 this.logBuffer.append(StringDecoder.decode(""));
-                adLoader2.getOwner().getMainHandler(adLoader2);
+                adLoader2.getOwnerChain().removeAndLog(adLoader2, false);
             }
             if (!adLoader2.isFromCache()) {
                 this.logLoader(this.slotKey, adLoader2);
@@ -124,7 +124,7 @@ public class AdWaterfall extends AdWaterfallManager {
             AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode(""), this.fromCache);
             boolean isExpired = adLoader.isExpired();
             boolean cached = LoaderEntry.isInvalid(adLoader);
-            if (!isExpired && !cached && GroupManager.isAdAllowed(adLoader.getConfig().getGroupId(), adLoader.getAdSourceType(), adLoader.getPriority() == 0) && tryShow(adLoader)) {
+            if (!isExpired && !cached && AdPreloadManager.isAdAllowed(adLoader.getAdConfig().getSourceId(), adLoader.getAdType(), adLoader.getPriority() == 0) && tryShow(adLoader)) {
                 isExpired = true;
             }
             // The current loader cannot be shown: switch to another one or report the failure
@@ -147,11 +147,11 @@ public class AdWaterfall extends AdWaterfallManager {
                     this.logBuffer.append(StringDecoder.decode(""));
                     this.removeAndLog(adLoader, false);
                     this.moveToTail(pollValidLoader);
-                    showAd(activity, i);
+                    showLoader(activity, i);
                 } else {
                     AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode(""), this.fromCache);
                     String str = buildError.getCode() + StringDecoder.decode("") + buildError.getMessage();
-                    adLoader.reportShowFailure(this.getPositionLoader(), str);
+                    adLoader.onShowFailed(this.getPositionLoader(), str);
                     this.notifyError(new AdError2(503, buildError.getMessage()));
                 }
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -161,16 +161,16 @@ public class AdWaterfall extends AdWaterfallManager {
                 return;
             }
             AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.decode("") + adLoader.getSourceName());
-            boolean preferHighest = LoaderChecks.preferHighest(adLoader);
+            boolean preferHighest = AdCacheManager.hasCache(adLoader);
             AdLoader showLoader;
-            if (!this.dualSelection) {
+            if (!this.interstitial) {
                 if (this.compareLoaders(adLoader, pollValidLoader) < 0) {
                     this.logBuffer.append(StringDecoder.decode(""));
                     this.removeFirst(pollValidLoader);
                     this.moveToTail(pollValidLoader);
                     adLoader = pollValidLoader;
                 }
-                showLoader = this.selectBetterLoader(adLoader, preferHighest);
+                showLoader = this.findLoader(adLoader, preferHighest);
                 if (showLoader != null) {
                     this.logBuffer.append(StringDecoder.decode(""));
                     this.removeFirst(adLoader);
@@ -181,11 +181,11 @@ public class AdWaterfall extends AdWaterfallManager {
                     }
                     AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.decode("") + showLoader.getEcpm() + StringDecoder.decode("") + adLoader.getEcpm() + StringDecoder.decode(""));
                 } else {
-                    if (LoaderChecks.isBlocked(adLoader)) {
+                    if (AdCacheManager.isExpired(adLoader)) {
                         StringDecoder.decode("");
                         AdLogger.logError(this.logPrefix, this.logTag + StringDecoder.decode(""));
                         this.hasBidResult = false;
-                        ShowCounter.add(adLoader.getPositionId(), 1);
+                        StatsReporter3.reportCount(adLoader.getReport(), 1);
                         if (!adLoader.isFromCache()) {
                             this.logLoader(this.slotKey, adLoader);
                             this.getPositionLoader().reportEvent(this.slotKey);
@@ -193,7 +193,7 @@ public class AdWaterfall extends AdWaterfallManager {
                             AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.decode(""));
                             adLoader.destroy();
                         }
-                        AdListener listener = this.listener;
+                        AdCallback listener = this.listener;
                         if (listener != null) {
                             listener.onAdFailed(new AdError2(-500, StringDecoder.decode("")));
                         }
@@ -208,7 +208,7 @@ public class AdWaterfall extends AdWaterfallManager {
                 }
             } else {
                 // First entry is the loader to show, second one its backup
-                AdLoader[] selectedLoaders = this.selectLoaderPair(adLoader, preferHighest);
+                AdLoader[] selectedLoaders = this.findLoaders(adLoader, preferHighest);
                 showLoader = selectedLoaders[0];
                 AdLoader backupLoader = selectedLoaders[1];
                 if (showLoader != null) {
@@ -222,16 +222,16 @@ public class AdWaterfall extends AdWaterfallManager {
                         this.logLoader(this.slotKey, adLoader);
                         this.getPositionLoader().reportEvent(this.slotKey);
                     }
-                    if (LoaderChecks.isBlocked(adLoader)) {
-                        ShowCounter.add(adLoader.getPositionId(), 1);
+                    if (AdCacheManager.isExpired(adLoader)) {
+                        StatsReporter3.reportCount(adLoader.getReport(), 1);
                     }
                     AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.decode("") + showLoader.getEcpm() + StringDecoder.decode("") + adLoader.getEcpm() + StringDecoder.decode(""));
                 } else {
-                    if (LoaderChecks.isBlocked(adLoader)) {
+                    if (AdCacheManager.isExpired(adLoader)) {
                         StringDecoder.decode("");
                         AdLogger.logError(this.logPrefix, this.logTag + StringDecoder.decode(""));
                         this.hasBidResult = false;
-                        ShowCounter.add(adLoader.getPositionId(), 1);
+                        StatsReporter3.reportCount(adLoader.getReport(), 1);
                         if (!adLoader.isFromCache()) {
                             this.logLoader(this.slotKey, adLoader);
                             this.getPositionLoader().reportEvent(this.slotKey);
@@ -239,7 +239,7 @@ public class AdWaterfall extends AdWaterfallManager {
                             AdLogger.logInfo(this.logPrefix, this.logTag + StringDecoder.decode(""));
                             adLoader.destroy();
                         }
-                        AdListener listener = this.listener;
+                        AdCallback listener = this.listener;
                         if (listener != null) {
                             listener.onAdFailed(new AdError2(-500, StringDecoder.decode("")));
                         }
@@ -253,22 +253,22 @@ public class AdWaterfall extends AdWaterfallManager {
                     showLoader = adLoader;
                 }
                 AdPositionLoader position = this.positionLoader;
-                if (position != null && !position.intercept(null, showLoader)) {
+                if (position != null && !position.checkEcpmLimit(null, showLoader)) {
                     AdLoaderLinker.link(showLoader, adLoader, backupLoader);
                 }
             }
             AdPositionLoader position = this.positionLoader;
-            if (position != null && !position.intercept(null, showLoader)) {
+            if (position != null && !position.checkEcpmLimit(null, showLoader)) {
                 AdLoader copy = showLoader.copyFor(activity, this.getPositionLoader(), this.adCallback, this.placementId, this.listener);
                 copy.setCallback(this);
                 copy.show(activity, i);
             } else {
-                this.showDirectly(showLoader);
+                this.reportLoaded(showLoader);
             }
         } else {
             AdLogger.log(this.logPrefix, this.logTag + StringDecoder.decode(""), this.fromCache);
             this.hasBidResult = false;
-            AdError2 adError2 = this.getPositionLoader().isLimited(this.placementId) ? new AdError2(509, StringDecoder.decode("")) : new AdError2(500, StringDecoder.decode(""));
+            AdError2 adError2 = this.hasPlacementLoader() ? new AdError2(509, StringDecoder.decode("")) : new AdError2(500, StringDecoder.decode(""));
             this.notifyError(adError2);
         }
         long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;

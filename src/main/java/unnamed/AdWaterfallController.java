@@ -113,10 +113,10 @@ public class AdWaterfallController implements AdStateListener, AdLoadListener {
                 continue;
             }
 
-            String tag = maxLoader.getLoader().getTag();
+            String tag = maxLoader.getPlatform();
 
             double price;
-            if (maxLoader.hasBid() || maxLoader.bidEnabled) {
+            if (maxLoader.isBidding() || maxLoader.bidEnabled) {
                 price = maxLoader.getEcpm();
             } else {
                 // 无出价
@@ -193,7 +193,7 @@ public class AdWaterfallController implements AdStateListener, AdLoadListener {
         long currTime = SystemClock.uptimeMillis();
         AdPositionConfig newAdPositionConfig = new AdPositionConfig();
         newAdPositionConfig.setSequenceNo(requestTask.hashCode());
-        newAdPositionConfig.setPlacementId(context.placementId);
+        newAdPositionConfig.setSceneName(context.placementId);
         newAdPositionConfig.setAdTag(requestTask.getAdTag());
         newAdPositionConfig.setElapsed(requestStartTime);
         newAdPositionConfig.setCreatedTime(currTime);
@@ -233,7 +233,7 @@ public class AdWaterfallController implements AdStateListener, AdLoadListener {
             // 释放相关
             context.clearLoaders(true);
         }
-        context.scheduleCycle();
+        context.scheduleCycleNow();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979964L) {
             System.out.println(elapsed + "");
@@ -253,14 +253,14 @@ public class AdWaterfallController implements AdStateListener, AdLoadListener {
             markLoadFinished();
             if (context.hasConfig) {
                 // 配置加载成功
-                context.scheduleCycle();
+                context.scheduleCycleNow();
             } else {
                 // 配置加载失败
                 context.scheduleLoadCycle();
             }
         } else {
             AdLogger.debug(tag, logPrefix + StringDecoder.decode(""));
-            context.parentGroup.processResponse();
+            context.parentGroup.prepareLoaders();
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979963L) {
@@ -296,7 +296,7 @@ public class AdWaterfallController implements AdStateListener, AdLoadListener {
             return;
         }
 
-        if (!(context.parentGroup instanceof AdLoaderState)) {
+        if (!(context.parentGroup instanceof BaseAdLoader)) {
             AdLogger.debug(tag, logPrefix + StringDecoder.decode(""));
             onFail(-500, StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - startTime;
@@ -310,7 +310,7 @@ public class AdWaterfallController implements AdStateListener, AdLoadListener {
         // 请求配置耗时
         long elapsedRt = SystemClock.uptimeMillis() - requestStartTime;
 
-        AdLoaderState state = (AdLoaderState) context.parentGroup;
+        BaseAdLoader state = (BaseAdLoader) context.parentGroup;
         state.updateElapsed(elapsedRt);
 
         // 解析配置,检测配置
@@ -371,7 +371,7 @@ public class AdWaterfallController implements AdStateListener, AdLoadListener {
         }
 
         BidRequest request = BidRequest.builder().setSourceName(context.sourceName) // 指定广告源名称
-                .setAdType(context.adType).setPlacementId(context.placementId).setTimeout(context.getRequestTimeout()) // 设置最大超时时间
+                .setAdType(context.positionLoader.getAdPositionType()).setPlacementId(context.placementId).setTimeout(AdPositionLoader.TIMEOUT_MILLIS) // 设置最大超时时间
                 .setPrice(context.positionLoader.getPrice()) // 设置出价
                 .setStatusCode(context.positionLoader.getStatusCode())
                 .setMode(1) // 设置请求模式
@@ -381,7 +381,7 @@ public class AdWaterfallController implements AdStateListener, AdLoadListener {
 
         requestStartTime = SystemClock.uptimeMillis();
 
-        AdDispatcher.getInstance(context.appContext).requestConfig(request);
+        AdDispatcher.getInstance(context.context).requestConfig(request);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1725343979964L) {
             System.out.println(elapsed + "");

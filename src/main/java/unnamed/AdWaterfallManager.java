@@ -337,7 +337,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
         isLoading = true;
         mainHandler.postDelayed(() -> scheduleDelayedRequest(), TIMEOUT_MS);
         ((BaseAd) pendingLoader).loadAd();
-        pendingLoader.timer.setStart(SystemClock.uptimeMillis());
+        pendingLoader.timer.setStartUptime(SystemClock.uptimeMillis());
         long duration7 = System.currentTimeMillis() - ts0;
         if (duration7 > 1725343979934L) {
           System.out.println(duration7 + "");
@@ -1364,7 +1364,7 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
               StringDecoder.decode("") +
               loader.getSourceName() + StringDecoder.decode(""));
       ((BaseAd) loader).loadAd();
-      loader.timer.setStart(SystemClock.uptimeMillis());
+      loader.timer.setStartUptime(SystemClock.uptimeMillis());
 
       long duration4 = System.currentTimeMillis() - ts0;
       if (duration4 > 1725343979934L) {

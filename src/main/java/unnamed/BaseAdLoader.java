@@ -8,7 +8,10 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
  * it takes the position's pooled ad when one is there.
  */
 public class BaseAdLoader extends AdChainLoader {
-    public final PositionConfigBean configBean;
+    /** The position's config; the server's answer to the waterfall's bid request replaces it ({@link #applyConfig}). */
+    public PositionConfigBean configBean;
+    /** How long the server took to answer the waterfall's bid request (ms). */
+    public long responseElapsed;
     /** The position's ad taken from the pool ({@code null}: none). */
     public AdLoader cachedAd;
     /** The bid prices the chain's computeBids gave this chain. */
@@ -22,6 +25,15 @@ public class BaseAdLoader extends AdChainLoader {
     /** Whether the pooled ad may no longer be shown. */
     public boolean isCacheExpired() {
         return cachedAd != null && cachedAd.isExpired();
+    }
+
+    public void updateElapsed(long elapsed) {
+        responseElapsed = elapsed;
+    }
+
+    /** Takes the config the server answered the waterfall's bid request with. */
+    public void applyConfig(PositionConfigBean config) {
+        configBean = config;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
  * 广告加载器工厂的实现, 只接受一种广告源.
  *
  */
-public class DefaultAdLoaderFactory implements AdLoaderFactory {
+public class DefaultAdLoaderFactory implements PrimaryAdLoaderFactory.Provider {
 
     private static final String TAG = StringDecoder.decode("");
     
@@ -29,7 +29,7 @@ public class DefaultAdLoaderFactory implements AdLoaderFactory {
             }
             return null;
         }
-        AdLoader createAdLoader = AdLoaderCreator.create(context, adRequest3, positionConfigItem, adListener, adContainer, str);
+        AdLoader createAdLoader = AdLoaderFactory2.createAdLoader(context, adRequest3, positionConfigItem, adListener, adContainer, str);
         if (createAdLoader != null) {
             AdLogger.logInfo(str3, StringDecoder.decode("") + createAdLoader.getClass().getSimpleName());
         } else {

@@ -302,7 +302,7 @@ public class WaterfallAdLoader extends AdChain {
         // 如果正在加载中，返回当前加载器的下一个
         if (loading) {
             if (headLoader != null) {
-                AdLoader next = headLoader.getNextLoader();
+                AdLoader next = headLoader.getNextAvailable();
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1725343979956L) {
                     System.out.println(elapsed + "");
@@ -390,11 +390,11 @@ public class WaterfallAdLoader extends AdChain {
         if (!isReady && !isAvailable) {
             boolean shouldCheck = AdPreloadManager.isAdAllowed(
                 currentLoader.getAdConfig().getSourceId(),
-                currentLoader.getRequestTime(),
+                currentLoader.getAdType(),
                 currentLoader.getRetryCount() == 0
             );
             
-            if (shouldCheck && isAdCached(currentLoader)) {
+            if (shouldCheck && tryShow(currentLoader)) {
                 isReady = true;
             }
         }
@@ -402,7 +402,7 @@ public class WaterfallAdLoader extends AdChain {
         // 统一处理就绪/可用状态的广告
         if (isReady || isAvailable) {
             AdLoader nextLoader = null;
-            AdError2 error = findError(currentLoader, isReady, isAvailable);
+            AdError2 error = createLoadError(currentLoader, isReady, isAvailable);
             
             AdLogger.log(logPrefix, 
                         logTag + error.getMessage() + StringUtils2.decode("") 
@@ -421,11 +421,11 @@ public class WaterfallAdLoader extends AdChain {
                 logBuffer.append(StringUtils2.decode(""));
                 removeAndLog(currentLoader, false);
                 moveToTail(nextLoader);
-                showAd(activity, actionType);
+                showLoader(activity, actionType);
             } else {
                 AdLogger.log(logPrefix, logTag + StringUtils2.decode(""), fromCache);
                 String errorMessage = error.getCode() + StringUtils2.decode("") + error.getMessage();
-                currentLoader.reportFailure(getPositionLoader(), errorMessage);
+                currentLoader.onShowFailed(getPositionLoader(), errorMessage);
                 // 通知错误信息
                 notifyError(error);
             }
@@ -441,11 +441,11 @@ public class WaterfallAdLoader extends AdChain {
                          + currentLoader.getAdSourceName());
         
         AdLoader selectedLoader = null;
-        boolean hasCachedAd = ResultFilter.hasCache(currentLoader);
+        boolean hasCachedAd = AdCacheManager.hasCache(currentLoader);
         
-        if (!sdkReady) {
+        if (!interstitial) {
             // 未就绪时只选取一个替代加载器
-            selectedLoader = selectLoader(currentLoader, hasCachedAd);
+            selectedLoader = findLoader(currentLoader, hasCachedAd);
             if (selectedLoader != null) {
                 logBuffer.append(StringUtils2.decode(""));
                 removeFirst(currentLoader);
@@ -458,7 +458,7 @@ public class WaterfallAdLoader extends AdChain {
                     logTag + StringUtils2.decode("") + selectedLoader.getAdKey()
                     + StringUtils2.decode("") + currentLoader.getAdKey() + StringUtils2.decode(""));   
             } else {
-                if (ResultFilter.isExpired(currentLoader)) {
+                if (AdCacheManager.isExpired(currentLoader)) {
                     StringUtils2.decode("");
                     AdLogger.logError(logPrefix, logTag + StringUtils2.decode(""));
                     if (currentLoader.isBidding()) {
@@ -496,14 +496,14 @@ public class WaterfallAdLoader extends AdChain {
                     logLoader(slotKey, currentLoader);
                     getPositionLoader().reportEvent(slotKey);
                 }
-                if (ResultFilter.isExpired(currentLoader)) {
+                if (AdCacheManager.isExpired(currentLoader)) {
                     StatsReporter3.reportCount(currentLoader.getReport(), 1);
                 }
                 AdLogger.logDebug(logPrefix, 
                     logTag + StringUtils2.decode("") + selectedLoader.getAdKey()
                     + StringUtils2.decode("") + currentLoader.getAdKey() + StringUtils2.decode(""));
             } else {
-                if (ResultFilter.isExpired(currentLoader)) {
+                if (AdCacheManager.isExpired(currentLoader)) {
                     StringUtils2.decode("");
                     AdLogger.logError(logPrefix, logTag + StringUtils2.decode(""));
                     if (currentLoader.isBidding()) {
@@ -527,13 +527,13 @@ public class WaterfallAdLoader extends AdChain {
             }
             
             // 配置不接受选中的加载器时，登记加载器关系
-            if (positionLoader != null && !positionLoader.isAcceptable(null, selectedLoader)) {
+            if (positionLoader != null && !positionLoader.checkEcpmLimit(null, selectedLoader)) {
                 AdLoaderLinker.link(selectedLoader, currentLoader, candidateLoader);
             }
         }
         
         // 配置不接受选中的广告加载器时，创建一个新的拷贝并展示
-        if (positionLoader != null && !positionLoader.isAcceptable(null, selectedLoader)) {
+        if (positionLoader != null && !positionLoader.checkEcpmLimit(null, selectedLoader)) {
             AdLoader newLoader = selectedLoader.copyFor(activity, getPositionLoader(), adCallback, placementId, listener);
             newLoader.setCallback(this);
             newLoader.show(activity, actionType);

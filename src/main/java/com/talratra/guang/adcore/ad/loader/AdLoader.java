@@ -2,6 +2,7 @@ package com.talratra.guang.adcore.ad.loader;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.global.AdSourceType;
@@ -19,6 +20,8 @@ import unnamed.AdRequest2;
 import unnamed.AdRequest3;
 import unnamed.NativeAdData;
 import unnamed.RegionLookup;
+import unnamed.StatsReporter3;
+import unnamed.TimingInfo;
 
 /**
  * One ad source's loader inside a position: it loads one ad from its SDK ({@link #loadAd()}), keeps its
@@ -857,5 +860,25 @@ public abstract class AdLoader {
 
     public long getTimestamp() {
         return timestamp;
+    }
+
+    /** When its SDK load was started (uptime), which {@link #isTimedOut()} measures against {@link #timeout}. */
+    public final TimingInfo timer = new TimingInfo();
+
+    /** Its SDK load started and has not answered within its timeout. */
+    public boolean isTimedOut() {
+        long start = timer.getStartUptime();
+        return start > 0 && timeout > 0 && !loadFinished && SystemClock.uptimeMillis() - start > timeout;
+    }
+
+    /** Not to be shown (as the bidding or the rules decided: {@link #setDisplayable}). */
+    public boolean isDisabled() {
+        return !displayable;
+    }
+
+    /** The waterfall could not show this loader's ad: keeps the reason and reports it with the position's timing. */
+    public void onShowFailed(AdPositionLoader position, String message) {
+        setLastError(message);
+        StatsReporter3.reportLoadFailure(report, position != null ? position.getTimingInfo() : null, 503, message);
     }
 }
