@@ -69,7 +69,7 @@ public class AdLoaderFactory {
             return adLoader;
         }
 
-        adLoader = AdLoaderFactory2.createAdLoader(context, adRequest, callback, adListener, adContainer, advertiseTag);
+        adLoader = AdapterFactory.createAdLoader(context, adRequest, callback, adListener, adContainer, advertiseTag);
 
         if (adLoader != null) {
             long methodEndTimeMillis = System.currentTimeMillis();
