@@ -13,6 +13,7 @@ import unnamed.AdConfig;
 import unnamed.AdContainer;
 import unnamed.AdInfo;
 import unnamed.AdListener;
+import unnamed.AdapterManager;
 import unnamed.AdMaterial;
 import unnamed.AdPositionConfig;
 import unnamed.AdPositionLoader;
@@ -158,6 +159,7 @@ public abstract class AdLoader {
         this.logTag = getClass().getSimpleName();
         if (positionConfig != null) {
             this.ecpm = positionConfig.getEcpmPrice();
+            this.source = AdapterManager.getSourceConfig(positionConfig.getAdPlatform());
         }
         this.createdAt = System.currentTimeMillis();
     }
