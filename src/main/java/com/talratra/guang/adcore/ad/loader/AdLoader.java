@@ -883,4 +883,9 @@ public abstract class AdLoader {
         setLastError(message);
         StatsReporter3.reportLoadFailure(report, position != null ? position.getTimingInfo() : null, 503, message);
     }
+
+    /** The pool marked it as from a position whose chain loads its sources together ({@link #markParallel()}). */
+    public boolean isParallel() {
+        return parallel;
+    }
 }
