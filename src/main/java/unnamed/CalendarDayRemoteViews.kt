@@ -15,7 +15,7 @@ class CalendarDayRemoteViews(context: Context, widgetBean: WidgetBean) :
     
     override fun getMinWidth(): Int = 2
     
-    override fun getLayoutResId(): Int = 2
+    override fun getRowSpan(): Int = 2
     
     override fun getMinHeight(): Int = BaseRemoteViews.daySeconds
     

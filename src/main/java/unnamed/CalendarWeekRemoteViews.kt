@@ -16,7 +16,7 @@ class CalendarWeekRemoteViews(context: Context, widgetBean: WidgetBean) :
     
     override fun getMinWidth(): Int = 4
     
-    override fun getLayoutResId(): Int = 2
+    override fun getRowSpan(): Int = 2
     
     override fun getMinHeight(): Int = BaseRemoteViews.minuteSeconds
     

@@ -1,14 +1,16 @@
 package unnamed
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.LoadMoreListenerImp
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
-open class LoadMoreHelper2( private val adapter: BaseQuickAdapter<*, *>) : LoadMoreModule {
-    private var listener: LoadMoreListener? = null
+open class LoadMoreHelper2( private val adapter: BaseQuickAdapter<*, *>) : LoadMoreListenerImp {
+    private var listener: OnLoadMoreListener? = null
     var preLoadNumber = 1
     var isLoading = false
     var isLoadMoreEnabled = false
 
-    override fun setLoadMoreListener(listener: LoadMoreListener?) {
+    override fun setOnLoadMoreListener(listener: OnLoadMoreListener?) {
         this.listener = listener
     }
 

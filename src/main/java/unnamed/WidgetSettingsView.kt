@@ -1,7 +1,7 @@
 package unnamed
 
-import com.dalritro.pipi.wallpaper.widget_new.custom_enum.WidgetConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_enum.WidgetTheme
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import java.util.ArrayList
 
 interface WidgetSettingsView {
@@ -10,7 +10,7 @@ interface WidgetSettingsView {
 
     fun setWidgetName(iconName: String)
 
-    fun getWidgetConfigs(): ArrayList<WidgetConfig>
+    fun getWidgetConfigs(): ArrayList<EditConfig>
 
     fun setAlpha(alpha: Float)
 

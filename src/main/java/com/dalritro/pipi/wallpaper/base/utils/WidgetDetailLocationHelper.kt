@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.base.utils
 
+import android.app.Activity
 import android.content.Context
 import androidx.core.util.Consumer
 import androidx.fragment.app.FragmentActivity
@@ -10,13 +11,13 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.UtilsTransActivity
 import com.dalritro.pipi.wallpaper.base.dialog.PermissionHintDialog
+import com.dalritro.pipi.wallpaper.base.utils.permission.PermissionHelper
 import com.dalritro.pipi.wallpaper.widget_new.bean.LocationBean
 import com.dalritro.pipi.wallpaper.widget_new.dialog.AreaLocationRationaleDialog
 import com.dalritro.pipi.wallpaper.widget_new.utils.weather.LocationFetcher
 import unnamed.StringDecoder
 import unnamed.DialogFactory
 import unnamed.ValueCallback
-import unnamed.PermissionSettings
 
 class WidgetDetailLocationHelper(private val context: Context) {
     private var successCallback: Consumer<LocationBean>? = null
@@ -48,7 +49,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
         if (requesting)
             return
 
-        PermissionHintDialog.instance.show(context, StringDecoder.decode(""))
+        PermissionHintDialog.show(context, StringDecoder.decode(""))
 
 
         PermissionUtils.permission(StringDecoder.decode(""))
@@ -56,7 +57,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
             showLocationRationale(this, successCallback, errorCallback, activity, shouldRequest)
         }.callback(object : PermissionUtils.SimpleCallback {
             override fun onGranted() {
-                PermissionHintDialog.instance.dismiss()
+                PermissionHintDialog.dismiss()
                 val locationFetcher = LocationFetcher(context)
                 locationFetcher.requestLocation { result ->
                     val locationBean = result.getOrNull()
@@ -70,7 +71,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
             }
 
             override fun onDenied() {
-                PermissionHintDialog.instance.dismiss()
+                PermissionHintDialog.dismiss()
                 errorCallback.accept(400)
             }
         })
@@ -86,7 +87,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
             activity: UtilsTransActivity,
             shouldRequest: PermissionUtils.OnRationaleListener.ShouldRequest
         ) {
-            PermissionHintDialog.instance.dismiss()
+            PermissionHintDialog.dismiss()
 
             DialogFactory.Builder(activity)
                 .setCancelable(false)
@@ -98,8 +99,8 @@ class WidgetDetailLocationHelper(private val context: Context) {
                                 shouldRequest.again(false)
                                 // 1: the user goes to the settings; the request resumes in onResume
                                 if (selection == 1) {
-                                    PermissionSettings.open(
-                                    helper.context,
+                                    PermissionHelper.openAppSettings(
+                                    helper.context as Activity,
                                     200
                                     )
                                     helper.awaitingPermission = true

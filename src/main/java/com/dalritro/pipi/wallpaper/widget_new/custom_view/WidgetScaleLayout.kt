@@ -115,7 +115,7 @@ class WidgetScaleLayout @JvmOverloads constructor(
         forceInterceptTouchEvent = force
     }
 
-    interface OnWindowVisibilityChangedListener {
+    fun interface OnWindowVisibilityChangedListener {
         fun onWindowVisibilityChanged(visibility: Int)
     }
 }

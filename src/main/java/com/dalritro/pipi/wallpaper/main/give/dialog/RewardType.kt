@@ -5,5 +5,9 @@ enum class RewardType {
     weekVip,
     freeSetup,
     firstReward,
-    freeDoubleSetup
+    freeDoubleSetup;
+
+    /** The reward as the analytics events report it: its position in the list above. */
+    val detail: Int
+        get() = ordinal
 }

@@ -78,7 +78,7 @@ class AirpodsView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         LottieCompositionFactory.fromAsset(context, StringDecoder.decode("") + style.resName + StringDecoder.decode(""))
             .addListener {
                 animationView.imageAssetsFolder = StringDecoder.decode("") + style.resName + StringDecoder.decode("")
-                animationView.composition = it
+                animationView.setComposition(it)
                 animationView.progress = 0f
                 animationView.playAnimation()
             }
