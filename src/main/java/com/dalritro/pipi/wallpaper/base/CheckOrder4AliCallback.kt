@@ -33,9 +33,9 @@ class CheckOrder4AliCallback(
         }
         if (checkOrderBean.checkStatus) {
             if (productBean.isPay4Second()) {
-                PayManager.toPage(payArgRef.element, paySecondCallback(callback))
+                PayManager.showPayCallback(payArgRef.element, paySecondCallback(callback))
             } else {
-                PayManager.handlePaySuccess(payArgRef.element, payDefaultCallback(callback))
+                PayManager.showPaySuccessDialog(payArgRef.element, payDefaultCallback(callback))
             }
             AppUserManager.requestDeviceInfo()
             val pay = PayManager
@@ -45,4 +45,10 @@ class CheckOrder4AliCallback(
             callback?.onError(0)
         }
     }
+
+    /** After the success dialog of a product that renews: the purchase is reported done. */
+    private fun paySecondCallback(callback: ResultCallback2<Int, Int>?): () -> Unit = { callback?.onSuccess(0) }
+
+    /** After the success dialog of any other product: the purchase is reported done. */
+    private fun payDefaultCallback(callback: ResultCallback2<Int, Int>?): () -> Unit = { callback?.onSuccess(0) }
 }

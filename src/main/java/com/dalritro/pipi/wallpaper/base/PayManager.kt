@@ -142,7 +142,7 @@ object PayManager {
         }
     }
 
-    private fun showPayCallback(payArg: PayArg, block: () -> Unit) {
+    internal fun showPayCallback(payArg: PayArg, block: () -> Unit) {
         DialogFactory.Builder(payArg.activity)
             .setCancelable(false)
             .asCustom(PaySuccessful4AutoRenewalDialog(payArg) { block() })
@@ -347,6 +347,11 @@ object PayManager {
         return payEnabled
     }
 
+    /** The pending order's result; null once the order is settled. */
+    fun setBuyCallback(result: FunctionInnerBuy.PayResult?) {
+        buyListener = result
+    }
+
     fun resetHandler() {
         handler.removeCallbacksAndMessages(null)
     }
@@ -528,7 +533,7 @@ object PayManager {
             .show()
     }
 
-    private fun showPaySuccessDialog(payArg: PayArg, callback: () -> Unit) {
+    internal fun showPaySuccessDialog(payArg: PayArg, callback: () -> Unit) {
         DialogFactory.Builder(payArg.activity)
             .setCancelable(false)
             .asCustom(
