@@ -11,13 +11,13 @@ import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.ScreenUtils
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.blankj.utilcode.util.TimeUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import java.util.Calendar
 import java.util.Date
 import unnamed.StringDecoder
-import unnamed.TimePickerBuilder
 
 class MemorialDaySettingView @JvmOverloads constructor(
     context: Context,
@@ -49,10 +49,10 @@ class MemorialDaySettingView @JvmOverloads constructor(
                 else -> booleanArrayOf(true, true, true, false, false, false)
             })
             .setDate(Calendar.getInstance().also { calendar -> calendar.timeInMillis = setting?.time?: System.currentTimeMillis()})
-            .畅转玩想转畅转想玩玩(true)
-            .转畅转畅玩玩玩想畅(true)
-            .想畅畅畅转(false)
-            .想玩畅玩想想玩玩畅玩(true)
+            .isCyclic(true)
+            .isCenterLabel(true)
+            .setOutSideCancelable(false)
+            .isDialog(true)
             .build().also { pickerView ->
                 pickerView.findViewById<View>(com.sunny.qtbz.R.id.tvConfirm)
                     .setOnClickListener { view ->
