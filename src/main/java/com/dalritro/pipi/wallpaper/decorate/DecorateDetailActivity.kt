@@ -53,7 +53,7 @@ class DecorateDetailActivity : BaseActivity() {
 
     private var wallPaperBean: WallPaperBean? = null
     private var isPreview: Boolean = false
-    var progress = 100
+    private var progress = 100
     private var player: ExoPlayer? = null
     override fun getLayoutId(): Int {
         return R.layout.activity_decorate_detail

@@ -96,7 +96,7 @@ class AppWidgetSelectAct : BaseActivity() {
         }
         else {
             MyWidgetFragment().apply {
-                setSourcePage(wTitle)
+                sourcePage = wTitle
                 setAppWidgetId(extraId)
                 enterSelectMode()
             }

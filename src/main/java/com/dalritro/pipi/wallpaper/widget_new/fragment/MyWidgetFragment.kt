@@ -156,13 +156,6 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
         requireView().findViewById<RecyclerView>(R.id.rvWidget).adapter = adapter
     }
 
-    /**
-     * 设置源页面
-     */
-    fun setSourcePage(sourcePage: String) {
-        this.sourcePage = sourcePage
-    }
-
     override fun initListener() {
         adapter.addChildClickViewIds(R.id.tvInstallation, R.id.ivDelete, R.id.tvWatchMore)
         adapter.setOnItemClickListener { adapter1, view, i ->

@@ -27,11 +27,11 @@ class AirpodsManager private constructor() {
         @JvmField
         val configKey: String = StringDecoder.decode("")
 
-        private val instance: AirpodsManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sharedInstance: AirpodsManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AirpodsManager()
         }
 
-        fun getInstance(): AirpodsManager = instance
+        fun getInstance(): AirpodsManager = sharedInstance
     }
 
     fun initialize() {
