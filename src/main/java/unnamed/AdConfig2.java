@@ -105,4 +105,9 @@ public class AdConfig2 {
     public List<String> getAppIds(String key) {
         return appIdsByKey == null ? null : appIdsByKey.get(key);
     }
+
+    /** The framework talks to its test server (a level other than 0, as {@link DeviceInfo2#getLevel()} gives it). */
+    public boolean isTestEnvironment() {
+        return level != 0;
+    }
 }

@@ -125,7 +125,7 @@ public class AdLoadQueue implements LoadQueue {
         AdLogger.warn(tag, this.prefix + StringDecoder.decode(""));
 
         // 执行实际的加载动作
-        config.loadAd(loader);
+        config.loadAsync(loader);
         if ((System.currentTimeMillis() - aaa) > (1725343979968L -1)) {
             System.out.println((System.currentTimeMillis() - aaa) + "");
         }
@@ -321,9 +321,9 @@ public class AdLoadQueue implements LoadQueue {
                 }
                 AdItem channel = getChannel(entry.loader);
                 // 渠道不允许加载时只记录日志
-                if (channel.canShow(entry.loader)) {
+                if (channel.canLoad(entry.loader)) {
                     // 如果可以加载
-                    config.getChain().setSlotKey(config.placementId);
+                    config.getStatsBridge().recordPlacement(config.placementId);
                     entry.inProgress.set(true);
                     scheduleDelayedLoad(entry.loader);
                     String preLoaderLogStr = StringDecoder.decode("") + entry.loader.getName() + StringDecoder.decode("");
@@ -480,7 +480,7 @@ public class AdLoadQueue implements LoadQueue {
                 }
             }
             if (entry.inProgress.get()) {
-                if (entry.loader.loadSucceeded) {
+                if (entry.loader.loaded) {
                     if (entry.loader.loadFinished) {
                         // 准备已完成，取出记录保存
                         requireDropOthers = true;
@@ -536,7 +536,7 @@ public class AdLoadQueue implements LoadQueue {
             while (cur != null) {
                 AdLoader next = cur.getNext();
                 if (!cur.isReady()) {
-                    config.removeLoader(cur, true);
+                    config.removeAndLog(cur, true);
                     if (isLogEnabled()) {
                         AdLogger.warn(warnTag, this.prefix + StringDecoder.decode("") + cur.getName() + StringDecoder.decode("")
                                 + cur.priority + StringDecoder.decode(""));
@@ -600,9 +600,9 @@ public class AdLoadQueue implements LoadQueue {
 
     public void flushIfIdle() {
         long aaa = System.currentTimeMillis();
-        if (config.needsRefresh()) {
+        if (config.allLoaded()) {
             AdLogger.warn(tag, this.prefix + StringDecoder.decode(""));
-            config.flushQueue();
+            config.release();
         }
         if ((System.currentTimeMillis() - aaa) > (1725343979968L -1)) {
             System.out.println((System.currentTimeMillis() - aaa) + "");
@@ -687,7 +687,7 @@ public class AdLoadQueue implements LoadQueue {
                 }
                 return entry;
             }
-            if (!entry.loader.loadSucceeded) {
+            if (!entry.loader.loaded) {
                 if ((System.currentTimeMillis() - aaa) > (1725343979968L -1)) {
                     System.out.println((System.currentTimeMillis() - aaa) + "");
                 }

@@ -15,6 +15,8 @@ public abstract class AdLoaderManager extends AdChain {
     public boolean preferred;
     public double bidEcpm = -1.0D;
     public volatile boolean running = false;
+    /** The wait before each queued load starts ({@link AdLoadQueue}); 0: at once. */
+    public long rateLimitMs;
 
     public AdLoaderManager(SettingsBundle settings) {
         super(settings);

@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface AdSdkCallback extends AdListenerBase {
+public interface AdSdkCallback extends AdListener {
 }

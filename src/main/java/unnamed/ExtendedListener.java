@@ -3,5 +3,5 @@ package unnamed;
 /**
  * 扩展广告监听器
  */
-public interface ExtendedListener extends AdListenerBase {
+public interface ExtendedListener extends AdListener {
 }

@@ -54,7 +54,7 @@ public class RiskAdFilter {
             selectLoaders(AdPoolManager2.getConfig().getAllEntries(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
             selectLoaders(AdPoolManager2.getStore().getAllEntries(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
             selectLoaders(AdPoolManager2.getCache().getAllEntries(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
-            selectLoaders(AdPoolManager2.getLoaderCache().getAllEntries(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
+            selectLoaders(AdPoolManager2.getLogger().getAllEntries(), riskPlatformConfig, adRequests, StringDecoder.decode(""));
             // 4. 启动广告请求
             startLoaders(ctx, adRequests);
             runningFlag.set(false);
@@ -140,7 +140,7 @@ public class RiskAdFilter {
                     AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + poolName + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + param.getEcpm());
                     continue;
                 }
-                if (!param.isIncludeBid() && (loader.isBidding() || loader.isBidFailed())) {
+                if (!param.isIncludeBid() && (loader.isBidding() || loader.bidEnabled)) {
                     AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + poolName + StringDecoder.decode(""));
                     continue;
                 }
@@ -178,7 +178,7 @@ public class RiskAdFilter {
         AdRequest2 adRequest = new AdRequest2(request.getSlotId());
         // 创建 AdPositionLoader 并调用 load()
         AdPositionLoader positionLoader = new AdPositionLoader(ctx, adRequest);
-        positionLoader.load();
+        positionLoader.startSession();
     }
 
     private static boolean isLoaderAvailable(AdLoader request) {
@@ -201,16 +201,16 @@ public class RiskAdFilter {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + request.getSlotId() + StringDecoder.decode("") + request.getAdId() + StringDecoder.decode(""));
             return false;
         }
-        boolean isInserted = positionLoader.getListener() != null && positionLoader.getListener().isLoaded();
+        boolean isInserted = positionLoader.getListener() != null && positionLoader.getListener().isPendingBid();
         if (!isInserted && AdPoolManager2.getStore().getLoader(positionLoader.getStateCode(), true) != null) {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + request.getSlotId() + StringDecoder.decode("") + request.getAdId() + StringDecoder.decode(""));
             return false;
         }
-        if (AdPoolManager2.getCache().findMatching(positionLoader.allowFallback(), positionLoader.getAdTag(), positionLoader.getFallbackId(), true) != null) {
+        if (AdPoolManager2.getCache().findLoader(positionLoader.getAdPosId(), positionLoader.getAdTag(), positionLoader.getFallbackId(), true) != null) {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + request.getSlotId() + StringDecoder.decode("") + request.getAdId() + StringDecoder.decode(""));
             return false;
         }
-        if (AdPoolManager2.getLoaderCache().findByKey(positionLoader.getRequestId()) != null) {
+        if (AdPoolManager2.getLogger().peekLoader(AdPositionLoader.getAdUnitName(positionLoader)) != null) {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + request.getSlotId() + StringDecoder.decode("") + request.getAdId() + StringDecoder.decode(""));
             return false;
         }
