@@ -68,8 +68,14 @@ public class AdConfig2 {
     private boolean supported;
     /** Error reports to the config server are off ({@link RemoteConfigClient}). */
     private boolean disabled;
+    /** The position map is fetched from the ad server at start-up ({@link AdConfigManager2#initialize}). */
+    private boolean bootEnabled;
+    /** The ad config requests go to the server's test paths ({@link AdConfigRequester}). */
+    private boolean testEnvironment;
     /** The framework service the app declares, as DeviceInfoProvider reports it. */
     private Class<? extends BaseService> serviceClass;
+    /** What the app adds to the framework's error-code reports ({@link EventReporter2}); none when blank. */
+    private String extraInfo;
     private LogConfigE[] logConfigs;
     /** The app ids to use per key when {@link #appId} is blank. */
     private Map<String, List<String>> appIdsByKey;
@@ -104,10 +110,5 @@ public class AdConfig2 {
 
     public List<String> getAppIds(String key) {
         return appIdsByKey == null ? null : appIdsByKey.get(key);
-    }
-
-    /** The framework talks to its test server (a level other than 0, as {@link DeviceInfo2#getLevel()} gives it). */
-    public boolean isTestEnvironment() {
-        return level != 0;
     }
 }
