@@ -85,14 +85,14 @@ public class AdFrequencyController implements AdFilter {
             Random random = new Random();
             int r = random.nextInt(100);
             if(r < percent) {
-                LogHelper.getInstance().log(StringDecoder.decode(""), StringDecoder.decode("") + tag);
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + tag);
                 long duration = System.currentTimeMillis() - t1;
                 if (duration > 1725343979930L) {
                     System.out.println(duration + "");
                 }
                 return 5;
             } else {
-                LogHelper.getInstance().log(StringDecoder.decode(""), StringDecoder.decode("") + tag);
+                AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + tag);
             }
         }
         long duration = System.currentTimeMillis() - t1;
@@ -108,7 +108,7 @@ public class AdFrequencyController implements AdFilter {
         this.ids = ids;
         enabled = ids != null && ids.size() > 0;
         String placeIds = ids != null ? ids.toString() : StringDecoder.decode("");
-        LogHelper.getInstance().log(StringDecoder.decode(""),
+        AdLogger.log(StringDecoder.decode(""),
                 StringDecoder.decode("") + percent + StringDecoder.decode("") + placeIds + StringDecoder.decode("") +
                         (enabled ? StringDecoder.decode("") : StringDecoder.decode("")) +
                         StringDecoder.decode(""));
@@ -148,13 +148,13 @@ public class AdFrequencyController implements AdFilter {
         if(type == 20001 && this.tag.equals(extra)) {
             String key = normalizeKey(tag);
             if(seen.add(key)) {
-                LogHelper.getInstance().log(StringDecoder.decode(""),
+                AdLogger.log(StringDecoder.decode(""),
                         StringDecoder.decode("") + tag + "   " + adMsg);
             }
         } else {
             String key = normalizeKey(tag);
             if(seen.remove(key)) {
-                LogHelper.getInstance().log(StringDecoder.decode(""),
+                AdLogger.log(StringDecoder.decode(""),
                         StringDecoder.decode("") + tag + "   " + adMsg + type + "  " + extra);
             }
         }

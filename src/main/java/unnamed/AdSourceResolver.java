@@ -132,11 +132,11 @@ public class AdSourceResolver {
     public static AdSourceType resolveSourceType(AdLoader adLoader) {
         long start = System.currentTimeMillis();
         AdSourceType sourceType = null;
-        AdSource adSource = adLoader.getRequest();
+        AdRequest3 adSource = adLoader.getAdRequest();
         if (adSource != null &&
-                adSource instanceof EmptyAdSource == false) {
+                adSource instanceof PlaceholderAdapter == false) {
             Map<Integer, AdSourceType> sourceTypeMap = sourceTypesByPlacement
-                    .get(adLoader.getRequest().getPlacementId());
+                    .get(adLoader.getAdRequest().getSourceName());
             if (sourceTypeMap != null) {
                 sourceType = sourceTypeMap.get(adLoader.getAdType());
             }
