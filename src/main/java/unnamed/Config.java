@@ -4,7 +4,11 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 /** The ad framework's one Volley request queue. */
 public final class Config {
@@ -12,7 +16,10 @@ public final class Config {
     private final RequestQueue requestQueue;
 
     private Config(Context context) {
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        // Volley.newRequestQueue's older branch needs Apache's HttpClient, which Android no longer has
+        requestQueue = new RequestQueue(new DiskBasedCache(new File(context.getApplicationContext().getCacheDir(), "volley")),
+                new BasicNetwork(new HurlStack()));
+        requestQueue.start();
     }
 
     public static Config getInstance(Context context) {

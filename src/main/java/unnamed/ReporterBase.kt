@@ -32,7 +32,9 @@ abstract class ReporterBase {
     fun dispatch(builder: ApiCallbacks.RequestBuilder, combine: Boolean) {
         val body = JSONObject(builder.params.toString())
         if (combine) {
-            HeaderManager.getHeaders()?.let { common ->
+            // the app's provider builds them with its hidden charset, key and cipher names: where those
+            // can't be had, the request goes without the common fields
+            runCatching { HeaderManager.getHeaders() }.getOrNull()?.let { common ->
                 common.keys().forEach { if (!body.has(it)) body.put(it, common.get(it)) }
             }
         }

@@ -10,8 +10,10 @@ import com.dalritro.pipi.wallpaper.lock.TextLockManager
 import com.dalritro.pipi.wallpaper.main.ad.MainActivityAdManage
 import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
 
+import com.tencent.mmkv.MMKV
 import org.json.JSONObject
 
+import unnamed.AdConfig2
 import unnamed.AppInitializer
 import unnamed.AnalyticsManager2
 import unnamed.StartupManager
@@ -26,6 +28,7 @@ import unnamed.AppUserManager
 import unnamed.DecorateManager
 import unnamed.EssentialInfo
 import unnamed.FullScreenAdController
+import unnamed.SdkCore
 import unnamed.StringDecoder
 
 class MainApplication : Application() {
@@ -100,6 +103,8 @@ class MainApplication : Application() {
             .setExtra("")
         val startupJson = attributesHelper.build()
         AppHelper2.init(instance, startupJson)
+        MMKV.initialize(instance)
+        SdkCore.initAll(instance, AdConfig2())
     }
 
     override fun onCreate() {

@@ -1,0 +1,69 @@
+package com.dalritro.pipi.wallpaper
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.AppServer
+import unnamed.ReporterBase
+import java.io.File
+
+/**
+ * The program's start as README's start command runs it: the app server's replacement on this
+ * machine, MainApplication (Robolectric creates the manifest's application), the manifest's launcher
+ * activity, the privacy agreement answered, then each screen the launch opens.
+ */
+class AppStart : ExternalResource() {
+
+    val server = AppServer(0)
+
+    override fun before() {
+        server.start()
+        System.setProperty(ReporterBase.BASE_URL_PROPERTY, server.baseUrl())
+    }
+
+    /** Runs the main looper until [done] holds or [millis] pass (the server answers on other threads). */
+    fun idle(millis: Long = 3_000, done: () -> Boolean = { false }) {
+        val deadline = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < deadline)
+    }
+
+    /** Starts the launcher, answers the agreement and returns the screen the launch opens. */
+    fun launch(accept: Boolean = true): Activity {
+        val launcher = Robolectric.buildActivity(MyLauncherActivity::class.java).setup().get()
+        idle(500)
+        launcher.findViewById<View>(if (accept) R.id.tvAgree else R.id.tvCancel).performClick()
+        return next(launcher)
+    }
+
+    /** Creates the activity [from] started last, as Android would, and returns it once shown. */
+    fun next(from: Activity, millis: Long = 10_000): Activity {
+        var intent: Intent? = null
+        idle(millis) { shadowOf(from).peekNextStartedActivity() != null }
+        intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} opened no screen")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        idle(500)
+        return activity
+    }
+
+    /** Writes what [activity] shows to [file] as a PNG. */
+    fun screenshot(activity: Activity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

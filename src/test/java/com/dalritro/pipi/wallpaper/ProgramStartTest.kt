@@ -1,0 +1,25 @@
+package com.dalritro.pipi.wallpaper
+
+import com.dalritro.pipi.wallpaper.guest.GuestModeWallpaperListAct
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The program's start (job 1 of the start part). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ProgramStartTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    @Test
+    fun decliningTheAgreementOpensGuestMode() {
+        assertTrue(app.launch(accept = false) is GuestModeWallpaperListAct)
+    }
+}
