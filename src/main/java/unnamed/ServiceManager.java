@@ -23,6 +23,7 @@ public final class ServiceManager {
         Application application = (Application) context.getApplicationContext();
         register(AliPayService.class, new AliAuthManager(), application);
         register(DeviceInfo2.class, new DeviceInfoProvider(), application);
+        register(ConfigService.class, new WxAuthModule(), application);
         SERVICES.put(UserInfoManager.class, new UserInfoManager(application));
     }
 

@@ -88,7 +88,7 @@ class SettingsActivity : BaseActivity() {
                     setContentText(StringDecoder.decode(""))
                     setCallback(object : GeneralDialog.DialogCallback {
                         override fun rightClick() {
-                            findViewById<TextView>(R.id.tvSettingQuit).visibility = View.GONE
+                            this@SettingsActivity.findViewById<TextView>(R.id.tvSettingQuit).visibility = View.GONE
                             EventBus.getDefault().post(LoginEvent(isLogin = false))
                         }
 
@@ -112,11 +112,11 @@ class SettingsActivity : BaseActivity() {
                         setContentText(StringDecoder.decode(""))
                         setCallback(object : GeneralDialog.DialogCallback {
                             override fun rightClick() {
-                                findViewById<CheckBox>(R.id.cbSettingSpecial).isChecked = true
+                                this@SettingsActivity.findViewById<CheckBox>(R.id.cbSettingSpecial).isChecked = true
                             }
 
                             override fun leftClick() {
-                                findViewById<CheckBox>(R.id.cbSettingSpecial).isChecked = false
+                                this@SettingsActivity.findViewById<CheckBox>(R.id.cbSettingSpecial).isChecked = false
                             }
                         })
                     }).show()

@@ -1,0 +1,69 @@
+package com.dalritro.pipi.wallpaper.ky
+
+import android.view.View
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.ky.dialog.KuYinDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.DialogFactory
+import unnamed.KuYinCallback
+
+/** The KuYin ringtone page (vip job 5), shown over a plain activity (MainActivity opens it, not reached yet). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class KuYinDialogTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    /** Stored settings outlive a test here (utilcode keeps its stores): start each test as a fresh install. */
+    @After
+    fun forgetSettings() = SPUtils.getInstance().clear()
+
+    @Test
+    fun thePageLoadsAndAnUnsuccessfulResultClosesItAsFailed() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val answers = ArrayList<String>()
+        val dialog = KuYinDialog(host, object : KuYinCallback {
+            override fun success() {
+                answers += "success"
+            }
+
+            override fun fail() {
+                answers += "fail"
+            }
+        })
+        DialogFactory.Builder(host).asCustom(dialog).show()
+        app.idle(300)
+
+        val page = host.findViewById<KuYinWebView>(R.id.kyWb)
+        val web = findWebView(page)
+        assertEquals(dialog.url, shadowOf(web).lastLoadedUrl)
+
+        // the page answers through its JavaScript bridge, off the main thread
+        val bridge = shadowOf(web).getJavascriptInterface("") as KuYinJsInject
+        Thread { bridge.subscribeResult("{\"result\":\"4001\"}") }.apply { start(); join() }
+        app.idle(500)
+
+        assertEquals(listOf("fail"), answers)
+        assertNull(host.findViewById<View>(R.id.kyWb))
+    }
+
+    private fun findWebView(view: View): WebView =
+        view as? WebView ?: (0 until (view as android.view.ViewGroup).childCount)
+            .mapNotNull { runCatching { findWebView(view.getChildAt(it)) }.getOrNull() }.first()
+}

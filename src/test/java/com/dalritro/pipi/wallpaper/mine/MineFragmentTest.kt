@@ -1,0 +1,95 @@
+package com.dalritro.pipi.wallpaper.mine
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.AppUserManager
+import unnamed.AuthCallback
+import unnamed.AuthResult
+import unnamed.RecordData
+import unnamed.SdkCore
+
+/**
+ * The Mine tab (vip job 4) and logging in from it (vip job 1). The tab is hosted directly in a plain
+ * activity under the real MainApplication, as MainActivity is not reached from the start yet.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// WeChat's SDK ships without stack map frames: instrumenting it lets the JVM verify it
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["com.tencent.mm.opensdk"])
+class MineFragmentTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    /** Stored settings outlive a test here (utilcode keeps its stores): start each test as a fresh install. */
+    @After
+    fun forgetSettings() = SPUtils.getInstance().clear()
+
+    private fun openMineTab(): AppCompatActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MineFragment()).commitNow()
+        app.idle(500)
+        return host
+    }
+
+    @Test
+    fun weChatLoginFailsWithoutWeChatAndAlipaySignInAnswersFailure() {
+        AppUserManager.cachedUserProfile = null
+        val host = openMineTab()
+        host.findViewById<View>(R.id.tvMineName).performClick()
+        host.findViewById<View>(R.id.rlSwitch).performClick() // tick the agreement
+        host.findViewById<View>(R.id.vLogin).performClick()
+        app.idle(500)
+
+        assertNull(host.findViewById<View>(R.id.vLogin))
+        assertFalse(AppUserManager.hasCachedUserProfile())
+        assertEquals("", host.findViewById<TextView>(R.id.tvMineName).text.toString())
+
+        var answer: String? = null
+        SdkCore.showDialogDefault(host, object : AuthCallback {
+            override fun onSuccess(result: AuthResult?) {
+                answer = "signed in"
+            }
+
+            override fun onFailure(message: String?) {
+                answer = "failed"
+            }
+        })
+        app.idle(5_000) { answer != null }
+        assertEquals("failed", answer)
+    }
+
+    @Test
+    fun settingsLogOutClearsTheStoredProfile() {
+        AppUserManager.cachedUserProfile = RecordData()
+        val host = openMineTab()
+        host.findViewById<View>(R.id.imgMineSet).performClick()
+        val settings = app.next(host)
+        assertTrue(settings is SettingsActivity)
+
+        val quit = settings.findViewById<View>(R.id.tvSettingQuit)
+        assertEquals(View.VISIBLE, quit.visibility)
+        quit.performClick()
+        settings.findViewById<View>(R.id.tvRight).performClick()
+        app.idle(500)
+
+        assertNull(AppUserManager.cachedUserProfile)
+        assertEquals(View.GONE, quit.visibility)
+    }
+}
