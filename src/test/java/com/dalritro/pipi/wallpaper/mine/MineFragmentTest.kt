@@ -92,4 +92,14 @@ class MineFragmentTest {
         assertNull(AppUserManager.cachedUserProfile)
         assertEquals(View.GONE, quit.visibility)
     }
+
+    @Test
+    fun favouritesAndSetHistoryOpenTheirLists() {
+        val host = openMineTab()
+        host.findViewById<View>(R.id.tvMineCollect).performClick()
+        assertTrue(app.next(host) is WallPaperListActivity)
+
+        host.findViewById<View>(R.id.clMineHistory).performClick()
+        assertTrue(app.next(host) is HasSetHistoryActivity)
+    }
 }
