@@ -1,0 +1,59 @@
+package com.dalritro.pipi.wallpaper.lock
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
+import com.dalritro.pipi.wallpaper.textlock.widget.TextLockerView
+import com.dalritro.pipi.wallpaper.theme.AppInfoBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Text lock (job 1 of the system part); its list is built directly (MainActivity is not reached yet). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TextLockTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    @Test
+    fun choosingATextLockWallpaperOpensItsDetailToSetTheLock() {
+        val list = Robolectric.buildActivity(TextLockMainActivity::class.java).setup().get()
+        val recycler = list.findViewById<RecyclerView>(R.id.textLockRecycler)
+        app.idle { recycler.childCount > 0 }
+        recycler.getChildAt(0).performClick()
+        assertTrue(app.next(list) is DetailActivity)
+    }
+
+    private fun lockViewWithApps(): LockView {
+        val host = Robolectric.buildActivity(TextLockMainActivity::class.java).setup().get()
+        TextLockManager.setAppList(arrayListOf(AppInfoBean(packageName = "com.example.chat")))
+        val lock = LockView(host).setActivity(host)
+        host.setContentView(lock)
+        lock.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        lock.layout(0, 0, 720, 1280)
+        app.idle(500)
+        return lock
+    }
+
+    @Test
+    fun settingTheLockWithAdsOnAndNoVipWaitsForTheReward() {
+        AdManager.enableAd()
+        val lock = lockViewWithApps()
+        lock.findViewById<View>(R.id.tvSet).performClick()
+        app.idle(500)
+        assertEquals(LockViewMode.INPUT_TEXT, lock.findViewById<TextLockerView>(R.id.textLockView).curMode)
+    }
+}
