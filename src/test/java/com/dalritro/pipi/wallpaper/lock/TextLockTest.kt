@@ -1,11 +1,13 @@
 package com.dalritro.pipi.wallpaper.lock
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.TextLockerView
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
@@ -42,8 +44,6 @@ class TextLockTest {
         TextLockManager.setAppList(arrayListOf(AppInfoBean(packageName = "com.example.chat")))
         val lock = LockView(host).setActivity(host)
         host.setContentView(lock)
-        lock.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        lock.layout(0, 0, 720, 1280)
         app.idle(500)
         return lock
     }
@@ -55,5 +55,7 @@ class TextLockTest {
         lock.findViewById<View>(R.id.tvSet).performClick()
         app.idle(500)
         assertEquals(LockViewMode.INPUT_TEXT, lock.findViewById<TextLockerView>(R.id.textLockView).curMode)
+        val content = lock.rootView.findViewById<ViewGroup>(android.R.id.content)
+        assertTrue((0 until content.childCount).any { content.getChildAt(it) is SupportAuthorDialog })
     }
 }
