@@ -8,6 +8,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 import java.util.Set;
+import java.util.function.Supplier;
 
 /**
  * The test host's stored settings: the app's setting keys are hidden (StringDecoder gives them back
@@ -45,57 +46,41 @@ public class HiddenKeyPreferencesShadow {
         return reflector(PreferencesReflector.class, realPreferences);
     }
 
-    @Implementation
-    protected String getString(String key, String defValue) {
+    private static <T> T orDefault(Supplier<T> read, T defValue) {
         try {
-            return real().getString(key, defValue);
+            return read.get();
         } catch (ClassCastException e) {
             return defValue;
         }
+    }
+
+    @Implementation
+    protected String getString(String key, String defValue) {
+        return orDefault(() -> real().getString(key, defValue), defValue);
     }
 
     @Implementation
     protected Set<String> getStringSet(String key, Set<String> defValues) {
-        try {
-            return real().getStringSet(key, defValues);
-        } catch (ClassCastException e) {
-            return defValues;
-        }
+        return orDefault(() -> real().getStringSet(key, defValues), defValues);
     }
 
     @Implementation
     protected int getInt(String key, int defValue) {
-        try {
-            return real().getInt(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return orDefault(() -> real().getInt(key, defValue), defValue);
     }
 
     @Implementation
     protected long getLong(String key, long defValue) {
-        try {
-            return real().getLong(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return orDefault(() -> real().getLong(key, defValue), defValue);
     }
 
     @Implementation
     protected float getFloat(String key, float defValue) {
-        try {
-            return real().getFloat(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return orDefault(() -> real().getFloat(key, defValue), defValue);
     }
 
     @Implementation
     protected boolean getBoolean(String key, boolean defValue) {
-        try {
-            return real().getBoolean(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return orDefault(() -> real().getBoolean(key, defValue), defValue);
     }
 }
