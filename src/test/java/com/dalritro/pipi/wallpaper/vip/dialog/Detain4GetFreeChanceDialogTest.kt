@@ -4,6 +4,7 @@ import android.widget.ProgressBar
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.vip.FreeVipHelper
 import org.junit.Assert.assertEquals
@@ -26,6 +27,7 @@ class Detain4GetFreeChanceDialogTest {
 
     @Test
     fun watchingTheRewardAdWithNoFillEarnsNoProgressAndUnlocksNothing() {
+        AdManager.setAdConfig(null) // a new process: no ad config fetched yet
         val screen = app.launch(accept = false)
         val wallpaper = WallPaperBean().apply { id = 1 }
         val helper = EventHelper().apply { bean = wallpaper; actionType = 1 }
