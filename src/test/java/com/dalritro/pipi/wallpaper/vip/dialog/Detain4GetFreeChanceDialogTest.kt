@@ -1,57 +1,49 @@
 package com.dalritro.pipi.wallpaper.vip.dialog
 
-import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import com.blankj.utilcode.util.SPUtils
+import android.widget.ProgressBar
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
-import org.junit.After
+import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.dalritro.pipi.wallpaper.vip.FreeVipHelper
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
-import unnamed.AppUserManager
 import unnamed.DialogCallback
 import unnamed.DialogFactory
 
-/** The free-chance offer of the VIP path (vip job 2): no file opens it yet, so it is shown over a plain activity. */
+/** Job 3 of the ads part: the reward-ad gate for a free chance; with no fill it stays closed. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class Detain4GetFreeChanceDialogTest {
 
     @get:Rule
     val app = AppStart()
 
-    /** Stored settings outlive a test here (utilcode keeps its stores): start each test as a fresh install. */
-    @After
-    fun forgetSettings() = SPUtils.getInstance().clear()
-
     @Test
-    fun withNoRewardAdToWatchTheFreeChanceStaysLocked() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        var unlocked = false
-        DialogFactory.Builder(host).asCustom(Detain4GetFreeChanceDialog(host, null, object : DialogCallback {
-            override fun onUnlock() {
-                unlocked = true
-            }
-
-            override fun onClose() {}
+    fun watchingTheRewardAdWithNoFillEarnsNoProgressAndUnlocksNothing() {
+        AdManager.setAdConfig(null) // a new process: no ad config fetched yet
+        val screen = app.launch(accept = false)
+        val wallpaper = WallPaperBean().apply { id = 1 }
+        val helper = EventHelper().apply { bean = wallpaper; actionType = 1 }
+        val answers = mutableListOf<String>()
+        DialogFactory.Builder(screen).asCustom(Detain4GetFreeChanceDialog(screen, helper, object : DialogCallback {
+            override fun onUnlock() { answers += "unlock" }
+            override fun onClose() { answers += "close" }
         })).show()
-        app.idle(300)
-
-        repeat(2) {
-            host.findViewById<View>(R.id.llUnlock).performClick()
-            app.idle(2_000)
-        }
-
-        assertFalse(unlocked)
-        assertNotNull(host.findViewById<View>(R.id.llUnlock))
-        assertFalse(AppUserManager.hasAnyVip())
+        app.idle(500)
+        val decor = screen.window.decorView
+        decor.findViewById<android.view.View>(R.id.llUnlock).performClick()
+        app.idle(1_000)
+        decor.findViewById<android.view.View>(R.id.llUnlock).performClick()
+        app.idle(1_000)
+        assertEquals(0, decor.findViewById<ProgressBar>(R.id.progressBar).progress)
+        assertEquals(emptyList<String>(), answers)
+        assertFalse(FreeVipHelper.isPlayAllowed(wallpaper.execId))
     }
 }
