@@ -5,9 +5,10 @@ import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.DetailArguments
+import unnamed.RecentWallPaperView
 
 class MakeHistoryVideoFragment :
-    MakeHistoryPictureFragment() {
+    MakeHistoryPictureFragment(), RecentWallPaperView {
 
     private val cachedViews: MutableMap<Int, View> = mutableMapOf()
 
@@ -16,6 +17,7 @@ class MakeHistoryVideoFragment :
     }
 
     override fun loadData() {
+        homePresenter.setRecentWallPaperCallback(this)
         homePresenter.requestRecentWallPapers(pageIndex)
     }
 

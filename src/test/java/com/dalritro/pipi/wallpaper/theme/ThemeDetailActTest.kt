@@ -1,0 +1,66 @@
+package com.dalritro.pipi.wallpaper.theme
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Themes (job 3 of the themes part): the theme screen built directly, as MainActivity is not reached yet. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ThemeDetailActTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    private fun open(themeId: String): ThemeDetailAct {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ThemeDetailAct::class.java)
+            .putExtra(ThemeDetailAct.themeIdKey, themeId)
+        val act = Robolectric.buildActivity(ThemeDetailAct::class.java, intent).setup().get()
+        app.idle { act.findViewById<TextView>(R.id.tvTitle).text.isNotEmpty() }
+        return act
+    }
+
+    private inline fun <reified T : View> popup(act: ThemeDetailAct): T? {
+        val content = act.findViewById<ViewGroup>(android.R.id.content)
+        return (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<T>().lastOrNull()
+    }
+
+    @Test
+    fun aFreeThemeOffersItsWallpaperIconsAndWidgetsToSet() {
+        val act = open("201")
+        assertEquals("Lake and dunes", act.findViewById<TextView>(R.id.tvTitle).text.toString())
+        act.findViewById<View>(R.id.tvSetTheme).performClick()
+        app.idle(500)
+        val dialog = popup<ThemeSetDialog>(act)
+        assertNotNull(dialog)
+        for (choice in listOf(R.id.tvSetWallpaper, R.id.tvSetIcon, R.id.tvSetWidget)) {
+            assertTrue(dialog!!.findViewById<View>(choice).isShown)
+        }
+        assertNull(popup<OpenVip4ThemeDialog>(act))
+    }
+
+    @Test
+    fun aVipThemeAsksForVipInsteadOfSetting() {
+        val act = open("202")
+        act.findViewById<View>(R.id.tvSetTheme).performClick()
+        app.idle(500)
+        assertNotNull(popup<OpenVip4ThemeDialog>(act))
+        assertNull(popup<ThemeSetDialog>(act))
+    }
+}

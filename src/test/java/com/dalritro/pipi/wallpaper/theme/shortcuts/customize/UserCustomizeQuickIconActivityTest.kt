@@ -1,0 +1,63 @@
+package com.dalritro.pipi.wallpaper.theme.shortcuts.customize
+
+import android.content.pm.ShortcutManager
+import android.graphics.Bitmap
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.theme.NullIcon4ThemeAct
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Custom app icons through pinned shortcuts (job 5 of the themes part): the screen built directly, as
+ * MainActivity is not reached yet; the app and the picture are handed in as the app chooser and the
+ * picker hand them (updateItem).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class UserCustomizeQuickIconActivityTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    /** The add button of the list's footer (the screen's own layout has one under the same id too). */
+    private fun addButton(act: UserCustomizeQuickIconActivity): View {
+        val list = act.findViewById<RecyclerView>(R.id.customizeQuickIconRecyclerView)
+        return (list.adapter as BaseQuickAdapter<*, *>).footerLayout!!.findViewById(R.id.addAppIconView)
+    }
+
+    @Test
+    fun aCompletedIconIsPinnedAsAShortcutOpeningTheApp() {
+        val act = Robolectric.buildActivity(UserCustomizeQuickIconActivity::class.java).setup().get()
+        addButton(act).performClick()
+        act.updateItem(0, CustomizeQuickBean().apply {
+            appPackName = "com.android.camera"; appName = "Camera"; appIcon = ColorDrawable(0xff00ff00.toInt())
+            themeAppName = "My camera"; themeAppIcon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)
+        })
+        act.findViewById<View>(R.id.customizeQuickIconConfirm).performClick()
+        app.idle(500)
+        val pinned = act.getSystemService(ShortcutManager::class.java).pinnedShortcuts
+        assertEquals(1, pinned.size)
+        assertEquals("My camera", pinned[0].shortLabel.toString())
+        assertTrue(pinned[0].intent!!.component!!.className.endsWith("ShortcutsTransitAct"))
+    }
+
+    @Test
+    fun confirmingWithoutAChosenAppPinsNothing() {
+        val act = Robolectric.buildActivity(UserCustomizeQuickIconActivity::class.java).setup().get()
+        addButton(act).performClick()
+        act.findViewById<View>(R.id.customizeQuickIconConfirm).performClick()
+        app.idle(500)
+        assertTrue(act.getSystemService(ShortcutManager::class.java).pinnedShortcuts.isEmpty())
+    }
+}

@@ -1,0 +1,43 @@
+package com.dalritro.pipi.wallpaper.widget
+
+import android.appwidget.AppWidgetManager
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The older info widgets and their WidgetService (job 1 of the themes part). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class InfoWidgetsTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    @Test
+    fun aPlacedInfoWidgetShowsBatteryAndStorage() {
+        val context = RuntimeEnvironment.getApplication()
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        val id = widgets.createWidget(AppWidget1::class.java, R.layout.app_widget1)
+        app.idle(500)
+        val view = widgets.getViewFor(id)
+        assertTrue(view.findViewById<TextView>(R.id.tvChargeNum).text.endsWith("%"))
+        assertTrue(view.findViewById<TextView>(R.id.tvStorageNum).text.isNotEmpty())
+    }
+
+    @Test
+    fun theWidgetServiceKeepsRefreshingWhileItRuns() {
+        val service = Robolectric.buildService(WidgetService::class.java).create().get()
+        app.idle(2_500) { service.counter >= 2 }
+        assertTrue(service.counter >= 2)
+        service.onDestroy()
+    }
+}
