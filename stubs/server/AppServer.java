@@ -119,6 +119,12 @@ public class AppServer {
         handlers.put("getProductListByGroup", products);
         handlers.put("checkOrder", value -> ordersPaid ? new JSONObject() : null);
         handlers.put("querySignState", value -> signed ? new JSONObject() : null);
+        // the widget catalogue (the requests carry only the widget type, so every list request gets it
+        // whole) and a widget's detail (all of the catalogue's widgets)
+        handlers.put("requestWidgetList", value -> absoluteDeep(data.getJSONObject("widgetCatalogue")));
+        handlers.put("requestWidgetDetail", value -> new JSONObject().put("widgetInfoList", allWidgets()));
+        // the widgets' weather (NetworkRequest.request): the same weather wherever asked
+        handlers.put("request", value -> data.getJSONObject("weather"));
         Handler received = value -> new JSONObject();
         for (String name : new String[]{"reportStats", "reportExecAction", "reportParams", "reportWithParams", "report",
                 "updateAge", "updateGender", "reportBehavior", "reportPaySuccess", "uploadPayStatistics", "post"}) {
@@ -219,6 +225,16 @@ public class AppServer {
             return out;
         }
         return v instanceof String && ((String) v).startsWith("img/") ? baseUrl() + v : v;
+    }
+
+    private JSONArray allWidgets() throws JSONException {
+        JSONArray lists = data.getJSONObject("widgetCatalogue").getJSONArray("widgetInfoList");
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < lists.length(); i++) {
+            JSONArray widgets = lists.getJSONObject(i).getJSONArray("widgetList");
+            for (int j = 0; j < widgets.length(); j++) out.put(absoluteDeep(widgets.get(j)));
+        }
+        return out;
     }
 
     private JSONArray products(String group) throws JSONException {
