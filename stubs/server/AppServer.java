@@ -121,9 +121,11 @@ public class AppServer {
         handlers.put("querySignState", value -> signed ? new JSONObject() : null);
         Handler received = value -> new JSONObject();
         for (String name : new String[]{"reportStats", "reportExecAction", "reportParams", "reportWithParams", "report",
-                "updateAge", "updateGender", "reportBehavior", "reportPaySuccess", "uploadPayStatistics", "post"}) {
+                "updateAge", "updateGender", "reportBehavior", "reportPaySuccess", "uploadPayStatistics"}) {
             handlers.put(name, received);
         }
+        // an experiment's code asks for its A/B arms: none run here
+        handlers.put("post", value -> value instanceof String ? new JSONArray() : new JSONObject());
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -235,7 +237,8 @@ public class AppServer {
         JSONObject device = new JSONObject(data.getJSONObject("device").toString());
         JSONArray vips = new JSONArray();
         if (vipType != 0) vips.put(new JSONObject().put("vipType", vipType));
-        device.getJSONObject("userInfo").put("wallpaperVipDto", new JSONObject().put("wallpaperVipList", vips));
+        device.getJSONObject("userInfo").put("wallpaperVipDto", new JSONObject().put("wallpaperVipList", vips))
+                .put("vip", vipType != 0 ? 1 : 0);
         return device;
     }
 

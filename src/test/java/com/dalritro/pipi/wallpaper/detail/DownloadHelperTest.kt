@@ -1,0 +1,55 @@
+package com.dalritro.pipi.wallpaper.detail
+
+import com.dalritro.pipi.wallpaper.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.ResultCallback3
+import java.io.File
+
+/** Downloads as the widget detail screen asks for them: progress on the main thread, then the file or a failure. */
+@RunWith(RobolectricTestRunner::class)
+class DownloadHelperTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    @get:Rule
+    val dir = TemporaryFolder()
+
+    private class Recorder : ResultCallback3<String> {
+        var result: String? = null
+        var failed = false
+        var last = 0 to 0
+        override fun onResult(result: String) { this.result = result }
+        override fun onComplete() { failed = true }
+        override fun onProgress(progress: Int, total: Int) { last = progress to total }
+    }
+
+    @Test
+    fun downloadReportsProgressAndGivesTheWholeFile() {
+        val recorder = Recorder()
+        DownloadHelper.download(app.server.baseUrl() + "img/wallpaper1.png", dir.root.path, recorder)
+        app.idle(5_000) { recorder.result != null || recorder.failed }
+        val file = File(recorder.result!!)
+        assertEquals("wallpaper1.png", file.name)
+        assertTrue(file.length() > 0)
+        assertEquals(file.length().toInt(), recorder.last.first)
+        assertEquals(recorder.last.first, recorder.last.second)
+    }
+
+    @Test
+    fun aMissingFileFailsAndLeavesNoPartialFile() {
+        val recorder = Recorder()
+        DownloadHelper.download(app.server.baseUrl() + "img/none.png", dir.root.path, recorder)
+        app.idle(5_000) { recorder.result != null || recorder.failed }
+        assertTrue(recorder.failed)
+        assertFalse(File(dir.root, "none.png").exists())
+        assertFalse(File(dir.root, "none.png.tmp").exists())
+    }
+}

@@ -1,0 +1,96 @@
+package com.dalritro.pipi.wallpaper.main
+
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import android.view.ViewGroup
+import com.brimelor.wallpaper.base.modify.SqWindowManagerFloatView
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.base.ad.bean.InnerAdConfigBean
+import unnamed.AppUserManager
+import unnamed.TabRepository
+
+/** The main screen, built directly under the real MainApplication (the launch does not reach it yet). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MainActivityTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    private fun main(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        app.idle(500)
+        return activity
+    }
+
+    @After
+    fun noAdConfig() = AdManager.setAdConfig(null)
+
+    private fun customerSwitchOn() = AdManager.setAdConfig(InnerAdConfigBean().apply { customerSwitch = 1 })
+
+    private fun shown(activity: MainActivity, id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
+
+    @Test
+    fun tappingATabShowsItsPage() {
+        val activity = main()
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(TabRepository.getTabBeans().size, tabs.tabCount)
+        tabs.getTabAt(3)!!.view.performClick()
+        app.idle(300)
+        assertEquals(3, activity.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+        assertEquals(3, MainActivity.currentTabIndex)
+    }
+
+    @Test
+    fun backShowsTheExitDialogWhichCancelCloses() {
+        val activity = main()
+        activity.onBackPressed()
+        app.idle(300)
+        val decor = activity.window.decorView
+        assertNotNull(decor.findViewById<View>(R.id.tvExit))
+        decor.findViewById<View>(R.id.tvCancel).performClick()
+        app.idle(300)
+        assertNull(decor.findViewById<View>(R.id.tvExit))
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun outsideTestModeFocusShowsNoDebugFloatView() {
+        val activity = main()
+        activity.onWindowFocusChanged(true)
+        app.idle(300)
+        val decor = activity.window.decorView as ViewGroup
+        assertTrue((0 until decor.childCount).none { decor.getChildAt(it) is SqWindowManagerFloatView })
+    }
+
+    @Test
+    fun aDeviceWithoutVipSeesTheDeskBannerUntilItIsClosed() {
+        val activity = main()
+        customerSwitchOn()
+        AppUserManager.requestDeviceInfo()
+        app.idle(5_000) { shown(activity, R.id.clDesk) }
+        assertTrue(shown(activity, R.id.clDesk))
+        assertFalse(shown(activity, R.id.clDeskVip))
+        activity.findViewById<View>(R.id.imgDeskClose).performClick()
+        AppUserManager.requestDeviceInfo()
+        app.idle(1_500)
+        assertFalse(shown(activity, R.id.clDesk))
+    }
+}
