@@ -41,7 +41,10 @@ class MainActivityTest {
     }
 
     @After
-    fun noAdConfig() = AdManager.setAdConfig(null)
+    fun reset() {
+        AdManager.setAdConfig(null)
+        AppUserManager.cachedUserProfile = null
+    }
 
     private fun customerSwitchOn() = AdManager.setAdConfig(InnerAdConfigBean().apply { customerSwitch = 1 })
 
@@ -91,6 +94,25 @@ class MainActivityTest {
         activity.findViewById<View>(R.id.imgDeskClose).performClick()
         AppUserManager.requestDeviceInfo()
         app.idle(1_500)
+        assertFalse(shown(activity, R.id.clDesk))
+    }
+
+    @Test
+    fun withTheCustomerSwitchOffNoDeskBannerShows() {
+        val activity = main()
+        AppUserManager.requestDeviceInfo()
+        app.idle(1_500)
+        assertFalse(shown(activity, R.id.clDesk) || shown(activity, R.id.clDeskVip))
+    }
+
+    @Test
+    fun aVipDeviceSeesTheVipDeskBanner() {
+        app.server.grantVip(1)
+        customerSwitchOn()
+        val activity = main()
+        AppUserManager.requestDeviceInfo()
+        app.idle(5_000) { shown(activity, R.id.clDeskVip) }
+        assertTrue(shown(activity, R.id.clDeskVip))
         assertFalse(shown(activity, R.id.clDesk))
     }
 }
