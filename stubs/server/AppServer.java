@@ -107,8 +107,15 @@ public class AppServer {
         handlers.put("reportMainTabConfig", value -> data.getJSONObject("tabs"));
         handlers.put("requestSearchGuess", value -> data.getJSONObject("searchWords"));
         handlers.put("requestWithCallback", value -> device());
-        handlers.put("reportDefault", value -> new JSONObject().put("adOpenState", 0));
-        handlers.put("requestAdOpenState", value -> new JSONObject().put("adOpenState", 0));
+        Handler adSwitch = value -> data.getJSONObject("adSwitch");
+        handlers.put("reportDefault", adSwitch);
+        handlers.put("requestAdOpenState", adSwitch);
+        handlers.put("requestWidgetList", value -> value instanceof String ? widgetPage((String) value) : widgetCatalogue());
+        Handler gravities = value -> first(data.getJSONArray("gravities"), value instanceof Integer && (Integer) value > 0 ? (Integer) value : PAGE_SIZE);
+        handlers.put("postGravityList", gravities);
+        handlers.put("requestGravityList", gravities);
+        handlers.put("postTopicWallPapers", value -> topic(value instanceof Integer ? (Integer) value : 0));
+        handlers.put("fetchList", value -> first(data.getJSONArray("pets"), value instanceof Integer ? (Integer) value : PAGE_SIZE));
         handlers.put("requestPlatformInfo", value -> new JSONObject().put("specialChannelPromotionPlatform", ""));
         handlers.put("reportAppConfig", value -> new JSONObject());
         handlers.put("requestUnlockState", value -> new JSONObject().put("userUnlockList", new JSONArray()));
@@ -219,6 +226,60 @@ public class AppServer {
             return out;
         }
         return v instanceof String && ((String) v).startsWith("img/") ? baseUrl() + v : v;
+    }
+
+    /** The topic whose id is the value (else the first) with the wallpapers that carry its tag. */
+    private JSONObject topic(int id) throws JSONException {
+        JSONArray topics = data.getJSONArray("topics");
+        JSONObject topic = topics.getJSONObject(0);
+        for (int i = 0; i < topics.length(); i++) {
+            if (topics.getJSONObject(i).optInt("id") == id) topic = topics.getJSONObject(i);
+        }
+        JSONObject out = (JSONObject) absoluteDeep(topic);
+        return out.put("wallpaperList", wallpapers(topic.getString("tagName"), 1));
+    }
+
+    /** The widget catalogue: its categories and, for each, the widgets in it. */
+    private JSONObject widgetCatalogue() throws JSONException {
+        JSONArray categories = data.getJSONArray("widgetCategories");
+        JSONArray widgets = data.getJSONArray("widgets");
+        JSONArray byCategory = new JSONArray();
+        for (int i = 0; i < categories.length(); i++) {
+            String code = categories.getJSONObject(i).getString("categoryCode");
+            JSONArray list = new JSONArray();
+            for (int j = 0; j < widgets.length(); j++) {
+                if (code.equals(widgets.getJSONObject(j).optString("widgetCategory"))) list.put(absoluteDeep(widgets.get(j)));
+            }
+            byCategory.put(new JSONObject().put("categoryCode", code).put("widgetList", list));
+        }
+        return new JSONObject().put("widgetCategoryList", categories).put("widgetInfoList", byCategory);
+    }
+
+    /** The catalogue's widgets as old-style widget records, as many as the page size the value gives. */
+    private JSONArray widgetPage(String pageSize) throws JSONException {
+        JSONArray widgets = data.getJSONArray("widgets");
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < widgets.length(); i++) {
+            JSONObject w = widgets.getJSONObject(i);
+            out.put(new JSONObject().put("code", w.getString("widgetCode")).put("name", w.optString("widgetName"))
+                    .put("previewUrl", baseUrl() + w.getString("widgetThumbUrl"))
+                    .put("coverUrl", baseUrl() + w.getString("widgetBackgroundUrl"))
+                    .put("colNum", w.optInt("wide")).put("rowNum", w.optInt("height")));
+        }
+        int size;
+        try {
+            size = Integer.parseInt(pageSize.trim());
+        } catch (NumberFormatException e) {
+            size = PAGE_SIZE;
+        }
+        return first(out, size);
+    }
+
+    /** The first n records, image paths pointing at this server. */
+    private JSONArray first(JSONArray items, int n) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < items.length() && i < n; i++) out.put(absoluteDeep(items.get(i)));
+        return out;
     }
 
     private JSONArray products(String group) throws JSONException {
