@@ -1,6 +1,8 @@
 package server
 
 import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.home.HomePresenter
+import com.dalritro.pipi.wallpaper.home.bean.TopicWallPaperBean
 import com.dalritro.pipi.wallpaper.pet.PetBean
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetListDto
@@ -13,6 +15,7 @@ import unnamed.IPetView
 import unnamed.MyPetPresenter
 import unnamed.ThemePresenter
 import unnamed.ThemeView
+import unnamed.TopicClickListener
 import unnamed.WidgetCategoryView
 import unnamed.WidgetController
 
@@ -52,5 +55,18 @@ class AppServerTest {
         }).loadPets(1, 2)
         app.idle(5_000) { pets != null }
         assertEquals(listOf("301", "302"), pets!!.map { it.id })
+    }
+
+    @Test
+    fun topicAnswersItsRecordWithTheWallpapersThatCarryItsTag() {
+        var topic: TopicWallPaperBean? = null
+        HomePresenter().apply {
+            setTopicCallback(object : TopicClickListener {
+                override fun onTopicClick(bean: TopicWallPaperBean) { topic = bean }
+            })
+        }.requestTopicWallPapers(31, 1)
+        app.idle(5_000) { topic != null }
+        assertEquals("city", topic!!.tagName)
+        assertEquals(listOf(103, 104), topic!!.wallpaperList!!.map { it.id })
     }
 }
