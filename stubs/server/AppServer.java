@@ -110,7 +110,7 @@ public class AppServer {
         Handler adSwitch = value -> data.getJSONObject("adSwitch");
         handlers.put("reportDefault", adSwitch);
         handlers.put("requestAdOpenState", adSwitch);
-        handlers.put("requestWidgetList", value -> value instanceof String ? widgetPage((String) value) : widgetCatalogue());
+        handlers.put("requestWidgetList", value -> value instanceof String && ((String) value).trim().matches("\\d+") ? widgetPage((String) value) : widgetCatalogue());
         Handler gravities = value -> first(data.getJSONArray("gravities"), value instanceof Integer && (Integer) value > 0 ? (Integer) value : PAGE_SIZE);
         handlers.put("postGravityList", gravities);
         handlers.put("requestGravityList", gravities);

@@ -62,7 +62,7 @@ class WidgetFragmentTest {
     fun theWidgetTabShowsTheServersCategoriesAndOpensACardsWidget() {
         showWidgetTab()
         val tabs = tab.requireView().findViewById<TabLayout>(R.id.tbCategory)
-        assertEquals(listOf("Earphones", "Clock"), (0 until tabs.tabCount).map {
+        assertEquals(listOf("Earphones", "Clock", "Calendar"), (0 until tabs.tabCount).map {
             tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tvTabItem).text.toString()
         })
         assertEquals(2, category("clock").requireView().findViewById<RecyclerView>(R.id.rvWidget).adapter!!.itemCount)
