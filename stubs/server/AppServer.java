@@ -96,6 +96,8 @@ public class AppServer {
                 "requestWallpapers", "requestWallpaperList", "postJson"}) {
             handlers.put(name, wallpapers);
         }
+        handlers.put("postHomeItems", value -> homeItems());
+        handlers.put("postTopicWallPapers", value -> new JSONObject().put("id", 0).put("tagName", "").put("wallpaperList", wallpapers("", 1)));
         handlers.put("postWallPaperList", value -> wallpapers("", value instanceof Integer ? (Integer) value : 1));
         Handler categories = value -> absolute(data.getJSONArray("categories"));
         handlers.put("postCategories", categories);
@@ -166,6 +168,14 @@ public class AppServer {
         for (int i = (Math.max(page, 1) - 1) * PAGE_SIZE; i < matching.length() && out.length() < PAGE_SIZE; i++) {
             out.put(matching.get(i));
         }
+        return out;
+    }
+
+    /** The home feed: the first page of wallpapers, each as a home item of type 0. */
+    private JSONArray homeItems() throws JSONException {
+        JSONArray list = wallpapers("", 1);
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < list.length(); i++) out.put(new JSONObject().put("type", 0).put("data", list.get(i)));
         return out;
     }
 

@@ -176,6 +176,11 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         resetToFirstPage()
     }
 
+    override fun loadData() {
+        super.loadData()
+        resetToFirstPage()
+    }
+
     /**
      * 加载数据
      */

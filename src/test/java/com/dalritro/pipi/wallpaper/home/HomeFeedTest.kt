@@ -1,0 +1,84 @@
+package com.dalritro.pipi.wallpaper.home
+
+import android.os.Looper
+import android.view.View
+import java.time.Duration
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.avatar.AvatarAct
+import com.dalritro.pipi.wallpaper.base.bean.MainTabBean
+import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
+import com.dalritro.pipi.wallpaper.home.fragment.MainFragment
+import androidx.appcompat.app.AppCompatActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.AppUserManager
+
+/**
+ * The home tab as MainActivity shows it for a user outside the natural flow (the server's main-tab config,
+ * which the launch chain stores). The start does not reach MainActivity yet, and MainActivity builds every
+ * tab at once (other parts' tabs still fail), so the home tab is hosted alone under the real MainApplication.
+ */
+fun showHomeTab(): AppCompatActivity {
+    AppUserManager.mainTab = MainTabBean().apply { naturalStatus = false }
+    val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    host.supportFragmentManager.beginTransaction().add(android.R.id.content, MainFragment()).commitNow()
+    return host
+}
+
+/** The home feed (wallpapers job 2). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class HomeFeedTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    @After
+    fun naturalFlowAgain() {
+        AppUserManager.mainTab = null
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private fun feed(main: AppCompatActivity): WallpaperListFragment? =
+        all(main.supportFragmentManager).filterIsInstance<WallpaperListFragment>()
+            .firstOrNull { it.category?.defaultShow == true && it.tabMode == 0 && it.isResumed }
+
+    private fun AppCompatActivity.feedItems() = feed(this)?.listAdapter?.data?.filter { it.type == 0 }.orEmpty()
+
+    @Test
+    fun homeFeedShowsTheDefaultCategoryAndOpensDetailAndShortcuts() {
+        val main = showHomeTab()
+        app.idle(10_000) { main.feedItems().isNotEmpty() }
+        val feed = feed(main)!!
+        assertEquals(6, main.feedItems().size)
+
+        // a header shortcut opens another part's screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val list = feed.requireView().findViewById<RecyclerView>(R.id.listHomeTab)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imgHomeAvatar).performClick()
+        assertEquals(AvatarAct::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        // a wallpaper opens the detail screen on it
+        val first = feed.listAdapter.headerLayoutCount
+        list.scrollToPosition(first)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        list.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
+        assertTrue(app.next(main) is DetailActivity)
+    }
+}

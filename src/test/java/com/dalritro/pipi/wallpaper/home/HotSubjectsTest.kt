@@ -1,0 +1,66 @@
+package com.dalritro.pipi.wallpaper.home
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.act.HotSubjectWallpaperListAct
+import com.dalritro.pipi.wallpaper.home.act.WallPaperListByTagActivity
+import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.AppUserManager
+import java.time.Duration
+
+/** Hot subjects and a tag's wallpaper list (wallpapers job 6), from the home feed's header. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class HotSubjectsTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    @After
+    fun naturalFlowAgain() {
+        AppUserManager.mainTab = null
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    @Test
+    fun hotSubjectsListTheTagGroupsAndMoreOpensTheTagsWallpapers() {
+        val host = showHomeTab()
+        lateinit var feed: WallpaperListFragment
+        app.idle(10_000) {
+            all(host.supportFragmentManager).filterIsInstance<WallpaperListFragment>()
+                .firstOrNull { it.isResumed && it.tabMode == 0 && it.listAdapter.data.isNotEmpty() }?.also { feed = it } != null
+        }
+        frame()
+        feed.requireView().findViewById<RecyclerView>(R.id.listHomeTab).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.imgHomeSubject).performClick()
+        val subjects = app.next(host) as HotSubjectWallpaperListAct
+        app.idle { subjects.subjectAdapter.data.size > 1 }
+        assertTrue(subjects.subjectAdapter.data.any { it.name == "city" && !it.list.isNullOrEmpty() })
+
+        frame()
+        val list = subjects.findViewById<RecyclerView>(R.id.rcvList4Tag)
+        val index = subjects.subjectAdapter.data.indexOfFirst { it.name == "city" } + subjects.subjectAdapter.headerLayoutCount
+        list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.tvMore).performClick()
+        val tag = app.next(subjects) as WallPaperListByTagActivity
+        app.idle { tag.wallPaperAdapter.data.isNotEmpty() }
+        assertTrue(tag.wallPaperAdapter.data.isNotEmpty())
+    }
+}

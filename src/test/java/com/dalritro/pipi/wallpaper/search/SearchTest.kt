@@ -1,0 +1,62 @@
+package com.dalritro.pipi.wallpaper.search
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.showHomeTab
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.AppUserManager
+
+/**
+ * Search (wallpapers job 7), opened from the home tab (hosted alone: see [showHomeTab]).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SearchTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    @After
+    fun naturalFlowAgain() {
+        AppUserManager.mainTab = null
+    }
+
+    @Test
+    fun searchShowsHotWordsFindsWallpapersAndClearsItsHistory() {
+        val main = showHomeTab()
+        app.idle(1_000)
+        main.findViewById<View>(R.id.flSearch).performClick()
+        val search = app.next(main) as SearchActivity
+
+        val hotWords = search.findViewById<RecyclerView>(R.id.rcvGuessList)
+        app.idle { hotWords.adapter!!.itemCount > 0 }
+        assertEquals(3, hotWords.adapter!!.itemCount)
+
+        val input = search.findViewById<EditText>(R.id.edtSearch)
+        input.setText("lake")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = search.supportFragmentManager.fragments.filterIsInstance<WallpaperList4SearchFragment>().first { it.categoryId == 0 }
+        app.idle { results.listAdapter!!.data.isNotEmpty() }
+        assertTrue(results.listAdapter!!.data.isNotEmpty())
+        assertEquals(View.GONE, search.findViewById<View>(R.id.includeSearchPreView).visibility)
+
+        // the history the search wrote is cleared by its delete button
+        search.findViewById<View>(R.id.imgSearchHistoryDelete).performClick()
+        assertEquals(View.GONE, search.findViewById<View>(R.id.groupHistory).visibility)
+
+    }
+}
