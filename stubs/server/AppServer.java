@@ -97,6 +97,11 @@ public class AppServer {
             handlers.put(name, wallpapers);
         }
         handlers.put("postHomeItems", value -> homeItems());
+        handlers.put("postWallPaperPage", value -> avatars());
+        handlers.put("postDayRecommendList", value -> new JSONObject().put("list", Integer.valueOf(1).equals(value)
+                ? new JSONArray().put(new JSONObject().put("type", 0).put("yyyyStr", "2026").put("mmStr", "12").put("ddStr", "15")
+                        .put("dayStr", "15").put("wallpaperList", wallpapers("", 1)))
+                : new JSONArray()));
         handlers.put("postTopicWallPapers", value -> new JSONObject().put("id", 0).put("tagName", "").put("wallpaperList", wallpapers("", 1)));
         handlers.put("postWallPaperList", value -> wallpapers("", value instanceof Integer ? (Integer) value : 1));
         Handler categories = value -> absolute(data.getJSONArray("categories"));
@@ -176,6 +181,18 @@ public class AppServer {
         JSONArray list = wallpapers("", 1);
         JSONArray out = new JSONArray();
         for (int i = 0; i < list.length(); i++) out.put(new JSONObject().put("type", 0).put("data", list.get(i)));
+        return out;
+    }
+
+    /** Avatars (node type 7, under the blank key the app reads a node's type from too), drawn from the wallpapers' images. */
+    private JSONArray avatars() throws JSONException {
+        JSONArray list = wallpapers("", 1);
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject w = list.getJSONObject(i);
+            out.put(new JSONObject().put("", 7).put("type", 7).put("id", 300 + i)
+                    .put("previewImage", w.getString("previewImage")).put("vipFeatures", w.optInt("vipFeatures")));
+        }
         return out;
     }
 
