@@ -102,7 +102,6 @@ public class AppServer {
                 ? new JSONArray().put(new JSONObject().put("type", 0).put("yyyyStr", "2026").put("mmStr", "12").put("ddStr", "15")
                         .put("dayStr", "15").put("wallpaperList", wallpapers("", 1)))
                 : new JSONArray()));
-        handlers.put("postTopicWallPapers", value -> new JSONObject().put("id", 0).put("tagName", "").put("wallpaperList", wallpapers("", 1)));
         handlers.put("postWallPaperList", value -> wallpapers("", value instanceof Integer ? (Integer) value : 1));
         Handler categories = value -> absolute(data.getJSONArray("categories"));
         handlers.put("postCategories", categories);

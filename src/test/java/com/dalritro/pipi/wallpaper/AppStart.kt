@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.showHomeTab
@@ -39,6 +40,7 @@ class SearchTest {
     fun searchShowsHotWordsFindsWallpapersAndClearsItsHistory() {
         val main = showHomeTab()
         app.idle(1_000)
+        SPUtils.getInstance().remove("") // the hidden keys are all blank: this one holds the user info saved meanwhile
         main.findViewById<View>(R.id.flSearch).performClick()
         val search = app.next(main) as SearchActivity
 
