@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** The program's start (job 1 of the start part). */
 @RunWith(RobolectricTestRunner::class)
@@ -18,8 +19,12 @@ class ProgramStartTest {
     @get:Rule
     val app = AppStart()
 
+    /** README's start command: prints the screen reached and writes target/start.png. */
     @Test
     fun decliningTheAgreementOpensGuestMode() {
-        assertTrue(app.launch(accept = false) is GuestModeWallpaperListAct)
+        val screen = app.launch(accept = false)
+        println("Screen reached: ${screen.javaClass.name}")
+        app.screenshot(screen, File("target/start.png"))
+        assertTrue(screen is GuestModeWallpaperListAct)
     }
 }
