@@ -26,13 +26,6 @@ public class AccountLoader extends BaseApiClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        newRequest()
-                .setUrl(sign(StringDecoder.decode("")))
-                .setJsonObject(body)
-                .setListener(callback)
-                .setErrorListener(errorListener)
-                .setRetryCount(1)
-                .build()
-                .sendPlain();
+        send(StringDecoder.decode(""), body, callback, errorListener);
     }
 }

@@ -30,14 +30,7 @@ public class ApiRequest extends BaseApiClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        newRequest()
-                .setUrl(sign(StringDecoder.decode("")))
-                .setJsonObject(body)
-                .setListener(callback)
-                .setErrorListener(errorListener)
-                .setRetryCount(1)
-                .build()
-                .sendPlain();
+        send(StringDecoder.decode(""), body, callback, errorListener);
     }
 
     /** Places the order for the product and the feature it unlocks. */
@@ -50,13 +43,6 @@ public class ApiRequest extends BaseApiClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        newRequest()
-                .setUrl(sign(StringDecoder.decode("")))
-                .setJsonObject(body)
-                .setListener(callback)
-                .setErrorListener(errorListener)
-                .setRetryCount(1)
-                .build()
-                .sendPlain();
+        send(StringDecoder.decode(""), body, callback, errorListener);
     }
 }

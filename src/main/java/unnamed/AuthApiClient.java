@@ -23,13 +23,7 @@ public class AuthApiClient extends BaseApiClient {
     }
 
     public void requestInfo(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
-        newRequest()
-                .setUrl(sign(StringDecoder.decode("")))
-                .setListener(callback)
-                .setErrorListener(errorListener)
-                .setRetryCount(1)
-                .build()
-                .sendPlain();
+        send(StringDecoder.decode(""), null, callback, errorListener);
     }
 
     public void requestAuth(String userId, String token, Response.Listener<JSONObject> callback,
@@ -41,14 +35,7 @@ public class AuthApiClient extends BaseApiClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        newRequest()
-                .setUrl(sign(StringDecoder.decode("")))
-                .setJsonObject(body)
-                .setListener(callback)
-                .setErrorListener(errorListener)
-                .setRetryCount(1)
-                .build()
-                .sendPlain();
+        send(StringDecoder.decode(""), body, callback, errorListener);
     }
 
     public void store(String data, String orderNo) {

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
 /**
  * A client of one of the ad framework's servers: its base url, the url of a path on it and the
  * JSON requests it sends ({@link RequestManager}).
@@ -28,5 +32,18 @@ public abstract class BaseApiClient {
 
     public RequestManager.Builder newRequest() {
         return RequestManager.newBuilder(context);
+    }
+
+    /** Sends {@code body} (or none) to the signed path, tried once more on failure. */
+    protected void send(String path, JSONObject body, Response.Listener<JSONObject> listener,
+                        Response.ErrorListener errorListener) {
+        newRequest()
+                .setUrl(sign(path))
+                .setJsonObject(body)
+                .setListener(listener)
+                .setErrorListener(errorListener)
+                .setRetryCount(1)
+                .build()
+                .sendPlain();
     }
 }

@@ -23,13 +23,7 @@ public class ConfigRequest extends BaseApiClient {
     }
 
     public void request(Response.Listener<String> callback, Response.ErrorListener errorListener) {
-        newRequest()
-                .setUrl(sign(StringDecoder.decode("")))
-                .setListener(response -> callback.onResponse(response.optString(StringDecoder.decode(""))))
-                .setErrorListener(errorListener)
-                .setRetryCount(1)
-                .build()
-                .sendPlain();
+        send(StringDecoder.decode(""), null, response -> callback.onResponse(response.optString(StringDecoder.decode(""))), errorListener);
     }
 
     public void fetch(String selectedId, List<String> pending, Response.Listener<JSONObject> callback,
@@ -43,13 +37,6 @@ public class ConfigRequest extends BaseApiClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        newRequest()
-                .setUrl(sign(StringDecoder.decode("")))
-                .setJsonObject(body)
-                .setListener(callback)
-                .setErrorListener(errorListener)
-                .setRetryCount(1)
-                .build()
-                .sendPlain();
+        send(StringDecoder.decode(""), body, callback, errorListener);
     }
 }
