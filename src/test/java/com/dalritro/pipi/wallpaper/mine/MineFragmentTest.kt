@@ -102,4 +102,16 @@ class MineFragmentTest {
         host.findViewById<View>(R.id.clMineHistory).performClick()
         assertTrue(app.next(host) is HasSetHistoryActivity)
     }
+
+    @Test
+    fun settingsOpensAboutWithTheAppName() {
+        val host = openMineTab()
+        host.findViewById<View>(R.id.imgMineSet).performClick()
+        val settings = app.next(host)
+        settings.findViewById<View>(R.id.rlSettingAbout).performClick()
+        val about = app.next(settings)
+        assertTrue(about is AboutAct)
+
+        assertEquals(about.getString(R.string.app_name), about.findViewById<TextView>(R.id.tvAboutName).text.toString())
+    }
 }

@@ -1,0 +1,47 @@
+package com.dalritro.pipi.wallpaper.mine.userinfo
+
+import android.view.View
+import android.widget.ImageView
+import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** User info (vip job 4): no screen starts it, so it is built directly under the real MainApplication. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class UserInfoActivityTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    @After
+    fun forgetSettings() = SPUtils.getInstance().clear()
+
+    @Test
+    fun aGenderSavedThroughTheServerIsPreselectedWhenTheDialogOpensAgain() {
+        val page = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
+        app.idle(1_000)
+        val gender = page.findViewById<View>(R.id.userInfoGenderInclude)
+        gender.performClick()
+        page.findViewById<View>(R.id.boysImge).performClick()
+        app.idle(5_000) { page.findViewById<View>(R.id.boysImge) == null }
+        assertNull(page.findViewById<View>(R.id.boysImge)) // the server took it: the dialog closed
+
+        gender.performClick()
+        val checked = listOf(R.id.boysImge to R.mipmap.bg_boy_checked, R.id.girlImge to R.mipmap.bg_girl_checked)
+            .count { (id, res) -> page.findViewById<ImageView>(id).drawable?.let { shadowOf(it).createdFromResId } == res }
+        assertEquals(1, checked)
+    }
+}
