@@ -72,4 +72,13 @@ class WidgetFragmentTest {
         tapCard("earphones", 0)
         assertEquals(AirpodsMainAct::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun theCategoryTheServerMarksCheckedIsTheOneShownFirst() {
+        showWidgetTab()
+        val tabs = tab.requireView().findViewById<TabLayout>(R.id.tbCategory)
+        val selected = tabs.getTabAt(tabs.selectedTabPosition)!!.customView!!
+        assertEquals("Clock", selected.findViewById<TextView>(R.id.tvTabItem).text.toString())
+        assertEquals(View.VISIBLE, selected.findViewById<View>(R.id.imgTabItem).visibility)
+    }
 }
