@@ -1,0 +1,36 @@
+package com.dalritro.pipi.wallpaper.author
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.bean.AuthorBean
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** An author's profile (wallpapers job 9), started as a detail page's author link starts it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AuthorTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    @Test
+    fun theProfileListsTheAuthorsVideos() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AuthorUserInfoActivity.start(host, AuthorBean("", "city"))
+        val author = app.next(host) as AuthorUserInfoActivity
+        lateinit var list: RecyclerView
+        app.idle {
+            author.supportFragmentManager.fragments.filterIsInstance<AuthorVideoFragment>().firstOrNull()?.view
+                ?.findViewById<RecyclerView>(R.id.rcvWallpaperListFrag)?.also { list = it }?.adapter?.itemCount ?: 0 > 1
+        }
+        assertTrue((list.adapter as AuthorAdapter).data.isNotEmpty())
+    }
+}
