@@ -102,6 +102,15 @@ public class AppServer {
                 ? new JSONArray().put(new JSONObject().put("type", 0).put("yyyyStr", "2026").put("mmStr", "12").put("ddStr", "15")
                         .put("dayStr", "15").put("wallpaperList", wallpapers("", 1)))
                 : new JSONArray()));
+        // magic and landing wallpapers (a page size is the one value the list requests carry): drawn from the wallpapers
+        Handler magics = value -> layered(0);
+        handlers.put("postMagicList", magics);
+        handlers.put("postMagicSearch", magics);
+        handlers.put("postSingleMagic", value -> layered(0).getJSONObject(0));
+        Handler landings = value -> layered(500);
+        handlers.put("postLandingList", landings);
+        handlers.put("postLandingSearch", landings);
+        handlers.put("postLandingBanner", value -> layered(500).getJSONObject(0));
         handlers.put("postWallPaperList", value -> wallpapers("", value instanceof Integer ? (Integer) value : 1));
         Handler categories = value -> absolute(data.getJSONArray("categories"));
         handlers.put("postCategories", categories);
@@ -205,6 +214,19 @@ public class AppServer {
             JSONObject w = list.getJSONObject(i);
             out.put(new JSONObject().put("", 7).put("type", 7).put("id", 300 + i)
                     .put("previewImage", w.getString("previewImage")).put("vipFeatures", w.optInt("vipFeatures")));
+        }
+        return out;
+    }
+
+    /** The first page of wallpapers as layered (magic or landing) records, ids from 400 + offset, no element groups. */
+    private JSONArray layered(int offset) throws JSONException {
+        JSONArray list = wallpapers("", 1);
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject w = list.getJSONObject(i);
+            out.put(new JSONObject().put("type", 0).put("id", 400 + offset + i).put("wallpaperName", w.getString("wallpaperName"))
+                    .put("previewImage", w.getString("previewImage")).put("sourceImage", w.getString("previewImage"))
+                    .put("vipFeatures", w.optInt("vipFeatures")).put("elementGroup", new JSONArray()));
         }
         return out;
     }
