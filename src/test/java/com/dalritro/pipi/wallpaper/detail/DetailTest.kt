@@ -4,8 +4,6 @@ import android.os.Looper
 import android.view.View
 import java.time.Duration
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
@@ -13,6 +11,8 @@ import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog
 import com.dalritro.pipi.wallpaper.detail.view.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
+import com.dalritro.pipi.wallpaper.home.allFragments
+import com.dalritro.pipi.wallpaper.home.homeFeed
 import com.dalritro.pipi.wallpaper.home.showHomeTab
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,18 +40,11 @@ class DetailTest {
         AppUserManager.mainTab = null
     }
 
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     private fun openDetail(wallpaperId: Int): DetailActivity {
         val host = showHomeTab()
-        lateinit var feed: WallpaperListFragment
-        app.idle(10_000) {
-            all(host.supportFragmentManager).filterIsInstance<WallpaperListFragment>()
-                .firstOrNull { it.isResumed && it.tabMode == 0 && it.listAdapter.data.isNotEmpty() }?.also { feed = it } != null
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val feed = app.homeFeed(host)
         val position = feed.listAdapter.headerLayoutCount + feed.listAdapter.data.indexOfFirst { it.id == wallpaperId }
         val list = feed.requireView().findViewById<RecyclerView>(R.id.listHomeTab)
         list.scrollToPosition(position)

@@ -32,6 +32,20 @@ import unnamed.AppUserManager
  * which the launch chain stores). The start does not reach MainActivity yet, and MainActivity builds every
  * tab at once (other parts' tabs still fail), so the home tab is hosted alone under the real MainApplication.
  */
+/** Every fragment [fm] holds, nested ones included. */
+fun allFragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+/** The home tab's first category list, once it shows the server's wallpapers. */
+fun AppStart.homeFeed(host: AppCompatActivity): WallpaperListFragment {
+    lateinit var feed: WallpaperListFragment
+    idle(10_000) {
+        allFragments(host.supportFragmentManager).filterIsInstance<WallpaperListFragment>()
+            .firstOrNull { it.isResumed && it.tabMode == 0 && it.listAdapter.data.isNotEmpty() }?.also { feed = it } != null
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    return feed
+}
+
 fun showHomeTab(): AppCompatActivity {
     AppUserManager.mainTab = MainTabBean().apply { naturalStatus = false }
     val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -53,10 +67,8 @@ class HomeFeedTest {
         AppUserManager.mainTab = null
     }
 
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
     private fun feed(main: AppCompatActivity): WallpaperListFragment? =
-        all(main.supportFragmentManager).filterIsInstance<WallpaperListFragment>()
+        allFragments(main.supportFragmentManager).filterIsInstance<WallpaperListFragment>()
             .firstOrNull { it.category?.defaultShow == true && it.tabMode == 0 && it.isResumed }
 
     private fun AppCompatActivity.feedItems() = feed(this)?.listAdapter?.data?.filter { it.type == 0 }.orEmpty()

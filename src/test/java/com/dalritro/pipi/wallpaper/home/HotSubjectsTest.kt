@@ -2,8 +2,6 @@ package com.dalritro.pipi.wallpaper.home
 
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
@@ -36,18 +34,12 @@ class HotSubjectsTest {
         AppUserManager.mainTab = null
     }
 
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     @Test
     fun hotSubjectsListTheTagGroupsAndMoreOpensTheTagsWallpapers() {
         val host = showHomeTab()
-        lateinit var feed: WallpaperListFragment
-        app.idle(10_000) {
-            all(host.supportFragmentManager).filterIsInstance<WallpaperListFragment>()
-                .firstOrNull { it.isResumed && it.tabMode == 0 && it.listAdapter.data.isNotEmpty() }?.also { feed = it } != null
-        }
+        val feed = app.homeFeed(host)
         frame()
         feed.requireView().findViewById<RecyclerView>(R.id.listHomeTab).findViewHolderForAdapterPosition(0)!!
             .itemView.findViewById<View>(R.id.imgHomeSubject).performClick()
