@@ -14,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import server.AppServer
 import unnamed.ReporterBase
 import java.io.File
+import java.time.Duration
 
 /**
  * The program's start as README's start command runs it: the app server's replacement on this
@@ -29,11 +30,17 @@ class AppStart : ExternalResource() {
         System.setProperty(ReporterBase.BASE_URL_PROPERTY, server.baseUrl())
     }
 
-    /** Runs the main looper until [done] holds or [millis] pass (the server answers on other threads). */
+    /**
+     * Runs the main looper until [done] holds or [millis] pass (the server answers on other threads);
+     * the looper's clock moves on with the time that passes, so delayed messages arrive when due.
+     */
     fun idle(millis: Long = 3_000, done: () -> Boolean = { false }) {
         val deadline = System.currentTimeMillis() + millis
+        var last = System.currentTimeMillis()
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+            last = now
             if (done()) return
             Thread.sleep(10)
         } while (System.currentTimeMillis() < deadline)
