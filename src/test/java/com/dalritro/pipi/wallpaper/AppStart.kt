@@ -8,9 +8,12 @@ import android.os.Looper
 import android.view.View
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
+import com.liulishuo.filedownloader.services.FileDownloadService
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import server.AppServer
 import unnamed.ReporterBase
 import java.io.File
@@ -41,9 +44,29 @@ class AppStart : ExternalResource() {
             val now = System.currentTimeMillis()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
             last = now
+            startDownloadService()
             if (done()) return
             Thread.sleep(10)
         } while (System.currentTimeMillis() < deadline)
+    }
+
+    private var servicesSeen = 0
+    private var downloadService: ServiceController<FileDownloadService.SharedMainProcessService>? = null
+
+    /**
+     * Android creates and starts the download service the app starts (FileDownloader's, in the app's own
+     * process); Robolectric only records the start.
+     */
+    private fun startDownloadService() {
+        val started = shadowOf(RuntimeEnvironment.getApplication()).allStartedServices
+        while (servicesSeen < started.size) {
+            val intent = started[servicesSeen++]
+            if (intent.component?.className != FileDownloadService.SharedMainProcessService::class.java.name) continue
+            val service = downloadService
+                ?: Robolectric.buildService(FileDownloadService.SharedMainProcessService::class.java, intent).create()
+            downloadService = service
+            service.withIntent(intent).startCommand(0, servicesSeen)
+        }
     }
 
     /** Starts the launcher, answers the agreement and returns the screen the launch opens. */
