@@ -8,7 +8,7 @@ object ServiceHelper {
 
     /** 打开动态壁纸选择器前，停掉本应用正在运行的壁纸服务（换成别的服务时旧的不再占着播放器） */
     fun stopRunningService(context: Context) {
-        ServiceUtils.getAllRunningServices().forEach { name ->
+        ServiceUtils.getAllRunningServices()?.forEach { name ->
             val clazz = try {
                 Class.forName(name, false, context.classLoader)
             } catch (e: ClassNotFoundException) {
