@@ -97,7 +97,8 @@ public class AppServer {
             handlers.put(name, wallpapers);
         }
         handlers.put("postHomeItems", value -> homeItems());
-        handlers.put("postWallPaperPage", value -> avatars());
+        // a page of the avatar tab (its category's code) or, from the interactive lists (a blank source), touch wallpapers
+        handlers.put("postWallPaperPage", value -> "".equals(value) ? touches() : avatars());
         handlers.put("postDayRecommendList", value -> new JSONObject().put("list", Integer.valueOf(1).equals(value)
                 ? new JSONArray().put(new JSONObject().put("type", 0).put("yyyyStr", "2026").put("mmStr", "12").put("ddStr", "15")
                         .put("dayStr", "15").put("wallpaperList", wallpapers("", 1)))
@@ -107,10 +108,10 @@ public class AppServer {
         handlers.put("postMagicList", magics);
         handlers.put("postMagicSearch", magics);
         handlers.put("postSingleMagic", value -> layered(0).getJSONObject(0));
-        Handler landings = value -> layered(500);
+        Handler landings = value -> withElementGroup(layered(500));
         handlers.put("postLandingList", landings);
         handlers.put("postLandingSearch", landings);
-        handlers.put("postLandingBanner", value -> layered(500).getJSONObject(0));
+        handlers.put("postLandingBanner", value -> withElementGroup(layered(500)).getJSONObject(0));
         handlers.put("postWallPaperList", value -> wallpapers("", value instanceof Integer ? (Integer) value : 1));
         Handler categories = value -> absolute(data.getJSONArray("categories"));
         handlers.put("postCategories", categories);
@@ -218,6 +219,22 @@ public class AppServer {
         return out;
     }
 
+    /** Touch wallpapers (node type 6): each wallpaper's image as the cover, the next one's as the background. */
+    private JSONArray touches() throws JSONException {
+        JSONArray list = wallpapers("", 1);
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject w = list.getJSONObject(i);
+            String background = list.getJSONObject((i + 1) % list.length()).getString("previewImage");
+            out.put(new JSONObject().put("", 6).put("type", 6).put("id", String.valueOf(600 + i))
+                    .put("wallpaperName", w.getString("wallpaperName")).put("previewImage", w.getString("previewImage"))
+                    .put("vipFeatures", w.optInt("vipFeatures")).put("imageGroup", new JSONArray()
+                            .put(new JSONObject().put("imgUrl", w.getString("previewImage")))
+                            .put(new JSONObject().put("imgUrl", background))));
+        }
+        return out;
+    }
+
     /** The first page of wallpapers as layered (magic or landing) records, ids from 400 + offset, no element groups. */
     private JSONArray layered(int offset) throws JSONException {
         JSONArray list = wallpapers("", 1);
@@ -229,6 +246,23 @@ public class AppServer {
                     .put("vipFeatures", w.optInt("vipFeatures")).put("elementGroup", new JSONArray()));
         }
         return out;
+    }
+
+    /** Landing records, each with one element group: its own image and the next record's as the falling elements. */
+    private JSONArray withElementGroup(JSONArray landings) throws JSONException {
+        for (int i = 0; i < landings.length(); i++) {
+            JSONObject landing = landings.getJSONObject(i);
+            JSONArray elements = new JSONArray();
+            for (int k = 0; k < 2; k++) {
+                JSONObject source = landings.getJSONObject((i + k) % landings.length());
+                elements.put(new JSONObject().put("materialNo", landing.getInt("id") * 10 + k)
+                        .put("imgUrl", source.getString("previewImage")).put("count", 3));
+            }
+            landing.put("elementGroup", new JSONArray().put(new JSONObject().put("groupCode", "g" + landing.getInt("id"))
+                    .put("groupName", landing.getString("wallpaperName")).put("imgUrl", landing.getString("previewImage"))
+                    .put("elementTotal", elements.length()).put("elements", elements)));
+        }
+        return landings;
     }
 
     /** A wallpaper record with the image fields the app reads, pointing at this server. */
