@@ -1,0 +1,55 @@
+package com.dalritro.pipi.wallpaper.landing
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.allFragments
+import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
+import com.dalritro.pipi.wallpaper.magic.EffectsFragment
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Landing (element) live wallpapers (job 3 of the live part): the effects tab's second page, hosted alone. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LandingTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    @Test
+    fun aSearchedLandingWallpaperPreviewsWithItsElementGroupReadyToSet() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, EffectsFragment()).commitNow()
+        host.findViewById<TabLayout>(R.id.tbHome).getTabAt(1)!!.select()
+        // each category's page lists what the landing search answers
+        val list = {
+            allFragments(host.supportFragmentManager).filterIsInstance<LandingItemFragment>().firstOrNull { it.view != null }
+                ?.view?.findViewById<RecyclerView>(R.id.recyclerViewLandingItem)
+        }
+        val adapter = { list()?.adapter as? BaseQuickAdapter<*, *> }
+        app.idle(10_000) { (adapter()?.data?.size ?: 0) > 0 }
+        list()!!.measure(0, 0); list()!!.layout(0, 0, 720, 1280)
+        list()!!.findViewHolderForAdapterPosition(adapter()!!.headerLayoutCount)!!.itemView.performClick()
+
+        // the background and the first element group are downloaded, then the live preview can be set
+        val preview = app.next(host) as LandingPreviewActivity
+        val page = { preview.findViewById<RecyclerView>(R.id.rvLandingPreview).findViewHolderForAdapterPosition(0)?.itemView }
+        app.idle(10_000) { page()?.findViewById<View>(R.id.landingSetWallpaper)?.isEnabled == true }
+        assertTrue(page()!!.findViewById<View>(R.id.landingSetWallpaper).isEnabled)
+        assertEquals(View.GONE, page()!!.findViewById<View>(R.id.landingPreviewLoading).visibility)
+        assertEquals(1, page()!!.findViewById<RecyclerView>(R.id.landingPreviewElementGroup).adapter!!.itemCount)
+    }
+}

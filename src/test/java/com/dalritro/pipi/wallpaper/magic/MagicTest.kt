@@ -1,0 +1,62 @@
+package com.dalritro.pipi.wallpaper.magic
+
+import android.content.ComponentName
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
+import com.dalritro.pipi.wallpaper.home.allFragments
+import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Magic touch-effect wallpapers (job 2 of the live part): the effects tab, hosted alone (MainActivity is not reached). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MagicTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    @Test
+    fun aMagicWallpaperIsPreviewedThenSetWithTheMagicServiceAfterTheSupportAuthorAd() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, EffectsFragment()).commitNow()
+        val list = {
+            allFragments(host.supportFragmentManager).filterIsInstance<MagicItemFragment>().firstOrNull { it.isResumed }
+                ?.view?.findViewById<RecyclerView>(R.id.recyclerViewMagic)
+        }
+        app.idle(10_000) { ((list()?.adapter as? BaseQuickAdapter<*, *>)?.data?.size ?: 0) > 0 }
+        list()!!.measure(0, 0); list()!!.layout(0, 0, 720, 1280)
+        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        // the live preview comes once the picture and its elements are downloaded
+        val preview = app.next(host) as MagicPreviewActicity
+        val set = preview.findViewById<View>(R.id.magicSetWallpaper)
+        app.idle(10_000) { set.isEnabled }
+        assertEquals(View.GONE, preview.findViewById<View>(R.id.magicPreviewLoading).visibility)
+
+        // without VIP the author's reward ad stands before setting; here it answers "no ad", and the code goes on
+        set.performClick()
+        assertNull(shadowOf(preview).peekNextStartedActivity())
+        preview.window.decorView.all().first { it is SupportAuthorDialog }.findViewById<View>(R.id.llPlayAd).performClick()
+        app.idle(3_000) { shadowOf(preview).peekNextStartedActivity() != null }
+        val chooser = shadowOf(preview).nextStartedActivity
+        assertEquals(ComponentName(preview.application, MagicService::class.java), chooser.extras!!.get(""))
+    }
+}

@@ -1,0 +1,42 @@
+package com.dalritro.pipi.wallpaper.touch_wallpaper
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Touch wallpapers (job 7 of the live part): the interactive tab's touch page, hosted alone (MainActivity is not reached). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TouchWallpaperTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    @Test
+    fun theTouchListOpensATouchWallpapersDetail() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, TouchWallpaperListFragment()).commitNow()
+        val list = host.findViewById<RecyclerView>(R.id.rcvList)
+        val items = { (list.adapter as? BaseQuickAdapter<*, *>)?.data.orEmpty() }
+        app.idle(10_000) { items().isNotEmpty() }
+        assertTrue(items().all { it is TouchWallpaperBean })
+        list.measure(0, 0); list.layout(0, 0, 720, 1280)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = app.next(host) as TouchWallpaperDetailAct
+        // the launch puts the wallpaper and the "check more" flag under one hidden (blank) key: the flag
+        // replaces the wallpaper, so the detail has none to preview or set (the job's first failure)
+        assertNull(detail.bean)
+    }
+}
