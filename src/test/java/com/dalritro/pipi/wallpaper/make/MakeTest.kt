@@ -1,0 +1,71 @@
+package com.dalritro.pipi.wallpaper.make
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.utils.permission.RequestPermissionDialog
+import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity
+import com.luck.picture.lib.entity.LocalMedia
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import unnamed.MediaTypes
+import java.io.ByteArrayOutputStream
+
+/** Make a wallpaper from own media (job 4 of the live part): the make selector, then the picture maker it opens. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MakeTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    @get:Rule
+    val dir = TemporaryFolder()
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    @Test
+    fun aPickedPhotoOpensThePictureMakerWhoseSetStartsTheUpload() {
+        val selector = Robolectric.buildActivity(MakeSelectorActivity::class.java).setup().get()
+        // the storage permission is asked under hidden (blank) names, which no manifest declares: it is
+        // refused and the settings guide shows instead of the media picker (the picker's first failure)
+        selector.findViewById<View>(R.id.makePicture).performClick()
+        app.idle(1_000)
+        assertNull(shadowOf(selector).peekNextStartedActivity())
+        assertTrue(selector.window.decorView.all().any { it is RequestPermissionDialog })
+
+        // a photo as the picker gives it back opens the picture maker with the photo
+        val photo = dir.newFile("photo.png")
+        photo.writeBytes(ByteArrayOutputStream().also {
+            Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray())
+        selector.handleResult(MediaTypes.videoType(), MakePictureActivity::class.java,
+            arrayListOf(LocalMedia().apply { id = 7; path = photo.path; size = photo.length(); mimeType = "image/png" }))
+        val maker = app.next(selector) as MakePictureActivity
+        assertNotNull(maker.findViewById<ImageView>(R.id.ivDetail).drawable)
+
+        // under the daily cap, set uploads the photo first; without storage credentials from the server
+        // (requestStsConfig is not answered yet) the upload fails at once with a message
+        val toasts = ShadowToast.shownToastCount()
+        maker.findViewById<View>(R.id.tvSetWallpaper).performClick()
+        assertEquals(View.GONE, maker.findViewById<View>(R.id.loadingView).visibility)
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+    }
+}
