@@ -33,6 +33,11 @@ class AppStart : ExternalResource() {
         System.setProperty(ReporterBase.BASE_URL_PROPERTY, server.baseUrl())
     }
 
+    /** utilcode's store outlives the test's application: the next test starts with none of this one's settings. */
+    override fun after() {
+        SPUtils.getInstance().clear(true)
+    }
+
     /**
      * Runs the main looper until [done] holds or [millis] pass (the server answers on other threads);
      * the looper's clock moves on with the time that passes, so delayed messages arrive when due.
