@@ -8,11 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.elment.OpenVipDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.home.allFragments
 import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,22 +35,28 @@ class MagicTest {
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
-    @Test
-    fun aMagicWallpaperIsPreviewedThenSetWithTheMagicServiceAfterTheSupportAuthorAd() {
+    private fun openPreview(position: Int): MagicPreviewActicity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, EffectsFragment()).commitNow()
         val list = {
             allFragments(host.supportFragmentManager).filterIsInstance<MagicItemFragment>().firstOrNull { it.isResumed }
                 ?.view?.findViewById<RecyclerView>(R.id.recyclerViewMagic)
         }
-        app.idle(10_000) { ((list()?.adapter as? BaseQuickAdapter<*, *>)?.data?.size ?: 0) > 0 }
+        app.idle(10_000) { ((list()?.adapter as? BaseQuickAdapter<*, *>)?.data?.size ?: 0) > position }
         list()!!.measure(0, 0); list()!!.layout(0, 0, 720, 1280)
-        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-
+        list()!!.scrollToPosition(position)
+        list()!!.measure(0, 0); list()!!.layout(0, 0, 720, 1280)
+        list()!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         // the live preview comes once the picture and its elements are downloaded
         val preview = app.next(host) as MagicPreviewActicity
+        app.idle(10_000) { preview.findViewById<View>(R.id.magicSetWallpaper).isEnabled }
+        return preview
+    }
+
+    @Test
+    fun aMagicWallpaperIsPreviewedThenSetWithTheMagicServiceAfterTheSupportAuthorAd() {
+        val preview = openPreview(0)
         val set = preview.findViewById<View>(R.id.magicSetWallpaper)
-        app.idle(10_000) { set.isEnabled }
         assertEquals(View.GONE, preview.findViewById<View>(R.id.magicPreviewLoading).visibility)
 
         // without VIP the author's reward ad stands before setting; here it answers "no ad", and the code goes on
@@ -58,5 +66,15 @@ class MagicTest {
         app.idle(3_000) { shadowOf(preview).peekNextStartedActivity() != null }
         val chooser = shadowOf(preview).nextStartedActivity
         assertEquals(ComponentName(preview.application, MagicService::class.java), chooser.extras!!.get(""))
+    }
+
+    @Test
+    fun aVipMagicWallpaperIsMarkedAndAsksForVipBeforeSetting() {
+        val preview = openPreview(3)
+        assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.labelVip).visibility)
+        preview.findViewById<View>(R.id.magicSetWallpaper).performClick()
+        app.idle(1_000)
+        assertTrue(preview.window.decorView.all().any { it is OpenVipDialog })
+        assertNull(shadowOf(preview).peekNextStartedActivity())
     }
 }
