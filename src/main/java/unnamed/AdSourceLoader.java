@@ -53,7 +53,7 @@ public class AdSourceLoader extends AdLoader {
     }
 
     @Override
-    public AdConfig getSourceConfig() {
+    public AdConfig getSource() {
         long tic = System.currentTimeMillis();
         AdConfig rst = adSource;
         long spend = System.currentTimeMillis() - tic;

@@ -12,7 +12,7 @@ public class ConfigPayloadBuilder implements PayloadSource {
     public Object getPayload() {
         JSONObject result = new JSONObject();
         JSONObject configCopy = new JSONObject();
-        JsonUtils2.copyInto(config, configCopy);
+        DeviceInfoUtils.copyJsonKeys(config, configCopy);
         try {
             result.put("appId", appInfo.settings.appId);
             result.put("config", configCopy);

@@ -11,8 +11,10 @@ import unnamed.AdCallback;
 import unnamed.AdChain;
 import unnamed.AdConfig;
 import unnamed.AdContainer;
+import unnamed.AdEventListener;
 import unnamed.AdInfo;
 import unnamed.AdListener;
+import unnamed.AdLogger;
 import unnamed.AdapterManager;
 import unnamed.AdMaterial;
 import unnamed.AdPositionConfig;
@@ -98,6 +100,7 @@ public abstract class AdLoader {
     protected String loaderId;
     protected String loaderKey;
     protected String name;
+    protected String sourceTag;
     protected String platform;
     protected String positionId;
     protected String preferredKey;
@@ -164,11 +167,33 @@ public abstract class AdLoader {
         this.createdAt = System.currentTimeMillis();
     }
 
+    /** A loader of one registered ad source ({@code source}); its events go to {@code eventListener}. */
+    public AdLoader(Context context, AdConfig source, PositionConfigBean.PositionConfigItem positionConfig,
+                    AdEventListener eventListener, AdContainer adContainer, String slotId) {
+        this(context, (AdRequest3) null, positionConfig, null, adContainer, slotId);
+        this.source = source;
+        this.callback = eventListener;
+    }
+
     /** Loads one ad from the SDK; the adapters override it and call {@link #reportError} or set {@link #loaded}. */
     public void loadAd() {
+        startRequest();
+    }
+
+    /** Marks the load as started. */
+    protected void startRequest() {
         loadStarted = true;
         loadCount++;
         requestTime = System.currentTimeMillis();
+    }
+
+    /** Logs the request a loader makes. */
+    protected void reportRequest(String message) {
+        AdLogger.log(logTag, message);
+    }
+
+    /** The activity the ad will show in is there. */
+    public void onActivityAttached(Activity activity) {
     }
 
     public void showAd(Activity activity) {
