@@ -1,8 +1,15 @@
 package com.dalritro.pipi.wallpaper.decorate
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.base.custom.HintDialog
+import com.dalritro.pipi.wallpaper.base.custom.SelectTextView
+import com.dalritro.pipi.wallpaper.charge.ChargeManager
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -28,5 +35,27 @@ class DecorateTest {
         app.idle { recycler.childCount > 0 }
         recycler.getChildAt(0).performClick()
         assertTrue(app.next(list) is DecorateDetailActivity)
+    }
+
+    @Test
+    fun turningTheChargingAnimationOffAsksFirstAndOnlyConfirmTurnsItOff() {
+        val switches = Robolectric.buildActivity(AppSwitchActivity::class.java).setup().get()
+        app.idle(300)
+        val charge = switches.findViewById<SelectTextView>(R.id.cbCharge)
+        if (!charge.isChecked()) charge.performClick()
+        assertTrue(ChargeManager.isChargingEnabled())
+        val content = switches.findViewById<ViewGroup>(android.R.id.content)
+        fun hint() = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<HintDialog>().lastOrNull()
+        charge.performClick()
+        app.idle(300)
+        hint()!!.findViewById<View>(R.id.tvLeft).performClick()
+        app.idle(300)
+        assertTrue(charge.isChecked() && ChargeManager.isChargingEnabled())
+        charge.performClick()
+        app.idle(300)
+        assertNotNull(hint())
+        hint()!!.findViewById<View>(R.id.tvRight).performClick()
+        app.idle(300)
+        assertFalse(charge.isChecked() || ChargeManager.isChargingEnabled())
     }
 }
