@@ -63,4 +63,13 @@ class ThemeDetailActTest {
         assertNotNull(popup<OpenVip4ThemeDialog>(act))
         assertNull(popup<ThemeSetDialog>(act))
     }
+
+    @Test
+    fun theDownloadButtonOpensThePageOfTheThemesIconsToSave() {
+        val act = open("201")
+        act.findViewById<View>(R.id.tvDownload).performClick()
+        val page = app.next(act) as ThemeDownloadAct
+        val icons = page.supportFragmentManager.fragments.filterIsInstance<ThemeDownloadIconItemFragment>().single()
+        assertEquals(listOf("Browser", "Camera"), icons.adapter.data.map { it.label })
+    }
 }

@@ -1,0 +1,60 @@
+package com.dalritro.pipi.wallpaper.widget_new.act
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.dialog.CustomDialog
+import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.fragment.MyWidgetFragment
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.ExecEntity
+
+/**
+ * My widgets (job 4 of the widgets part). The saved widgets live in the widget database, which can't
+ * open (a blank hidden Room name): a saved widget is delivered as the page's presenter delivers them
+ * (showWidgetList). Deleting and saving an edit then stop at the database.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MyAppWidgetActTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    @Test
+    fun aSavedWidgetOpensItsEditScreenAndDeletingItAsksFirst() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MyAppWidgetAct.start(from)
+        val act = app.next(from) as MyAppWidgetAct
+        assertEquals(5, act.findViewById<TabLayout>(R.id.myWidgetTab).tabCount)
+
+        val mine = act.supportFragmentManager.fragments.filterIsInstance<MyWidgetFragment>().first()
+        mine.showWidgetList(arrayListOf(ExecEntity(id = 3, code = WidgetType.Clock_Simple_22.code, name = "Simple clock")))
+        val list = mine.requireView().findViewById<RecyclerView>(R.id.rvWidget)
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        list.measure(exactly(720), exactly(1280)); list.layout(0, 0, 720, 1280)
+        val item = list.findViewHolderForAdapterPosition(0)!!.itemView
+
+        item.performClick()
+        assertEquals(WidgetDetailAct::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
+
+        item.findViewById<View>(R.id.ivDelete).performClick()
+        app.idle(300)
+        val content = act.findViewById<ViewGroup>(android.R.id.content)
+        assertNotNull((0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<CustomDialog>().firstOrNull())
+    }
+}

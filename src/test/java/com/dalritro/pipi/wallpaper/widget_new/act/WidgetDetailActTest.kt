@@ -1,0 +1,91 @@
+package com.dalritro.pipi.wallpaper.widget_new.act
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.dialog.CustomDialog
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
+import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundAlphaView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.WidgetController
+import java.time.Duration
+
+/**
+ * Customising a widget (job 2 of the widgets part). The screen is opened as a catalogue card opens it
+ * (startWithWidgetInfo). Its extra keys are blank hidden names that collapse into one, so the screen
+ * can't read which widget to fetch: the server's widgets are delivered as its presenter delivers them
+ * (WidgetController.fetchWidgetDetail). Saving stops at the widget database (a blank hidden Room name).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class WidgetDetailActTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    private fun open(): WidgetDetailAct {
+        val catalogue = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val card = WidgetInfoBean().apply { widgetCode = WidgetType.Clock_Simple_22.code }
+        WidgetDetailAct.startWithWidgetInfo(catalogue, "", card)
+        val act = Robolectric.buildActivity(WidgetDetailAct::class.java, shadowOf(catalogue).nextStartedActivity).setup().get()
+        WidgetController().apply { widgetCallback = act }.fetchWidgetDetail(WidgetType.Clock_Simple_22.code)
+        app.idle { act.widgetList.isNotEmpty() }
+        frames()
+        return act
+    }
+
+    /** Runs the screen's frames (layout, the gallery's scroll) as the display would. */
+    private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    /** The gallery settles on [position], as after the user's swipe. */
+    private fun swipeTo(act: WidgetDetailAct, position: Int) {
+        act.findViewById<RecyclerView>(R.id.rcvList).smoothScrollToPosition(position)
+        frames()
+    }
+
+    private fun title(act: WidgetDetailAct) = act.findViewById<TextView>(R.id.tvTitle).text.toString()
+
+    @Test
+    fun movingTheAlphaSliderFadesThePreviewAndLeavingAsksBeforeDroppingTheChange() {
+        val act = open()
+        assertEquals(listOf("Simple clock", "Wide clock", "Calendar"), act.widgetList.map { it.getExecEntity().name })
+        swipeTo(act, 1)
+        assertEquals("Wide clock", title(act))
+
+        act.findViewById<BackgroundAlphaView>(R.id.backgroundAlphaView).findViewById<SeekBar>(R.id.progress).progress = 40
+        assertEquals(0.4f, act.widgetList[1].rootView.findViewById<View>(R.id.ivBg).alpha, 0.001f)
+
+        act.onBackPressed()
+        assertFalse(act.isFinishing)
+        val content = act.findViewById<ViewGroup>(android.R.id.content)
+        assertNotNull((0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<CustomDialog>().firstOrNull())
+    }
+
+    @Test
+    fun savingAVipWidgetWithoutVipOpensTheVipPageInstead() {
+        val act = open()
+        swipeTo(act, 2)
+        assertEquals("Calendar", title(act))
+        act.findViewById<View>(R.id.abSaveToMyWidget).performClick()
+        assertTrue(shadowOf(act).nextStartedActivity.component!!.className.endsWith("GrantVipAct"))
+    }
+}
