@@ -17,8 +17,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -102,6 +104,8 @@ public class AppServer {
                 ? new JSONArray().put(new JSONObject().put("type", 0).put("yyyyStr", "2026").put("mmStr", "12").put("ddStr", "15")
                         .put("dayStr", "15").put("wallpaperList", wallpapers("", 1)))
                 : new JSONArray()));
+        // the popular recommendation: the wallpapers, most liked first
+        handlers.put("postPopularRecommend", value -> new JSONObject().put("wallpaperList", mostLiked()));
         // magic and landing wallpapers (a page size is the one value the list requests carry): drawn from the wallpapers
         Handler magics = value -> layered(0);
         handlers.put("postMagicList", magics);
@@ -112,7 +116,7 @@ public class AppServer {
         handlers.put("postLandingSearch", landings);
         handlers.put("postLandingBanner", value -> layered(500).getJSONObject(0));
         handlers.put("postWallPaperList", value -> wallpapers("", value instanceof Integer ? (Integer) value : 1));
-        Handler categories = value -> absolute(data.getJSONArray("categories"));
+        Handler categories = value -> absolute(categories(Integer.valueOf(10).equals(value)));
         handlers.put("postCategories", categories);
         handlers.put("postCategoryList", categories);
         Handler tagGroups = value -> tagGroups();
@@ -151,6 +155,8 @@ public class AppServer {
                 "updateAge", "updateGender", "reportBehavior", "reportPaySuccess", "uploadPayStatistics"}) {
             handlers.put(name, received);
         }
+        // a user's wallpaper request (the suggestion page): taken
+        handlers.put("postSuggestion", received);
         // an experiment's code asks for its A/B arms: none run here
         handlers.put("post", value -> value instanceof String ? new JSONArray() : new JSONObject());
     }
@@ -194,6 +200,25 @@ public class AppServer {
         JSONArray out = new JSONArray();
         for (int i = (Math.max(page, 1) - 1) * PAGE_SIZE; i < matching.length() && out.length() < PAGE_SIZE; i++) {
             out.put(matching.get(i));
+        }
+        return out;
+    }
+
+    /** The first page of wallpapers ordered by their likes, most first. */
+    private JSONArray mostLiked() throws JSONException {
+        JSONArray list = wallpapers("", 1);
+        List<JSONObject> sorted = new ArrayList<>();
+        for (int i = 0; i < list.length(); i++) sorted.add(list.getJSONObject(i));
+        sorted.sort((a, b) -> b.optInt("likeNum") - a.optInt("likeNum"));
+        return new JSONArray(sorted);
+    }
+
+    /** The interactive hub's categories (gravity, magic ...: a wallpaper type other than 0), else the wallpaper categories. */
+    private JSONArray categories(boolean interactive) throws JSONException {
+        JSONArray all = data.getJSONArray("categories");
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if ((all.getJSONObject(i).optInt("wallpaperType") != 0) == interactive) out.put(all.get(i));
         }
         return out;
     }
