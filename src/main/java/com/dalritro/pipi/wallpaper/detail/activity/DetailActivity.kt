@@ -1,10 +1,13 @@
 package com.dalritro.pipi.wallpaper.detail.activity
 
+import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.expand.asVerticalPager
 import com.dalritro.pipi.wallpaper.base.BaseActivity
+import com.dalritro.pipi.wallpaper.base.SetSuccessScene
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.detail.view.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.detail.view.Detail4ChargeAdapter
@@ -71,6 +74,16 @@ class DetailActivity : BaseActivity() {
             detailAdapter.bindPosition(current)
         }
         playManager.prepareItem(position)
+    }
+
+    /** Back from the live-wallpaper chooser (request 1): the video is set once our service is the live wallpaper. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1 && WallPaperModuleHelper.isVideoWallpaperActive(this)) {
+            WallPaperModuleHelper.getSavedWallpaperBean()?.let {
+                WallPaperModuleHelper.recordSetSuccess(this, SetSuccessScene.DYNAMIC_WALLPAPER, it, pageTag)
+            }
+        }
     }
 
     override fun onResume() {

@@ -201,7 +201,7 @@ class Detail4DynamicAdapter(
 
         // 设置壁纸按钮
         holder.itemView.findViewById<BoomTextView>(R.id.setWallpaper).setOnClickListener {
-            applyWallpaperWithSetEvent(holder, item)
+            setWallpaperWithEvent(holder, item)
 
         }
 
