@@ -1,32 +1,50 @@
 package com.dalritro.pipi.wallpaper.detail
 
+import android.app.Activity
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import java.time.Duration
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.WallpaperSetShadow
+import com.dalritro.pipi.wallpaper.author.AuthorPictureFragment
+import com.dalritro.pipi.wallpaper.author.AuthorUserInfoActivity
+import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
+import com.dalritro.pipi.wallpaper.home.bean.AuthorBean
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog
+import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
 import com.dalritro.pipi.wallpaper.detail.view.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
 import com.dalritro.pipi.wallpaper.home.allFragments
 import com.dalritro.pipi.wallpaper.home.homeFeed
 import com.dalritro.pipi.wallpaper.home.showHomeTab
+import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.AppUserManager
+import unnamed.RecordData
+import java.io.File
 
-/** A wallpaper's detail opened from the home feed (wallpapers job 3). */
+/** A wallpaper's detail (wallpapers job 3) and setting it (jobs 3 and 4). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,23 +56,26 @@ class DetailTest {
     @After
     fun naturalFlowAgain() {
         AppUserManager.mainTab = null
+        AppUserManager.cachedUserProfile = null
+        // utilcode's SPUtils keeps the same preferences from test to test: the wallpaper saved under the
+        // shared blank key would be read by the next test's settings
+        SPUtils.getInstance().clear()
+        WallpaperSetShadow.reset()
     }
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
-    private fun openDetail(wallpaperId: Int): DetailActivity {
-        val host = showHomeTab()
-        val feed = app.homeFeed(host)
+    private fun openDetail(wallpaperId: Int, feed: WallpaperListFragment = app.homeFeed(showHomeTab())): DetailActivity {
         val position = feed.listAdapter.headerLayoutCount + feed.listAdapter.data.indexOfFirst { it.id == wallpaperId }
         val list = feed.requireView().findViewById<RecyclerView>(R.id.listHomeTab)
         list.scrollToPosition(position)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        return app.next(host) as DetailActivity
+        return app.next(feed.requireActivity()) as DetailActivity
     }
 
     @Test
-    fun theDetailOpensOnTheTappedWallpaperAndSettingItAsksForTheOverlayPermission() {
+    fun theDetailOpensOnTheTappedWallpaperAndItsChargeButtonAsksForTheOverlayPermission() {
         val detail = openDetail(104)
         val pager = detail.findViewById<RecyclerView>(R.id.rvDetail)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -62,10 +83,78 @@ class DetailTest {
         val shown = (pager.adapter as BaseDetailAdapter).data[pager.getChildAdapterPosition(page)]
         assertEquals(104, shown.id)
 
-        page.findViewById<View>(R.id.setWallpaper).performClick()
+        page.findViewById<View>(R.id.ivCharge).performClick()
         app.idle(1_000)
         // without ads (this server turns them off) no ad gate stands before it: the video goes on as the
         // charging animation, which first asks for the overlay permission
         assertNotNull(detail.window.decorView.all().firstOrNull { it is RequestFloatPermissionDialog })
+    }
+
+    /** An author's pictures open the static detail, on the first picture. */
+    private fun openStaticDetail(): DetailActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AuthorUserInfoActivity.start(host, AuthorBean("", "city"))
+        val author = app.next(host) as AuthorUserInfoActivity
+        author.findViewById<TabLayout>(R.id.tbMine).getTabAt(1)!!.select()
+        lateinit var pictures: RecyclerView
+        app.idle {
+            author.supportFragmentManager.fragments.firstOrNull { it.javaClass == AuthorPictureFragment::class.java }?.view
+                ?.findViewById<RecyclerView>(R.id.rcvWallpaperListFrag)?.also { pictures = it }?.adapter?.itemCount ?: 0 > 1
+        }
+        pictures.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        pictures.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return app.next(author) as DetailActivity
+    }
+
+    @Test
+    fun aPictureSetAsTheDesktopWallpaperIsDownloadedAndBecomesTheHomeScreensWallpaper() {
+        val detail = openStaticDetail()
+        detail.findViewById<RecyclerView>(R.id.rvDetail).getChildAt(0).findViewById<View>(R.id.tvSetWallpaper).performClick()
+        detail.window.decorView.findViewById<View>(R.id.tvSetDesktop).performClick()
+        app.idle(5_000) { WallpaperSetShadow.imageOf(WallpaperManager.FLAG_SYSTEM) != null }
+        assertNotNull(WallpaperSetShadow.imageOf(WallpaperManager.FLAG_SYSTEM))
+        assertNull(WallpaperSetShadow.imageOf(WallpaperManager.FLAG_LOCK))
+    }
+
+    @Test
+    fun settingAVideoDownloadsItAndAsksAndroidToRunItInVideoWallpaperService() {
+        val detail = openDetail(101)
+        val pager = detail.findViewById<RecyclerView>(R.id.rvDetail)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val shown = (pager.adapter as BaseDetailAdapter).data[pager.getChildAdapterPosition(pager.getChildAt(0))]
+
+        pager.getChildAt(0).findViewById<View>(R.id.setWallpaper).performClick()
+        // the live-wallpaper chooser's action and extra key are hidden strings (blank here): it is the screen
+        // started without a component, and it names the service
+        lateinit var chooser: Intent
+        app.idle(5_000) {
+            generateSequence { shadowOf(detail).nextStartedActivityForResult }.firstOrNull { it.intent.component == null }
+                ?.also { chooser = it.intent } != null
+        }
+        assertTrue(File(WallPaperModuleHelper.getLocalWallpaperPath(detail, shown)).exists())
+        assertEquals(ComponentName(detail, VideoWallpaperService::class.java), chooser.getParcelableExtra<ComponentName>(""))
+
+        // the user confirms there: Android makes the service the live wallpaper and returns to the detail
+        WallpaperManager.getInstance(detail).setWallpaperComponent(chooser.getParcelableExtra(""))
+        shadowOf(detail).receiveResult(chooser, Activity.RESULT_OK, null)
+        app.idle(500)
+        assertNotNull(detail.window.decorView.all().firstOrNull { it is SettingSuccessfulDialog })
+    }
+
+    @Test
+    fun collectingAsksALoggedOutUserToLogInAndCountsForALoggedInOne() {
+        val feed = app.homeFeed(showHomeTab())
+        val detail = openDetail(101, feed)
+        val collect = detail.findViewById<RecyclerView>(R.id.rvDetail).getChildAt(0).findViewById<View>(R.id.ivCollect)
+        collect.performClick()
+        assertNotNull(detail.window.decorView.all().firstOrNull { it is LoginDialog })
+
+        AppUserManager.cachedUserProfile = RecordData()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100)) // the button takes one tap a second
+        collect.performClick()
+        val listed = feed.listAdapter.data.first { it.id == 101 }
+        app.idle { listed.collectStatus }
+        assertEquals(4, listed.collectNum)
     }
 }

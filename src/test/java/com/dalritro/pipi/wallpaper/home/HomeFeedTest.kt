@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.home
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import java.time.Duration
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -11,6 +12,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.avatar.AvatarAct
 import com.dalritro.pipi.wallpaper.base.bean.MainTabBean
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.home.act.SuggestAct
 import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
 import com.dalritro.pipi.wallpaper.home.fragment.MainFragment
 import androidx.appcompat.app.AppCompatActivity
@@ -92,5 +94,22 @@ class HomeFeedTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         list.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
         assertTrue(app.next(main) is DetailActivity)
+    }
+
+    @Test
+    fun theFeedsEndOffersAWallpaperRequestWhichIsSentAndClosesItsPage() {
+        val main = showHomeTab()
+        val feed = app.homeFeed(main)
+        val list = feed.requireView().findViewById<RecyclerView>(R.id.listHomeTab)
+        val footer = feed.listAdapter.itemCount - 1
+        list.scrollToPosition(footer)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        list.findViewHolderForAdapterPosition(footer)!!.itemView.findViewById<View>(R.id.rlListFootFeedback).performClick()
+        val suggest = app.next(main) as SuggestAct
+
+        suggest.findViewById<EditText>(R.id.edtSuggestInput).setText("more night skies")
+        suggest.findViewById<View>(R.id.tvSuggestSubmit).performClick()
+        app.idle { suggest.isFinishing }
+        assertTrue(suggest.isFinishing)
     }
 }

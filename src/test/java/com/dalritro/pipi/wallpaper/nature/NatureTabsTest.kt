@@ -1,0 +1,55 @@
+package com.dalritro.pipi.wallpaper.nature
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.home.allFragments
+import com.dalritro.pipi.wallpaper.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * The nature-mode tabs (wallpapers job 13): under the host the blank shared setting key makes
+ * AppUserManager.isNatureTheme() true, so MainActivity, built directly, shows them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class NatureTabsTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    @After
+    fun mainScreenGone() {
+        // a later test's process has not set up the main screen (the flag is static and outlives this test)
+        MainActivity.initialized = false
+    }
+
+    @Test
+    fun theNatureWallpaperTabListsTheDefaultCategoryAndOpensAWallpapersDetail() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        lateinit var feed: NatureHomeItemFragment
+        app.idle(10_000) {
+            allFragments(main.supportFragmentManager).filterIsInstance<NatureHomeItemFragment>()
+                .firstOrNull { it.isResumed && it.adapter.data.isNotEmpty() }?.also { feed = it } != null
+        }
+        assertEquals((101..106).toList(), feed.adapter.data.filter { it.type == 0 }.map { it.id })
+
+        val list = feed.requireView().findViewById<RecyclerView>(R.id.listHomeTab)
+        list.scrollToPosition(feed.adapter.headerLayoutCount)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        list.findViewHolderForAdapterPosition(feed.adapter.headerLayoutCount)!!.itemView.performClick()
+        assertTrue(app.next(main) is DetailActivity)
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalritro.pipi.wallpaper.recommend.popular
+
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The popular-recommend screen (wallpapers job 10); nothing in the tree starts it, so it is built directly. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class PopularRecommendTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    @Test
+    fun theScreenShowsTheMostPopularWallpaper() {
+        val screen = Robolectric.buildActivity(PopularRecommendActivity::class.java).setup().get()
+        val adapter = screen.findViewById<RecyclerView>(R.id.popularRecyclerView).adapter as PopularRecommendAdapter
+        app.idle { adapter.data.isNotEmpty() }
+        assertEquals(listOf(103), adapter.data.map(WallPaperBean::id))
+    }
+}
