@@ -122,6 +122,8 @@ public class AppServer {
         handlers.put("reportMainTabConfig", value -> data.getJSONObject("tabs"));
         handlers.put("requestSearchGuess", value -> data.getJSONObject("searchWords"));
         handlers.put("requestWithCallback", value -> device());
+        // the user's profile as the user-info page shows it: gender, age and the ages to pick from
+        handlers.put("postUserInfo", value -> data.getJSONObject("profile"));
         Handler adSwitch = value -> data.getJSONObject("adSwitch");
         handlers.put("reportDefault", adSwitch);
         handlers.put("requestAdOpenState", adSwitch);

@@ -3,9 +3,13 @@ package com.dalritro.pipi.wallpaper.mine
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,6 +27,7 @@ import unnamed.AuthCallback
 import unnamed.AuthResult
 import unnamed.RecordData
 import unnamed.SdkCore
+import java.io.File
 
 /**
  * The Mine tab (vip job 4) and logging in from it (vip job 1). The tab is hosted directly in a plain
@@ -93,14 +98,50 @@ class MineFragmentTest {
         assertEquals(View.GONE, quit.visibility)
     }
 
+    /** The wallpapers the list of [screen] shows, once its first page has come. */
+    private fun listed(screen: android.app.Activity, listId: Int): List<String?> {
+        val list = { screen.findViewById<RecyclerView>(listId).adapter as BaseQuickAdapter<*, *> }
+        app.idle(5_000) { list().data.isNotEmpty() }
+        return list().data.map { (it as WallPaperBean).wallpaperName }
+    }
+
     @Test
-    fun favouritesAndSetHistoryOpenTheirLists() {
+    fun favouritesDownloadsAndSetHistoryListTheServersWallpapers() {
         val host = openMineTab()
+        val wallpapers = listOf("Blue lake", "Orange dunes", "Green park", "Purple night", "Red waves", "Yellow dots")
         host.findViewById<View>(R.id.tvMineCollect).performClick()
-        assertTrue(app.next(host) is WallPaperListActivity)
+        assertEquals(wallpapers, listed(app.next(host) as WallPaperListActivity, R.id.rcvWallpaperListFrag))
+
+        host.findViewById<View>(R.id.tvMineDownload).performClick()
+        assertEquals(wallpapers, listed(app.next(host) as WallPaperListActivity, R.id.rcvWallpaperListFrag))
 
         host.findViewById<View>(R.id.clMineHistory).performClick()
-        assertTrue(app.next(host) is HasSetHistoryActivity)
+        assertEquals(wallpapers, listed(app.next(host) as HasSetHistoryActivity, R.id.rcvWallpaperListFrag))
+    }
+
+    @Test
+    fun followedTopicsListTheServersTopicGroups() {
+        val host = openMineTab()
+        host.findViewById<View>(R.id.tvMineAttention).performClick()
+        val topics = app.next(host) as MyAttentionSubjectAct
+        val list = topics.findViewById<RecyclerView>(R.id.rcvList).adapter as BaseQuickAdapter<*, *>
+        app.idle(5_000) { list.data.isNotEmpty() }
+        assertEquals(listOf("city", "red", "yellow"), list.data.map { (it as TagGroupBean).name })
+    }
+
+    @Test
+    fun settingsCleaningTheCacheEmptiesIt() {
+        val host = openMineTab()
+        val cached = File(host.externalCacheDir, "wallpaper.png").apply { writeBytes(ByteArray(2048)) }
+        host.findViewById<View>(R.id.imgMineSet).performClick()
+        val settings = app.next(host)
+        settings.findViewById<View>(R.id.rlSettingClean).performClick()
+        settings.findViewById<View>(R.id.tvRight).performClick()
+        app.idle(3_000) { !cached.exists() }
+
+        assertFalse(cached.exists())
+        app.idle(1_000) { settings.findViewById<TextView>(R.id.tvCleanAbleSize).text.startsWith("0") }
+        assertTrue(settings.findViewById<TextView>(R.id.tvCleanAbleSize).text.startsWith("0"))
     }
 
     @Test
