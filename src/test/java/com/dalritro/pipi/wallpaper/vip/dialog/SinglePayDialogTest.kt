@@ -9,11 +9,15 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.EventHelper
 import com.dalritro.pipi.wallpaper.base.PayManager
 import com.dalritro.pipi.wallpaper.base.bean.BeanType
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.vip.FreeVipHelper
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,13 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.AppUserManager
-import unnamed.DialogFactory
 import unnamed.ResultCallback2
 
-/**
- * Paying once for a wallpaper (vip job 2). The wallpaper page opens it only in the ad-free mode, so it is
- * shown over a plain activity, with the product the launch fetches.
- */
+/** Paying once for a VIP wallpaper (vip job 2), asked for where the wallpaper page asks: setting it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -37,6 +37,10 @@ class SinglePayDialogTest {
     @get:Rule
     val app = AppStart()
 
+    /** All hidden setting keys are one blank key: what an earlier test stored there would be read as this one's records. */
+    @Before
+    fun freshInstall() = SPUtils.getInstance().clear()
+
     @After
     fun forgetSettings() {
         SPUtils.getInstance().clear()
@@ -44,32 +48,30 @@ class SinglePayDialogTest {
     }
 
     @Test
-    fun payingForOneWallpaperUnlocksNothingAndClosingCancels() {
+    fun settingAVipWallpaperAsksToPayOnceAndClosingUnpaidOffersVipInstead() {
         PayManager.getVipProduct4SinglePay() // as the launch does
         app.idle(5_000) { PayManager.getSelectedProduct() != null }
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val wallpaper = WallPaperBean().apply { id = 7; beanType = BeanType.WALLPAPER_STATIC }
+        // as the wallpaper page's adapter types it
+        val wallpaper = WallPaperBean().apply { id = 7; vipFeatures = 1; beanType = BeanType.WALLPAPER_STATIC }
         val answers = ArrayList<String>()
-        val dialog = SinglePayDialog(host, SinglePayDialog.Scene.WALLPAPER, EventHelper().apply { bean = wallpaper },
+        WallPaperModuleHelper.handleSetWallpaperClick(host, EventHelper().apply { bean = wallpaper; actionType = 1 },
             object : ResultCallback2<Int, Int> {
-                override fun onSuccess(data: Int) { answers += "paid" }
-                override fun onError(error: Int) { answers += "error" }
+                override fun onSuccess(data: Int) { answers += "set" }
+                override fun onError(error: Int) { answers += "not set" }
             })
-        dialog.setCallback(object : SinglePayDialog.Callback {
-            override fun onSuccess() { answers += "unlocked" }
-            override fun onCancel() { answers += "cancelled" }
-        })
-        DialogFactory.Builder(host).asCustom(dialog).show()
         app.idle(300)
         assertEquals("12.00", host.findViewById<TextView>(R.id.tvPrice).text.toString())
 
         host.findViewById<View>(R.id.llPay).performClick()
         app.idle(2_000)
-
         assertEquals(emptyList<String>(), answers) // nothing paid: the dialog stays
+
         host.findViewById<View>(R.id.imgClose).performClick()
         app.idle(300)
-        assertEquals(listOf("cancelled"), answers)
+        assertNull(host.findViewById<View>(R.id.llPay))
+        assertNotNull(host.findViewById<View>(R.id.tvGrantVip)) // the VIP offer instead
+        assertEquals(emptyList<String>(), answers)
         assertFalse(FreeVipHelper.isBeanUnlocked(wallpaper))
         assertFalse(AppUserManager.hasAnyVip())
     }
