@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import com.talratra.guang.base.services.function.FunctionInnerBuy;
+
 import androidx.annotation.Nullable;
 
 import java.util.Map;
@@ -25,6 +27,7 @@ public final class ServiceManager {
         register(DeviceInfo2.class, new DeviceInfoProvider(), application);
         register(ConfigService.class, new WxAuthModule(), application);
         SERVICES.put(UserInfoManager.class, new UserInfoManager(application));
+        SERVICES.put(FunctionInnerBuy.class, new InnerBuyRepository(application));
     }
 
     private static void register(Class<?> type, BaseAuthModule module, Application application) {

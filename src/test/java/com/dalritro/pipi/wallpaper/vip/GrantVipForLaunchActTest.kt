@@ -15,6 +15,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -49,6 +50,11 @@ class GrantVipForLaunchActTest {
         return page
     }
 
+    /** The purchase service's order request has a hidden (blank) header name, which OkHttp refuses: no order is placed. */
+    private fun assertOrderRefused(pay: () -> Unit) {
+        assertEquals("name is empty", assertThrows(IllegalArgumentException::class.java) { pay() }.message)
+    }
+
     @Test
     fun theOfferListsTheServersProductsAndOpeningVipWithWeChatPaysNothing() {
         val page = openOffer()
@@ -58,7 +64,7 @@ class GrantVipForLaunchActTest {
 
         val weChat = ((offer.getChildAt(1) as ViewGroup).getChildAt(0) as RadioGroup).getChildAt(1) as RadioButton
         assertTrue(weChat.isChecked) // Alipay is not installed: WeChat is chosen
-        (offer.getChildAt(3) as TextView).performClick() // open VIP
+        assertOrderRefused { (offer.getChildAt(3) as TextView).performClick() } // open VIP
         app.idle(2_000)
 
         assertFalse(page.isFinishing) // nothing was paid: the offer stays and MainActivity is not opened
@@ -75,7 +81,7 @@ class GrantVipForLaunchActTest {
         app.idle(300)
         assertEquals("12.00", page.findViewById<TextView>(R.id.tvPrice).text.toString())
 
-        page.findViewById<View>(R.id.imgOpen).performClick()
+        assertOrderRefused { page.findViewById<View>(R.id.imgOpen).performClick() }
         app.idle(2_000)
 
         assertNull(page.findViewById<View>(R.id.imgOpen))
@@ -89,7 +95,7 @@ class GrantVipForLaunchActTest {
         PayManager.getVipProduct4SinglePay() // as the launch does
         app.idle(5_000) { PayManager.getSelectedProduct() != null }
         val page = openOffer()
-        (page.findViewById<VipProductView>(R.id.vipProductView).getChildAt(3) as TextView).performClick()
+        assertOrderRefused { (page.findViewById<VipProductView>(R.id.vipProductView).getChildAt(3) as TextView).performClick() }
         page.onBackPressed()
         app.idle(2_000) { shadowOf(page).peekNextStartedActivity() != null }
 

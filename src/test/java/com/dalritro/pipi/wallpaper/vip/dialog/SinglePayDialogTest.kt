@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,7 +64,8 @@ class SinglePayDialogTest {
         app.idle(300)
         assertEquals("12.00", host.findViewById<TextView>(R.id.tvPrice).text.toString())
 
-        host.findViewById<View>(R.id.llPay).performClick()
+        // the purchase service's order request has a hidden (blank) header name, which OkHttp refuses
+        assertThrows(IllegalArgumentException::class.java) { host.findViewById<View>(R.id.llPay).performClick() }
         app.idle(2_000)
         assertEquals(emptyList<String>(), answers) // nothing paid: the dialog stays
 
