@@ -1,6 +1,8 @@
 package com.dalritro.pipi.wallpaper.landing
 
+import android.content.ComponentName
 import android.view.View
+import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -30,7 +33,7 @@ class LandingTest {
     val app = AppStart()
 
     @Test
-    fun aSearchedLandingWallpaperPreviewsWithItsElementGroupReadyToSet() {
+    fun aSearchedLandingWallpaperPreviewsWithItsElementGroupAndIsSetWithTheLandingService() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, EffectsFragment()).commitNow()
         host.findViewById<TabLayout>(R.id.tbHome).getTabAt(1)!!.select()
@@ -51,5 +54,10 @@ class LandingTest {
         assertTrue(page()!!.findViewById<View>(R.id.landingSetWallpaper).isEnabled)
         assertEquals(View.GONE, page()!!.findViewById<View>(R.id.landingPreviewLoading).visibility)
         assertEquals(1, page()!!.findViewById<RecyclerView>(R.id.landingPreviewElementGroup).adapter!!.itemCount)
+
+        // without ads nothing stands before setting: the live-wallpaper chooser opens with the landing service
+        page()!!.findViewById<View>(R.id.landingSetWallpaper).performClick()
+        val chooser = shadowOf(preview).nextStartedActivity
+        assertEquals(ComponentName(preview.application, LandingService::class.java), chooser.extras!!.get(""))
     }
 }
