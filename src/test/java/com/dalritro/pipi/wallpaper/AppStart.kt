@@ -8,12 +8,16 @@ import android.os.Looper
 import android.view.View
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
+import com.liulishuo.filedownloader.services.FileDownloadService
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import server.AppServer
 import unnamed.ReporterBase
 import java.io.File
+import java.time.Duration
 
 /**
  * The program's start as README's start command runs it: the app server's replacement on this
@@ -29,14 +33,45 @@ class AppStart : ExternalResource() {
         System.setProperty(ReporterBase.BASE_URL_PROPERTY, server.baseUrl())
     }
 
-    /** Runs the main looper until [done] holds or [millis] pass (the server answers on other threads). */
+    /** utilcode's store outlives the test's application: the next test starts with none of this one's settings. */
+    override fun after() {
+        SPUtils.getInstance().clear(true)
+    }
+
+    /**
+     * Runs the main looper until [done] holds or [millis] pass (the server answers on other threads);
+     * the looper's clock moves on with the time that passes, so delayed messages arrive when due.
+     */
     fun idle(millis: Long = 3_000, done: () -> Boolean = { false }) {
         val deadline = System.currentTimeMillis() + millis
+        var last = System.currentTimeMillis()
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+            last = now
+            startDownloadService()
             if (done()) return
             Thread.sleep(10)
         } while (System.currentTimeMillis() < deadline)
+    }
+
+    private var servicesSeen = 0
+    private var downloadService: ServiceController<FileDownloadService.SharedMainProcessService>? = null
+
+    /**
+     * Android creates and starts the download service the app starts (FileDownloader's, in the app's own
+     * process); Robolectric only records the start.
+     */
+    private fun startDownloadService() {
+        val started = shadowOf(RuntimeEnvironment.getApplication()).allStartedServices
+        while (servicesSeen < started.size) {
+            val intent = started[servicesSeen++]
+            if (intent.component?.className != FileDownloadService.SharedMainProcessService::class.java.name) continue
+            val service = downloadService
+                ?: Robolectric.buildService(FileDownloadService.SharedMainProcessService::class.java, intent).create()
+            downloadService = service
+            service.withIntent(intent).startCommand(0, servicesSeen)
+        }
     }
 
     /** Starts the launcher, answers the agreement and returns the screen the launch opens. */
