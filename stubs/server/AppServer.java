@@ -153,6 +153,9 @@ public class AppServer {
         handlers.put("requestWidgetDetail", value -> new JSONObject().put("widgetInfoList", absoluteDeep(data.getJSONArray("widgets"))));
         // the widgets' weather (NetworkRequest.request): the same weather wherever asked
         handlers.put("request", value -> data.getJSONObject("weather"));
+        // temporary storage credentials for the makers' uploads; the storage endpoint is this server
+        handlers.put("requestStsConfig", value -> new JSONObject().put("accessKeyId", "local").put("accessKeySecret", "local")
+                .put("securityToken", "local").put("endpoint", baseUrl()));
         Handler received = value -> new JSONObject();
         for (String name : new String[]{"reportStats", "reportExecAction", "reportParams", "reportWithParams", "report",
                 "updateAge", "updateGender", "reportBehavior", "reportPaySuccess", "uploadPayStatistics"}) {
@@ -170,6 +173,12 @@ public class AppServer {
             if (path.startsWith("img/")) {
                 byte[] image = bytes("data/" + path);
                 send(exchange, image == null ? 404 : 200, "image/png", image == null ? new byte[0] : image);
+                return;
+            }
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                // a made wallpaper uploaded through a signed storage URL (this server is the storage too): taken in
+                readAll(exchange.getRequestBody());
+                send(exchange, 200, "text/plain", new byte[0]);
                 return;
             }
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.make
 
+import android.app.WallpaperManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
@@ -7,10 +8,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.WallpaperSetShadow
 import com.dalritro.pipi.wallpaper.base.utils.permission.RequestPermissionDialog
 import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 import unnamed.MediaTypes
 import java.io.ByteArrayOutputStream
 
@@ -41,8 +43,7 @@ class MakeTest {
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
-    @Test
-    fun aPickedPhotoOpensThePictureMakerWhoseSetStartsTheUpload() {
+    private fun openPictureMaker(): MakePictureActivity {
         val selector = Robolectric.buildActivity(MakeSelectorActivity::class.java).setup().get()
         // the storage permission is asked under hidden (blank) names, which no manifest declares: it is
         // refused and the settings guide shows instead of the media picker (the picker's first failure)
@@ -58,14 +59,20 @@ class MakeTest {
         }.toByteArray())
         selector.handleResult(MediaTypes.videoType(), MakePictureActivity::class.java,
             arrayListOf(LocalMedia().apply { id = 7; path = photo.path; size = photo.length(); mimeType = "image/png" }))
-        val maker = app.next(selector) as MakePictureActivity
-        assertNotNull(maker.findViewById<ImageView>(R.id.ivDetail).drawable)
+        return app.next(selector) as MakePictureActivity
+    }
 
-        // under the daily cap, set uploads the photo first; without storage credentials from the server
-        // (requestStsConfig is not answered yet) the upload fails at once with a message
-        val toasts = ShadowToast.shownToastCount()
+    @Test
+    fun aPickedPhotoIsUploadedAndSetAsTheWallpaper() {
+        val maker = openPictureMaker()
+        assertNotNull(maker.findViewById<ImageView>(R.id.ivDetail).drawable)
+        // set uploads the photo to the storage first (signed with the server's credentials), then sets it
         maker.findViewById<View>(R.id.tvSetWallpaper).performClick()
+        assertEquals(View.VISIBLE, maker.findViewById<View>(R.id.loadingView).visibility)
+        // uploaded, then set; the success dialog then colours characters 2 to 12 of its text, which is
+        // hidden (blank): the job's first failure
+        assertThrows(IndexOutOfBoundsException::class.java) { app.idle(5_000) }
         assertEquals(View.GONE, maker.findViewById<View>(R.id.loadingView).visibility)
-        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        assertNotNull(WallpaperSetShadow.imageOf(WallpaperManager.FLAG_SYSTEM))
     }
 }
