@@ -5,12 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,12 +31,6 @@ class AssortedWallpaperTest {
 
     @get:Rule
     val app = AppStart()
-
-    @After
-    fun settingsAsFound() {
-        // utilcode's SPUtils keeps the same preferences from test to test: the VIP device record would stay
-        SPUtils.getInstance().clear()
-    }
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 

@@ -5,11 +5,12 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.SurfaceView
 import android.view.View
 import java.time.Duration
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.WallpaperSetShadow
@@ -18,6 +19,8 @@ import com.dalritro.pipi.wallpaper.author.AuthorUserInfoActivity
 import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
 import com.dalritro.pipi.wallpaper.home.bean.AuthorBean
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.detail.activity.MulticlassWallpaperAct
+import com.dalritro.pipi.wallpaper.detail.elment.RecommendWallpaperDialog
 import com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
 import com.dalritro.pipi.wallpaper.detail.view.BaseDetailAdapter
@@ -57,9 +60,6 @@ class DetailTest {
     fun naturalFlowAgain() {
         AppUserManager.mainTab = null
         AppUserManager.cachedUserProfile = null
-        // utilcode's SPUtils keeps the same preferences from test to test: the wallpaper saved under the
-        // shared blank key would be read by the next test's settings
-        SPUtils.getInstance().clear()
         WallpaperSetShadow.reset()
     }
 
@@ -156,5 +156,45 @@ class DetailTest {
         val listed = feed.listAdapter.data.first { it.id == 101 }
         app.idle { listed.collectStatus }
         assertEquals(4, listed.collectNum)
+    }
+
+    @Test
+    fun aPlaylistIsDownloadedAndSetInVideoWallpaperServiceWhereADoubleTapPlaysTheNext() {
+        val detail = openDetail(101)
+        detail.findViewById<RecyclerView>(R.id.rvDetail).getChildAt(0).findViewById<View>(R.id.ivMulticlass).performClick()
+        val playlist = app.next(detail) as MulticlassWallpaperAct
+        // the empty slot offers the server's wallpapers: a second one joins the set
+        playlist.findViewById<RecyclerView>(R.id.rcvList).getChildAt(1).performClick()
+        val offered = playlist.window.decorView.all().first { it is RecommendWallpaperDialog }.findViewById<RecyclerView>(R.id.rcvList)
+        app.idle { offered.childCount > 1 }
+        val second = (offered.adapter as RecommendWallpaperDialog.Adapter).data.indexOfFirst { it.id != 101 }
+        offered.getChildAt(second).findViewById<View>(R.id.tvAdd).performClick()
+        playlist.findViewById<View>(R.id.tvSet).performClick()
+        playlist.window.decorView.findViewById<View>(R.id.tvApply).performClick()
+        // the downloads finish, then the live-wallpaper chooser (a hidden action: the screen started without a
+        // component) names the service
+        lateinit var chooser: Intent
+        app.idle(10_000) {
+            generateSequence { shadowOf(playlist).nextStartedActivityForResult }.firstOrNull { it.intent.component == null }
+                ?.also { chooser = it.intent } != null
+        }
+        assertEquals(ComponentName(playlist, VideoWallpaperService::class.java), chooser.getParcelableExtra<ComponentName>(""))
+        val set = MulticlassWallpaperSetHelper.getSavedWallpaperSet()!!.list
+        assertEquals(2, set.size)
+        assertTrue(set.all { File(it.localPathBean!!.path).exists() })
+
+        // Android then runs the service's engine on the home screen
+        val service = Robolectric.buildService(VideoWallpaperService::class.java).create().get()
+        val engine = service.onCreateEngine() as VideoWallpaperService.VideoEngine
+        val surface = SurfaceView(playlist).holder
+        engine.onCreate(surface)
+        engine.onSurfaceCreated(surface)
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = engine.playlistIndex
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            engine.onTouchEvent(MotionEvent.obtain(0, i * 60L, action, 100f, 100f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(shown + 1, engine.playlistIndex)
     }
 }

@@ -3,13 +3,11 @@ package com.dalritro.pipi.wallpaper.ky
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
-import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.ky.dialog.KuYinDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,10 +27,6 @@ class KuYinDialogTest {
 
     @get:Rule
     val app = AppStart()
-
-    /** Stored settings outlive a test here (utilcode keeps its stores): start each test as a fresh install. */
-    @After
-    fun forgetSettings() = SPUtils.getInstance().clear()
 
     @Test
     fun thePageLoadsAndAnUnsuccessfulResultClosesItAsFailed() {

@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
@@ -14,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,10 +39,6 @@ class MineFragmentTest {
 
     @get:Rule
     val app = AppStart()
-
-    /** Stored settings outlive a test here (utilcode keeps its stores): start each test as a fresh install. */
-    @After
-    fun forgetSettings() = SPUtils.getInstance().clear()
 
     private fun openMineTab(): AppCompatActivity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -4,12 +4,10 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
-import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,10 +26,6 @@ class MoveIntegralDialogTest {
 
     @get:Rule
     val app = AppStart()
-
-    /** Stored settings outlive a test here (utilcode keeps its stores): start each test as a fresh install. */
-    @After
-    fun forgetSettings() = SPUtils.getInstance().clear()
 
     @Test
     fun exchangingHandsOverToThePartnerPageAndClosesTheDialog() {

@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,10 +30,6 @@ class GrantVipActTest {
 
     @get:Rule
     val app = AppStart()
-
-    /** Stored settings outlive a test here (utilcode keeps its stores): start each test as a fresh install. */
-    @After
-    fun forgetSettings() = SPUtils.getInstance().clear()
 
     private fun openVipPage(): GrantVipAct {
         val page = Robolectric.buildActivity(GrantVipAct::class.java).setup().get()

@@ -6,7 +6,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.PayManager
@@ -39,7 +38,6 @@ class GrantVipForLaunchActTest {
 
     @After
     fun forgetSettings() {
-        SPUtils.getInstance().clear()
         PayManager.setSelectedProduct(null)
     }
 

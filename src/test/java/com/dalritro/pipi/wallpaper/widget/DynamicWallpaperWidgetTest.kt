@@ -2,14 +2,11 @@ package com.dalritro.pipi.wallpaper.widget
 
 import android.appwidget.AppWidgetManager
 import android.view.View
-import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,15 +22,6 @@ class DynamicWallpaperWidgetTest {
 
     @get:Rule
     val app = AppStart()
-
-    /**
-     * SPUtils keeps its store across tests, and the widget's id list shares the one blank hidden key with
-     * every other setting: a JSON object left there makes the placement fail, and the list left there
-     * would be read as another setting's object. So each test starts and ends with no settings.
-     */
-    @Before
-    @After
-    fun forgetSettings() = SPUtils.getInstance().clear()
 
     @Test
     fun aPlacedDynamicWallpaperWidgetShowsTheWeekCardWhoseTapOpensTheApp() {

@@ -5,10 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -29,9 +27,6 @@ class UserInfoActivityTest {
 
     @get:Rule
     val app = AppStart()
-
-    @After
-    fun forgetSettings() = SPUtils.getInstance().clear()
 
     @Test
     fun aGenderSavedThroughTheServerIsPreselectedWhenTheDialogOpensAgain() {

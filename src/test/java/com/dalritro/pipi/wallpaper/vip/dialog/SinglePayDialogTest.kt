@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.vip.dialog
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.EventHelper
@@ -13,7 +12,6 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.vip.FreeVipHelper
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -38,13 +36,8 @@ class SinglePayDialogTest {
     @get:Rule
     val app = AppStart()
 
-    /** All hidden setting keys are one blank key: what an earlier test stored there would be read as this one's records. */
-    @Before
-    fun freshInstall() = SPUtils.getInstance().clear()
-
     @After
     fun forgetSettings() {
-        SPUtils.getInstance().clear()
         PayManager.setSelectedProduct(null)
     }
 

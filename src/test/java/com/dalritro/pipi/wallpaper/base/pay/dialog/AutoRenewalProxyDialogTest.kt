@@ -2,11 +2,9 @@ package com.dalritro.pipi.wallpaper.base.pay.dialog
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -32,9 +30,6 @@ class AutoRenewalProxyDialogTest {
 
     @get:Rule
     val app = AppStart()
-
-    @After
-    fun forgetSettings() = SPUtils.getInstance().clear()
 
     @Test
     fun agreeingAnswersOpenAndClosesTheAgreementWithoutPaying() {
