@@ -1,6 +1,8 @@
 package com.dalritro.pipi.wallpaper.home
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import java.time.Duration
@@ -15,6 +17,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.home.act.SuggestAct
 import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
 import com.dalritro.pipi.wallpaper.home.fragment.MainFragment
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -111,5 +114,30 @@ class HomeFeedTest {
         suggest.findViewById<View>(R.id.tvSuggestSubmit).performClick()
         app.idle { suggest.isFinishing }
         assertTrue(suggest.isFinishing)
+    }
+
+    @Test
+    fun pullingTheFeedDownFetchesItsFirstPageAgain() {
+        val main = showHomeTab()
+        val feed = app.homeFeed(main)
+        val shown = feed.listAdapter.data.toList()
+        val refresh = feed.requireView().findViewById<SmartRefreshLayout>(R.id.srlHomeTab)
+
+        // a finger drags the top of the list down by 200dp and lets go
+        val down = SystemClock.uptimeMillis()
+        val x = refresh.width / 2f
+        val density = refresh.resources.displayMetrics.density
+        listOf(0f, 20f, 100f, 200f).forEachIndexed { i, dy ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+            refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50L, action, x, (50f + dy) * density, 0))
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 200L, MotionEvent.ACTION_UP, x, 250f * density, 0))
+
+        // the first page comes again from the server and takes the place of the shown one
+        app.idle(10_000) { feed.listAdapter.data.none { item -> shown.any { it === item } } }
+        assertEquals(6, main.feedItems().size)
+        assertTrue(feed.listAdapter.data.none { item -> shown.any { it === item } })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(0f, feed.requireView().findViewById<RecyclerView>(R.id.listHomeTab).translationY)
     }
 }
