@@ -116,14 +116,9 @@ class HomeFeedTest {
         assertTrue(suggest.isFinishing)
     }
 
-    @Test
-    fun pullingTheFeedDownFetchesItsFirstPageAgain() {
-        val main = showHomeTab()
-        val feed = app.homeFeed(main)
-        val shown = feed.listAdapter.data.toList()
+    /** A finger drags the top of the feed down by 200dp and lets go. */
+    private fun pullDown(feed: WallpaperListFragment) {
         val refresh = feed.requireView().findViewById<SmartRefreshLayout>(R.id.srlHomeTab)
-
-        // a finger drags the top of the list down by 200dp and lets go
         val down = SystemClock.uptimeMillis()
         val x = refresh.width / 2f
         val density = refresh.resources.displayMetrics.density
@@ -132,12 +127,36 @@ class HomeFeedTest {
             refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50L, action, x, (50f + dy) * density, 0))
         }
         refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 200L, MotionEvent.ACTION_UP, x, 250f * density, 0))
+    }
+
+    private fun WallpaperListFragment.pulledOffset() = requireView().findViewById<RecyclerView>(R.id.listHomeTab).translationY
+
+    @Test
+    fun pullingTheFeedDownFetchesItsFirstPageAgain() {
+        val main = showHomeTab()
+        val feed = app.homeFeed(main)
+        val shown = feed.listAdapter.data.toList()
+        pullDown(feed)
+        assertTrue(feed.pulledOffset() > 0f)
 
         // the first page comes again from the server and takes the place of the shown one
         app.idle(10_000) { feed.listAdapter.data.none { item -> shown.any { it === item } } }
         assertEquals(6, main.feedItems().size)
         assertTrue(feed.listAdapter.data.none { item -> shown.any { it === item } })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertEquals(0f, feed.requireView().findViewById<RecyclerView>(R.id.listHomeTab).translationY)
+        assertEquals(0f, feed.pulledOffset())
+    }
+
+    @Test
+    fun aRefreshTheServerDoesNotAnswerEndsThePullAndKeepsTheShownWallpapers() {
+        val main = showHomeTab()
+        val feed = app.homeFeed(main)
+        val shown = feed.listAdapter.data.toList()
+        app.server.stop()
+        pullDown(feed)
+
+        app.idle(10_000) { feed.pulledOffset() == 0f }
+        assertEquals(0f, feed.pulledOffset())
+        assertEquals(shown.map(System::identityHashCode), feed.listAdapter.data.map(System::identityHashCode))
     }
 }
