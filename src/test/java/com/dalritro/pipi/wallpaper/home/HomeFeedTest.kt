@@ -1,6 +1,8 @@
 package com.dalritro.pipi.wallpaper.home
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import java.time.Duration
@@ -15,6 +17,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.home.act.SuggestAct
 import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
 import com.dalritro.pipi.wallpaper.home.fragment.MainFragment
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -111,5 +114,49 @@ class HomeFeedTest {
         suggest.findViewById<View>(R.id.tvSuggestSubmit).performClick()
         app.idle { suggest.isFinishing }
         assertTrue(suggest.isFinishing)
+    }
+
+    /** A finger drags the top of the feed down by 200dp and lets go. */
+    private fun pullDown(feed: WallpaperListFragment) {
+        val refresh = feed.requireView().findViewById<SmartRefreshLayout>(R.id.srlHomeTab)
+        val down = SystemClock.uptimeMillis()
+        val x = refresh.width / 2f
+        val density = refresh.resources.displayMetrics.density
+        listOf(0f, 20f, 100f, 200f).forEachIndexed { i, dy ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+            refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50L, action, x, (50f + dy) * density, 0))
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 200L, MotionEvent.ACTION_UP, x, 250f * density, 0))
+    }
+
+    private fun WallpaperListFragment.pulledOffset() = requireView().findViewById<RecyclerView>(R.id.listHomeTab).translationY
+
+    @Test
+    fun pullingTheFeedDownFetchesItsFirstPageAgain() {
+        val main = showHomeTab()
+        val feed = app.homeFeed(main)
+        val shown = feed.listAdapter.data.toList()
+        pullDown(feed)
+        assertTrue(feed.pulledOffset() > 0f)
+
+        // the first page comes again from the server and takes the place of the shown one
+        app.idle(10_000) { feed.listAdapter.data.none { item -> shown.any { it === item } } }
+        assertEquals(6, main.feedItems().size)
+        assertTrue(feed.listAdapter.data.none { item -> shown.any { it === item } })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(0f, feed.pulledOffset())
+    }
+
+    @Test
+    fun aRefreshTheServerDoesNotAnswerEndsThePullAndKeepsTheShownWallpapers() {
+        val main = showHomeTab()
+        val feed = app.homeFeed(main)
+        val shown = feed.listAdapter.data.toList()
+        app.server.stop()
+        pullDown(feed)
+
+        app.idle(10_000) { feed.pulledOffset() == 0f }
+        assertEquals(0f, feed.pulledOffset())
+        assertEquals(shown.map(System::identityHashCode), feed.listAdapter.data.map(System::identityHashCode))
     }
 }
