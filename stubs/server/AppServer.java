@@ -49,6 +49,7 @@ public class AppServer {
     private volatile boolean ordersPaid;
     private volatile boolean signed;
     private volatile int vipType;
+    private volatile int uploads;
 
     public AppServer(int port) {
         this.port = port;
@@ -88,6 +89,11 @@ public class AppServer {
     /** For a test: from now on the device record carries a VIP of this type (1, 2 or 3). */
     public void grantVip(int vipType) {
         this.vipType = vipType;
+    }
+
+    /** The made wallpapers taken in through signed storage URLs (PUT) so far. */
+    public int uploads() {
+        return uploads;
     }
 
     private void register() {
@@ -178,6 +184,7 @@ public class AppServer {
             if ("PUT".equals(exchange.getRequestMethod())) {
                 // a made wallpaper uploaded through a signed storage URL (this server is the storage too): taken in
                 readAll(exchange.getRequestBody());
+                uploads++;
                 send(exchange, 200, "text/plain", new byte[0]);
                 return;
             }

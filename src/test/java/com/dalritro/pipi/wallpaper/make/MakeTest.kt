@@ -26,7 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import unnamed.AndroidApi
 import unnamed.MediaTypes
+import unnamed.StringUtils2
 import java.io.ByteArrayOutputStream
 
 /** Make a wallpaper from own media (job 4 of the live part): the make selector, then the picture maker it opens. */
@@ -73,6 +76,22 @@ class MakeTest {
         // hidden (blank): the job's first failure
         assertThrows(IndexOutOfBoundsException::class.java) { app.idle(5_000) }
         assertEquals(View.GONE, maker.findViewById<View>(R.id.loadingView).visibility)
+        assertEquals(1, app.server.uploads())
         assertNotNull(WallpaperSetShadow.imageOf(WallpaperManager.FLAG_SYSTEM))
+    }
+
+    @Test
+    fun atTheCapOfFiftyMadeWallpapersSetIsRefusedAndNothingIsUploaded() {
+        // the count of made wallpapers, kept under its hidden (blank) setting key, stands at the cap
+        AndroidApi.getSpUtils().put(StringUtils2.decrypt(""), 50)
+        WallpaperSetShadow.reset()
+        val maker = openPictureMaker()
+        val toasts = ShadowToast.shownToastCount()
+        maker.findViewById<View>(R.id.tvSetWallpaper).performClick()
+        app.idle(2_000)
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        assertEquals(View.GONE, maker.findViewById<View>(R.id.loadingView).visibility)
+        assertEquals(0, app.server.uploads())
+        assertNull(WallpaperSetShadow.imageOf(WallpaperManager.FLAG_SYSTEM))
     }
 }
