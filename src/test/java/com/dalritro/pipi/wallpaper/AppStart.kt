@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import server.AppServer
+import unnamed.AppUserManager
 import unnamed.ReporterBase
 import java.io.File
 import java.time.Duration
@@ -36,6 +37,7 @@ class AppStart : ExternalResource() {
     /** utilcode's store outlives the test's application: the next test starts with none of this one's settings. */
     override fun after() {
         SPUtils.getInstance().clear(true)
+        AppUserManager.mainTab = null
     }
 
     /**

@@ -25,7 +25,6 @@ import com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
 import com.dalritro.pipi.wallpaper.detail.view.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
-import com.dalritro.pipi.wallpaper.home.allFragments
 import com.dalritro.pipi.wallpaper.home.homeFeed
 import com.dalritro.pipi.wallpaper.home.showHomeTab
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
@@ -58,7 +57,6 @@ class DetailTest {
 
     @After
     fun naturalFlowAgain() {
-        AppUserManager.mainTab = null
         AppUserManager.cachedUserProfile = null
         WallpaperSetShadow.reset()
     }

@@ -1,13 +1,10 @@
 package com.dalritro.pipi.wallpaper.home
 
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
 import com.dalritro.pipi.wallpaper.recommend.day.DayRecommendActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -15,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import unnamed.AppUserManager
 
 /** The day recommendation list (wallpapers job 10), from the home feed's header. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,18 +22,9 @@ class DayRecommendTest {
     @get:Rule
     val app = AppStart()
 
-    @After
-    fun naturalFlowAgain() {
-        AppUserManager.mainTab = null
-    }
-
     @Test
     fun theDayRecommendationListShowsTheDaysWallpapers() {
-        val host = showHomeTab()
-        val feed = app.homeFeed(host)
-        feed.requireView().findViewById<RecyclerView>(R.id.listHomeTab).findViewHolderForAdapterPosition(0)!!
-            .itemView.findViewById<View>(R.id.imgHomeRecommend).performClick()
-        val days = app.next(host) as DayRecommendActivity
+        val days = app.openFromHomeHeader(showHomeTab(), R.id.imgHomeRecommend) as DayRecommendActivity
 
         val adapter = days.findViewById<RecyclerView>(R.id.timeRecyclerView).adapter as BaseQuickAdapter<*, *>
         app.idle { adapter.data.isNotEmpty() }

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.home
 
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -19,7 +20,6 @@ import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
 import com.dalritro.pipi.wallpaper.home.fragment.MainFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import androidx.appcompat.app.AppCompatActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -51,6 +51,13 @@ fun AppStart.homeFeed(host: AppCompatActivity): WallpaperListFragment {
     return feed
 }
 
+/** Taps the home feed header's [shortcut] and returns the screen it opens. */
+fun AppStart.openFromHomeHeader(host: AppCompatActivity, shortcut: Int): Activity {
+    homeFeed(host).requireView().findViewById<RecyclerView>(R.id.listHomeTab).findViewHolderForAdapterPosition(0)!!
+        .itemView.findViewById<View>(shortcut).performClick()
+    return next(host)
+}
+
 fun showHomeTab(): AppCompatActivity {
     AppUserManager.mainTab = MainTabBean().apply { naturalStatus = false }
     val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -66,11 +73,6 @@ class HomeFeedTest {
 
     @get:Rule
     val app = AppStart()
-
-    @After
-    fun naturalFlowAgain() {
-        AppUserManager.mainTab = null
-    }
 
     private fun feed(main: AppCompatActivity): WallpaperListFragment? =
         allFragments(main.supportFragmentManager).filterIsInstance<WallpaperListFragment>()

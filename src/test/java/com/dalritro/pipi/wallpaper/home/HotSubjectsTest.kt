@@ -7,8 +7,6 @@ import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.act.HotSubjectWallpaperListAct
 import com.dalritro.pipi.wallpaper.home.act.WallPaperListByTagActivity
-import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import unnamed.AppUserManager
 import java.time.Duration
 
 /** Hot subjects and a tag's wallpaper list (wallpapers job 6), from the home feed's header. */
@@ -29,21 +26,11 @@ class HotSubjectsTest {
     @get:Rule
     val app = AppStart()
 
-    @After
-    fun naturalFlowAgain() {
-        AppUserManager.mainTab = null
-    }
-
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     @Test
     fun hotSubjectsListTheTagGroupsAndMoreOpensTheTagsWallpapers() {
-        val host = showHomeTab()
-        val feed = app.homeFeed(host)
-        frame()
-        feed.requireView().findViewById<RecyclerView>(R.id.listHomeTab).findViewHolderForAdapterPosition(0)!!
-            .itemView.findViewById<View>(R.id.imgHomeSubject).performClick()
-        val subjects = app.next(host) as HotSubjectWallpaperListAct
+        val subjects = app.openFromHomeHeader(showHomeTab(), R.id.imgHomeSubject) as HotSubjectWallpaperListAct
         app.idle { subjects.subjectAdapter.data.size > 1 }
         assertTrue(subjects.subjectAdapter.data.any { it.name == "city" && !it.list.isNullOrEmpty() })
 

@@ -8,17 +8,14 @@ import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.showHomeTab
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import unnamed.AppUserManager
 
 /**
  * Search (wallpapers job 7), opened from the home tab (hosted alone: see [showHomeTab]).
@@ -30,11 +27,6 @@ class SearchTest {
 
     @get:Rule
     val app = AppStart()
-
-    @After
-    fun naturalFlowAgain() {
-        AppUserManager.mainTab = null
-    }
 
     @Test
     fun searchShowsHotWordsFindsWallpapersAndClearsItsHistory() {
