@@ -1,10 +1,13 @@
 package com.dalritro.pipi.wallpaper.desktop
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.desktop.dialog.DesktopIslandPermissionDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSettings
 
 /** Dynamic island (job 4 of the system part); its screen is built directly (MainActivity is not reached yet). */
 @RunWith(RobolectricTestRunner::class)
@@ -31,5 +35,24 @@ class DesktopIslandTest {
         assertEquals(View.VISIBLE, functions.visibility)
         island.findViewById<CheckBox>(R.id.islandFunctionHide).isChecked = false
         assertEquals(View.GONE, functions.visibility)
+    }
+
+    @Test
+    fun theIslandIsTurnedOnOnlyWithTheOverlayAndAccessibilityPermissions() {
+        val island = Robolectric.buildActivity(DesktopIslandMainActivity::class.java).setup().get()
+        app.idle(1_000)
+        // the free default island: the permissions it needs are asked first
+        island.findViewById<View>(R.id.abIsland).performClick()
+        app.idle(500)
+        val content = island.findViewById<ViewGroup>(android.R.id.content)
+        val dialog = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<DesktopIslandPermissionDialog>().single()
+        dialog.findViewById<View>(R.id.next).performClick()
+        assertFalse(DesktopIslandManager.isIslandEnabled())
+        // with the overlay allowed it still stays off: the accessibility settings are read under hidden
+        // (blank) names, one name for both the on flag and the service list (the job's first failure)
+        ShadowSettings.setCanDrawOverlays(true)
+        dialog.findViewById<View>(R.id.next).performClick()
+        assertFalse(DesktopIslandManager.isIslandEnabled())
+        assertEquals(View.GONE, island.findViewById<View>(R.id.tvCloseIsland).visibility)
     }
 }
