@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /** Text lock (job 1 of the system part); its list is built directly (MainActivity is not reached yet). */
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +62,19 @@ class TextLockTest {
         assertEquals(LockViewMode.INPUT_TEXT, lock.findViewById<TextLockerView>(R.id.textLockView).curMode)
         val content = lock.rootView.findViewById<ViewGroup>(android.R.id.content)
         assertTrue((0 until content.childCount).any { content.getChildAt(it) is SupportAuthorDialog })
+    }
+
+    @Test
+    fun settingTheLockWithoutChosenAppsIsRefusedAndWithAppsAndNoAdsGoesOnToDrawingThePattern() {
+        val lock = lockViewWithApps()
+        val mode = { lock.findViewById<TextLockerView>(R.id.textLockView).curMode }
+        TextLockManager.setAppList(arrayListOf())
+        val toasts = ShadowToast.shownToastCount()
+        lock.findViewById<View>(R.id.tvSet).performClick()
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        assertEquals(LockViewMode.INPUT_TEXT, mode())
+        TextLockManager.setAppList(arrayListOf(AppInfoBean(packageName = "com.example.chat")))
+        lock.findViewById<View>(R.id.tvSet).performClick()
+        assertEquals(LockViewMode.DRAW_LINE, mode())
     }
 }
