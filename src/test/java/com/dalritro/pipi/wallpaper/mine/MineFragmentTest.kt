@@ -1,9 +1,11 @@
 package com.dalritro.pipi.wallpaper.mine
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
@@ -11,6 +13,7 @@ import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -72,6 +75,23 @@ class MineFragmentTest {
         })
         app.idle(5_000) { answer != null }
         assertEquals("failed", answer)
+    }
+
+    /** The avatar comes through the app's ImageLoader (Glide) from the server replacement (images, job 4 of the start part). */
+    @Test
+    fun aLoggedInProfileShowsItsNameAndItsAvatarLoadedFromTheServer() {
+        AppUserManager.cachedUserProfile = GsonUtils.fromJson(
+            """{"config": {"prefix": "Lin", "body": "${app.server.baseUrl()}img/icon.png"}}""", RecordData::class.java)
+        try {
+            val host = openMineTab()
+            val avatar = host.findViewById<ImageView>(R.id.imgMineHead)
+            app.idle(5_000) { avatar.drawable != null }
+
+            assertEquals("Lin", host.findViewById<TextView>(R.id.tvMineName).text.toString())
+            assertNotNull(avatar.drawable)
+        } finally {
+            AppUserManager.cachedUserProfile = null
+        }
     }
 
     @Test

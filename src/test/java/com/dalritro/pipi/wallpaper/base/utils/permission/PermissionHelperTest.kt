@@ -12,6 +12,7 @@ import com.dalritro.pipi.wallpaper.theme.ThemeDetailAct
 import com.dalritro.pipi.wallpaper.theme.ThemeDownloadIconItemFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import unnamed.AppUserManager
+import unnamed.RecordData
 
 /**
  * Permission dialogs (job 4 of the start part), as the theme download screen asks for storage: the
@@ -34,8 +37,8 @@ class PermissionHelperTest {
     @get:Rule
     val app = AppStart()
 
-    @Test
-    fun aRefusedStoragePermissionOffersTheAppSettingsPage() {
+    /** Opens the theme's icon download page, picks the first icon and returns the page with its save button. */
+    private fun iconDownload(): Pair<FragmentActivity, View> {
         val intent = Intent(RuntimeEnvironment.getApplication(), ThemeDetailAct::class.java)
             .putExtra(ThemeDetailAct.themeIdKey, "201")
         val theme = Robolectric.buildActivity(ThemeDetailAct::class.java, intent).setup().get()
@@ -46,13 +49,45 @@ class PermissionHelperTest {
         val list = icons.findViewById<RecyclerView>(R.id.rcvList)
         app.idle { list.childCount > 0 }
         list.getChildAt(0).performClick()
-        icons.findViewById<View>(R.id.tvSave).performClick()
+        return download to icons.findViewById(R.id.tvSave)
+    }
+
+    private inline fun <reified T : View> FragmentActivity.shown(): T? {
+        val content = findViewById<ViewGroup>(android.R.id.content)
+        return (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<T>().lastOrNull()
+    }
+
+    @Test
+    fun aRefusedStoragePermissionOffersTheAppSettingsPage() {
+        val (download, save) = iconDownload()
+        save.performClick()
         app.idle(500)
-        val content = download.findViewById<ViewGroup>(android.R.id.content)
-        val dialog = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<RequestPermissionDialog>().lastOrNull()
+        val dialog = download.shown<RequestPermissionDialog>()
         assertNotNull(dialog)
         dialog!!.findViewById<View>(R.id.tvSet).performClick()
         app.idle(500)
         assertEquals(download.packageName, shadowOf(download).nextStartedActivityForResult.intent.data?.schemeSpecificPart)
+    }
+
+    @Test
+    fun aLoggedInUserIsToldWhyBeforeTheFirstRequestAndOnceRefusedGoesStraightToTheSettingsOffer() {
+        AppUserManager.cachedUserProfile = RecordData()
+        try {
+            val (download, save) = iconDownload()
+            save.performClick()
+            app.idle(500)
+            assertNull(download.shown<RequestPermissionDialog>())
+            download.shown<Before2RequestPermissionDialog>()!!.findViewById<View>(R.id.tvKnow).performClick()
+            app.idle(500)
+            download.shown<RequestPermissionDialog>()!!.findViewById<View>(R.id.tvCancel).performClick() // refused, settings declined
+            app.idle(500)
+
+            save.performClick()
+            app.idle(500)
+            assertNull(download.shown<Before2RequestPermissionDialog>())
+            assertNotNull(download.shown<RequestPermissionDialog>())
+        } finally {
+            AppUserManager.cachedUserProfile = null
+        }
     }
 }
