@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.liulishuo.filedownloader.services.FileDownloadService
 import org.junit.rules.ExternalResource
@@ -29,9 +30,14 @@ class AppStart : ExternalResource() {
 
     val server = AppServer(0)
 
+    /**
+     * The launch switches ads as this server answers (data.json's adSwitch: off); a screen built directly skips
+     * the launch, and the switch is process state a test may have changed: each test starts from the server's.
+     */
     override fun before() {
         server.start()
         System.setProperty(ReporterBase.BASE_URL_PROPERTY, server.baseUrl())
+        AdManager.disableAd()
     }
 
     /** utilcode's store outlives the test's application: the next test starts with none of this one's settings. */
