@@ -11,10 +11,12 @@ import android.view.View
 import java.time.Duration
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.WallpaperSetShadow
 import com.dalritro.pipi.wallpaper.author.AuthorPictureFragment
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.author.AuthorUserInfoActivity
 import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
 import com.dalritro.pipi.wallpaper.home.bean.AuthorBean
@@ -22,7 +24,9 @@ import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.activity.MulticlassWallpaperAct
 import com.dalritro.pipi.wallpaper.detail.elment.RecommendWallpaperDialog
 import com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog
+import com.dalritro.pipi.wallpaper.detail.elment.RequestPermissionDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
+import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.detail.view.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
 import com.dalritro.pipi.wallpaper.home.homeFeed
@@ -113,6 +117,37 @@ class DetailTest {
         app.idle(5_000) { WallpaperSetShadow.imageOf(WallpaperManager.FLAG_SYSTEM) != null }
         assertNotNull(WallpaperSetShadow.imageOf(WallpaperManager.FLAG_SYSTEM))
         assertNull(WallpaperSetShadow.imageOf(WallpaperManager.FLAG_LOCK))
+    }
+
+    @Test
+    fun withAdsOnADownloadWaitsForTheSupportAuthorAdWhichClosingOrNoAdLeavesUndoneUnlessTheUserHasVip() {
+        val detail = openStaticDetail()
+        AdManager.enableAd()
+        // the detail's VIP retention (on by default in IAA mode) off: the hidden settings share one blank key
+        SPUtils.getInstance().put("", 0)
+        val download = detail.findViewById<RecyclerView>(R.id.rvDetail).getChildAt(0).findViewById<View>(R.id.ivDownload)
+        fun shown() = detail.window.decorView.all()
+        fun tapDownload() {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100)) // the button takes one tap a second
+            download.performClick()
+        }
+
+        tapDownload()
+        shown().first { it is SupportAuthorDialog }.findViewById<View>(R.id.imgClose).performClick()
+        tapDownload()
+        // no ad is served here: without the reward nothing is downloaded
+        shown().first { it is SupportAuthorDialog }.findViewById<View>(R.id.llPlayAd).performClick()
+        app.idle(1_000)
+        assertTrue(shown().none { it is SupportAuthorDialog || it is RequestPermissionDialog })
+
+        app.server.grantVip(1)
+        AppUserManager.requestDeviceInfo()
+        app.idle(5_000) { AppUserManager.hasVipOne() }
+        tapDownload()
+        // with VIP the download starts at once; its storage permission (a hidden name) is refused
+        app.idle(1_000) { shown().any { it is RequestPermissionDialog } }
+        assertTrue(shown().none { it is SupportAuthorDialog })
+        assertTrue(shown().any { it is RequestPermissionDialog })
     }
 
     @Test

@@ -241,7 +241,7 @@ class   SupportAuthorDialog(
                         dialog.getOrderId()
                 )
             )
-            dialog.onDismiss()
+            dialog.dismiss()
         }
 
         /**
@@ -262,7 +262,7 @@ class   SupportAuthorDialog(
                         dialog.getOrderId()
                 )
             )
-            dialog.onDismiss()
+            dialog.dismiss()
             dialog.callback?.run()
         }
 
