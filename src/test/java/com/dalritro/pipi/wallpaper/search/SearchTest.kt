@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.search.adapter.SearchHistoryListAdapter
 import com.dalritro.pipi.wallpaper.home.showHomeTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,5 +53,26 @@ class SearchTest {
         search.findViewById<View>(R.id.imgSearchHistoryDelete).performClick()
         assertEquals(View.GONE, search.findViewById<View>(R.id.groupHistory).visibility)
 
+    }
+
+    @Test
+    fun theHistoryKeepsEachWordOnceNewestFirstForTheNextSearchScreen() {
+        val main = showHomeTab()
+        app.idle(1_000)
+        SPUtils.getInstance().remove("") // as above
+        fun openSearch(): SearchActivity {
+            main.findViewById<View>(R.id.flSearch).performClick()
+            return app.next(main) as SearchActivity
+        }
+        val input = openSearch().findViewById<EditText>(R.id.edtSearch)
+        listOf("lake", "sea", "lake").forEach {
+            input.setText(it)
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+
+        val again = openSearch()
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.groupHistory).visibility)
+        val history = again.findViewById<RecyclerView>(R.id.rcvSearchHistoryList).adapter as SearchHistoryListAdapter
+        assertEquals(listOf("lake", "sea"), history.data.map { it.name })
     }
 }
