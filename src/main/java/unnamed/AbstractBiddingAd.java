@@ -464,7 +464,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
             builder.withBid(this.adMarkup);
         }
         if (getAdSourceType() == AdSourceType.SPLASH && this.adContainer != null) {
-            ViewGroup adView = this.adContainer.getView();
+            ViewGroup adView = this.adContainer.getContainerView();
             if (adView != null) {
                 int w = adView.getWidth();
                 int h = adView.getHeight();

@@ -29,36 +29,12 @@ public class AdContainer {
     private boolean pendingBid;
     private boolean enabled;
 
-    public void setContainer(ViewGroup container) {
-        this.container = container;
-    }
-
     public void setContainerView(ViewGroup container) {
-        this.container = container;
-    }
-
-    public void attach(ViewGroup container) {
-        this.container = container;
-    }
-
-    public void attachTo(ViewGroup container) {
         this.container = container;
     }
 
     public ViewGroup getContainerView() {
         return container;
-    }
-
-    public ViewGroup getView() {
-        return container;
-    }
-
-    public ViewGroup getRootView() {
-        return container;
-    }
-
-    public void setRootView(ViewGroup container) {
-        this.container = container;
     }
 
     public void setProvider(NativeViewProvider provider) {

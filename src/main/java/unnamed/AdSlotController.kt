@@ -73,7 +73,7 @@ class AdSlotController private constructor(
 
         val can = canShowAd
         if (can) {
-            container?.view?.visibility = View.GONE
+            container?.containerView?.visibility = View.GONE
             val adRequest2 = AdRequest2(ad_id)
             mAdLoader = AdPositionLoader(activity, adRequest2, container, object : AdListener {
                 override fun onAdFailed(errorInfo: String) {
@@ -86,14 +86,14 @@ class AdSlotController private constructor(
                     state = AdStateEnum.CLOSE
                     Tag.log("${ad_des}" + StringDecoder.decode("") + "${ad_id}" + StringDecoder.decode(""), tag)
                     AdStatistics.markFinished(ad_id)
-                    container?.view?.visibility = View.GONE
+                    container?.containerView?.visibility = View.GONE
                     mAdListener?.onPageCreated(this@AdSlotController)
                 }
 
                 override fun onAdShowFailed() {
                     state = AdStateEnum.SHOW_FAILED
                     Tag.log("${ad_des}" + StringDecoder.decode("") + "${ad_id}" + StringDecoder.decode(""), tag)
-                    container?.view?.visibility = View.GONE
+                    container?.containerView?.visibility = View.GONE
                     mAdListener?.onPageResumed(this@AdSlotController)
                 }
 
@@ -114,7 +114,7 @@ class AdSlotController private constructor(
                 override fun onAdLoaded() {
                     state = AdStateEnum.LOADED
                     Tag.log("${ad_des}" + StringDecoder.decode("") + "${ad_id}" + StringDecoder.decode(""), tag)
-                    container?.view?.visibility = View.VISIBLE
+                    container?.containerView?.visibility = View.VISIBLE
                     mAdListener?.onPagePaused(this@AdSlotController)
                     if (autoLoadAfterShow) {
                         loadAd(activity)
@@ -124,7 +124,7 @@ class AdSlotController private constructor(
                 override fun onAdShowError(errorInfo: AdError2?) {
                     state = AdStateEnum.SHOW_FAILED
                     Tag.log("${ad_des}" + StringDecoder.decode("") + "${ad_id}" + StringDecoder.decode(""), tag)
-                    container?.view?.visibility = View.GONE
+                    container?.containerView?.visibility = View.GONE
                     mAdListener?.onPageResumed(this@AdSlotController)
                 }
 
@@ -148,7 +148,7 @@ class AdSlotController private constructor(
     }
 
     fun clearAd() {
-        container?.view?.removeAllViews()
+        container?.containerView?.removeAllViews()
     }
 
     fun loadAd(activity: Activity, adContainer: AdContainer? = null) {

@@ -25,5 +25,5 @@ object AdStatistics {
     }
 
     fun createContainer(container: FrameLayout): AdContainer =
-        AdContainer().apply { setContainer(container) }
+        AdContainer().apply { setContainerView(container) }
 }

@@ -302,10 +302,10 @@ public class DrawAdLoader extends BaseBiddingAd {
     public void showAd(Activity activityContext) {
         long startTime = System.currentTimeMillis();
 
-        if (drawAd != null && activityContext != null && drawAd.getDrawView(activityContext).getParent() == null && adContainer != null && adContainer.getView() != null) {
+        if (drawAd != null && activityContext != null && drawAd.getDrawView(activityContext).getParent() == null && adContainer != null && adContainer.getContainerView() != null) {
             AdLogger.logShow(slotId, StringDecoder.decode("") + positionId);
             this.drawAd.setAdInteractionListener(interactionListener);
-            this.adContainer.getView().addView(this.drawAd.getDrawView(activityContext));
+            this.adContainer.getContainerView().addView(this.drawAd.getDrawView(activityContext));
         }
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;

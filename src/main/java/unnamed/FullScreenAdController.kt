@@ -219,7 +219,7 @@ object FullScreenAdController : Application.ActivityLifecycleCallbacks {
                     )
                     adViewContainer?.addView(containerView, params)
                     val adContainer = AdContainer()
-                    adContainer.rootView =
+                    adContainer.containerView =
                         containerView?.findViewById<FrameLayout>(com.dalritro.pipi.wallpaper.R.id.flAdRoot)
                     controller.loadAd(activity, adContainer)
                 } catch (e: Exception) {

@@ -39,7 +39,7 @@ public class SplashAdAdapter extends RewardVideoAdapter {
     @Override
     public void onBidNotify(String winnerType, int Price) {
         if (splashAd != null) {
-            AdLogger.logWarn(slotId, StringDecoder.decode("") + getAdContainer().getView() + StringDecoder.decode("") + adListener + StringDecoder.decode("") + winnerType + StringDecoder.decode("") + Price);
+            AdLogger.logWarn(slotId, StringDecoder.decode("") + getAdContainer().getContainerView() + StringDecoder.decode("") + adListener + StringDecoder.decode("") + winnerType + StringDecoder.decode("") + Price);
             splashAd.sendLossNotification(Price, 1, winnerType);
         }
     }
@@ -146,12 +146,12 @@ public class SplashAdAdapter extends RewardVideoAdapter {
      * 展示开屏
      */
     private void showSplashAd(Activity activity) {
-        boolean viewAvailable = adContainer != null && adContainer.getView() != null;
+        boolean viewAvailable = adContainer != null && adContainer.getContainerView() != null;
         boolean activityAvailable = activity != null && !activity.isFinishing();
-        boolean canShow = viewAvailable && adContainer.getView().isAttachedToWindow() && activityAvailable;
+        boolean canShow = viewAvailable && adContainer.getContainerView().isAttachedToWindow() && activityAvailable;
         AdLogger.logDebug(slotId, StringDecoder.decode("") + canShow);
         if (canShow) {
-            splashAd.showAd(adContainer.getView());
+            splashAd.showAd(adContainer.getContainerView());
         } else {
             AdLogger.logError(null, StringDecoder.decode(""));
             notifyAdError(-500, StringDecoder.decode(""));

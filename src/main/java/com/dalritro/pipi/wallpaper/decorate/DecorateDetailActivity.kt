@@ -294,7 +294,7 @@ class DecorateDetailActivity : BaseActivity() {
             ).skipChecks()
                 .withContainer(
                     AdContainer().apply {
-                        setContainer(findViewById<FrameLayout>(R.id.flDetailDecorateAd))
+                        setContainerView(findViewById<FrameLayout>(R.id.flDetailDecorateAd))
                     }
                 )
                 .withListener(object : PageEventAdapter() {

@@ -152,7 +152,7 @@ class GravityHeadView : FrameLayout {
         if (randomPercent < btPercent) {
             AdSlotController.Builder(StringUtils2.decode(""), StringUtils2.decode(""), AdType.INSERT)
                 .skipChecks()
-                .withContainer(AdContainer().apply { setContainer(headerGroup) })
+                .withContainer(AdContainer().apply { setContainerView(headerGroup) })
                 .build()
                 .showAd(fragment.requireActivity())
         }

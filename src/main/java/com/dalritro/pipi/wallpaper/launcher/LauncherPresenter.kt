@@ -285,7 +285,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
 
                 override fun onPagePaused(controller: AdSlotController) {
                     controller.loadAd(activity, AdContainer().apply {
-                        attach(activity.findViewById<FrameLayout>(R.id.flLaunch4Ad))
+                        setContainerView(activity.findViewById<FrameLayout>(R.id.flLaunch4Ad))
                         activity.findViewById<ConstraintLayout>(R.id.llLaunchAd).visibility =
                             View.VISIBLE
                     })

@@ -452,7 +452,7 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
             .Builder(AdTag.AD_55002)
             .skipChecks()
         val container = AdContainer()
-        container.attach(findViewById<SuperFrameLayout>(R.id.flAd))
+        container.setContainerView(findViewById<SuperFrameLayout>(R.id.flAd))
         val adController = adSlotBuilder.withContainer(container).build()
         adController.showAd(this)
     }

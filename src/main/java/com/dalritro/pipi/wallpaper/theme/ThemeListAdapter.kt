@@ -124,7 +124,7 @@ class ThemeListAdapter :
                 }
             }
         }
-        adContainer.attachTo(viewGroup)
+        adContainer.setContainerView(viewGroup)
         return adContainer
     }
 }

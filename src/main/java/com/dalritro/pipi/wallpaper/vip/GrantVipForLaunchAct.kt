@@ -231,7 +231,7 @@ class GrantVipForLaunchAct : BaseVipActivity() {
 
             override fun onPagePaused(qa: AdSlotController) {
                 AdContainer().apply {
-                    attachTo(findViewById(R.id.flLaunch4Ad))
+                    setContainerView(findViewById(R.id.flLaunch4Ad))
                 }.also {
                     val llLaunchAd = findViewById<LinearLayout?>(R.id.llLaunchAd)
                     llLaunchAd?.visibility = View.VISIBLE

@@ -21,7 +21,7 @@ class AdContainerDialog(context: Activity) : BaseFullScreenPopupView(context) {
     override fun onCreate() {
         super.onCreate()
         val container = AdContainer()
-        container.attachTo(findViewById<FrameLayout>(R.id.flAdRoot))
+        container.setContainerView(findViewById<FrameLayout>(R.id.flAdRoot))
         adProvider?.loadAd(mActivity, container)
     }
 }

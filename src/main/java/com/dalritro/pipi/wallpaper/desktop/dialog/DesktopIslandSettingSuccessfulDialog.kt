@@ -53,7 +53,7 @@ class DesktopIslandSettingSuccessfulDialog(
             .skipChecks()
             .withContainer(
                 AdContainer().apply {
-                    attachTo(findViewById<FrameLayout>(R.id.flAd))
+                    setContainerView(findViewById<FrameLayout>(R.id.flAd))
                 }
             )
             .build()

@@ -47,7 +47,7 @@ class DownloadSuccessHintDialog(var myContext: Activity, var belongType: Int = 0
                     StringDecoder.decode(""), AdType.FLOW)
                 .skipChecks()
                 .withContainer(
-                    AdContainer().apply { attachTo(findViewById<FrameLayout>(R.id.flDownloadAd)) }
+                    AdContainer().apply { setContainerView(findViewById<FrameLayout>(R.id.flDownloadAd)) }
                 ).build()
             adSlotData.showAd(myContext)
         } catch (e: Exception) {

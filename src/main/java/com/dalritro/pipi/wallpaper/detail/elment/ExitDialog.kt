@@ -39,7 +39,7 @@ class ExitDialog(
                     StringDecoder.decode(""), AdType.FLOW)
                 .skipChecks()
                 .withContainer(
-                    AdContainer().apply { attachTo(findViewById<FrameLayout>(R.id.flAd)) }
+                    AdContainer().apply { setContainerView(findViewById<FrameLayout>(R.id.flAd)) }
                 ).build()
             adSlotData.showAd(activity)
         }

@@ -757,7 +757,7 @@ abstract class BaseDetailAdapter(
                         AdType.MOTIVATIONAL
                     ).skipChecks()
                     val container = AdContainer()
-                    container.setContainer(holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd))
+                    container.setContainerView(holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd))
                     builder.withContainer(container)
                         .withListener(object : PageEventAdapter() {
                             override fun onPageCreated(slot: AdSlotController) {
@@ -795,7 +795,7 @@ abstract class BaseDetailAdapter(
                         AdType.MOTIVATIONAL
                     ).skipChecks()
                     val container = AdContainer()
-                    container.setContainer(holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd))
+                    container.setContainerView(holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd))
                     builder.withContainer(container)
                         .withListener(object : PageEventAdapter() {
                             override fun onPageCreated(slot: AdSlotController) {
@@ -830,7 +830,7 @@ abstract class BaseDetailAdapter(
                     AdType.MOTIVATIONAL
                 ).skipChecks()
                 val container = AdContainer()
-                container.setContainer(holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd))
+                container.setContainerView(holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd))
                 builder.withContainer(container)
                     .withListener(object : PageEventAdapter() {
                         override fun onPageCreated(slot: AdSlotController) {

@@ -50,7 +50,7 @@ class HotSubjectAdapter(var activity: Activity) : BaseMultiItemQuickAdapter<TagG
         val controller = AdSlotController.Builder(AdTag.AD_33017)
                 .skipChecks()
         val container = AdContainer()
-        container.attach(holder.itemView.flAd)
+        container.setContainerView(holder.itemView.flAd)
         controller
                 .withContainer(container)
                 .build()
