@@ -6,13 +6,16 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import java.time.Duration
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.avatar.AvatarAct
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.base.bean.MainTabBean
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.home.act.SuggestAct
@@ -20,6 +23,7 @@ import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
 import com.dalritro.pipi.wallpaper.home.fragment.MainFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import androidx.appcompat.app.AppCompatActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -99,6 +103,30 @@ class HomeFeedTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         list.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
         assertTrue(app.next(main) is DetailActivity)
+    }
+
+    private val adsWere = AdManager.adEnabled
+
+    @After
+    fun adsAsTheyWere() {
+        AdManager.adEnabled = adsWere
+    }
+
+    /** Ads part, job 2: with ads on, the feed's ad row asks for its slot; with no fill the slot stays hidden and empty beside the wallpapers. */
+    @Test
+    fun withAdsOnTheFeedsAdRowGetsNoFillAndStaysHiddenBesideTheWallpapers() {
+        AdManager.enableAd()
+        val main = showHomeTab()
+        app.idle(10_000) { main.feedItems().isNotEmpty() }
+        val feed = feed(main)!!
+        val list = feed.requireView().findViewById<RecyclerView>(R.id.listHomeTab)
+        list.scrollToPosition(feed.listAdapter.headerLayoutCount + feed.listAdapter.data.indexOfFirst { it.type == 9 })
+        // the ad row is its slot (item_home_tab_list_for_ad's root)
+        app.idle(3_000) { list.children.any { it.id == R.id.flAd } }
+        val slot = list.children.first { it.id == R.id.flAd } as FrameLayout
+        assertEquals(View.GONE, slot.visibility)
+        assertEquals(0, slot.childCount)
+        assertEquals(6, main.feedItems().size)
     }
 
     @Test
