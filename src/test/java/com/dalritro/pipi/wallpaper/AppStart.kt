@@ -40,10 +40,11 @@ class AppStart : ExternalResource() {
         AdManager.disableAd()
     }
 
-    /** utilcode's store outlives the test's application: the next test starts with none of this one's settings. */
+    /** utilcode's store outlives the test's application: the next test starts with none of this one's settings (nor their caches). */
     override fun after() {
         SPUtils.getInstance().clear(true)
         AppUserManager.mainTab = null
+        AppUserManager.cachedUserProfile = null
     }
 
     /**

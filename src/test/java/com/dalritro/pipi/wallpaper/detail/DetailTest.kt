@@ -60,10 +60,7 @@ class DetailTest {
     val app = AppStart()
 
     @After
-    fun naturalFlowAgain() {
-        AppUserManager.cachedUserProfile = null
-        WallpaperSetShadow.reset()
-    }
+    fun naturalFlowAgain() = WallpaperSetShadow.reset()
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 

@@ -23,7 +23,6 @@ import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
 import com.dalritro.pipi.wallpaper.home.fragment.MainFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import androidx.appcompat.app.AppCompatActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -103,13 +102,6 @@ class HomeFeedTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         list.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
         assertTrue(app.next(main) is DetailActivity)
-    }
-
-    private val adsWere = AdManager.adEnabled
-
-    @After
-    fun adsAsTheyWere() {
-        AdManager.adEnabled = adsWere
     }
 
     /** Ads part, job 2: with ads on, the feed's ad row asks for its slot; with no fill the slot stays hidden and empty beside the wallpapers. */

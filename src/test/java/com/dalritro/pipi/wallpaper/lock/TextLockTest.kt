@@ -11,7 +11,6 @@ import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.TextLockerView
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -31,9 +30,6 @@ class TextLockTest {
 
     @get:Rule
     val app = AppStart()
-
-    @After
-    fun adsOffAgain() = AdManager.disableAd()
 
     @Test
     fun choosingATextLockWallpaperOpensItsDetailToSetTheLock() {

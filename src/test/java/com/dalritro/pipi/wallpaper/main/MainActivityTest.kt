@@ -41,10 +41,7 @@ class MainActivityTest {
     }
 
     @After
-    fun reset() {
-        AdManager.setAdConfig(null)
-        AppUserManager.cachedUserProfile = null
-    }
+    fun reset() = AdManager.setAdConfig(null)
 
     private fun customerSwitchOn() = AdManager.setAdConfig(InnerAdConfigBean().apply { customerSwitch = 1 })
 
