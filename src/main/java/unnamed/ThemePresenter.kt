@@ -13,20 +13,8 @@ class ThemePresenter {
     fun attachView(view: ThemeView): ThemePresenter = apply { this.view = view }
 
     fun requestThemeTabs() {
-        EventReporter4().requestThemeTabs(object : ApiCallbacks.JsonCallback {
-            override fun onSuccess(response: JSONObject?) {
-                val tabs: ArrayList<ThemeTabBean> = response?.let {
-                    GsonUtils.fromJson(
-                        it.optString(StringDecoder.decode("")),
-                        GsonUtils.getListType(ThemeTabBean::class.java)
-                    )
-                } ?: ArrayList()
-                view?.setTabs(tabs)
-            }
-
-            override fun onFailure(response: JSONObject?) {
-                view?.onPageError(1)
-            }
+        EventReporter4().requestThemeTabs(listCallback(ThemeTabBean::class.java, { view?.setTabs(it) }) {
+            view?.onPageError(1)
         })
     }
 
@@ -35,21 +23,7 @@ class ThemePresenter {
         val params = JSONObject().apply {
             put(StringDecoder.decode(""), themeId)
         }
-        EventReporter4().requestThemeList(params, object : ApiCallbacks.JsonCallback {
-            override fun onSuccess(response: JSONObject?) {
-                val themes: ArrayList<ThemeBean> = response?.let {
-                    GsonUtils.fromJson(
-                        it.optString(StringDecoder.decode("")),
-                        GsonUtils.getListType(ThemeBean::class.java)
-                    )
-                } ?: ArrayList()
-                view?.execThemeListData(themes)
-            }
-
-            override fun onFailure(response: JSONObject?) {
-                view?.onPageError(1)
-            }
-        })
+        EventReporter4().requestThemeList(params, themeListCallback())
     }
 
     fun loadThemes(page: Int, pageSize: Int, code: String) {
@@ -58,21 +32,7 @@ class ThemePresenter {
             put(StringDecoder.decode(""), pageSize)
             put(StringDecoder.decode(""), code)
         }
-        EventReporter4().requestThemeList(params, object : ApiCallbacks.JsonCallback {
-            override fun onSuccess(response: JSONObject?) {
-                val themes: ArrayList<ThemeBean> = response?.let {
-                    GsonUtils.fromJson(
-                        it.optString(StringDecoder.decode("")),
-                        GsonUtils.getListType(ThemeBean::class.java)
-                    )
-                } ?: ArrayList()
-                view?.execThemeListData(themes)
-            }
-
-            override fun onFailure(response: JSONObject?) {
-                view?.onPageError(1)
-            }
-        })
+        EventReporter4().requestThemeList(params, themeListCallback())
     }
 
     /** 按尺寸分页取旧版小部件，交给 [ThemeView.showList]；失败时给空列表 */
@@ -83,20 +43,30 @@ class ThemePresenter {
             put(StringDecoder.decode(""), page)
             put(StringDecoder.decode(""), pageSize)
         }
-        EventReporter4().requestWidgetList(params, object : ApiCallbacks.JsonCallback {
+        EventReporter4().requestWidgetList(params, listCallback(WidgetBean::class.java, { view?.showList(it) }) {
+            view?.showList(ArrayList())
+        })
+    }
+
+    /** The themes of an answer go to [ThemeView.execThemeListData]; a failed answer to [ThemeView.onPageError] */
+    private fun themeListCallback() =
+        listCallback(ThemeBean::class.java, { view?.execThemeListData(it) }) { view?.onPageError(1) }
+
+    /** Reads the answer's list of [type] (empty without an answer) for [onList]; a failed answer goes to [onFailed] */
+    private fun <T> listCallback(type: Class<T>, onList: (ArrayList<T>) -> Unit, onFailed: () -> Unit) =
+        object : ApiCallbacks.JsonCallback {
             override fun onSuccess(response: JSONObject?) {
-                val widgets: ArrayList<WidgetBean> = response?.let {
+                val list: ArrayList<T> = response?.let {
                     GsonUtils.fromJson(
                         it.optString(StringDecoder.decode("")),
-                        GsonUtils.getListType(WidgetBean::class.java)
+                        GsonUtils.getListType(type)
                     )
                 } ?: ArrayList()
-                view?.showList(widgets)
+                onList(list)
             }
 
             override fun onFailure(response: JSONObject?) {
-                view?.showList(ArrayList())
+                onFailed()
             }
-        })
-    }
+        }
 }
