@@ -1,22 +1,16 @@
 package com.talratra.guang.pack.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
 import unnamed.StringDecoder;
 
 /** Tells the user the app can no longer be used ({@link unnamed.AppGate}); the notice cannot be dismissed by back, OK closes it. */
-public class AppUnusableNoticeActivity extends Activity {
+public class AppUnusableNoticeActivity extends TipActivity {
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, AppUnusableNoticeActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        TipActivity.start(context, AppUnusableNoticeActivity.class);
     }
 
     @Override
