@@ -1,6 +1,8 @@
 package com.dalritro.pipi.wallpaper.base
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -25,6 +27,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
         /** 栈顶页面 */
         fun topActivity(): Activity? = activityStack.lastOrNull()
+
+        /** 打开 [intent] 指向的页面并带上来源 [pageTag]；不是从 Activity 打开时放进新任务栈 */
+        fun startPage(context: Context, intent: Intent, pageTag: PageTag) {
+            ActivityHelper.putPageTag(intent, pageTag)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
     }
 
     /** 打开本页面时 Intent 带来的页面标识 */

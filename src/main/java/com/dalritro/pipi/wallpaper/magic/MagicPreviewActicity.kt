@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.magic
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.opengl.GLSurfaceView
@@ -23,7 +22,6 @@ import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
 import com.dalritro.pipi.wallpaper.magic.core.util.ShowType
 import unnamed.ActionRunnable
-import unnamed.ActivityHelper
 import unnamed.AdContainer
 import unnamed.AdSlotController
 import unnamed.AppUserManager
@@ -63,9 +61,7 @@ class MagicPreviewActicity : BaseActivity(), PositionCallback {
             val intent = Intent(context, MagicPreviewActicity::class.java)
             intent.putExtra(EXTRA_BEAN, bean)
             intent.putExtra(EXTRA_CATEGORY, category)
-            ActivityHelper.putPageTag(intent, pageTag)
-            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            startPage(context, intent, pageTag)
         }
 
         fun launch(context: Context, bean: MagicBean, pageTag: PageTag = PageTag.UNKNOWN) =

@@ -1,18 +1,14 @@
 package com.dalritro.pipi.wallpaper.gravity.core3
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.expand.asVerticalPager
-import com.dalritro.pipi.wallpaper.base.BaseActivity
+import com.dalritro.pipi.wallpaper.base.VerticalPreviewActivity
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
-import unnamed.ActivityHelper
 
 /** Pages vertically through gravity wallpapers, one full screen each, with a live 4D preview of the one shown. */
-class GravityPreviewActivity : BaseActivity() {
+class GravityPreviewActivity : VerticalPreviewActivity() {
 
     companion object {
         private const val EXTRA_LIST = "gravity_bean_list"
@@ -23,9 +19,7 @@ class GravityPreviewActivity : BaseActivity() {
             if (beanList.listData.isEmpty()) return
             val intent = Intent(context, GravityPreviewActivity::class.java)
             intent.putExtra(EXTRA_LIST, beanList)
-            ActivityHelper.putPageTag(intent, pageTag)
-            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            startPage(context, intent, pageTag)
         }
 
         /** The page the preview shown now was opened from. */
@@ -33,11 +27,8 @@ class GravityPreviewActivity : BaseActivity() {
     }
 
     private val adapter = GravityPreviewAdapter()
-    private var shownPosition = -1
 
     override fun getLayoutId(): Int = R.layout.activity_gravity_preview
-
-    override fun useDefaultStatusBar(): Boolean = false
 
     override fun initView() {
         current = this
@@ -46,19 +37,11 @@ class GravityPreviewActivity : BaseActivity() {
             finish()
             return
         }
-        findViewById<ImageView>(R.id.imgClose).setOnClickListener { finish() }
         adapter.setActivity(this)
         val recyclerView = findViewById<RecyclerView>(R.id.rvGravityPreview)
         adapter.setList(beanList.listData)
         val position = beanList.position.coerceIn(0, beanList.listData.size - 1)
-        recyclerView.asVerticalPager(adapter, position) { show(it) }
-        recyclerView.post { show(position) }
-    }
-
-    private fun show(position: Int) {
-        if (position < 0 || position == shownPosition) return
-        shownPosition = position
-        adapter.selectItem(position)
+        showPages(recyclerView, adapter, position) { adapter.selectItem(it) }
     }
 
     override fun onDestroy() {

@@ -1,23 +1,19 @@
 package com.dalritro.pipi.wallpaper.landing.preview
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.expand.asVerticalPager
-import com.dalritro.pipi.wallpaper.base.BaseActivity
+import com.dalritro.pipi.wallpaper.base.VerticalPreviewActivity
 import com.dalritro.pipi.wallpaper.base.SetSuccessScene
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
-import unnamed.ActivityHelper
 import unnamed.PreviewState
 
 /** Pages vertically through landing wallpapers, one full screen each, with a live preview of the one shown. */
-class LandingPreviewActivity : BaseActivity() {
+class LandingPreviewActivity : VerticalPreviewActivity() {
 
     companion object {
         private const val EXTRA_LIST = "landing_bean_list"
@@ -35,9 +31,7 @@ class LandingPreviewActivity : BaseActivity() {
             val intent = Intent(context, LandingPreviewActivity::class.java)
             intent.putExtra(EXTRA_LIST, beanList)
             intent.putExtra(EXTRA_CATEGORY, category)
-            ActivityHelper.putPageTag(intent, pageTag)
-            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            startPage(context, intent, pageTag)
         }
 
         /** The category the preview shown now was opened from. */
@@ -45,11 +39,8 @@ class LandingPreviewActivity : BaseActivity() {
     }
 
     private val adapter = LandingPreviewAdapter()
-    private var shownPosition = -1
 
     override fun getLayoutId(): Int = R.layout.activity_landing_preview
-
-    override fun useDefaultStatusBar(): Boolean = false
 
     override fun initView() {
         current = this
@@ -58,20 +49,12 @@ class LandingPreviewActivity : BaseActivity() {
             finish()
             return
         }
-        findViewById<ImageView>(R.id.imgClose).setOnClickListener { finish() }
         adapter.setActivity(this)
         adapter.setCategory(intent.getSerializableExtra(EXTRA_CATEGORY) as? CategoryBean)
         val recyclerView = findViewById<RecyclerView>(R.id.rvLandingPreview)
         adapter.setList(beanList.listData)
         val position = beanList.position.coerceIn(0, beanList.listData.size - 1)
-        recyclerView.asVerticalPager(adapter, position) { show(it) }
-        recyclerView.post { show(position) }
-    }
-
-    private fun show(position: Int) {
-        if (position < 0 || position == shownPosition) return
-        shownPosition = position
-        adapter.selectPosition(position)
+        showPages(recyclerView, adapter, position) { adapter.selectPosition(it) }
     }
 
     /** The live-wallpaper chooser opened by LandingWallpaperHelper returns here (request code 400). */

@@ -1,0 +1,29 @@
+package com.dalritro.pipi.wallpaper.base
+
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.expand.asVerticalPager
+
+/**
+ * 竖向整屏翻页的预览页（重力、降落）：imgClose 关闭页面，每停在新的一页时把位置交给 select 一次
+ */
+abstract class VerticalPreviewActivity : BaseActivity() {
+
+    private var shownPosition = -1
+
+    override fun useDefaultStatusBar(): Boolean = false
+
+    /** 关闭按钮生效，[recyclerView] 以 [adapter] 从 [position] 开始翻页，并先选中 [position] */
+    protected fun showPages(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>, position: Int, select: (Int) -> Unit) {
+        findViewById<ImageView>(R.id.imgClose).setOnClickListener { finish() }
+        val show = { settled: Int ->
+            if (settled >= 0 && settled != shownPosition) {
+                shownPosition = settled
+                select(settled)
+            }
+        }
+        recyclerView.asVerticalPager(adapter, position, show)
+        recyclerView.post { show(position) }
+    }
+}
