@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.volley.Response;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Sends one named action to the framework server ({@link PermissionSettings#loadAccount}). */
@@ -20,12 +19,6 @@ public class AccountLoader extends BaseApiClient {
     }
 
     public void load(String action, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put(StringDecoder.decode(""), action);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        send(StringDecoder.decode(""), body, callback, errorListener);
+        send(StringDecoder.decode(""), body(StringDecoder.decode(""), action), callback, errorListener);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.volley.Response;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -24,25 +23,12 @@ public class ApiRequest extends BaseApiClient {
 
     /** The state of the product's purchase. */
     public void get(String productId, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put(StringDecoder.decode(""), productId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        send(StringDecoder.decode(""), body, callback, errorListener);
+        send(StringDecoder.decode(""), body(StringDecoder.decode(""), productId), callback, errorListener);
     }
 
     /** Places the order for the product and the feature it unlocks. */
     public void post(String productId, String feature, Response.Listener<JSONObject> callback,
                      Response.ErrorListener errorListener) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put(StringDecoder.decode(""), productId);
-            body.put(StringDecoder.decode(""), feature);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        send(StringDecoder.decode(""), body, callback, errorListener);
+        send(StringDecoder.decode(""), body(StringDecoder.decode(""), productId, StringDecoder.decode(""), feature), callback, errorListener);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.volley.Response;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -28,24 +27,11 @@ public class AuthApiClient extends BaseApiClient {
 
     public void requestAuth(String userId, String token, Response.Listener<JSONObject> callback,
                             Response.ErrorListener errorListener) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put(StringDecoder.decode(""), userId);
-            body.put(StringDecoder.decode(""), token);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        send(StringDecoder.decode(""), body, callback, errorListener);
+        send(StringDecoder.decode(""), body(StringDecoder.decode(""), userId, StringDecoder.decode(""), token), callback, errorListener);
     }
 
     public void store(String data, String orderNo) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put(StringDecoder.decode(""), data);
-            body.put(StringDecoder.decode(""), orderNo);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        JSONObject body = body(StringDecoder.decode(""), data, StringDecoder.decode(""), orderNo);
         newRequest()
                 .setUrl(sign(StringDecoder.decode("")))
                 .setJsonObject(body)

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Response;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -32,6 +33,19 @@ public abstract class BaseApiClient {
 
     public RequestManager.Builder newRequest() {
         return RequestManager.newBuilder(context);
+    }
+
+    /** A request body of the given keys and values, in turn: key, value, key, value … */
+    static JSONObject body(Object... keysAndValues) {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            try {
+                body.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return body;
     }
 
     /** Sends {@code body} (or none) to the signed path, tried once more on failure. */

@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.android.volley.Response;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -19,38 +18,29 @@ public class InnerBuyApi {
     }
 
     public void requestConfig(String userId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        JSONObject data = new JSONObject();
-        put(data, StringDecoder.decode(""), userId);
-        post(StringDecoder.decode(""), data, listener, errorListener);
+        post(StringDecoder.decode(""), BaseApiClient.body(StringDecoder.decode(""), userId), listener, errorListener);
     }
 
     public void requestItemList(String categoryId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        JSONObject data = new JSONObject();
-        put(data, StringDecoder.decode(""), categoryId);
-        post(StringDecoder.decode(""), data, listener, errorListener);
+        post(StringDecoder.decode(""), BaseApiClient.body(StringDecoder.decode(""), categoryId), listener, errorListener);
     }
 
     public void requestOrderStatus(String payNo, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        JSONObject data = new JSONObject();
-        put(data, StringDecoder.decode(""), payNo);
-        post(StringDecoder.decode(""), data, listener, errorListener);
+        post(StringDecoder.decode(""), BaseApiClient.body(StringDecoder.decode(""), payNo), listener, errorListener);
     }
 
     public void requestVerifyCode(String code, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        JSONObject data = new JSONObject();
-        put(data, StringDecoder.decode(""), code);
-        post(StringDecoder.decode(""), data, listener, errorListener);
+        post(StringDecoder.decode(""), BaseApiClient.body(StringDecoder.decode(""), code), listener, errorListener);
     }
 
     public void createOrder(String userId, String goodsId, String goodsName, int payType, String extra,
                             Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        JSONObject data = new JSONObject();
-        put(data, StringDecoder.decode(""), userId);
-        put(data, StringDecoder.decode(""), goodsId);
-        put(data, StringDecoder.decode(""), goodsName);
-        put(data, StringDecoder.decode(""), payType);
-        put(data, StringDecoder.decode(""), extra);
-        post(StringDecoder.decode(""), data, listener, errorListener);
+        post(StringDecoder.decode(""), BaseApiClient.body(
+                StringDecoder.decode(""), userId,
+                StringDecoder.decode(""), goodsId,
+                StringDecoder.decode(""), goodsName,
+                StringDecoder.decode(""), payType,
+                StringDecoder.decode(""), extra), listener, errorListener);
     }
 
     public void requestVersionInfo(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
@@ -59,19 +49,10 @@ public class InnerBuyApi {
 
     public void submitOrder(String userId, String goodsId, int payType,
                             Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        JSONObject data = new JSONObject();
-        put(data, StringDecoder.decode(""), userId);
-        put(data, StringDecoder.decode(""), goodsId);
-        put(data, StringDecoder.decode(""), payType);
-        post(StringDecoder.decode(""), data, listener, errorListener);
-    }
-
-    private static void put(JSONObject data, String key, Object value) {
-        try {
-            data.put(key, value);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        post(StringDecoder.decode(""), BaseApiClient.body(
+                StringDecoder.decode(""), userId,
+                StringDecoder.decode(""), goodsId,
+                StringDecoder.decode(""), payType), listener, errorListener);
     }
 
     private void post(String path, JSONObject data, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.volley.Response;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -34,34 +33,17 @@ public class SettingsFetcher extends BaseApiClient {
 
     /** Tells the server the ad status (an ad of this kind was shown). */
     public void setStatus(int status) {
-        JSONObject params = new JSONObject();
-        try {
-            params.put(StringDecoder.decode(""), status);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        send(StringDecoder.decode(""), params);
+        send(StringDecoder.decode(""), body(StringDecoder.decode(""), status));
     }
 
     /** Tells the server a code and its message. */
     public void reportCode(int code, String message) {
-        JSONObject params = new JSONObject();
-        try {
-            params.put(StringDecoder.decode(""), code);
-            params.put(StringDecoder.decode(""), message);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        send(StringDecoder.decode(""), params);
+        send(StringDecoder.decode(""), body(StringDecoder.decode(""), code, StringDecoder.decode(""), message));
     }
 
     private void send(String path, JSONObject params) {
-        newRequest().setUrl(sign(path))
-                .setJsonObject(params)
-                .setListener(response -> AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")))
-                .setErrorListener(error -> AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage()))
-                .setRetryCount(1)
-                .build()
-                .sendPlain();
+        send(path, params,
+                response -> AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("")),
+                error -> AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage()));
     }
 }
