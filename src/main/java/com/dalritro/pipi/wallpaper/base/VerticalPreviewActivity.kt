@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.base
 
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.expand.asVerticalPager
 
@@ -14,9 +15,17 @@ abstract class VerticalPreviewActivity : BaseActivity() {
 
     override fun useDefaultStatusBar(): Boolean = false
 
-    /** 关闭按钮生效，[recyclerView] 以 [adapter] 从 [position] 开始翻页，并先选中 [position] */
-    protected fun showPages(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>, position: Int, select: (Int) -> Unit) {
+    /** 关闭按钮生效，[adapter] 装入 [list]，[recyclerView] 从 [requested] 那页开始翻页，并先选中这一页 */
+    protected fun <T> showPages(
+        recyclerView: RecyclerView,
+        adapter: BaseQuickAdapter<T, *>,
+        list: List<T>,
+        requested: Int,
+        select: (Int) -> Unit
+    ) {
         findViewById<ImageView>(R.id.imgClose).setOnClickListener { finish() }
+        adapter.setList(list)
+        val position = requested.coerceIn(0, list.size - 1)
         val show = { settled: Int ->
             if (settled >= 0 && settled != shownPosition) {
                 shownPosition = settled

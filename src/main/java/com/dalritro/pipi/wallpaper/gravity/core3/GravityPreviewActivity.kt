@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.gravity.core3
 
 import android.content.Context
 import android.content.Intent
-import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.VerticalPreviewActivity
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
@@ -38,10 +37,7 @@ class GravityPreviewActivity : VerticalPreviewActivity() {
             return
         }
         adapter.setActivity(this)
-        val recyclerView = findViewById<RecyclerView>(R.id.rvGravityPreview)
-        adapter.setList(beanList.listData)
-        val position = beanList.position.coerceIn(0, beanList.listData.size - 1)
-        showPages(recyclerView, adapter, position) { adapter.selectItem(it) }
+        showPages(findViewById(R.id.rvGravityPreview), adapter, beanList.listData, beanList.position) { adapter.selectItem(it) }
     }
 
     override fun onDestroy() {

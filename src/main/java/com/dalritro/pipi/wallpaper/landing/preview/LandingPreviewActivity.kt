@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.landing.preview
 
 import android.content.Context
 import android.content.Intent
-import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.VerticalPreviewActivity
 import com.dalritro.pipi.wallpaper.base.SetSuccessScene
@@ -51,10 +50,7 @@ class LandingPreviewActivity : VerticalPreviewActivity() {
         }
         adapter.setActivity(this)
         adapter.setCategory(intent.getSerializableExtra(EXTRA_CATEGORY) as? CategoryBean)
-        val recyclerView = findViewById<RecyclerView>(R.id.rvLandingPreview)
-        adapter.setList(beanList.listData)
-        val position = beanList.position.coerceIn(0, beanList.listData.size - 1)
-        showPages(recyclerView, adapter, position) { adapter.selectPosition(it) }
+        showPages(findViewById(R.id.rvLandingPreview), adapter, beanList.listData, beanList.position) { adapter.selectPosition(it) }
     }
 
     /** The live-wallpaper chooser opened by LandingWallpaperHelper returns here (request code 400). */
