@@ -1,23 +1,22 @@
 package unnamed
 
-import android.content.Context
-import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.bean.BatteryCustomConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
-import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.BatteryViewLogic
 
 /**
  * 可爱电量小组件（药丸、小熊猫、怪脸、表情、奶茶熊）的编辑：电量，文字颜色，背景与透明度
  */
-class CuteXPanelEditProvider(execEntity: ExecEntity) : WidgetEditProvider(execEntity) {
+class CuteXPanelEditProvider(execEntity: ExecEntity) : XPanelEditProvider<BatteryCustomConfig>(
+    execEntity, BatteryCustomConfig::textColor, BatteryCustomConfig::backgroundColor, BatteryCustomConfig::alpha
+) {
 
     private val logic = BatteryViewLogic(execEntity)
 
-    private val config by lazy {
+    override val config by lazy {
         getExecEntity().parseConfig(BatteryCustomConfig::class.java)
             ?: BatteryCustomConfig.createForWidget(getExecEntity().code)
     }
@@ -31,35 +30,14 @@ class CuteXPanelEditProvider(execEntity: ExecEntity) : WidgetEditProvider(execEn
         else -> R.layout.view_widget_power_pill_22
     }
 
-    override fun getEditConfigs(): List<EditConfig> = listOf(
-        EditConfig.TextColor(config.textColor),
-        EditConfig.BackgroundColor(config.backgroundColor),
-        EditConfig.Alpha(config.alpha)
-    )
-
-    override fun initView(context: Context) {
+    override fun drawStatus() {
         logic.rootView = rootView
         logic.updateBatteryLevel()
-        updateTextColor(config.textColor)
-        updateBackgroundColor(config.backgroundColor)
-        updateAlpha(config.alpha)
     }
 
-    override fun updateTextColor(bean: ColorBean) {
-        config.textColor = bean
-        logic.updateTextColor(bean)
-    }
+    override fun drawTextColor(bean: ColorBean) = logic.updateTextColor(bean)
 
-    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
-        config.backgroundColor = choose
-        logic.updateBackgroundColor(choose)
-    }
+    override fun drawBackgroundColor(choose: BackgroundColorChoose) = logic.updateBackgroundColor(choose)
 
-    override fun updateAlpha(alpha: Int) {
-        super.updateAlpha(alpha)
-        config.alpha = alpha
-        logic.updateBackgroundLevel(alpha)
-    }
-
-    override fun getConfigJson(): String = GsonUtils.toJson(config)
+    override fun drawAlpha(alpha: Int) = logic.updateBackgroundLevel(alpha)
 }

@@ -1,31 +1,23 @@
 package unnamed
 
-import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import com.sunny.qtbz.R
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.bean.XPanelConfig
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.XPanelFatSharkLogic
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 胖鲨小组件：画法同 XPanelFatSharkEditProvider 的预览，画成图片放进小组件
  */
-class FatSharkWidgetProvider(widgetId: Int, widgetData: ExecEntity) : BaseWidget(widgetId, widgetData) {
-
-    private var appContext: Context? = null
+class FatSharkWidgetProvider(widgetId: Int, widgetData: ExecEntity) : ImageWidget(widgetId, widgetData) {
 
     private val fatSharkLogic = XPanelFatSharkLogic()
 
-    override fun onRefresh(context: Context, appWidgetManager: AppWidgetManager, widgetIds: WidgetIds, execEntity: ExecEntity) {
-        appContext = context
-        refreshWidget()
-    }
+    override fun hasStatusButtons() = widgetData.code != WidgetType.XPanel_Fat_Shark_22.code
 
-    private fun refreshWidget() {
-        val context = appContext ?: return
+    override fun drawView(context: Context): View {
         val layoutResId = when (widgetData.code) {
             WidgetType.XPanel_Fat_Shark_42.code -> R.layout.view_widget_xpanel_fat_shark_42_1_preview
             WidgetType.XPanel_Fat_Shark_44.code -> R.layout.view_widget_xpanel_fat_shark_44_1_preview
@@ -38,19 +30,6 @@ class FatSharkWidgetProvider(widgetId: Int, widgetData: ExecEntity) : BaseWidget
         fatSharkLogic.updateTextColors(config.textColor, widgetData)
         fatSharkLogic.updateBackgroundColor(root, config.backgroundColor, widgetData)
         fatSharkLogic.setBackgroundImage(root, config.alpha)
-
-        val views = createRemoteViews(context, R.layout.layout_widget_custom_remote_temple_22)
-        views.setImageViewBitmap(R.id.bg, WidgetImageUtils.renderViewForWidget(root, widgetData))
-        if (widgetData.code != WidgetType.XPanel_Fat_Shark_22.code) {
-            WidgetImageUtils.bindClickPendingIntent(views, context, R.id.ivCellular, widgetId, WidgetImageUtils.cellularSettingsIntent())
-            WidgetImageUtils.bindClickPendingIntent(views, context, R.id.ivWifi, widgetId, WidgetImageUtils.wifiSettingsIntent())
-        }
-        views.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, widgetId))
-        AppWidgetManager.getInstance(context).updateAppWidget(widgetId, views)
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceStatusChangeMsg(msg: DeviceStatusEvent) {
-        refreshWidget()
+        return root
     }
 }

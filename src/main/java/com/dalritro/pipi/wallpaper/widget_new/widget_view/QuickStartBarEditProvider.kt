@@ -1,47 +1,35 @@
 package com.dalritro.pipi.wallpaper.widget_new.widget_view
 
 import android.content.Context
-import android.graphics.Color
-import android.widget.ImageView
 import android.widget.LinearLayout
-import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartAppBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartBarConfig
-import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.QuickStartAppBar
-import unnamed.BackgroundLoader
 import unnamed.ExecEntity
-import unnamed.QuickStartListener
-import unnamed.ViewAlphaAnimator
-import unnamed.WidgetEditProvider
 
 /**
  * 图标快捷启动小组件(1*2、2*1、2*2、4*2、4*4)的编辑功能提供者
  * 每个应用一条图标栏：点中一条后可替换它的应用，另可改背景与透明度。
  */
-class QuickStartBarEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
+class QuickStartBarEditProvider(info: ExecEntity) : QuickStartEditProvider<QuickStartBarConfig>(
+    info, QuickStartBarConfig::backgroundColor, QuickStartBarConfig::alpha
+) {
 
-    private val config: QuickStartBarConfig by lazy {
+    override val config: QuickStartBarConfig by lazy {
         getExecEntity().parseConfig(QuickStartBarConfig::class.java)
             ?: QuickStartBarConfig.create(getExecEntity().code)
     }
 
     // 图标栏中当前的应用
-    private val apps: ArrayList<QuickStartAppBean> by lazy {
+    override val apps: ArrayList<QuickStartAppBean> by lazy {
         ArrayList(config.barItems.map { it.toBean() })
     }
 
     private val bars = mutableListOf<QuickStartAppBar>()
 
     private var selectedPosition = 0
-
-    private var listener: QuickStartListener? = null
-
-    override fun getConfigJson(): String {
-        return GsonUtils.toJson(config)
-    }
 
     override fun getEditConfigs(): List<EditConfig> {
         return listOf(
@@ -77,26 +65,7 @@ class QuickStartBarEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
             })
             bars.add(bar)
         }
-        updateAlpha(config.alpha)
-        updateBackgroundColor(config.backgroundColor)
-    }
-
-    override fun bindListener(listener: QuickStartListener) {
-        this.listener = listener
-    }
-
-    override fun updateAlpha(alpha: Int) {
-        config.alpha = alpha
-        val imgBg = rootView.findViewById<ImageView?>(R.id.imgBg) ?: return
-        ViewAlphaAnimator.animate(imgBg, alpha)
-    }
-
-    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
-        config.backgroundColor = choose
-        val imgBg = rootView.findViewById<ImageView?>(R.id.imgBg) ?: return
-        BackgroundLoader.load(rootView.context, imgBg, choose) {
-            imgBg.setBackgroundColor(Color.WHITE)
-        }
+        drawBackground()
     }
 
     /**
@@ -107,8 +76,6 @@ class QuickStartBarEditProvider(info: ExecEntity) : WidgetEditProvider(info) {
         apps[selectedPosition] = bean
         bars.getOrNull(selectedPosition)?.setQuickStartAppBean(bean)
     }
-
-    override fun getLocalAppList(): ArrayList<QuickStartAppBean> = apps
 
     /**
      * 把图标栏中的应用写回配置

@@ -1,47 +1,35 @@
 package com.dalritro.pipi.wallpaper.widget_new.widget_view
 
 import android.content.Context
-import android.graphics.Color
-import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.adapter.QuickStartGridListAdapter
 import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartAppBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartGridConfig
-import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.IconColumnNumBean
-import unnamed.BackgroundLoader
 import unnamed.ExecEntity
-import unnamed.QuickStartListener
-import unnamed.ViewAlphaAnimator
-import unnamed.WidgetEditProvider
 
 /**
  * 快捷启动宫格小组件(2*2、4*2、4*4)的编辑功能提供者
  * 处理背景、透明度、图标列数、图标圆角与宫格中各位置的应用。
  */
-class QuickStartGridProvider(info: ExecEntity) : WidgetEditProvider(info) {
+class QuickStartGridProvider(info: ExecEntity) : QuickStartEditProvider<QuickStartGridConfig>(
+    info, QuickStartGridConfig::backgroundColor, QuickStartGridConfig::alpha
+) {
 
-    private val config: QuickStartGridConfig by lazy {
+    override val config: QuickStartGridConfig by lazy {
         getExecEntity().parseConfig(QuickStartGridConfig::class.java)
             ?: QuickStartGridConfig.createForCode(getExecEntity().code)
     }
 
     // 宫格中当前的应用
-    private val apps: ArrayList<QuickStartAppBean> by lazy {
+    override val apps: ArrayList<QuickStartAppBean> by lazy {
         ArrayList(config.appList.map { it.toBean() })
     }
 
     private var adapter: QuickStartGridListAdapter? = null
-
-    private var listener: QuickStartListener? = null
-
-    override fun getConfigJson(): String {
-        return GsonUtils.toJson(config)
-    }
 
     override fun getEditConfigs(): List<EditConfig> {
         val configs = mutableListOf<EditConfig>()
@@ -76,26 +64,7 @@ class QuickStartGridProvider(info: ExecEntity) : WidgetEditProvider(info) {
         rcvList.adapter = gridAdapter
         gridAdapter.setList(apps)
         adapter = gridAdapter
-        updateAlpha(config.alpha)
-        updateBackgroundColor(config.backgroundColor)
-    }
-
-    override fun bindListener(listener: QuickStartListener) {
-        this.listener = listener
-    }
-
-    override fun updateAlpha(alpha: Int) {
-        config.alpha = alpha
-        val imgBg = rootView.findViewById<ImageView?>(R.id.imgBg) ?: return
-        ViewAlphaAnimator.animate(imgBg, alpha)
-    }
-
-    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
-        config.backgroundColor = choose
-        val imgBg = rootView.findViewById<ImageView?>(R.id.imgBg) ?: return
-        BackgroundLoader.load(rootView.context, imgBg, choose) {
-            imgBg.setBackgroundColor(Color.WHITE)
-        }
+        drawBackground()
     }
 
     override fun saveIconColumnNum(value: IconColumnNumBean) {
@@ -123,8 +92,6 @@ class QuickStartGridProvider(info: ExecEntity) : WidgetEditProvider(info) {
         apps[position] = bean
         gridAdapter.notifyItemChanged(position)
     }
-
-    override fun getLocalAppList(): ArrayList<QuickStartAppBean> = apps
 
     /**
      * 把宫格中的应用写回配置
