@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.XPanelSimpl
 /**
  * 小清新天气小组件：画法同 XPanelSimpleWeatherEditProvider 的预览，天气来自 WeatherQueryManager
  */
-class SimpleWeatherWidgetProvider(widgetId: Int, widgetData: ExecEntity) : BaseWidget(widgetId, widgetData) {
+class SimpleWeatherWidgetProvider(widgetId: Int, widgetData: ExecEntity) : BaseWidget(widgetId, widgetData, false) {
 
     private var context: Context? = null
     private val logic = XPanelSimpleWeatherLogic()

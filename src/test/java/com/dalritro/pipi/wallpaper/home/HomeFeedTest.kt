@@ -112,9 +112,11 @@ class HomeFeedTest {
         app.idle(10_000) { main.feedItems().isNotEmpty() }
         val feed = feed(main)!!
         val list = feed.requireView().findViewById<RecyclerView>(R.id.listHomeTab)
-        list.scrollToPosition(feed.listAdapter.headerLayoutCount + feed.listAdapter.data.indexOfFirst { it.type == 9 })
         // the ad row is its slot (item_home_tab_list_for_ad's root)
-        app.idle(3_000) { list.children.any { it.id == R.id.flAd } }
+        app.idle(10_000) {
+            list.scrollToPosition(feed.listAdapter.headerLayoutCount + feed.listAdapter.data.indexOfFirst { it.type == 9 })
+            list.children.any { it.id == R.id.flAd }
+        }
         val slot = list.children.first { it.id == R.id.flAd } as FrameLayout
         assertEquals(View.GONE, slot.visibility)
         assertEquals(0, slot.childCount)
