@@ -1,12 +1,11 @@
 package com.dalritro.pipi.wallpaper.detail.presenter
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
-import unnamed.ActivityHelper
 import unnamed.DetailArguments
 
 /** Opens the wallpaper detail screen from any list and remembers the category it came from. */
@@ -49,10 +48,8 @@ object DetailPresenter {
         pendingArguments = extra
         val intent = Intent(context, DetailActivity::class.java)
         intent.putExtra(DetailActivity.EXTRA_TYPE, type)
-        ActivityHelper.putPageTag(intent, pageTag)
         intent.putExtra(DetailActivity.EXTRA_SET_TYPES, setTypes)
         intent.putExtra(DetailActivity.EXTRA_TARGET_SCENE, targetScene.name)
-        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+        BaseActivity.startPage(context, intent, pageTag)
     }
 }
