@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
@@ -13,9 +14,9 @@ object MagicShareHelper {
      */
     fun shareMagicWallpaper(activity: Activity, bean: MagicBean) {
         ServiceHelper.stopRunningService(activity)
-        val intent = Intent(StringDecoder.decode("")).apply {
+        val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).apply {
             putExtra(
-                StringDecoder.decode(""),
+                WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                 ComponentName(activity.application, MagicService::class.java)
             )
         }
