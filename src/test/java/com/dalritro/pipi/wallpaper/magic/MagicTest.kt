@@ -1,5 +1,7 @@
 package com.dalritro.pipi.wallpaper.magic
 
+import android.app.Activity
+import android.app.WallpaperManager
 import android.content.ComponentName
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.elment.OpenVipDialog
+import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.home.allFragments
 import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
@@ -64,8 +67,16 @@ class MagicTest {
         assertNull(shadowOf(preview).peekNextStartedActivity())
         preview.window.decorView.all().first { it is SupportAuthorDialog }.findViewById<View>(R.id.llPlayAd).performClick()
         app.idle(3_000) { shadowOf(preview).peekNextStartedActivity() != null }
-        val chooser = shadowOf(preview).nextStartedActivity
-        assertEquals(ComponentName(preview.application, MagicService::class.java), chooser.extras!!.get(""))
+        val chooser = shadowOf(preview).nextStartedActivityForResult.intent
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.action)
+        val service = chooser.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)
+        assertEquals(ComponentName(preview.application, MagicService::class.java), service)
+
+        // the user confirms there: Android makes the service the live wallpaper and returns to the preview
+        WallpaperManager.getInstance(preview).setWallpaperComponent(service)
+        shadowOf(preview).receiveResult(chooser, Activity.RESULT_OK, null)
+        app.idle(500)
+        assertTrue(preview.window.decorView.all().any { it is SettingSuccessfulDialog })
     }
 
     @Test
