@@ -1,0 +1,40 @@
+package com.dalritro.pipi.wallpaper.core
+
+import android.app.Activity
+import android.app.WallpaperManager
+import android.content.ComponentName
+import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The image live wallpaper: nothing in the tree calls its applyWallpaper yet, so the test does. */
+@RunWith(RobolectricTestRunner::class)
+class ImgWallpaperServiceTest {
+
+    @get:Rule
+    val app = AppStart()
+
+    @Test
+    fun theChooserFindsTheImageServiceAndOnceItIsCurrentApplyingAgainAsksItToRedraw() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ImgWallpaperService.applyWallpaper(activity, WallPaperBean())
+        // the live-wallpaper chooser (a hidden action and extra key, blank here) names the service
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ImgWallpaperService.REQUEST_CODE, chooser.requestCode)
+        val service = ComponentName(activity, ImgWallpaperService::class.java)
+        assertEquals(service, chooser.intent.getParcelableExtra<ComponentName>(""))
+
+        // the user confirms there: Android looks the service up as a live wallpaper and makes it current
+        WallpaperManager.getInstance(activity).setWallpaperComponent(service)
+        assertTrue(ImgWallpaperService.isWallpaperActive(activity))
+        ImgWallpaperService.applyWallpaper(activity, WallPaperBean())
+        assertEquals(service, shadowOf(activity).nextStartedService.component)
+    }
+}
