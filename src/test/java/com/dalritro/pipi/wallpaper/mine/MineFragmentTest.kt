@@ -1,9 +1,11 @@
 package com.dalritro.pipi.wallpaper.mine
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -11,6 +13,8 @@ import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
+import com.dalritro.pipi.wallpaper.nature.NatureMineFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -43,9 +47,9 @@ class MineFragmentTest {
     @get:Rule
     val app = AppStart()
 
-    private fun openMineTab(): AppCompatActivity {
+    private fun openMineTab(tab: Fragment = MineFragment()): AppCompatActivity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MineFragment()).commitNow()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         app.idle(500)
         return host
     }
@@ -159,7 +163,7 @@ class MineFragmentTest {
     }
 
     @Test
-    fun settingsOpensAboutWithTheAppName() {
+    fun settingsOpensAboutWithTheAppNameAndVersion() {
         val host = openMineTab()
         host.findViewById<View>(R.id.imgMineSet).performClick()
         val settings = app.next(host)
@@ -168,5 +172,17 @@ class MineFragmentTest {
         assertTrue(about is AboutAct)
 
         assertEquals(about.getString(R.string.app_name), about.findViewById<TextView>(R.id.tvAboutName).text.toString())
+        // the version's label is hidden (blank): the manifest's versionName alone
+        assertEquals("1.0", about.findViewById<TextView>(R.id.tvAboutVersion).text.toString())
+    }
+
+    /** The nature-mode Mine tab: a logged-out tap on the head or on the name offers the login. */
+    @Test
+    fun theNatureMineTabsHeadAndNameOpenTheLogin() {
+        val host = openMineTab(NatureMineFragment())
+        host.findViewById<View>(R.id.imgMineHead).performClick()
+        host.findViewById<View>(R.id.tvMineName).performClick()
+        val content = host.findViewById<ViewGroup>(android.R.id.content)
+        assertEquals(2, (0 until content.childCount).count { content.getChildAt(it) is LoginDialog })
     }
 }

@@ -1,10 +1,13 @@
 package com.dalritro.pipi.wallpaper.recommend.popular
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** The popular-recommend screen (wallpapers job 10); nothing in the tree starts it, so it is built directly. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,10 +27,17 @@ class PopularRecommendTest {
     val app = AppStart()
 
     @Test
-    fun theScreenShowsTheMostPopularWallpaper() {
+    fun theScreenShowsTheMostPopularWallpaperAndItsButtonDownloadsIt() {
         val screen = Robolectric.buildActivity(PopularRecommendActivity::class.java).setup().get()
         val adapter = screen.findViewById<RecyclerView>(R.id.popularRecyclerView).adapter as PopularRecommendAdapter
         app.idle { adapter.data.isNotEmpty() }
         assertEquals(listOf(103), adapter.data.map(WallPaperBean::id))
+
+        val file = File(WallPaperModuleHelper.getLocalWallpaperPath(screen.application, adapter.data[0] as WallPaperBean))
+        val progress = screen.findViewById<View>(R.id.detailProgress)
+        screen.findViewById<View>(R.id.popularSetWallpaper).performClick()
+        assertEquals(View.VISIBLE, progress.visibility)
+        app.idle(10_000) { progress.visibility == View.GONE }
+        assertTrue(file.length() > 0)
     }
 }

@@ -36,17 +36,19 @@ class MyAppWidgetActTest {
     val app = AppStart()
 
     @Test
-    fun aSavedWidgetOpensItsEditScreenAndDeletingItAsksFirst() {
+    fun theSavedWidgetsAllShowAndOneOpensItsEditScreenAndDeletingItAsksFirst() {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         MyAppWidgetAct.start(from)
         val act = app.next(from) as MyAppWidgetAct
         assertEquals(5, act.findViewById<TabLayout>(R.id.myWidgetTab).tabCount)
 
         val mine = act.supportFragmentManager.fragments.filterIsInstance<MyWidgetFragment>().first()
-        mine.showWidgetList(arrayListOf(ExecEntity(id = 3, code = WidgetType.Clock_Simple_22.code, name = "Simple clock")))
+        mine.showWidgetList(arrayListOf(ExecEntity(id = 3, code = WidgetType.Clock_Simple_22.code, name = "Simple clock"),
+            ExecEntity(id = 4, code = WidgetType.Clock_Simple_42.code, name = "Wide clock")))
         val list = mine.requireView().findViewById<RecyclerView>(R.id.rvWidget)
         val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
         list.measure(exactly(720), exactly(1280)); list.layout(0, 0, 720, 1280)
+        assertNotNull(list.findViewHolderForAdapterPosition(1)) // each saved widget takes its own height, not the whole list's
         val item = list.findViewHolderForAdapterPosition(0)!!.itemView
 
         item.performClick()

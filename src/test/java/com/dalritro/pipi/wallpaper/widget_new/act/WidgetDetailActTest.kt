@@ -13,6 +13,7 @@ import com.dalritro.pipi.wallpaper.base.dialog.CustomDialog
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundAlphaView
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.TextColorView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -78,6 +79,14 @@ class WidgetDetailActTest {
         assertFalse(act.isFinishing)
         val content = act.findViewById<ViewGroup>(android.R.id.content)
         assertNotNull((0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<CustomDialog>().firstOrNull())
+    }
+
+    @Test
+    fun theTextColourSwatchesShowSideBySide() {
+        val colours = open().findViewById<TextColorView>(R.id.textColorView)
+        assertEquals(View.VISIBLE, colours.visibility)
+        val swatches = colours.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(swatches.childCount > 1)
     }
 
     @Test
