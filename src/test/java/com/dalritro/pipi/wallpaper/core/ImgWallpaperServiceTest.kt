@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.FullScreenAdController
 
 /** The image live wallpaper: nothing in the tree calls its applyWallpaper yet, so the test does. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,7 +24,9 @@ class ImgWallpaperServiceTest {
 
     @Test
     fun theChooserFindsTheImageServiceAndOnceItIsCurrentApplyingAgainAsksItToRedraw() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FullScreenAdController.startedCount = 0 // a new process for the app: no screen started yet
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        val activity = screen.get()
         ImgWallpaperService.applyWallpaper(activity, WallPaperBean())
         // the live-wallpaper chooser (a hidden action and extra key, blank here) names the service
         val chooser = shadowOf(activity).nextStartedActivityForResult
@@ -31,8 +34,11 @@ class ImgWallpaperServiceTest {
         val service = ComponentName(activity, ImgWallpaperService::class.java)
         assertEquals(service, chooser.intent.getParcelableExtra<ComponentName>(""))
 
-        // the user confirms there: Android looks the service up as a live wallpaper and makes it current
+        // the user confirms there (Android looks the service up as a live wallpaper and makes it current) and
+        // comes back to the app, which drops the full-screen ad skip the chooser asked for
+        screen.pause().stop()
         WallpaperManager.getInstance(activity).setWallpaperComponent(service)
+        screen.restart().resume()
         assertTrue(ImgWallpaperService.isWallpaperActive(activity))
         ImgWallpaperService.applyWallpaper(activity, WallPaperBean())
         assertEquals(service, shadowOf(activity).nextStartedService.component)
