@@ -48,7 +48,7 @@ abstract class QuickStartEditProvider<C : Any>(
     override fun updateAlpha(alpha: Int) {
         alphaOf.set(config, alpha)
         val imgBg = rootView.findViewById<ImageView?>(R.id.imgBg) ?: return
-        ViewAlphaAnimator.animate(imgBg, alpha)
+        ViewAlphaAnimator.applyAlpha(imgBg, alpha)
     }
 
     override fun updateBackgroundColor(choose: BackgroundColorChoose) {

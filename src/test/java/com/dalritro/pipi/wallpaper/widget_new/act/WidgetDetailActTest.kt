@@ -42,12 +42,14 @@ class WidgetDetailActTest {
     @get:Rule
     val app = AppStart()
 
-    private fun open(): WidgetDetailAct {
+    /** Opens the detail of [code]; its widgets are the server's, or [widgets] as the presenter delivers them. */
+    private fun open(code: String = WidgetType.Clock_Simple_22.code, widgets: List<String> = emptyList()): WidgetDetailAct {
         val catalogue = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val card = WidgetInfoBean().apply { widgetCode = WidgetType.Clock_Simple_22.code }
+        val card = WidgetInfoBean().apply { widgetCode = code }
         WidgetDetailAct.startWithWidgetInfo(catalogue, "", card)
         val act = Robolectric.buildActivity(WidgetDetailAct::class.java, shadowOf(catalogue).nextStartedActivity).setup().get()
-        WidgetController().apply { widgetCallback = act }.fetchWidgetDetail(WidgetType.Clock_Simple_22.code)
+        if (widgets.isEmpty()) WidgetController().apply { widgetCallback = act }.fetchWidgetDetail(code)
+        else act.onWidgetListLoaded(widgets.map { WidgetInfoBean().apply { widgetCode = it } })
         app.idle { act.widgetList.isNotEmpty() }
         frames()
         return act
@@ -78,6 +80,14 @@ class WidgetDetailActTest {
         assertFalse(act.isFinishing)
         val content = act.findViewById<ViewGroup>(android.R.id.content)
         assertNotNull((0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<CustomDialog>().firstOrNull())
+    }
+
+    @Test
+    fun theQuickStartWidgetsOpenWithTheirBackgroundAndTheAlphaSliderFadesIt() {
+        val act = open(WidgetType.Quick_Start_Bar_22.code, listOf(WidgetType.Quick_Start_Bar_22.code, WidgetType.Quick_Start_Grid_22.code))
+        swipeTo(act, 1)
+        act.findViewById<BackgroundAlphaView>(R.id.backgroundAlphaView).findViewById<SeekBar>(R.id.progress).progress = 40
+        assertEquals(0.4f, act.widgetList[1].rootView.findViewById<View>(R.id.imgBg).alpha, 0.001f)
     }
 
     @Test
