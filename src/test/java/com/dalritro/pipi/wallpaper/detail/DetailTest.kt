@@ -20,8 +20,13 @@ import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.author.AuthorUserInfoActivity
 import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
 import com.dalritro.pipi.wallpaper.home.bean.AuthorBean
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.detail.activity.MultiWallpaperDetailAct
 import com.dalritro.pipi.wallpaper.detail.activity.MulticlassWallpaperAct
+import com.dalritro.pipi.wallpaper.detail.activity.MulticlassWallpaperListAct
 import com.dalritro.pipi.wallpaper.detail.elment.RecommendWallpaperDialog
 import com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog
 import com.dalritro.pipi.wallpaper.detail.elment.RequestPermissionDialog
@@ -186,6 +191,27 @@ class DetailTest {
         val listed = feed.listAdapter.data.first { it.id == 101 }
         app.idle { listed.collectStatus }
         assertEquals(4, listed.collectNum)
+    }
+
+    @Test
+    fun aWallpaperPreviewedFromTheSetsMoreListIsAddedToTheSet() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MulticlassWallpaperAct.start(host, arrayListOf(), PageTag.UNKNOWN)
+        val playlist = app.next(host) as MulticlassWallpaperAct
+        playlist.findViewById<View>(R.id.tvMore).performClick()
+        val more = app.next(playlist) as MulticlassWallpaperListAct
+        val list = more.findViewById<RecyclerView>(R.id.rcvList)
+        app.idle { list.childCount > 1 }
+        val picked = (list.adapter as RecommendWallpaperDialog.Adapter).data[1]
+        list.getChildAt(1).performClick()
+        val preview = app.next(more) as MultiWallpaperDetailAct
+        assertEquals(picked.id, preview.wallPaper?.id)
+
+        preview.findViewById<View>(R.id.tvAdd).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("UNCHECKED_CAST")
+        val set = (playlist.findViewById<RecyclerView>(R.id.rcvList).adapter as BaseQuickAdapter<WallPaperBean, *>).data
+        assertEquals(listOf(picked.id), set.filter { !it.isOccupy }.map { it.id })
     }
 
     @Test

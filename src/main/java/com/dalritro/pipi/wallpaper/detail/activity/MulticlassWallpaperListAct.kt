@@ -68,8 +68,8 @@ class MulticlassWallpaperListAct : BaseActivity() {
         adapter.setOnItemClickListener { _, _, position ->
             startActivity(
                 Intent(this, MultiWallpaperDetailAct::class.java)
-                    .putExtra(MultiWallpaperDetailAct.getExtraKey(), GsonUtils.toJson(adapter.getItem(position)))
                     .putExtra(extraKeyName, postType)
+                    .putExtra(MultiWallpaperDetailAct.getExtraKey(), GsonUtils.toJson(adapter.getItem(position)))
             )
         }
         adapter.loadMoreModule.setOnLoadMoreListener { loadData() }
