@@ -14,8 +14,8 @@ import unnamed.StringDecoder
 
 /**
  * 页面基类：setContentView(getLayoutId()) 后依次调用
- * readIntentExtras -> setupContent -> initData -> initView -> initFragments -> setupViewPager
- * -> initRecyclerView -> initListener -> loadData
+ * readIntentExtras -> setupContent -> initData -> loadData -> initView -> initFragments -> setupViewPager
+ * -> initRecyclerView -> initListener
  */
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -89,12 +89,12 @@ abstract class BaseActivity : AppCompatActivity() {
         readIntentExtras()
         setupContent()
         initData()
+        loadData()
         initView()
         initFragments()
         setupViewPager()
         initRecyclerView()
         initListener()
-        loadData()
     }
 
     override fun onDestroy() {
