@@ -144,6 +144,8 @@ public class AppServer {
         handlers.put("requestGravityList", gravities);
         handlers.put("postTopicWallPapers", value -> topic(value instanceof Integer ? (Integer) value : 0));
         handlers.put("fetchList", value -> first(data.getJSONArray("pets"), value instanceof Integer ? (Integer) value : PAGE_SIZE));
+        // the desktop-audio widget's hot voices
+        handlers.put("requestVoiceList", value -> new JSONObject().put("voiceList", absoluteDeep(data.getJSONArray("voices"))));
         handlers.put("requestPlatformInfo", value -> new JSONObject().put("specialChannelPromotionPlatform", ""));
         handlers.put("reportAppConfig", value -> new JSONObject());
         handlers.put("requestUnlockState", value -> new JSONObject().put("userUnlockList", new JSONArray()));

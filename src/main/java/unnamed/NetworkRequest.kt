@@ -7,7 +7,7 @@ import unnamed.ApiCallbacks.JsonCallback
 import unnamed.ApiCallbacks.RequestBuilder
 import unnamed.StringDecoder.decode
 
-/** The app server's requests for A/B, pay, weather, video community and storage credentials. */
+/** The app server's requests for A/B, pay, weather, video community, the desktop-audio widget's voices and storage credentials. */
 class NetworkRequest : ReporterBase() {
 
     private fun sendEvent(params: JSONObject, callback: JsonCallback) {
@@ -55,6 +55,10 @@ class NetworkRequest : ReporterBase() {
     }
 
     fun request(params: JSONObject, callback: JsonCallback) {
+        sendEvent(params, callback)
+    }
+
+    fun requestVoiceList(params: JSONObject, callback: JsonCallback) {
         sendEvent(params, callback)
     }
 

@@ -4,15 +4,19 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.dialog.CustomDialog
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.bean.DesktopAudioConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundAlphaView
+import com.dalritro.pipi.wallpaper.widget_new.dialog.DesktopHotAudioDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -26,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.WidgetController
+import java.io.File
 import java.time.Duration
 
 /**
@@ -88,6 +93,29 @@ class WidgetDetailActTest {
         swipeTo(act, 1)
         act.findViewById<BackgroundAlphaView>(R.id.backgroundAlphaView).findViewById<SeekBar>(R.id.progress).progress = 40
         assertEquals(0.4f, act.widgetList[1].rootView.findViewById<View>(R.id.imgBg).alpha, 0.001f)
+    }
+
+    @Test
+    fun aDesktopAudioWidgetSavesTheHotVoiceAppliedDownloadedAndTheTextTyped() {
+        val codes = listOf(WidgetType.Creativity_DesktopAudio_22.code, WidgetType.Creativity_DesktopAudio_42.code)
+        val act = open(codes[0], codes)
+        swipeTo(act, 1)
+        val settings = act.findViewById<ViewGroup>(R.id.desktopAudioSettingView)
+        settings.getChildAt(0).performClick()
+        val content = act.findViewById<ViewGroup>(android.R.id.content)
+        val voices = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<DesktopHotAudioDialog>().single()
+            .findViewById<RecyclerView>(R.id.rvList)
+        app.idle { voices.childCount > 0 }
+        voices.getChildAt(0).findViewById<View>(R.id.tvApply).performClick()
+        app.idle(5_000) { (settings.getChildAt(0) as TextView).text.isNotEmpty() }
+        assertEquals("Good morning", (settings.getChildAt(0) as TextView).text.toString())
+        (settings.getChildAt(1) as EditText).setText("Hi there")
+
+        act.findViewById<View>(R.id.abSaveToMyWidget).performClick()
+        val saved = GsonUtils.fromJson(act.widgetList[1].getExecEntity().config, DesktopAudioConfig::class.java).desktopAudio
+        assertEquals("501", saved.voice.voiceId)
+        assertTrue(File(saved.voice.localVoicePath).exists())
+        assertEquals("Hi there", saved.componentText)
     }
 
     @Test
