@@ -1,6 +1,7 @@
 // Stands in for the app's own server, which cannot be had: answers the app's named requests
-// (POST <base>/<name>, a JSON body) from the small data set in data/data.json and serves the
-// placeholder images in data/img. It listens on this machine's loopback address only.
+// (POST <base>/<name>, a JSON body) from the small data set in data/data.json and serves its
+// placeholder images, video and pet animation archive in data/img. It listens on this machine's
+// loopback address only.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -143,9 +144,20 @@ public class AppServer {
         handlers.put("postGravityList", gravities);
         handlers.put("requestGravityList", gravities);
         handlers.put("postTopicWallPapers", value -> topic(value instanceof Integer ? (Integer) value : 0));
-        handlers.put("fetchList", value -> first(data.getJSONArray("pets"), value instanceof Integer ? (Integer) value : PAGE_SIZE));
+        // the video community's feed (fetchList) and the pet list (fetchPetList): as many records as the page size each carries
+        handlers.put("fetchList", value -> first(data.getJSONArray("videos"), value instanceof Integer ? (Integer) value : PAGE_SIZE));
+        handlers.put("fetchPetList", value -> first(data.getJSONArray("pets"), value instanceof Integer ? (Integer) value : PAGE_SIZE));
         handlers.put("requestPlatformInfo", value -> new JSONObject().put("specialChannelPromotionPlatform", ""));
-        handlers.put("reportAppConfig", value -> new JSONObject());
+        // the app config's fields the app reads (the assorted page's theme 201 and video 501, the video feed's first)
+        handlers.put("reportAppConfig", value -> data.getJSONObject("appConfig"));
+        // the A/B arms of the experiments the launch asks for (their ids)
+        handlers.put("reportEvent", value -> value instanceof JSONArray ? experiments((JSONArray) value) : null);
+        // the VIP page's banner: the users it shows
+        handlers.put("requestBannerData", value -> absoluteDeep(data.getJSONObject("vipBanner")));
+        // the timed daily recommendation: the first page's images
+        handlers.put("requestDefault", value -> dailyRecommendation());
+        // an author's header counts (the request carries the author's name): their dynamic and static wallpapers
+        handlers.put("sendRequest", value -> authorCounts(value instanceof String ? (String) value : ""));
         handlers.put("requestUnlockState", value -> new JSONObject().put("userUnlockList", new JSONArray()));
         handlers.put("requestThemeTabs", value -> data.getJSONArray("themeTabs"));
         handlers.put("requestThemeList", value -> themes(value == null ? "" : String.valueOf(value)));
@@ -167,8 +179,9 @@ public class AppServer {
                 "updateAge", "updateGender", "reportBehavior", "reportPaySuccess", "uploadPayStatistics"}) {
             handlers.put(name, received);
         }
-        // a user's wallpaper request (the suggestion page): taken
+        // a user's wallpaper request (the suggestion page) and a tag followed or unfollowed: taken
         handlers.put("postSuggestion", received);
+        handlers.put("postRecommendPage", received);
         // an experiment's code asks for its A/B arms: none run here
         handlers.put("post", value -> value instanceof String ? new JSONArray() : new JSONObject());
     }
@@ -177,8 +190,9 @@ public class AppServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         try {
             if (path.startsWith("img/")) {
-                byte[] image = bytes("data/" + path);
-                send(exchange, image == null ? 404 : 200, "image/png", image == null ? new byte[0] : image);
+                byte[] file = bytes("data/" + path);
+                String type = path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4" : "application/zip";
+                send(exchange, file == null ? 404 : 200, type, file == null ? new byte[0] : file);
                 return;
             }
             if ("PUT".equals(exchange.getRequestMethod())) {
@@ -405,6 +419,42 @@ public class AppServer {
             size = PAGE_SIZE;
         }
         return first(out, size);
+    }
+
+    /** The data set's experiments among those asked for. */
+    private JSONArray experiments(JSONArray ids) throws JSONException {
+        JSONArray all = data.getJSONArray("experiments");
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            for (int k = 0; k < ids.length(); k++) {
+                if (ids.getString(k).equals(all.getJSONObject(i).getString("experimentId"))) {
+                    out.put(all.get(i));
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    private JSONObject dailyRecommendation() throws JSONException {
+        JSONArray list = wallpapers("", 1);
+        JSONArray wps = new JSONArray();
+        for (int i = 0; i < list.length(); i++) wps.put(new JSONObject().put("imgUrl", list.getJSONObject(i).getString("previewImage")));
+        return new JSONObject().put("wps", wps);
+    }
+
+    /** How many of the data set's wallpapers the designer has made, dynamic (a type other than 0) and static. */
+    private JSONObject authorCounts(String designer) throws JSONException {
+        JSONArray all = data.getJSONArray("wallpapers");
+        int dynamic = 0;
+        int still = 0;
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject w = all.getJSONObject(i);
+            if (!designer.equals(w.optString("designer"))) continue;
+            if (w.optInt("type") != 0) dynamic++;
+            else still++;
+        }
+        return new JSONObject().put("dynamicCount", dynamic).put("staticCount", still);
     }
 
     /** The first n records, image paths pointing at this server. */

@@ -22,7 +22,7 @@ class MyPetPresenter {
             put(StringDecoder.decode(""), page)
             put(StringDecoder.decode(""), pageSize)
         }
-        NetworkRequest().fetchList(json, object : ApiCallbacks.JsonCallback {
+        NetworkRequest().fetchPetList(json, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(response: JSONObject?) {
                 val list = try {
                     GsonUtils.fromJson<ArrayList<PetBean>>(

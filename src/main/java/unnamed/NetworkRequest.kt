@@ -7,7 +7,7 @@ import unnamed.ApiCallbacks.JsonCallback
 import unnamed.ApiCallbacks.RequestBuilder
 import unnamed.StringDecoder.decode
 
-/** The app server's requests for A/B, pay, weather, video community and storage credentials. */
+/** The app server's requests for A/B, pay, weather, video community, pets and storage credentials. */
 class NetworkRequest : ReporterBase() {
 
     private fun sendEvent(params: JSONObject, callback: JsonCallback) {
@@ -51,6 +51,10 @@ class NetworkRequest : ReporterBase() {
     }
 
     fun fetchList(params: JSONObject, callback: JsonCallback) {
+        sendEvent(params, callback)
+    }
+
+    fun fetchPetList(params: JSONObject, callback: JsonCallback) {
         sendEvent(params, callback)
     }
 

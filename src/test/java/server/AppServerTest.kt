@@ -1,16 +1,29 @@
 package server
 
+import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.author.AuthorWallpaperBean
+import com.dalritro.pipi.wallpaper.base.ABType
+import com.dalritro.pipi.wallpaper.base.ad.bean.InnerAdConfigBean
 import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.TopicWallPaperBean
 import com.dalritro.pipi.wallpaper.pet.PetBean
+import com.dalritro.pipi.wallpaper.timing.operation.bean.BrandNewWallpapersInfo
+import com.dalritro.pipi.wallpaper.video_community.VideoCommunityBean
+import com.dalritro.pipi.wallpaper.video_community.VideoCommunityPresenter
+import com.dalritro.pipi.wallpaper.vip.OpenVipBannerItemBeanGroup
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetListDto
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.ApiCallbacks
+import unnamed.EventReporter4
+import unnamed.ExperimentConfig
 import unnamed.IPetView
 import unnamed.MyPetPresenter
 import unnamed.ThemePresenter
@@ -68,5 +81,42 @@ class AppServerTest {
         app.idle(5_000) { topic != null }
         assertEquals("city", topic!!.tagName)
         assertEquals(listOf(103, 104), topic!!.wallpaperList!!.map { it.id })
+    }
+
+    /** The data a request's answer hands its caller (each caller reads its bean from the blank key). */
+    private fun answer(request: (ApiCallbacks.JsonCallback) -> Unit): JSONObject {
+        var answer: JSONObject? = null
+        request(object : ApiCallbacks.JsonCallback {
+            override fun onSuccess(data: JSONObject?) { answer = data }
+            override fun onFailure(data: JSONObject?) = throw AssertionError("refused: $data")
+        })
+        app.idle(5_000) { answer != null }
+        return answer!!
+    }
+
+    @Test
+    fun launchConfigVipBannerDailyPicksAuthorCountsTagFollowAndVideoFeedAnswerInTheirCallersShapes() {
+        var experiments = 0
+        ExperimentConfig.fetchExperiments { experiments = it }
+        app.idle(5_000) { experiments != 0 }
+        assertEquals(200, experiments)
+        assertTrue(ExperimentConfig.isMarkNumMatch(ABType.CHECK_IS_AGREE_PROXY, 0))
+
+        val config = GsonUtils.fromJson(answer { EventReporter4().reportAppConfig(it) }.optString(""), InnerAdConfigBean::class.java)
+        assertEquals(listOf(201, 501), listOf(config.assortedThemeId, config.assortedVideoId))
+        val banner = GsonUtils.fromJson(answer { EventReporter4().requestBannerData(it) }.optString(""), OpenVipBannerItemBeanGroup::class.java)
+        assertEquals(listOf("Mia", "Leo", "Ada"), banner.lamps!!.map { it.userName })
+        val daily = GsonUtils.fromJson(answer { EventReporter4().requestDefault(it) }.optString("SVZBWA=="), BrandNewWallpapersInfo::class.java)
+        assertEquals(6, daily.wps.count { it.imgUrl.startsWith(app.server.baseUrl() + "img/") })
+        val counts = GsonUtils.fromJson(answer { EventReporter4().sendRequest(JSONObject().put("", "studio"), it) }.optString(""), AuthorWallpaperBean::class.java)
+        assertEquals(listOf(0, 6), listOf(counts.dynamicCount, counts.staticCount))
+        answer { EventReporter4().postRecommendPage(JSONObject().put("", 1), it) }
+
+        var videos: List<VideoCommunityBean>? = null
+        VideoCommunityPresenter.loadVideoList(1, 10) { videos = it }
+        app.idle(5_000) { videos != null }
+        assertEquals(listOf("501", "502"), videos!!.map { it.videoId })
+        assertEquals(app.server.baseUrl() + "img/video.mp4", videos!![0].videoUrl)
+        assertEquals("Blue lake", videos!![0].sourceVideoConfigList!![0].title)
     }
 }

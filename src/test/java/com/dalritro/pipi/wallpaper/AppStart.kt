@@ -40,11 +40,12 @@ class AppStart : ExternalResource() {
         AdManager.disableAd()
     }
 
-    /** utilcode's store outlives the test's application: the next test starts with none of this one's settings (nor their caches). */
+    /** utilcode's store outlives the test's application: the next test starts with none of this one's settings (nor their caches, nor the app config). */
     override fun after() {
         SPUtils.getInstance().clear(true)
         AppUserManager.mainTab = null
         AppUserManager.cachedUserProfile = null
+        AdManager.setAdConfig(null)
     }
 
     /**
