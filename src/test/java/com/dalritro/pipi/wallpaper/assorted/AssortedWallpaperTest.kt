@@ -7,8 +7,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.assorted.theme.AssortedThemeSetIconAndWidgetDialog
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.dalritro.pipi.wallpaper.launcher.LauncherPresenter
+import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -57,5 +62,23 @@ class AssortedWallpaperTest {
         app.idle(500)
         // the charging overlay first asks for the overlay permission
         assertTrue(assorted.asksForOverlay())
+    }
+
+    @Test
+    fun theThemeStepOffersTheThemeTheAppConfigNames() {
+        // the launch's config step (the launch itself stops earlier: see README)
+        LauncherPresenter(Robolectric.buildActivity(MyLauncherActivity::class.java).get()).requestAppConfig()
+        app.idle(5_000) { AdManager.getAdConfig() != null }
+        app.server.grantVip(1)
+        AppUserManager.requestDeviceInfo()
+        app.idle(5_000) { AppUserManager.hasVipOne() }
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AssortedWallpaperActivity.launch(host, WallPaperBean().apply { id = 101 })
+        val assorted = app.next(host) as AssortedWallpaperActivity
+        assorted.findViewById<View>(R.id.setup).performClick() // the first item: the theme
+        app.idle(1_000)
+        val dialog = assorted.window.decorView.all().filterIsInstance<AssortedThemeSetIconAndWidgetDialog>().single()
+        assertEquals(201, dialog.themeBean.id)
     }
 }

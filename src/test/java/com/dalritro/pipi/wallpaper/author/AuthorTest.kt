@@ -1,10 +1,13 @@
 package com.dalritro.pipi.wallpaper.author
 
 import android.app.Activity
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.AuthorBean
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -22,9 +25,9 @@ class AuthorTest {
     val app = AppStart()
 
     @Test
-    fun theProfileListsTheAuthorsVideos() {
+    fun theProfileListsTheAuthorsVideosAndCountsTheirWallpapers() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AuthorUserInfoActivity.start(host, AuthorBean("", "city"))
+        AuthorUserInfoActivity.start(host, AuthorBean("", "studio"))
         val author = app.next(host) as AuthorUserInfoActivity
         lateinit var list: RecyclerView
         app.idle {
@@ -32,5 +35,8 @@ class AuthorTest {
                 ?.findViewById<RecyclerView>(R.id.rcvWallpaperListFrag)?.also { list = it }?.adapter?.itemCount ?: 0 > 1
         }
         assertTrue((list.adapter as AuthorAdapter).data.isNotEmpty())
+        // the tabs' counts: the author's dynamic and static wallpapers
+        val tabs = author.findViewById<TabLayout>(R.id.tbMine)
+        assertEquals(listOf("0", "6"), (0..1).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tvTabItem).text.toString() })
     }
 }

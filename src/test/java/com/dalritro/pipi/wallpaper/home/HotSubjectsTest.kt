@@ -7,6 +7,7 @@ import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.act.HotSubjectWallpaperListAct
 import com.dalritro.pipi.wallpaper.home.act.WallPaperListByTagActivity
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,7 +30,7 @@ class HotSubjectsTest {
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     @Test
-    fun hotSubjectsListTheTagGroupsAndMoreOpensTheTagsWallpapers() {
+    fun hotSubjectsListTheTagGroupsAndMoreOpensTheTagsWallpapersToFollow() {
         val subjects = app.openFromHomeHeader(showHomeTab(), R.id.imgHomeSubject) as HotSubjectWallpaperListAct
         app.idle { subjects.subjectAdapter.data.size > 1 }
         assertTrue(subjects.subjectAdapter.data.any { it.name == "city" && !it.list.isNullOrEmpty() })
@@ -41,5 +42,10 @@ class HotSubjectsTest {
         val tag = app.next(subjects) as WallPaperListByTagActivity
         app.idle { tag.wallPaperAdapter.data.isNotEmpty() }
         assertTrue(tag.wallPaperAdapter.data.isNotEmpty())
+
+        // following the tag: the server takes it and the page refreshes its follow button (a refusal would set the list's load-failure view)
+        tag.findViewById<View>(R.id.detailed_follow_state).performClick()
+        app.idle(1_000)
+        assertNull(tag.wallPaperAdapter.emptyLayout)
     }
 }

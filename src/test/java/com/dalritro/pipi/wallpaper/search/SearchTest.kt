@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.search.adapter.SearchGuessListAdapter
 import com.dalritro.pipi.wallpaper.search.adapter.SearchHistoryListAdapter
 import com.dalritro.pipi.wallpaper.home.showHomeTab
 import org.junit.Assert.assertEquals
@@ -39,7 +40,7 @@ class SearchTest {
 
         val hotWords = search.findViewById<RecyclerView>(R.id.rcvGuessList)
         app.idle { hotWords.adapter!!.itemCount > 0 }
-        assertEquals(3, hotWords.adapter!!.itemCount)
+        assertEquals(listOf("lake", "city", "night"), (hotWords.adapter as SearchGuessListAdapter).data.map { it.guessName })
 
         val input = search.findViewById<EditText>(R.id.edtSearch)
         input.setText("lake")

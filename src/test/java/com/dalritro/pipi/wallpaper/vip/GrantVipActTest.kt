@@ -38,9 +38,11 @@ class GrantVipActTest {
     }
 
     @Test
-    fun productsComeFromTheServerAndAnUnpaidAlipayPurchaseLeavesVipOff() {
+    fun productsAndBannerComeFromTheServerAndAnUnpaidAlipayPurchaseLeavesVipOff() {
         val page = openVipPage()
         assertEquals("VIP one month", page.adapter.data.first().showGoodsName)
+        app.idle(5_000) { page.findViewById<View>(R.id.openVipBanner).visibility == View.VISIBLE }
+        assertEquals(listOf("Mia", "Leo", "Ada"), page.bannerAdapter.data!!.map { it.userName }) // the banner's users
 
         val payTypes = (page.findViewById<ViewGroup>(R.id.rlPayRoot).getChildAt(0) as RadioGroup)
         payTypes.getChildAt(0).performClick() // Alipay
