@@ -114,10 +114,10 @@ public class AppServer {
         // the popular recommendation: the wallpapers, most liked first
         handlers.put("postPopularRecommend", value -> new JSONObject().put("wallpaperList", mostLiked()));
         // magic and landing wallpapers (a page size is the one value the list requests carry): drawn from the wallpapers
-        Handler magics = value -> layered(0);
+        Handler magics = value -> withElements(layered(0));
         handlers.put("postMagicList", magics);
         handlers.put("postMagicSearch", magics);
-        handlers.put("postSingleMagic", value -> layered(0).getJSONObject(0));
+        handlers.put("postSingleMagic", value -> withElements(layered(0)).getJSONObject(0));
         Handler landings = value -> withElementGroup(layered(500));
         handlers.put("postLandingList", landings);
         handlers.put("postLandingSearch", landings);
@@ -291,6 +291,20 @@ public class AppServer {
                     .put("vipFeatures", w.optInt("vipFeatures")).put("elementGroup", new JSONArray()));
         }
         return out;
+    }
+
+    /** Magic records, each with its elements (a flat list, material numbers as strings): its own image and the next record's. */
+    private JSONArray withElements(JSONArray magics) throws JSONException {
+        for (int i = 0; i < magics.length(); i++) {
+            JSONObject magic = magics.getJSONObject(i);
+            JSONArray elements = new JSONArray();
+            for (int k = 0; k < 2; k++) {
+                elements.put(new JSONObject().put("materialNo", String.valueOf(magic.getInt("id") * 10 + k))
+                        .put("imgUrl", magics.getJSONObject((i + k) % magics.length()).getString("previewImage")));
+            }
+            magic.put("elementGroup", elements);
+        }
+        return magics;
     }
 
     /** Landing records, each with one element group: its own image and the next record's as the falling elements. */
