@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ServiceController
 import server.AppServer
 import unnamed.AppUserManager
 import unnamed.ReporterBase
+import unnamed.StsCredentialManager
 import java.io.File
 import java.time.Duration
 
@@ -45,6 +46,8 @@ class AppStart : ExternalResource() {
         SPUtils.getInstance().clear(true)
         AppUserManager.mainTab = null
         AppUserManager.cachedUserProfile = null
+        // the makers' storage client (its endpoint this test's server) too: the next maker asks the next server for credentials
+        StsCredentialManager::class.java.getDeclaredField("expiryTimeMillis").apply { isAccessible = true }.setLong(null, 0)
     }
 
     /**

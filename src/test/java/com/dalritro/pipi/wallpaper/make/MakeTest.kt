@@ -1,15 +1,20 @@
 package com.dalritro.pipi.wallpaper.make
 
+import android.app.Activity
 import android.app.WallpaperManager
+import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.WallpaperSetShadow
 import com.dalritro.pipi.wallpaper.base.utils.permission.RequestPermissionDialog
+import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
+import com.dalritro.pipi.wallpaper.make.magic.MakeMagicActivity
 import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
@@ -32,7 +37,7 @@ import unnamed.MediaTypes
 import unnamed.StringUtils2
 import java.io.ByteArrayOutputStream
 
-/** Make a wallpaper from own media (job 4 of the live part): the make selector, then the picture maker it opens. */
+/** Make a wallpaper from own media (job 4 of the live part): the make selector, then the picture and magic makers it opens. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -56,13 +61,43 @@ class MakeTest {
         assertTrue(selector.window.decorView.all().any { it is RequestPermissionDialog })
 
         // a photo as the picker gives it back opens the picture maker with the photo
+        return pick(selector, MakePictureActivity::class.java) as MakePictureActivity
+    }
+
+    private fun pick(selector: MakeSelectorActivity, maker: Class<*>): Activity {
         val photo = dir.newFile("photo.png")
         photo.writeBytes(ByteArrayOutputStream().also {
             Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
         }.toByteArray())
-        selector.handleResult(MediaTypes.videoType(), MakePictureActivity::class.java,
+        selector.handleResult(MediaTypes.videoType(), maker,
             arrayListOf(LocalMedia().apply { id = 7; path = photo.path; size = photo.length(); mimeType = "image/png" }))
-        return app.next(selector) as MakePictureActivity
+        return app.next(selector)
+    }
+
+    @Test
+    fun aPickedPhotoMakesAMagicWallpaperSetWithTheMagicService() {
+        val selector = Robolectric.buildActivity(MakeSelectorActivity::class.java).setup().get()
+        val maker = pick(selector, MakeMagicActivity::class.java)
+        // the server's magic record comes with its elements; once they are downloaded the scene and its element list show
+        val elements = maker.findViewById<RecyclerView>(R.id.recyclerViewElements)
+        app.idle(10_000) { (elements.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, maker.findViewById<ViewGroup>(R.id.makeMagicView).childCount)
+
+        // set uploads the photo, then opens the live-wallpaper chooser with the magic service
+        maker.findViewById<View>(R.id.tvSetWallpaper).performClick()
+        app.idle(5_000) { shadowOf(maker).peekNextStartedActivity() != null }
+        val chooser = shadowOf(maker).nextStartedActivityForResult.intent
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.action)
+        val service = chooser.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)
+        assertEquals(ComponentName(maker.application, MagicService::class.java), service)
+
+        // the user confirms there; the success dialog then colours characters 2 to 12 of its hidden (blank)
+        // text: the job's first failure
+        WallpaperManager.getInstance(maker).setWallpaperComponent(service)
+        assertThrows(IndexOutOfBoundsException::class.java) {
+            shadowOf(maker).receiveResult(chooser, Activity.RESULT_OK, null)
+            app.idle(500)
+        }
     }
 
     @Test
