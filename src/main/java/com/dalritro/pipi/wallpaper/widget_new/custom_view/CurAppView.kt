@@ -66,10 +66,10 @@ class CurAppView @JvmOverloads constructor(
                         override fun onItemClick(
                             position: Int, bean: CustomizeQuickBean
                         ) {
-                            (findCachedView(R.id.tvName) as TextView).text =
+                            (this@CurAppView.findCachedView(R.id.tvName) as TextView).text =
                                 bean.appName ?: ""
                             bean.appIcon?.let {
-                                (findCachedView(R.id.ivIcon) as ImageView).setImageDrawable(it)
+                                (this@CurAppView.findCachedView(R.id.ivIcon) as ImageView).setImageDrawable(it)
 
                                 val appBean = QuickStartAppBean(
                                     bean.appPackName ?: "",

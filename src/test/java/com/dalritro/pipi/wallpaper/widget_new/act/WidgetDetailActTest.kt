@@ -1,6 +1,11 @@
 package com.dalritro.pipi.wallpaper.widget_new.act
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,10 +17,14 @@ import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.dialog.CustomDialog
+import com.dalritro.pipi.wallpaper.theme.shortcuts.customize.CustomizeQuickAppChooseAdapter
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.bean.DesktopAudioConfig
+import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartBarConfig
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.AppSelect4QuickStartDialog
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundAlphaView
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.CurAppView
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.TextColorView
 import com.dalritro.pipi.wallpaper.widget_new.dialog.DesktopHotAudioDialog
 import org.junit.Assert.assertEquals
@@ -27,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -102,6 +112,39 @@ class WidgetDetailActTest {
         swipeTo(act, 1)
         act.findViewById<BackgroundAlphaView>(R.id.backgroundAlphaView).findViewById<SeekBar>(R.id.progress).progress = 40
         assertEquals(0.4f, act.widgetList[1].rootView.findViewById<View>(R.id.imgBg).alpha, 0.001f)
+    }
+
+    @Test
+    fun theQuickStartBarsAppChooserListsTheAppsAndThePickedOneIsShownAndSaved() {
+        val maps = "org.example.maps"
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = maps
+            applicationInfo = ApplicationInfo().apply { packageName = maps; nonLocalizedLabel = "Maps" }
+        })
+        pm.addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(maps),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = maps; name = "$maps.Main" } })
+        val codes = listOf(WidgetType.Quick_Start_Bar_22.code, WidgetType.Quick_Start_Bar_42.code)
+        val act = open(codes[0], codes)
+        swipeTo(act, 1)
+        val curApp = act.findViewById<CurAppView>(R.id.curAppView)
+        curApp.performClick()
+        val content = act.findViewById<ViewGroup>(android.R.id.content)
+        val chooser = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<AppSelect4QuickStartDialog>().single()
+        val list = chooser.findViewById<RecyclerView>(R.id.chooseAppRecyclerView)
+        val adapter = list.adapter as CustomizeQuickAppChooseAdapter
+        app.idle { adapter.data.isNotEmpty() }
+        assertTrue(adapter.data.map { it.appName }.containsAll(listOf("WeChat", "NetEase Music", "Weibo", "Kuaishou", "Maps")))
+
+        chooser.findViewById<EditText>(R.id.chooseAppEditText).setText("Map")
+        assertEquals(listOf("Maps"), adapter.data.map { it.appName })
+        frames()
+        list.getChildAt(0).performClick()
+        assertEquals("Maps", curApp.findViewById<TextView>(R.id.tvName).text.toString())
+
+        act.findViewById<View>(R.id.abSaveToMyWidget).performClick()
+        val saved = GsonUtils.fromJson(act.widgetList[1].getExecEntity().config, QuickStartBarConfig::class.java)
+        assertEquals(maps, saved.barItems[0].appPackName)
     }
 
     @Test
