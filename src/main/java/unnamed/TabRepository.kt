@@ -26,15 +26,15 @@ object TabRepository {
     }
 
     fun getTabBeans(): List<TabBean> {
-        val fragments = if (AppUserManager.isNatureTheme()) {
+        val tabs = if (AppUserManager.isNatureTheme()) {
             listOf(
-                NatureWallpaperFragment(), NatureGravityWallpaperFragment(), NatureLandingWallpaperFragment(),
-                NatureMagicFragment(), NatureAvatarFragment(), NatureThemeFragment(), NatureMineFragment()
+                NatureWallpaperFragment() to "壁纸", NatureGravityWallpaperFragment() to "重力", NatureLandingWallpaperFragment() to "降落",
+                NatureMagicFragment() to "魔法", NatureAvatarFragment() to "头像", NatureThemeFragment() to "主题", NatureMineFragment() to "我的"
             )
         } else {
-            listOf(MainFragment(), InteractFragment(), EffectsFragment(), ThemeFragment(), WidgetFragment(), MineFragment())
+            listOf(MainFragment() to "壁纸", InteractFragment() to "互动", EffectsFragment() to "特效", ThemeFragment() to "主题", WidgetFragment() to "小组件", MineFragment() to "我的")
         }
-        return fragments.map { TabBean(it, StringDecoder.decode(""), R.drawable.bg_circle_gray, R.drawable.bg_circle_black) }
+        return tabs.map { (fragment, title) -> TabBean(fragment, title, R.drawable.bg_circle_gray, R.drawable.bg_circle_black) }
     }
 
     fun findCurrentIndex(tabs: List<TabBean>): Int =

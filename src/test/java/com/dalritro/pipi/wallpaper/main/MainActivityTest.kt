@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.main
 
 import android.view.View
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
@@ -52,6 +53,10 @@ class MainActivityTest {
         val activity = main()
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(TabRepository.getTabBeans().size, tabs.tabCount)
+        // each tab is labelled, and no two alike (the placeholder icons are all the same)
+        val labels = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.main_tv_item_name).text.toString() }
+        assertTrue(labels.none { it.isBlank() })
+        assertEquals(labels.size, labels.toSet().size)
         tabs.getTabAt(3)!!.view.performClick()
         app.idle(300)
         assertEquals(3, activity.findViewById<ViewPager2>(R.id.viewPager).currentItem)
