@@ -28,11 +28,11 @@ object TabRepository {
     fun getTabBeans(): List<TabBean> {
         val tabs = if (AppUserManager.isNatureTheme()) {
             listOf(
-                NatureWallpaperFragment() to "壁纸", NatureGravityWallpaperFragment() to "重力", NatureLandingWallpaperFragment() to "降落",
-                NatureMagicFragment() to "魔法", NatureAvatarFragment() to "头像", NatureThemeFragment() to "主题", NatureMineFragment() to "我的"
+                NatureWallpaperFragment() to "Wallpapers", NatureGravityWallpaperFragment() to "Gravity", NatureLandingWallpaperFragment() to "Landing",
+                NatureMagicFragment() to "Magic", NatureAvatarFragment() to "Avatars", NatureThemeFragment() to "Themes", NatureMineFragment() to "Me"
             )
         } else {
-            listOf(MainFragment() to "壁纸", InteractFragment() to "互动", EffectsFragment() to "特效", ThemeFragment() to "主题", WidgetFragment() to "小组件", MineFragment() to "我的")
+            listOf(MainFragment() to "Wallpapers", InteractFragment() to "Interact", EffectsFragment() to "Effects", ThemeFragment() to "Themes", WidgetFragment() to "Widgets", MineFragment() to "Me")
         }
         return tabs.map { (fragment, title) -> TabBean(fragment, title, R.drawable.bg_circle_gray, R.drawable.bg_circle_black) }
     }
