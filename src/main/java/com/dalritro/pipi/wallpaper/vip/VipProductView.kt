@@ -13,7 +13,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.PayManager
 import com.dalritro.pipi.wallpaper.base.enum_class.PayType
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
-import unnamed.StringDecoder
 
 /**
  * 启动会员页里的商品区：商品列表、支付方式、自动续费协议勾选和开通按钮；
@@ -52,7 +51,7 @@ class VipProductView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
         addView(cbAgree)
         addView(TextView(context).apply {
-            text = StringDecoder.decode("")
+            text = "Open VIP"
             setOnClickListener { selectedProduct()?.let { openVipCallback(it) } }
         })
         adapter.setOnItemClickListener { _, _, position ->

@@ -2,12 +2,15 @@ package com.dalritro.pipi.wallpaper.lock
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
+import com.dalritro.pipi.wallpaper.lock.parameter.TextLockParameterActivity
+import com.dalritro.pipi.wallpaper.lock.secret.TextLockSecretProtectionView
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.TextLockerView
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
@@ -72,5 +75,38 @@ class TextLockTest {
         TextLockManager.setAppList(arrayListOf(AppInfoBean(packageName = "com.example.chat")))
         lock.findViewById<View>(R.id.tvSet).performClick()
         assertEquals(LockViewMode.DRAW_LINE, mode())
+    }
+
+    @Test
+    fun theQuietTimeChoicesAreLabelledAndThePickedOneIsShown() {
+        val page = Robolectric.buildActivity(TextLockParameterActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.exemptDisturbTime).performClick()
+        app.idle(500)
+        val rows = page.window.decorView.rootView.findViewById<RecyclerView>(R.id.timeList)
+        rows.measure(0, 0); rows.layout(0, 0, 720, 1280)
+        val names = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.timeName).text.toString() }
+        assertEquals(listOf("None", "5 minutes", "15 minutes", "30 minutes", "1 hour"), names)
+        rows.getChildAt(2).performClick()
+        val hint = page.findViewById<View>(R.id.exemptDisturbTime).findViewById<TextView>(R.id.hint)
+        assertEquals("15 minutes", hint.text.toString())
+    }
+
+    @Test
+    fun theSecurityQuestionsAreLabelledAndThePickedOneIsShown() {
+        val host = Robolectric.buildActivity(TextLockMainActivity::class.java).setup().get()
+        val view = TextLockSecretProtectionView(host)
+        host.setContentView(view)
+        app.idle(500)
+        val rows = view.findViewById<RecyclerView>(R.id.popRecyclerView)
+        val row = { i: Int -> // each row fills the list: scroll to it
+            rows.scrollToPosition(i)
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 720, 1280)
+            rows.findViewHolderForAdapterPosition(i)!!.itemView
+        }
+        val questions = (0 until 6).map { row(it).findViewById<TextView>(R.id.textDetail).text.toString() }
+        assertEquals(questions.toString(), 6, questions.filter { it.isNotBlank() }.distinct().size) // six different questions to pick from
+        row(1).performClick()
+        assertEquals(questions[1], view.findViewById<TextView>(R.id.issues).text.toString())
     }
 }

@@ -62,6 +62,8 @@ class GrantVipForLaunchActTest {
 
         val weChat = ((offer.getChildAt(1) as ViewGroup).getChildAt(0) as RadioGroup).getChildAt(1) as RadioButton
         assertTrue(weChat.isChecked) // Alipay is not installed: WeChat is chosen
+        assertEquals("WeChat Pay", weChat.text.toString()) // the pay choices and the open button are labelled
+        assertEquals("Open VIP", (offer.getChildAt(3) as TextView).text.toString())
         assertOrderRefused { (offer.getChildAt(3) as TextView).performClick() } // open VIP
         app.idle(2_000)
 

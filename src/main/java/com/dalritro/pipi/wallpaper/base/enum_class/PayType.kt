@@ -1,9 +1,7 @@
 package com.dalritro.pipi.wallpaper.base.enum_class
 
-import unnamed.StringDecoder
-
 /** Pay channel; [code] is the channel code the products' payChannel and the pay SDK use. */
 enum class PayType(val code: Int, val des: String) {
-    ALI(1, StringDecoder.decode("")),
-    WX(2, StringDecoder.decode(""))
+    ALI(1, "Alipay"),
+    WX(2, "WeChat Pay")
 }

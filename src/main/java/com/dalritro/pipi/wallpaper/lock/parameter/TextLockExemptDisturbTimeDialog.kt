@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
-import unnamed.StringDecoder
 
 /**
  * 文字锁免打扰时间弹窗：解锁后多久内不再弹出，选中一项即回调并关闭
@@ -19,11 +18,11 @@ class TextLockExemptDisturbTimeDialog(
 ) : BaseBottomPopupView(context) {
 
     enum class ExemptDisturbTimeEnum(val time: Long, val enumName: String) {
-        None(0L, StringDecoder.decode("")),
-        FiveMinutes(5 * 60 * 1000L, StringDecoder.decode("")),
-        FifteenMinutes(15 * 60 * 1000L, StringDecoder.decode("")),
-        HalfHour(30 * 60 * 1000L, StringDecoder.decode("")),
-        OneHour(60 * 60 * 1000L, StringDecoder.decode(""))
+        None(0L, "None"),
+        FiveMinutes(5 * 60 * 1000L, "5 minutes"),
+        FifteenMinutes(15 * 60 * 1000L, "15 minutes"),
+        HalfHour(30 * 60 * 1000L, "30 minutes"),
+        OneHour(60 * 60 * 1000L, "1 hour")
     }
 
     private val adapter = object :
