@@ -51,8 +51,8 @@ object TextLockManager {
     private val lockSoundKey = StringDecoder.decode("")
     private val exemptTimeKey = StringDecoder.decode("")
     private val exemptNameKey = StringDecoder.decode("")
-    private val secretIssueKey = StringDecoder.decode("")
-    private val secretAnswerKey = StringDecoder.decode("")
+    private val secretIssueKey = "text_lock_secret_issue"
+    private val secretAnswerKey = "text_lock_secret_answer"
 
     private var binderRef: WeakReference<TextLockService.TextLockBinder>? = null
     private var checkInterval = 1000L

@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.lock
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
@@ -15,6 +16,7 @@ import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.TextLockerView
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -92,21 +94,37 @@ class TextLockTest {
     }
 
     @Test
-    fun theSecurityQuestionsAreLabelledAndThePickedOneIsShown() {
+    fun theSecurityQuestionsAreLabelledAndOnlyThePickedOnesAnswerLetsTheLockBeReset() {
         val host = Robolectric.buildActivity(TextLockMainActivity::class.java).setup().get()
         val view = TextLockSecretProtectionView(host)
         host.setContentView(view)
         app.idle(500)
-        val rows = view.findViewById<RecyclerView>(R.id.popRecyclerView)
-        val row = { i: Int -> // each row fills the list: scroll to it
+        val row = { v: View, i: Int -> // each row fills the list: scroll to it
+            val rows = v.findViewById<RecyclerView>(R.id.popRecyclerView)
             rows.scrollToPosition(i)
             rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
             rows.layout(0, 0, 720, 1280)
             rows.findViewHolderForAdapterPosition(i)!!.itemView
         }
-        val questions = (0 until 6).map { row(it).findViewById<TextView>(R.id.textDetail).text.toString() }
+        val questions = (0 until 6).map { row(view, it).findViewById<TextView>(R.id.textDetail).text.toString() }
         assertEquals(questions.toString(), 6, questions.filter { it.isNotBlank() }.distinct().size) // six different questions to pick from
-        row(1).performClick()
+        row(view, 1).performClick()
         assertEquals(questions[1], view.findViewById<TextView>(R.id.issues).text.toString())
+        view.findViewById<EditText>(R.id.answer).setText("Rex")
+        view.findViewById<View>(R.id.confirm).performClick()
+
+        // forgetting the pattern: the reset page asks the question, and goes on to drawing only on its answer
+        val reset = Robolectric.buildActivity(TextLockResetAct::class.java).setup().get()
+        val next = reset.findViewById<TextView>(R.id.tvNextSet)
+        next.performClick()
+        app.idle(500)
+        val ask = reset.window.decorView.rootView.findViewById<TextLockSecretProtectionView>(R.id.pwdProtectView)
+        row(ask, 1).performClick()
+        ask.findViewById<EditText>(R.id.answer).setText("Max")
+        ask.findViewById<View>(R.id.confirm).performClick()
+        assertTrue(next.isClickable)
+        ask.findViewById<EditText>(R.id.answer).setText("Rex")
+        ask.findViewById<View>(R.id.confirm).performClick()
+        assertFalse(next.isClickable)
     }
 }
