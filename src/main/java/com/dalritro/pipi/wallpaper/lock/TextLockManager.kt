@@ -47,10 +47,10 @@ object TextLockManager {
     private val packageNamesKey = StringDecoder.decode("")
     private val textLockSetKey = StringDecoder.decode("")
     private val tipShownKey = StringDecoder.decode("")
-    private val lockLineKey = StringDecoder.decode("")
-    private val lockSoundKey = StringDecoder.decode("")
-    private val exemptTimeKey = StringDecoder.decode("")
-    private val exemptNameKey = StringDecoder.decode("")
+    private val lockLineKey = "text_lock_line"
+    private val lockSoundKey = "text_lock_sound"
+    private val exemptTimeKey = "text_lock_exempt_time"
+    private val exemptNameKey = "text_lock_exempt_name"
     private val secretIssueKey = "text_lock_secret_issue"
     private val secretAnswerKey = "text_lock_secret_answer"
 

@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.lock
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -91,6 +92,11 @@ class TextLockTest {
         rows.getChildAt(2).performClick()
         val hint = page.findViewById<View>(R.id.exemptDisturbTime).findViewById<TextView>(R.id.hint)
         assertEquals("15 minutes", hint.text.toString())
+        // the lock sound is kept beside the quiet time: the page opened again shows both
+        page.findViewById<View>(R.id.lockSoundSwitch).findViewById<CheckBox>(R.id.checkBox).isChecked = true
+        val again = Robolectric.buildActivity(TextLockParameterActivity::class.java).setup().get()
+        assertEquals("15 minutes", again.findViewById<View>(R.id.exemptDisturbTime).findViewById<TextView>(R.id.hint).text.toString())
+        assertTrue(again.findViewById<View>(R.id.lockSoundSwitch).findViewById<CheckBox>(R.id.checkBox).isChecked)
     }
 
     @Test
