@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.timing.operation.bean.TimeWidgetsInfo
 /** 时间小部件（一周小部件）的运营内容，存为 json */
 object TimeWidgetRepository {
     @JvmField
-    val infoKey = StringDecoder.decode("")
+    val infoKey = "time_widget_info"
 
     fun save(info: TimeWidgetsInfo) {
         SPUtils.getInstance().put(infoKey, GsonUtils.toJson(info))

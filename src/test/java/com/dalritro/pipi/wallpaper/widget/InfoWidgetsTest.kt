@@ -1,10 +1,14 @@
 package com.dalritro.pipi.wallpaper.widget
 
 import android.appwidget.AppWidgetManager
+import android.view.View
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.lock.TextLockManager
+import com.dalritro.pipi.wallpaper.theme.AppInfoBean
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -31,6 +35,16 @@ class InfoWidgetsTest {
         val view = widgets.getViewFor(id)
         assertTrue(view.findViewById<TextView>(R.id.tvChargeNum).text.endsWith("%"))
         assertTrue(view.findViewById<TextView>(R.id.tvStorageNum).text.isNotEmpty())
+    }
+
+    @Test
+    fun aWeekWidgetPlacedAfterTheTextLocksAppsWereChosenShows() {
+        TextLockManager.savePackageNames(arrayListOf(AppInfoBean(packageName = "com.example.chat")))
+        val context = RuntimeEnvironment.getApplication()
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        val id = widgets.createWidget(AppWeekWidget::class.java, R.layout.layout_rv_week_widget)
+        app.idle(500)
+        assertNotNull(widgets.getViewFor(id).findViewById<View>(R.id.tvWeekDay))
     }
 
     @Test
