@@ -39,7 +39,7 @@ class ThemeDetailAct : BaseActivity(), ThemeView {
         val themeIdKey = StringDecoder.decode("")
 
         @JvmField
-        val themeBeanKey = StringDecoder.decode("")
+        val themeBeanKey = "themeBean"
 
         private val fromSplashKey = StringDecoder.decode("")
 

@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.theme
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.dalritro.pipi.wallpaper.AppStart
@@ -71,5 +72,17 @@ class ThemeDetailActTest {
         val page = app.next(act) as ThemeDownloadAct
         val icons = page.supportFragmentManager.fragments.filterIsInstance<ThemeDownloadIconItemFragment>().single()
         assertEquals(listOf("Browser", "Camera"), icons.adapter.data.map { it.label })
+    }
+
+    @Test
+    fun thePreviewShowsTheThemeBehindTheChosenWallpaper() {
+        val act = open("201")
+        act.findViewById<View>(R.id.imgPreview).performClick()
+        val preview = app.next(act) as ThemePreViewAct
+        val wallpaper = preview.findViewById<ImageView>(R.id.imgThemeBg)
+        val theme = preview.findViewById<ImageView>(R.id.imgThemePre)
+        app.idle { wallpaper.drawable != null && theme.drawable != null }
+        assertNotNull(wallpaper.drawable)
+        assertNotNull(theme.drawable)
     }
 }
