@@ -14,6 +14,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
+import com.dalritro.pipi.wallpaper.nature.NatureGrantVipAct
 import com.dalritro.pipi.wallpaper.nature.NatureMineFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.AppUserManager
@@ -174,6 +176,18 @@ class MineFragmentTest {
         assertEquals(about.getString(R.string.app_name), about.findViewById<TextView>(R.id.tvAboutName).text.toString())
         // the version's label is hidden (blank): the manifest's versionName alone
         assertEquals("1.0", about.findViewById<TextView>(R.id.tvAboutVersion).text.toString())
+    }
+
+    /** The VIP banner opens the VIP page of the app's style (nature under the host), as Android would: a declared screen. */
+    @Test
+    fun theVipBannerOpensTheVipPage() {
+        val host = openMineTab()
+        shadowOf(host.application).checkActivities(true) // Android refuses a screen the manifest does not declare
+        host.findViewById<View>(R.id.imgVip).performClick()
+        val page = app.next(host) as NatureGrantVipAct
+        app.idle(5_000) { page.productAdapter.data.isNotEmpty() }
+        assertEquals("VIP one month", page.productAdapter.data.first().showGoodsName) // the server's products
+        assertFalse(AppUserManager.hasAnyVip())
     }
 
     /** The nature-mode Mine tab: a logged-out tap on the head or on the name offers the login. */
