@@ -14,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** An author's profile (wallpapers job 9), started as a detail page's author link starts it. */
@@ -26,6 +28,7 @@ class AuthorTest {
 
     @Test
     fun theProfileListsTheAuthorsVideosAndCountsTheirWallpapers() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true) // as Android: only declared screens start
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         AuthorUserInfoActivity.start(host, AuthorBean("", "studio"))
         val author = app.next(host) as AuthorUserInfoActivity

@@ -11,6 +11,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -25,6 +27,7 @@ class AvatarTest {
 
     @Test
     fun theAvatarScreenShowsTheCategoriesAndTheFirstCategorysAvatars() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true) // as Android: only declared screens start
         val avatars = app.openFromHomeHeader(showHomeTab(), R.id.imgHomeAvatar) as AvatarAct
 
         fun shown() = allFragments(avatars.supportFragmentManager).filterIsInstance<AvatarListFragment>()

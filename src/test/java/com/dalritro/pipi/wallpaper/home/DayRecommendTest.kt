@@ -10,6 +10,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -24,6 +26,7 @@ class DayRecommendTest {
 
     @Test
     fun theDayRecommendationListShowsTheDaysWallpapers() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true) // as Android: only declared screens start
         val days = app.openFromHomeHeader(showHomeTab(), R.id.imgHomeRecommend) as DayRecommendActivity
 
         val adapter = days.findViewById<RecyclerView>(R.id.timeRecyclerView).adapter as BaseQuickAdapter<*, *>

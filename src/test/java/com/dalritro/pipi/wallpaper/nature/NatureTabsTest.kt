@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.nature
 
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -51,5 +53,16 @@ class NatureTabsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         list.findViewHolderForAdapterPosition(feed.adapter.headerLayoutCount)!!.itemView.performClick()
         assertTrue(app.next(main) is DetailActivity)
+    }
+
+    @Test
+    fun theMeTabsVipCardOpensTheNatureVipPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true) // as Android: only declared screens start
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun mine() = allFragments(main.supportFragmentManager).filterIsInstance<NatureMineFragment>().firstOrNull { it.view != null }
+        app.idle { mine() != null }
+        shadowOf(main).clearNextStartedActivities()
+        mine()!!.requireView().findViewById<View>(R.id.clMineVip).performClick()
+        assertEquals(NatureGrantVipAct::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
