@@ -6,9 +6,6 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
  * 超级小组件详情页的回调
  */
 interface SingleWidgetCallback {
-    /** 开始读取组件详情 */
-    fun showLoading() {}
-
     /** 服务端的组件详情 */
     fun onWidgetLoaded(widget: WidgetInfoBean)
 

@@ -291,8 +291,8 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
         }
     }
 
-    override fun showLoading() {
-        super.showLoading()
+    override fun loadData() {
+        super.loadData()
         findViewById<View>(R.id.loadingView).visibility = View.VISIBLE
 
         widgetPresenter.loadWidget(widgetType)

@@ -22,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The super 4×6 widget (job 5 of the widgets part), opened as a super card of the catalogue opens it
  * (startWithTitle). The detail request's keys are blank hidden names that collapse into one, so the
- * server can't tell which widget is asked for: the widget is delivered as the screen's presenter
+ * server can't tell which widget is asked for (it answers its first widget, a plain clock with no super
+ * panel): the super widget is delivered as the screen's presenter
  * delivers it (onWidgetLoaded). Adding a free one stops at the widget database (a blank hidden Room name).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +40,7 @@ class SuperWidgetDetailActTest {
         SuperWidgetDetailAct.startWithTitle(catalogue, WidgetType.Super_iOS_46.code, "")
         val act = app.next(catalogue) as SuperWidgetDetailAct
         app.idle { act.findViewById<View>(R.id.loadingView).visibility == View.GONE }
+        assertEquals(View.GONE, act.findViewById<View>(R.id.loadingView).visibility) // the screen asked the server and got its answer
 
         act.onWidgetLoaded(WidgetInfoBean().apply { widgetCode = WidgetType.Super_iOS_46.code; vipStatus = 1 })
         val panels = act.findViewById<FrameLayout>(R.id.widgetContainer)
