@@ -66,12 +66,18 @@ class ThemeDetailActTest {
     }
 
     @Test
-    fun theDownloadButtonOpensThePageOfTheThemesIconsToSave() {
+    fun theDownloadPageListsTheThemesIconsAndItsSelectAllMarksThenClearsThem() {
         val act = open("201")
         act.findViewById<View>(R.id.tvDownload).performClick()
         val page = app.next(act) as ThemeDownloadAct
         val icons = page.supportFragmentManager.fragments.filterIsInstance<ThemeDownloadIconItemFragment>().single()
         assertEquals(listOf("Browser", "Camera"), icons.adapter.data.map { it.label })
+        assertEquals(listOf(false, false), icons.adapter.data.map { it.select })
+        val selectAll = icons.requireView().findViewById<View>(R.id.tvAllSelectImage)
+        selectAll.performClick()
+        assertEquals(listOf(true, true), icons.adapter.data.map { it.select })
+        selectAll.performClick()
+        assertEquals(listOf(false, false), icons.adapter.data.map { it.select })
     }
 
     @Test
