@@ -8,6 +8,7 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.theme.guide.ThemeDetailsHintDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -84,5 +85,16 @@ class ThemeDetailActTest {
         app.idle { wallpaper.drawable != null && theme.drawable != null }
         assertNotNull(wallpaper.drawable)
         assertNotNull(theme.drawable)
+    }
+
+    @Test
+    fun theDetailsGuidesGoOnOpensTheSetDialogOfAFreeTheme() {
+        val act = open("201")
+        val guide = popup<ThemeDetailsHintDialog>(act)
+        assertNotNull(guide)
+        guide!!.findViewById<View>(R.id.label_3).performClick()
+        app.idle(500)
+        assertNull(popup<ThemeDetailsHintDialog>(act))
+        assertNotNull(popup<ThemeSetDialog>(act))
     }
 }
