@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.CourseType
+import com.dalritro.pipi.wallpaper.base.CourseVideoDialog
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
@@ -44,6 +46,18 @@ class TextLockTest {
         app.idle { recycler.childCount > 0 }
         recycler.getChildAt(0).performClick()
         assertTrue(app.next(list) is DetailActivity)
+    }
+
+    @Test
+    fun theSettingsEntryOpensTheSettingsPageAndTheTutorialEntryShowsTheTextLockTutorial() {
+        val list = Robolectric.buildActivity(TextLockMainActivity::class.java).setup().get()
+        list.findViewById<View>(R.id.tvTextLockSetting).performClick()
+        assertTrue(app.next(list) is TextLockParameterActivity)
+        list.findViewById<View>(R.id.tvTextLockTutorial).performClick()
+        app.idle(500)
+        val content = list.findViewById<ViewGroup>(android.R.id.content)
+        val dialogs = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<CourseVideoDialog>()
+        assertEquals(listOf(CourseType.TEXT_LOCK), dialogs.map { it.type })
     }
 
     private fun lockViewWithApps(): LockView {
