@@ -80,7 +80,12 @@ class WidgetDetailActTest {
         frames()
     }
 
-    private fun title(act: WidgetDetailAct) = act.findViewById<TextView>(R.id.tvTitle).text.toString()
+    /** The page's own title, the one directly in the screen's layout (the avatar section has a title of its own). */
+    private fun title(act: WidgetDetailAct): String {
+        val page = act.findViewById<View>(R.id.configContainer).parent as ViewGroup
+        return (0 until page.childCount).map { page.getChildAt(it) }.filterIsInstance<TextView>()
+            .single { it.id == R.id.tvTitle }.text.toString()
+    }
 
     @Test
     fun movingTheAlphaSliderFadesThePreviewAndLeavingAsksBeforeDroppingTheChange() {
