@@ -1,11 +1,14 @@
 package com.dalritro.pipi.wallpaper.avatar
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.allFragments
 import com.dalritro.pipi.wallpaper.home.openFromHomeHeader
 import com.dalritro.pipi.wallpaper.home.showHomeTab
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -34,5 +37,19 @@ class AvatarTest {
             .mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rvAvatar)?.adapter?.itemCount }.maxOrNull() ?: 0
         app.idle { shown() > 0 }
         assertTrue(shown() > 0)
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    @Test
+    fun theSwitchTurnsTheScreensOwnSwitchLabel() {
+        val avatars = app.openFromHomeHeader(showHomeTab(), R.id.imgHomeAvatar) as AvatarAct
+        val tabs = avatars.findViewById<TabLayout>(R.id.tbCategory)
+        app.idle { tabs.tabCount > 0 }
+        // the screen's own switch, not anything inside the category tabs
+        val own = avatars.window.decorView.all() - tabs.all().toSet()
+        val label = own.first { it.id == R.id.tvSwitch }
+        own.first { it.id == R.id.llSwitch }.performClick()
+        assertTrue(label.isSelected)
     }
 }
