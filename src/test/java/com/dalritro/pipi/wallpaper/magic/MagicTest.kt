@@ -15,6 +15,7 @@ import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.home.allFragments
 import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
+import com.dalritro.pipi.wallpaper.make.MakeSelectorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -87,5 +88,15 @@ class MagicTest {
         app.idle(1_000)
         assertTrue(preview.window.decorView.all().any { it is OpenVipDialog })
         assertNull(shadowOf(preview).peekNextStartedActivity())
+    }
+
+    @Test
+    fun theEffectsPagesMakeButtonOpensTheMakeSelector() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, EffectsFragment()).commitNow()
+        // the page's own button, not anything inside the tabs
+        val tabs = host.findViewById<View>(R.id.tbHome).all().toSet()
+        host.window.decorView.all().first { it.id == R.id.imgAdd && it !in tabs }.performClick()
+        assertTrue(app.next(host) is MakeSelectorActivity)
     }
 }
