@@ -1,15 +1,21 @@
 package com.dalritro.pipi.wallpaper.theme
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import org.robolectric.RuntimeEnvironment
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.theme.guide.ThemeDetailsHintDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -41,6 +47,30 @@ class ThemeDetailActTest {
     private inline fun <reified T : View> popup(act: ThemeDetailAct): T? {
         val content = act.findViewById<ViewGroup>(android.R.id.content)
         return (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<T>().lastOrNull()
+    }
+
+    /** The colour in the middle of what [view] shows (the test server's wallpapers are plain colours). */
+    private fun colourShown(view: View): Int {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap.getPixel(view.width / 2, view.height / 2)
+    }
+
+    @Test
+    fun theHeaderShowsTheWallpaperPickedBelowIt() {
+        val act = open("201")
+        val header = act.findViewById<View>(R.id.rcvThemeDetailHeaderImgList).parent as View
+        act.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
+        var covers = emptyList<View>()
+        app.idle {
+            covers = act.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rcvList) }
+                .flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            covers.size == 2 && (covers + header).all { Color.alpha(colourShown(it)) == 255 }
+        }
+        assertNotEquals(colourShown(covers[1]), colourShown(header))
+        covers[1].performClick()
+        app.idle { colourShown(header) == colourShown(covers[1]) }
+        assertEquals(colourShown(covers[1]), colourShown(header))
     }
 
     @Test
