@@ -11,6 +11,7 @@ import com.dalritro.pipi.wallpaper.search.adapter.SearchGuessListAdapter
 import com.dalritro.pipi.wallpaper.search.adapter.SearchHistoryListAdapter
 import com.dalritro.pipi.wallpaper.home.showHomeTab
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -49,6 +50,10 @@ class SearchTest {
         app.idle { results.listAdapter!!.data.isNotEmpty() }
         assertTrue(results.listAdapter!!.data.isNotEmpty())
         assertEquals(View.GONE, search.findViewById<View>(R.id.includeSearchPreView).visibility)
+        // the loading overlay the search put on the window is taken off once both result tabs have answered
+        val decor = search.window.decorView
+        app.idle { decor.findViewById<View>(R.id.clProgressRoot) == null }
+        assertNull(decor.findViewById<View>(R.id.clProgressRoot))
 
         // the history the search wrote is cleared by its delete button
         search.findViewById<View>(R.id.imgSearchHistoryDelete).performClick()
