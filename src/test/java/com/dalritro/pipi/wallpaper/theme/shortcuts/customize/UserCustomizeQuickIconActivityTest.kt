@@ -4,11 +4,14 @@ import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.theme.NullIcon4ThemeAct
+import com.dalritro.pipi.wallpaper.theme.guide.CustomizeIconDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -59,5 +62,18 @@ class UserCustomizeQuickIconActivityTest {
         act.findViewById<View>(R.id.customizeQuickIconConfirm).performClick()
         app.idle(500)
         assertTrue(act.getSystemService(ShortcutManager::class.java).pinnedShortcuts.isEmpty())
+    }
+
+    /** The first visit shows the customize-icon guide; its go-on word dismisses it for the guide animation. */
+    @Test
+    fun theFirstVisitsGuideGoesOnToTheGuideAnimation() {
+        val act = Robolectric.buildActivity(UserCustomizeQuickIconActivity::class.java).setup().get()
+        app.idle(500)
+        val content = act.findViewById<ViewGroup>(android.R.id.content)
+        val guide = content.children.filterIsInstance<CustomizeIconDialog>().single()
+        guide.findViewById<View>(R.id.label_3).performClick()
+        app.idle(500)
+        assertTrue(content.children.none { it is CustomizeIconDialog })
+        assertTrue(act.findViewById<View>(R.id.guideEndAnimation).isShown)
     }
 }
