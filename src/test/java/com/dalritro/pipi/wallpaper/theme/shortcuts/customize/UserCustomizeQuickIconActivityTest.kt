@@ -13,6 +13,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.theme.NullIcon4ThemeAct
 import com.dalritro.pipi.wallpaper.theme.guide.CustomizeIconDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -33,7 +34,7 @@ class UserCustomizeQuickIconActivityTest {
     @get:Rule
     val app = AppStart()
 
-    /** The add button of the list's footer (the screen's own layout has one under the same id too). */
+    /** The add button: the list's footer, where the screen binds it. */
     private fun addButton(act: UserCustomizeQuickIconActivity): View {
         val list = act.findViewById<RecyclerView>(R.id.customizeQuickIconRecyclerView)
         return (list.adapter as BaseQuickAdapter<*, *>).footerLayout!!.findViewById(R.id.addAppIconView)
@@ -64,16 +65,23 @@ class UserCustomizeQuickIconActivityTest {
         assertTrue(act.getSystemService(ShortcutManager::class.java).pinnedShortcuts.isEmpty())
     }
 
-    /** The first visit shows the customize-icon guide; its go-on word dismisses it for the guide animation. */
+    /**
+     * The first visit shows the customize-icon guide; its go-on word dismisses it for the guide animation,
+     * whose end gives way to the tutorial entry.
+     */
     @Test
     fun theFirstVisitsGuideGoesOnToTheGuideAnimation() {
         val act = Robolectric.buildActivity(UserCustomizeQuickIconActivity::class.java).setup().get()
         app.idle(500)
         val content = act.findViewById<ViewGroup>(android.R.id.content)
+        val animation = act.findViewById<View>(R.id.guideEndAnimation)
+        val tutorial = act.findViewById<View>(R.id.customizeQuickIconTutorial)
         val guide = content.children.filterIsInstance<CustomizeIconDialog>().single()
         guide.findViewById<View>(R.id.label_3).performClick()
-        app.idle(500)
+        assertTrue(animation.isShown)
+        app.idle { tutorial.isShown }
         assertTrue(content.children.none { it is CustomizeIconDialog })
-        assertTrue(act.findViewById<View>(R.id.guideEndAnimation).isShown)
+        assertFalse(animation.isShown)
+        assertTrue(tutorial.isShown)
     }
 }
