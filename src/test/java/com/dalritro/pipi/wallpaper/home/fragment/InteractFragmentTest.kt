@@ -7,6 +7,7 @@ import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.gravity.GravityWallpaperFragment
 import com.dalritro.pipi.wallpaper.home.allFragments
+import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -36,6 +37,7 @@ class InteractFragmentTest {
             gravities?.data?.isNotEmpty() == true
         }
         assertEquals(2, hub.requireView().findViewById<TabLayout>(R.id.tbHome).tabCount)
-        assertEquals(2, gravities!!.data.size)
+        // the first page: the list has room for more, so it may already have asked for the next one
+        assertEquals(listOf(401, 402), gravities!!.data.take(2).map { (it as GravityBean).id })
     }
 }
