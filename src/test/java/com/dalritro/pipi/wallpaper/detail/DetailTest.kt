@@ -31,6 +31,7 @@ import com.dalritro.pipi.wallpaper.detail.elment.RecommendWallpaperDialog
 import com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog
 import com.dalritro.pipi.wallpaper.detail.elment.RequestPermissionDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
+import com.dalritro.pipi.wallpaper.detail.elment.ShareDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.detail.view.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
@@ -87,7 +88,9 @@ class DetailTest {
         val shown = (pager.adapter as BaseDetailAdapter).data[pager.getChildAdapterPosition(page)]
         assertEquals(104, shown.id)
 
-        page.findViewById<View>(R.id.ivCharge).performClick()
+        val charge = page.findViewById<View>(R.id.ivCharge)
+        assertTrue(charge.isShown && charge.height > 0)
+        charge.performClick()
         app.idle(1_000)
         // without ads (this server turns them off) no ad gate stands before it: the video goes on as the
         // charging animation, which first asks for the overlay permission
@@ -122,6 +125,16 @@ class DetailTest {
     }
 
     @Test
+    fun aPicturesShareButtonOpensTheShareDialog() {
+        val detail = openStaticDetail()
+        val share = detail.findViewById<RecyclerView>(R.id.rvDetail).getChildAt(0).findViewById<View>(R.id.ivShare)
+        assertTrue(share.isShown && share.height > 0)
+        share.performClick()
+        app.idle(500)
+        assertTrue(detail.window.decorView.all().any { it is ShareDialog })
+    }
+
+    @Test
     fun withAdsOnADownloadWaitsForTheSupportAuthorAdWhichClosingOrNoAdLeavesUndoneUnlessTheUserHasVip() {
         val detail = openStaticDetail()
         AdManager.enableAd()
@@ -134,11 +147,15 @@ class DetailTest {
             download.performClick()
         }
 
+        assertTrue(download.isShown && download.height > 0)
         tapDownload()
         shown().first { it is SupportAuthorDialog }.findViewById<View>(R.id.imgClose).performClick()
         tapDownload()
         // no ad is served here: without the reward nothing is downloaded
-        shown().first { it is SupportAuthorDialog }.findViewById<View>(R.id.llPlayAd).performClick()
+        app.idle(500)
+        val playAd = shown().first { it is SupportAuthorDialog }.findViewById<View>(R.id.llPlayAd)
+        assertTrue(playAd.isShown && playAd.height > 0)
+        playAd.performClick()
         app.idle(1_000)
         assertTrue(shown().none { it is SupportAuthorDialog || it is RequestPermissionDialog })
 
@@ -217,7 +234,10 @@ class DetailTest {
     @Test
     fun aPlaylistIsDownloadedAndSetInVideoWallpaperServiceWhereADoubleTapPlaysTheNext() {
         val detail = openDetail(101)
-        detail.findViewById<RecyclerView>(R.id.rvDetail).getChildAt(0).findViewById<View>(R.id.ivMulticlass).performClick()
+        app.idle(500) // the page settles with its picture loaded
+        val multiclass = detail.findViewById<RecyclerView>(R.id.rvDetail).getChildAt(0).findViewById<View>(R.id.ivMulticlass)
+        assertTrue(multiclass.isShown && multiclass.height > 0)
+        multiclass.performClick()
         val playlist = app.next(detail) as MulticlassWallpaperAct
         // the empty slot offers the server's wallpapers: a second one joins the set
         playlist.findViewById<RecyclerView>(R.id.rcvList).getChildAt(1).performClick()

@@ -6,6 +6,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,8 +28,11 @@ class ShareDialogTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         app.idle(500)
         WallPaperModuleHelper.shareWallpaper(activity, null, 0)
+        app.idle(500)
         val decor = activity.window.decorView
-        decor.findViewById<View>(R.id.imgShareWxChat).performClick()
+        val weChat = decor.findViewById<View>(R.id.imgShareWxChat)
+        assertTrue(weChat.isShown && weChat.height > 0)
+        weChat.performClick()
         app.idle(500)
         assertNull(shadowOf(activity).nextStartedActivity)
         assertNotNull(decor.findViewById<View>(R.id.imgShareWxChat))

@@ -16,6 +16,11 @@ import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.avatar.AvatarAct
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.decorate.DecorateActivity
+import com.dalritro.pipi.wallpaper.lock.TextLockMainActivity
+import com.dalritro.pipi.wallpaper.pet.PetAct
+import com.dalritro.pipi.wallpaper.transparent.TransparentActivity
+import com.dalritro.pipi.wallpaper.web.WebViewActivity
 import com.dalritro.pipi.wallpaper.base.bean.MainTabBean
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.home.act.SuggestAct
@@ -56,8 +61,10 @@ fun AppStart.homeFeed(host: AppCompatActivity): WallpaperListFragment {
 
 /** Taps the home feed header's [shortcut] and returns the screen it opens. */
 fun AppStart.openFromHomeHeader(host: AppCompatActivity, shortcut: Int): Activity {
-    homeFeed(host).requireView().findViewById<RecyclerView>(R.id.listHomeTab).findViewHolderForAdapterPosition(0)!!
-        .itemView.findViewById<View>(shortcut).performClick()
+    val button = homeFeed(host).requireView().findViewById<RecyclerView>(R.id.listHomeTab).findViewHolderForAdapterPosition(0)!!
+        .itemView.findViewById<View>(shortcut)
+    assertTrue(button.isShown && button.height > 0) // a user sees it to tap it
+    button.performClick()
     return next(host)
 }
 
@@ -90,11 +97,20 @@ class HomeFeedTest {
         val feed = feed(main)!!
         assertEquals(6, main.feedItems().size)
 
-        // a header shortcut opens another part's screen
+        // each header shortcut shows and opens another part's screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val list = feed.requireView().findViewById<RecyclerView>(R.id.listHomeTab)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imgHomeAvatar).performClick()
-        assertEquals(AvatarAct::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val header = list.findViewHolderForAdapterPosition(0)!!.itemView
+        mapOf(
+            R.id.imgHomeAvatar to AvatarAct::class.java, R.id.imgHomeTextLock to TextLockMainActivity::class.java,
+            R.id.imgHomeBell to WebViewActivity::class.java, R.id.imgHomeTransparent to TransparentActivity::class.java,
+            R.id.imgHomeDecorate to DecorateActivity::class.java, R.id.imgHomePet to PetAct::class.java,
+        ).forEach { (shortcut, screen) ->
+            val button = header.findViewById<View>(shortcut)
+            assertTrue(button.isShown && button.height > 0)
+            button.performClick()
+            assertEquals(screen.name, shadowOf(main).nextStartedActivity.component!!.className)
+        }
 
         // a wallpaper opens the detail screen on it
         val first = feed.listAdapter.headerLayoutCount

@@ -13,6 +13,8 @@ import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.WallpaperSetShadow
 import com.dalritro.pipi.wallpaper.base.utils.permission.RequestPermissionDialog
+import com.dalritro.pipi.wallpaper.home.showHomeTab
+import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperDialog
 import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
 import com.dalritro.pipi.wallpaper.make.magic.MakeMagicActivity
 import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity
@@ -72,6 +74,18 @@ class MakeTest {
         selector.handleResult(MediaTypes.videoType(), maker,
             arrayListOf(LocalMedia().apply { id = 7; path = photo.path; size = photo.length(); mimeType = "image/png" }))
         return app.next(selector)
+    }
+
+    @Test
+    fun theHomeTabsAddButtonOpensTheMakeMenuWithItsSixMakers() {
+        val main = showHomeTab()
+        app.idle(1_000)
+        val add = main.findViewById<View>(R.id.imgAdd)
+        assertTrue(add.isShown && add.height > 0)
+        add.performClick()
+        app.idle(500)
+        val menu = main.window.decorView.all().first { it is MakeWallpaperDialog }.findViewById<RecyclerView>(R.id.rcvList)
+        assertEquals(6, menu.adapter!!.itemCount)
     }
 
     @Test

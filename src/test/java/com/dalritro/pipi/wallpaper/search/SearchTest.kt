@@ -35,7 +35,9 @@ class SearchTest {
         val main = showHomeTab()
         app.idle(1_000)
         SPUtils.getInstance().remove("") // the hidden keys are all blank: this one holds the user info saved meanwhile
-        main.findViewById<View>(R.id.flSearch).performClick()
+        val searchBox = main.findViewById<View>(R.id.flSearch)
+        assertTrue(searchBox.isShown && searchBox.height > 0)
+        searchBox.performClick()
         val search = app.next(main) as SearchActivity
 
         val hotWords = search.findViewById<RecyclerView>(R.id.rcvGuessList)

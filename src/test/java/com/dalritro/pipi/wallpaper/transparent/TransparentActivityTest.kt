@@ -5,6 +5,7 @@ import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +27,9 @@ class TransparentActivityTest {
     @Test
     fun withoutVipSettingOpensTheVipPageNotTheWallpaperChooser() {
         val act = Robolectric.buildActivity(TransparentActivity::class.java).setup().get()
-        act.findViewById<View>(R.id.transparent_screen_setup).performClick()
+        val setup = act.findViewById<View>(R.id.transparent_screen_setup)
+        assertTrue(setup.isShown && setup.height > 0)
+        setup.performClick()
         app.idle(500)
         val started = shadowOf(act).nextStartedActivity
         assertNotNull(started)

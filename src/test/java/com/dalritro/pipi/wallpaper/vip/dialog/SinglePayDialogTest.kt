@@ -17,6 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,7 +59,9 @@ class SinglePayDialogTest {
         assertEquals("12.00", host.findViewById<TextView>(R.id.tvPrice).text.toString())
 
         // the purchase service's order request has a hidden (blank) header name, which OkHttp refuses
-        assertThrows(IllegalArgumentException::class.java) { host.findViewById<View>(R.id.llPay).performClick() }
+        val pay = host.findViewById<View>(R.id.llPay)
+        assertTrue(pay.isShown && pay.height > 0)
+        assertThrows(IllegalArgumentException::class.java) { pay.performClick() }
         app.idle(2_000)
         assertEquals(emptyList<String>(), answers) // nothing paid: the dialog stays
 
