@@ -116,5 +116,8 @@ class MainActivityTest {
         app.idle(5_000) { shown(activity, R.id.clDeskVip) }
         assertTrue(shown(activity, R.id.clDeskVip))
         assertFalse(shown(activity, R.id.clDesk))
+        val banner = activity.findViewById<View>(R.id.imgDesk4Vip) // the banner's image, which opens the desk
+        app.idle(1_000) { banner.height > 0 } // laid out on the next frame
+        assertTrue(banner.isShown && banner.height > 0)
     }
 }

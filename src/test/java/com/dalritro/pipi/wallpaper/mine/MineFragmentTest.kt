@@ -11,8 +11,11 @@ import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.act.DeskAct
+import com.dalritro.pipi.wallpaper.decorate.AppSwitchActivity
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.dalritro.pipi.wallpaper.make.history.MakeHistoryListActivity
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import com.dalritro.pipi.wallpaper.nature.NatureGrantVipAct
 import com.dalritro.pipi.wallpaper.nature.NatureMineFragment
@@ -104,7 +107,9 @@ class MineFragmentTest {
     fun settingsLogOutClearsTheStoredProfile() {
         AppUserManager.cachedUserProfile = RecordData()
         val host = openMineTab()
-        host.findViewById<View>(R.id.imgMineSet).performClick()
+        val set = host.findViewById<View>(R.id.imgMineSet)
+        assertTrue(set.isShown && set.height > 0) // a user can see and tap it
+        set.performClick()
         val settings = app.next(host)
         assertTrue(settings is SettingsActivity)
 
@@ -135,7 +140,9 @@ class MineFragmentTest {
         host.findViewById<View>(R.id.tvMineDownload).performClick()
         assertEquals(wallpapers, listed(app.next(host) as WallPaperListActivity, R.id.rcvWallpaperListFrag))
 
-        host.findViewById<View>(R.id.clMineHistory).performClick()
+        val history = host.findViewById<View>(R.id.clMineHistory)
+        assertTrue(history.isShown && history.height > 0)
+        history.performClick()
         assertEquals(wallpapers, listed(app.next(host) as HasSetHistoryActivity, R.id.rcvWallpaperListFrag))
     }
 
@@ -155,7 +162,9 @@ class MineFragmentTest {
         val cached = File(host.externalCacheDir, "wallpaper.png").apply { writeBytes(ByteArray(2048)) }
         host.findViewById<View>(R.id.imgMineSet).performClick()
         val settings = app.next(host)
-        settings.findViewById<View>(R.id.rlSettingClean).performClick()
+        val clean = settings.findViewById<View>(R.id.rlSettingClean)
+        assertTrue(clean.isShown && clean.height > 0)
+        clean.performClick()
         settings.findViewById<View>(R.id.tvRight).performClick()
         app.idle(3_000) { !cached.exists() }
 
@@ -169,7 +178,9 @@ class MineFragmentTest {
         val host = openMineTab()
         host.findViewById<View>(R.id.imgMineSet).performClick()
         val settings = app.next(host)
-        settings.findViewById<View>(R.id.rlSettingAbout).performClick()
+        val entry = settings.findViewById<View>(R.id.rlSettingAbout)
+        assertTrue(entry.isShown && entry.height > 0)
+        entry.performClick()
         val about = app.next(settings)
         assertTrue(about is AboutAct)
 
@@ -188,6 +199,25 @@ class MineFragmentTest {
         app.idle(5_000) { page.productAdapter.data.isNotEmpty() }
         assertEquals("VIP one month", page.productAdapter.data.first().showGoodsName) // the server's products
         assertFalse(AppUserManager.hasAnyVip())
+    }
+
+    /** The Mine tab's entries to the desk, the app's switches and the made wallpapers, and the nature-mode tab's settings and switches, show and open their screens. */
+    @Test
+    fun theMineTabsEntriesShowAndOpenTheirScreens() {
+        val entries = listOf(
+            MineFragment() to listOf(R.id.imgMineDesk to DeskAct::class.java, R.id.clSwitch to AppSwitchActivity::class.java,
+                R.id.clMineMake to MakeHistoryListActivity::class.java),
+            NatureMineFragment() to listOf(R.id.clSet to SettingsActivity::class.java, R.id.clSwitch to AppSwitchActivity::class.java))
+        for ((tab, screens) in entries) {
+            val host = openMineTab(tab)
+            shadowOf(host.application).checkActivities(true) // Android refuses a screen the manifest does not declare
+            for ((id, screen) in screens) {
+                val entry = host.findViewById<View>(id)
+                assertTrue(entry.isShown && entry.height > 0)
+                entry.performClick()
+                assertEquals(screen.name, shadowOf(host).nextStartedActivity.component!!.className)
+            }
+        }
     }
 
     /** The nature-mode Mine tab: a logged-out tap on the head or on the name offers the login. */

@@ -12,9 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The agreements on the About screen (built directly: the launch does not reach it yet) open in the app's web view. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WebPagesTest {
 
     @get:Rule
@@ -23,7 +27,9 @@ class WebPagesTest {
     @Test
     fun anAgreementOpensInTheWebViewAndBackClosesIt() {
         val about = Robolectric.buildActivity(AboutAct::class.java).setup().get()
-        about.findViewById<View>(R.id.rlAboutUserAgreement).performClick()
+        val agreement = about.findViewById<View>(R.id.rlAboutUserAgreement)
+        assertTrue(agreement.isShown && agreement.height > 0) // a user can see and tap it
+        agreement.performClick()
         val page = app.next(about)
         assertTrue(page is WebViewActivity)
         assertNotNull(page.findViewById<WebView>(R.id.seahorseWebview))

@@ -12,6 +12,7 @@ import com.dalritro.pipi.wallpaper.widget_new.fragment.MyWidgetFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,7 +55,9 @@ class MyAppWidgetActTest {
         item.performClick()
         assertEquals(WidgetDetailAct::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
 
-        item.findViewById<View>(R.id.ivDelete).performClick()
+        val delete = item.findViewById<View>(R.id.ivDelete)
+        assertTrue(delete.isShown && delete.height > 0) // a user can see and tap it
+        delete.performClick()
         app.idle(300)
         val content = act.findViewById<ViewGroup>(android.R.id.content)
         assertNotNull((0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<CustomDialog>().firstOrNull())

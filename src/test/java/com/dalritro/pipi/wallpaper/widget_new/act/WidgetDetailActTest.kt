@@ -163,6 +163,8 @@ class WidgetDetailActTest {
         val voices = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<DesktopHotAudioDialog>().single()
             .findViewById<RecyclerView>(R.id.rvList)
         app.idle { voices.childCount > 0 }
+        val download = voices.getChildAt(0).findViewById<View>(R.id.ivStatusDownload) // a voice not yet downloaded offers its download
+        assertTrue(download.isShown && download.height > 0)
         voices.getChildAt(0).findViewById<View>(R.id.tvApply).performClick()
         app.idle(5_000) { (settings.getChildAt(0) as TextView).text.isNotEmpty() }
         assertEquals("Good morning", (settings.getChildAt(0) as TextView).text.toString())

@@ -7,6 +7,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.utils.WoodenFishSound
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,8 +35,10 @@ class WoodenFishTappingActTest {
             WoodenFishSound.Crisp.soundName, "merit +1"
         )
         val act = Robolectric.buildActivity(WoodenFishTappingAct::class.java, intent).setup().get()
-        act.findViewById<FrameLayout>(R.id.flWoodenFish).performClick()
-        act.findViewById<FrameLayout>(R.id.flWoodenFish).performClick()
+        val fish = act.findViewById<FrameLayout>(R.id.flWoodenFish)
+        assertTrue(fish.isShown && fish.height > 0) // a user can see and tap it
+        fish.performClick()
+        fish.performClick()
         val texts = act.findViewById<FrameLayout>(R.id.flWoodenFishText)
         assertEquals(2, act.findViewById<FrameLayout>(R.id.flWavesContainer).childCount)
         assertEquals(2, texts.childCount)

@@ -4,11 +4,13 @@ import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.theme.NullIcon4ThemeAct
+import com.dalritro.pipi.wallpaper.theme.ThemeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,7 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Custom app icons through pinned shortcuts (job 5 of the themes part): the screen built directly, as
@@ -24,6 +28,7 @@ import org.robolectric.annotation.Config
  * picker hand them (updateItem).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class UserCustomizeQuickIconActivityTest {
 
@@ -59,5 +64,17 @@ class UserCustomizeQuickIconActivityTest {
         act.findViewById<View>(R.id.customizeQuickIconConfirm).performClick()
         app.idle(500)
         assertTrue(act.getSystemService(ShortcutManager::class.java).pinnedShortcuts.isEmpty())
+    }
+
+    /** The Themes tab's custom icons entry, the way to this screen, shows and opens it. */
+    @Test
+    fun theThemesTabsCustomIconsEntryOpensThisScreen() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ThemeFragment()).commitNow()
+        app.idle(500)
+        val entry = host.findViewById<View>(R.id.srlCustomize)
+        assertTrue(entry.isShown && entry.height > 0) // a user can see and tap it
+        entry.performClick()
+        assertEquals(UserCustomizeQuickIconActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 }
