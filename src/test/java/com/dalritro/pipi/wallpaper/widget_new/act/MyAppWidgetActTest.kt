@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.dialog.CustomDialog
+import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.fragment.MyWidgetFragment
 import com.google.android.material.tabs.TabLayout
@@ -26,7 +27,8 @@ import unnamed.ExecEntity
 /**
  * My widgets (job 4 of the widgets part). The saved widgets live in the widget database, which can't
  * open (a blank hidden Room name): a saved widget is delivered as the page's presenter delivers them
- * (showWidgetList). Deleting and saving an edit then stop at the database.
+ * (showWidgetList). Deleting and saving an edit then stop at the database. The page runs in its select mode (its mode and
+ * MODE_SELECT are the same hidden blank), so the list ends with the row leading to more widgets.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +39,7 @@ class MyAppWidgetActTest {
     val app = AppStart()
 
     @Test
-    fun theSavedWidgetsAllShowAndOneOpensItsEditScreenAndDeletingItAsksFirst() {
+    fun theSavedWidgetsAllShowAndOneOpensItsEditScreenAndDeletingItAsksFirstAndTheLastRowLeadsToMoreWidgets() {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         MyAppWidgetAct.start(from)
         val act = app.next(from) as MyAppWidgetAct
@@ -51,6 +53,8 @@ class MyAppWidgetActTest {
         list.measure(exactly(720), exactly(1280)); list.layout(0, 0, 720, 1280)
         assertNotNull(list.findViewHolderForAdapterPosition(1)) // each saved widget takes its own height, not the whole list's
         val item = list.findViewHolderForAdapterPosition(0)!!.itemView
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.tvWatchMore).performClick() // the list's last row
+        assertEquals(MyLauncherActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
 
         item.performClick()
         assertEquals(WidgetDetailAct::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
