@@ -1,5 +1,7 @@
 package com.dalritro.pipi.wallpaper.lock
 
+import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -92,6 +94,19 @@ class TextLockTest {
         TextLockManager.setAppList(arrayListOf(AppInfoBean(packageName = "com.example.chat")))
         lock.findViewById<View>(R.id.tvSet).performClick()
         assertEquals(LockViewMode.DRAW_LINE, mode())
+    }
+
+    /** Over a locked app the service's lock fills the screen: its pattern input and the forgot link are on it. */
+    @Test
+    fun theLockOverALockedAppShowsItsUnlockPatternAndForgotLink() {
+        val host = Robolectric.buildActivity(TextLockMainActivity::class.java).setup().get()
+        val binder = Robolectric.buildService(TextLockService::class.java).create().get().onBind(Intent()) as TextLockService.TextLockBinder
+        host.setContentView(binder.getTextLockViewLayout(host)) // show() adds it in a full-screen window
+        app.idle(300)
+        for (id in listOf(R.id.textLockView, R.id.tvForgetPwd)) {
+            val view = host.findViewById<View>(id)
+            assertTrue(view.isShown && view.getGlobalVisibleRect(Rect()))
+        }
     }
 
     @Test
