@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -128,6 +129,7 @@ class WidgetDetailActTest {
         val act = open(codes[0], codes)
         swipeTo(act, 1)
         val curApp = act.findViewById<CurAppView>(R.id.curAppView)
+        assertTrue(curApp.isShown && curApp.getGlobalVisibleRect(Rect())) // the editor (configContainer) on screen, below close
         curApp.performClick()
         val content = act.findViewById<ViewGroup>(android.R.id.content)
         val chooser = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<AppSelect4QuickStartDialog>().single()
