@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.decorate
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -34,7 +35,10 @@ class DecorateTest {
         val recycler = list.findViewById<RecyclerView>(R.id.listHomeTab)
         app.idle { recycler.childCount > 0 }
         recycler.getChildAt(0).performClick()
-        assertTrue(app.next(list) is DecorateDetailActivity)
+        val preview = app.next(list)
+        assertTrue(preview is DecorateDetailActivity)
+        val set = preview.findViewById<View>(R.id.tvSet)
+        assertTrue(set.isShown && set.getGlobalVisibleRect(Rect())) // on screen, below the preview's player
     }
 
     @Test

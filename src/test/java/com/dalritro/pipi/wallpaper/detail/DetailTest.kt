@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.SurfaceView
@@ -114,7 +115,9 @@ class DetailTest {
     @Test
     fun aPictureSetAsTheDesktopWallpaperIsDownloadedAndBecomesTheHomeScreensWallpaper() {
         val detail = openStaticDetail()
-        detail.findViewById<RecyclerView>(R.id.rvDetail).getChildAt(0).findViewById<View>(R.id.tvSetWallpaper).performClick()
+        val set = detail.findViewById<RecyclerView>(R.id.rvDetail).getChildAt(0).findViewById<View>(R.id.tvSetWallpaper)
+        assertTrue(set.isShown && set.getGlobalVisibleRect(Rect())) // on screen, below the picture's player
+        set.performClick()
         detail.window.decorView.findViewById<View>(R.id.tvSetDesktop).performClick()
         app.idle(5_000) { WallpaperSetShadow.imageOf(WallpaperManager.FLAG_SYSTEM) != null }
         assertNotNull(WallpaperSetShadow.imageOf(WallpaperManager.FLAG_SYSTEM))
@@ -207,7 +210,9 @@ class DetailTest {
         val preview = app.next(more) as MultiWallpaperDetailAct
         assertEquals(picked.id, preview.wallPaper?.id)
 
-        preview.findViewById<View>(R.id.tvAdd).performClick()
+        val add = preview.findViewById<View>(R.id.tvAdd)
+        assertTrue(add.isShown && add.getGlobalVisibleRect(Rect())) // on screen, below the video's player
+        add.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         @Suppress("UNCHECKED_CAST")
         val set = (playlist.findViewById<RecyclerView>(R.id.rcvList).adapter as BaseQuickAdapter<WallPaperBean, *>).data

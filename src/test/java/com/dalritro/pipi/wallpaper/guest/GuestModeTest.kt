@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.guest
 
+import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
@@ -39,7 +40,9 @@ class GuestModeTest {
         assertTrue(pager.adapter is Detail4GuestAdapter)
 
         // setting is not offered to a guest: the button asks for the agreement again, accepting restarts the app
-        pager.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tvSetWallpaper).performClick()
+        val set = pager.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tvSetWallpaper)
+        assertTrue(set.isShown && set.getGlobalVisibleRect(Rect())) // on screen, below the player
+        set.performClick()
         app.idle(500)
         assertNotNull(detail.findViewById<View>(R.id.tvAgree))
         detail.findViewById<View>(R.id.tvAgree).performClick()
