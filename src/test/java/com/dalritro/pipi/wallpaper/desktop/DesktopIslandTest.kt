@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.desktop
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -8,6 +9,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.desktop.dialog.DesktopIslandPermissionDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +33,8 @@ class DesktopIslandTest {
         val island = Robolectric.buildActivity(DesktopIslandMainActivity::class.java).setup().get()
         app.idle(1_000)
         val functions = island.findViewById<View>(R.id.functionViewLayout)
+        val hide = island.findViewById<View>(R.id.islandFunctionHide)
+        assertTrue(hide.isShown && hide.getGlobalVisibleRect(Rect())) // on screen, below the repair entry
         island.findViewById<CheckBox>(R.id.islandFunctionHide).isChecked = true
         assertEquals(View.VISIBLE, functions.visibility)
         island.findViewById<CheckBox>(R.id.islandFunctionHide).isChecked = false
@@ -46,7 +50,9 @@ class DesktopIslandTest {
         app.idle(500)
         val content = island.findViewById<ViewGroup>(android.R.id.content)
         val dialog = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<DesktopIslandPermissionDialog>().single()
-        dialog.findViewById<View>(R.id.next).performClick()
+        val next = dialog.findViewById<View>(R.id.next)
+        assertTrue(next.isShown && next.getGlobalVisibleRect(Rect())) // on screen, below the dialog's close
+        next.performClick()
         assertFalse(DesktopIslandManager.isIslandEnabled())
         // with the overlay allowed it still stays off: the accessibility settings are read under hidden
         // (blank) names, one name for both the on flag and the service list (the job's first failure)
