@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.mine.userinfo
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -9,6 +10,7 @@ import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +36,10 @@ class UserInfoActivityTest {
         app.idle(1_000)
         val gender = page.findViewById<View>(R.id.userInfoGenderInclude)
         gender.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the dialog lays out
+        for (choice in listOf(R.id.boysImge, R.id.girlImge)) { // both choices on screen, around the dialog's close
+            assertTrue(page.findViewById<View>(choice).let { it.isShown && it.getGlobalVisibleRect(Rect()) })
+        }
         page.findViewById<View>(R.id.boysImge).performClick()
         app.idle(5_000) { page.findViewById<View>(R.id.boysImge) == null }
         assertNull(page.findViewById<View>(R.id.boysImge)) // the server took it: the dialog closed
