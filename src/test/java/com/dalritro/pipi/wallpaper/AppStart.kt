@@ -9,6 +9,7 @@ import android.view.View
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
+import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.liulishuo.filedownloader.services.FileDownloadService
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -46,6 +47,7 @@ class AppStart : ExternalResource() {
         SPUtils.getInstance().clear(true)
         AppUserManager.mainTab = null
         AppUserManager.cachedUserProfile = null
+        MainActivity.initialized = false
         AdManager.setAdConfig(null)
         // the makers' storage client (its endpoint this test's server) too: the next maker asks the next server for credentials
         StsCredentialManager::class.java.getDeclaredField("expiryTimeMillis").apply { isAccessible = true }.setLong(null, 0)
