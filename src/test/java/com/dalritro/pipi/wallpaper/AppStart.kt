@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
@@ -118,3 +119,6 @@ class AppStart : ExternalResource() {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/** This view and every view under it, depth first. */
+fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())

@@ -3,9 +3,9 @@ package com.dalritro.pipi.wallpaper.assorted
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.all
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.assorted.theme.AssortedThemeSetIconAndWidgetDialog
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
@@ -36,8 +36,6 @@ class AssortedWallpaperTest {
 
     @get:Rule
     val app = AppStart()
-
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     private fun Activity.asksForOverlay() = window.decorView.all().any { it is RequestFloatPermissionDialog }
 

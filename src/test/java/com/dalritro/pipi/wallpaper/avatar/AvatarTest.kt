@@ -1,9 +1,8 @@
 package com.dalritro.pipi.wallpaper.avatar
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.all
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.allFragments
 import com.dalritro.pipi.wallpaper.home.openFromHomeHeader
@@ -38,8 +37,6 @@ class AvatarTest {
         app.idle { shown() > 0 }
         assertTrue(shown() > 0)
     }
-
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     @Test
     fun theSwitchTurnsTheScreensOwnSwitchLabel() {

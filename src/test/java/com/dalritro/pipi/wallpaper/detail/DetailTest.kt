@@ -10,10 +10,10 @@ import android.view.MotionEvent
 import android.view.SurfaceView
 import android.view.View
 import java.time.Duration
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.all
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.WallpaperSetShadow
 import com.dalritro.pipi.wallpaper.author.AuthorPictureFragment
@@ -68,8 +68,6 @@ class DetailTest {
 
     @After
     fun naturalFlowAgain() = WallpaperSetShadow.reset()
-
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     private fun openDetail(wallpaperId: Int, feed: WallpaperListFragment = app.homeFeed(showHomeTab())): DetailActivity {
         val position = feed.listAdapter.headerLayoutCount + feed.listAdapter.data.indexOfFirst { it.id == wallpaperId }

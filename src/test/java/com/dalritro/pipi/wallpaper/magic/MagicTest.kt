@@ -4,11 +4,11 @@ import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.all
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.elment.OpenVipDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
@@ -36,8 +36,6 @@ class MagicTest {
 
     @get:Rule
     val app = AppStart()
-
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     private fun openPreview(position: Int): MagicPreviewActicity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.all
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.WallpaperSetShadow
 import com.dalritro.pipi.wallpaper.base.utils.permission.RequestPermissionDialog
@@ -50,8 +51,6 @@ class MakeTest {
 
     @get:Rule
     val dir = TemporaryFolder()
-
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     private fun openPictureMaker(): MakePictureActivity {
         val selector = Robolectric.buildActivity(MakeSelectorActivity::class.java).setup().get()

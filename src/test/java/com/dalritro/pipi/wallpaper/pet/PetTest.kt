@@ -1,9 +1,9 @@
 package com.dalritro.pipi.wallpaper.pet
 
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.all
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog
 import org.junit.Assert.assertEquals
@@ -27,8 +27,6 @@ class PetTest {
 
     @get:Rule
     val app = AppStart()
-
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     @Test
     fun choosingAPetOpensItsDetailWhichDownloadsItsAnimationAndThenAddsIt() {
