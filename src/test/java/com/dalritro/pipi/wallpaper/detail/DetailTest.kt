@@ -179,7 +179,9 @@ class DetailTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val shown = (pager.adapter as BaseDetailAdapter).data[pager.getChildAdapterPosition(pager.getChildAt(0))]
 
-        pager.getChildAt(0).findViewById<View>(R.id.setWallpaper).performClick()
+        val set = pager.getChildAt(0).findViewById<View>(R.id.setWallpaper)
+        assertTrue(set.isShown && set.getGlobalVisibleRect(Rect())) // on screen, below the video's picture and above its text lock
+        set.performClick()
         // the live-wallpaper chooser's action and extra key are hidden strings (blank here): it is the screen
         // started without a component, and it names the service
         lateinit var chooser: Intent
