@@ -1,11 +1,14 @@
 package com.dalritro.pipi.wallpaper.video_community
 
+import android.graphics.Rect
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.openFromHomeHeader
 import com.dalritro.pipi.wallpaper.home.showHomeTab
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,5 +40,8 @@ class VideoCommunityTest {
         val player = app.next(feed) as VideoCommunityDetailAct
         assertEquals(feed.adapter.data.map { it.videoId }, player.videoList.map { it.videoId })
         assertEquals(1, player.position)
+        // the cover that pauses and resumes the video is on screen, below the video's one source wallpaper
+        val cover = player.findViewById<RecyclerView>(R.id.rcvList).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.vCover)
+        assertTrue(cover.isShown && cover.getGlobalVisibleRect(Rect()))
     }
 }
