@@ -3,6 +3,8 @@ package com.dalritro.pipi.wallpaper.decorate
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.base.custom.HintDialog
 import com.dalritro.pipi.wallpaper.base.custom.SelectTextView
@@ -30,7 +32,7 @@ class DecorateTest {
     val app = AppStart()
 
     @Test
-    fun choosingADecorationOpensItsPreview() {
+    fun choosingADecorationOpensItsPreviewWhereChoosingQqShowsItsLook() {
         val list = Robolectric.buildActivity(DecorateActivity::class.java).setup().get()
         val recycler = list.findViewById<RecyclerView>(R.id.listHomeTab)
         app.idle { recycler.childCount > 0 }
@@ -39,6 +41,10 @@ class DecorateTest {
         assertTrue(preview is DecorateDetailActivity)
         val set = preview.findViewById<View>(R.id.tvSet)
         assertTrue(set.isShown && set.getGlobalVisibleRect(Rect())) // on screen, below the preview's player
+        // choosing QQ shows the QQ preview
+        val shown = preview.findViewById<ImageView>(R.id.imgPreView)
+        preview.findViewById<RadioButton>(R.id.rbQq).performClick()
+        assertTrue(shown.drawable.constantState == preview.getDrawable(R.mipmap.bg_decorate_pre_qq)!!.constantState)
     }
 
     @Test
