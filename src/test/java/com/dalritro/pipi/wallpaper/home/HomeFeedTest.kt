@@ -61,11 +61,16 @@ fun AppStart.homeFeed(host: AppCompatActivity): WallpaperListFragment {
 
 /** Taps the home feed header's [shortcut] and returns the screen it opens. */
 fun AppStart.openFromHomeHeader(host: AppCompatActivity, shortcut: Int): Activity {
+    tapHomeHeader(host, shortcut)
+    return next(host)
+}
+
+/** Taps a shortcut of the home feed's header, which a user sees to tap. */
+fun AppStart.tapHomeHeader(host: AppCompatActivity, shortcut: Int) {
     val button = homeFeed(host).requireView().findViewById<RecyclerView>(R.id.listHomeTab).findViewHolderForAdapterPosition(0)!!
         .itemView.findViewById<View>(shortcut)
-    assertTrue(button.isShown && button.height > 0) // a user sees it to tap it
+    assertTrue(button.isShown && button.height > 0)
     button.performClick()
-    return next(host)
 }
 
 fun showHomeTab(): AppCompatActivity {
@@ -100,15 +105,12 @@ class HomeFeedTest {
         // each header shortcut shows and opens another part's screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val list = feed.requireView().findViewById<RecyclerView>(R.id.listHomeTab)
-        val header = list.findViewHolderForAdapterPosition(0)!!.itemView
         mapOf(
             R.id.imgHomeAvatar to AvatarAct::class.java, R.id.imgHomeTextLock to TextLockMainActivity::class.java,
             R.id.imgHomeBell to WebViewActivity::class.java, R.id.imgHomeTransparent to TransparentActivity::class.java,
             R.id.imgHomeDecorate to DecorateActivity::class.java, R.id.imgHomePet to PetAct::class.java,
         ).forEach { (shortcut, screen) ->
-            val button = header.findViewById<View>(shortcut)
-            assertTrue(button.isShown && button.height > 0)
-            button.performClick()
+            app.tapHomeHeader(main, shortcut)
             assertEquals(screen.name, shadowOf(main).nextStartedActivity.component!!.className)
         }
 
