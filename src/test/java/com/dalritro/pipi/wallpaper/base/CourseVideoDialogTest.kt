@@ -9,6 +9,7 @@ import com.dalritro.pipi.wallpaper.decorate.Course4DecorateAct
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +40,9 @@ class CourseVideoDialogTest {
         // the tutorial videos' addresses are hidden (blank): the player gets its item but has nothing to play
         assertNotNull(dialog()!!.findViewById<StyledPlayerView>(R.id.playerView).player?.currentMediaItem)
 
-        dialog()!!.findViewById<View>(R.id.imgClose).performClick()
+        val close = dialog()!!.findViewById<View>(R.id.imgClose)
+        assertTrue(close.isShown && close.height > 0)
+        close.performClick()
         app.idle(500)
         assertNull(dialog())
     }

@@ -65,7 +65,9 @@ class SinglePayDialogTest {
         app.idle(2_000)
         assertEquals(emptyList<String>(), answers) // nothing paid: the dialog stays
 
-        host.findViewById<View>(R.id.imgClose).performClick()
+        val close = host.findViewById<View>(R.id.imgClose)
+        assertTrue(close.isShown && close.height > 0)
+        close.performClick()
         app.idle(300)
         assertNull(host.findViewById<View>(R.id.llPay))
         assertNotNull(host.findViewById<View>(R.id.tvGrantVip)) // the VIP offer instead
