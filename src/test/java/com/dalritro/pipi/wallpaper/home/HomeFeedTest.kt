@@ -29,6 +29,7 @@ import com.dalritro.pipi.wallpaper.home.fragment.MainFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -156,6 +157,31 @@ class HomeFeedTest {
         suggest.findViewById<View>(R.id.tvSuggestSubmit).performClick()
         app.idle { suggest.isFinishing }
         assertTrue(suggest.isFinishing)
+    }
+
+    /** Scrolled more than two screens down, the feed offers its back-to-top, which takes the list back to its top. */
+    @Test
+    fun theFeedsBackToTopTakesTheListBackToItsTop() {
+        val main = showHomeTab()
+        val feed = app.homeFeed(main)
+        // the server has one page of six: three more pages of them come as later pages would
+        val page = ArrayList(feed.listAdapter.data.filter { it.type == 0 })
+        repeat(3) { feed.pageIndex = 2; feed.showHomeItems(ArrayList(page)) }
+        val list = feed.requireView().findViewById<RecyclerView>(R.id.listHomeTab)
+        val top = feed.requireView().findViewById<View>(R.id.imgHomeListTop)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        for (step in 1..40) {
+            if (top.visibility == View.VISIBLE || !list.canScrollVertically(1)) break
+            list.scrollBy(0, list.height / 2)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertTrue(list.canScrollVertically(-1))
+        assertTrue(top.isShown && top.height > 0)
+        top.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        assertFalse(list.canScrollVertically(-1))
+        assertEquals(View.GONE, top.visibility)
     }
 
     /** A finger drags the top of the feed down by 200dp and lets go. */

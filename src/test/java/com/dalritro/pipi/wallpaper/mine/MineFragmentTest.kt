@@ -194,7 +194,9 @@ class MineFragmentTest {
     fun theVipBannerOpensTheVipPage() {
         val host = openMineTab()
         shadowOf(host.application).checkActivities(true) // Android refuses a screen the manifest does not declare
-        host.findViewById<View>(R.id.imgVip).performClick()
+        val vip = host.findViewById<View>(R.id.imgVip)
+        assertTrue(vip.isShown && vip.height > 0)
+        vip.performClick()
         val page = app.next(host) as NatureGrantVipAct
         app.idle(5_000) { page.productAdapter.data.isNotEmpty() }
         assertEquals("VIP one month", page.productAdapter.data.first().showGoodsName) // the server's products
