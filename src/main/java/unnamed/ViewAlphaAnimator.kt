@@ -11,7 +11,7 @@ object ViewAlphaAnimator {
         view.alpha = alpha / 100f
     }
 
-    fun animate(view: ImageView, resId: Int) {
-        view.setImageResource(resId)
+    fun animate(view: ImageView, alpha: Int) {
+        applyAlpha(view, alpha)
     }
 }

@@ -187,4 +187,36 @@ class WidgetDetailActTest {
         act.findViewById<View>(R.id.abSaveToMyWidget).performClick()
         assertTrue(shadowOf(act).nextStartedActivity.component!!.className.endsWith("GrantVipAct"))
     }
+
+    @Test
+    fun theEditorsOfTheWoodenFishQuickStartXPanelAndPictureScrollStylesOpenWithTheirPreview() {
+        val types = listOf(
+            WidgetType.Creativity_WoodenFish_22, WidgetType.Creativity_WoodenFish_42,
+            WidgetType.Creativity_WoodenFish2_22, WidgetType.Creativity_WoodenFish2_42,
+            WidgetType.Quick_Start_Alipay_22, WidgetType.Quick_Start_Alipay_42, WidgetType.Quick_Start_Alipay_44,
+            WidgetType.Quick_Start_WeChat_22, WidgetType.Quick_Start_WeChat_42, WidgetType.Quick_Start_WeChat_44,
+            WidgetType.XPanel_Apple_Color_42,
+            WidgetType.XPanel_Fat_Shark_22, WidgetType.XPanel_Fat_Shark_42, WidgetType.XPanel_Fat_Shark_44,
+            WidgetType.Picture_Scroll_42,
+        )
+        // each style's gallery (two of its cards), swiped to the second: its preview and its settings show
+        for (type in types) {
+            val act = open(type.code, listOf(type.code, type.code))
+            swipeTo(act, 1)
+            assertTrue(type.name, act.widgetList[1].rootView.isShown)
+            val background = act.findViewById<View>(R.id.backgroundColorView)
+            assertTrue(type.name, background.isShown && background.height > 0)
+        }
+    }
+
+    @Test
+    fun theQuickStartAlipayAlphaSliderFadesItsPreviewsBackground() {
+        val codes = listOf(WidgetType.Quick_Start_Alipay_22.code, WidgetType.Quick_Start_Alipay_42.code)
+        val act = open(codes[0], codes)
+        swipeTo(act, 1)
+        val alpha = act.findViewById<BackgroundAlphaView>(R.id.backgroundAlphaView).findViewById<SeekBar>(R.id.progress)
+        assertTrue(alpha.isShown && alpha.height > 0)
+        alpha.progress = 40
+        assertEquals(0.4f, act.widgetList[1].rootView.findViewById<View>(R.id.ivBg).alpha, 0.001f)
+    }
 }
