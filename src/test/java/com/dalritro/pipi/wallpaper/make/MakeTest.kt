@@ -5,8 +5,10 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
@@ -14,11 +16,13 @@ import com.dalritro.pipi.wallpaper.all
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.WallpaperSetShadow
 import com.dalritro.pipi.wallpaper.base.utils.permission.RequestPermissionDialog
+import com.dalritro.pipi.wallpaper.decorate.PermissionForDecorateViewActivity
 import com.dalritro.pipi.wallpaper.home.showHomeTab
 import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperDialog
 import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
 import com.dalritro.pipi.wallpaper.make.magic.MakeMagicActivity
 import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity
+import com.dalritro.pipi.wallpaper.make.wechat.MakeWeChatActivity
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -141,5 +145,28 @@ class MakeTest {
         assertEquals(View.GONE, maker.findViewById<View>(R.id.loadingView).visibility)
         assertEquals(0, app.server.uploads())
         assertNull(WallpaperSetShadow.imageOf(WallpaperManager.FLAG_SYSTEM))
+    }
+
+    @Test
+    fun aPickedVideoOpensTheWeChatMakerWhoseSetWithAChoiceTickedGoesToTheDecorationPermissionPage() {
+        val selector = Robolectric.buildActivity(MakeSelectorActivity::class.java).setup().get()
+        val entry = selector.findViewById<View>(R.id.makeWeChat)
+        assertTrue(entry.isShown && entry.height > 0)
+        entry.performClick() // the storage permission is refused (blank hidden names), as for the picture maker
+        app.idle(1_000)
+        // a video as the WeChat entry's picker gives it back
+        val video = dir.newFile("video.mp4").apply { writeBytes(ByteArray(64)) }
+        selector.handleResult(MediaTypes.audioType(), MakeWeChatActivity::class.java,
+            arrayListOf(LocalMedia().apply { id = 8; path = video.path; size = video.length(); mimeType = "video/mp4" }))
+        val maker = app.next(selector)
+        assertTrue(maker is MakeWeChatActivity)
+
+        val choice = maker.findViewById<CheckBox>(R.id.cbWxChoose)
+        assertTrue(choice.isShown && choice.height > 0)
+        choice.performClick()
+        val set = maker.findViewById<View>(R.id.tvSetWallpaper)
+        assertTrue(set.isShown && set.getGlobalVisibleRect(Rect())) // on screen, below the player
+        set.performClick()
+        assertTrue(app.next(maker) is PermissionForDecorateViewActivity)
     }
 }
