@@ -46,7 +46,9 @@ class AvatarTest {
         // the screen's own switch, not anything inside the category tabs
         val own = avatars.window.decorView.all() - tabs.all().toSet()
         val label = own.first { it.id == R.id.tvSwitch }
-        own.first { it.id == R.id.llSwitch }.performClick()
+        val switch = own.first { it.id == R.id.llSwitch }
+        assertTrue(switch.isShown && switch.height > 0)
+        switch.performClick()
         assertTrue(label.isSelected)
     }
 }
