@@ -32,7 +32,7 @@ class SearchTest {
     val app = AppStart()
 
     @Test
-    fun searchShowsHotWordsFindsWallpapersAndClearsItsHistory() {
+    fun searchShowsHotWordsAndFindsWallpapers() {
         val main = showHomeTab()
         app.idle(1_000)
         SPUtils.getInstance().remove("") // the hidden keys are all blank: this one holds the user info saved meanwhile
@@ -56,15 +56,10 @@ class SearchTest {
         val decor = search.window.decorView
         app.idle { decor.findViewById<View>(R.id.clProgressRoot) == null }
         assertNull(decor.findViewById<View>(R.id.clProgressRoot))
-
-        // the history the search wrote is cleared by its delete button
-        search.findViewById<View>(R.id.imgSearchHistoryDelete).performClick()
-        assertEquals(View.GONE, search.findViewById<View>(R.id.groupHistory).visibility)
-
     }
 
     @Test
-    fun theHistoryKeepsEachWordOnceNewestFirstForTheNextSearchScreen() {
+    fun theHistoryKeepsEachWordOnceNewestFirstAndItsDeleteClearsIt() {
         val main = showHomeTab()
         app.idle(1_000)
         SPUtils.getInstance().remove("") // as above
@@ -82,5 +77,12 @@ class SearchTest {
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.groupHistory).visibility)
         val history = again.findViewById<RecyclerView>(R.id.rcvSearchHistoryList).adapter as SearchHistoryListAdapter
         assertEquals(listOf("lake", "sea"), history.data.map { it.name })
+
+        // the history's delete button (shown with it, before a search hides both) clears it for the next search screen too
+        val delete = again.findViewById<View>(R.id.imgSearchHistoryDelete)
+        assertTrue(delete.isShown && delete.height > 0)
+        delete.performClick()
+        assertEquals(View.GONE, again.findViewById<View>(R.id.groupHistory).visibility)
+        assertEquals(View.GONE, openSearch().findViewById<View>(R.id.groupHistory).visibility)
     }
 }
