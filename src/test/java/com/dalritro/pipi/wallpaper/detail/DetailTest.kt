@@ -53,6 +53,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import unnamed.AppUserManager
 import unnamed.RecordData
 import java.io.File
@@ -277,5 +278,29 @@ class DetailTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(shown + 1, engine.playlistIndex)
+    }
+
+    /** A live wallpaper's text lock: its tap turns the page into the lock's panel, whose pattern and set fill the page. */
+    @Test
+    fun theTextLockTapTurnsTheLiveDetailIntoTheLockPanelWithItsPatternAndSet() {
+        val detail = openDetail(101)
+        app.idle(500)
+        val page = detail.findViewById<RecyclerView>(R.id.rvDetail).getChildAt(0)
+        fun onScreen(id: Int): Boolean {
+            val view = page.findViewById<View>(id)
+            val at = IntArray(2).also { view.getLocationOnScreen(it) }
+            return view.isShown && view.height > 0 && at[1] in 0 until 1280
+        }
+        assertTrue(onScreen(R.id.setWallpaper))
+        assertTrue(onScreen(R.id.tvSetWallpaper))
+        assertTrue(onScreen(R.id.ivTextLock))
+        page.findViewById<View>(R.id.ivTextLock).performClick()
+        app.idle(500)
+        assertTrue(onScreen(R.id.textLockView))
+        assertTrue(onScreen(R.id.tvSet))
+        // no app chosen to lock yet: set asks for one
+        val toasts = ShadowToast.shownToastCount()
+        page.findViewById<View>(R.id.tvSet).performClick()
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
     }
 }
