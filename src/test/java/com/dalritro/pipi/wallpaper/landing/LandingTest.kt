@@ -56,7 +56,10 @@ class LandingTest {
         assertEquals(1, page()!!.findViewById<RecyclerView>(R.id.landingPreviewElementGroup).adapter!!.itemCount)
 
         // without ads nothing stands before setting: the live-wallpaper chooser opens with the landing service
-        page()!!.findViewById<View>(R.id.landingSetWallpaper).performClick()
+        val set = page()!!.findViewById<View>(R.id.landingSetWallpaper)
+        val at = IntArray(2).also { set.getLocationOnScreen(it) }
+        assertTrue(set.isShown && set.height > 0 && at[1] in 0 until 1280) // on screen, below the scene
+        set.performClick()
         val chooser = shadowOf(preview).nextStartedActivity
         assertEquals(ComponentName(preview.application, LandingService::class.java), chooser.extras!!.get(""))
     }

@@ -16,6 +16,7 @@ import com.dalritro.pipi.wallpaper.WallpaperSetShadow
 import com.dalritro.pipi.wallpaper.base.utils.permission.RequestPermissionDialog
 import com.dalritro.pipi.wallpaper.home.showHomeTab
 import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperDialog
+import com.dalritro.pipi.wallpaper.make.landing.MakeLandingActivity
 import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
 import com.dalritro.pipi.wallpaper.make.magic.MakeMagicActivity
 import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity
@@ -141,5 +142,26 @@ class MakeTest {
         assertEquals(View.GONE, maker.findViewById<View>(R.id.loadingView).visibility)
         assertEquals(0, app.server.uploads())
         assertNull(WallpaperSetShadow.imageOf(WallpaperManager.FLAG_SYSTEM))
+    }
+
+    /** A picked photo makes a landing scene: below it the element list and set are on screen, and set uploads the photo. */
+    @Test
+    fun aPickedPhotoMakesALandingSceneWithItsElementListAndSetOnScreen() {
+        val selector = Robolectric.buildActivity(MakeSelectorActivity::class.java).setup().get()
+        val maker = pick(selector, MakeLandingActivity::class.java)
+        val elements = maker.findViewById<RecyclerView>(R.id.recyclerViewElements)
+        app.idle(10_000) { elements.visibility == View.VISIBLE && (elements.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, maker.findViewById<ViewGroup>(R.id.makeLandingView).childCount)
+        app.idle(1_500) // the photo fades out over the scene
+        fun onScreen(view: View): Boolean {
+            val at = IntArray(2).also { view.getLocationOnScreen(it) }
+            return view.isShown && view.height > 0 && at[1] in 0 until 1280
+        }
+        assertTrue(onScreen(elements))
+        val set = maker.findViewById<View>(R.id.tvSetWallpaper)
+        assertTrue(onScreen(set))
+        set.performClick()
+        app.idle(5_000) { app.server.uploads() > 0 }
+        assertEquals(1, app.server.uploads())
     }
 }
