@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.all
+import com.dalritro.pipi.wallpaper.base.CourseVideoDialog
 import com.dalritro.pipi.wallpaper.base.dialog.CustomDialog
 import com.dalritro.pipi.wallpaper.theme.shortcuts.customize.CustomizeQuickAppChooseAdapter
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
@@ -83,7 +85,7 @@ class WidgetDetailActTest {
 
     /** The page's own title, the one directly in the screen's layout (the avatar section has a title of its own). */
     private fun title(act: WidgetDetailAct): String {
-        val page = act.findViewById<View>(R.id.configContainer).parent as ViewGroup
+        val page = act.findViewById<View>(R.id.configContainer).parent.parent as ViewGroup // the settings scroll in the page
         return (0 until page.childCount).map { page.getChildAt(it) }.filterIsInstance<TextView>()
             .single { it.id == R.id.tvTitle }.text.toString()
     }
@@ -186,5 +188,36 @@ class WidgetDetailActTest {
         assertEquals("Calendar", title(act))
         act.findViewById<View>(R.id.abSaveToMyWidget).performClick()
         assertTrue(shadowOf(act).nextStartedActivity.component!!.className.endsWith("GrantVipAct"))
+    }
+
+    /** The grid's settings run below the screen: scrolled to, its icon corner +/- and the guide are on it and answer. */
+    @Test
+    fun theQuickStartGridsCornerSettingAndGuideAreReachedByScrollingTheSettings() {
+        val codes = listOf(WidgetType.Quick_Start_Grid_22.code, WidgetType.Quick_Start_Grid_44.code)
+        val act = open(codes[0], codes)
+        swipeTo(act, 1)
+        fun scrolledOnScreen(view: View): Boolean {
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true) // the user scrolls the settings to it
+            frames()
+            val at = IntArray(2).also { view.getLocationOnScreen(it) }
+            return view.isShown && view.height > 0 && at[1] in 0 until 1280
+        }
+        val corner = act.findViewById<View>(R.id.iconCornerView)
+        val shown = { corner.findViewById<TextView>(R.id.tvCorner).text.toString().toInt() }
+        val first = shown()
+        val add = corner.findViewById<View>(R.id.tvAdd)
+        assertTrue(scrolledOnScreen(add))
+        add.performClick()
+        assertEquals(first + 1, shown())
+        val sub = corner.findViewById<View>(R.id.tvSub)
+        assertTrue(scrolledOnScreen(sub))
+        sub.performClick()
+        assertEquals(first, shown())
+
+        val guide = act.findViewById<View>(R.id.tvGuide)
+        assertTrue(scrolledOnScreen(guide))
+        guide.performClick()
+        app.idle(500)
+        assertTrue(act.window.decorView.all().any { it is CourseVideoDialog })
     }
 }
