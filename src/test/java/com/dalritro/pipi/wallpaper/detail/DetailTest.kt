@@ -286,11 +286,7 @@ class DetailTest {
         val detail = openDetail(101)
         app.idle(500)
         val page = detail.findViewById<RecyclerView>(R.id.rvDetail).getChildAt(0)
-        fun onScreen(id: Int): Boolean {
-            val view = page.findViewById<View>(id)
-            val at = IntArray(2).also { view.getLocationOnScreen(it) }
-            return view.isShown && view.height > 0 && at[1] in 0 until 1280
-        }
+        fun onScreen(id: Int) = page.findViewById<View>(id).let { it.isShown && it.getGlobalVisibleRect(Rect()) }
         assertTrue(onScreen(R.id.setWallpaper))
         assertTrue(onScreen(R.id.tvSetWallpaper))
         assertTrue(onScreen(R.id.ivTextLock))

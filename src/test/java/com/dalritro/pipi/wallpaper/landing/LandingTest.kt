@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.landing
 
 import android.content.ComponentName
+import android.graphics.Rect
 import android.view.View
 import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
 import androidx.appcompat.app.AppCompatActivity
@@ -57,8 +58,7 @@ class LandingTest {
 
         // without ads nothing stands before setting: the live-wallpaper chooser opens with the landing service
         val set = page()!!.findViewById<View>(R.id.landingSetWallpaper)
-        val at = IntArray(2).also { set.getLocationOnScreen(it) }
-        assertTrue(set.isShown && set.height > 0 && at[1] in 0 until 1280) // on screen, below the scene
+        assertTrue(set.isShown && set.getGlobalVisibleRect(Rect())) // on screen, below the scene
         set.performClick()
         val chooser = shadowOf(preview).nextStartedActivity
         assertEquals(ComponentName(preview.application, LandingService::class.java), chooser.extras!!.get(""))

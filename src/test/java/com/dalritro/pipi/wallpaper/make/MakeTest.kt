@@ -180,10 +180,7 @@ class MakeTest {
         app.idle(10_000) { elements.visibility == View.VISIBLE && (elements.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, maker.findViewById<ViewGroup>(R.id.makeLandingView).childCount)
         app.idle(1_500) // the photo fades out over the scene
-        fun onScreen(view: View): Boolean {
-            val at = IntArray(2).also { view.getLocationOnScreen(it) }
-            return view.isShown && view.height > 0 && at[1] in 0 until 1280
-        }
+        fun onScreen(view: View) = view.isShown && view.getGlobalVisibleRect(Rect())
         assertTrue(onScreen(elements))
         val set = maker.findViewById<View>(R.id.tvSetWallpaper)
         assertTrue(onScreen(set))

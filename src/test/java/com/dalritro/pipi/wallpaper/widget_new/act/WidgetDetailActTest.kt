@@ -231,8 +231,7 @@ class WidgetDetailActTest {
         fun scrolledOnScreen(view: View): Boolean {
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true) // the user scrolls the settings to it
             frames()
-            val at = IntArray(2).also { view.getLocationOnScreen(it) }
-            return view.isShown && view.height > 0 && at[1] in 0 until 1280
+            return view.isShown && view.getGlobalVisibleRect(Rect())
         }
         val corner = act.findViewById<View>(R.id.iconCornerView)
         val shown = { corner.findViewById<TextView>(R.id.tvCorner).text.toString().toInt() }
