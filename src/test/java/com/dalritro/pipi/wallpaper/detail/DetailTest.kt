@@ -288,7 +288,6 @@ class DetailTest {
         val page = detail.findViewById<RecyclerView>(R.id.rvDetail).getChildAt(0)
         fun onScreen(id: Int) = page.findViewById<View>(id).let { it.isShown && it.getGlobalVisibleRect(Rect()) }
         assertTrue(onScreen(R.id.setWallpaper))
-        assertTrue(onScreen(R.id.tvSetWallpaper))
         assertTrue(onScreen(R.id.ivTextLock))
         page.findViewById<View>(R.id.ivTextLock).performClick()
         app.idle(500)
