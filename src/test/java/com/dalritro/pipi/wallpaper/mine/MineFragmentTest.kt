@@ -64,7 +64,10 @@ class MineFragmentTest {
         AppUserManager.cachedUserProfile = null
         val host = openMineTab()
         host.findViewById<View>(R.id.tvMineName).performClick()
-        host.findViewById<View>(R.id.rlSwitch).performClick() // tick the agreement
+        app.idle(500)
+        val agree = host.findViewById<View>(R.id.rlSwitch)
+        assertTrue(agree.isShown && agree.height > 0)
+        agree.performClick() // tick the agreement
         host.findViewById<View>(R.id.vLogin).performClick()
         app.idle(500)
 

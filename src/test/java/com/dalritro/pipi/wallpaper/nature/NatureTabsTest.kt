@@ -62,7 +62,9 @@ class NatureTabsTest {
         fun mine() = allFragments(main.supportFragmentManager).filterIsInstance<NatureMineFragment>().firstOrNull { it.view != null }
         app.idle { mine() != null }
         shadowOf(main).clearNextStartedActivities()
-        mine()!!.requireView().findViewById<View>(R.id.clMineVip).performClick()
+        val vip = mine()!!.requireView().findViewById<View>(R.id.clMineVip)
+        assertTrue(vip.isShown && vip.height > 0)
+        vip.performClick()
         assertEquals(NatureGrantVipAct::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }

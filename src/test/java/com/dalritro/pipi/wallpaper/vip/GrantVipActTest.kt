@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,7 +66,10 @@ class GrantVipActTest {
             page.findViewById<View>(R.id.tvVipGrant).performClick()
             assertNotNull(page.findViewById<View>(R.id.vLogin)) // the login dialog, before any payment
 
-            page.findViewById<View>(R.id.rlSwitch).performClick() // tick the agreement
+            app.idle(500)
+            val agree = page.findViewById<View>(R.id.rlSwitch)
+            assertTrue(agree.isShown && agree.height > 0)
+            agree.performClick() // tick the agreement
             page.findViewById<View>(R.id.vLogin).performClick()
             app.idle(1_000)
 

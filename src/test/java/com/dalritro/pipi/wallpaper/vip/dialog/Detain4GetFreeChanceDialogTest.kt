@@ -9,6 +9,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.vip.FreeVipHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +39,9 @@ class Detain4GetFreeChanceDialogTest {
         })).show()
         app.idle(500)
         val decor = screen.window.decorView
-        decor.findViewById<android.view.View>(R.id.llUnlock).performClick()
+        val unlock = decor.findViewById<android.view.View>(R.id.llUnlock)
+        assertTrue(unlock.isShown && unlock.height > 0) // a user can see and tap it
+        unlock.performClick()
         app.idle(1_000)
         decor.findViewById<android.view.View>(R.id.llUnlock).performClick()
         app.idle(1_000)
