@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.theme.shortcuts.customize
 import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
@@ -98,6 +99,8 @@ class UserCustomizeQuickIconActivityTest {
         app.idle(500)
         val entry = host.findViewById<View>(R.id.srlCustomize)
         assertTrue(entry.isShown && entry.height > 0) // a user can see and tap it
+        val themes = host.findViewById<View>(R.id.vpTheme)
+        assertTrue(themes.isShown && themes.getGlobalVisibleRect(Rect())) // the theme list has room below the tabs
         entry.performClick()
         assertEquals(UserCustomizeQuickIconActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
