@@ -151,7 +151,10 @@ class DetailTest {
 
         assertTrue(download.isShown && download.height > 0)
         tapDownload()
-        shown().first { it is SupportAuthorDialog }.findViewById<View>(R.id.imgClose).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the dialog is laid out
+        val close = shown().first { it is SupportAuthorDialog }.findViewById<View>(R.id.imgClose)
+        assertTrue(close.isShown && close.height > 0)
+        close.performClick()
         tapDownload()
         // no ad is served here: without the reward nothing is downloaded
         app.idle(500)
