@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.widget_new.act
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
@@ -53,6 +54,7 @@ class MyAppWidgetActTest {
         list.measure(exactly(720), exactly(1280)); list.layout(0, 0, 720, 1280)
         assertNotNull(list.findViewHolderForAdapterPosition(1)) // each saved widget takes its own height, not the whole list's
         val item = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(item.findViewById<TextView>(R.id.tvInstallation).text.isNotBlank()) // the install button shows a word
         list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.tvWatchMore).performClick() // the list's last row
         assertEquals(MyLauncherActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
 
