@@ -56,6 +56,7 @@ class GuestModeTest {
         val noNet = list.findViewById<View>(R.id.clNoNetRoot)
         app.idle { noNet.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, noNet.visibility)
+        assertTrue(noNet.isShown && noNet.height > 0) // the user sees why the list is empty and can tap to retry
         assertTrue(list.adapter.data.isEmpty())
     }
 }
