@@ -42,6 +42,7 @@ import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -281,6 +282,25 @@ class DetailTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(shown + 1, engine.playlistIndex)
+    }
+
+    /** A tap on the live wallpaper hides the page's controls, so the wallpaper is seen alone; a second tap brings them back. */
+    @Test
+    fun aTapOnTheWallpaperHidesTheLiveDetailsControlsAndASecondTapShowsThem() {
+        val detail = openDetail(101)
+        app.idle(500)
+        val page = detail.findViewById<RecyclerView>(R.id.rvDetail).getChildAt(0)
+        val wallpaper = page.findViewById<View>(R.id.flRoot)
+        val set = page.findViewById<View>(R.id.setWallpaper)
+        fun setOnScreen() = set.isShown && set.getGlobalVisibleRect(Rect())
+        assertTrue(wallpaper.isShown && wallpaper.height > 0)
+        assertTrue(setOnScreen())
+        wallpaper.performClick()
+        app.idle(100)
+        assertFalse(setOnScreen())
+        wallpaper.performClick()
+        app.idle(100)
+        assertTrue(setOnScreen())
     }
 
     /** A live wallpaper's text lock: its tap turns the page into the lock's panel, whose pattern and set fill the page. */
