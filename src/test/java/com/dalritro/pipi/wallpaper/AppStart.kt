@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -122,3 +123,6 @@ class AppStart : ExternalResource() {
 
 /** This view and every view under it, depth first. */
 fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+/** Shown and on the screen, where a user can see it to tap it. */
+fun View.onScreen(): Boolean = isShown && getGlobalVisibleRect(Rect())

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.decorate
 
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -11,6 +10,7 @@ import com.dalritro.pipi.wallpaper.base.custom.SelectTextView
 import com.dalritro.pipi.wallpaper.charge.ChargeManager
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.onScreen
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -40,7 +40,7 @@ class DecorateTest {
         val preview = app.next(list)
         assertTrue(preview is DecorateDetailActivity)
         val set = preview.findViewById<View>(R.id.tvSet)
-        assertTrue(set.isShown && set.getGlobalVisibleRect(Rect())) // on screen, below the preview's player
+        assertTrue(set.onScreen()) // on screen, below the preview's player
         // choosing QQ shows the QQ preview
         val shown = preview.findViewById<ImageView>(R.id.imgPreView)
         preview.findViewById<RadioButton>(R.id.rbQq).performClick()

@@ -1,12 +1,12 @@
 package com.dalritro.pipi.wallpaper.desktop
 
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.desktop.dialog.DesktopIslandPermissionDialog
+import com.dalritro.pipi.wallpaper.onScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,7 +34,7 @@ class DesktopIslandTest {
         app.idle(1_000)
         val functions = island.findViewById<View>(R.id.functionViewLayout)
         val hide = island.findViewById<View>(R.id.islandFunctionHide)
-        assertTrue(hide.isShown && hide.getGlobalVisibleRect(Rect())) // on screen, below the repair entry
+        assertTrue(hide.onScreen()) // on screen, below the repair entry
         island.findViewById<CheckBox>(R.id.islandFunctionHide).isChecked = true
         assertEquals(View.VISIBLE, functions.visibility)
         island.findViewById<CheckBox>(R.id.islandFunctionHide).isChecked = false
@@ -51,7 +51,7 @@ class DesktopIslandTest {
         val content = island.findViewById<ViewGroup>(android.R.id.content)
         val dialog = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<DesktopIslandPermissionDialog>().single()
         val next = dialog.findViewById<View>(R.id.next)
-        assertTrue(next.isShown && next.getGlobalVisibleRect(Rect())) // on screen, below the dialog's close
+        assertTrue(next.onScreen()) // on screen, below the dialog's close
         next.performClick()
         assertFalse(DesktopIslandManager.isIslandEnabled())
         // with the overlay allowed it still stays off: the accessibility settings are read under hidden

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
-import android.graphics.Rect
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.SurfaceView
@@ -39,6 +38,7 @@ import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
 import com.dalritro.pipi.wallpaper.home.homeFeed
 import com.dalritro.pipi.wallpaper.home.showHomeTab
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
+import com.dalritro.pipi.wallpaper.onScreen
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -119,7 +119,7 @@ class DetailTest {
     fun aPictureSetAsTheDesktopWallpaperIsDownloadedAndBecomesTheHomeScreensWallpaper() {
         val detail = openStaticDetail()
         val set = detail.findViewById<RecyclerView>(R.id.rvDetail).getChildAt(0).findViewById<View>(R.id.tvSetWallpaper)
-        assertTrue(set.isShown && set.getGlobalVisibleRect(Rect())) // on screen, below the picture's player
+        assertTrue(set.onScreen()) // on screen, below the picture's player
         set.performClick()
         detail.window.decorView.findViewById<View>(R.id.tvSetDesktop).performClick()
         app.idle(5_000) { WallpaperSetShadow.imageOf(WallpaperManager.FLAG_SYSTEM) != null }
@@ -183,7 +183,7 @@ class DetailTest {
         val shown = (pager.adapter as BaseDetailAdapter).data[pager.getChildAdapterPosition(pager.getChildAt(0))]
 
         val set = pager.getChildAt(0).findViewById<View>(R.id.setWallpaper)
-        assertTrue(set.isShown && set.getGlobalVisibleRect(Rect())) // on screen, below the video's picture and above its text lock
+        assertTrue(set.onScreen()) // on screen, below the video's picture and above its text lock
         set.performClick()
         // the live-wallpaper chooser's action and extra key are hidden strings (blank here): it is the screen
         // started without a component, and it names the service
@@ -233,7 +233,7 @@ class DetailTest {
         assertEquals(picked.id, preview.wallPaper?.id)
 
         val add = preview.findViewById<View>(R.id.tvAdd)
-        assertTrue(add.isShown && add.getGlobalVisibleRect(Rect())) // on screen, below the video's player
+        assertTrue(add.onScreen()) // on screen, below the video's player
         add.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         @Suppress("UNCHECKED_CAST")
@@ -292,15 +292,14 @@ class DetailTest {
         val page = detail.findViewById<RecyclerView>(R.id.rvDetail).getChildAt(0)
         val wallpaper = page.findViewById<View>(R.id.flRoot)
         val set = page.findViewById<View>(R.id.setWallpaper)
-        fun setOnScreen() = set.isShown && set.getGlobalVisibleRect(Rect())
         assertTrue(wallpaper.isShown && wallpaper.height > 0)
-        assertTrue(setOnScreen())
+        assertTrue(set.onScreen())
         wallpaper.performClick()
         app.idle(100)
-        assertFalse(setOnScreen())
+        assertFalse(set.onScreen())
         wallpaper.performClick()
         app.idle(100)
-        assertTrue(setOnScreen())
+        assertTrue(set.onScreen())
     }
 
     /** A live wallpaper's text lock: its tap turns the page into the lock's panel, whose pattern and set fill the page. */
@@ -309,7 +308,7 @@ class DetailTest {
         val detail = openDetail(101)
         app.idle(500)
         val page = detail.findViewById<RecyclerView>(R.id.rvDetail).getChildAt(0)
-        fun onScreen(id: Int) = page.findViewById<View>(id).let { it.isShown && it.getGlobalVisibleRect(Rect()) }
+        fun onScreen(id: Int) = page.findViewById<View>(id).onScreen()
         assertTrue(onScreen(R.id.setWallpaper))
         assertTrue(onScreen(R.id.ivTextLock))
         page.findViewById<View>(R.id.ivTextLock).performClick()

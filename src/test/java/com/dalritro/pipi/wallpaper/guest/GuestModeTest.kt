@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.guest
 
-import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
@@ -8,6 +7,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.view.Detail4GuestAdapter
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
+import com.dalritro.pipi.wallpaper.onScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -41,7 +41,7 @@ class GuestModeTest {
 
         // setting is not offered to a guest: the button asks for the agreement again, accepting restarts the app
         val set = pager.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tvSetWallpaper)
-        assertTrue(set.isShown && set.getGlobalVisibleRect(Rect())) // on screen, below the player
+        assertTrue(set.onScreen()) // on screen, below the player
         set.performClick()
         app.idle(500)
         assertNotNull(detail.findViewById<View>(R.id.tvAgree))

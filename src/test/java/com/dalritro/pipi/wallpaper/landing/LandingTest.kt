@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.landing
 
 import android.content.ComponentName
-import android.graphics.Rect
 import android.view.View
 import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
 import androidx.appcompat.app.AppCompatActivity
@@ -12,6 +11,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.allFragments
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import com.dalritro.pipi.wallpaper.magic.EffectsFragment
+import com.dalritro.pipi.wallpaper.onScreen
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,7 +58,7 @@ class LandingTest {
 
         // without ads nothing stands before setting: the live-wallpaper chooser opens with the landing service
         val set = page()!!.findViewById<View>(R.id.landingSetWallpaper)
-        assertTrue(set.isShown && set.getGlobalVisibleRect(Rect())) // on screen, below the scene
+        assertTrue(set.onScreen()) // on screen, below the scene
         set.performClick()
         val chooser = shadowOf(preview).nextStartedActivity
         assertEquals(ComponentName(preview.application, LandingService::class.java), chooser.extras!!.get(""))

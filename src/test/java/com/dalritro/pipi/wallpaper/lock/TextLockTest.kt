@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.lock
 
 import android.content.Intent
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -17,6 +16,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.lock.parameter.TextLockParameterActivity
 import com.dalritro.pipi.wallpaper.lock.secret.TextLockSecretProtectionView
+import com.dalritro.pipi.wallpaper.onScreen
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.TextLockerView
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
@@ -105,7 +105,7 @@ class TextLockTest {
         app.idle(300)
         for (id in listOf(R.id.textLockView, R.id.tvForgetPwd)) {
             val view = host.findViewById<View>(id)
-            assertTrue(view.isShown && view.getGlobalVisibleRect(Rect()))
+            assertTrue(view.onScreen())
         }
     }
 

@@ -5,7 +5,6 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -24,6 +23,7 @@ import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
 import com.dalritro.pipi.wallpaper.make.magic.MakeMagicActivity
 import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity
 import com.dalritro.pipi.wallpaper.make.wechat.MakeWeChatActivity
+import com.dalritro.pipi.wallpaper.onScreen
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -166,7 +166,7 @@ class MakeTest {
         assertTrue(choice.isShown && choice.height > 0)
         choice.performClick()
         val set = maker.findViewById<View>(R.id.tvSetWallpaper)
-        assertTrue(set.isShown && set.getGlobalVisibleRect(Rect())) // on screen, below the player
+        assertTrue(set.onScreen()) // on screen, below the player
         set.performClick()
         assertTrue(app.next(maker) is PermissionForDecorateViewActivity)
     }
@@ -180,10 +180,9 @@ class MakeTest {
         app.idle(10_000) { elements.visibility == View.VISIBLE && (elements.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, maker.findViewById<ViewGroup>(R.id.makeLandingView).childCount)
         app.idle(1_500) // the photo fades out over the scene
-        fun onScreen(view: View) = view.isShown && view.getGlobalVisibleRect(Rect())
-        assertTrue(onScreen(elements))
+        assertTrue(elements.onScreen())
         val set = maker.findViewById<View>(R.id.tvSetWallpaper)
-        assertTrue(onScreen(set))
+        assertTrue(set.onScreen())
         set.performClick()
         app.idle(5_000) { app.server.uploads() > 0 }
         assertEquals(1, app.server.uploads())

@@ -1,12 +1,12 @@
 package com.dalritro.pipi.wallpaper.video_community
 
-import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.openFromHomeHeader
 import com.dalritro.pipi.wallpaper.home.showHomeTab
+import com.dalritro.pipi.wallpaper.onScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -42,6 +42,6 @@ class VideoCommunityTest {
         assertEquals(1, player.position)
         // the cover that pauses and resumes the video is on screen, below the video's one source wallpaper
         val cover = player.findViewById<RecyclerView>(R.id.rcvList).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.vCover)
-        assertTrue(cover.isShown && cover.getGlobalVisibleRect(Rect()))
+        assertTrue(cover.onScreen())
     }
 }

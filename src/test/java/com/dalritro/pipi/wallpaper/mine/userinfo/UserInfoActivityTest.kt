@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.mine.userinfo
 
-import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -8,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.onScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -38,7 +38,7 @@ class UserInfoActivityTest {
         gender.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the dialog lays out
         for (choice in listOf(R.id.boysImge, R.id.girlImge)) { // both choices on screen, around the dialog's close
-            assertTrue(page.findViewById<View>(choice).let { it.isShown && it.getGlobalVisibleRect(Rect()) })
+            assertTrue(page.findViewById<View>(choice).let { it.onScreen() })
         }
         page.findViewById<View>(R.id.boysImge).performClick()
         app.idle(5_000) { page.findViewById<View>(R.id.boysImge) == null }

@@ -20,6 +20,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.all
 import com.dalritro.pipi.wallpaper.base.CourseVideoDialog
 import com.dalritro.pipi.wallpaper.base.dialog.CustomDialog
+import com.dalritro.pipi.wallpaper.onScreen
 import com.dalritro.pipi.wallpaper.theme.shortcuts.customize.CustomizeQuickAppChooseAdapter
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
@@ -136,7 +137,7 @@ class WidgetDetailActTest {
         val act = open(codes[0], codes)
         swipeTo(act, 1)
         val curApp = act.findViewById<CurAppView>(R.id.curAppView)
-        assertTrue(curApp.isShown && curApp.getGlobalVisibleRect(Rect())) // the editor (configContainer) on screen, below close
+        assertTrue(curApp.onScreen()) // the editor (configContainer) on screen, below close
         curApp.performClick()
         val content = act.findViewById<ViewGroup>(android.R.id.content)
         val chooser = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<AppSelect4QuickStartDialog>().single()
@@ -231,7 +232,7 @@ class WidgetDetailActTest {
         fun scrolledOnScreen(view: View): Boolean {
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true) // the user scrolls the settings to it
             frames()
-            return view.isShown && view.getGlobalVisibleRect(Rect())
+            return view.onScreen()
         }
         val corner = act.findViewById<View>(R.id.iconCornerView)
         val shown = { corner.findViewById<TextView>(R.id.tvCorner).text.toString().toInt() }

@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.theme.shortcuts.customize
 import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.onScreen
 import com.dalritro.pipi.wallpaper.theme.NullIcon4ThemeAct
 import com.dalritro.pipi.wallpaper.theme.guide.CustomizeIconDialog
 import com.dalritro.pipi.wallpaper.theme.ThemeFragment
@@ -100,7 +100,7 @@ class UserCustomizeQuickIconActivityTest {
         val entry = host.findViewById<View>(R.id.srlCustomize)
         assertTrue(entry.isShown && entry.height > 0) // a user can see and tap it
         val themes = host.findViewById<View>(R.id.vpTheme)
-        assertTrue(themes.isShown && themes.getGlobalVisibleRect(Rect())) // the theme list has room below the tabs
+        assertTrue(themes.onScreen()) // the theme list has room below the tabs
         entry.performClick()
         assertEquals(UserCustomizeQuickIconActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
