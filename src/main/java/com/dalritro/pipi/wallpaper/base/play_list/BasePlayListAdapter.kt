@@ -46,6 +46,7 @@ abstract class BasePlayListAdapter<T>(private val layoutResId: Int) : RecyclerVi
         items.clear()
         items.addAll(list)
         holders.clear()
+        playingPosition = -1
         notifyDataSetChanged()
     }
 
