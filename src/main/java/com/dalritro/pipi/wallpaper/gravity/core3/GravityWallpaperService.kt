@@ -44,6 +44,7 @@ class GravityWallpaperService : WallpaperService() {
                 else -> null
             }
             renderer.setSensorListener(sensorListener)
+            if (isVisible) sensorListener?.register()
             surfaceView = GravitySurfaceView(applicationContext).apply {
                 setEGLContextClientVersion(2)
                 setRenderer(renderer)
