@@ -73,6 +73,9 @@ public abstract class NativeAdView extends BaseNativeAdView {
         super.onVisibilityChanged(isVisible);
         if (!isVisible && countdown != null) {
             rootView.removeCallbacks(countdown);
+        } else if (isVisible && countdown != null) {
+            rootView.removeCallbacks(countdown);
+            rootView.postDelayed(countdown, 1000L);
         }
     }
 }
