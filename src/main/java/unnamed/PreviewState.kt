@@ -78,7 +78,7 @@ object PreviewState {
         WallPaperModuleHelper.getAppCachePath() + materialNo + StringDecoder.decode("")
 
     /** 第 index 个元素的起始位置，-1..1 */
-    fun getPositionX(index: Int): Float = Random(index.toLong()).nextFloat() * 2 - 1
+    fun getPositionX(index: Int): Float = Random(index.toLong()).run { nextFloat(); nextFloat() } * 2 - 1
 
     fun getPositionY(index: Int): Float = Random(index.toLong() shl 16).nextFloat() * 2 - 1
 }
