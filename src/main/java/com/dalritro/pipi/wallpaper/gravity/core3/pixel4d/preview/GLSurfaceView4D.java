@@ -145,6 +145,7 @@ public class GLSurfaceView4D extends GLSurfaceView implements Renderer4D.Listene
     public void surfaceCreated(SurfaceHolder holder) {
         super.surfaceCreated(holder);
         this.surfaceHolder = holder;
+        initSensors();
     }
 
     public void releaseSurface() {
