@@ -10,6 +10,7 @@ import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.allFragments
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
+import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewAdapter
 import com.dalritro.pipi.wallpaper.magic.EffectsFragment
 import com.dalritro.pipi.wallpaper.onScreen
 import com.google.android.material.tabs.TabLayout
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import unnamed.Point2
+import unnamed.StarFieldRenderer
 
 /** Landing (element) live wallpapers (job 3 of the live part): the effects tab's second page, hosted alone. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +58,15 @@ class LandingTest {
         assertTrue(page()!!.findViewById<View>(R.id.landingSetWallpaper).isEnabled)
         assertEquals(View.GONE, page()!!.findViewById<View>(R.id.landingPreviewLoading).visibility)
         assertEquals(1, page()!!.findViewById<RecyclerView>(R.id.landingPreviewElementGroup).adapter!!.itemCount)
+
+        // its falling elements start spread across the scene (the renderer places them as its GL thread starts it)
+        val renderer = LandingPreviewAdapter::class.java.getDeclaredField("renderer").apply { isAccessible = true }
+            .get(preview.findViewById<RecyclerView>(R.id.rvLandingPreview).adapter) as StarFieldRenderer
+        renderer.onSurfaceCreated(null, null)
+        @Suppress("UNCHECKED_CAST")
+        val xs = (StarFieldRenderer::class.java.getDeclaredField("elements").apply { isAccessible = true }.get(renderer) as List<Point2>).map { it.x }
+        assertEquals(6, xs.size) // the group's two materials, three of each
+        assertTrue("$xs", xs.maxOrNull()!! - xs.minOrNull()!! > 0.5f)
 
         // without ads nothing stands before setting: the live-wallpaper chooser opens with the landing service
         val set = page()!!.findViewById<View>(R.id.landingSetWallpaper)
