@@ -110,7 +110,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
         adapter.setOnItemClickListener({ _, _, position ->
             val itemData = adapter.data
             try{
-                val  data: GravityBean = itemData[position] as GravityBean
+                val  data: GravityBean = itemData[position]
                 SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""),StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), data.id))
             }catch (e: Exception){
                 e.printStackTrace()

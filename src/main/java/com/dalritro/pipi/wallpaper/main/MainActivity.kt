@@ -247,7 +247,7 @@ class MainActivity : BaseActivity(), MainView {
                 val textView: TextView? = tab.customView?.findViewById(R.id.main_tv_item_name)
                 textView?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 if (bean.fragment is WidgetFragment) {
-                    (bean.fragment as WidgetFragment).onHiddenChanged(true)
+                    bean.fragment.onHiddenChanged(true)
                 }
             }
 

@@ -196,7 +196,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LikeCollectEvent) {
         adapter.data.forEach {
-            if ((it as WallPaperBean).id == event.wallpaperId) {
+            if (it.id == event.wallpaperId) {
                 if (event.isCollect()) {
                     it.collectNum++
                     it.collectStatus = true

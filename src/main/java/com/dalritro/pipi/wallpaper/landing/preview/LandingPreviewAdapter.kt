@@ -97,7 +97,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
         //默认加载第一个元素组
         if (item.elementGroup.isNotEmpty()) loadElementGroup(
             position,
-            item.elementGroup[0] as LandingElementGroupBean,
+            item.elementGroup[0],
             true
         )
     }
@@ -216,7 +216,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
     private fun renderHolder(holder: BaseViewHolder, isRealRefresh: Boolean) {
         runOnMainThread {
             PreviewState.setPreviewId(formatLandingId(getItem(selectedPosition)))//设置当前要渲染的降落页实体
-            PreviewState.setElementGroup(getItem(selectedPosition).elementGroup[elementGroupAdapter.getSelectedPosition()] as LandingElementGroupBean)//设置当前要渲染的元素配置实体
+            PreviewState.setElementGroup(getItem(selectedPosition).elementGroup[elementGroupAdapter.getSelectedPosition()])//设置当前要渲染的元素配置实体
             setupRenderer()
             val btnSetWallpaper = holder.itemView.findViewById<BoomTextView>(R.id.landingSetWallpaper)
             btnSetWallpaper.isEnabled = true//渲染后可设置壁纸
@@ -288,7 +288,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
                     StringUtils2.decode(""),
                     StringUtils2.decode(""),
                     StringUtils2.decode(""),
-                    "${item.id}" + StringUtils2.decode("") + (item.elementGroup[elementGroupAdapter.getSelectedPosition()] as LandingElementGroupBean).groupCode,
+                    "${item.id}" + StringUtils2.decode("") + item.elementGroup[elementGroupAdapter.getSelectedPosition()].groupCode,
                     ActivityHelper.pageTagOf(activity).info
                 )
             )
@@ -305,7 +305,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
             LandingWallpaperHelper.onLandingClick(
                 activity!!,
                 item,
-                item.elementGroup[elementGroupAdapter.getSelectedPosition()] as LandingElementGroupBean,
+                item.elementGroup[elementGroupAdapter.getSelectedPosition()],
                 holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd)
             )
         }

@@ -47,7 +47,7 @@ class AgeDialog(
             this@AgeDialog.adapter.selectItem(position)
             selectedAge = adapter.data[position] as String
         }
-        selectedAge = adapter.data[selectedIndex] as String
+        selectedAge = adapter.data[selectedIndex]
     }
 
     private fun submitAge() {

@@ -52,7 +52,7 @@ class PopularRecommendActivity : BaseActivity(), PopularView {
                     StringDecoder.decode("")
                 )
             )
-            val selectedWallPaper = wallpaperAdapter.data[0] as WallPaperBean
+            val selectedWallPaper = wallpaperAdapter.data[0]
             val fileDir = WallPaperModuleHelper.getLocalWallpaperPath(application, selectedWallPaper)
             val file = File(fileDir)
             if (!file.exists()) {
