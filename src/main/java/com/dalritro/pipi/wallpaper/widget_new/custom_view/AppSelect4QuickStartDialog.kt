@@ -129,7 +129,7 @@ class AppSelect4QuickStartDialog(
         findViewCached<FastIndexView>(R.id.chooseAppFastIndexView)!!.setListener { str ->
             players@ for ((index, bean) in adapter.data.withIndex()) {
                 // 检查当前项的拼音是否以输入的字符开头
-                if ((bean as CustomizeQuickBean).pingYin?.startsWith(str) == true) {
+                if (bean.pingYin?.startsWith(str) == true) {
                     // 创建平滑滚动器，滚动到对应位置
                     val smoothScroller: RecyclerView.SmoothScroller = object : LinearSmoothScroller(context) {
                         override fun getVerticalSnapPreference(): Int {

@@ -172,7 +172,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
             // 选择模式下上报列表项曝光
             requireView().findViewById<RecyclerView>(R.id.rvWidget).addOnScrollListener(object : ItemExposureOnScrollListener<Int>() {
                 override fun onItemExposed(exposedItem: Int, data: Int) {
-                    exposeItem(exposedItem, data as Int)
+                    exposeItem(exposedItem, data)
                 }
 
                 override fun getExposureLimit(): Int {
@@ -181,7 +181,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
 
                 override fun checkExposure(position: Int): Pair<Boolean, Int?> {
                     return if (position >= 0 && position < adapter.data.size) {
-                        val item = adapter.data[position] as ExecEntity
+                        val item = adapter.data[position]
                         if (item.code == StringDecoder.decode("")) {
                             Pair(false, null)
                         } else {
@@ -194,7 +194,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
 
                 private fun exposeItem(exposedItem: Int, item: Int) {
                     if (exposedItem >= 0 && exposedItem < adapter.data.size) {
-                        val data: ExecEntity = adapter.data[exposedItem] as ExecEntity
+                        val data: ExecEntity = adapter.data[exposedItem]
                         SensorsTracker.track2(
                             StringDecoder.decode(""),
                             SensorsTracker.buildEvent(

@@ -9,7 +9,6 @@ import android.widget.RemoteViews
 import com.blankj.utilcode.util.SizeUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.expand.getDimenPixelSize
-import com.dalritro.pipi.wallpaper.widget_new.bean.MultiPhotoListBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.PictureAlbumConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import unnamed.BackgroundLoader
@@ -73,8 +72,8 @@ class PictureScrollViewLogic {
             return createDefaultBitmap(context, index)
         }
         var imagesIterator =
-            (config.photos.photos[index] as MultiPhotoListBean).photos.iterator()
-        val maxNum = (config.photos.photos[index] as MultiPhotoListBean).maxNum
+            config.photos.photos[index].photos.iterator()
+        val maxNum = config.photos.photos[index].maxNum
         if (!imagesIterator.hasNext()) {
             //加载系统默认图片
             return createDefaultBitmap(context, index)
@@ -94,7 +93,7 @@ class PictureScrollViewLogic {
             if (thumbImage != null) {
                 if (!imagesIterator.hasNext()) {
                     imagesIterator =
-                        (config.photos.photos[index] as MultiPhotoListBean).photos.iterator()
+                        config.photos.photos[index].photos.iterator()
                 }
                 val bean = imagesIterator.next()
                 WidgetImageUtils.loadImageIntoView(
