@@ -65,7 +65,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
     }
 
     private fun isFloatGranted(): Boolean {
-        return Build.VERSION.SDK_INT < 23 || PermissionUtils.isGrantedDrawOverlays()
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.isGrantedDrawOverlays()
     }
 
     private fun showTutorialDialog() {

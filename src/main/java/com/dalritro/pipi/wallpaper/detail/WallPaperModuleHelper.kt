@@ -723,7 +723,7 @@ object WallPaperModuleHelper {
             val screenHeight = ScreenUtils.getScreenHeight()
             manager.suggestDesiredDimensions(screenWidth, screenHeight)
             val stream = FileInputStream(file)
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 manager.setStream(stream, Rect(0, 0, screenWidth, screenHeight), false, WallpaperManager.FLAG_SYSTEM)
             } else {
                 manager.setStream(stream)
@@ -766,7 +766,7 @@ object WallPaperModuleHelper {
                 }
 
                 SetupStaticWallpaperDialog.StaticWallpaperType.DESKTOP -> {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         manager.setStream(stream, Rect(0, 0, screenWidth, screenHeight), false, WallpaperManager.FLAG_SYSTEM)
                     } else {
                         manager.setStream(stream)
@@ -810,7 +810,7 @@ object WallPaperModuleHelper {
             val screenHeight = ScreenUtils.getScreenHeight()
             manager.suggestDesiredDimensions(screenWidth, screenHeight)
             val stream = FileInputStream(file)
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 manager.setStream(stream, Rect(0, 0, screenWidth, screenHeight), false, WallpaperManager.FLAG_SYSTEM)
             } else {
                 manager.setStream(stream)

@@ -36,7 +36,7 @@ class KuYinWebView @JvmOverloads constructor(
     }
 
     private fun setupKeyListener() {
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             ViewCompat.addOnUnhandledKeyEventListener(this, this)
         }else{
             setOnKeyListener(this)

@@ -71,7 +71,7 @@ object TextLockManager {
      * 检查是否有悬浮窗权限
      */
     fun isOverlayPermissionGranted(): Boolean {
-        if (Build.VERSION.SDK_INT < 23) return true
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true
         return PermissionUtils.isGrantedDrawOverlays()
     }
 

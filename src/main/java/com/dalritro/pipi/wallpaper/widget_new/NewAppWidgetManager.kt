@@ -409,7 +409,7 @@ object NewAppWidgetManager {
         appWidget: ExecEntity
     ): Boolean {
         val appWidgetManager = AppWidgetManager.getInstance(MainApplication.getAppInstance())
-        if (Build.VERSION.SDK_INT >= 26 && appWidgetManager.isRequestPinAppWidgetSupported) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appWidgetManager.isRequestPinAppWidgetSupported) {
             val provider = when (appWidget.category) {
                 StringDecoder.decode("") -> AppWidget42Provider::class.java
                 StringDecoder.decode("") -> AppWidget44Provider::class.java
