@@ -137,7 +137,7 @@ object MulticlassWallpaperSetHelper {
                 activity.startActivityForResult(intent, 50005)
             } catch (e: Exception) {
                 e.printStackTrace()
-                activity.setResult(-1)
+                activity.setResult(Activity.RESULT_OK)
             }
         }
     }

@@ -320,7 +320,7 @@ class GravityPreviewAdapter :
 
         val parent = holderMap[selectedPosition]!!.itemView.findViewById<FrameLayout>(R.id.previewView)
         parent.removeAllViews()
-        parent.addView(surfaceView, FrameLayout.LayoutParams(-1, -1))
+        parent.addView(surfaceView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
 
         AnimationUtils.animate(
             previewBackgroundView!!,

@@ -127,7 +127,7 @@ public class GLSurfaceView4D extends GLSurfaceView implements Renderer4D.Listene
 
     @Override
     public void onWindowVisibilityChanged(int visibility) {
-        if (visibility == 4 || visibility == 8) {
+        if (visibility == INVISIBLE || visibility == GONE) {
             setRenderTimer(1);
         }
         super.onWindowVisibilityChanged(visibility);
