@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.ky
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.os.Build
 import android.util.AttributeSet
 import android.view.KeyEvent
@@ -44,7 +45,7 @@ class KuYinWebView @JvmOverloads constructor(
     }
 
     private fun setupWebView() {
-        mWebView.setBackgroundColor(0)
+        mWebView.setBackgroundColor(Color.TRANSPARENT)
         mWebView.background.alpha = 0
         mWebView.webViewClient = createWebViewClient()
         mWebView.webChromeClient = createChromeClient()

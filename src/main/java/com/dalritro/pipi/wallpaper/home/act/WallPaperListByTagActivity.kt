@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.home.act
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -247,14 +248,14 @@ class WallPaperListByTagActivity : BaseActivity(), TopicClickListener, SuggestVi
 
             override fun onHeaderScroll(collapsing: Boolean, offset: Int, range: Int) {
                 if (!collapsing) {
-                    simple_title.setBackgroundColor(0)
+                    simple_title.setBackgroundColor(Color.TRANSPARENT)
                     tvTitle.visibility = View.GONE
                     simple_follow_state.visibility = View.GONE
                 }
             }
 
             override fun onHeaderExpanded() {
-                simple_title.setBackgroundColor(0)
+                simple_title.setBackgroundColor(Color.TRANSPARENT)
                 tvTitle.visibility = View.GONE
                 simple_follow_state.visibility = View.GONE
                 srlWallPaperList.setEnableRefresh(true)

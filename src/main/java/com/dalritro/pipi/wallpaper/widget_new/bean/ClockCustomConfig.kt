@@ -19,13 +19,13 @@ open class ClockCustomConfig(
         fun forCode(code: String): ClockCustomConfig {
             return when (code) {
                 WidgetType.Clock_Kulomi_22.code -> ClockCustomConfig(
-                    textColor = ColorBean.fromColor(-1),
+                    textColor = ColorBean.fromColor(Color.WHITE),
                     backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_kulomi_clock_22_1),
                     alpha = 100,
                     is24HourFormat = true
                 )
                 WidgetType.Clock_Kulomi_42.code -> ClockCustomConfig(
-                    textColor = ColorBean.fromColor(-1),
+                    textColor = ColorBean.fromColor(Color.WHITE),
                     backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_kulomi_clock_42_1),
                     alpha = 100,
                     is24HourFormat = true
@@ -43,7 +43,7 @@ open class ClockCustomConfig(
                     is24HourFormat = true
                 )
                 WidgetType.Clock_Vitality_22.code, WidgetType.Clock_Vitality_42.code -> ClockCustomConfig(
-                    textColor = ColorBean.fromColor(-1),
+                    textColor = ColorBean.fromColor(Color.WHITE),
                     backgroundColor = BackgroundColorChoose.fromResId(
                         when (code) {
                             WidgetType.Clock_Vitality_42.code -> R.mipmap.bg_widget_vitality_clock_42_1

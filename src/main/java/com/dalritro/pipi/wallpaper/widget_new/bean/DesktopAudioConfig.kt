@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.bean
 
+import android.graphics.Color
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
@@ -16,7 +17,7 @@ class DesktopAudioConfig(
         ""
     ),
     var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResId(R.mipmap.bg_widget_desktop_audio_22_1),
-    var textColor: ColorBean = ColorBean.fromColor(-1),
+    var textColor: ColorBean = ColorBean.fromColor(Color.WHITE),
     var alpha: Int = 100
 ){
     companion object{

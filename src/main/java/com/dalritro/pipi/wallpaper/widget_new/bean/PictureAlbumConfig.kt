@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.bean
 
+import android.graphics.Color
 import androidx.annotation.Keep
 
 import com.dalritro.pipi.wallpaper.R
@@ -21,7 +22,7 @@ class PictureAlbumConfig(
 
     val border: EditConfig.PictureBorder = EditConfig.PictureBorder(PictureBorderBean.createDefault()),
 
-    var textColor: ColorBean = ColorBean.fromColor(-16777216),
+    var textColor: ColorBean = ColorBean.fromColor(Color.BLACK),
 
     var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColor(StringDecoder.decode("")),
 

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.bean
 
+import android.graphics.Color
 import androidx.annotation.Keep
 
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
@@ -22,13 +23,13 @@ data class QuickStartCustomConfig constructor(
             if(code == WidgetType.Quick_Start_Alipay_22.code || code == WidgetType.Quick_Start_Alipay_42.code || code == WidgetType.Quick_Start_Alipay_44.code
                 || code == WidgetType.Quick_Start_WeChat_22.code || code == WidgetType.Quick_Start_WeChat_42.code || code == WidgetType.Quick_Start_WeChat_44.code){
                 QuickStartCustomConfig(
-                     textColor = ColorBean.fromColor(-1),
+                     textColor = ColorBean.fromColor(Color.WHITE),
                      backgroundColor = BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                      alpha = 100
                 )
             }else{
                 QuickStartCustomConfig(
-                    textColor = ColorBean.fromColor(-16777216),
+                    textColor = ColorBean.fromColor(Color.BLACK),
                     backgroundColor = BackgroundColorChoose.fromColor(StringDecoder.decode("")),
                     alpha = 100
                 )
