@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dalritro.pipi.wallpaper.R
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 
 class CourseVideoDialog(
     var mContext: Context,
@@ -15,7 +16,7 @@ class CourseVideoDialog(
     BaseFullScreenPopupView(mContext) {
     private val videoPlayer: ExoPlayer by lazy {
         ExoPlayer.Builder(mContext).build().apply {
-            repeatMode = 1
+            repeatMode = Player.REPEAT_MODE_ONE
             playWhenReady = true
             setMediaItem(MediaItem.fromUri(type.url))
             volume = 1f

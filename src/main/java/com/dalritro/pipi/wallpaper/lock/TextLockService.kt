@@ -34,6 +34,7 @@ import java.util.TimerTask
 import kotlinx.android.synthetic.main.layout_text_un_lock_view.view.*
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 
@@ -83,7 +84,7 @@ class TextLockService : Service() {
         }
         private val exoPlayer: ExoPlayer by lazy {
             ExoPlayer.Builder(this@TextLockService).build().apply {//播放器
-                setRepeatMode(1)
+                setRepeatMode(Player.REPEAT_MODE_ONE)
                 setVolume(0f)
                 setPlayWhenReady(true)
                 prepare()

@@ -10,6 +10,7 @@ import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.google.android.exoplayer2.ExoPlayer
 import unnamed.ImageLoader
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import unnamed.StringDecoder
 
 class ThemePreViewAct:BaseActivity() {
@@ -23,7 +24,7 @@ class ThemePreViewAct:BaseActivity() {
         ExoPlayer.Builder(this)
             .build()
             .apply {
-                repeatMode = 1
+                repeatMode = Player.REPEAT_MODE_ONE
                 playWhenReady = true
                 volume = 0f
             }

@@ -16,6 +16,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import unnamed.ValueCallback
@@ -44,7 +45,7 @@ class PreView4CouplingDialog(
     private val exoPlayer by lazy {
         ExoPlayer.Builder(context).build().apply {
 
-            repeatMode = 1 // 单曲循环
+            repeatMode = Player.REPEAT_MODE_ONE // 单曲循环
             //本地有则播放本地
             val wallPaperCachePath =
                 WallPaperModuleHelper.getWallpaperCachePath(mContext, wallPaperBean)

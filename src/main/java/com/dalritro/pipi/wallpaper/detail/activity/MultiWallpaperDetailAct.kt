@@ -17,6 +17,7 @@ import unnamed.WallpaperListEvent
 import unnamed.AppUserManager
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 
@@ -36,7 +37,7 @@ class MultiWallpaperDetailAct : BaseActivity() {
 
     val exoPlayer: ExoPlayer by lazy {
         ExoPlayer.Builder(this).build().apply {
-            repeatMode = 1
+            repeatMode = Player.REPEAT_MODE_ONE
             setVolume(1.0f)
         }
     }
