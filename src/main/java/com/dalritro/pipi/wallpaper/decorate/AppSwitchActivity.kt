@@ -158,8 +158,7 @@ class AppSwitchActivity : BaseActivity() {
         val isFloatingShowing = DecorateManager.floatingEnabled
         cbQq.setCheck(isFloatingShowing)
 
-        val opacity = DecorateManager.opacity
-        progress = opacity
+        progress = DecorateManager.opacity
         dragProgress.progress = (progress.toFloat()) / 100
 
     }

@@ -307,8 +307,7 @@ class HomeFragment : BaseFragment(),CategoryListView {
             if (currentItem >= fragments.size) {
                 return null
             }
-            val fragment = fragments[currentItem]
-            return fragment as? BaseFragment
+            return fragments[currentItem] as? BaseFragment
         }catch (e:Exception){
             return null
         }

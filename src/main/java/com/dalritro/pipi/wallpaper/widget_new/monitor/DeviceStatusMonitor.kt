@@ -275,8 +275,7 @@ class DeviceStatusMonitor {
         val isWifiDataActivy : Boolean = try {
             //得到当前的手机蜂窝网络是否可用
             val method = TelephonyManager::class.java.getDeclaredMethod(StringDecoder.decode(""))
-            val result = method.invoke(manager)
-            result as? Boolean ?: false
+            method.invoke(manager) as? Boolean ?: false
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -290,8 +289,7 @@ class DeviceStatusMonitor {
                     val isWifiDataActivy : Boolean = try {
                         //得到当前的手机蜂窝网络是否可用
                         val method = TelephonyManager::class.java.getDeclaredMethod(StringDecoder.decode(""))
-                        val result = method.invoke(manager)
-                        result as? Boolean ?: false
+                        method.invoke(manager) as? Boolean ?: false
                     } catch (e: Exception) {
                         e.printStackTrace()
                         false
