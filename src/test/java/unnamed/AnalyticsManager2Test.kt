@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Analytics (job 5 of the start part) through the served Sensors SDK. */
+/** Analytics through the served Sensors SDK. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsManager2Test {
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 1 of the ads part: the full-screen ad when the app comes back from the background. */
+/** The full-screen ad when the app comes back from the background. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FullScreenAdControllerTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.AppUserManager
 import unnamed.DialogFactory
 
-/** The new-user VIP offer (vip job 3): no file opens it, so it is shown over a plain activity. */
+/** The new-user VIP offer: no file opens it, so it is shown over a plain activity. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -27,7 +27,7 @@ import unnamed.AppUserManager
 import java.time.Duration
 
 /**
- * Reusing a video just set (wallpapers job 12): the assorted page, opened as the set-success step opens it
+ * Reusing a video just set: the assorted page, opened as the set-success step opens it
  * (AssortedWallpaperActivity.launch with the wallpaper set), offers it as theme, charging animation or decoration.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The tutorial video dialog (guide dialogs, job 4 of the start part), opened from the decoration permission tutorials. */
+/** The tutorial video dialog (one of the guide dialogs), opened from the decoration permission tutorials. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Charging animation (job 2 of the system part): chosen as the wallpaper detail's "set as charging"
+ * Charging animation: chosen as the wallpaper detail's "set as charging"
  * does it (ChargeManager.applyWallpaper from the screen), on a screen built directly.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSettings
 
-/** Dynamic island (job 4 of the system part); its screen is built directly (MainActivity is not reached yet). */
+/** Dynamic island; its screen is built directly (MainActivity is not reached yet). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -55,7 +55,7 @@ class DesktopIslandTest {
         next.performClick()
         assertFalse(DesktopIslandManager.isIslandEnabled())
         // with the overlay allowed it still stays off: the accessibility settings are read under hidden
-        // (blank) names, one name for both the on flag and the service list (the job's first failure)
+        // (blank) names, one name for both the on flag and the service list (the first failure on this path)
         ShadowSettings.setCanDrawOverlays(true)
         dialog.findViewById<View>(R.id.next).performClick()
         assertFalse(DesktopIslandManager.isIslandEnabled())

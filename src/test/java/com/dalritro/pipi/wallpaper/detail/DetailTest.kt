@@ -59,7 +59,7 @@ import unnamed.AppUserManager
 import unnamed.RecordData
 import java.io.File
 
-/** A wallpaper's detail (wallpapers job 3) and setting it (jobs 3 and 4). */
+/** A wallpaper's detail and setting it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

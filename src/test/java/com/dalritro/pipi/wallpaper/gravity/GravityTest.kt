@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Gravity (3D) wallpapers (job 1 of the live part): the interactive tab's gravity page, hosted alone (MainActivity is not reached). */
+/** Gravity (3D) wallpapers: the interactive tab's gravity page, hosted alone (MainActivity is not reached). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,7 +51,7 @@ class GravityTest {
         assertEquals(ComponentName(preview.application, GravityWallpaperService::class.java),
             chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
 
-        // once the layers are in, the live preview asks for its sensor service under a hidden (blank) name: the job's first failure
+        // once the layers are in, the live preview asks for its sensor service under a hidden (blank) name: the first failure on this path
         assertThrows(NullPointerException::class.java) { app.idle(10_000) }
     }
 }

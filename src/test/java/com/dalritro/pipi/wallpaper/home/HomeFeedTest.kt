@@ -44,7 +44,7 @@ import unnamed.AppUserManager
 /**
  * The home tab as MainActivity shows it for a user outside the natural flow (the server's main-tab config,
  * which the launch chain stores). The start does not reach MainActivity yet, and MainActivity builds every
- * tab at once (other parts' tabs still fail), so the home tab is hosted alone under the real MainApplication.
+ * tab at once (other tabs still fail), so the home tab is hosted alone under the real MainApplication.
  */
 /** Every fragment [fm] holds, nested ones included. */
 fun allFragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
@@ -81,7 +81,7 @@ fun showHomeTab(): AppCompatActivity {
     return host
 }
 
-/** The home feed (wallpapers job 2). */
+/** The home feed. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -103,7 +103,7 @@ class HomeFeedTest {
         val feed = feed(main)!!
         assertEquals(6, main.feedItems().size)
 
-        // each header shortcut shows and opens another part's screen
+        // each header shortcut shows and opens another feature's screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val list = feed.requireView().findViewById<RecyclerView>(R.id.listHomeTab)
         mapOf(
@@ -123,7 +123,7 @@ class HomeFeedTest {
         assertTrue(app.next(main) is DetailActivity)
     }
 
-    /** Ads part, job 2: with ads on, the feed's ad row asks for its slot; with no fill the slot stays hidden and empty beside the wallpapers. */
+    /** With ads on, the feed's ad row asks for its slot; with no fill the slot stays hidden and empty beside the wallpapers. */
     @Test
     fun withAdsOnTheFeedsAdRowGetsNoFillAndStaysHiddenBesideTheWallpapers() {
         AdManager.enableAd()

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A home keyword's wallpaper list (wallpapers job 13), started as the keyword chip starts it. */
+/** A home keyword's wallpaper list, started as the keyword chip starts it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class KeywordsTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.DialogFactory
 import unnamed.KuYinCallback
 
-/** The KuYin ringtone page (vip job 5), shown over a plain activity (MainActivity opens it, not reached yet). */
+/** The KuYin ringtone page, shown over a plain activity (MainActivity opens it, not reached yet). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

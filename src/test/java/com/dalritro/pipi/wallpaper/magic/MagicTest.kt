@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Magic touch-effect wallpapers (job 2 of the live part): the effects tab, hosted alone (MainActivity is not reached). */
+/** Magic touch-effect wallpapers: the effects tab, hosted alone (MainActivity is not reached). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -45,7 +45,7 @@ import unnamed.MediaTypes
 import unnamed.StringUtils2
 import java.io.ByteArrayOutputStream
 
-/** Make a wallpaper from own media (job 4 of the live part): the make selector, then the picture and magic makers it opens. */
+/** Make a wallpaper from own media: the make selector, then the picture and magic makers it opens. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -110,7 +110,7 @@ class MakeTest {
         assertEquals(ComponentName(maker.application, MagicService::class.java), service)
 
         // the user confirms there; the success dialog then colours characters 2 to 12 of its hidden (blank)
-        // text: the job's first failure
+        // text: the first failure on this path
         WallpaperManager.getInstance(maker).setWallpaperComponent(service)
         assertThrows(IndexOutOfBoundsException::class.java) {
             shadowOf(maker).receiveResult(chooser, Activity.RESULT_OK, null)
@@ -126,7 +126,7 @@ class MakeTest {
         maker.findViewById<View>(R.id.tvSetWallpaper).performClick()
         assertEquals(View.VISIBLE, maker.findViewById<View>(R.id.loadingView).visibility)
         // uploaded, then set; the success dialog then colours characters 2 to 12 of its text, which is
-        // hidden (blank): the job's first failure
+        // hidden (blank): the first failure on this path
         assertThrows(IndexOutOfBoundsException::class.java) { app.idle(5_000) }
         assertEquals(View.GONE, maker.findViewById<View>(R.id.loadingView).visibility)
         assertEquals(1, app.server.uploads())

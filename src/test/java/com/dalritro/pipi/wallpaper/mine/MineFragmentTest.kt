@@ -40,7 +40,7 @@ import unnamed.SdkCore
 import java.io.File
 
 /**
- * The Mine tab (vip job 4) and logging in from it (vip job 1). The tab is hosted directly in a plain
+ * The Mine tab and logging in from it. The tab is hosted directly in a plain
  * activity under the real MainApplication, as MainActivity is not reached from the start yet.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +89,7 @@ class MineFragmentTest {
         assertEquals("failed", answer)
     }
 
-    /** The avatar comes through the app's ImageLoader (Glide) from the server replacement (images, job 4 of the start part). */
+    /** The avatar comes through the app's ImageLoader (Glide) from the server replacement. */
     @Test
     fun aLoggedInProfileShowsItsNameAndItsAvatarLoadedFromTheServer() {
         AppUserManager.cachedUserProfile = GsonUtils.fromJson(

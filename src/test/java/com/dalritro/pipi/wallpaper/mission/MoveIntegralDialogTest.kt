@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.ExchangeHelper
 
-/** Points exchange (vip job 6): its dialog over a plain activity (the detail pages open it, not reached yet). */
+/** Points exchange: its dialog over a plain activity (the detail pages open it, not reached yet). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * The nature-mode tabs (wallpapers job 13): under the host the blank shared setting key makes
+ * The nature-mode tabs: under the host the blank shared setting key makes
  * AppUserManager.isNatureTheme() true, so MainActivity, built directly, shows them.
  */
 @RunWith(RobolectricTestRunner::class)

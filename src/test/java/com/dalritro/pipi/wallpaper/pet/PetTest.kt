@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.FileNotFoundException
 
-/** Desktop pet (job 5 of the system part); its list is built directly, as the home header opens it (MainActivity is not reached yet). */
+/** Desktop pet; its list is built directly, as the home header opens it (MainActivity is not reached yet). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,7 +38,7 @@ class PetTest {
         app.idle { shadowOf(list).peekNextStartedActivity() != null }
         val opened = Robolectric.buildActivity(PetDetailAct::class.java, shadowOf(list).nextStartedActivity)
         // the pet's animation archive downloads and unpacks into its folder; the animation files' names are hidden
-        // (blank), so the pet view opens that folder as its animation: the job's first failure
+        // (blank), so the pet view opens that folder as its animation: the first failure on this path
         assertThrows(FileNotFoundException::class.java) {
             opened.setup()
             app.idle(5_000)

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Push messages (job 7 of the system part): a custom message handed to the receiver as the push SDK hands it. */
+/** Push messages: a custom message handed to the receiver as the push SDK hands it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -29,7 +29,7 @@ class WallpaperJPushReceiverTest {
         }
         WallpaperJPushReceiver().onMessage(RuntimeEnvironment.getApplication(), message)
         // once its picture is in (the image library reports what its callback threw), the notification
-        // service is asked for under a hidden (blank) name, which Android does not know: the job's first failure
+        // service is asked for under a hidden (blank) name, which Android does not know: the first failure on this path
         val failure = assertThrows(RuntimeException::class.java) { app.idle(10_000) }
         assertTrue(failure.cause is NullPointerException)
     }

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Search (wallpapers job 7), opened from the home tab (hosted alone: see [showHomeTab]).
+ * Search, opened from the home tab (hosted alone: see [showHomeTab]).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

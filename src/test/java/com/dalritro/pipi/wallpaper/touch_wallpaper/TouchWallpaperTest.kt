@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Touch wallpapers (job 7 of the live part): the interactive tab's touch page, hosted alone (MainActivity is not reached). */
+/** Touch wallpapers: the interactive tab's touch page, hosted alone (MainActivity is not reached). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -36,7 +36,7 @@ class TouchWallpaperTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val detail = app.next(host) as TouchWallpaperDetailAct
         // the launch puts the wallpaper and the "check more" flag under one hidden (blank) key: the flag
-        // replaces the wallpaper, so the detail has none to preview or set (the job's first failure)
+        // replaces the wallpaper, so the detail has none to preview or set (the first failure on this path)
         assertNull(detail.bean)
     }
 }

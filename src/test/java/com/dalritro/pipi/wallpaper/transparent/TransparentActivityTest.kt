@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Transparent camera wallpaper (job 6 of the live part): the screen built directly, as MainActivity is not reached yet. */
+/** Transparent camera wallpaper: the screen built directly, as MainActivity is not reached yet. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

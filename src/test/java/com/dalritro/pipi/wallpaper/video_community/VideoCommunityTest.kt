@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The video community (wallpapers job 16), from the home feed's header: its list, and a tapped video opening the full-screen player on that video. */
+/** The video community, from the home feed's header: its list, and a tapped video opening the full-screen player on that video. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.AppInitializer
 import unnamed.AppUserManager
 
-/** Buying VIP on the VIP page (vip job 2); the page is built directly, under the real MainApplication. */
+/** Buying VIP on the VIP page; the page is built directly, under the real MainApplication. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // WeChat's SDK ships without stack map frames: instrumenting it lets the JVM verify it

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.AppUserManager
 
-/** The VIP offer the launch opens (vip job 2), built directly under the real MainApplication. */
+/** The VIP offer the launch opens, built directly under the real MainApplication. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // WeChat's SDK ships without stack map frames: instrumenting it lets the JVM verify it

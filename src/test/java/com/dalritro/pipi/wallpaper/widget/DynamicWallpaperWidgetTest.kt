@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * The dynamic-wallpaper widget (job 2 of the themes part), placed from the launcher's widget list or
+ * The dynamic-wallpaper widget, placed from the launcher's widget list or
  * added from the offer the launch shows; the offer asks the launcher to pin it only on the ROMs the code names.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.DialogFactory
 
-/** Job 2 of the ads part: an ad slot in a dialog; with no fill the dialog shows its content without it. */
+/** An ad slot in a dialog; with no fill the dialog shows its content without it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ExitDialogTest {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The themed (4K) and charging-animation wallpaper lists (wallpapers job 13); nothing in the tree starts them, so they are started directly. */
+/** The themed (4K) and charging-animation wallpaper lists; nothing in the tree starts them, so they are started directly. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WallpaperListsTest {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The interactive-wallpaper hub (wallpapers job 13), a main tab, hosted alone as the home feed's tests host theirs. */
+/** The interactive-wallpaper hub, a main tab, hosted alone as the home feed's tests host theirs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class InteractFragmentTest {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.StringDecoder
 
-/** The ongoing notification's buttons (job 6 of the system part), sent as its PendingIntents send them. */
+/** The ongoing notification's buttons, sent as its PendingIntents send them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

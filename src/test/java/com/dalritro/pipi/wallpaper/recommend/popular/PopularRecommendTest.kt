@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** The popular-recommend screen (wallpapers job 10); nothing in the tree starts it, so it is built directly. */
+/** The popular-recommend screen; nothing in the tree starts it, so it is built directly. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.StringDecoder
 
-/** Timed content notifications (job 6 of the system part): the broadcast the scheduler's alarm sends. */
+/** Timed content notifications: the broadcast the scheduler's alarm sends. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -27,7 +27,7 @@ class NotificationWidgetsBroadcastTest {
         context.sendBroadcast(Intent(context, NotificationWidgetsBroadcast::class.java)
             .putExtra(StringDecoder.decode(""), OperationType.brandNewWallpapers.id))
         // when the server has answered, the next alarm is set through the alarm service, asked for under a
-        // hidden (blank) name that Android does not know: the job's first failure
+        // hidden (blank) name that Android does not know: the first failure on this path
         assertThrows(NullPointerException::class.java) { app.idle(5_000) }
     }
 }

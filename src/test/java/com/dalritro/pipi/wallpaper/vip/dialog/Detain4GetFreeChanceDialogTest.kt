@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import unnamed.DialogCallback
 import unnamed.DialogFactory
 
-/** Job 3 of the ads part: the reward-ad gate for a free chance; with no fill it stays closed. */
+/** The reward-ad gate for a free chance; with no fill it stays closed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class Detain4GetFreeChanceDialogTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.AppUserManager
 import unnamed.ResultCallback2
 
-/** Paying once for a VIP wallpaper (vip job 2), asked for where the wallpaper page asks: setting it. */
+/** Paying once for a VIP wallpaper, asked for where the wallpaper page asks: setting it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

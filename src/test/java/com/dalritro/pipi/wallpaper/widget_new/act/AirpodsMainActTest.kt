@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSettings
 
 /**
- * The AirPods-style pop-up (job 6 of the widgets part): the earphone card of the widget catalogue opens
+ * The AirPods-style pop-up: the earphone card of the widget catalogue opens
  * AirpodsMainAct (launchWithTitle, as WidgetCategoryFragment opens it; built directly, MainActivity is
  * not reached from the start yet), its styles come from the server replacement's catalogue.
  */

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * An empty widget placed from the launcher (job 3 of the widgets part): its tap opens the widget
+ * An empty widget placed from the launcher: its tap opens the widget
  * picker. The provider's size title is a blank hidden name, so every size opens the picker's
  * super-widget page. Placing and pinning stop at the widget database (a blank hidden Room name).
  */

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.ExecEntity
 
 /**
- * My widgets (job 4 of the widgets part). The saved widgets live in the widget database, which can't
+ * My widgets. The saved widgets live in the widget database, which can't
  * open (a blank hidden Room name): a saved widget is delivered as the page's presenter delivers them
  * (showWidgetList). Deleting and saving an edit then stop at the database. The page runs in its select mode (its mode and
  * MODE_SELECT are the same hidden blank), so the list ends with the row leading to more widgets.

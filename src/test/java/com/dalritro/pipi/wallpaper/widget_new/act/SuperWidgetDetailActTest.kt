@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The super 4×6 widget (job 5 of the widgets part), opened as a super card of the catalogue opens it
+ * The super 4×6 widget, opened as a super card of the catalogue opens it
  * (startWithTitle). The detail request's keys are blank hidden names that collapse into one, so the
  * server can't tell which widget is asked for (it answers its first widget, a plain clock with no super
  * panel): the super widget is delivered as the screen's presenter

@@ -49,7 +49,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Customising a widget (job 2 of the widgets part). The screen is opened as a catalogue card opens it
+ * Customising a widget. The screen is opened as a catalogue card opens it
  * (startWithWidgetInfo). Its extra keys are blank hidden names that collapse into one, so the screen
  * can't read which widget to fetch: the server's widgets are delivered as its presenter delivers them
  * (WidgetController.fetchWidgetDetail). Saving stops at the widget database (a blank hidden Room name).

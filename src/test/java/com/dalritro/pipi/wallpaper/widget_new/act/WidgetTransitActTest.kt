@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.ExecEntity
 
-/** Tapping a placed widget (job 5 of the widgets part): its PendingIntent opens the transit page. */
+/** Tapping a placed widget: its PendingIntent opens the transit page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WidgetTransitActTest {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Wooden-fish tapping (job 8 of the widgets part), opened as the wooden-fish widget's tap opens it
+ * Wooden-fish tapping, opened as the wooden-fish widget's tap opens it
  * (WoodenFishTappingAct.createIntent); built directly, MainActivity is not reached from the start yet.
  */
 @RunWith(RobolectricTestRunner::class)

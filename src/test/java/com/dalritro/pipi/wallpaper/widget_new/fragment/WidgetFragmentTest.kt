@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The widget tab (job 1 of the widgets part). MainActivity is not reached from the start yet, so the
+ * The widget tab. MainActivity is not reached from the start yet, so the
  * tab's fragment is shown in a plain host activity, as MainActivity shows it (then onHiddenChanged(false)).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import unnamed.DialogFactory
 import unnamed.PayArg
 
 /**
- * The auto-renew agreement (vip job 2). PayManager opens it only when Alipay is installed, and Alipay's
+ * The auto-renew agreement. PayManager opens it only when Alipay is installed, and Alipay's
  * package name is a blank hidden value here: it is shown over a plain activity.
  */
 @RunWith(RobolectricTestRunner::class)

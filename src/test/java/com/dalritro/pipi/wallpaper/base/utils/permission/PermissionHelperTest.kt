@@ -26,7 +26,7 @@ import unnamed.AppUserManager
 import unnamed.RecordData
 
 /**
- * Permission dialogs (job 4 of the start part), as the theme download screen asks for storage: the
+ * Permission dialogs, as the theme download screen asks for storage: the
  * permission names are hidden (blank), so the request is refused and the app offers its settings page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Custom app icons through pinned shortcuts (job 5 of the themes part): the screen built directly, as
+ * Custom app icons through pinned shortcuts: the screen built directly, as
  * MainActivity is not reached yet; the app and the picture are handed in as the app chooser and the
  * picker hand them (updateItem).
  */

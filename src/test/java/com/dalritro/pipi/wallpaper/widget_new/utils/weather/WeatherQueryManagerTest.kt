@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Weather in widgets (job 7 of the widgets part): a weather widget's query, answered by the server replacement. */
+/** Weather in widgets: a weather widget's query, answered by the server replacement. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherQueryManagerTest {
 
