@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -101,9 +100,8 @@ class AppStart : ExternalResource() {
 
     /** Creates the activity [from] started last, as Android would, and returns it once shown. */
     fun next(from: Activity, millis: Long = 10_000): Activity {
-        var intent: Intent? = null
         idle(millis) { shadowOf(from).peekNextStartedActivity() != null }
-        intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} opened no screen")
+        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} opened no screen")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().get()

@@ -104,8 +104,7 @@ class TextLockTest {
         host.setContentView(binder.getTextLockViewLayout(host)) // show() adds it in a full-screen window
         app.idle(300)
         for (id in listOf(R.id.textLockView, R.id.tvForgetPwd)) {
-            val view = host.findViewById<View>(id)
-            assertTrue(view.onScreen())
+            assertTrue(host.findViewById<View>(id).onScreen())
         }
     }
 

@@ -38,7 +38,7 @@ class UserInfoActivityTest {
         gender.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the dialog lays out
         for (choice in listOf(R.id.boysImge, R.id.girlImge)) { // both choices on screen, around the dialog's close
-            assertTrue(page.findViewById<View>(choice).let { it.onScreen() })
+            assertTrue(page.findViewById<View>(choice).onScreen())
         }
         page.findViewById<View>(R.id.boysImge).performClick()
         app.idle(5_000) { page.findViewById<View>(R.id.boysImge) == null }

@@ -33,7 +33,7 @@ class PopularRecommendTest {
         app.idle { adapter.data.isNotEmpty() }
         assertEquals(listOf(103), adapter.data.map(WallPaperBean::id))
 
-        val file = File(WallPaperModuleHelper.getLocalWallpaperPath(screen.application, adapter.data[0] as WallPaperBean))
+        val file = File(WallPaperModuleHelper.getLocalWallpaperPath(screen.application, adapter.data[0]))
         val progress = screen.findViewById<View>(R.id.detailProgress)
         screen.findViewById<View>(R.id.popularSetWallpaper).performClick()
         assertEquals(View.VISIBLE, progress.visibility)
