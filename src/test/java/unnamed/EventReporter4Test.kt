@@ -18,8 +18,8 @@ import org.robolectric.annotation.Config
 import server.AppServer
 
 /**
- * The app server's client as the screens call it. MainApplication does not compile yet, so these
- * run on a plain Application until the program's start is in the build.
+ * The app server's client as the screens call it. It needs nothing MainApplication starts, so these
+ * run on a plain Application.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
