@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.Point2
 import unnamed.StarFieldRenderer
 
-/** Landing (element) live wallpapers (job 3 of the live part): the effects tab's second page, hosted alone. */
+/** Landing (element) live wallpapers: the effects tab's second page, hosted alone. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** Text lock (job 1 of the system part); its list is built directly (MainActivity is not reached yet). */
+/** Text lock; its list is built directly (MainActivity is not reached yet). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -104,8 +104,7 @@ class TextLockTest {
         host.setContentView(binder.getTextLockViewLayout(host)) // show() adds it in a full-screen window
         app.idle(300)
         for (id in listOf(R.id.textLockView, R.id.tvForgetPwd)) {
-            val view = host.findViewById<View>(id)
-            assertTrue(view.onScreen())
+            assertTrue(host.findViewById<View>(id).onScreen())
         }
     }
 

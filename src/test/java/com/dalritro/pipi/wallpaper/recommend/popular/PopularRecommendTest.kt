@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** The popular-recommend screen (wallpapers job 10); nothing in the tree starts it, so it is built directly. */
+/** The popular-recommend screen; nothing in the tree starts it, so it is built directly. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -33,7 +33,7 @@ class PopularRecommendTest {
         app.idle { adapter.data.isNotEmpty() }
         assertEquals(listOf(103), adapter.data.map(WallPaperBean::id))
 
-        val file = File(WallPaperModuleHelper.getLocalWallpaperPath(screen.application, adapter.data[0] as WallPaperBean))
+        val file = File(WallPaperModuleHelper.getLocalWallpaperPath(screen.application, adapter.data[0]))
         val progress = screen.findViewById<View>(R.id.detailProgress)
         screen.findViewById<View>(R.id.popularSetWallpaper).performClick()
         assertEquals(View.VISIBLE, progress.visibility)
