@@ -78,8 +78,8 @@ class MemorialDayWidget(
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceStatusChangeMsg(kq: DeviceStatusEvent) {
-        for (key in kq.statuses) {
+    fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
+        for (key in event.statuses) {
             if (key == StringDecoder.decode("")) {
                 updateWidget()
             }

@@ -120,12 +120,12 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(jc: AdEvent) {
-        Tag.log(StringDecoder.decode("") + jc)
-        EventBus.getDefault().removeStickyEvent(jc)
-        if (jc.action == StringDecoder.decode("")) {
-            if(jc.code == 0 || jc.code == 1){
-                Tag.log(StringDecoder.decode("") +  jc.code)
+    fun onMessageEvent(event: AdEvent) {
+        Tag.log(StringDecoder.decode("") + event)
+        EventBus.getDefault().removeStickyEvent(event)
+        if (event.action == StringDecoder.decode("")) {
+            if(event.code == 0 || event.code == 1){
+                Tag.log(StringDecoder.decode("") +  event.code)
                 popHelper.onMainResumed()
             }
         }
@@ -322,9 +322,9 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(sd: PageSelectEvent) {
+    fun onMessageEvent(event: PageSelectEvent) {
         try {
-            val index = sd.position
+            val index = event.position
             viewPager.setCurrentItem(index, false)
         } catch (ignored: Exception) {
         }
@@ -332,12 +332,12 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(wc: PopupShowEvent) {
-        popHelper.onPageTagChanged(wc)
+    fun onMessageEvent(event: PopupShowEvent) {
+        popHelper.onPageTagChanged(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(xc: PopupDismissEvent) {
+    fun onMessageEvent(event: PopupDismissEvent) {
         popHelper.maybeShowInsertAd()
     }
 

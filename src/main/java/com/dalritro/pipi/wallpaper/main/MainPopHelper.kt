@@ -41,8 +41,8 @@ class MainPopHelper(
     /** 当前是否在主页Tab */
     private var mainTabVisible: Boolean = false
 
-    fun onPageTagChanged(wc: PopupShowEvent) {
-        if (wc.pageTag == PageTag.MAIN.info) {
+    fun onPageTagChanged(event: PopupShowEvent) {
+        if (event.pageTag == PageTag.MAIN.info) {
             Tag.logDefault(StringDecoder.decode(""))
         }
     }

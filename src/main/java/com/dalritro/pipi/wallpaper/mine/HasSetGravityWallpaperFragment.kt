@@ -138,20 +138,20 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(yd: LikeCollectEvent) {
+    fun onMessageEvent(event: LikeCollectEvent) {
         var list = wallPaperList
-        var bean = list.firstOrNull { it.id == yd.wallpaperId }
+        var bean = list.firstOrNull { it.id == event.wallpaperId }
         bean?.let { wallPaperBean ->
-            if (yd.isCollect()) {
+            if (event.isCollect()) {
                 wallPaperBean.collectNum += 1
                 wallPaperBean.collectStatus = true
-            } else if (yd.isLike()) {
+            } else if (event.isLike()) {
                 wallPaperBean.likeNum += 1
                 wallPaperBean.likeStatus = true
-            } else if (yd.isCancelCollect()) {
+            } else if (event.isCancelCollect()) {
                 wallPaperBean.collectNum -= 1
                 wallPaperBean.collectStatus = false
-            } else if (yd.isCancelLike()) {
+            } else if (event.isCancelLike()) {
                 wallPaperBean.likeNum -= 1
                 wallPaperBean.likeStatus = false
             }

@@ -82,23 +82,23 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView {
     private fun adRequestTag(): String = StringDecoder.decode("")
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(yd: LikeCollectEvent) {
+    fun onMessageEvent(event: LikeCollectEvent) {
         adapter.data.forEach {
-            if (it.id == yd.wallpaperId) {
+            if (it.id == event.wallpaperId) {
                 when {
-                    yd.isCollect() -> {
+                    event.isCollect() -> {
                         it.collectNum++
                         it.collectStatus = true
                     }
-                    yd.isLike() -> {
+                    event.isLike() -> {
                         it.likeNum++
                         it.likeStatus = true
                     }
-                    yd.isCancelCollect() -> {
+                    event.isCancelCollect() -> {
                         it.collectNum--
                         it.collectStatus = false
                     }
-                    yd.isCancelLike() -> {
+                    event.isCancelLike() -> {
                         it.likeNum--
                         it.likeStatus = false
                     }

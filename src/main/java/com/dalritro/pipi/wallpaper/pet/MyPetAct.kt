@@ -109,7 +109,7 @@ class MyPetAct : BaseActivity(), IPetView {
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(mc: PetUpdateEvent) {
+    fun onMessageEvent(event: PetUpdateEvent) {
         adapter?.notifyDataSetChanged()
     }
 }

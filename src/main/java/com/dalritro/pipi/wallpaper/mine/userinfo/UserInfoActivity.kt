@@ -177,8 +177,8 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(yc: LoginEvent) {
-        if (yc.isLogin) {
+    fun onMessageEvent(event: LoginEvent) {
+        if (event.isLogin) {
             findViewById<View>(R.id.userInfoNameInclude)
                 .findViewById<TextView>(R.id.info)
                 .text = AppUserManager.cachedUserProfile?.config?.prefix

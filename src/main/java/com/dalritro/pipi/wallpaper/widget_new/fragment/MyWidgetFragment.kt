@@ -89,7 +89,7 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
      * @param fd 事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(fd: PinResultEvent) {
+    fun onMessageEvent(event: PinResultEvent) {
         mainHandler.removeCallbacks(pinOverTimeRunnable)
 
     }

@@ -170,20 +170,20 @@ class DialViewAdapter(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceStatusChangeMsg(kq: DeviceStatusEvent){
+    fun onDeviceStatusChangeMsg(event: DeviceStatusEvent){
         when (widgetData.code) {
             WidgetType.XPanel_Dial_Macaron.code -> {
-                if (kq.statuses.contains(StringDecoder.decode(""))){
+                if (event.statuses.contains(StringDecoder.decode(""))){
                     updateMacaronDial()
                 }
             }
             WidgetType.XPanel_Dial_Taikongren.code -> {
-                if (kq.statuses.contains(StringDecoder.decode(""))){
+                if (event.statuses.contains(StringDecoder.decode(""))){
                     updateTaikongrenDial()
                 }
             }
             WidgetType.XPanel_Dial_Vintage.code -> {
-                if (kq.statuses
+                if (event.statuses
                         .containsAll(listOf(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
