@@ -55,28 +55,28 @@ class DownloadQueue {
                 .create(url)
                 .setPath(path)
                 .setListener(object : FileDownloadListener() {
-                    override fun pending(dq: BaseDownloadTask?, pe: Int, pl: Int) {
+                    override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                         log(StringDecoder.decode(""))
                     }
 
-                    override fun progress(dq: BaseDownloadTask?, pe: Int, pl: Int) {
-                        log("${StringDecoder.decode("")}$url${StringDecoder.decode("")}$pe/$pl")
+                    override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+                        log("${StringDecoder.decode("")}$url${StringDecoder.decode("")}$soFarBytes/$totalBytes")
                     }
 
-                    override fun completed(dq: BaseDownloadTask?) {
+                    override fun completed(task: BaseDownloadTask?) {
                         log("${StringDecoder.decode("")}$url)")
                         processNext()
                     }
 
-                    override fun paused(dq: BaseDownloadTask?, pe: Int, pl: Int) {}
-                    override fun error(dq: BaseDownloadTask?, e: Throwable?) {
+                    override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {}
+                    override fun error(task: BaseDownloadTask?, e: Throwable?) {
 
                         log("${StringDecoder.decode("")}$url")
                         activeKeys.remove(taskKey)
                         processNext()
                     }
 
-                    override fun warn(dq: BaseDownloadTask?) {}
+                    override fun warn(task: BaseDownloadTask?) {}
 
                 })
                 .start()

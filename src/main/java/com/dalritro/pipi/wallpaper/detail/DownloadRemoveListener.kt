@@ -8,12 +8,12 @@ import unnamed.StringDecoder
 
 class DownloadRemoveListener(val wallPaper: WallPaperBean) : FileDownloadListener() {
 
-    override fun warn(dq: BaseDownloadTask?) {
+    override fun warn(task: BaseDownloadTask?) {
 
 
     }
 
-    override fun error(dq: BaseDownloadTask?, e: Throwable?) {
+    override fun error(task: BaseDownloadTask?, e: Throwable?) {
         Tag.log(StringDecoder.decode("") + wallPaper.wallpaperName + StringDecoder.decode(""),
             StringDecoder.decode("")
         )
@@ -21,24 +21,24 @@ class DownloadRemoveListener(val wallPaper: WallPaperBean) : FileDownloadListene
         DownloadHelper.onTaskFinished()
     }
 
-    override fun progress(dq: BaseDownloadTask?, i: Int, i1: Int) {
+    override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
         Tag.log(
-            StringDecoder.decode("") + i + '/'.toString() + i1 + ' '.toString() + wallPaper.wallpaperName,
+            StringDecoder.decode("") + soFarBytes + '/'.toString() + totalBytes + ' '.toString() + wallPaper.wallpaperName,
             StringDecoder.decode("")
         )
     }
 
-    override fun paused(dq: BaseDownloadTask?, i: Int, i1: Int) {
+    override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
 
     }
 
-    override fun pending(dq: BaseDownloadTask?, i: Int, i1: Int) {
+    override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
         Tag.log(StringDecoder.decode(""),
             StringDecoder.decode(""))
     }
 
 
-    override fun completed(dq: BaseDownloadTask?) {
+    override fun completed(task: BaseDownloadTask?) {
         Tag.log(
             StringDecoder.decode("") + wallPaper.wallpaperName,
             StringDecoder.decode("")

@@ -6,29 +6,29 @@ import unnamed.ResultCallback3
 
 class StringCallbackListener(val callback: ResultCallback3<String>?, val value: String) : FileDownloadListener() {
 
-    override fun warn(dq: BaseDownloadTask?) {
+    override fun warn(task: BaseDownloadTask?) {
 
     }
 
-    override fun error(dq: BaseDownloadTask?, e: Throwable?) {
+    override fun error(task: BaseDownloadTask?, e: Throwable?) {
         this.callback?.onComplete()
     }
 
-    override fun progress(dq: BaseDownloadTask?, i: Int, i1: Int) {
-        this.callback?.onProgress(i, i1)
+    override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+        this.callback?.onProgress(soFarBytes, totalBytes)
     }
 
-    override fun paused(dq: BaseDownloadTask?, i: Int, i1: Int) {
-
-    }
-
-    override fun pending(dq: BaseDownloadTask?, i: Int, i1: Int) {
-
+    override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
 
     }
 
+    override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
 
-    override fun completed(dq: BaseDownloadTask?) {
+
+    }
+
+
+    override fun completed(task: BaseDownloadTask?) {
         this.callback?.onResult(this.value)
     }
 }

@@ -13,35 +13,35 @@ class WallPaperCallbackListener(
     val callback: ResultCallback3<WallPaperBean>?
 ) : FileDownloadListener() {
 
-    override fun warn(dq: BaseDownloadTask?) {
+    override fun warn(task: BaseDownloadTask?) {
 
 
     }
 
-    override fun error(dq: BaseDownloadTask?, e: Throwable?) {
+    override fun error(task: BaseDownloadTask?, e: Throwable?) {
         Tag.log(tagText + StringDecoder.decode("") + wallPaper.wallpaperName + ' ',
             StringDecoder.decode(""))
         callback?.onComplete()
     }
 
-    override fun progress(dq: BaseDownloadTask?, i: Int, i1: Int) {
-        Tag.log(tagText + StringDecoder.decode("") + i + '/'.toString()
-                + i1 + StringDecoder.decode("") + wallPaper.wallpaperName,
+    override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+        Tag.log(tagText + StringDecoder.decode("") + soFarBytes + '/'.toString()
+                + totalBytes + StringDecoder.decode("") + wallPaper.wallpaperName,
             StringDecoder.decode(""))
-        callback?.onProgress(i, i1)
+        callback?.onProgress(soFarBytes, totalBytes)
     }
 
-    override fun paused(dq: BaseDownloadTask?, i: Int, i1: Int) {
+    override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
 
     }
 
-    override fun pending(dq: BaseDownloadTask?, i: Int, i1: Int) {
+    override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
         Tag.log(tagText + StringDecoder.decode(""),
             StringDecoder.decode(""))
     }
 
 
-    override fun completed(dq: BaseDownloadTask?) {
+    override fun completed(task: BaseDownloadTask?) {
         Tag.log(tagText + StringDecoder.decode("") + wallPaper.wallpaperName,
             StringDecoder.decode(""))
         callback?.onResult(wallPaper)
