@@ -68,20 +68,20 @@ class AvatarDownloadManager {
         AdSlotController.Builder(AdTag.AD_44037)
             .skipChecks()
             .withListener(object : PageEventAdapter() {
-                override fun onPageCreated(qa: AdSlotController) {
+                override fun onPageCreated(slot: AdSlotController) {
                     saveDownloadFlag(bean)
                     downloadAvatar(activity, bean, helper)
                 }
 
-                override fun onPagePaused(qa: AdSlotController) {
+                override fun onPagePaused(slot: AdSlotController) {
                     AppUserManager.hideProgressBar(activity)
                 }
 
-                override fun onPageDestroyed(qa: AdSlotController) {
+                override fun onPageDestroyed(slot: AdSlotController) {
 
                 }
 
-                override fun onPageStopped(qa: AdSlotController) {
+                override fun onPageStopped(slot: AdSlotController) {
                     AppUserManager.hideProgressBar(activity)
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }

@@ -154,7 +154,7 @@ class PetDetailAct : BaseActivity() {
                     .withContainer(AdContainer())
                     .withListener(
                         object : PageEventAdapter() {
-                            override fun onPageCreated(qa: AdSlotController) {
+                            override fun onPageCreated(slot: AdSlotController) {
 
                                 SensorsTracker.track2(
                                     StringDecoder.decode(""),
@@ -169,21 +169,21 @@ class PetDetailAct : BaseActivity() {
                                 postUnlockSuccess()
                             }
 
-                            override fun onPageResumed(qa: AdSlotController) {
+                            override fun onPageResumed(slot: AdSlotController) {
                                 postUnlockSuccess()
                             }
 
-                            override fun onPagePaused(qa: AdSlotController) {
+                            override fun onPagePaused(slot: AdSlotController) {
                                 AppUserManager.hideProgressBar()
                             }
 
-                            override fun onPageStopped(qa: AdSlotController) {
+                            override fun onPageStopped(slot: AdSlotController) {
                                 AppUserManager.hideProgressBar()
 
                                 postUnlockSuccess()
                             }
 
-                            override fun onPageDestroyed(qa: AdSlotController) {
+                            override fun onPageDestroyed(slot: AdSlotController) {
                                 SensorsTracker.track2(
                                     StringDecoder.decode(""),
                                     SensorsTracker.buildEvent(
@@ -210,17 +210,17 @@ class PetDetailAct : BaseActivity() {
             .skipChecks()
             .withContainer(AdContainer())
             .withListener(object : PageEventAdapter() {
-                override fun onPageCreated(qa: AdSlotController) {
+                override fun onPageCreated(slot: AdSlotController) {
                 }
 
-                override fun onPageResumed(qa: AdSlotController) {
+                override fun onPageResumed(slot: AdSlotController) {
                 }
 
-                override fun onPagePaused(qa: AdSlotController) {
+                override fun onPagePaused(slot: AdSlotController) {
 
                 }
 
-                override fun onPageStopped(qa: AdSlotController) {
+                override fun onPageStopped(slot: AdSlotController) {
                 }
             })
 
