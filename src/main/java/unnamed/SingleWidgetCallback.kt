@@ -16,5 +16,5 @@ interface SingleWidgetCallback {
     fun onPinStateChanged(newState: Int)
 
     /** 已保存的组件，申请添加到桌面 */
-    fun onPinRequest(po: ExecEntity)
+    fun onPinRequest(entity: ExecEntity)
 }

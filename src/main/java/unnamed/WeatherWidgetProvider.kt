@@ -12,8 +12,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 class WeatherWidgetProvider(
     widgetId: Int,
-    bp: ExecEntity,
-) : BaseWidget(widgetId, bp) {
+    widgetData: ExecEntity,
+) : BaseWidget(widgetId, widgetData) {
 
     private var context: Context? = null
 

@@ -101,74 +101,74 @@ object WidgetViewFactory {
         }
     }
 
-    fun createEditProvider(bp: ExecEntity): WidgetEditProvider? {
-        return when (bp.code) {
+    fun createEditProvider(entity: ExecEntity): WidgetEditProvider? {
+        return when (entity.code) {
             WidgetType.XPanel_Classic_22.code,
             WidgetType.XPanel_Classic_42.code,
-            WidgetType.XPanel_Classic_44.code -> ClassicXPanelEditProvider(bp)
+            WidgetType.XPanel_Classic_44.code -> ClassicXPanelEditProvider(entity)
             WidgetType.XPanel_Pill.code,
             WidgetType.XPanel_Panda.code,
             WidgetType.XPanel_Strange_Face.code,
             WidgetType.XPanel_Expression_12.code,
             WidgetType.XPanel_Expression_21.code,
-            WidgetType.XPanel_Mlik_TEA_BEAR_22.code -> CuteXPanelEditProvider(bp)
+            WidgetType.XPanel_Mlik_TEA_BEAR_22.code -> CuteXPanelEditProvider(entity)
             WidgetType.XPanel_Cool_22.code,
             WidgetType.XPanel_Cool_42.code,
-            WidgetType.XPanel_Cool_44.code -> CoolXPanelEditProvider(bp)
+            WidgetType.XPanel_Cool_44.code -> CoolXPanelEditProvider(entity)
             WidgetType.XPanel_Astronaut_22.code,
             WidgetType.XPanel_Astronaut_42.code,
-            WidgetType.XPanel_Astronaut_44.code -> XPanelAstronautEditProvider(bp)
+            WidgetType.XPanel_Astronaut_44.code -> XPanelAstronautEditProvider(entity)
             WidgetType.XPanel_Dial_Macaron.code,
             WidgetType.XPanel_Dial_Taikongren.code,
             WidgetType.Clock_Dial_Simple.code,
             WidgetType.XPanel_Dial_Vintage.code,
-            WidgetType.XPanel_Dial_Broken_Screen.code -> DialEditProvider(bp)
-            WidgetType.XPanel_Smart_42.code -> XPanelSmartEditProvider(bp)
+            WidgetType.XPanel_Dial_Broken_Screen.code -> DialEditProvider(entity)
+            WidgetType.XPanel_Smart_42.code -> XPanelSmartEditProvider(entity)
             WidgetType.XPanel_Dinosaur_22.code,
             WidgetType.XPanel_Dinosaur_42.code,
-            WidgetType.XPanel_Dinosaur_44.code -> XPanelDinosaurEditProvider(bp)
+            WidgetType.XPanel_Dinosaur_44.code -> XPanelDinosaurEditProvider(entity)
             WidgetType.XPanel_Fat_Shark_22.code,
             WidgetType.XPanel_Fat_Shark_42.code,
-            WidgetType.XPanel_Fat_Shark_44.code -> XPanelFatSharkEditProvider(bp)
+            WidgetType.XPanel_Fat_Shark_44.code -> XPanelFatSharkEditProvider(entity)
             WidgetType.XPanel_Apple_Color_42.code,
-            WidgetType.XPanel_Dial_AppleWatch.code -> XPanelIOSStyleEditProvider(bp)
+            WidgetType.XPanel_Dial_AppleWatch.code -> XPanelIOSStyleEditProvider(entity)
             WidgetType.XPanel_Simple_Weather_22.code,
-            WidgetType.XPanel_Simple_Weather_42.code -> XPanelSimpleWeatherEditProvider(bp)
+            WidgetType.XPanel_Simple_Weather_42.code -> XPanelSimpleWeatherEditProvider(entity)
             WidgetType.Calender_Student_22.code,
-            WidgetType.Calender_Student_42.code -> CalendarStudentEditProvider(bp)
+            WidgetType.Calender_Student_42.code -> CalendarStudentEditProvider(entity)
             WidgetType.Calendar_Worker_22.code,
-            WidgetType.Calendar_Worker_42.code -> CalendarWorkerEditProvider(bp)
+            WidgetType.Calendar_Worker_42.code -> CalendarWorkerEditProvider(entity)
             WidgetType.Calendar_Regular_1.code,
-            WidgetType.Calendar_Regular_2.code -> CalendarRegularEditProvider(bp)
+            WidgetType.Calendar_Regular_2.code -> CalendarRegularEditProvider(entity)
             WidgetType.Clock_Kulomi_22.code,
-            WidgetType.Clock_Kulomi_42.code -> ClockKulomiEditProvider(bp)
+            WidgetType.Clock_Kulomi_42.code -> ClockKulomiEditProvider(entity)
             WidgetType.Clock_Simple_22.code,
             WidgetType.Clock_Simple_42.code,
-            WidgetType.Clock_Simple_44.code -> ClockSimpleEditProvider(bp)
+            WidgetType.Clock_Simple_44.code -> ClockSimpleEditProvider(entity)
             WidgetType.Clock_Vitality_22.code,
-            WidgetType.Clock_Vitality_42.code -> ClockVitalityEditProvider(bp)
+            WidgetType.Clock_Vitality_42.code -> ClockVitalityEditProvider(entity)
             WidgetType.Quick_Start_Alipay_22.code,
             WidgetType.Quick_Start_Alipay_42.code,
             WidgetType.Quick_Start_Alipay_44.code,
             WidgetType.Quick_Start_WeChat_22.code,
             WidgetType.Quick_Start_WeChat_42.code,
-            WidgetType.Quick_Start_WeChat_44.code -> QuickStartAlipayOrWeChatEditProvider(bp)
+            WidgetType.Quick_Start_WeChat_44.code -> QuickStartAlipayOrWeChatEditProvider(entity)
             WidgetType.Quick_Start_Bar_12.code,
             WidgetType.Quick_Start_Bar_21.code,
             WidgetType.Quick_Start_Bar_22.code,
             WidgetType.Quick_Start_Bar_42.code,
-            WidgetType.Quick_Start_Bar_44.code -> QuickStartBarEditProvider(bp)
+            WidgetType.Quick_Start_Bar_44.code -> QuickStartBarEditProvider(entity)
             WidgetType.Quick_Start_Grid_22.code,
             WidgetType.Quick_Start_Grid_42.code,
-            WidgetType.Quick_Start_Grid_44.code -> QuickStartGridProvider(bp)
+            WidgetType.Quick_Start_Grid_44.code -> QuickStartGridProvider(entity)
             WidgetType.Creativity_Fan1_22.code,
             WidgetType.Creativity_Fan2_22.code,
-            WidgetType.Creativity_Fan3_22.code -> CreativityFanEditProvider(bp)
-            WidgetType.Creativity_Record1_22.code -> CreativityRecordEditProvider(bp)
+            WidgetType.Creativity_Fan3_22.code -> CreativityFanEditProvider(entity)
+            WidgetType.Creativity_Record1_22.code -> CreativityRecordEditProvider(entity)
             WidgetType.Creativity_WoodenFish_22.code,
             WidgetType.Creativity_WoodenFish_42.code,
             WidgetType.Creativity_WoodenFish2_22.code,
-            WidgetType.Creativity_WoodenFish2_42.code -> CreativityWoodenFishEditProvider(bp)
+            WidgetType.Creativity_WoodenFish2_42.code -> CreativityWoodenFishEditProvider(entity)
             WidgetType.Creativity_Spell_Rich_22.code,
             WidgetType.Creativity_Spell_Taohua_22.code,
             WidgetType.Creativity_Spell_Pingan_22.code,
@@ -176,13 +176,13 @@ object WidgetViewFactory {
             WidgetType.Creativity_Spell_Haoyun2_22.code,
             WidgetType.Picture_Christmas_Cake_22.code,
             WidgetType.Picture_Christmas_Atmosphere_22.code,
-            WidgetType.Picture_Christmas_Tree_22.code -> ChristmasPictureEditProvider(bp)
+            WidgetType.Picture_Christmas_Tree_22.code -> ChristmasPictureEditProvider(entity)
             WidgetType.Creativity_DesktopAudio_22.code,
-            WidgetType.Creativity_DesktopAudio_42.code -> DesktopAudioEditProvider(bp)
-            WidgetType.Creativity_FlyingSpaceman_22.code -> CreativityFlyingSpacemanEditProvider(bp)
-            WidgetType.Creativity_FerrisWheel_22.code -> CreativityFerrisWheelEditProvider(bp)
+            WidgetType.Creativity_DesktopAudio_42.code -> DesktopAudioEditProvider(entity)
+            WidgetType.Creativity_FlyingSpaceman_22.code -> CreativityFlyingSpacemanEditProvider(entity)
+            WidgetType.Creativity_FerrisWheel_22.code -> CreativityFerrisWheelEditProvider(entity)
             WidgetType.Creativity_AirConditioner_22.code,
-            WidgetType.Creativity_AirConditioner_42.code -> CreativityAirConditionerEditProvider(bp)
+            WidgetType.Creativity_AirConditioner_42.code -> CreativityAirConditionerEditProvider(entity)
             WidgetType.Picture_Carousel_Normal_22.code,
             WidgetType.Picture_Carousel_Normal_42.code,
             WidgetType.Picture_Carousel_Normal_44.code,
@@ -202,16 +202,16 @@ object WidgetViewFactory {
             WidgetType.Picture_Christmas_Boy_22.code,
             WidgetType.Picture_Christmas_Boy_44.code,
             WidgetType.Picture_Christmas_Photos_Frame_22.code,
-            WidgetType.Picture_Christmas_Photos_Frame_44.code -> PictureCarouselEditProvider(bp)
-            WidgetType.Picture_Wall_Simple_42.code -> PictureWallEditProvider(bp)
-            WidgetType.Picture_Shake_Avatar_22.code -> PictureShakeAvatarEditProvider(bp)
-            WidgetType.Picture_Vertail_Album_44.code -> PictureVerticalAlbumEditProvider(bp)
-            WidgetType.Picture_Scroll_42.code -> PictureScrollEditProvider(bp)
+            WidgetType.Picture_Christmas_Photos_Frame_44.code -> PictureCarouselEditProvider(entity)
+            WidgetType.Picture_Wall_Simple_42.code -> PictureWallEditProvider(entity)
+            WidgetType.Picture_Shake_Avatar_22.code -> PictureShakeAvatarEditProvider(entity)
+            WidgetType.Picture_Vertail_Album_44.code -> PictureVerticalAlbumEditProvider(entity)
+            WidgetType.Picture_Scroll_42.code -> PictureScrollEditProvider(entity)
             WidgetType.Memorial_Love_22.code,
             WidgetType.Memorial_Love_42.code,
             WidgetType.Memorial_Cute_Rabbit_22.code,
             WidgetType.Memorial_Cute_Rabbit_42.code,
-            WidgetType.Memorial_Birthday_42.code -> MemorialEditProvider(bp)
+            WidgetType.Memorial_Birthday_42.code -> MemorialEditProvider(entity)
             else -> null
         }
     }

@@ -317,11 +317,11 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
         updateVipIcon(widget, applyBtn)
     }
 
-    override fun onPinRequest(po: ExecEntity) {
+    override fun onPinRequest(entity: ExecEntity) {
         if (widgetTitle == StringDecoder.decode("")) {
             val startId = intent.getIntExtra(StringDecoder.decode(""), 0)
             if (startId != 0) {
-                NewAppWidgetManager.addWidget(this, po, startId)
+                NewAppWidgetManager.addWidget(this, entity, startId)
 
                 ToastUtils.showShort(StringDecoder.decode(""))
                 EventBus.getDefault().post(WidgetSelectedEvent(startId))
@@ -344,7 +344,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetCallback {
                 findViewById<AddWidgetButton>(R.id.abApply).showLoading()
 
                 // 请求系统添加
-                NewAppWidgetManager.requestPinWidget(this, po)
+                NewAppWidgetManager.requestPinWidget(this, entity)
                 mainHandler.postDelayed(pinOverTimeRunnable, 5000L)
             } else {
                 // 弹窗引导添加

@@ -72,20 +72,20 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
             ctx.startActivity(i)
         }
 
-        fun startWithWidget(ctx: Context, ep: ExecEntity) {
+        fun startWithWidget(ctx: Context, entity: ExecEntity) {
             val i = Intent(ctx, WidgetDetailAct::class.java)
                 .apply {
                     putExtra(u62.想想想想畅转转玩玩转(""), u62.想想想想畅转转玩玩转(""))
-                    putExtra(u62.想想想想畅转转玩玩转(""), ep.id)
+                    putExtra(u62.想想想想畅转转玩玩转(""), entity.id)
                 }
             ctx.startActivity(i)
         }
 
-        fun createIntent(ctx: Context, flag: Int, ep: ExecEntity) =
+        fun createIntent(ctx: Context, flag: Int, entity: ExecEntity) =
             Intent(ctx, WidgetDetailAct::class.java)
                 .apply {
                     putExtra(u62.想想想想畅转转玩玩转(""), u62.想想想想畅转转玩玩转(""))
-                    putExtra(u62.想想想想畅转转玩玩转(""), ep.id)
+                    putExtra(u62.想想想想畅转转玩玩转(""), entity.id)
                     putExtra(u62.想想想想畅转转玩玩转(""), flag)
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
@@ -509,8 +509,8 @@ class WidgetDetailAct : BaseActivity(), WidgetCallback {
         AppUserManager.hideProgressBar(this)
         widgetList.clear()
         for (bean in datas) {
-            val ep = bean.toMyAppWidgetPo()
-            val provider = WidgetViewFactory.createEditProvider(ep) ?: continue
+            val entity = bean.toMyAppWidgetPo()
+            val provider = WidgetViewFactory.createEditProvider(entity) ?: continue
             provider.setScene(WidgetProviderScene.WIDGET_DETAIL)
             widgetList.add(provider)
         }

@@ -21,7 +21,7 @@ class CreativityRecordAdapter(appWidgetId: Int, widgetData: ExecEntity) : BaseWi
     /**
      * 刷新
      */
-    override fun onRefresh(context: Context, appWidgetManager: AppWidgetManager, ap: WidgetIds, widgetData: ExecEntity) {
+    override fun onRefresh(context: Context, appWidgetManager: AppWidgetManager, ids: WidgetIds, widgetData: ExecEntity) {
         val layout = LayoutInflater.from(context).inflate(R.layout.view_widget_creativity_record_22_1, null)
         val imageView = layout.findViewById<ImageView?>(R.id.ivFanBase)
         imageView?.setImageResource(R.mipmap.img_widget_creativity_record1_22_4)

@@ -51,7 +51,7 @@ class DesktopAudioAdapter(
     override fun onRefresh(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        ap: WidgetIds,
+        ids: WidgetIds,
         widgetData: ExecEntity
     ) {
         //----------------------基础数据------------------------

@@ -23,7 +23,7 @@ class PictureShakeAvatarAdapter(appWidgetId: Int, widgetData: ExecEntity) : Base
     /**
      * 刷新
      */
-    override fun onRefresh(context: Context, appWidgetManager: AppWidgetManager, ap: WidgetIds, widgetData: ExecEntity) {
+    override fun onRefresh(context: Context, appWidgetManager: AppWidgetManager, ids: WidgetIds, widgetData: ExecEntity) {
         val layout = LayoutInflater.from(context).inflate(R.layout.layout_widget_creativity_shake_avatar_22_1_preview, null)
         val config = widgetData.parseConfig(ShakeAvatarConfig::class.java) ?: ShakeAvatarConfig.createDefault(widgetData.code)
 

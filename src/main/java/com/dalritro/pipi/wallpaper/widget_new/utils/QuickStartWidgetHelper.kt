@@ -42,8 +42,8 @@ object QuickStartWidgetHelper {
         return array
     }
 
-    fun getWidgetType(bp: ExecEntity): Int {
-        when (bp.category) {
+    fun getWidgetType(entity: ExecEntity): Int {
+        when (entity.category) {
             StringDecoder.decode("") -> {
                 return 4
             }
@@ -59,8 +59,8 @@ object QuickStartWidgetHelper {
         }
     }
 
-    fun calculateItemSize(context: Context, bp: ExecEntity, column: Int, padding: Int = 0, prefix: Int = 0): Int {
-        return when (bp.category) {
+    fun calculateItemSize(context: Context, entity: ExecEntity, column: Int, padding: Int = 0, prefix: Int = 0): Int {
+        return when (entity.category) {
             StringDecoder.decode(""), StringDecoder.decode("") -> {
                 context.getDimenPixelSize(R.dimen.pipi_dp_305) / column
             }

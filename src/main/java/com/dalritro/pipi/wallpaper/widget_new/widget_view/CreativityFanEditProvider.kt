@@ -18,7 +18,7 @@ import unnamed.WidgetEditProvider
  * @ClassName CreativityFanEditProvider
  * @Description 风扇
  */
-class CreativityFanEditProvider(bs: ExecEntity) : WidgetEditProvider(bs) {
+class CreativityFanEditProvider(execEntity: ExecEntity) : WidgetEditProvider(execEntity) {
 
     private val config by lazy {
         getExecEntity().parseConfig(CreativityConfig::class.java) ?: CreativityConfig.forCode(getExecEntity().code)

@@ -11,7 +11,7 @@ import unnamed.BackgroundLoader
 import unnamed.ViewAlphaAnimator
 import unnamed.WidgetEditProvider
 
-class CreativityFerrisWheelEditProvider(bs: ExecEntity) : WidgetEditProvider(bs) {
+class CreativityFerrisWheelEditProvider(execEntity: ExecEntity) : WidgetEditProvider(execEntity) {
     private val config by lazy {
         getExecEntity().parseConfig(CreativityConfig::class.java) ?: CreativityConfig.forCode(getExecEntity().code)
     }

@@ -11,7 +11,7 @@ import unnamed.BackgroundLoader
 import unnamed.ViewAlphaAnimator
 import unnamed.WidgetEditProvider
 
-class CreativityFlyingSpacemanEditProvider(bs: ExecEntity) : WidgetEditProvider(bs) {
+class CreativityFlyingSpacemanEditProvider(execEntity: ExecEntity) : WidgetEditProvider(execEntity) {
     private val config by lazy {
         getExecEntity().parseConfig(CreativityConfig::class.java) ?: CreativityConfig.forCode(getExecEntity().code)
     }

@@ -15,7 +15,7 @@ import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import unnamed.WidgetEditProvider
 
-class DesktopAudioEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
+class DesktopAudioEditProvider(execEntity: ExecEntity) : WidgetEditProvider(execEntity) {
     override fun getLayoutRes(code: String): Int {
         return if (code == WidgetType.Creativity_DesktopAudio_42.code) {
             R.layout.view_widget_desktop_audio_42_1

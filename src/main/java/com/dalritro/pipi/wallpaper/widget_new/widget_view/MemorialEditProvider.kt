@@ -17,7 +17,7 @@ import unnamed.WidgetEditProvider
 /**
  * 纪念日卡片的编辑提供者
  */
-class MemorialEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
+class MemorialEditProvider(execEntity: ExecEntity) : WidgetEditProvider(execEntity) {
 
     private val configLazy = lazy {
         getExecEntity().parseConfig(MemorialDayConfig::class.java) ?: MemorialDayConfig.createForCode(

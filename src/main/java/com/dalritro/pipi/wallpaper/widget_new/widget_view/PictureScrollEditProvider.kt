@@ -17,8 +17,8 @@ import unnamed.WidgetEditProvider
 import unnamed.ExecEntity
 
 class PictureScrollEditProvider(
-    bp: ExecEntity
-) : WidgetEditProvider(bp) {
+    execEntity: ExecEntity
+) : WidgetEditProvider(execEntity) {
 
     private val viewLogic: PictureScrollViewLogic = PictureScrollViewLogic()
 

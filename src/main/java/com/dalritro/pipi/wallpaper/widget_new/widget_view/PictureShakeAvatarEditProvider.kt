@@ -22,8 +22,8 @@ import unnamed.WidgetEditProvider
 import unnamed.ExecEntity
 
 class PictureShakeAvatarEditProvider(
-    bp: ExecEntity
-) : WidgetEditProvider(bp) {
+    execEntity: ExecEntity
+) : WidgetEditProvider(execEntity) {
 
     private val config: ShakeAvatarConfig by lazy {
         getExecEntity().parseConfig(ShakeAvatarConfig::class.java)

@@ -17,7 +17,7 @@ import unnamed.WidgetEditProvider
 /**
  * PictureVerticalAlbum 的编辑提供者。
  */
-class PictureVerticalAlbumEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
+class PictureVerticalAlbumEditProvider(execEntity: ExecEntity) : WidgetEditProvider(execEntity) {
     private val viewLogic = PictureVerticalAlbumViewLogic()
     private val configLazy = lazy {
         getExecEntity().parseConfig(PictureAlbumConfig::class.java)

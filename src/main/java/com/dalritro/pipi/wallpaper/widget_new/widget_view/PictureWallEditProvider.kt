@@ -18,7 +18,7 @@ import unnamed.WidgetEditProvider
 /**
  * PictureWall (42-1) 的编辑提供者。
  */
-class PictureWallEditProvider(bp: ExecEntity) : WidgetEditProvider(bp) {
+class PictureWallEditProvider(execEntity: ExecEntity) : WidgetEditProvider(execEntity) {
     private val configLazy = lazy {
         getExecEntity().parseConfig(PictureConfig::class.java)
             ?: PictureConfig.createByType(getExecEntity().code)

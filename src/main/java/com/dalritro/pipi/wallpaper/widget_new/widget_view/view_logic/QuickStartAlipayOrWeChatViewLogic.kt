@@ -41,32 +41,32 @@ class QuickStartAlipayOrWeChatViewLogic {
 
     private val textViews: MutableList<TextView> = mutableListOf()
 
-    fun createView(context: Context, bp: ExecEntity) : View {
-        return if (bp.code == WidgetType.Quick_Start_Alipay_42.code || bp.code == WidgetType.Quick_Start_WeChat_42.code) {
+    fun createView(context: Context, entity: ExecEntity) : View {
+        return if (entity.code == WidgetType.Quick_Start_Alipay_42.code || entity.code == WidgetType.Quick_Start_WeChat_42.code) {
             LayoutInflater.from(context).inflate(com.dalritro.pipi.wallpaper.R.layout.view_widget_quick_start_alipay_or_wechat_42, null)
-        } else if (bp.code == WidgetType.Quick_Start_Alipay_44.code || bp.code == WidgetType.Quick_Start_WeChat_44.code) {
+        } else if (entity.code == WidgetType.Quick_Start_Alipay_44.code || entity.code == WidgetType.Quick_Start_WeChat_44.code) {
             LayoutInflater.from(context).inflate(com.dalritro.pipi.wallpaper.R.layout.view_widget_quick_start_alipay_or_wechat_44, null)
         } else {
             LayoutInflater.from(context).inflate(com.dalritro.pipi.wallpaper.R.layout.view_widget_quick_start_alipay_or_wechat_22, null)
         }
     }
 
-    fun bindWidget(context: Context, view: View, bp: ExecEntity) {
+    fun bindWidget(context: Context, view: View, entity: ExecEntity) {
         WidgetImageUtils.collectTextViews(view, textViews)
-        if (bp.code == WidgetType.Quick_Start_Alipay_42.code || bp.code == WidgetType.Quick_Start_WeChat_42.code) {
-            bindEmptyLayout(context, view, bp)
-        } else if (bp.code == WidgetType.Quick_Start_Alipay_44.code || bp.code == WidgetType.Quick_Start_WeChat_44.code) {
-            bindTripleView(context, view, bp)
+        if (entity.code == WidgetType.Quick_Start_Alipay_42.code || entity.code == WidgetType.Quick_Start_WeChat_42.code) {
+            bindEmptyLayout(context, view, entity)
+        } else if (entity.code == WidgetType.Quick_Start_Alipay_44.code || entity.code == WidgetType.Quick_Start_WeChat_44.code) {
+            bindTripleView(context, view, entity)
         } else {
-            bindSingleView(context, view, bp)
+            bindSingleView(context, view, entity)
         }
     }
 
-    private fun bindEmptyLayout(context: Context, view: View, bp: ExecEntity) {
+    private fun bindEmptyLayout(context: Context, view: View, entity: ExecEntity) {
 
     }
 
-    private fun bindTripleView(context: Context, view: View, bp: ExecEntity) {
+    private fun bindTripleView(context: Context, view: View, entity: ExecEntity) {
         val ivIcon1 = view.findViewById<ImageView>(R.id.ivIcon)
         val ivLogo1 = view.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivLogo)
         val tvTitle1 = view.findViewById<TextView>(R.id.tvTitle)
@@ -76,7 +76,7 @@ class QuickStartAlipayOrWeChatViewLogic {
 
         val ivIcon3 = view.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivIcon3)
         val tvTitle3 = view.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvTitle3)
-        if (bp.code == WidgetType.Quick_Start_Alipay_44.code) {
+        if (entity.code == WidgetType.Quick_Start_Alipay_44.code) {
             ivIcon1.setImageResource(com.dalritro.pipi.wallpaper.R.mipmap.ic_widget_quick_start_alipay_scan)
             ivLogo1.setImageResource(com.dalritro.pipi.wallpaper.R.mipmap.img_widget_quick_start_alipay_icon)
             tvTitle1.text = StringDecoder.decode("")
@@ -99,11 +99,11 @@ class QuickStartAlipayOrWeChatViewLogic {
         }
     }
 
-    private fun bindSingleView(context: Context, view: View, bp: ExecEntity) {
+    private fun bindSingleView(context: Context, view: View, entity: ExecEntity) {
         val ivIcon = view.findViewById<ImageView>(R.id.ivIcon)
         val ivLogo = view.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivLogo)
         val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
-        if (bp.code == WidgetType.Quick_Start_Alipay_22.code) {
+        if (entity.code == WidgetType.Quick_Start_Alipay_22.code) {
             ivIcon.setImageResource(com.dalritro.pipi.wallpaper.R.mipmap.ic_widget_quick_start_alipay_scan)
             ivLogo.setImageResource(com.dalritro.pipi.wallpaper.R.mipmap.img_widget_quick_start_alipay_icon)
             tvTitle.text = StringDecoder.decode("")

@@ -32,11 +32,11 @@ class XPanelDinosaurLogic {
         textViews.addAll(list)
     }
 
-    fun updateBrightness(rootView: View, jq: StorageStatus) {
+    fun updateBrightness(rootView: View, status: StorageStatus) {
         val brightnessIcon = rootView.findViewById<ImageView>(R.id.ivBrightness)
         val brightnessText = rootView.findViewById<TextView>(R.id.tvBrightness)
         when {
-            jq.mode > 0 -> {
+            status.mode > 0 -> {
                 brightnessIcon.setImageResource(R.mipmap.ic_widget_xpanel_dinosaur_light_open)
                 brightnessText.text = StringDecoder.decode("")
             }
@@ -47,36 +47,36 @@ class XPanelDinosaurLogic {
         }
     }
 
-    fun updateBatteryMemoryStorage(rootView: View, bp: ExecEntity, jq: StorageStatus) {
+    fun updateBatteryMemoryStorage(rootView: View, entity: ExecEntity, status: StorageStatus) {
         val ivBattery = rootView.findViewById<ImageView>(R.id.ivBattery)
         val tvBattery = rootView.findViewById<TextView>(com.sunny.qtbz.R.id.tvBattery)
-        ivBattery.setImageLevel(jq.sdCardIndex )
-        tvBattery.text = "${jq.sdCardIndex}%"
-        if (bp.code == WidgetType.XPanel_Dinosaur_44.code) {
+        ivBattery.setImageLevel(status.sdCardIndex )
+        tvBattery.text = "${status.sdCardIndex}%"
+        if (entity.code == WidgetType.XPanel_Dinosaur_44.code) {
             val pbMemory = rootView.findViewById<CircularProgressBar>(R.id.pbMemory)
-            val memoryUsagePercent = (jq.internalSpace.used * 100f / jq.internalSpace.totalBytes)
+            val memoryUsagePercent = (status.internalSpace.used * 100f / status.internalSpace.totalBytes)
             pbMemory.progress = 100F - memoryUsagePercent
             val tvMemory = rootView.findViewById<TextView>(R.id.tvMemory)
             tvMemory.text = "${memoryUsagePercent.toInt()}%"
             val tvLastMemory = rootView.findViewById<TextView>(R.id.tvLastMemory)
             val tvTotalMemory = rootView.findViewById<TextView>(R.id.tvTotalMemory)
 
-            tvLastMemory.text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(jq.internalSpace.used)
-            tvTotalMemory.text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(jq.internalSpace.totalBytes)
+            tvLastMemory.text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(status.internalSpace.used)
+            tvTotalMemory.text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(status.internalSpace.totalBytes)
         }
 
 
-        if (bp.code == WidgetType.XPanel_Dinosaur_42.code || bp.code == WidgetType.XPanel_Dinosaur_44.code) {
+        if (entity.code == WidgetType.XPanel_Dinosaur_42.code || entity.code == WidgetType.XPanel_Dinosaur_44.code) {
             val pbStorage = rootView.findViewById<CircularProgressBar>(R.id.pbStorage)
-            val storageUsagePercent = (jq.sdCardSpace.used * 100f / jq.sdCardSpace.totalBytes)
+            val storageUsagePercent = (status.sdCardSpace.used * 100f / status.sdCardSpace.totalBytes)
             pbStorage.progress = 100F - storageUsagePercent
             val tvStorage = rootView.findViewById<TextView>(R.id.tvStorage)
             tvStorage.text = "${storageUsagePercent.toInt()}%"
             val tvLastStorage = rootView.findViewById<TextView>(R.id.tvLastStorage)
             val tvTotalStorage = rootView.findViewById<TextView>(R.id.tvTotalStorage)
 
-            tvLastStorage.text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(jq.sdCardSpace.used)
-            tvTotalStorage.text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(jq.sdCardSpace.totalBytes)
+            tvLastStorage.text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(status.sdCardSpace.used)
+            tvTotalStorage.text = StringDecoder.decode("") + WidgetImageUtils.formatFileSize(status.sdCardSpace.totalBytes)
        }
     }
 
@@ -86,32 +86,32 @@ class XPanelDinosaurLogic {
 
     }
 
-    fun bind(rootView: View, bp: ExecEntity) {
-        val jq: StorageStatus = NewAppWidgetManager.getMonitorState()
+    fun bind(rootView: View, entity: ExecEntity) {
+        val status: StorageStatus = NewAppWidgetManager.getMonitorState()
         // The 2x2 layout has no toggle indicators
-        if (bp.code != WidgetType.XPanel_Dinosaur_22.code) {
-            updateWifi(rootView, jq)
-            updateCellular(rootView, jq)
-            updateBrightness(rootView, jq)
-            updateBluetooth(rootView, jq)
+        if (entity.code != WidgetType.XPanel_Dinosaur_22.code) {
+            updateWifi(rootView, status)
+            updateCellular(rootView, status)
+            updateBrightness(rootView, status)
+            updateBluetooth(rootView, status)
         }
-        updateBatteryMemoryStorage(rootView, bp, jq)
+        updateBatteryMemoryStorage(rootView, entity, status)
 
         updateStep(rootView)
 
 
     }
 
-    fun updateBackgroundColor(context: View, previewColorBean: BackgroundColorChoose, bp: ExecEntity) {
+    fun updateBackgroundColor(context: View, previewColorBean: BackgroundColorChoose, entity: ExecEntity) {
         val ivBg = context.findViewById<ImageView?>(com.sunny.qtbz.R.id.ivBg) ?: return
-        val bean = XPanelConfig.fromWidgetType(bp.code)
+        val bean = XPanelConfig.fromWidgetType(entity.code)
         BackgroundLoader.load(context.context, ivBg, previewColorBean) {
             ivBg.setBackgroundResource(bean.backgroundColor.resId)
         }
     }
 
-    fun updateTextColor(colorBean: ColorBean, bp: ExecEntity) {
-        val bean = XPanelConfig.fromWidgetType(bp.code)
+    fun updateTextColor(colorBean: ColorBean, entity: ExecEntity) {
+        val bean = XPanelConfig.fromWidgetType(entity.code)
         textViews.forEach { textView ->
             TextColorBinder.bindTextColor(textView, colorBean) {
                 textView.setTextColor(bean.textColor.color)
@@ -119,10 +119,10 @@ class XPanelDinosaurLogic {
         }
     }
 
-    fun updateCellular(rootView: View, jq: StorageStatus) {
+    fun updateCellular(rootView: View, status: StorageStatus) {
         val ivCellular = rootView.findViewById<ImageView>(R.id.ivCellular)
         val tvCellular = rootView.findViewById<TextView>(R.id.tvCellular)
-        when (jq.active) {
+        when (status.active) {
             true -> {
                 ivCellular.setImageResource(R.mipmap.ic_widget_xpanel_dinosaur_4g_open)
                 tvCellular.text = StringDecoder.decode("")
@@ -142,10 +142,10 @@ class XPanelDinosaurLogic {
 
 
     }
-    fun updateBluetooth(rootView: View, jq: StorageStatus) {
+    fun updateBluetooth(rootView: View, status: StorageStatus) {
         val ivBluetooth = rootView.findViewById<ImageView>(R.id.ivBluetooth)
         val tvBluetooth = rootView.findViewById<TextView>(R.id.tvBluetooth)
-        when (jq.paused) {
+        when (status.paused) {
             true -> {
                 ivBluetooth.setImageResource(R.mipmap.ic_widget_xpanel_dinosaur_blueteeth_open)
                 tvBluetooth.text = StringDecoder.decode("")
@@ -157,10 +157,10 @@ class XPanelDinosaurLogic {
         }
     }
 
-    fun updateWifi(rootView: View, jq: StorageStatus) {
+    fun updateWifi(rootView: View, status: StorageStatus) {
         val ivWifi = rootView.findViewById<ImageView>(R.id.ivWifi)
         val tvWifi = rootView.findViewById<TextView>(R.id.tvWifi)
-        when (jq.loggingEnabled) {
+        when (status.loggingEnabled) {
             true -> {
                 ivWifi.setImageResource(R.mipmap.ic_widget_xpanel_dinosaur_wifi_open)
                 tvWifi.text = StringDecoder.decode("")
