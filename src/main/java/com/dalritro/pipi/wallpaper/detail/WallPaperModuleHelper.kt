@@ -146,10 +146,10 @@ object WallPaperModuleHelper {
     private class SettingSuccessCallback(
         private val activity: Activity,
         private val scene: SetSuccessScene,
-        private val wa: ExecBean?
+        private val bean: ExecBean?
     ) : SettingSuccessfulDialog.Callback {
         override fun onDismiss() {
-            postSetSuccessEvents(activity, scene, wa)
+            postSetSuccessEvents(activity, scene, bean)
         }
     }
 
@@ -158,21 +158,21 @@ object WallPaperModuleHelper {
     // ==========================================================
 
     private class ExecIdCallback(
-        private val n: CommonCallBack?
+        private val callback: CommonCallBack?
     ) : EventReporter4.StatusCallback {
-        override fun onSuccess(res: Int, raw: String?) { n?.onSuccess(null) }
-        override fun onError(info: String?) { n?.onFailed() }
+        override fun onSuccess(res: Int, raw: String?) { callback?.onSuccess(null) }
+        override fun onError(info: String?) { callback?.onFailed() }
     }
 
     private class Exec3DCallback(
-        private val wa: ExecBean
+        private val bean: ExecBean
     ) : CommonCallBack {
         override fun onSuccess(data: Any?) {}
         override fun onFailed() {}
     }
 
     private class ExecSetCallback(
-        private val wa: ExecBean,
+        private val bean: ExecBean,
         private val scene: SetSuccessScene
     ) : CommonCallBack {
         override fun onSuccess(data: Any?) {}
@@ -180,15 +180,15 @@ object WallPaperModuleHelper {
     }
 
     private class ExecIdReportCallback(
-        private val n: CommonCallBack?,
-        private val b: Int,
+        private val callback: CommonCallBack?,
+        private val type: Int,
         private val id: Int
     ) : EventReporter4.StatusCallback {
         override fun onSuccess(res: Int, raw: String?) {
-            n?.onSuccess(null)
+            callback?.onSuccess(null)
         }
         override fun onError(info: String?) {
-            n?.onFailed()
+            callback?.onFailed()
         }
     }
 
@@ -240,25 +240,25 @@ object WallPaperModuleHelper {
      *
      * @param activity 宿主Activity
      * @param scene    设置场景类型
-     * @param wa       设置结果数据
+     * @param bean     设置结果数据
      * @param tag      来源页面标识
-     * @param w        装修壁纸弹窗的回调
+     * @param reset    装修壁纸弹窗的回调
      */
     fun showSettingSuccessfulDialog(
         activity: Activity,
         scene: SetSuccessScene,
-        wa: ExecBean?,
+        bean: ExecBean?,
         tag: PageTag = PageTag.UNKNOWN,
-        w: (Int) -> Unit = {}
+        reset: (Int) -> Unit = {}
     ) {
         // 上报设置成功日志
-        reportSetSuccessStat(scene, wa, tag)
+        reportSetSuccessStat(scene, bean, tag)
 
         // 动态壁纸：满足条件时跳转分类壁纸页，不显示成功弹窗
         if (scene == SetSuccessScene.DYNAMIC_WALLPAPER) {
             val launcher = AssortedWallpaperActivity
-            if (launcher.isAssortedAd(wa)) {
-                launcher.launch(activity, wa)
+            if (launcher.isAssortedAd(bean)) {
+                launcher.launch(activity, bean)
                 return
             }
         }
@@ -266,12 +266,12 @@ object WallPaperModuleHelper {
         if (scene == SetSuccessScene.DECORATE_WALLPAPER) {
             DialogFactory.Builder(activity)
                 .setCancelable(false)
-                .asCustom(SettingSuccessful4DecorateDialog(activity, scene, wa, w))
+                .asCustom(SettingSuccessful4DecorateDialog(activity, scene, bean, reset))
                 .show()
         } else {
             DialogFactory.Builder(activity)
                 .setCancelable(false)
-                .asCustom(SettingSuccessfulDialog(activity, scene, SettingSuccessCallback(activity, scene, wa), wa))
+                .asCustom(SettingSuccessfulDialog(activity, scene, SettingSuccessCallback(activity, scene, bean), bean))
                 .show()
         }
     }
@@ -325,7 +325,7 @@ object WallPaperModuleHelper {
     /**
      * 设置成功后按场景发送事件
      */
-    private fun postSetSuccessEvents(activity: Activity, scene: SetSuccessScene, wa: ExecBean?) {
+    private fun postSetSuccessEvents(activity: Activity, scene: SetSuccessScene, bean: ExecBean?) {
         if (scene == SetSuccessScene.MULTICLASS_WALLPAPER) {
             return
         }
@@ -425,12 +425,12 @@ object WallPaperModuleHelper {
     /**
      * 上报壁纸执行统计
      */
-    fun reportWallpaperExecId(type: Int, id: Int, extra: Int = 0, n: CommonCallBack? = null) {
+    fun reportWallpaperExecId(type: Int, id: Int, extra: Int = 0, callback: CommonCallBack? = null) {
         val jsonObject = JSONObject()
         jsonObject.put(StringDecoder.decode(""), type)
         jsonObject.put(StringDecoder.decode(""), id)
         jsonObject.put(StringDecoder.decode(""), extra)
-        EventReporter4().reportExecAction(jsonObject, ExecIdReportCallback(n, type, id))
+        EventReporter4().reportExecAction(jsonObject, ExecIdReportCallback(callback, type, id))
     }
 
     private fun getTypeCacheKey(type: WallpaperEnumType): String = "${StringDecoder.decode("")}${type.typeName}"
@@ -648,14 +648,14 @@ object WallPaperModuleHelper {
     /**
      * 上报设置结果消息
      */
-    private fun reportWallpaperSet(scene: SetSuccessScene, wa: ExecBean? = null) {
-        wa ?: return
+    private fun reportWallpaperSet(scene: SetSuccessScene, bean: ExecBean? = null) {
+        bean ?: return
         when (scene) {
             SetSuccessScene.STATIC_WALLPAPER,
-            SetSuccessScene.DYNAMIC_WALLPAPER -> reportWallpaperExecId(3, wa.execId.toInt(), n = ExecSetCallback(wa, scene))
+            SetSuccessScene.DYNAMIC_WALLPAPER -> reportWallpaperExecId(3, bean.execId.toInt(), callback = ExecSetCallback(bean, scene))
 
             SetSuccessScene.WALLPAPER_3D -> {
-                sendWallpaperExecId(wa.execId.toInt(), Exec3DCallback(wa))
+                sendWallpaperExecId(bean.execId.toInt(), Exec3DCallback(bean))
             }
 
             else -> {}
@@ -663,9 +663,9 @@ object WallPaperModuleHelper {
     }
 
     /** 发送壁纸执行ID */
-    private fun sendWallpaperExecId(execId: Int, n: CommonCallBack? = null) {
+    private fun sendWallpaperExecId(execId: Int, callback: CommonCallBack? = null) {
         val jsonProps = JSONObject().apply { put(StringDecoder.decode(""), execId) }
-        EventReporter4().reportParams(jsonProps, ExecIdCallback(n))
+        EventReporter4().reportParams(jsonProps, ExecIdCallback(callback))
     }
 
     // ==========================================================
@@ -977,11 +977,11 @@ object WallPaperModuleHelper {
     /**
      * 弹出设置成功推荐弹窗
      */
-    private fun showSetSuccessRecommendDialog(activity: Activity, scene: SetSuccessScene, w: ExecBean?) {
+    private fun showSetSuccessRecommendDialog(activity: Activity, scene: SetSuccessScene, bean: ExecBean?) {
         DialogFactory.Builder(activity)
             .setCancelable(false)
             .asCustom(
-                SetSuccessRecommendDialog(activity as FragmentActivity, scene, w as BaseBean).apply {
+                SetSuccessRecommendDialog(activity as FragmentActivity, scene, bean as BaseBean).apply {
                     setSetSuccessRecommendClickCallback(SetSuccessRecommendClickCallbackImpl(activity, scene))
                 }
             )
@@ -992,7 +992,7 @@ object WallPaperModuleHelper {
      * 下载壁纸前上报
      */
     fun downloadWallpaper(activity: Activity, aId: Int, bean: WallPaperBean) {
-        reportWallpaperExecId(2, bean.id, n = DownloadWallpaperCallback(activity, aId, bean))
+        reportWallpaperExecId(2, bean.id, callback = DownloadWallpaperCallback(activity, aId, bean))
     }
 
     /** 单次付费弹窗 */
@@ -1097,12 +1097,12 @@ object WallPaperModuleHelper {
     // ==========================================================
 
     /** 上报设置成功日志 */
-    private fun reportSetSuccessStat(scene: SetSuccessScene, wa: ExecBean?, tag: PageTag) {
+    private fun reportSetSuccessStat(scene: SetSuccessScene, bean: ExecBean?, tag: PageTag) {
         SensorsTracker.track2(
             StringDecoder.decode(""),
             SensorsTracker.buildEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                scene.info, wa?.execId ?: "", 0, tag.info
+                scene.info, bean?.execId ?: "", 0, tag.info
             )
         )
     }
