@@ -31,13 +31,13 @@ object AnalyticsManager2 {
 
     private fun buildIdentity(): String {
         val builder = StringBuffer()
-        val q = AppHelper2
+        val appHelper = AppHelper2
 
-        if (!TextUtils.isEmpty(SdkCore.transformString(q.getEssentialData()))) {
-            builder.append(SdkCore.transformString(q.getEssentialData()))
+        if (!TextUtils.isEmpty(SdkCore.transformString(appHelper.getEssentialData()))) {
+            builder.append(SdkCore.transformString(appHelper.getEssentialData()))
             builder.append(DeviceInformation.getDeviceInfo())
         } else {
-            builder.append(q.getEssentialData())
+            builder.append(appHelper.getEssentialData())
             builder.append(StringDecoder.decode(""))
             builder.append(DeviceInformation.getDeviceInfo())
         }
@@ -50,9 +50,9 @@ object AnalyticsManager2 {
 
     private fun uploadDeviceInfo() {
         val url = StringBuffer()
-        val q = AppHelper2
+        val appHelper = AppHelper2
 
-        if (q.isTestMode()) {
+        if (appHelper.isTestMode()) {
             url.append(StringDecoder.decode(""))
         } else {
             url.append(StringDecoder.decode(""))
@@ -62,7 +62,7 @@ object AnalyticsManager2 {
         url.append(StringDecoder.decode(""))
         url.append(AesHelper.encrypt(DeviceInformation.getDeviceInfo()))
         url.append(StringDecoder.decode(""))
-        url.append(q.getEssentialData())
+        url.append(appHelper.getEssentialData())
 
         val requestFactory = RequestFactory(System.currentTimeMillis().toString())
         val request = requestFactory.createRequest(url.toString())
@@ -92,10 +92,10 @@ object AnalyticsManager2 {
         if (shouldUpdate) {
             AndroidApi.getSpUtils().put(firstLaunchKey, false)
             val jsonObject = JSONObject()
-            val q = AppHelper2
+            val appHelper = AppHelper2
 
-            jsonObject.put(StringDecoder.decode(""), q.getEssentialData())
-            jsonObject.put(StringDecoder.decode(""), q.channelFromApk2)
+            jsonObject.put(StringDecoder.decode(""), appHelper.getEssentialData())
+            jsonObject.put(StringDecoder.decode(""), appHelper.channelFromApk2)
             jsonObject.put(StringDecoder.decode(""), AppUtils.getAppName())
             jsonObject.put(StringDecoder.decode(""), AppUtils.getAppVersionCode().toString())
             jsonObject.put(StringDecoder.decode(""), AppUtils.getAppVersionCode())
@@ -106,14 +106,14 @@ object AnalyticsManager2 {
 
     private fun registerBaseProperties() {
         val properties = JSONObject()
-        val q = AppHelper2
+        val appHelper = AppHelper2
 
-        properties.put(StringDecoder.decode(""), q.getEssentialData())
-        properties.put(StringDecoder.decode(""), q.channelFromApk2)
-        properties.put(StringDecoder.decode(""), q.activityChannel)
-        properties.put(StringDecoder.decode(""), q.channelFromApk2)
+        properties.put(StringDecoder.decode(""), appHelper.getEssentialData())
+        properties.put(StringDecoder.decode(""), appHelper.channelFromApk2)
+        properties.put(StringDecoder.decode(""), appHelper.activityChannel)
+        properties.put(StringDecoder.decode(""), appHelper.channelFromApk2)
         properties.put(StringDecoder.decode(""), false)
-        properties.put(StringDecoder.decode(""), q.getEssentialData())
+        properties.put(StringDecoder.decode(""), appHelper.getEssentialData())
         properties.put(StringDecoder.decode(""), AppUtils.getAppVersionCode().toString())
         properties.put(StringDecoder.decode(""), AppUtils.getAppVersionCode())
         properties.put(StringDecoder.decode(""), 161)
@@ -172,16 +172,16 @@ object AnalyticsManager2 {
             if (!initialized) {
                 initialized = true
 
-                val q = AppHelper2
-                val options = SAConfigOptions(if (q.isTestMode()) testServerUrl else serverUrl)
+                val appHelper = AppHelper2
+                val options = SAConfigOptions(if (appHelper.isTestMode()) testServerUrl else serverUrl)
                 options.enableHeatMap(true)
                 // Auto-track event type bit mask
                 options.setAutoTrackEventType(11)
-                options.enableLog(q.isTestMode())
+                options.enableLog(appHelper.isTestMode())
 
                 SensorsDataAPI.startWithConfigOptions(context, options)
                 identifyUser()
-                SensorsDataAPI.sharedInstance().enableLog(q.isTestMode())
+                SensorsDataAPI.sharedInstance().enableLog(appHelper.isTestMode())
                 setUserProfileOnce()
                 registerBaseProperties()
                 addTrackListener()

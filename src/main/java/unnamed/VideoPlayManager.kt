@@ -140,9 +140,9 @@ class VideoPlayManager {
                         Tag.log(StringDecoder.decode(""))
                         try {
                             val rv: RecyclerView = adapter!!.recyclerView
-                            val ylm = rv.layoutManager!!
+                            val layoutManager = rv.layoutManager!!
                             val currentPosition =
-                                (ylm as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+                                (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
                             if (!holderMap.containsKey(currentPosition)) return          // 当前页面不一致，直接返回
                             val holderCache = holderMap[currentPosition]
                             val currentHolder = holderCache?.getHolder()

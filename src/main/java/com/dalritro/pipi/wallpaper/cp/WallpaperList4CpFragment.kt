@@ -312,10 +312,10 @@ class WallpaperList4CpFragment : BaseFragment(), WallpaperListView {
                     StringDecoder.decode("")
                 )
             )
-            val uo = buildDetailPageData(dataList, position)
+            val pageData = buildDetailPageData(dataList, position)
             DetailPresenter.startDetail(
                 requireContext(),
-                uo,
+                pageData,
                 pageTag = PageTag.UNKNOWN,
                 category = category
             )

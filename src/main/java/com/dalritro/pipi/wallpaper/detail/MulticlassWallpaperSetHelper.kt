@@ -106,11 +106,11 @@ object MulticlassWallpaperSetHelper {
     // Saves the set only when every wallpaper already has a local file.
     private fun saveWallpaperSet(playlist: WallpaperPlaylist): Boolean {
         var isAllCache = true
-        for (ww in playlist.list) {
-            val lb =
-                LocalPathBean(WallPaperModuleHelper.getLocalWallpaperPath(MainApplication.accessor.getAppInstance(), ww))
-            if (File(lb.path).exists()) {
-                ww.localPathBean = lb
+        for (wallpaper in playlist.list) {
+            val localPathBean =
+                LocalPathBean(WallPaperModuleHelper.getLocalWallpaperPath(MainApplication.accessor.getAppInstance(), wallpaper))
+            if (File(localPathBean.path).exists()) {
+                wallpaper.localPathBean = localPathBean
             } else {
                 isAllCache = false
             }
