@@ -55,12 +55,12 @@ class AvatarDownloadManager {
         currentIndex = value
     }
 
-    fun removeListener(g: DisplayModeObserver) {
-        listeners.remove(g)
+    fun removeListener(listener: DisplayModeObserver) {
+        listeners.remove(listener)
     }
 
-    fun addListener(g: DisplayModeObserver) {
-        listeners.add(g)
+    fun addListener(listener: DisplayModeObserver) {
+        listeners.add(listener)
     }
 
     private fun showRewardAd(activity: Activity, bean: AvatarBean, helper: EventHelper) {

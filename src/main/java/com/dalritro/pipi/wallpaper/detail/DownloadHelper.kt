@@ -18,9 +18,9 @@ import java.util.concurrent.Executors
 object DownloadHelper {
 
     interface ProgressCallback {
-        fun onDownloadProgress(i: Int)
+        fun onDownloadProgress(progress: Int)
         fun onDownloadFailed()
-        fun onDownloadSuccess(p: String)
+        fun onDownloadSuccess(path: String)
     }
 
     private lateinit var app: Application

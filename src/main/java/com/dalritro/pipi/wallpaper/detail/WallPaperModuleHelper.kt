@@ -205,7 +205,7 @@ object WallPaperModuleHelper {
     // ==========================================================
 
     private class DownloadWallpaperCallback(
-        private val c: Context,
+        private val context: Context,
         private val aId: Int,
         private val bean: WallPaperBean
     ) : CommonCallBack {
@@ -214,20 +214,20 @@ object WallPaperModuleHelper {
     }
 
     private class DownloadProgressCallback(
-        private val c: Context,
+        private val context: Context,
         private val pos: Int,
-        private val h: BaseViewHolder?
+        private val holder: BaseViewHolder?
     ) : DownloadHelper.ProgressCallback {
-        override fun onDownloadProgress(i: Int) {}
+        override fun onDownloadProgress(progress: Int) {}
         override fun onDownloadFailed() {
             hideProgress()
         }
-        override fun onDownloadSuccess(p: String) {
+        override fun onDownloadSuccess(path: String) {
             hideProgress()
         }
 
         private fun hideProgress() {
-            h?.itemView?.findViewById<RelativeLayout>(R.id.rlProgress)?.visibility = View.GONE
+            holder?.itemView?.findViewById<RelativeLayout>(R.id.rlProgress)?.visibility = View.GONE
         }
     }
 

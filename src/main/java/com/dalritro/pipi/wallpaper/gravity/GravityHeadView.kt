@@ -128,8 +128,8 @@ class GravityHeadView : FrameLayout {
         }
     }
 
-    fun bindData(container: ViewGroup, f: Fragment, gravityList: List<GravityBean>) {
-        this.fragment = f
+    fun bindData(container: ViewGroup, fragment: Fragment, gravityList: List<GravityBean>) {
+        this.fragment = fragment
         headerGroup = container
         this.gravityList = gravityList
 

@@ -638,10 +638,10 @@ class HomePresenter {
         })
     }
 
-    fun requestSearchLanding(s: String, p: Int) {
+    fun requestSearchLanding(s: String, page: Int) {
         EventReporter4().postLandingSearch(JSONObject().also {
             it.put(StringDecoder.decode(""), s)
-            it.put(StringDecoder.decode(""), p)
+            it.put(StringDecoder.decode(""), page)
             it.put(StringDecoder.decode(""), 10)
         }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
@@ -703,9 +703,9 @@ class HomePresenter {
         })
     }
 
-    fun requestLandingList(p: Int) {
+    fun requestLandingList(page: Int) {
         EventReporter4().postLandingList(JSONObject().also {
-            it.put(StringDecoder.decode(""), p)
+            it.put(StringDecoder.decode(""), page)
             it.put(StringDecoder.decode(""), 10)
         }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
@@ -774,9 +774,9 @@ class HomePresenter {
         })
     }
 
-    fun requestMagicList(p: Int) {
+    fun requestMagicList(page: Int) {
         EventReporter4().postMagicList(JSONObject().also {
-            it.put(StringDecoder.decode(""), p)
+            it.put(StringDecoder.decode(""), page)
             it.put(StringDecoder.decode(""), 16)
         }, object : ApiCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {

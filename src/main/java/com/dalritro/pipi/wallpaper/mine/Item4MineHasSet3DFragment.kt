@@ -85,8 +85,8 @@ class Item4MineHasSet3DFragment : BaseFragment(), GravityListView {
         adapter.setEmptyView(view)
     }
 
-    fun withType(p: Int): Item4MineHasSet3DFragment {
-        type = p
+    fun withType(type: Int): Item4MineHasSet3DFragment {
+        this.type = type
         return this
     }
 }

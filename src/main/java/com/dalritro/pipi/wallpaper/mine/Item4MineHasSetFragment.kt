@@ -51,8 +51,8 @@ class Item4MineHasSetFragment : BaseFragment(), WallPaperListView {
 
     override fun getLayoutId() = R.layout.fragment_item_4_mine_has_set
 
-    fun withType(p: Int): Item4MineHasSetFragment {
-        type = p
+    fun withType(type: Int): Item4MineHasSetFragment {
+        this.type = type
         return this
     }
 

@@ -36,8 +36,8 @@ class LockView @JvmOverloads constructor(
     }
 
     private val mScroller: Scroller by lazy { Scroller(context) }
-    fun setDismissListener(p: ValueCallback<Int>?) {
-        this.dismissCallback = p
+    fun setDismissListener(callback: ValueCallback<Int>?) {
+        this.dismissCallback = callback
     }
 
     private fun smoothScrollTo(fx: Int, fy: Int) {

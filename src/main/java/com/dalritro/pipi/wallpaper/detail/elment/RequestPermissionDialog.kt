@@ -22,8 +22,8 @@ class RequestPermissionDialog(var myContext: Context) : BaseCenterPopupView(myCo
     var dialogCallBack: DialogCallBack? = null
 
 
-    fun withDialogCallBack(r: DialogCallBack?): RequestPermissionDialog {
-        this.dialogCallBack = r
+    fun withDialogCallBack(callBack: DialogCallBack?): RequestPermissionDialog {
+        this.dialogCallBack = callBack
         return this
     }
 

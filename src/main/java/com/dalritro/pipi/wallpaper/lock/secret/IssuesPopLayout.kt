@@ -19,7 +19,7 @@ class IssuesPopLayout @JvmOverloads constructor(
 ) : RelativeLayout(context, attrs) {
 
     interface IssuesPopListener {
-        fun onIssueSelected(i: IssuesEnum)
+        fun onIssueSelected(issue: IssuesEnum)
         fun onClose()
     }
 
