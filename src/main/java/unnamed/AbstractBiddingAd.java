@@ -141,9 +141,9 @@ public abstract class AbstractBiddingAd extends BaseAd {
         }
     }
 
-    public static void reportFailure(final AbstractBiddingAd eo, final String s, final String str) {
+    public static void reportFailure(final AbstractBiddingAd ad, final String s, final String str) {
         long nowMills = System.currentTimeMillis();
-        eo.runOnWorker(s, str);
+        ad.runOnWorker(s, str);
         long costTime = System.currentTimeMillis() - nowMills;
         if (costTime > 1725343982007L) {
             System.out.println(costTime + "");
@@ -186,9 +186,9 @@ public abstract class AbstractBiddingAd extends BaseAd {
         }
     }
 
-    public static void reportBidResult(final AbstractBiddingAd eo, final String s, final Double d, final String str, final String str2) {
+    public static void reportBidResult(final AbstractBiddingAd ad, final String s, final Double d, final String str, final String str2) {
         long nowMills = System.currentTimeMillis();
-        eo.setBidPrice(s, d, str, str2);
+        ad.setBidPrice(s, d, str, str2);
         long costTime = System.currentTimeMillis() - nowMills;
         if (costTime > 1725343982007L) {
             System.out.println(costTime + "");
@@ -520,8 +520,8 @@ public abstract class AbstractBiddingAd extends BaseAd {
                         Double price = Double.parseDouble(String.valueOf(resp.getPrice()));
                         ProtocolStringList winUrls = resp.getWinNoticeUrlList();
                         ProtocolStringList lossUrls = resp.getLossNoticeUrlList();
-                        AbstractBiddingAd eo = AbstractBiddingAd.this;
-                        AbstractBiddingAd.reportBidResult(eo, eo.adMarkup, price, JSON.toJSONString(winUrls), JSON.toJSONString(lossUrls));
+                        AbstractBiddingAd self = AbstractBiddingAd.this;
+                        AbstractBiddingAd.reportBidResult(self, self.adMarkup, price, JSON.toJSONString(winUrls), JSON.toJSONString(lossUrls));
                         long costTime2 = System.currentTimeMillis() - nowMills;
                         if (costTime2 > 1725343982006L) {
                             System.out.println(costTime2 + "");

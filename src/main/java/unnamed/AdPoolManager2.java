@@ -77,7 +77,7 @@ public abstract class AdPoolManager2 {
             ConcurrentSkipListSet<LoaderEntry> poolUnRemove = new ConcurrentSkipListSet<>();
             AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + mRetryLimit + StringDecoder.decode("") + tempPool.size());
 
-            LoaderEntry hf = tempPool.first();
+            LoaderEntry firstEntry = tempPool.first();
             ArrayList<LoaderEntry> allowedOldToRemove = new ArrayList<>();
             for (LoaderEntry mLoaderEntry : tempPool) {
                 AdLoader mAdLoader2 = mLoaderEntry.loader;
@@ -90,7 +90,7 @@ public abstract class AdPoolManager2 {
                     boolean remove = tempPool.remove(mLoaderEntry);
                     AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + mAdLoader2.getPositionId() + StringDecoder.decode("") + mAdLoader2.getUnionId() + StringDecoder.decode("") + mAdLoader2.getEcpm()
                             + StringDecoder.decode("") + remove + StringDecoder.decode("") + Integer.toHexString(mLoaderEntry.hashCode()));
-                    handOffLoader(mAdLoader2, hf.loader);
+                    handOffLoader(mAdLoader2, firstEntry.loader);
                     continue;
                 }
 
@@ -134,7 +134,7 @@ public abstract class AdPoolManager2 {
                         boolean remove = tempPool.remove(mLoaderEntry);
                         AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + oldLoader.getPositionId() + StringDecoder.decode("") + oldLoader.getUnionId() + StringDecoder.decode("") + oldLoader.getEcpm()
                                 + StringDecoder.decode("") + remove + StringDecoder.decode("") + Integer.toHexString(mLoaderEntry.hashCode()));
-                        handOffLoader(oldLoader, hf.loader);
+                        handOffLoader(oldLoader, firstEntry.loader);
                     } else {
                         poolUnRemove.add(mLoaderEntry);
                         AdLogger.d(StringDecoder.decode(""), StringDecoder.decode("") + oldLoader.getPositionId() + StringDecoder.decode("") + oldLoader.getUnionId() + StringDecoder.decode("") + oldLoader.getEcpm() + StringDecoder.decode("")
@@ -280,17 +280,17 @@ public abstract class AdPoolManager2 {
     /**
      * 查找相关池子中价格最高的 AdLoader
      *
-     * @return 没有找到时返回 null，找到的价格更低时返回传入的 hf
+     * @return 没有找到时返回 null，找到的价格更低时返回传入的 entry
      */
-    private LoaderEntry findReplacement(LoaderEntry hf) {
+    private LoaderEntry findReplacement(LoaderEntry entry) {
         long function_startTime = System.currentTimeMillis();
         String mPlacementKey;
         String mRealPlacementKey;
         String mRealChannelKey;
         String mGlobalKey = "";
-        mRealPlacementKey = hf.loader.getPositionLoader() != null ? StringDecoder.decode("") + hf.loader.getPositionLoader().getPositionKey() : "";
-        mRealChannelKey = hf.loader.getPositionLoader() != null ? StringDecoder.decode("") + hf.loader.getPositionLoader().getChannelKey() : "";
-        mPlacementKey = hf.loader.getPositionLoader() != null ? hf.loader.getPositionLoader().getPositionKey() : mGlobalKey;
+        mRealPlacementKey = entry.loader.getPositionLoader() != null ? StringDecoder.decode("") + entry.loader.getPositionLoader().getPositionKey() : "";
+        mRealChannelKey = entry.loader.getPositionLoader() != null ? StringDecoder.decode("") + entry.loader.getPositionLoader().getChannelKey() : "";
+        mPlacementKey = entry.loader.getPositionLoader() != null ? entry.loader.getPositionLoader().getPositionKey() : mGlobalKey;
 
         LoaderEntry replacement = null;
         try {
@@ -313,8 +313,8 @@ public abstract class AdPoolManager2 {
         }
 
         if (replacement != null) {
-            if (replacement.loader.getEcpm() < hf.loader.getEcpm()) {
-                replacement = hf;
+            if (replacement.loader.getEcpm() < entry.loader.getEcpm()) {
+                replacement = entry;
             }
         }
         long function_duration = System.currentTimeMillis() - function_startTime;

@@ -114,8 +114,8 @@ public class AdSdkInitializer extends AdRequest3 {
     /**
      * 分发初始化结果并清空等待队列
      */
-    public static void dispatchResult(AdSdkInitializer INS, boolean success, String errMsg, AdInitCallback callback) {
-        INS.notifyAllCallbacks(success, errMsg, callback);
+    public static void dispatchResult(AdSdkInitializer initializer, boolean success, String errMsg, AdInitCallback callback) {
+        initializer.notifyAllCallbacks(success, errMsg, callback);
     }
 
     /**

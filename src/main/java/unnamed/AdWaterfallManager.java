@@ -484,9 +484,9 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     }
   }
 
-  private void appendRequestLog(AdLoaderManager rc) {
+  private void appendRequestLog(AdLoaderManager request) {
     long ts0 = System.currentTimeMillis();
-    final StringBuffer reqLog = rc != null ? rc.getBufferedLog() : null;
+    final StringBuffer reqLog = request != null ? request.getBufferedLog() : null;
     if (reqLog != null) {
       logBuffer.append(StringDecoder.decode(""))
               .append(reqLog)
@@ -520,14 +520,14 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
     }
   }
 
-  private void setRequestAndLoad(AdLoaderManager rc) {
+  private void setRequestAndLoad(AdLoaderManager request) {
     long ts0 = System.currentTimeMillis();
-    currentRequest = rc;
+    currentRequest = request;
     hasRequested = true;
-    if (rc == null) {
+    if (request == null) {
       hasNoRequest = true;
     } else {
-      currentLoader = rc.findCurrentLoader();
+      currentLoader = request.findCurrentLoader();
       hasNoRequest = currentLoader == null;
     }
 
@@ -1127,16 +1127,16 @@ public abstract class AdWaterfallManager extends AdChain implements Observer {
       System.out.println(duration + "");
     }
   }
-  public boolean isLoaderShowable(AdLoader crt) {
+  public boolean isLoaderShowable(AdLoader loader) {
       long ts0 = System.currentTimeMillis();
-      if (crt.isLoaded() && crt.isAvailable() && crt.isFresh() && !crt.priceAdjusted) {
+      if (loader.isLoaded() && loader.isAvailable() && loader.isFresh() && !loader.priceAdjusted) {
           long duration = System.currentTimeMillis() - ts0;
           if (duration > 1725343979934L) {
               System.out.println(duration + "");
           }
           return true;
       }
-      boolean car = crt.chained && crt.blocked;
+      boolean car = loader.chained && loader.blocked;
       long duration2 = System.currentTimeMillis() - ts0;
       if (duration2 > 1725343979934L) {
           System.out.println(duration2 + "");

@@ -159,106 +159,106 @@ public class SplashAdAdapter extends RewardVideoAdapter {
         }
     }
 
-    public static SplashAD getSplashAd(SplashAdAdapter bq) {
-        return bq.splashAd;
+    public static SplashAD getSplashAd(SplashAdAdapter adapter) {
+        return adapter.splashAd;
     }
 
-    public static boolean isReady(SplashAdAdapter bq) {
-        return bq.ready;
+    public static boolean isReady(SplashAdAdapter adapter) {
+        return adapter.ready;
     }
 
-    public static boolean setLoaded(SplashAdAdapter bq, boolean loaded) {
-        bq.loaded = loaded;
+    public static boolean setLoaded(SplashAdAdapter adapter, boolean loaded) {
+        adapter.loaded = loaded;
         return loaded;
     }
 
-    public static String getPosIdOnClick(SplashAdAdapter bq) {
-        return bq.slotId;
+    public static String getPosIdOnClick(SplashAdAdapter adapter) {
+        return adapter.slotId;
     }
 
-    public static void refreshAd(SplashAdAdapter bq) {
-        bq.notifyLoadFailed();
+    public static void refreshAd(SplashAdAdapter adapter) {
+        adapter.notifyLoadFailed();
     }
 
-    public static AdListener getAdListenerToCheckClick(SplashAdAdapter bq) {
-        return bq.adListener;
+    public static AdListener getAdListenerToCheckClick(SplashAdAdapter adapter) {
+        return adapter.adListener;
     }
 
-    public static AdListener getAdListenerOnClick(SplashAdAdapter bq) {
-        return bq.adListener;
+    public static AdListener getAdListenerOnClick(SplashAdAdapter adapter) {
+        return adapter.adListener;
     }
 
-    public static String getPosIdOnDismiss(SplashAdAdapter bq) {
-        return bq.slotId;
+    public static String getPosIdOnDismiss(SplashAdAdapter adapter) {
+        return adapter.slotId;
     }
 
-    public static AdListener getAdListenerToCheckDismiss(SplashAdAdapter bq) {
-        return bq.adListener;
+    public static AdListener getAdListenerToCheckDismiss(SplashAdAdapter adapter) {
+        return adapter.adListener;
     }
 
-    public static AdListener getAdListenerOnDismiss(SplashAdAdapter bq) {
-        return bq.adListener;
+    public static AdListener getAdListenerOnDismiss(SplashAdAdapter adapter) {
+        return adapter.adListener;
     }
 
-    public static String getPosIdOnExposure(SplashAdAdapter bq) {
-        return bq.slotId;
+    public static String getPosIdOnExposure(SplashAdAdapter adapter) {
+        return adapter.slotId;
     }
 
-    public static boolean setLoading(SplashAdAdapter bq, boolean loading) {
-        bq.loading = loading;
+    public static boolean setLoading(SplashAdAdapter adapter, boolean loading) {
+        adapter.loading = loading;
         return loading;
     }
 
-    public static void reportLoadError(SplashAdAdapter bq, String str) {
-        bq.reportError(str);
+    public static void reportLoadError(SplashAdAdapter adapter, String str) {
+        adapter.reportError(str);
     }
 
-    public static AdListener getAdListenerToCheckLoad(SplashAdAdapter bq) {
-        return bq.adListener;
+    public static AdListener getAdListenerToCheckLoad(SplashAdAdapter adapter) {
+        return adapter.adListener;
     }
 
-    public static String getPosIdOnPresent(SplashAdAdapter bq) {
-        return bq.slotId;
+    public static String getPosIdOnPresent(SplashAdAdapter adapter) {
+        return adapter.slotId;
     }
 
-    public static void reportError(SplashAdAdapter bq, String str) {
-        bq.reportError(str);
+    public static void reportError(SplashAdAdapter adapter, String str) {
+        adapter.reportError(str);
     }
 
-    public static boolean isLoaded(SplashAdAdapter bq) {
-        return bq.loaded;
+    public static boolean isLoaded(SplashAdAdapter adapter) {
+        return adapter.loaded;
     }
 
-    public static AdListener getAdListenerOnLoad(SplashAdAdapter bq) {
-        return bq.adListener;
+    public static AdListener getAdListenerOnLoad(SplashAdAdapter adapter) {
+        return adapter.adListener;
     }
 
-    public static String getPosIdOnTick(SplashAdAdapter bq) {
-        return bq.slotId;
+    public static String getPosIdOnTick(SplashAdAdapter adapter) {
+        return adapter.slotId;
     }
 
-    public static AdListener getAdListenerToCheckPresent(SplashAdAdapter bq) {
-        return bq.adListener;
+    public static AdListener getAdListenerToCheckPresent(SplashAdAdapter adapter) {
+        return adapter.adListener;
     }
 
-    public static boolean setReady(SplashAdAdapter bq, boolean ready) {
-        bq.ready = ready;
+    public static boolean setReady(SplashAdAdapter adapter, boolean ready) {
+        adapter.ready = ready;
         return ready;
     }
 
-    public static String getPosIdOnNoAd(SplashAdAdapter bq) {
-        return bq.slotId;
+    public static String getPosIdOnNoAd(SplashAdAdapter adapter) {
+        return adapter.slotId;
     }
 
-    public static AdListener getAdListenerOnPresent(SplashAdAdapter bq) {
-        return bq.adListener;
+    public static AdListener getAdListenerOnPresent(SplashAdAdapter adapter) {
+        return adapter.adListener;
     }
 
-    public static AdListener getAdListenerToCheckTick(SplashAdAdapter bq) {
-        return bq.adListener;
+    public static AdListener getAdListenerToCheckTick(SplashAdAdapter adapter) {
+        return adapter.adListener;
     }
 
-    public static AdListener getAdListenerOnTick(SplashAdAdapter bq) {
-        return bq.adListener;
+    public static AdListener getAdListenerOnTick(SplashAdAdapter adapter) {
+        return adapter.adListener;
     }
 }
