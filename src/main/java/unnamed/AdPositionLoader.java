@@ -148,9 +148,9 @@ public class AdPositionLoader {
     }
 
 
-    public static void loadPositionAd(AdPositionLoader ald, Activity activity, int code, PositionConfigBean posBean) {
+    public static void loadPositionAd(AdPositionLoader positionLoader, Activity activity, int code, PositionConfigBean posBean) {
         long j = System.currentTimeMillis();
-        ald.showAd(activity, code, posBean);
+        positionLoader.showAd(activity, code, posBean);
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980011L) {
             System.out.println(l + "");
@@ -158,9 +158,9 @@ public class AdPositionLoader {
     }
 
 
-    public static String getAdSourceName(AdPositionLoader ald) {
+    public static String getAdSourceName(AdPositionLoader positionLoader) {
         long j = System.currentTimeMillis();
-        String tag = ald.logTag;
+        String tag = positionLoader.logTag;
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980011L) {
             System.out.println(l + "");
@@ -184,35 +184,35 @@ public class AdPositionLoader {
 
     private void reportAdEvent(PositionConfigBean posBean, int code) {
         long j = System.currentTimeMillis();
-        AdPositionConfig gh = new AdPositionConfig();
+        AdPositionConfig config = new AdPositionConfig();
         if (container != null) {
-            gh.setContainerId(container.getId());
-            gh.setPositionKey(positionKey);
-            gh.setContainerKey(container.getId());
-            gh.setSlotName(container.getSlotName());
+            config.setContainerId(container.getId());
+            config.setPositionKey(positionKey);
+            config.setContainerKey(container.getId());
+            config.setSlotName(container.getSlotName());
         }
         if (posBean == null) {
             posBean = AdConfigCache.getPositionConfigWithFallback(positionKey);
         }
         if (posBean != null) {
-            gh.setCpAdPosId(posBean.getCpAdPosId());
-            gh.setVAdPosId(posBean.getVAdPosId());
-            gh.setVadPosName(posBean.getVadPosName());
-            gh.setAdPosName(posBean.getAdPosName());
-            gh.setAdPositionType(posBean.getAdPositionType());
-            gh.setAdPositionTypeName(posBean.getAdPositionTypeName());
-            gh.setPackageName2(StringDecoder.decode(""));
-            gh.setHeader(String.valueOf(code));
-            gh.setThumbnailUrl(StringDecoder.decode(""));
-            gh.setMediaUrl(posBean.getStgId());
-            gh.setAuthToken(posBean.getStgName());
-            gh.setHint(posBean.getCrowdId());
-            gh.setCategory(posBean.getModuleId());
-            gh.setDeviceId(posBean.getModuleName());
-            gh.setLimit(posBean.getEcpmLimit());
-            gh.setSlotKey(slotKey);
+            config.setCpAdPosId(posBean.getCpAdPosId());
+            config.setVAdPosId(posBean.getVAdPosId());
+            config.setVadPosName(posBean.getVadPosName());
+            config.setAdPosName(posBean.getAdPosName());
+            config.setAdPositionType(posBean.getAdPositionType());
+            config.setAdPositionTypeName(posBean.getAdPositionTypeName());
+            config.setPackageName2(StringDecoder.decode(""));
+            config.setHeader(String.valueOf(code));
+            config.setThumbnailUrl(StringDecoder.decode(""));
+            config.setMediaUrl(posBean.getStgId());
+            config.setAuthToken(posBean.getStgName());
+            config.setHint(posBean.getCrowdId());
+            config.setCategory(posBean.getModuleId());
+            config.setDeviceId(posBean.getModuleName());
+            config.setLimit(posBean.getEcpmLimit());
+            config.setSlotKey(slotKey);
         }
-        StatsReporter3.reportAdClick(gh, getTimingInfo(), 701, StringDecoder.decode(""));
+        StatsReporter3.reportAdClick(config, getTimingInfo(), 701, StringDecoder.decode(""));
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980010L) {
             System.out.println(l + "");
@@ -220,9 +220,9 @@ public class AdPositionLoader {
     }
 
 
-    public static int setRetryCount(AdPositionLoader ald, int count) {
+    public static int setRetryCount(AdPositionLoader positionLoader, int count) {
         long j = System.currentTimeMillis();
-        ald.adPositionType = count;
+        positionLoader.adPositionType = count;
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980011L) {
             System.out.println(l + "");
@@ -269,9 +269,9 @@ public class AdPositionLoader {
     }
 
 
-    public static String getAdUnitName(AdPositionLoader ald) {
+    public static String getAdUnitName(AdPositionLoader positionLoader) {
         long j = System.currentTimeMillis();
-        String id = ald.vAdPosId;
+        String id = positionLoader.vAdPosId;
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980011L) {
             System.out.println(l + "");
@@ -280,9 +280,9 @@ public class AdPositionLoader {
     }
 
 
-    public static String setLoadTag(AdPositionLoader ald, String tag) {
+    public static String setLoadTag(AdPositionLoader positionLoader, String tag) {
         long j = System.currentTimeMillis();
-        ald.adPositionTypeName = tag;
+        positionLoader.adPositionTypeName = tag;
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980011L) {
             System.out.println(l + "");
@@ -291,9 +291,9 @@ public class AdPositionLoader {
     }
 
 
-    public static void invokeLoadRequest(AdPositionLoader ald, PositionConfigBean posBean, AdLoader pendingLoader) {
+    public static void invokeLoadRequest(AdPositionLoader positionLoader, PositionConfigBean posBean, AdLoader pendingLoader) {
         long j = System.currentTimeMillis();
-        ald.buildAndRequestAd(posBean, pendingLoader);
+        positionLoader.buildAndRequestAd(posBean, pendingLoader);
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980011L) {
             System.out.println(l + "");
@@ -313,9 +313,9 @@ public class AdPositionLoader {
     }
 
 
-    public static AdLoadListener getListener(AdPositionLoader ald) {
+    public static AdLoadListener getListener(AdPositionLoader positionLoader) {
         long j = System.currentTimeMillis();
-        AdLoadListener listener = ald.adListener2;
+        AdLoadListener listener = positionLoader.adListener2;
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980011L) {
             System.out.println(l + "");
@@ -324,9 +324,9 @@ public class AdPositionLoader {
     }
 
 
-    public static AdPositionTask getLoadController(AdPositionLoader ald) {
+    public static AdPositionTask getLoadController(AdPositionLoader positionLoader) {
         long j = System.currentTimeMillis();
-        AdPositionTask controller = ald.adReporter;
+        AdPositionTask controller = positionLoader.adReporter;
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980011L) {
             System.out.println(l + "");
@@ -345,9 +345,9 @@ public class AdPositionLoader {
     }
 
 
-    public static void startLoadFlow(AdPositionLoader ald, PositionConfigBean posBean, AdLoader pendingLoader, String businessKey) {
+    public static void startLoadFlow(AdPositionLoader positionLoader, PositionConfigBean posBean, AdLoader pendingLoader, String businessKey) {
         long j = System.currentTimeMillis();
-        ald.handleCachedLoader(posBean, pendingLoader, businessKey);
+        positionLoader.handleCachedLoader(posBean, pendingLoader, businessKey);
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980011L) {
             System.out.println(l + "");
@@ -402,9 +402,9 @@ public class AdPositionLoader {
     }
 
 
-    public static long getLoadDuration(AdPositionLoader ald) {
+    public static long getLoadDuration(AdPositionLoader positionLoader) {
         long j = System.currentTimeMillis();
-        long time = ald.startTime;
+        long time = positionLoader.startTime;
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980011L) {
             System.out.println(l + "");
@@ -413,9 +413,9 @@ public class AdPositionLoader {
     }
 
 
-    public static void cancelLoad(AdPositionLoader ald) {
+    public static void cancelLoad(AdPositionLoader positionLoader) {
         long j = System.currentTimeMillis();
-        ald.cancelPendingLoad();
+        positionLoader.cancelPendingLoad();
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980011L) {
             System.out.println(l + "");
@@ -446,9 +446,9 @@ public class AdPositionLoader {
     }
 
 
-    public static boolean setCancelled(AdPositionLoader ald, boolean flag) {
+    public static boolean setCancelled(AdPositionLoader positionLoader, boolean flag) {
         long j = System.currentTimeMillis();
-        ald.debugEnabled = flag;
+        positionLoader.debugEnabled = flag;
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980011L) {
             System.out.println(l + "");
@@ -511,9 +511,9 @@ public class AdPositionLoader {
     }
 
 
-    public static String getPlacementId(AdPositionLoader ald) {
+    public static String getPlacementId(AdPositionLoader positionLoader) {
         long j = System.currentTimeMillis();
-        String id = ald.adPosId;
+        String id = positionLoader.adPosId;
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980011L) {
             System.out.println(l + "");
@@ -522,9 +522,9 @@ public class AdPositionLoader {
     }
 
 
-    public static AdChain getAdRequestHolder(AdPositionLoader ald) {
+    public static AdChain getAdRequestHolder(AdPositionLoader positionLoader) {
         long j = System.currentTimeMillis();
-        AdChain chain = ald.adListener;
+        AdChain chain = positionLoader.adListener;
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980011L) {
             System.out.println(l + "");
@@ -533,25 +533,25 @@ public class AdPositionLoader {
     }
 
 
-    private void setReportStatus(AdPositionConfig gh, TimingInfo ah) {
+    private void setReportStatus(AdPositionConfig config, TimingInfo timingInfo) {
         long j = System.currentTimeMillis();
-        gh.setNote2(ah.getNote());
+        config.setNote2(timingInfo.getNote());
         if (isCached()) {
-            gh.setIndex3(3);
+            config.setIndex3(3);
         } else if (isExpired()) {
-            gh.setIndex3(4);
+            config.setIndex3(4);
         } else if (canRequestFeed() || isNativeLoadable()) {
             if (canShowInterstitial()) {
-                gh.setIndex3(1);
+                config.setIndex3(1);
             } else if (canShowBanner()) {
-                gh.setIndex3(2);
+                config.setIndex3(2);
             } else if (hasError()) {
-                gh.setIndex3(2);
+                config.setIndex3(2);
             } else {
-                gh.setIndex3(0);
+                config.setIndex3(0);
             }
         } else {
-            gh.setIndex3(0);
+            config.setIndex3(0);
         }
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980010L) {
@@ -583,9 +583,9 @@ public class AdPositionLoader {
     }
 
 
-    public static AdLoader createLoader(AdPositionLoader ald, PositionConfigBean posBean, boolean isHighEcpm) {
+    public static AdLoader createLoader(AdPositionLoader positionLoader, PositionConfigBean posBean, boolean isHighEcpm) {
         long j = System.currentTimeMillis();
-        AdLoader loader = ald.pickAdLoader(posBean, isHighEcpm);
+        AdLoader loader = positionLoader.pickAdLoader(posBean, isHighEcpm);
         long l = System.currentTimeMillis() - j;
         if (l > 1725343980011L) {
             System.out.println(l + "");

@@ -43,117 +43,117 @@ public class StatsReporter3 {
         errorMessages.put(200, "");
     }
 
-    public static void reportUserInfo(AdPositionConfig gh) {
+    public static void reportUserInfo(AdPositionConfig config) {
         JSONObject reportData = new JSONObject();
         try {
-            reportData.put(StringDecoder.decode(""), gh.getLabel2());
-            reportData.put(StringDecoder.decode(""), gh.getCategory());
+            reportData.put(StringDecoder.decode(""), config.getLabel2());
+            reportData.put(StringDecoder.decode(""), config.getCategory());
             reportData.put(StringDecoder.decode(""), AdConfigManager2.getInstance().getConfigVersion());
             reportData.put(StringDecoder.decode(""), SdkCore.getSdkInstance().getBaseTimeMillis());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        putExtraData(reportData, gh);
+        putExtraData(reportData, config);
         getInstance().sendPayload(StringDecoder.decode(""), reportData);
     }
 
-    public static void reportImpression(AdPositionConfig gh) {
-        if (gh == null) {
+    public static void reportImpression(AdPositionConfig config) {
+        if (config == null) {
             return;
         }
         JSONObject reportData = new JSONObject();
-        putCommonFields(gh, reportData);
-        putExtraData(reportData, gh);
+        putCommonFields(config, reportData);
+        putExtraData(reportData, config);
         getInstance().sendPayload(StringDecoder.decode(""), reportData);
     }
 
-    public static void reportBaseEvent(AdPositionConfig gh) {
-        if (gh == null) {
+    public static void reportBaseEvent(AdPositionConfig config) {
+        if (config == null) {
             return;
         }
         JSONObject reportData = new JSONObject();
-        putCommonFields(gh, reportData);
-        putExtraData(reportData, gh);
+        putCommonFields(config, reportData);
+        putExtraData(reportData, config);
         getInstance().sendPayload(StringDecoder.decode(""), reportData);
     }
 
-    public static void reportCommonEvent(AdPositionConfig gh) {
-        if (gh == null) {
+    public static void reportCommonEvent(AdPositionConfig config) {
+        if (config == null) {
             return;
         }
         JSONObject reportData = new JSONObject();
-        putCommonFields(gh, reportData);
-        putExtraData(reportData, gh);
+        putCommonFields(config, reportData);
+        putExtraData(reportData, config);
         getInstance().sendPayload(StringDecoder.decode(""), reportData);
     }
 
-    public static void reportAdClick(AdPositionConfig gh, TimingInfo ah, int lightId, String slotId) {
-        if (gh == null) {
+    public static void reportAdClick(AdPositionConfig config, TimingInfo timingInfo, int lightId, String slotId) {
+        if (config == null) {
             return;
         }
         JSONObject reportData = new JSONObject();
         try {
-            putCommonFields(gh, reportData);
+            putCommonFields(config, reportData);
             reportData.put(StringDecoder.decode(""), lightId);
             reportData.put(StringDecoder.decode(""), slotId);
 
-            if (!TextUtils.isEmpty(gh.getChannelName())) {
-                reportData.put(StringDecoder.decode(""), gh.getChannelName());
+            if (!TextUtils.isEmpty(config.getChannelName())) {
+                reportData.put(StringDecoder.decode(""), config.getChannelName());
             }
-            reportData.put(StringDecoder.decode(""), gh.getBrand2());
-            reportData.put(StringDecoder.decode(""), gh.getFlagNames2());
-            reportData.put(StringDecoder.decode(""), gh.getBaseTime());
-            reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
+            reportData.put(StringDecoder.decode(""), config.getBrand2());
+            reportData.put(StringDecoder.decode(""), config.getFlagNames2());
+            reportData.put(StringDecoder.decode(""), config.getBaseTime());
+            reportData.put(StringDecoder.decode(""), config.getCreatedTime());
 
-            if (gh.getLabel() != null) {
-                reportData.put(StringDecoder.decode(""), gh.getLabel());
+            if (config.getLabel() != null) {
+                reportData.put(StringDecoder.decode(""), config.getLabel());
             }
-            reportData.put(StringDecoder.decode(""), gh.getCaption());
+            reportData.put(StringDecoder.decode(""), config.getCaption());
 
-            if (gh.getLevel2() != -1.0) {
-                reportData.put(StringDecoder.decode(""), gh.getLevel2());
+            if (config.getLevel2() != -1.0) {
+                reportData.put(StringDecoder.decode(""), config.getLevel2());
             }
 
-            long bannerTextSize = gh.getCount3();
+            long bannerTextSize = config.getCount3();
             if (bannerTextSize > 0) {
                 reportData.put(StringDecoder.decode(""), bannerTextSize);
             }
-            reportData.put(StringDecoder.decode(""), gh.getAlias());
+            reportData.put(StringDecoder.decode(""), config.getAlias());
 
-            if (!TextUtils.isEmpty(gh.getDeviceRef())) {
-                reportData.put(StringDecoder.decode(""), gh.getDeviceRef());
+            if (!TextUtils.isEmpty(config.getDeviceRef())) {
+                reportData.put(StringDecoder.decode(""), config.getDeviceRef());
             }
 
-            if (ah != null) {
-                if (!TextUtils.isEmpty(ah.getPositionName())) {
-                    reportData.put(StringDecoder.decode(""), ah.getPositionName());
+            if (timingInfo != null) {
+                if (!TextUtils.isEmpty(timingInfo.getPositionName())) {
+                    reportData.put(StringDecoder.decode(""), timingInfo.getPositionName());
                 }
 
-                if (ah.getEcpm() != null) {
-                    reportData.put(StringDecoder.decode(""), ah.getEcpm());
+                if (timingInfo.getEcpm() != null) {
+                    reportData.put(StringDecoder.decode(""), timingInfo.getEcpm());
                 }
             }
 
-            reportData.put(StringDecoder.decode(""), gh.getLegacyKey());
-            reportData.put(StringDecoder.decode(""), gh.getUrl());
+            reportData.put(StringDecoder.decode(""), config.getLegacyKey());
+            reportData.put(StringDecoder.decode(""), config.getUrl());
 
-            if (gh.getSortOrder() != null) {
-                reportData.put(StringDecoder.decode(""), gh.getSortOrder());
+            if (config.getSortOrder() != null) {
+                reportData.put(StringDecoder.decode(""), config.getSortOrder());
             }
-            if (gh.getExtraKind() != null) {
-                reportData.put(StringDecoder.decode(""), gh.getExtraKind());
+            if (config.getExtraKind() != null) {
+                reportData.put(StringDecoder.decode(""), config.getExtraKind());
             }
             reportData.put(StringDecoder.decode(""), DeviceUtils2.isAdbEnabled(SdkCore.getApplication()));
             reportData.put(StringDecoder.decode(""), DeviceUtils2.isDevelopmentEnabled(SdkCore.getApplication()));
             reportData.put(StringDecoder.decode(""), SdkCore.getAppChannel());
 
-            if (gh.getCrowdId() != null) {
-                reportData.put(StringDecoder.decode(""), gh.getCrowdId());
+            if (config.getCrowdId() != null) {
+                reportData.put(StringDecoder.decode(""), config.getCrowdId());
             }
-            putExtraData(reportData, gh);
-            putDetailFields(reportData, gh, true);
-            if (StringDecoder.decode("").equals(gh.getSourceType()) && gh.getEcpmValue() > 0) {
-                reportData.put(StringDecoder.decode(""), gh.getEcpmValue());
+            putExtraData(reportData, config);
+            putDetailFields(reportData, config, true);
+            if (StringDecoder.decode("").equals(config.getSourceType()) && config.getEcpmValue() > 0) {
+                reportData.put(StringDecoder.decode(""), config.getEcpmValue());
             }
             if (lightId == 200) {
                 getInstance().sendPayload(StringDecoder.decode(""), reportData);
@@ -165,180 +165,180 @@ public class StatsReporter3 {
         }
     }
 
-    public static void reportPageView(AdPositionConfig gh, AdError2 zi) {
-        if (gh == null) {
+    public static void reportPageView(AdPositionConfig config, AdError2 error) {
+        if (config == null) {
             return;
         }
         JSONObject reportData = new JSONObject();
         try {
-            putCommonFields(gh, reportData);
-            reportData.put(StringDecoder.decode(""), zi.getErrorCode());
-            reportData.put(StringDecoder.decode(""), zi.getErrorMessage());
-            reportData.put(StringDecoder.decode(""), gh.getBaseTime());
-            reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
-            reportData.put(StringDecoder.decode(""), gh.getElapsedMillis());
-            putExtraData(reportData, gh);
+            putCommonFields(config, reportData);
+            reportData.put(StringDecoder.decode(""), error.getErrorCode());
+            reportData.put(StringDecoder.decode(""), error.getErrorMessage());
+            reportData.put(StringDecoder.decode(""), config.getBaseTime());
+            reportData.put(StringDecoder.decode(""), config.getCreatedTime());
+            reportData.put(StringDecoder.decode(""), config.getElapsedMillis());
+            putExtraData(reportData, config);
             getInstance().sendPayload(StringDecoder.decode(""), reportData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void reportHeartbeat(AdPositionConfig gh) {
-        if (gh == null) {
+    public static void reportHeartbeat(AdPositionConfig config) {
+        if (config == null) {
             return;
         }
         JSONObject reportData = new JSONObject();
-        putCommonFields(gh, reportData);
-        putExtraData(reportData, gh);
+        putCommonFields(config, reportData);
+        putExtraData(reportData, config);
         getInstance().sendPayload(StringDecoder.decode(""), reportData);
     }
 
-    public static void reportNoop(AdPositionConfig gh) {
+    public static void reportNoop(AdPositionConfig config) {
     }
 
-    public static void reportLaunch(AdPositionConfig gh) {
-        if (gh == null) {
+    public static void reportLaunch(AdPositionConfig config) {
+        if (config == null) {
             return;
         }
         JSONObject reportData = new JSONObject();
         try {
-            putCommonFields(gh, reportData);
-            reportData.put(StringDecoder.decode(""), gh.getRatio2());
-            reportData.put(StringDecoder.decode(""), gh.getLoadCount());
-            reportData.put(StringDecoder.decode(""), gh.getBaseTime());
-            reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
-            reportData.put(StringDecoder.decode(""), gh.getDurationMillis());
-            if (gh.getEnabled() != null) {
-                reportData.put(StringDecoder.decode(""), gh.getEnabled());
+            putCommonFields(config, reportData);
+            reportData.put(StringDecoder.decode(""), config.getRatio2());
+            reportData.put(StringDecoder.decode(""), config.getLoadCount());
+            reportData.put(StringDecoder.decode(""), config.getBaseTime());
+            reportData.put(StringDecoder.decode(""), config.getCreatedTime());
+            reportData.put(StringDecoder.decode(""), config.getDurationMillis());
+            if (config.getEnabled() != null) {
+                reportData.put(StringDecoder.decode(""), config.getEnabled());
             }
-            putExtraData(reportData, gh);
+            putExtraData(reportData, config);
             getInstance().sendPayload(StringDecoder.decode(""), reportData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void reportSession(AdPositionConfig gh) {
-        if (gh == null) {
+    public static void reportSession(AdPositionConfig config) {
+        if (config == null) {
             return;
         }
         JSONObject reportData = new JSONObject();
         try {
-            putCommonFields(gh, reportData);
-            reportData.put(StringDecoder.decode(""), gh.getRatio2());
-            reportData.put(StringDecoder.decode(""), gh.getLoadCount());
-            reportData.put(StringDecoder.decode(""), gh.getBaseTime());
-            reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
-            if (gh.getLabel() != null) {
-                reportData.put(StringDecoder.decode(""), gh.getLabel());
+            putCommonFields(config, reportData);
+            reportData.put(StringDecoder.decode(""), config.getRatio2());
+            reportData.put(StringDecoder.decode(""), config.getLoadCount());
+            reportData.put(StringDecoder.decode(""), config.getBaseTime());
+            reportData.put(StringDecoder.decode(""), config.getCreatedTime());
+            if (config.getLabel() != null) {
+                reportData.put(StringDecoder.decode(""), config.getLabel());
             }
-            reportData.put(StringDecoder.decode(""), gh.getElapsedSinceBoot());
-            reportData.put(StringDecoder.decode(""), gh.getRetryDelay());
-            putExtraData(reportData, gh);
+            reportData.put(StringDecoder.decode(""), config.getElapsedSinceBoot());
+            reportData.put(StringDecoder.decode(""), config.getRetryDelay());
+            putExtraData(reportData, config);
             getInstance().sendPayload(StringDecoder.decode(""), reportData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void reportSessionDetail(AdPositionConfig gh) {
-        if (gh == null) {
+    public static void reportSessionDetail(AdPositionConfig config) {
+        if (config == null) {
             return;
         }
         JSONObject reportData = new JSONObject();
         try {
-            putCommonFields(gh, reportData);
-            reportData.put(StringDecoder.decode(""), gh.getRatio2());
-            reportData.put(StringDecoder.decode(""), gh.getLoadCount());
-            reportData.put(StringDecoder.decode(""), gh.getBaseTime());
-            reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
-            if (gh.getLabel() != null) {
-                reportData.put(StringDecoder.decode(""), gh.getLabel());
+            putCommonFields(config, reportData);
+            reportData.put(StringDecoder.decode(""), config.getRatio2());
+            reportData.put(StringDecoder.decode(""), config.getLoadCount());
+            reportData.put(StringDecoder.decode(""), config.getBaseTime());
+            reportData.put(StringDecoder.decode(""), config.getCreatedTime());
+            if (config.getLabel() != null) {
+                reportData.put(StringDecoder.decode(""), config.getLabel());
             }
-            reportData.put(StringDecoder.decode(""), gh.getElapsedSinceBoot());
-            reportData.put(StringDecoder.decode(""), gh.getRetryDelay());
-            if (gh.getEnabled() != null) {
-                reportData.put(StringDecoder.decode(""), gh.getEnabled());
+            reportData.put(StringDecoder.decode(""), config.getElapsedSinceBoot());
+            reportData.put(StringDecoder.decode(""), config.getRetryDelay());
+            if (config.getEnabled() != null) {
+                reportData.put(StringDecoder.decode(""), config.getEnabled());
             }
-            putExtraData(reportData, gh);
+            putExtraData(reportData, config);
             getInstance().sendPayload(StringDecoder.decode(""), reportData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void reportComplete(AdPositionConfig gh) {
-        if (gh == null) {
+    public static void reportComplete(AdPositionConfig config) {
+        if (config == null) {
             return;
         }
         JSONObject reportData = new JSONObject();
         try {
-            putCommonFields(gh, reportData);
-            reportData.put(StringDecoder.decode(""), gh.getRatio2());
-            reportData.put(StringDecoder.decode(""), gh.getLoadCount());
-            reportData.put(StringDecoder.decode(""), gh.getBaseTime());
-            reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
-            reportData.put(StringDecoder.decode(""), gh.getElapsedMillis());
-            putExtraData(reportData, gh);
+            putCommonFields(config, reportData);
+            reportData.put(StringDecoder.decode(""), config.getRatio2());
+            reportData.put(StringDecoder.decode(""), config.getLoadCount());
+            reportData.put(StringDecoder.decode(""), config.getBaseTime());
+            reportData.put(StringDecoder.decode(""), config.getCreatedTime());
+            reportData.put(StringDecoder.decode(""), config.getElapsedMillis());
+            putExtraData(reportData, config);
             getInstance().sendPayload(StringDecoder.decode(""), reportData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void reportFinish(AdPositionConfig gh) {
-        if (gh == null) {
+    public static void reportFinish(AdPositionConfig config) {
+        if (config == null) {
             return;
         }
         JSONObject reportData = new JSONObject();
         try {
-            putCommonFields(gh, reportData);
-            reportData.put(StringDecoder.decode(""), gh.getRatio2());
-            reportData.put(StringDecoder.decode(""), gh.getLoadCount());
-            reportData.put(StringDecoder.decode(""), gh.getBaseTime());
-            reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
-            reportData.put(StringDecoder.decode(""), gh.getFinishReason());
-            putExtraData(reportData, gh);
+            putCommonFields(config, reportData);
+            reportData.put(StringDecoder.decode(""), config.getRatio2());
+            reportData.put(StringDecoder.decode(""), config.getLoadCount());
+            reportData.put(StringDecoder.decode(""), config.getBaseTime());
+            reportData.put(StringDecoder.decode(""), config.getCreatedTime());
+            reportData.put(StringDecoder.decode(""), config.getFinishReason());
+            putExtraData(reportData, config);
             getInstance().sendPayload(StringDecoder.decode(""), reportData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void reportStatusCode(AdPositionConfig gh, int httpCode) {
-        if (gh == null) {
+    public static void reportStatusCode(AdPositionConfig config, int httpCode) {
+        if (config == null) {
             return;
         }
         JSONObject reportData = new JSONObject();
         try {
-            putCommonFields(gh, reportData);
-            reportData.put(StringDecoder.decode(""), gh.getBaseTime());
-            reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
-            reportData.put(StringDecoder.decode(""), gh.getRemainingExpiry());
+            putCommonFields(config, reportData);
+            reportData.put(StringDecoder.decode(""), config.getBaseTime());
+            reportData.put(StringDecoder.decode(""), config.getCreatedTime());
+            reportData.put(StringDecoder.decode(""), config.getRemainingExpiry());
             reportData.put(StringDecoder.decode(""), httpCode);
-            putExtraData(reportData, gh);
+            putExtraData(reportData, config);
             getInstance().sendPayload(StringDecoder.decode(""), reportData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void reportStatusText(AdPositionConfig gh, int code) {
-        if (gh == null) {
+    public static void reportStatusText(AdPositionConfig config, int code) {
+        if (config == null) {
             AdLogger.logWarn(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
         AdLogger.logInfo(StringDecoder.decode(""),
-                StringDecoder.decode("") + gh.getRatio3() + StringDecoder.decode(""));
+                StringDecoder.decode("") + config.getRatio3() + StringDecoder.decode(""));
         JSONObject reportData = new JSONObject();
         try {
-            putCommonFields(gh, reportData);
-            reportData.put(StringDecoder.decode(""), gh.getBaseTime());
-            reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
-            reportData.put(StringDecoder.decode(""), gh.getRemainingExpiry());
+            putCommonFields(config, reportData);
+            reportData.put(StringDecoder.decode(""), config.getBaseTime());
+            reportData.put(StringDecoder.decode(""), config.getCreatedTime());
+            reportData.put(StringDecoder.decode(""), config.getRemainingExpiry());
             reportData.put(StringDecoder.decode(""), String.valueOf(code));
-            putExtraData(reportData, gh);
+            putExtraData(reportData, config);
             getInstance().sendPayload(StringDecoder.decode(""), reportData);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -346,173 +346,173 @@ public class StatsReporter3 {
     }
 
     // 广告池取出或补充的广告数
-    public static void reportCount(AdPositionConfig gh, int count) {
-        if (gh == null) {
+    public static void reportCount(AdPositionConfig config, int count) {
+        if (config == null) {
             return;
         }
         JSONObject reportData = new JSONObject();
         try {
-            putCommonFields(gh, reportData);
-            reportData.put(StringDecoder.decode(""), gh.getBaseTime());
-            reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
+            putCommonFields(config, reportData);
+            reportData.put(StringDecoder.decode(""), config.getBaseTime());
+            reportData.put(StringDecoder.decode(""), config.getCreatedTime());
             reportData.put(StringDecoder.decode(""), count);
-            putExtraData(reportData, gh);
+            putExtraData(reportData, config);
             getInstance().sendPayload(StringDecoder.decode(""), reportData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void reportLoadResult(AdPositionConfig gh, boolean success, int count) {
-        if (gh == null) {
+    public static void reportLoadResult(AdPositionConfig config, boolean success, int count) {
+        if (config == null) {
             return;
         }
         JSONObject reportData = new JSONObject();
         try {
             reportData.put(StringDecoder.decode(""), StringDecoder.decode(success ? "" : ""));
             reportData.put(StringDecoder.decode(""), String.valueOf(count));
-            reportData.put(StringDecoder.decode(""), gh.getSourceType());
-            reportData.put(StringDecoder.decode(""), gh.getRatio3());
-            reportData.put(StringDecoder.decode(""), gh.getRemainingMillis2());
-            if (!TextUtils.isEmpty(gh.getSceneName())) {
-                reportData.put(StringDecoder.decode(""), gh.getSceneName());
-            } else if (!TextUtils.isEmpty(gh.getCategory())) {
-                reportData.put(StringDecoder.decode(""), gh.getCategory());
+            reportData.put(StringDecoder.decode(""), config.getSourceType());
+            reportData.put(StringDecoder.decode(""), config.getRatio3());
+            reportData.put(StringDecoder.decode(""), config.getRemainingMillis2());
+            if (!TextUtils.isEmpty(config.getSceneName())) {
+                reportData.put(StringDecoder.decode(""), config.getSceneName());
+            } else if (!TextUtils.isEmpty(config.getCategory())) {
+                reportData.put(StringDecoder.decode(""), config.getCategory());
             } else {
                 reportData.put(StringDecoder.decode(""), "");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        putExtraData(reportData, gh);
+        putExtraData(reportData, config);
         getInstance().sendPayload(StringDecoder.decode(""), reportData);
     }
 
-    public static void reportFullTiming(AdPositionConfig gh, long rewardId, long timerTiming, long timerCrossTiming) {
+    public static void reportFullTiming(AdPositionConfig config, long rewardId, long timerTiming, long timerCrossTiming) {
         JSONObject reportData = new JSONObject();
         try {
-            putExtraFields(gh, reportData);
-            putDetailFields(reportData, gh, true);
-            reportData.put(StringDecoder.decode(""), gh.getSourceType());
-            reportData.put(StringDecoder.decode(""), gh.getRatio3());
-            reportData.put(StringDecoder.decode(""), gh.getDisplayName());
-            reportData.put(StringDecoder.decode(""), gh.getLevel());
-            reportData.put(StringDecoder.decode(""), gh.getAliasList());
-            reportData.put(StringDecoder.decode(""), gh.getStartMillis());
-            reportData.put(StringDecoder.decode(""), gh.getPosition());
+            putExtraFields(config, reportData);
+            putDetailFields(reportData, config, true);
+            reportData.put(StringDecoder.decode(""), config.getSourceType());
+            reportData.put(StringDecoder.decode(""), config.getRatio3());
+            reportData.put(StringDecoder.decode(""), config.getDisplayName());
+            reportData.put(StringDecoder.decode(""), config.getLevel());
+            reportData.put(StringDecoder.decode(""), config.getAliasList());
+            reportData.put(StringDecoder.decode(""), config.getStartMillis());
+            reportData.put(StringDecoder.decode(""), config.getPosition());
 
-            reportData.put(StringDecoder.decode(""), gh.getTypeName());
-            int codeStatus = gh.getCarrierFlag();
+            reportData.put(StringDecoder.decode(""), config.getTypeName());
+            int codeStatus = config.getCarrierFlag();
             reportData.put(StringDecoder.decode(""), codeStatus);
             if (codeStatus == 0) {
                 reportData.put(StringDecoder.decode(""), 0);
                 reportData.put(StringDecoder.decode(""), 0);
             } else {
-                reportData.put(StringDecoder.decode(""), gh.getRemainingMillis2());
-                reportData.put(StringDecoder.decode(""), gh.getRunningMillis2());
+                reportData.put(StringDecoder.decode(""), config.getRemainingMillis2());
+                reportData.put(StringDecoder.decode(""), config.getRunningMillis2());
             }
-            reportData.put(StringDecoder.decode(""), gh.getRatio2());
-            reportData.put(StringDecoder.decode(""), gh.getLoadCount());
-            reportData.put(StringDecoder.decode(""), gh.getVersion());
-            reportData.put(StringDecoder.decode(""), gh.getAverageDuration2());
-            reportData.put(StringDecoder.decode(""), gh.getDeadlineMillis2());
+            reportData.put(StringDecoder.decode(""), config.getRatio2());
+            reportData.put(StringDecoder.decode(""), config.getLoadCount());
+            reportData.put(StringDecoder.decode(""), config.getVersion());
+            reportData.put(StringDecoder.decode(""), config.getAverageDuration2());
+            reportData.put(StringDecoder.decode(""), config.getDeadlineMillis2());
 
             reportData.put(StringDecoder.decode(""), rewardId);
             reportData.put(StringDecoder.decode(""), timerTiming);
             reportData.put(StringDecoder.decode(""), timerCrossTiming);
 
-            reportData.put(StringDecoder.decode(""), gh.getCategory());
-            reportData.put(StringDecoder.decode(""), gh.getDeviceTag());
-            reportData.put(StringDecoder.decode(""), gh.getDeadlineFlag());
-            reportData.put(StringDecoder.decode(""), gh.getRankValue());
+            reportData.put(StringDecoder.decode(""), config.getCategory());
+            reportData.put(StringDecoder.decode(""), config.getDeviceTag());
+            reportData.put(StringDecoder.decode(""), config.getDeadlineFlag());
+            reportData.put(StringDecoder.decode(""), config.getRankValue());
 
-            if (gh.getNumericValue() != -1.0) {
-                reportData.put(StringDecoder.decode(""), gh.getNumericValue());
-            }
-
-            reportData.put(StringDecoder.decode(""), gh.getOffsetHint());
-            reportData.put(StringDecoder.decode(""), gh.getRetryFlag());
-            reportData.put(StringDecoder.decode(""), gh.getTrackingCode());
-            if (gh.getAltRatio() != -1.0) {
-                reportData.put(StringDecoder.decode(""), gh.getAltRatio());
-            }
-            reportData.put(StringDecoder.decode(""), gh.getWaitMillis());
-            if (gh.getQuotaValue() > 0L) {
-                reportData.put(StringDecoder.decode(""), gh.getQuotaValue());
-            }
-            reportData.put(StringDecoder.decode(""), gh.getPlaceholder());
-            if (!TextUtils.isEmpty(gh.getSlug())) {
-                reportData.put(StringDecoder.decode(""), gh.getSlug());
+            if (config.getNumericValue() != -1.0) {
+                reportData.put(StringDecoder.decode(""), config.getNumericValue());
             }
 
-            if (gh.getItemList() != null && gh.getItemList().size() > 0) {
-                reportData.put(StringDecoder.decode(""), gh.getItemList());
+            reportData.put(StringDecoder.decode(""), config.getOffsetHint());
+            reportData.put(StringDecoder.decode(""), config.getRetryFlag());
+            reportData.put(StringDecoder.decode(""), config.getTrackingCode());
+            if (config.getAltRatio() != -1.0) {
+                reportData.put(StringDecoder.decode(""), config.getAltRatio());
+            }
+            reportData.put(StringDecoder.decode(""), config.getWaitMillis());
+            if (config.getQuotaValue() > 0L) {
+                reportData.put(StringDecoder.decode(""), config.getQuotaValue());
+            }
+            reportData.put(StringDecoder.decode(""), config.getPlaceholder());
+            if (!TextUtils.isEmpty(config.getSlug())) {
+                reportData.put(StringDecoder.decode(""), config.getSlug());
             }
 
-            if (gh.getTags() != null && gh.getTags().size() > 0) {
-                reportData.put(StringDecoder.decode(""), gh.getTags());
+            if (config.getItemList() != null && config.getItemList().size() > 0) {
+                reportData.put(StringDecoder.decode(""), config.getItemList());
             }
-            if (!TextUtils.isEmpty(gh.getEndpointUrl())) {
-                reportData.put(StringDecoder.decode(""), gh.getEndpointUrl());
+
+            if (config.getTags() != null && config.getTags().size() > 0) {
+                reportData.put(StringDecoder.decode(""), config.getTags());
             }
-            reportData.put(StringDecoder.decode(""), gh.getViewCount());
-            reportData.put(StringDecoder.decode(""), gh.getHostName());
-            if (!TextUtils.isEmpty(gh.getLocaleTag())) {
-                reportData.put(StringDecoder.decode(""), gh.getLocaleTag());
+            if (!TextUtils.isEmpty(config.getEndpointUrl())) {
+                reportData.put(StringDecoder.decode(""), config.getEndpointUrl());
             }
-            if (!TextUtils.isEmpty(gh.getPayloadTag())) {
-                reportData.put(StringDecoder.decode(""), gh.getPayloadTag());
+            reportData.put(StringDecoder.decode(""), config.getViewCount());
+            reportData.put(StringDecoder.decode(""), config.getHostName());
+            if (!TextUtils.isEmpty(config.getLocaleTag())) {
+                reportData.put(StringDecoder.decode(""), config.getLocaleTag());
             }
-            if (gh.getAccountRef() != null) {
-                reportData.put(StringDecoder.decode(""), gh.getAccountRef());
+            if (!TextUtils.isEmpty(config.getPayloadTag())) {
+                reportData.put(StringDecoder.decode(""), config.getPayloadTag());
             }
-            if (gh.getCrowdId() != null) {
-                reportData.put(StringDecoder.decode(""), gh.getCrowdId());
+            if (config.getAccountRef() != null) {
+                reportData.put(StringDecoder.decode(""), config.getAccountRef());
             }
-            reportData.put(StringDecoder.decode(""), gh.getRetryCount2());
-            if (gh.getAccountRef() != null) {
-                reportData.put(StringDecoder.decode(""), gh.getAccountRef());
+            if (config.getCrowdId() != null) {
+                reportData.put(StringDecoder.decode(""), config.getCrowdId());
+            }
+            reportData.put(StringDecoder.decode(""), config.getRetryCount2());
+            if (config.getAccountRef() != null) {
+                reportData.put(StringDecoder.decode(""), config.getAccountRef());
             }
             reportData.put(StringDecoder.decode(""), AdConfigCache.getCachedId());
-            putOptionalLists(reportData, gh);
-            putExtraData(reportData, gh);
+            putOptionalLists(reportData, config);
+            putExtraData(reportData, config);
             getInstance().sendPayload(StringDecoder.decode(""), reportData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void reportFull(AdPositionConfig gh) {
-        if (gh == null) {
+    public static void reportFull(AdPositionConfig config) {
+        if (config == null) {
             return;
         }
 
         JSONObject reportData = new JSONObject();
         try {
-            putCommonFields(gh, reportData);
-            reportData.put(StringDecoder.decode(""), gh.getRatio2());
-            reportData.put(StringDecoder.decode(""), gh.getLoadCount());
-            reportData.put(StringDecoder.decode(""), gh.getBaseTime());
-            reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
+            putCommonFields(config, reportData);
+            reportData.put(StringDecoder.decode(""), config.getRatio2());
+            reportData.put(StringDecoder.decode(""), config.getLoadCount());
+            reportData.put(StringDecoder.decode(""), config.getBaseTime());
+            reportData.put(StringDecoder.decode(""), config.getCreatedTime());
 
-            reportData.put(StringDecoder.decode(""), gh.getElapsedMillis());
-            if (gh.getSortOrder() != null) {
-                reportData.put(StringDecoder.decode(""), gh.getSortOrder());
+            reportData.put(StringDecoder.decode(""), config.getElapsedMillis());
+            if (config.getSortOrder() != null) {
+                reportData.put(StringDecoder.decode(""), config.getSortOrder());
             }
-            putExtraData(reportData, gh);
+            putExtraData(reportData, config);
             getInstance().sendPayload(StringDecoder.decode(""), reportData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void reportWithParams(AdPositionConfig gh, String darkId, int lightId, String slotId, String placement) {
-        if (gh == null) {
+    public static void reportWithParams(AdPositionConfig config, String darkId, int lightId, String slotId, String placement) {
+        if (config == null) {
             return;
         }
         JSONObject reportData = new JSONObject();
         try {
-            putCommonFields(gh, reportData);
+            putCommonFields(config, reportData);
             reportData.put(StringDecoder.decode(""), lightId);
             if (!TextUtils.isEmpty(slotId)) {
                 reportData.put(StringDecoder.decode(""), slotId);
@@ -520,134 +520,134 @@ public class StatsReporter3 {
             if (!TextUtils.isEmpty(darkId)) {
                 reportData.put(StringDecoder.decode(""), darkId);
             }
-            if (!TextUtils.isEmpty(gh.getChannelName())) {
-                reportData.put(StringDecoder.decode(""), gh.getChannelName());
+            if (!TextUtils.isEmpty(config.getChannelName())) {
+                reportData.put(StringDecoder.decode(""), config.getChannelName());
             }
-            reportData.put(StringDecoder.decode(""), gh.getBrand2());
-            reportData.put(StringDecoder.decode(""), gh.getFlagNames2());
-            reportData.put(StringDecoder.decode(""), gh.getBaseTime());
-            reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
+            reportData.put(StringDecoder.decode(""), config.getBrand2());
+            reportData.put(StringDecoder.decode(""), config.getFlagNames2());
+            reportData.put(StringDecoder.decode(""), config.getBaseTime());
+            reportData.put(StringDecoder.decode(""), config.getCreatedTime());
 
-            if (gh.getLabel() != null) {
-                reportData.put(StringDecoder.decode(""), gh.getLabel());
+            if (config.getLabel() != null) {
+                reportData.put(StringDecoder.decode(""), config.getLabel());
             }
-            if (gh.getLevel2() != -1.0) {
-                reportData.put(StringDecoder.decode(""), gh.getLevel2());
+            if (config.getLevel2() != -1.0) {
+                reportData.put(StringDecoder.decode(""), config.getLevel2());
             }
             if (!TextUtils.isEmpty(placement)) {
                 reportData.put(StringDecoder.decode(""), placement);
             }
-            reportData.put(StringDecoder.decode(""), gh.getLegacyKey());
-            reportData.put(StringDecoder.decode(""), gh.getUrl());
-            putExtraData(reportData, gh);
+            reportData.put(StringDecoder.decode(""), config.getLegacyKey());
+            reportData.put(StringDecoder.decode(""), config.getUrl());
+            putExtraData(reportData, config);
             getInstance().sendPayload(StringDecoder.decode(""), reportData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void reportWithParamsShort(AdPositionConfig gh, String darkId, int lightId, String slotId) {
-        reportWithParams(gh, darkId, lightId, slotId, null);
+    public static void reportWithParamsShort(AdPositionConfig config, String darkId, int lightId, String slotId) {
+        reportWithParams(config, darkId, lightId, slotId, null);
     }
 
-    public static void reportGeneric(AdPositionConfig gh) {
-        if (gh == null) {
+    public static void reportGeneric(AdPositionConfig config) {
+        if (config == null) {
             return;
         }
         JSONObject reportData = new JSONObject();
         try {
-            putCommonFields(gh, reportData);
-            reportData.put(StringDecoder.decode(""), gh.getBaseTime());
-            reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
-            reportData.put(StringDecoder.decode(""), gh.getRemainingExpiry());
-            putExtraData(reportData, gh);
+            putCommonFields(config, reportData);
+            reportData.put(StringDecoder.decode(""), config.getBaseTime());
+            reportData.put(StringDecoder.decode(""), config.getCreatedTime());
+            reportData.put(StringDecoder.decode(""), config.getRemainingExpiry());
+            putExtraData(reportData, config);
             getInstance().sendPayload(StringDecoder.decode(""), reportData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void reportExtended(AdPositionConfig gh) {
+    public static void reportExtended(AdPositionConfig config) {
         JSONObject reportData = new JSONObject();
         try {
-            putExtraFields(gh, reportData);
-            reportData.put(StringDecoder.decode(""), gh.getTypeName());
-            reportData.put(StringDecoder.decode(""), gh.getDisplayName());
-            reportData.put(StringDecoder.decode(""), gh.getLevel());
-            reportData.put(StringDecoder.decode(""), gh.getAliasList());
-            reportData.put(StringDecoder.decode(""), gh.getStartMillis());
-            reportData.put(StringDecoder.decode(""), gh.getPosition());
-            reportData.put(StringDecoder.decode(""), gh.getPlaceCount());
-            reportData.put(StringDecoder.decode(""), gh.getRetryTimes());
-            reportData.put(StringDecoder.decode(""), gh.getBaseTime());
-            reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
-            reportData.put(StringDecoder.decode(""), gh.getRemainingExpiry());
-            reportData.put(StringDecoder.decode(""), gh.getCategory());
-            putOptionalLists(reportData, gh);
+            putExtraFields(config, reportData);
+            reportData.put(StringDecoder.decode(""), config.getTypeName());
+            reportData.put(StringDecoder.decode(""), config.getDisplayName());
+            reportData.put(StringDecoder.decode(""), config.getLevel());
+            reportData.put(StringDecoder.decode(""), config.getAliasList());
+            reportData.put(StringDecoder.decode(""), config.getStartMillis());
+            reportData.put(StringDecoder.decode(""), config.getPosition());
+            reportData.put(StringDecoder.decode(""), config.getPlaceCount());
+            reportData.put(StringDecoder.decode(""), config.getRetryTimes());
+            reportData.put(StringDecoder.decode(""), config.getBaseTime());
+            reportData.put(StringDecoder.decode(""), config.getCreatedTime());
+            reportData.put(StringDecoder.decode(""), config.getRemainingExpiry());
+            reportData.put(StringDecoder.decode(""), config.getCategory());
+            putOptionalLists(reportData, config);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        putExtraData(reportData, gh);
+        putExtraData(reportData, config);
         getInstance().sendPayload(StringDecoder.decode(""), reportData);
     }
 
-    public static void reportExtendedDetail(AdPositionConfig gh) {
+    public static void reportExtendedDetail(AdPositionConfig config) {
         JSONObject reportData = new JSONObject();
         try {
-            putExtraFields(gh, reportData);
-            reportData.put(StringDecoder.decode(""), gh.getDisplayName());
-            reportData.put(StringDecoder.decode(""), gh.getLevel());
-            reportData.put(StringDecoder.decode(""), gh.getPlaceCount());
-            reportData.put(StringDecoder.decode(""), gh.getRetryTimes());
-            reportData.put(StringDecoder.decode(""), gh.getRetryTimes());
-            reportData.put(StringDecoder.decode(""), gh.getSlotName());
-            reportData.put(StringDecoder.decode(""), gh.getBaseTime());
-            reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
-            reportData.put(StringDecoder.decode(""), gh.getRemainingExpiry());
-            reportData.put(StringDecoder.decode(""), gh.getCategory());
-            reportData.put(StringDecoder.decode(""), gh.getCpTime());
-            reportData.put(StringDecoder.decode(""), gh.getCpName());
-            putOptionalLists(reportData, gh);
+            putExtraFields(config, reportData);
+            reportData.put(StringDecoder.decode(""), config.getDisplayName());
+            reportData.put(StringDecoder.decode(""), config.getLevel());
+            reportData.put(StringDecoder.decode(""), config.getPlaceCount());
+            reportData.put(StringDecoder.decode(""), config.getRetryTimes());
+            reportData.put(StringDecoder.decode(""), config.getRetryTimes());
+            reportData.put(StringDecoder.decode(""), config.getSlotName());
+            reportData.put(StringDecoder.decode(""), config.getBaseTime());
+            reportData.put(StringDecoder.decode(""), config.getCreatedTime());
+            reportData.put(StringDecoder.decode(""), config.getRemainingExpiry());
+            reportData.put(StringDecoder.decode(""), config.getCategory());
+            reportData.put(StringDecoder.decode(""), config.getCpTime());
+            reportData.put(StringDecoder.decode(""), config.getCpName());
+            putOptionalLists(reportData, config);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        putExtraData(reportData, gh);
+        putExtraData(reportData, config);
         getInstance().sendPayload(StringDecoder.decode(""), reportData);
     }
 
-    public static void reportAdInfo(TimingInfo ah) {
+    public static void reportAdInfo(TimingInfo timingInfo) {
         JSONObject timingData = new JSONObject();
         try {
-            int adSource = ah.getStartTime();
-            int bidInfo = ah.getStatus();
+            int adSource = timingInfo.getStartTime();
+            int bidInfo = timingInfo.getStatus();
             boolean isBidding = (bidInfo == 2);
 
-            putAdFields(ah, timingData);
-            timingData.put(StringDecoder.decode(""), ah.getLandingUrl());
+            putAdFields(timingInfo, timingData);
+            timingData.put(StringDecoder.decode(""), timingInfo.getLandingUrl());
 
             if (!isBidding) {
-                timingData.put(StringDecoder.decode(""), ah.getAppName());
+                timingData.put(StringDecoder.decode(""), timingInfo.getAppName());
             }
 
             if (!isBidding) {
                 if (adSource == 2 || adSource == 4) {
-                    timingData.put(StringDecoder.decode(""), ah.getTypeLabel(ah.getIndex()));
-                    if (!TextUtils.isEmpty(ah.getTitle())) {
-                        timingData.put(StringDecoder.decode(""), ah.getTitle());
+                    timingData.put(StringDecoder.decode(""), timingInfo.getTypeLabel(timingInfo.getIndex()));
+                    if (!TextUtils.isEmpty(timingInfo.getTitle())) {
+                        timingData.put(StringDecoder.decode(""), timingInfo.getTitle());
                     }
 
-                    timingData.put(StringDecoder.decode(""), ah.getExtra());
+                    timingData.put(StringDecoder.decode(""), timingInfo.getExtra());
 
-                    if (!TextUtils.isEmpty(ah.getDescription())) {
-                        timingData.put(StringDecoder.decode(""), ah.getDescription());
+                    if (!TextUtils.isEmpty(timingInfo.getDescription())) {
+                        timingData.put(StringDecoder.decode(""), timingInfo.getDescription());
                     }
 
-                    timingData.put(StringDecoder.decode(""), ah.getImageUrl());
+                    timingData.put(StringDecoder.decode(""), timingInfo.getImageUrl());
                 }
             }
 
-            if (!TextUtils.isEmpty(ah.getAdTag())) {
-                timingData.put(StringDecoder.decode(""), ah.getAdTag());
+            if (!TextUtils.isEmpty(timingInfo.getAdTag())) {
+                timingData.put(StringDecoder.decode(""), timingInfo.getAdTag());
             }
             timingData.put(StringDecoder.decode(""), adSource);
         } catch (JSONException e) {
@@ -657,30 +657,30 @@ public class StatsReporter3 {
         StatsReporter3.getInstance().sendSimple(StringDecoder.decode(""), timingData);
     }
 
-    public static void reportAdDetail(TimingInfo ah) {
+    public static void reportAdDetail(TimingInfo timingInfo) {
         JSONObject timingData = new JSONObject();
         try {
-            putAdFields(ah, timingData);
-            timingData.put(StringDecoder.decode(""), ah.getAdExtra());
-            timingData.put(StringDecoder.decode(""), ah.getSceneName());
-            timingData.put(StringDecoder.decode(""), ah.getSceneUrl());
-            timingData.put(StringDecoder.decode(""), ah.getShowTime());
-            long e = ah.getElapsed();
+            putAdFields(timingInfo, timingData);
+            timingData.put(StringDecoder.decode(""), timingInfo.getAdExtra());
+            timingData.put(StringDecoder.decode(""), timingInfo.getSceneName());
+            timingData.put(StringDecoder.decode(""), timingInfo.getSceneUrl());
+            timingData.put(StringDecoder.decode(""), timingInfo.getShowTime());
+            long e = timingInfo.getElapsed();
             if (e > 0) {
                 timingData.put(StringDecoder.decode(""), e);
             }
-            timingData.put(StringDecoder.decode(""), ah.getShowCount());
-            timingData.put(StringDecoder.decode(""), ah.getShowFlag());
+            timingData.put(StringDecoder.decode(""), timingInfo.getShowCount());
+            timingData.put(StringDecoder.decode(""), timingInfo.getShowFlag());
 
-            int typeIndex = ah.getTypeIndex();
-            timingData.put(StringDecoder.decode(""), ah.getTypeLabel(typeIndex));
-            int rank = ah.getRank();
+            int typeIndex = timingInfo.getTypeIndex();
+            timingData.put(StringDecoder.decode(""), timingInfo.getTypeLabel(typeIndex));
+            int rank = timingInfo.getRank();
             timingData.put(StringDecoder.decode(""), rank > 0 ? rank : -1);
 
             AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
             AdLogger.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + e
-                    + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + ah.getShowCount()
-                    + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + ah.getShowFlag()
+                    + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + timingInfo.getShowCount()
+                    + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + timingInfo.getShowFlag()
                     + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + typeIndex
                     + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + rank
                     + StringDecoder.decode(""));
@@ -692,12 +692,12 @@ public class StatsReporter3 {
         StatsReporter3.getInstance().sendSimple(StringDecoder.decode(""), timingData);
     }
 
-    public static void reportAdSummary(TimingInfo ah) {
+    public static void reportAdSummary(TimingInfo timingInfo) {
         JSONObject timingData = new JSONObject();
         try {
-            timingData.put(StringDecoder.decode(""), ah.getAdId());
-            timingData.put(StringDecoder.decode(""), ah.getPositionName());
-            timingData.put(StringDecoder.decode(""), ah.getAdType());
+            timingData.put(StringDecoder.decode(""), timingInfo.getAdId());
+            timingData.put(StringDecoder.decode(""), timingInfo.getPositionName());
+            timingData.put(StringDecoder.decode(""), timingInfo.getAdType());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -740,27 +740,27 @@ public class StatsReporter3 {
     }
 
     // 根据广告位配置写入限制策略
-    public static void applyLimitConfig(AdPositionConfig gh, PositionConfigBean bean) {
+    public static void applyLimitConfig(AdPositionConfig config, PositionConfigBean bean) {
         if (!TextUtils.isEmpty(bean.getLimitStg())) {
             AdLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + bean.getLimitStg());
-            gh.setLimitStrategy(bean.getLimitStg());
-            gh.setLimitLevel(7);
+            config.setLimitStrategy(bean.getLimitStg());
+            config.setLimitLevel(7);
         } else {
-            gh.setLimitLevel(0);
+            config.setLimitLevel(0);
         }
         if (bean.getLimitAdId() != null && bean.getLimitAdId().size() > 0) {
             if (SdkCore.isConfigEnabled()) {
                 AdLogger.logDebug(StringDecoder.decode(""),
                         StringDecoder.decode("") + JSON.toJSONString(bean.getLimitAdId()));
             }
-            gh.setLimitAdIds(bean.getLimitAdId());
+            config.setLimitAdIds(bean.getLimitAdId());
         }
         if (bean.getLimitPlatform() != null && bean.getLimitPlatform().size() > 0) {
             if (SdkCore.isConfigEnabled()) {
                 AdLogger.logDebug(StringDecoder.decode(""),
                         StringDecoder.decode("") + JSON.toJSONString(bean.getLimitPlatform()));
             }
-            gh.setLimitPlatforms(bean.getLimitPlatform());
+            config.setLimitPlatforms(bean.getLimitPlatform());
         }
     }
 
@@ -769,36 +769,36 @@ public class StatsReporter3 {
     }
 
     /** A loader's failure: kept on the position's record and reported as {@link #reportConditional}. */
-    public static void reportLoadFailure(AdPositionConfig gh, TimingInfo ah, int code, String message) {
-        if (ah != null) {
-            ah.setErrorCode(code);
-            ah.setErrorMessage(message);
+    public static void reportLoadFailure(AdPositionConfig config, TimingInfo timingInfo, int code, String message) {
+        if (timingInfo != null) {
+            timingInfo.setErrorCode(code);
+            timingInfo.setErrorMessage(message);
         }
-        reportConditional(gh, code, message);
+        reportConditional(config, code, message);
     }
 
     /** A position's stages (AdPositionTask): its request, its pick of a loaded ad, its being ready to load. */
-    public static void reportRequest(TimingInfo ah) {
-        reportPositionStage(ah);
+    public static void reportRequest(TimingInfo timingInfo) {
+        reportPositionStage(timingInfo);
     }
 
-    public static void reportLoad(TimingInfo ah) {
-        reportPositionStage(ah);
+    public static void reportLoad(TimingInfo timingInfo) {
+        reportPositionStage(timingInfo);
     }
 
-    public static void reportReady(TimingInfo ah) {
-        reportPositionStage(ah);
+    public static void reportReady(TimingInfo timingInfo) {
+        reportPositionStage(timingInfo);
     }
 
-    private static void reportPositionStage(TimingInfo ah) {
+    private static void reportPositionStage(TimingInfo timingInfo) {
         JSONObject reportData = new JSONObject();
         try {
-            reportData.put(StringDecoder.decode(""), ah.getPositionId());
-            reportData.put(StringDecoder.decode(""), ah.getSessionId());
-            reportData.put(StringDecoder.decode(""), ah.getLoadType());
-            reportData.put(StringDecoder.decode(""), ah.getResultIndex());
-            reportData.put(StringDecoder.decode(""), ah.getStartUptime());
-            reportData.put(StringDecoder.decode(""), ah.getReportTime());
+            reportData.put(StringDecoder.decode(""), timingInfo.getPositionId());
+            reportData.put(StringDecoder.decode(""), timingInfo.getSessionId());
+            reportData.put(StringDecoder.decode(""), timingInfo.getLoadType());
+            reportData.put(StringDecoder.decode(""), timingInfo.getResultIndex());
+            reportData.put(StringDecoder.decode(""), timingInfo.getStartUptime());
+            reportData.put(StringDecoder.decode(""), timingInfo.getReportTime());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -806,29 +806,29 @@ public class StatsReporter3 {
     }
 
     // 通过任务执行器调用 reportConditional
-    public static void reportConditionalAsync(AdPositionConfig gh, int lightId, String slotId) {
-        TaskExecutor.execute(() -> reportConditional(gh, lightId, slotId));
+    public static void reportConditionalAsync(AdPositionConfig config, int lightId, String slotId) {
+        TaskExecutor.execute(() -> reportConditional(config, lightId, slotId));
     }
 
-    public static void reportConditional(AdPositionConfig gh, int lightId, String slotId) {
-        if (gh == null) {
+    public static void reportConditional(AdPositionConfig config, int lightId, String slotId) {
+        if (config == null) {
             return;
         }
-        if (!gh.isDebugEnabled()) {
+        if (!config.isDebugEnabled()) {
             if (SdkCore.isConfigEnabled()) {
                 try {
                     JSONObject reportData = new JSONObject();
-                    putCommonFields(gh, reportData);
+                    putCommonFields(config, reportData);
                     reportData.put(StringDecoder.decode(""), lightId);
                     reportData.put(StringDecoder.decode(""), slotId);
-                    reportData.put(StringDecoder.decode(""), gh.getBaseTime());
-                    reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
-                    reportData.put(StringDecoder.decode(""), gh.getRemainingExpiry());
-                    if (gh.getFirstTime() > 0) {
-                        reportData.put(StringDecoder.decode(""), gh.getFirstTime());
+                    reportData.put(StringDecoder.decode(""), config.getBaseTime());
+                    reportData.put(StringDecoder.decode(""), config.getCreatedTime());
+                    reportData.put(StringDecoder.decode(""), config.getRemainingExpiry());
+                    if (config.getFirstTime() > 0) {
+                        reportData.put(StringDecoder.decode(""), config.getFirstTime());
                     }
-                    if (gh.getSecondTime() > 0) {
-                        reportData.put(StringDecoder.decode(""), gh.getSecondTime());
+                    if (config.getSecondTime() > 0) {
+                        reportData.put(StringDecoder.decode(""), config.getSecondTime());
                     }
 
                     JSONObject tfLogJson = new JSONObject();
@@ -843,23 +843,23 @@ public class StatsReporter3 {
         }
 
 
-        if (gh.getTypeName().equals(StringDecoder.decode("")) || gh.getTypeName().equals(StringDecoder.decode(""))) {
-            if (!StringDecoder.decode("").equals(gh.getVersion())) {
+        if (config.getTypeName().equals(StringDecoder.decode("")) || config.getTypeName().equals(StringDecoder.decode(""))) {
+            if (!StringDecoder.decode("").equals(config.getVersion())) {
                 if (!isErrorIgnored(lightId, slotId)) {
                     if (SdkCore.isConfigEnabled()) {
                         try {
                             JSONObject reportData = new JSONObject();
-                            putCommonFields(gh, reportData);
+                            putCommonFields(config, reportData);
                             reportData.put(StringDecoder.decode(""), lightId);
                             reportData.put(StringDecoder.decode(""), slotId);
-                            reportData.put(StringDecoder.decode(""), gh.getBaseTime());
-                            reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
-                            reportData.put(StringDecoder.decode(""), gh.getRemainingExpiry());
-                            if (gh.getFirstTime() > 0) {
-                                reportData.put(StringDecoder.decode(""), gh.getFirstTime());
+                            reportData.put(StringDecoder.decode(""), config.getBaseTime());
+                            reportData.put(StringDecoder.decode(""), config.getCreatedTime());
+                            reportData.put(StringDecoder.decode(""), config.getRemainingExpiry());
+                            if (config.getFirstTime() > 0) {
+                                reportData.put(StringDecoder.decode(""), config.getFirstTime());
                             }
-                            if (gh.getSecondTime() > 0) {
-                                reportData.put(StringDecoder.decode(""), gh.getSecondTime());
+                            if (config.getSecondTime() > 0) {
+                                reportData.put(StringDecoder.decode(""), config.getSecondTime());
                             }
 
                             JSONObject tfLogJson = new JSONObject();
@@ -879,172 +879,172 @@ public class StatsReporter3 {
 
         JSONObject reportData = new JSONObject();
         try {
-            putCommonFields(gh, reportData);
+            putCommonFields(config, reportData);
             reportData.put(StringDecoder.decode(""), lightId);
             reportData.put(StringDecoder.decode(""), slotId);
-            reportData.put(StringDecoder.decode(""), gh.getBaseTime());
-            reportData.put(StringDecoder.decode(""), gh.getCreatedTime());
-            reportData.put(StringDecoder.decode(""), gh.getRemainingExpiry());
-            if (gh.getFirstTime() > 0) {
-                reportData.put(StringDecoder.decode(""), gh.getFirstTime());
+            reportData.put(StringDecoder.decode(""), config.getBaseTime());
+            reportData.put(StringDecoder.decode(""), config.getCreatedTime());
+            reportData.put(StringDecoder.decode(""), config.getRemainingExpiry());
+            if (config.getFirstTime() > 0) {
+                reportData.put(StringDecoder.decode(""), config.getFirstTime());
             }
-            if (gh.getSecondTime() > 0) {
-                reportData.put(StringDecoder.decode(""), gh.getSecondTime());
-            }
-
-            if (gh.getCrowdId() != null) {
-                reportData.put(StringDecoder.decode(""), gh.getCrowdId());
+            if (config.getSecondTime() > 0) {
+                reportData.put(StringDecoder.decode(""), config.getSecondTime());
             }
 
-            if (!TextUtils.isEmpty(gh.getHint())) {
-                reportData.put(StringDecoder.decode(""), gh.getHint());
+            if (config.getCrowdId() != null) {
+                reportData.put(StringDecoder.decode(""), config.getCrowdId());
             }
 
-            putDetailFields(reportData, gh, false);
-            putExtraData(reportData, gh);
+            if (!TextUtils.isEmpty(config.getHint())) {
+                reportData.put(StringDecoder.decode(""), config.getHint());
+            }
+
+            putDetailFields(reportData, config, false);
+            putExtraData(reportData, config);
             getInstance().sendPayload(StringDecoder.decode(""), reportData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private static void putCommonFields(AdPositionConfig gh, JSONObject reportData) {
-        putExtraFields(gh, reportData);
+    private static void putCommonFields(AdPositionConfig config, JSONObject reportData) {
+        putExtraFields(config, reportData);
         try {
-            reportData.put(StringDecoder.decode(""), gh.getSourceType());
-            reportData.put(StringDecoder.decode(""), gh.getRatio3());
-            reportData.put(StringDecoder.decode(""), gh.getSecondaryKey2());
-            reportData.put(StringDecoder.decode(""), gh.getFlagText());
-            reportData.put(StringDecoder.decode(""), gh.getDisplayName());
-            reportData.put(StringDecoder.decode(""), gh.getLevel());
-            reportData.put(StringDecoder.decode(""), gh.getAliasList());
+            reportData.put(StringDecoder.decode(""), config.getSourceType());
+            reportData.put(StringDecoder.decode(""), config.getRatio3());
+            reportData.put(StringDecoder.decode(""), config.getSecondaryKey2());
+            reportData.put(StringDecoder.decode(""), config.getFlagText());
+            reportData.put(StringDecoder.decode(""), config.getDisplayName());
+            reportData.put(StringDecoder.decode(""), config.getLevel());
+            reportData.put(StringDecoder.decode(""), config.getAliasList());
 
-            reportData.put(StringDecoder.decode(""), gh.getStartMillis());
-            reportData.put(StringDecoder.decode(""), gh.getPosition());
-            reportData.put(StringDecoder.decode(""), gh.getTypeName());
-            reportData.put(StringDecoder.decode(""), gh.getDeviceTag());
+            reportData.put(StringDecoder.decode(""), config.getStartMillis());
+            reportData.put(StringDecoder.decode(""), config.getPosition());
+            reportData.put(StringDecoder.decode(""), config.getTypeName());
+            reportData.put(StringDecoder.decode(""), config.getDeviceTag());
             // 以下可选参数
-            if (!TextUtils.isEmpty(gh.getDeviceRef())) {
-                reportData.put(StringDecoder.decode(""), gh.getDeviceRef());
+            if (!TextUtils.isEmpty(config.getDeviceRef())) {
+                reportData.put(StringDecoder.decode(""), config.getDeviceRef());
             }
-            long deadlineMillis2 = gh.getDeadlineMillis2();
+            long deadlineMillis2 = config.getDeadlineMillis2();
             if (deadlineMillis2 != -1) {
                 reportData.put(StringDecoder.decode(""), deadlineMillis2);
             }
-            if (!TextUtils.isEmpty(gh.getHeaderText())) {
-                reportData.put(StringDecoder.decode(""), gh.getHeaderText());
+            if (!TextUtils.isEmpty(config.getHeaderText())) {
+                reportData.put(StringDecoder.decode(""), config.getHeaderText());
             }
 
-            if (!TextUtils.isEmpty(gh.getFooterText())) {
-                reportData.put(StringDecoder.decode(""), gh.getFooterText());
+            if (!TextUtils.isEmpty(config.getFooterText())) {
+                reportData.put(StringDecoder.decode(""), config.getFooterText());
             }
-            if (!TextUtils.isEmpty(gh.getNoteText())) {
-                reportData.put(StringDecoder.decode(""), gh.getNoteText());
+            if (!TextUtils.isEmpty(config.getNoteText())) {
+                reportData.put(StringDecoder.decode(""), config.getNoteText());
             }
-            if (!TextUtils.isEmpty(gh.getHintText())) {
-                reportData.put(StringDecoder.decode(""), gh.getHintText());
+            if (!TextUtils.isEmpty(config.getHintText())) {
+                reportData.put(StringDecoder.decode(""), config.getHintText());
             }
-            if (!TextUtils.isEmpty(gh.getSubtitle())) {
-                reportData.put(StringDecoder.decode(""), gh.getSubtitle());
+            if (!TextUtils.isEmpty(config.getSubtitle())) {
+                reportData.put(StringDecoder.decode(""), config.getSubtitle());
             }
-            if (!TextUtils.isEmpty(gh.getTitle2())) {
-                reportData.put(StringDecoder.decode(""), gh.getTitle2());
+            if (!TextUtils.isEmpty(config.getTitle2())) {
+                reportData.put(StringDecoder.decode(""), config.getTitle2());
             }
-            if (!TextUtils.isEmpty(gh.getLabel4())) {
-                reportData.put(StringDecoder.decode(""), gh.getLabel4());
+            if (!TextUtils.isEmpty(config.getLabel4())) {
+                reportData.put(StringDecoder.decode(""), config.getLabel4());
             }
-            if (!TextUtils.isEmpty(gh.getMessageText())) {
-                reportData.put(StringDecoder.decode(""), gh.getMessageText());
+            if (!TextUtils.isEmpty(config.getMessageText())) {
+                reportData.put(StringDecoder.decode(""), config.getMessageText());
             }
-            if (!TextUtils.isEmpty(gh.getRemarkText())) {
-                reportData.put(StringDecoder.decode(""), gh.getRemarkText());
+            if (!TextUtils.isEmpty(config.getRemarkText())) {
+                reportData.put(StringDecoder.decode(""), config.getRemarkText());
             }
-            if (gh.getBannerUrl() != null) {
-                reportData.put(StringDecoder.decode(""), gh.getBannerUrl());
+            if (config.getBannerUrl() != null) {
+                reportData.put(StringDecoder.decode(""), config.getBannerUrl());
             }
-            reportData.put(StringDecoder.decode(""), gh.getRemainingMillis2());
-            reportData.put(StringDecoder.decode(""), gh.getRunningMillis2());
-            reportData.put(StringDecoder.decode(""), gh.getPremiumFlag());
-            String algOrder = gh.getAlgOrder();
+            reportData.put(StringDecoder.decode(""), config.getRemainingMillis2());
+            reportData.put(StringDecoder.decode(""), config.getRunningMillis2());
+            reportData.put(StringDecoder.decode(""), config.getPremiumFlag());
+            String algOrder = config.getAlgOrder();
             if (!TextUtils.isEmpty(algOrder)) {
                 reportData.put(StringDecoder.decode(""), algOrder);
             }
-            reportData.put(StringDecoder.decode(""), gh.getSourceTag());
-            reportData.put(StringDecoder.decode(""), gh.getConfigTag());
-            reportData.put(StringDecoder.decode(""), gh.getVersion());
-            reportData.put(StringDecoder.decode(""), gh.getAverageDuration2());
-            reportData.put(StringDecoder.decode(""), gh.getCategory());
-            reportData.put(StringDecoder.decode(""), gh.getSceneName());
-            reportData.put(StringDecoder.decode(""), gh.getSessionTag());
-            if (!TextUtils.isEmpty(gh.getTraceId())) {
-                reportData.put(StringDecoder.decode(""), gh.getTraceId());
+            reportData.put(StringDecoder.decode(""), config.getSourceTag());
+            reportData.put(StringDecoder.decode(""), config.getConfigTag());
+            reportData.put(StringDecoder.decode(""), config.getVersion());
+            reportData.put(StringDecoder.decode(""), config.getAverageDuration2());
+            reportData.put(StringDecoder.decode(""), config.getCategory());
+            reportData.put(StringDecoder.decode(""), config.getSceneName());
+            reportData.put(StringDecoder.decode(""), config.getSessionTag());
+            if (!TextUtils.isEmpty(config.getTraceId())) {
+                reportData.put(StringDecoder.decode(""), config.getTraceId());
             }
-            if (!TextUtils.isEmpty(gh.getMaterialUrl())) {
-                reportData.put(StringDecoder.decode(""), gh.getMaterialType());
-                reportData.put(StringDecoder.decode(""), gh.getMaterialUrl());
+            if (!TextUtils.isEmpty(config.getMaterialUrl())) {
+                reportData.put(StringDecoder.decode(""), config.getMaterialType());
+                reportData.put(StringDecoder.decode(""), config.getMaterialUrl());
             }
-            if (!TextUtils.isEmpty(gh.getLinkTag())) {
-                reportData.put(StringDecoder.decode(""), gh.getLinkTag());
+            if (!TextUtils.isEmpty(config.getLinkTag())) {
+                reportData.put(StringDecoder.decode(""), config.getLinkTag());
             }
-            if (!TextUtils.isEmpty(gh.getDownloadUrl())) {
-                reportData.put(StringDecoder.decode(""), gh.getDownloadName());
-                reportData.put(StringDecoder.decode(""), gh.getDownloadUrl());
+            if (!TextUtils.isEmpty(config.getDownloadUrl())) {
+                reportData.put(StringDecoder.decode(""), config.getDownloadName());
+                reportData.put(StringDecoder.decode(""), config.getDownloadUrl());
             }
             boolean extraValueEnabled = AdConfigManager2.isAdConfigEnabled();
-            reportData.put(StringDecoder.decode(""), gh.getOrderTag());
+            reportData.put(StringDecoder.decode(""), config.getOrderTag());
             if (extraValueEnabled) {
                 Double extraValue = AdConfigManager2.getEcpm();
                 if (extraValue != null) {
                     reportData.put(StringDecoder.decode(""), extraValue.doubleValue());
                 }
             }
-            reportData.put(StringDecoder.decode(""), gh.getHostName());
-            if (!TextUtils.isEmpty(gh.getLocaleTag())) {
-                reportData.put(StringDecoder.decode(""), gh.getLocaleTag());
+            reportData.put(StringDecoder.decode(""), config.getHostName());
+            if (!TextUtils.isEmpty(config.getLocaleTag())) {
+                reportData.put(StringDecoder.decode(""), config.getLocaleTag());
             }
-            if (!TextUtils.isEmpty(gh.getPayloadTag())) {
-                reportData.put(StringDecoder.decode(""), gh.getPayloadTag());
+            if (!TextUtils.isEmpty(config.getPayloadTag())) {
+                reportData.put(StringDecoder.decode(""), config.getPayloadTag());
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private static void putExtraFields(AdPositionConfig gh, JSONObject reportData) {
+    private static void putExtraFields(AdPositionConfig config, JSONObject reportData) {
         try {
-            reportData.put(StringDecoder.decode(""), gh.getAdType());
-            reportData.put(StringDecoder.decode(""), gh.getLabel2());
-            reportData.put(StringDecoder.decode(""), gh.getBannerKey());
-            String t = gh.getPrimaryName();
+            reportData.put(StringDecoder.decode(""), config.getAdType());
+            reportData.put(StringDecoder.decode(""), config.getLabel2());
+            reportData.put(StringDecoder.decode(""), config.getBannerKey());
+            String t = config.getPrimaryName();
             if (TextUtils.isEmpty(t)) {
-                reportData.put(StringDecoder.decode(""), gh.getLabel2());
-                reportData.put(StringDecoder.decode(""), gh.getCountryTag());
+                reportData.put(StringDecoder.decode(""), config.getLabel2());
+                reportData.put(StringDecoder.decode(""), config.getCountryTag());
             } else {
                 reportData.put(StringDecoder.decode(""), t);
-                reportData.put(StringDecoder.decode(""), gh.getSecondaryName());
+                reportData.put(StringDecoder.decode(""), config.getSecondaryName());
             }
-            reportData.put(StringDecoder.decode(""), gh.getCountryTag());
-            reportData.put(StringDecoder.decode(""), gh.getCountLimit());
-            reportData.put(StringDecoder.decode(""), gh.getHeading());
-            reportData.put(StringDecoder.decode(""), gh.getAuthToken());
-            reportData.put(StringDecoder.decode(""), gh.getClientKey());
+            reportData.put(StringDecoder.decode(""), config.getCountryTag());
+            reportData.put(StringDecoder.decode(""), config.getCountLimit());
+            reportData.put(StringDecoder.decode(""), config.getHeading());
+            reportData.put(StringDecoder.decode(""), config.getAuthToken());
+            reportData.put(StringDecoder.decode(""), config.getClientKey());
             reportData.put(StringDecoder.decode(""), AdConfigManager2.getInstance().getConfigVersion());
             reportData.put(StringDecoder.decode(""), SdkCore.getSdkInstance().getBaseTimeMillis());
-            reportData.put(StringDecoder.decode(""), gh.getExtraSecret());
+            reportData.put(StringDecoder.decode(""), config.getExtraSecret());
 
 
-            if (!TextUtils.isEmpty(gh.getGroupName())) {
-                reportData.put(StringDecoder.decode(""), gh.getGroupName());
+            if (!TextUtils.isEmpty(config.getGroupName())) {
+                reportData.put(StringDecoder.decode(""), config.getGroupName());
             }
-            if (!TextUtils.isEmpty(gh.getPrefixName())) {
-                reportData.put(StringDecoder.decode(""), gh.getPrefixName());
+            if (!TextUtils.isEmpty(config.getPrefixName())) {
+                reportData.put(StringDecoder.decode(""), config.getPrefixName());
             }
 
-            reportData.put(StringDecoder.decode(""), gh.getAlias());
-            reportData.put(StringDecoder.decode(""), gh.getDeviceTag());
+            reportData.put(StringDecoder.decode(""), config.getAlias());
+            reportData.put(StringDecoder.decode(""), config.getDeviceTag());
 
-            if (!TextUtils.isEmpty(gh.getDeviceRef())) {
-                reportData.put(StringDecoder.decode(""), gh.getDeviceRef());
+            if (!TextUtils.isEmpty(config.getDeviceRef())) {
+                reportData.put(StringDecoder.decode(""), config.getDeviceRef());
             }
 
             UserInfoManager userProvider = ServiceManager.getService(UserInfoManager.class);
@@ -1059,7 +1059,7 @@ public class StatsReporter3 {
                 }
             }
 
-            reportData.put(StringDecoder.decode(""), gh.getEnvTag());
+            reportData.put(StringDecoder.decode(""), config.getEnvTag());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1087,71 +1087,71 @@ public class StatsReporter3 {
         return false;
     }
 
-    private static void putAdFields(TimingInfo ah, JSONObject reportData) throws JSONException {
-        reportData.put(StringDecoder.decode(""), ah.getAdId());
-        reportData.put(StringDecoder.decode(""), ah.getPositionName());
-        reportData.put(StringDecoder.decode(""), ah.getAdType());
-        reportData.put(StringDecoder.decode(""), ah.getCreativeId());
-        reportData.put(StringDecoder.decode(""), ah.getSourceName());
-        reportData.put(StringDecoder.decode(""), ah.getPackageName());
-        if (TextUtils.isEmpty(ah.getToken())) {
-            reportData.put(StringDecoder.decode(""), ah.getAdId());
-            reportData.put(StringDecoder.decode(""), ah.getCreativeId());
+    private static void putAdFields(TimingInfo timingInfo, JSONObject reportData) throws JSONException {
+        reportData.put(StringDecoder.decode(""), timingInfo.getAdId());
+        reportData.put(StringDecoder.decode(""), timingInfo.getPositionName());
+        reportData.put(StringDecoder.decode(""), timingInfo.getAdType());
+        reportData.put(StringDecoder.decode(""), timingInfo.getCreativeId());
+        reportData.put(StringDecoder.decode(""), timingInfo.getSourceName());
+        reportData.put(StringDecoder.decode(""), timingInfo.getPackageName());
+        if (TextUtils.isEmpty(timingInfo.getToken())) {
+            reportData.put(StringDecoder.decode(""), timingInfo.getAdId());
+            reportData.put(StringDecoder.decode(""), timingInfo.getCreativeId());
         } else {
-            reportData.put(StringDecoder.decode(""), ah.getToken());
-            reportData.put(StringDecoder.decode(""), ah.getTokenType());
+            reportData.put(StringDecoder.decode(""), timingInfo.getToken());
+            reportData.put(StringDecoder.decode(""), timingInfo.getTokenType());
         }
-        reportData.put(StringDecoder.decode(""), ah.getExtraPayload());
-        reportData.put(StringDecoder.decode(""), ah.getBidType());
-        reportData.put(StringDecoder.decode(""), ah.getSessionId());
-        reportData.put(StringDecoder.decode(""), ah.getStatus());
-        reportData.put(StringDecoder.decode(""), ah.getOrder());
+        reportData.put(StringDecoder.decode(""), timingInfo.getExtraPayload());
+        reportData.put(StringDecoder.decode(""), timingInfo.getBidType());
+        reportData.put(StringDecoder.decode(""), timingInfo.getSessionId());
+        reportData.put(StringDecoder.decode(""), timingInfo.getStatus());
+        reportData.put(StringDecoder.decode(""), timingInfo.getOrder());
 
-        reportData.put(StringDecoder.decode(""), ah.getPlatform());
+        reportData.put(StringDecoder.decode(""), timingInfo.getPlatform());
     }
 
-    private static void putDetailFields(JSONObject reportData, AdPositionConfig gh, boolean showPrice)
+    private static void putDetailFields(JSONObject reportData, AdPositionConfig config, boolean showPrice)
             throws JSONException {
-        if (!TextUtils.isEmpty(gh.getCpTag())) {
-            reportData.put(StringDecoder.decode(""), gh.getCpTag());
+        if (!TextUtils.isEmpty(config.getCpTag())) {
+            reportData.put(StringDecoder.decode(""), config.getCpTag());
         }
-        if (gh.getCpWeight() >= 0) {
-            reportData.put(StringDecoder.decode(""), gh.getCpWeight());
+        if (config.getCpWeight() >= 0) {
+            reportData.put(StringDecoder.decode(""), config.getCpWeight());
         }
-        reportData.put(StringDecoder.decode(""), gh.getCpWeight2());
-        if (!TextUtils.isEmpty(gh.getCpText())) {
-            reportData.put(StringDecoder.decode(""), gh.getCpText());
-            reportData.put(StringDecoder.decode(""), gh.getCpTag2());
+        reportData.put(StringDecoder.decode(""), config.getCpWeight2());
+        if (!TextUtils.isEmpty(config.getCpText())) {
+            reportData.put(StringDecoder.decode(""), config.getCpText());
+            reportData.put(StringDecoder.decode(""), config.getCpTag2());
         }
-        if (!TextUtils.isEmpty(gh.getCpId())) {
-            reportData.put(StringDecoder.decode(""), gh.getCpId());
+        if (!TextUtils.isEmpty(config.getCpId())) {
+            reportData.put(StringDecoder.decode(""), config.getCpId());
         }
-        if (!TextUtils.isEmpty(gh.getCpName())) {
-            reportData.put(StringDecoder.decode(""), gh.getCpName());
+        if (!TextUtils.isEmpty(config.getCpName())) {
+            reportData.put(StringDecoder.decode(""), config.getCpName());
         }
         if (showPrice) {
-            reportData.put(StringDecoder.decode(""), gh.getCpAmount());
+            reportData.put(StringDecoder.decode(""), config.getCpAmount());
         }
-        reportData.put(StringDecoder.decode(""), gh.getCpTime());
+        reportData.put(StringDecoder.decode(""), config.getCpTime());
     }
 
-    private static void putOptionalLists(JSONObject reportData, AdPositionConfig gh) throws JSONException {
-        if (!TextUtils.isEmpty(gh.getSlug())) {
-            reportData.put(StringDecoder.decode(""), gh.getSlug());
+    private static void putOptionalLists(JSONObject reportData, AdPositionConfig config) throws JSONException {
+        if (!TextUtils.isEmpty(config.getSlug())) {
+            reportData.put(StringDecoder.decode(""), config.getSlug());
         }
-        if (gh.getItemList() != null && gh.getItemList().size() > 0) {
-            reportData.put(StringDecoder.decode(""), gh.getItemList());
+        if (config.getItemList() != null && config.getItemList().size() > 0) {
+            reportData.put(StringDecoder.decode(""), config.getItemList());
         }
-        if (gh.getTags() != null && gh.getTags().size() > 0) {
-            reportData.put(StringDecoder.decode(""), gh.getTags());
+        if (config.getTags() != null && config.getTags().size() > 0) {
+            reportData.put(StringDecoder.decode(""), config.getTags());
         }
     }
 
     // ----------------------------------------------------- do send --------------------------
 
-    private static void putExtraData(JSONObject reportData, AdPositionConfig gh) {
-        if (gh.getExtraData() != null) {
-            DeviceInfoUtils.copyJsonKeys(gh.getExtraData(), reportData);
+    private static void putExtraData(JSONObject reportData, AdPositionConfig config) {
+        if (config.getExtraData() != null) {
+            DeviceInfoUtils.copyJsonKeys(config.getExtraData(), reportData);
         }
     }
 
