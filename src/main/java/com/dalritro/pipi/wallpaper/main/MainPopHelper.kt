@@ -219,8 +219,8 @@ class MainPopHelper(
             return
         }
         InterstitialAdHelper.show(activity, object : AdCallback2 {
-            override fun onStateChange(ase: AdStateEnum) {
-                when (ase) {
+            override fun onStateChange(state: AdStateEnum) {
+                when (state) {
                     AdStateEnum.SHOW_FAILED, AdStateEnum.FINISH, AdStateEnum.CLOSE -> onPopupsDismissed()
                     else -> {}
                 }

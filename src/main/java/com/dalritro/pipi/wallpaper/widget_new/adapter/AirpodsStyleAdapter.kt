@@ -43,9 +43,9 @@ class AirpodsStyleAdapter : BaseQuickAdapter<AirpodsWidgetInfo, BaseViewHolder>(
     }
 
     override fun convert(holder: BaseViewHolder, item: AirpodsWidgetInfo) {
-        val ase = item.style
+        val style = item.style
         holder.itemView.findViewById<SelectedImageView>(R.id.ivCover)
-            .setImageResource(ase.resId)
+            .setImageResource(style.resId)
 
         holder.itemView.findViewById<SelectedImageView>(R.id.ivCover)
             .setSelected(selectedPosition == holder.layoutPosition)

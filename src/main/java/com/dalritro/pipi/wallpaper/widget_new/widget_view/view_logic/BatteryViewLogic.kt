@@ -36,31 +36,31 @@ class BatteryViewLogic(private var custom: ExecEntity) {
 
     fun updateBatteryLevel() {
         val view = rootView ?: return
-        val bp = NewAppWidgetManager.getMonitorState()
+        val status = NewAppWidgetManager.getMonitorState()
         val code = custom.code
         if (code == XPanel_Strange_Face.code ||
             code == XPanel_Panda.code ||
             code == XPanel_Mlik_TEA_BEAR_22.code
         ) {
             view.findViewById<TextView>(com.sunny.qtbz.R.id.tvBattery)
-                .text = "${bp.sdCardIndex}%"
+                .text = "${status.sdCardIndex}%"
             view.findViewById<ImageView>(R.id.ivStatus)
-                .setImageLevel(bp.sdCardIndex)
+                .setImageLevel(status.sdCardIndex)
         } else if (code == XPanel_Pill.code) {
             view.findViewById<TextView>(com.sunny.qtbz.R.id.tvBattery)
-                .text = "${bp.sdCardIndex}"
+                .text = "${status.sdCardIndex}"
             val pb = view.findViewById<SimpleHorizontalProgressBar>(com.sunny.qtbz.R.id.pbBattery)
-            val drawableResId = if (bp.sdCardIndex < 20) {
+            val drawableResId = if (status.sdCardIndex < 20) {
                 R.drawable.bg_widget_power_pill_progress2
 
             } else {
                 R.drawable.bg_widget_power_pill_progress1
             }
             pb.setProgressBarDrawable(ContextCompat.getDrawable(view.context, drawableResId))
-            pb.progress = bp.sdCardIndex
+            pb.progress = status.sdCardIndex
         } else if (code == XPanel_Expression_21.code || code == XPanel_Expression_12.code) {
             view.findViewById<ImageView>(R.id.appBar1)
-                .setImageLevel(bp.sdCardIndex)
+                .setImageLevel(status.sdCardIndex)
         }
     }
 
