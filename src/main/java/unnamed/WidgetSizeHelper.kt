@@ -89,13 +89,13 @@ object WidgetSizeHelper {
         else -> marginsFor(context, type)
     }
 
-    fun matchesPackage(wd: WeatherInfo, pkg: String): Boolean {
+    fun matchesPackage(info: WeatherInfo, pkg: String): Boolean {
         // Two types are also accepted for one shared type value
-        val isAliasType = wd.type == StringDecoder.decode("") || wd.type == StringDecoder.decode("")
+        val isAliasType = info.type == StringDecoder.decode("") || info.type == StringDecoder.decode("")
         if (isAliasType && pkg == StringDecoder.decode("")) {
             return true
         }
-        return wd.type == pkg
+        return info.type == pkg
     }
 
 }

@@ -367,8 +367,8 @@ class MyWidgetFragment : BaseFragment(), WidgetItemsCallback {
      * 事件与当前源页面匹配时重新加载
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(wd: WeatherInfo) {
-        if (WidgetSizeHelper.matchesPackage(wd, sourcePage)) {
+    fun onMessageEvent(event: WeatherInfo) {
+        if (WidgetSizeHelper.matchesPackage(event, sourcePage)) {
             loadData()
         }
     }
