@@ -55,12 +55,12 @@ class AvatarDownloadManager {
         currentIndex = value
     }
 
-    fun removeListener(g: DisplayModeObserver) {
-        listeners.remove(g)
+    fun removeListener(listener: DisplayModeObserver) {
+        listeners.remove(listener)
     }
 
-    fun addListener(g: DisplayModeObserver) {
-        listeners.add(g)
+    fun addListener(listener: DisplayModeObserver) {
+        listeners.add(listener)
     }
 
     private fun showRewardAd(activity: Activity, bean: AvatarBean, helper: EventHelper) {
@@ -68,20 +68,20 @@ class AvatarDownloadManager {
         AdSlotController.Builder(AdTag.AD_44037)
             .skipChecks()
             .withListener(object : PageEventAdapter() {
-                override fun onPageCreated(qa: AdSlotController) {
+                override fun onPageCreated(slot: AdSlotController) {
                     saveDownloadFlag(bean)
                     downloadAvatar(activity, bean, helper)
                 }
 
-                override fun onPagePaused(qa: AdSlotController) {
+                override fun onPagePaused(slot: AdSlotController) {
                     AppUserManager.hideProgressBar(activity)
                 }
 
-                override fun onPageDestroyed(qa: AdSlotController) {
+                override fun onPageDestroyed(slot: AdSlotController) {
 
                 }
 
-                override fun onPageStopped(qa: AdSlotController) {
+                override fun onPageStopped(slot: AdSlotController) {
                     AppUserManager.hideProgressBar(activity)
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }

@@ -41,8 +41,8 @@ class MainPopHelper(
     /** 当前是否在主页Tab */
     private var mainTabVisible: Boolean = false
 
-    fun onPageTagChanged(wc: PopupShowEvent) {
-        if (wc.pageTag == PageTag.MAIN.info) {
+    fun onPageTagChanged(event: PopupShowEvent) {
+        if (event.pageTag == PageTag.MAIN.info) {
             Tag.logDefault(StringDecoder.decode(""))
         }
     }
@@ -219,8 +219,8 @@ class MainPopHelper(
             return
         }
         InterstitialAdHelper.show(activity, object : AdCallback2 {
-            override fun onStateChange(ase: AdStateEnum) {
-                when (ase) {
+            override fun onStateChange(state: AdStateEnum) {
+                when (state) {
                     AdStateEnum.SHOW_FAILED, AdStateEnum.FINISH, AdStateEnum.CLOSE -> onPopupsDismissed()
                     else -> {}
                 }
