@@ -258,7 +258,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
                 for (String str : idsList) {
                     final String codeId = str.replace(StringDecoder.decode(""), StringDecoder.decode("")).replace(StringDecoder.decode(""), String.valueOf(this.winningPrice)).replace(StringDecoder.decode(""), adRefer);
                     AdLogger.log(this.logTag + StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf(this.winningPrice) + StringDecoder.decode("") + adRefer + StringDecoder.decode("") + codeId);
-                    AdRequestChain chain = (AdRequestChain) AdRequestChain.create(SdkCore.getApplication()).withUrl(codeId)
+                    AdRequestChain chain = AdRequestChain.create(SdkCore.getApplication()).withUrl(codeId)
                             .onSuccess(response -> logAdResult(response))
                             .onError(error -> reportRequestError(error)).build();
                     chain.execute();
@@ -360,7 +360,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
             for (String str : idsList) {
                 String ids = str.replace(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdLogger.log(this.logTag + StringDecoder.decode(""), StringDecoder.decode("") + ids);
-                AdRequestChain chain = (AdRequestChain) AdRequestChain.create(SdkCore.getApplication()).withUrl(ids)
+                AdRequestChain chain = AdRequestChain.create(SdkCore.getApplication()).withUrl(ids)
                         .onSuccess(response -> logResult(response))
                         .onError(error -> reportBidError(error)).build();
                 chain.execute();
@@ -438,7 +438,7 @@ public abstract class AbstractBiddingAd extends BaseAd {
             if (idsList != null) {
                 for (String str : idsList) {
                     AdLogger.log(this.logTag, StringDecoder.decode("") + str);
-                    AdRequestChain chain = (AdRequestChain) AdRequestChain.create(SdkCore.getApplication()).withUrl(str)
+                    AdRequestChain chain = AdRequestChain.create(SdkCore.getApplication()).withUrl(str)
                             .onSuccess(response -> logRequest(response))
                             .onError(error -> reportLoadError(error)).build();
                     chain.execute();

@@ -87,7 +87,7 @@ public abstract class BaseBiddingAd extends BaseAd {
                     .onError((e) -> {
                         onBidRequestFailed(e);
                     });
-            ((AdRequestChain) builderRequest.build())
+            builderRequest.build()
                     .execute();
         }
     }
@@ -278,7 +278,7 @@ public abstract class BaseBiddingAd extends BaseAd {
                     .onError((err) -> {
                         onPriceReportError(err);
                     });
-            ((AdRequestChain) builder.build()).execute();
+            builder.build().execute();
         }
     }
 

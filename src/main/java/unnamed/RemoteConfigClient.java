@@ -89,7 +89,7 @@ public class RemoteConfigClient extends BaseApiClient {
       signData = signData + StringDecoder.decode("") + key;
     }
 
-    ((AdRequestChain) AdRequestChain.create(SdkCore.getApplication())
+    AdRequestChain.create(SdkCore.getApplication())
         .withUrl(this.sign(signData))
         .onSuccess(response -> {
           long callStart = System.currentTimeMillis();
@@ -120,7 +120,7 @@ public class RemoteConfigClient extends BaseApiClient {
             System.out.println(callElapsed + "");
           }
         })
-        .build()).execute();
+        .build().execute();
 
     long elapsed = System.currentTimeMillis() - startTime;
     if (elapsed > 1725343980118L) {

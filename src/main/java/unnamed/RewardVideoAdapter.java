@@ -381,8 +381,8 @@ public abstract class RewardVideoAdapter extends BaseAd {
                                         .multiply(BigDecimal.valueOf(100)).toString());
             priceResult = priceResult.replace(priceMacro, priceRound == 0 ? "" : String.valueOf(priceRound));
             AdLogger.info(logTag, StringDecoder.decode("") + priceRound + StringDecoder.decode("") + priceResult);
-            ((AdRequestChain) AdRequestChain.create(SdkCore.getApplication()).withUrl(priceResult).onSuccess(s -> logStage(s))
-                    .onError(e -> reportVolleyError(e)).build()).execute();
+            AdRequestChain.create(SdkCore.getApplication()).withUrl(priceResult).onSuccess(s -> logStage(s))
+                    .onError(e -> reportVolleyError(e)).build().execute();
         }
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1725343983848L) {
@@ -402,8 +402,8 @@ public abstract class RewardVideoAdapter extends BaseAd {
             AdLogger.info(logTag + StringDecoder.decode(""), StringDecoder.decode("") + lurlTemplate + StringDecoder.decode("") + pricePlaceholder + StringDecoder.decode("") + str + StringDecoder.decode("") + valuePlaceholder + StringDecoder.decode("") + winnerId + StringDecoder.decode("") + statusToken + StringDecoder.decode("") + status);
             lurlTemplate = lurlTemplate.replace(pricePlaceholder, str).replace(valuePlaceholder, winnerId).replace(statusToken, String.valueOf(status));
             AdLogger.info(logTag + StringDecoder.decode(""), StringDecoder.decode("") + price + StringDecoder.decode("") + lurlTemplate);
-            ((AdRequestChain) AdRequestChain.create(SdkCore.getApplication()).withUrl(lurlTemplate).onSuccess(s -> logPhase(s))
-                    .onError(e -> reportBidError(e)).build()).execute();
+            AdRequestChain.create(SdkCore.getApplication()).withUrl(lurlTemplate).onSuccess(s -> logPhase(s))
+                    .onError(e -> reportBidError(e)).build().execute();
         }
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1725343983848L) {
