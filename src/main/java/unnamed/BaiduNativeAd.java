@@ -120,8 +120,8 @@ public class BaiduNativeAd extends NativeAdData<NativeResponse> {
             this.imageUrls = new ArrayList();
             if (!TextUtils.isEmpty(this.response.getImageUrl())) {
                 this.imageUrls.add(this.response.getImageUrl());
-            } else if (((NativeResponse) this.response).getMultiPicUrls() != null && ((NativeResponse) this.response).getMultiPicUrls().size() > 0) {
-                this.imageUrls.addAll(((NativeResponse) this.response).getMultiPicUrls());
+            } else if (this.response.getMultiPicUrls() != null && this.response.getMultiPicUrls().size() > 0) {
+                this.imageUrls.addAll(this.response.getMultiPicUrls());
             }
         }
         List<String> list = this.imageUrls;
@@ -217,7 +217,7 @@ public class BaiduNativeAd extends NativeAdData<NativeResponse> {
                 }
             }
             final View exposedView = view;
-            ((NativeResponse) this.response).registerViewForInteraction(viewGroup, list, list, new NativeResponse.AdInteractionListener() {
+            this.response.registerViewForInteraction(viewGroup, list, list, new NativeResponse.AdInteractionListener() {
                 @Override
                 public void onADExposed() {
                     long startTime = System.currentTimeMillis();

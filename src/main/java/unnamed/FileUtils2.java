@@ -843,7 +843,7 @@ public class FileUtils2 {
     InputStream in = null;
     try {
       in = new FileInputStream(filePath);
-      text = readTextWithBom((InputStream)in);
+      text = readTextWithBom(in);
     }
     catch (FileNotFoundException e) {
       text = "";

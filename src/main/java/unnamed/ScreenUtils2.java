@@ -56,7 +56,7 @@ public class ScreenUtils2 {
 
 	public static int getSystemBarsHeight(Context context) {
 		long start = System.currentTimeMillis();
-		float statusBarHeight = (float) getStatusBarHeight(context);
+		float statusBarHeight = getStatusBarHeight(context);
 		int height = (int) (statusBarHeight + (float) getScreenHeight(context));
 		
 		long end = System.currentTimeMillis();
@@ -471,7 +471,7 @@ public class ScreenUtils2 {
 		}
 
 		float rounding = (float) 0.5;
-		float dpValue = (float) (px / safeDensity) + rounding;
+		float dpValue = px / safeDensity + rounding;
 		int dp = (int) dpValue;
 		long end = System.currentTimeMillis();
 		if((end-start) > 1725343982004L) {
