@@ -423,8 +423,7 @@ public abstract class AdLoaderManager extends AdChain {
         AdLoader loader;
         if (this.hasBidResult) {
             if (this.headLoader != null) {
-                loader = this.headLoader.getNext();
-                return loader;
+                return this.headLoader.getNext();
             }
 
             if (pollIfEmpty) {
@@ -433,8 +432,7 @@ public abstract class AdLoaderManager extends AdChain {
                     AdLogger.log(this.logPrefix, this.logTag + StringDecoder.sanitize("") + loader.getName(), this.fromCache);
                     this.hasBidResult = true;
                     this.moveToTail(loader);
-                    AdLoader next = this.findNextLoader(pollIfEmpty);
-                    return next;
+                    return this.findNextLoader(pollIfEmpty);
                 }
             }
         }

@@ -131,8 +131,7 @@ public class AdSdkInitializer extends AdRequest3 {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        String data = json.toString();
-        return data;
+        return json.toString();
     }
 
     /**
@@ -140,12 +139,11 @@ public class AdSdkInitializer extends AdRequest3 {
      */
     @Override
     public boolean isAdTypeSupported(int adType) {
-        boolean enabled = (adType == 2
+        return (adType == 2
                 || adType == 4
                 || adType == 6
                 || adType == 8
                 || adType == 12);
-        return enabled;
     }
 
     @Override
@@ -156,14 +154,12 @@ public class AdSdkInitializer extends AdRequest3 {
 
     @Override
     public boolean isSecondaryAdType(int adType) {
-        boolean matched = adType == 2 || adType == 5;
-        return matched;
+        return adType == 2 || adType == 5;
     }
 
     @Override
     public boolean isAutoStart() {
-        boolean res = true;
-        return res;
+        return true;
     }
 
     /**
@@ -253,26 +249,22 @@ public class AdSdkInitializer extends AdRequest3 {
 
         @Override
         public boolean isCanUsePhoneState() {
-            boolean res = false;
-            return res;
+            return false;
         }
 
         @Override
         public String getDevImei() {
-            String imei = DeviceUtils2.getImei(appContext);
-            return imei;
+            return DeviceUtils2.getImei(appContext);
         }
 
         @Override
         public boolean alist() {
-            boolean res = false;
-            return res;
+            return false;
         }
 
         @Override
         public String getDevOaid() {
-            String oaid = SdkCore.getParamHolder().getOaid();
-            return oaid;
+            return SdkCore.getParamHolder().getOaid();
         }
     }
 }

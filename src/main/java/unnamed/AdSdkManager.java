@@ -60,8 +60,7 @@ public class AdSdkManager extends AdRequest3 {
     @Override
     public void prepareActivity(Activity activity) {
         super.prepareActivity(activity);
-        int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestRequiredPermissions(activity);
         }
     }

@@ -24,8 +24,7 @@ public class GdtInterstitialAdapter extends RewardVideoAdapter {
 
     @Override
     public Object getAdInfo() throws Throwable {
-        JSONObject json = this.toAdJson();
-        return json;
+        return this.toAdJson();
     }
 
     public JSONObject toAdJson() throws Throwable {

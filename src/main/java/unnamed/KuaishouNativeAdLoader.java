@@ -34,14 +34,10 @@ public class KuaishouNativeAdLoader extends BaseBiddingAd {
      */
     @Override
     public Object getAdInfo() throws Throwable {
-        AdInfo adInfo = null;
-
         // 通过反射获取内部的AdInfo对象
         Field adInfoField = nativeAd.getClass().getDeclaredField(StringDecoder.decode(""));
         adInfoField.setAccessible(true);
-        adInfo = (AdInfo) adInfoField.get(nativeAd);
-
-        return adInfo;
+        return (AdInfo) adInfoField.get(nativeAd);
     }
 
     /**
