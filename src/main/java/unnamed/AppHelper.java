@@ -33,8 +33,7 @@ public class AppHelper {
 
     public static boolean installApk(Context context, File file) {
         Intent intent = AppHelper.buildInstallIntent(context, file);
-        boolean success = AppHelper.startActivitySafely(context.getApplicationContext(), intent);
-        return success;
+        return AppHelper.startActivitySafely(context.getApplicationContext(), intent);
     }
 
     public static Intent buildInstallIntent(Context context, File file) {
@@ -368,8 +367,7 @@ public class AppHelper {
             return null;
         }
         PackageManager packageManager = context.getPackageManager();
-        Intent intent = packageManager.getLaunchIntentForPackage(packageName);
-        return intent;
+        return packageManager.getLaunchIntentForPackage(packageName);
     }
 
     public static int getAppIconResId(Context context, String packageName) {

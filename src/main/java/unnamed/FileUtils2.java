@@ -161,8 +161,7 @@ public class FileUtils2 {
         String relativePath = Environment.DIRECTORY_DOCUMENTS + File.separator + StringUtils2.decode("");
         cv.put(StringUtils2.decode(""), relativePath);
       }
-      Uri uri2 = resolver.insert(uri, cv);
-      return uri2;
+      return resolver.insert(uri, cv);
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -507,8 +506,7 @@ public class FileUtils2 {
       StringWriter writer = new StringWriter();
       reader = new InputStreamReader(inStream, encoding);
       copyChars((Reader)reader, writer);
-      String result = writer.toString();
-      return result;
+      return writer.toString();
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -1373,8 +1371,7 @@ public class FileUtils2 {
         result.append(line);
         result.append("\n");
       }
-      String string = result.toString();
-      return string;
+      return result.toString();
     }
     catch (IOException e) {
       e.printStackTrace();
@@ -1403,8 +1400,7 @@ public class FileUtils2 {
     try {
       InputStream is = new FileInputStream(src);
       try {
-        boolean writeStreamToFile = writeStreamToFile(is, dest);
-        return writeStreamToFile;
+        return writeStreamToFile(is, dest);
       }
       finally {
         is.close();

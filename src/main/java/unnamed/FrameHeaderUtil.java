@@ -39,8 +39,7 @@ public final class FrameHeaderUtil {
         int channelAssignment = ((int) (data >> 4)) & 15;
         int bitsPerSampleKey = ((int) (data >> 1)) & 7;
         boolean reservedBit = (data & 1) == 1;
-        boolean blockSizeGiven2 = isChannelAssignmentValid(channelAssignment, streamInfo) && isBitsPerSampleValid(bitsPerSampleKey, streamInfo) && !reservedBit && readSampleNumber(buffer, streamInfo, blockSizeGiven, sampleNumberHolder) && isFrameSizeValid(buffer, streamInfo, frameSizeKey) && isSampleRateValid(buffer, streamInfo, sampleRateKey) && isCrc8Valid(buffer, frameStartPosition);
-        return blockSizeGiven2;
+        return isChannelAssignmentValid(channelAssignment, streamInfo) && isBitsPerSampleValid(bitsPerSampleKey, streamInfo) && !reservedBit && readSampleNumber(buffer, streamInfo, blockSizeGiven, sampleNumberHolder) && isFrameSizeValid(buffer, streamInfo, frameSizeKey) && isSampleRateValid(buffer, streamInfo, sampleRateKey) && isCrc8Valid(buffer, frameStartPosition);
     }
 
     public static boolean peekFrameHeader(ExtractorInput input, FlacStreamMetadata streamInfo, int syncCode, LongHolder sampleNumberHolder) throws IOException {
@@ -113,8 +112,7 @@ public final class FrameHeaderUtil {
         if (!readSampleNumber(scratch, streamInfo, variableBlockSize, sampleNumberHolder)) {
             throw ParserException.createForMalformedContainer(null, null);
         }
-        long sampleNumber = sampleNumberHolder.value;
-        return sampleNumber;
+        return sampleNumberHolder.value;
     }
 
     private static boolean isChannelAssignmentValid(int channelAssignment, FlacStreamMetadata streamInfo) {

@@ -83,8 +83,7 @@ public class RsBlurTransformation extends BitmapTransformation {
 
 	@Override
 	public int hashCode() {
-		int result = 1842095596 + radius * 1000 + sampling * 10;
-		return result;
+		return 1842095596 + radius * 1000 + sampling * 10;
 	}
 
 	@Override

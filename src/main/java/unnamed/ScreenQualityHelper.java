@@ -11,8 +11,7 @@ public class ScreenQualityHelper {
 		WindowManager windowManager = (WindowManager) context.getSystemService(StringDecoder.decode(""));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-        int densityDpi = displayMetrics.densityDpi;
-        return densityDpi;
+        return displayMetrics.densityDpi;
     }
 
     public static void setQualityForDensity(Context context) {

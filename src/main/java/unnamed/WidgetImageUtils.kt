@@ -519,8 +519,7 @@ object WidgetImageUtils {
             MainApplication.getAppInstance().applicationContext.packageManager.resolveActivity(
                 intent, PackageManager.MATCH_DEFAULT_ONLY
             )
-        val targetPackage = resolveInfo?.activityInfo?.packageName ?: ""
-        return targetPackage
+        return resolveInfo?.activityInfo?.packageName ?: ""
     }
 
     fun createShortcutIntent(pkg: String): Intent? {
