@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.audio.AudioProcessor;
 import com.google.android.exoplayer2.audio.BaseAudioProcessor;
 import com.google.android.exoplayer2.util.Util;
@@ -18,17 +19,17 @@ public final class Pcm16Converter extends BaseAudioProcessor {
     public AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat inputAudioFormat)
             throws AudioProcessor.UnhandledAudioFormatException {
         int encoding = inputAudioFormat.encoding;
-        if (encoding != 3
-                && encoding != 2
-                && encoding != 268435456
-                && encoding != 536870912
-                && encoding != 805306368
-                && encoding != 4) {
+        if (encoding != C.ENCODING_PCM_8BIT
+                && encoding != C.ENCODING_PCM_16BIT
+                && encoding != C.ENCODING_PCM_16BIT_BIG_ENDIAN
+                && encoding != C.ENCODING_PCM_24BIT
+                && encoding != C.ENCODING_PCM_32BIT
+                && encoding != C.ENCODING_PCM_FLOAT) {
             throw new AudioProcessor.UnhandledAudioFormatException(inputAudioFormat);
         }
-        return (encoding != 2)
+        return (encoding != C.ENCODING_PCM_16BIT)
                 ? new AudioProcessor.AudioFormat(
-                inputAudioFormat.sampleRate, inputAudioFormat.channelCount, 2)
+                inputAudioFormat.sampleRate, inputAudioFormat.channelCount, C.ENCODING_PCM_16BIT)
                 : AudioProcessor.AudioFormat.NOT_SET;
     }
 
@@ -41,18 +42,18 @@ public final class Pcm16Converter extends BaseAudioProcessor {
         int encoding = inputAudioFormat.encoding;
 
         switch (encoding) {
-            case 3:
+            case C.ENCODING_PCM_8BIT:
                 size *= 2;
                 break;
-            case 4:
+            case C.ENCODING_PCM_FLOAT:
                 size /= 2;
                 break;
-            case 268435456:
+            case C.ENCODING_PCM_16BIT_BIG_ENDIAN:
                 break;
-            case 536870912:
+            case C.ENCODING_PCM_24BIT:
                 size = (size / 3) * 2;
                 break;
-            case 805306368:
+            case C.ENCODING_PCM_32BIT:
                 size /= 2;
                 break;
             default:
@@ -60,14 +61,14 @@ public final class Pcm16Converter extends BaseAudioProcessor {
         }
         ByteBuffer buffer16 = replaceOutputBuffer(size);
         switch (encoding) {
-            case 3:
+            case C.ENCODING_PCM_8BIT:
                 // 8->16 bit resampling. Shift each byte from [0, 256) to [-128, 128) and scale up.
                 for (int i = position; i < limit; i++) {
                     buffer16.put((byte) 0);
                     buffer16.put((byte) ((buffer.get(i) & 0xFF) - 128));
                 }
                 break;
-            case 4:
+            case C.ENCODING_PCM_FLOAT:
                 // 32 bit floating point -> 16 bit PCM resampling. Floats in the range [-1.0, 1.0] are scaled
                 // and clipped to fit.
                 for (int i = position; i < limit; i += 4) {
@@ -76,21 +77,21 @@ public final class Pcm16Converter extends BaseAudioProcessor {
                     buffer16.put((byte) ((value >> 8) & 0xFF));
                 }
                 break;
-            case 268435456:
+            case C.ENCODING_PCM_16BIT_BIG_ENDIAN:
                 // Swap the two bytes of each 16 bit sample.
                 for (int i = position; i < limit; i += 2) {
                     buffer16.put(buffer.get(i + 1));
                     buffer16.put(buffer.get(i));
                 }
                 break;
-            case 536870912:
+            case C.ENCODING_PCM_24BIT:
                 // 24->16 bit resampling. Drop the least significant byte.
                 for (int i = position; i < limit; i += 3) {
                     buffer16.put(buffer.get(i + 1));
                     buffer16.put(buffer.get(i + 2));
                 }
                 break;
-            case 805306368:
+            case C.ENCODING_PCM_32BIT:
                 // 32->16 bit resampling. Drop the two least significant bytes.
                 for (int i = position; i < limit; i += 4) {
                     buffer16.put(buffer.get(i + 2));

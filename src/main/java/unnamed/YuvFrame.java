@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.decoder.DecoderOutputBuffer;
 
@@ -122,7 +123,7 @@ public class YuvFrame extends DecoderOutputBuffer {
         timeUs = cellX;
         flags = cellY;
         if (rawImage != null && rawImage.hasRemaining()) {
-            addFlag(268435456);
+            addFlag(C.BUFFER_FLAG_HAS_SUPPLEMENTAL_DATA);
 
             int capacity = rawImage.limit();
             if (sourceBuffer == null || sourceBuffer.capacity() < capacity) {
