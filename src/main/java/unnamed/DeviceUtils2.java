@@ -501,7 +501,7 @@ public class DeviceUtils2 {
 
         if (apiLevel < Build.VERSION_CODES.M) {
             mac = getWifiMacAddress(context);
-        } else if (apiLevel < 24) {
+        } else if (apiLevel < Build.VERSION_CODES.N) {
             mac = getShellMac();
         } else {
             mac = getInterfaceMacAddress();

@@ -185,7 +185,7 @@ object PetManager {
         petBean: PetBean,
         callback: ValueCallback<Int>? = null
     ) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtils.isGrantedDrawOverlays()) {
                 DialogFactory.Builder(context)
                     .asCustom(

@@ -1769,7 +1769,7 @@ public class SdkCore {
      */
     private static void applyReflectionFlag() {
         long startTime = System.currentTimeMillis();
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
             if(callTime > 1725343980014L){

@@ -1263,7 +1263,7 @@ public class StatsReporter3 {
             WindowManager windowManager = (WindowManager) SdkCore.getApplication().getSystemService(StringDecoder.decode(""));
             Display display = windowManager.getDefaultDisplay();
             int rotation = display.getRotation();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point point = new Point();
                 display.getRealSize(point);
                 screenWidth = point.x;
