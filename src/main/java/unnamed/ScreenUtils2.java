@@ -105,7 +105,7 @@ public class ScreenUtils2 {
 			Display display = ((WindowManager) context.getSystemService(StringDecoder.decode("")))
 					.getDefaultDisplay();
 			DisplayMetrics metrics = new DisplayMetrics();
-			if ((Build.VERSION.SDK_INT >= 17)) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)) {
 				display.getRealMetrics(metrics);
 			} else {
 				display.getMetrics(metrics);
@@ -146,11 +146,11 @@ public class ScreenUtils2 {
 	
 		try {
 			int sdkInt = Build.VERSION.SDK_INT;
-			if (sdkInt > 11 && sdkInt < 19) {
+			if (sdkInt > Build.VERSION_CODES.HONEYCOMB && sdkInt < Build.VERSION_CODES.KITKAT) {
 				activity.getWindow().getDecorView().setSystemUiVisibility(8);
-			} else if ((sdkInt >= 19)) {
-				activity.getWindow().getDecorView().setSystemUiVisibility(3842);
-				activity.getWindow().addFlags(134217728);
+			} else if ((sdkInt >= Build.VERSION_CODES.KITKAT)) {
+				activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE);
+				activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -349,7 +349,7 @@ public class ScreenUtils2 {
 
 	public static boolean hasDisplayCutout(Activity activity) {
 		long start = System.currentTimeMillis();
-		if ((Build.VERSION.SDK_INT >= 28)) {
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)) {
 			try {
 				WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
 				DisplayCutout cutout = null;
@@ -446,7 +446,7 @@ public class ScreenUtils2 {
 		Display display = ((WindowManager) context.getSystemService(StringDecoder.decode("")))
 				.getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
-		if ((Build.VERSION.SDK_INT >= 17)) {
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)) {
 			display.getRealMetrics(metrics);
 		} else {
 			display.getMetrics(metrics);
