@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,8 +99,8 @@ public class BaiduNativeAd extends NativeAdData<NativeResponse> {
             if (this.nativeView == null) {
                 this.nativeView = new XNativeView(this.context);
                 this.nativeView.setShowProgress(true);
-                this.nativeView.setProgressBarColor(-7829368);
-                this.nativeView.setProgressBackgroundColor(-16777216);
+                this.nativeView.setProgressBarColor(Color.GRAY);
+                this.nativeView.setProgressBackgroundColor(Color.BLACK);
                 this.nativeView.setProgressHeightInDp(1);
                 this.nativeView.setNativeItem(this.response);
                 this.nativeView.render();

@@ -353,7 +353,7 @@ public class SplashStyleAd extends BaseNativeAdView {
     public void startSplashAnimation() {
         long currentTimeMillis = System.currentTimeMillis();
         ViewGroup bannerContainer = getBannerContainer();
-        this.rootView.findViewById(R.id.sceneadsdk_splash_ad_layout_other).setVisibility(0);
+        this.rootView.findViewById(R.id.sceneadsdk_splash_ad_layout_other).setVisibility(View.VISIBLE);
         bannerContainer.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
