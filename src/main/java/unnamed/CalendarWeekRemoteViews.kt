@@ -6,6 +6,7 @@ import android.widget.RemoteViews
 import com.sunny.qtbz.R
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
+import java.util.Calendar
 
 class CalendarWeekRemoteViews(context: Context, widgetBean: WidgetBean) :
     BaseRemoteViews(context, widgetBean) {
@@ -56,19 +57,19 @@ class CalendarWeekRemoteViews(context: Context, widgetBean: WidgetBean) :
             Color.parseColor(StringDecoder.decode("")))
         
         when (DateFormatter.dayOfWeek) {
-            1 -> remoteViews.setTextColor(R.id.sunday, 
+            Calendar.SUNDAY -> remoteViews.setTextColor(R.id.sunday, 
                 Color.parseColor(StringDecoder.decode("")))
-            2 -> remoteViews.setTextColor(R.id.monday, 
+            Calendar.MONDAY -> remoteViews.setTextColor(R.id.monday, 
                 Color.parseColor(StringDecoder.decode("")))
-            3 -> remoteViews.setTextColor(R.id.tuesday, 
+            Calendar.TUESDAY -> remoteViews.setTextColor(R.id.tuesday, 
                 Color.parseColor(StringDecoder.decode("")))
-            4 -> remoteViews.setTextColor(R.id.wednesday, 
+            Calendar.WEDNESDAY -> remoteViews.setTextColor(R.id.wednesday, 
                 Color.parseColor(StringDecoder.decode("")))
-            5 -> remoteViews.setTextColor(R.id.thursday, 
+            Calendar.THURSDAY -> remoteViews.setTextColor(R.id.thursday, 
                 Color.parseColor(StringDecoder.decode("")))
-            6 -> remoteViews.setTextColor(R.id.friday, 
+            Calendar.FRIDAY -> remoteViews.setTextColor(R.id.friday, 
                 Color.parseColor(StringDecoder.decode("")))
-            7 -> remoteViews.setTextColor(R.id.saturday, 
+            Calendar.SATURDAY -> remoteViews.setTextColor(R.id.saturday, 
                 Color.parseColor(StringDecoder.decode("")))
         }
     }
