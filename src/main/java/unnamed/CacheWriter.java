@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataSourceUtil;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.cache.Cache;
@@ -86,22 +87,22 @@ public final class CacheWriter {
             dataSpec.position,
             dataSpec.length);
 
-    if (dataSpec.length != -1L) {
+    if (dataSpec.length != C.LENGTH_UNSET) {
       contentLength = dataSpec.position + dataSpec.length;
     } else {
       long resourceContentLength =
           ContentMetadata.getContentLength(cache.getContentMetadata(cacheKey));
-      contentLength = resourceContentLength == -1L ? -1L : resourceContentLength;
+      contentLength = resourceContentLength == C.LENGTH_UNSET ? C.LENGTH_UNSET : resourceContentLength;
     }
 
     if (progressListener != null) {
       progressListener.onProgress(getBytesLeft(), bytesCached, 0);
     }
 
-    while (contentLength == -1L || readPosition < contentLength) {
+    while (contentLength == C.LENGTH_UNSET || readPosition < contentLength) {
       checkCanceled();
       long blockLength =
-          contentLength == -1L ? Long.MAX_VALUE : contentLength - readPosition;
+          contentLength == C.LENGTH_UNSET ? Long.MAX_VALUE : contentLength - readPosition;
       long skipLength = cache.getCachedLength(cacheKey, readPosition, blockLength);
 
       if (skipLength > 0) {
@@ -111,7 +112,7 @@ public final class CacheWriter {
         // Not cached: read the missing block into the cache.
         skipLength = -skipLength;
         if (skipLength == Long.MAX_VALUE) {
-          skipLength = -1L;
+          skipLength = C.LENGTH_UNSET;
         }
         readPosition += readChunk(readPosition, skipLength);
       }
@@ -131,11 +132,11 @@ public final class CacheWriter {
    */
   private long readChunk(long readPosition, long length) throws IOException {
     DataSpec readDataSpec;
-    boolean endOfInput = readPosition + length == contentLength || length == -1L;
-    long resolvedLength = -1L;
+    boolean endOfInput = readPosition + length == contentLength || length == C.LENGTH_UNSET;
+    long resolvedLength = C.LENGTH_UNSET;
 
     boolean openSuccess;
-    if (length != -1L) {
+    if (length != C.LENGTH_UNSET) {
       readDataSpec = dataSpec.buildUpon().setPosition(readPosition).setLength(length).build();
       try {
         resolvedLength = cacheDataSource.open(readDataSpec);
@@ -150,7 +151,7 @@ public final class CacheWriter {
 
     if (!openSuccess) {
       checkCanceled();
-      readDataSpec = dataSpec.buildUpon().setPosition(readPosition).setLength(-1L).build();
+      readDataSpec = dataSpec.buildUpon().setPosition(readPosition).setLength(C.LENGTH_UNSET).build();
       try {
         resolvedLength = cacheDataSource.open(readDataSpec);
       } catch (IOException e) {
@@ -161,14 +162,14 @@ public final class CacheWriter {
 
     int totalRead = 0;
     try {
-      if (endOfInput && resolvedLength != -1L) {
+      if (endOfInput && resolvedLength != C.LENGTH_UNSET) {
         setContentLength(readPosition + resolvedLength);
       }
       int bytesRead = 0;
-      while (bytesRead != -1) {
+      while (bytesRead != C.RESULT_END_OF_INPUT) {
         checkCanceled();
         bytesRead = cacheDataSource.read(buffer, 0, buffer.length);
-        if (bytesRead != -1) {
+        if (bytesRead != C.RESULT_END_OF_INPUT) {
           totalRead += bytesRead;
           addBytesCached(bytesRead);
         }
@@ -192,7 +193,7 @@ public final class CacheWriter {
   }
 
   private long getBytesLeft() {
-    return contentLength != -1L ? (contentLength - dataSpec.position) : -1L;
+    return contentLength != C.LENGTH_UNSET ? (contentLength - dataSpec.position) : C.LENGTH_UNSET;
   }
 
   private void checkCanceled() throws InterruptedIOException {

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.TransferListener;
@@ -47,7 +48,7 @@ public final class LengthPrefixedDataSource implements DataSource {
     int read;
     // Read the byte containing the length.
     read = upstream.read(headerBuffer, 0, 1);
-    if (read == -1) {
+    if (read == C.RESULT_END_OF_INPUT) {
       return false;
     }
 
@@ -62,7 +63,7 @@ public final class LengthPrefixedDataSource implements DataSource {
     int written = 0;
     do {
       read = upstream.read(buffer, written, length - written);
-      if (read == -1) {
+      if (read == C.RESULT_END_OF_INPUT) {
         return false;
       }
       written += read;
@@ -87,12 +88,12 @@ public final class LengthPrefixedDataSource implements DataSource {
   public int read(byte[] buffer, int offset, int max) throws IOException {
     if (remaining == 0) {
       if (!readChunk()) {
-        return -1;
+        return C.RESULT_END_OF_INPUT;
       }
       remaining = chunkSize;
     }
     int result = upstream.read(buffer, offset, Math.min(remaining, max));
-    if (result != -1) {
+    if (result != C.RESULT_END_OF_INPUT) {
       remaining -= result;
     }
     return result;
