@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.drm.DrmSession;
 
 import java.util.Map;
@@ -20,9 +21,9 @@ public final class DrmDurations {
   private static long parseLongOrDefault(@Nullable Map<String, String> keyRequestResponse, String key) {
     try {
       return keyRequestResponse != null ? Long.parseLong(keyRequestResponse.get(key)) :
-          -9223372036854775807L;
+          C.TIME_UNSET;
     } catch (NumberFormatException ignored) {
-      return -9223372036854775807L;
+      return C.TIME_UNSET;
     }
   }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.upstream.DataSourceException;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
@@ -22,7 +23,7 @@ public class RetryErrorPolicy implements LoadErrorHandlingPolicy {
   private final int retryCountOverride;
 
   public RetryErrorPolicy() {
-    this(-1);
+    this(RETRY_COUNT_UNSET);
   }
 
   public RetryErrorPolicy(int retryCountOverride) {
@@ -36,8 +37,8 @@ public class RetryErrorPolicy implements LoadErrorHandlingPolicy {
 
   @Override
   public int getMinimumLoadableRetryCount(int dataType) {
-    if (this.retryCountOverride == -1) {
-      return dataType == 7 ? 6 : 3;
+    if (this.retryCountOverride == RETRY_COUNT_UNSET) {
+      return dataType == C.DATA_TYPE_MEDIA_PROGRESSIVE_LIVE ? 6 : 3;
     }
     return this.retryCountOverride;
   }
@@ -52,7 +53,7 @@ public class RetryErrorPolicy implements LoadErrorHandlingPolicy {
       return Math.min((loadErrorInfo.errorCount - 1) * 1000, 5000);
     }
     // errors that are not worth retrying get an unset delay
-    return -9223372036854775807L;
+    return C.TIME_UNSET;
   }
 
   @Override
@@ -61,11 +62,11 @@ public class RetryErrorPolicy implements LoadErrorHandlingPolicy {
     if (!this.isFallbackResponseError(loadErrorInfo.exception)) {
       return null;
     }
-    if (fallbackOptions.isFallbackAvailable(1)) {
-      return new FallbackSelection(1, 300000L);
+    if (fallbackOptions.isFallbackAvailable(FALLBACK_TYPE_LOCATION)) {
+      return new FallbackSelection(FALLBACK_TYPE_LOCATION, 300000L);
     }
-    if (fallbackOptions.isFallbackAvailable(2)) {
-      return new FallbackSelection(2, 60000L);
+    if (fallbackOptions.isFallbackAvailable(FALLBACK_TYPE_TRACK)) {
+      return new FallbackSelection(FALLBACK_TYPE_TRACK, 60000L);
     }
     return null;
   }

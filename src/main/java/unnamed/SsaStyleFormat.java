@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.common.base.Ascii;
 
@@ -33,10 +34,10 @@ public final class SsaStyleFormat {
    */
   @Nullable
   public static SsaStyleFormat parse(String formatLine) {
-    int startIndex = -1;
-    int endIndex = -1;
-    int styleIndex = -1;
-    int textIndex = -1;
+    int startIndex = C.INDEX_UNSET;
+    int endIndex = C.INDEX_UNSET;
+    int styleIndex = C.INDEX_UNSET;
+    int textIndex = C.INDEX_UNSET;
 
     Assertions.checkArgument(formatLine.startsWith("Format:"));
 
@@ -60,7 +61,7 @@ public final class SsaStyleFormat {
       }
     }
 
-    if (startIndex != -1 && endIndex != -1 && textIndex != -1) {
+    if (startIndex != C.INDEX_UNSET && endIndex != C.INDEX_UNSET && textIndex != C.INDEX_UNSET) {
       return new SsaStyleFormat(startIndex, endIndex,  styleIndex, textIndex, keys.length);
     } else {
       return null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.Subtitle;
 
@@ -23,7 +24,7 @@ public final class StaticSubtitle implements Subtitle {
 
     @Override
     public int getNextEventTimeIndex(long timeUs) {
-        return -1;
+        return C.INDEX_UNSET;
     }
 
     @Override
