@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
+
 import java.io.File;
 
 /** Defines a span of data that may or may not be cached. */
@@ -28,7 +30,7 @@ public class CacheSpan implements Comparable<CacheSpan> {
    * @param length The length of the {@link CacheSpan}, or -1 for an open-ended hole.
    */
   public CacheSpan(String key, long position, long length) {
-    this(key, position, length, -9223372036854775807L, /* file= */ null);
+    this(key, position, length, C.TIME_UNSET, /* file= */ null);
   }
 
   /**

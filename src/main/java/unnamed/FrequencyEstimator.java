@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.VisibleForTesting;
 
+import com.google.android.exoplayer2.C;
+
 import java.util.Arrays;
 
 public final class FrequencyEstimator {
@@ -14,7 +16,7 @@ public final class FrequencyEstimator {
         this.previousWindow.reset();
 
         collecting = false;
-        this.lastTime = -9223372036854775807L;
+        this.lastTime = C.TIME_UNSET;
     }
 
 
@@ -27,7 +29,7 @@ public final class FrequencyEstimator {
 
    public long getSum(){
          if (!isStable()){
-             return -9223372036854775807L;
+             return C.TIME_UNSET;
          }
        return this.currentWindow.getSum();
    }
@@ -42,7 +44,7 @@ public final class FrequencyEstimator {
         currentWindow.addSample(timeNs);
         if (this.currentWindow.isStable() && !this.wasStable){
             collecting = false;
-        }else if (this.lastTime != -9223372036854775807L) {
+        }else if (this.lastTime != C.TIME_UNSET) {
             if (!collecting || this.previousWindow.isLastUnstable()) {
                 this.previousWindow.reset();
                 this.previousWindow.addSample(this.lastTime);
@@ -64,7 +66,7 @@ public final class FrequencyEstimator {
 
     public long getAverageInterval() {
         if (!this.isStable()) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
         return this.currentWindow.getAverage();
     }
@@ -83,7 +85,7 @@ public final class FrequencyEstimator {
     public FrequencyEstimator() {
         this.currentWindow = new SampleWindow();
         this.previousWindow = new SampleWindow();
-        this.lastTime = -9223372036854775807L;
+        this.lastTime = C.TIME_UNSET;
     }
 
     public boolean isStable() {
