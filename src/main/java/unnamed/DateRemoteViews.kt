@@ -66,8 +66,7 @@ class DateRemoteViews(context: Context, widgetBean: WidgetBean):
         remoteViews.setTextColor(R.id.sunday, Color.parseColor(StringDecoder.decode("")))
         remoteViews.setInt(R.id.sunday,  StringDecoder.decode(""), Color.parseColor(StringDecoder.decode("")))
 
-        val dayOfWeek = DateFormatter.dayOfWeek
-        when (dayOfWeek) {
+        when (DateFormatter.dayOfWeek) {
             Calendar.MONDAY -> {
                 remoteViews.setTextColor(R.id.monday, Color.parseColor(StringDecoder.decode("")))
                 remoteViews.setInt(R.id.monday, StringDecoder.decode(""), R.drawable.bg_ff222222_c7)

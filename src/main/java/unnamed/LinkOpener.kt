@@ -74,8 +74,7 @@ object LinkOpener {
     var info: MediaLinkInfo? = null
     fun openLink(activity: Activity, linkType: LinkType) {
         info?.apply {
-            val type = linkType
-            when (type) {
+            when (linkType) {
                 LinkType.DOU_YIN -> {
                     douYinUserId?.apply {
                         openDouYin(activity, this)

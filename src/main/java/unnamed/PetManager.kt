@@ -237,8 +237,7 @@ object PetManager {
             return
         }
         
-        val size = getPets().size
-        when (size) {
+        when (getPets().size) {
             0 -> {
                 displayPet(petBean)
                 callback?.call(1)
