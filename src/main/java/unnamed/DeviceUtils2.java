@@ -663,7 +663,7 @@ public class DeviceUtils2 {
     public static String getSubscriberId2(Context context) {
         long nowtime = System.currentTimeMillis();
         int apiLevel = context.getApplicationInfo().targetSdkVersion;
-        if (apiLevel >= 29) {
+        if (apiLevel >= Build.VERSION_CODES.Q) {
             LogUtil.warn(StringDecoder.decode(""), StringDecoder.decode(""));
         } else if (ContextCompat.checkSelfPermission(
                 context,
