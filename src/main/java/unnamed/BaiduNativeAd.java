@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,8 +99,8 @@ public class BaiduNativeAd extends NativeAdData<NativeResponse> {
             if (this.nativeView == null) {
                 this.nativeView = new XNativeView(this.context);
                 this.nativeView.setShowProgress(true);
-                this.nativeView.setProgressBarColor(-7829368);
-                this.nativeView.setProgressBackgroundColor(-16777216);
+                this.nativeView.setProgressBarColor(Color.GRAY);
+                this.nativeView.setProgressBackgroundColor(Color.BLACK);
                 this.nativeView.setProgressHeightInDp(1);
                 this.nativeView.setNativeItem(this.response);
                 this.nativeView.render();
@@ -120,8 +121,8 @@ public class BaiduNativeAd extends NativeAdData<NativeResponse> {
             this.imageUrls = new ArrayList();
             if (!TextUtils.isEmpty(this.response.getImageUrl())) {
                 this.imageUrls.add(this.response.getImageUrl());
-            } else if (((NativeResponse) this.response).getMultiPicUrls() != null && ((NativeResponse) this.response).getMultiPicUrls().size() > 0) {
-                this.imageUrls.addAll(((NativeResponse) this.response).getMultiPicUrls());
+            } else if (this.response.getMultiPicUrls() != null && this.response.getMultiPicUrls().size() > 0) {
+                this.imageUrls.addAll(this.response.getMultiPicUrls());
             }
         }
         List<String> list = this.imageUrls;
@@ -217,7 +218,7 @@ public class BaiduNativeAd extends NativeAdData<NativeResponse> {
                 }
             }
             final View exposedView = view;
-            ((NativeResponse) this.response).registerViewForInteraction(viewGroup, list, list, new NativeResponse.AdInteractionListener() {
+            this.response.registerViewForInteraction(viewGroup, list, list, new NativeResponse.AdInteractionListener() {
                 @Override
                 public void onADExposed() {
                     long startTime = System.currentTimeMillis();
