@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
+import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.services.FileDownloadService
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -52,6 +53,8 @@ class AppStart : ExternalResource() {
         AdManager.setAdConfig(null)
         // the makers' storage client (its endpoint this test's server) too: the next maker asks the next server for credentials
         StsCredentialManager::class.java.getDeclaredField("expiryTimeMillis").apply { isAccessible = true }.setLong(null, 0)
+        // FileDownloader's link to this test's download service too: the next test's downloads wait for its own service
+        FileDownloader.getImpl().unBindService()
     }
 
     /**
