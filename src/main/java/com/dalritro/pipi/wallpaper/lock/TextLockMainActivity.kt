@@ -90,7 +90,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperMainView {
         finishRefreshing()
         if (page == 1) {
             findCachedViewById(R.id.clNoNetRoot)!!.visibility = View.VISIBLE
-        } else wallPaperListAdapter.loadMoreModule.loadMoreComplete()
+        } else wallPaperListAdapter.loadMoreModule.loadMoreFail()
     }
 
     private fun finishRefreshing() {

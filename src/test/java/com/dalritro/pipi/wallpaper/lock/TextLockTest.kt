@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.CourseType
@@ -14,6 +15,8 @@ import com.dalritro.pipi.wallpaper.base.CourseVideoDialog
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
+import com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.lock.parameter.TextLockParameterActivity
 import com.dalritro.pipi.wallpaper.lock.secret.TextLockSecretProtectionView
 import com.dalritro.pipi.wallpaper.onScreen
@@ -48,6 +51,20 @@ class TextLockTest {
         app.idle { recycler.childCount > 0 }
         recycler.getChildAt(0).performClick()
         assertTrue(app.next(list) is DetailActivity)
+    }
+
+    /** A later page that fails while the list is at its end stops there with a retry, instead of being asked for again and again. */
+    @Test
+    fun aFailedLaterPageOffersARetry() {
+        val list = Robolectric.buildActivity(TextLockMainActivity::class.java).setup().get()
+        val recycler = list.findViewById<RecyclerView>(R.id.textLockRecycler)
+        val adapter = recycler.adapter as WallPaperListAdapter
+        app.idle { adapter.data.isNotEmpty() }
+        app.server.stop()
+        list.showWallPapers(ArrayList(List(20) { WallPaperBean() })) // a full first page: the next one is asked for
+        recycler.scrollToPosition(adapter.itemCount - 1)
+        app.idle(2_000)
+        assertEquals(LoadMoreStatus.Fail, adapter.loadMoreModule.loadMoreStatus)
     }
 
     @Test
