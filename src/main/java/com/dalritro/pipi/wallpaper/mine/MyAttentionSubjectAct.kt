@@ -108,7 +108,7 @@ class MyAttentionSubjectAct : BaseActivity() , AttentionSubjectView {
 
     override fun onLoadFailed(errorCode: Int) {
         finishRefreshLayout()
-        hotSubjectAdapter.setList(null)
+        if (page == 1) hotSubjectAdapter.setList(null) else hotSubjectAdapter.loadMoreModule.loadMoreFail()
     }
 
     override fun getLayoutId(): Int {

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.act.DeskAct
@@ -157,6 +158,21 @@ class MineFragmentTest {
         val list = topics.findViewById<RecyclerView>(R.id.rcvList).adapter as BaseQuickAdapter<*, *>
         app.idle(5_000) { list.data.isNotEmpty() }
         assertEquals(listOf("city", "red", "yellow"), list.data.map { (it as TagGroupBean).name })
+    }
+
+    /** A later page of followed topics that fails keeps the topics shown and offers a retry. */
+    @Test
+    fun aFailedLaterPageOfFollowedTopicsKeepsTheShownOnes() {
+        val topics = Robolectric.buildActivity(MyAttentionSubjectAct::class.java).setup().get()
+        val rows = topics.findViewById<RecyclerView>(R.id.rcvList)
+        val list = rows.adapter as BaseQuickAdapter<*, *>
+        app.idle(5_000) { list.data.isNotEmpty() }
+        app.server.stop()
+        topics.showTagGroups(ArrayList(List(4) { TagGroupBean().apply { name = "topic $it" } })) // a full page: the next one is asked for
+        rows.scrollToPosition(list.itemCount - 1)
+        app.idle(2_000)
+        assertEquals(List(4) { "topic $it" }, list.data.map { (it as TagGroupBean).name })
+        assertEquals(LoadMoreStatus.Fail, list.loadMoreModule.loadMoreStatus)
     }
 
     @Test
