@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.mine
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -125,7 +126,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperTypeView {
     override fun onLoadFailed(totalPage: Int) {
         try {
             hideRefreshing()
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         } catch (ex: Exception) {
         }
 
@@ -180,6 +181,8 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperTypeView {
 
     override fun initData() {
         super.initData()
+        keyword = arguments?.getString("keyword") ?: keyword
+        sourceType = arguments?.getInt("sourceType", sourceType) ?: sourceType
         pageSize = if (keyword == StringDecoder.decode("")) 50 else 10
         adapter = WallPaperListAdapter(requireActivity(), wallpapers, poster = false, sourceType = sourceType).apply {
             loadMoreModule.loadMoreView = HintLoadMoreView(requireContext(), normalizeKeyword(keyword))
@@ -195,11 +198,13 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperTypeView {
     override fun getLayoutId() = R.layout.fragment_wall_paper_list_mine
     fun withKeyword(keyword: String): WallpaperList4MineFragment {
         this.keyword = keyword
+        arguments = (arguments ?: Bundle()).apply { putString("keyword", keyword) }
         return this
     }
 
     fun withSourceType(sourceType: Int): WallpaperList4MineFragment {
         this.sourceType = sourceType
+        arguments = (arguments ?: Bundle()).apply { putInt("sourceType", sourceType) }
         return this
     }
 }

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.mine
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -173,6 +174,17 @@ class MineFragmentTest {
         app.idle(2_000)
         assertEquals(List(4) { "topic $it" }, list.data.map { (it as TagGroupBean).name })
         assertEquals(LoadMoreStatus.Fail, list.loadMoreModule.loadMoreStatus)
+    }
+
+    /** Android recreates the favourites page (a rotation): each tab keeps its list's keyword and source. */
+    @Test
+    fun theWallpaperListsTabsKeepTheirKeywordAndSourceWhenRecreated() {
+        val page = Robolectric.buildActivity(WallPaperListActivity::class.java, Intent().putExtra("", "likes")).setup()
+        app.idle(500)
+        page.recreate()
+        app.idle(500)
+        val tabs = page.get().supportFragmentManager.fragments.filterIsInstance<WallpaperList4MineFragment>()
+        assertEquals(setOf("likes" to 0, "likes" to 1), tabs.map { it.keyword to it.sourceType }.toSet())
     }
 
     @Test
