@@ -72,7 +72,7 @@ class SmartWebView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun handleBackKey(event: KeyEvent?): Boolean {
         if (event?.keyCode == KeyEvent.KEYCODE_BACK && canGoBack()) {
-            goBack()
+            if (event?.action == KeyEvent.ACTION_UP) goBack()
             return true
         }
         return false

@@ -90,7 +90,7 @@ class WallpaperWebView : FrameLayout {
                 //设置对话框
                 val builder = AlertDialog.Builder(context)
                 builder.setMessage(StringDecoder.decode("")) //设置显示内容
-                builder.setPositiveButton(StringDecoder.decode("")) { _, _ -> handler.proceed() } //设置确定按钮
+                builder.setPositiveButton(StringDecoder.decode("")) { _, _ -> handler.cancel() } //设置确定按钮
                 builder.setNegativeButton(StringDecoder.decode("")) { _, _ -> handler.cancel() }
                 //设置取消按钮
                 builder.setOnKeyListener(
