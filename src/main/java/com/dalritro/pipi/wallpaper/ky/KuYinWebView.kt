@@ -78,7 +78,7 @@ class KuYinWebView @JvmOverloads constructor(
 
     private fun handleBackKey(event: KeyEvent?): Boolean {
         if (event?.keyCode == KeyEvent.KEYCODE_BACK && canGoBack()) {
-            goBack()
+            if (event?.action == KeyEvent.ACTION_UP) goBack()
             return true
         }
         return false

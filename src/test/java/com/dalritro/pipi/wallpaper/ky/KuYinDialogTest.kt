@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.ky
 
+import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
@@ -55,6 +56,16 @@ class KuYinDialogTest {
 
         assertEquals(listOf("fail"), answers)
         assertNull(host.findViewById<View>(R.id.kyWb))
+    }
+
+    @Test
+    fun oneBackPressGoesBackOnePage() {
+        val page = KuYinWebView(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        val web = findWebView(page)
+        listOf("a", "b", "c").forEach(shadowOf(web)::pushEntryToHistory)
+        page.onUnhandledKeyEvent(page, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        page.onUnhandledKeyEvent(page, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertEquals("b", web.originalUrl)
     }
 
     private fun findWebView(view: View): WebView =
