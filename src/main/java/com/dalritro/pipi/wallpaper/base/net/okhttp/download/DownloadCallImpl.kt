@@ -13,6 +13,7 @@ import com.liulishuo.filedownloader.FileDownloadLargeFileListener
 import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.download.CustomComponentHolder
 import com.liulishuo.filedownloader.model.ConnectionModel
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 
 import unnamed.DownloadCall
 import unnamed.DownloadFile
@@ -40,7 +41,7 @@ class DownloadCallImpl : DownloadCall<DownloadFile> {
                 .setCallbackProgressTimes(800)
                 .setAutoRetryTimes(1000)
                 .setMinIntervalUpdateSpeed(100)
-                .setPath(encode(url))
+                .setPath(FileDownloadUtils.generateFilePath(FileDownloadUtils.getDefaultSaveRootPath(), encode(url)))
                 .setSyncCallback(true)
                 .setListener(object : FileDownloadLargeFileListener() {
                     private val progress: Progress = Progress()
