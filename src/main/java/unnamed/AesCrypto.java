@@ -3,6 +3,7 @@ package unnamed;
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class AesCrypto {
@@ -30,9 +31,14 @@ public final class AesCrypto {
 
         try {
             SecretKeySpec k = new SecretKeySpec(key, "AES");
-            Cipher cipher = Cipher.getInstance("AES");
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, k);
-            result = cipher.doFinal(data);
+            byte[] iv = cipher.getIV();
+            byte[] body = cipher.doFinal(data);
+            // the random IV goes in front of the ciphertext; decrypt reads it back from there
+            result = new byte[iv.length + body.length];
+            System.arraycopy(iv, 0, result, 0, iv.length);
+            System.arraycopy(body, 0, result, iv.length, body.length);
         } catch (Exception e){
             AdLogger.logError(TAG, "encrypt", e);
             return null;
@@ -49,9 +55,9 @@ public final class AesCrypto {
 
         try {
             SecretKeySpec k = new SecretKeySpec(key, "AES");
-            Cipher cipher = Cipher.getInstance("AES");
-            cipher.init(Cipher.DECRYPT_MODE, k);
-            result = cipher.doFinal(data);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, k, new GCMParameterSpec(128, data, 0, 12));
+            result = cipher.doFinal(data, 12, data.length - 12);
         } catch (Exception e){
             AdLogger.logError(TAG, "decrypt", e);
             return null;

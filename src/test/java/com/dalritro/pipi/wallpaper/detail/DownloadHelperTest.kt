@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.detail
 
 import com.dalritro.pipi.wallpaper.AppStart
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,6 +10,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.AesCrypto
 import unnamed.ResultCallback3
 import java.io.File
 
@@ -51,5 +53,14 @@ class DownloadHelperTest {
         assertTrue(recorder.failed)
         assertFalse(File(dir.root, "none.png").exists())
         assertFalse(File(dir.root, "none.png.tmp").exists())
+    }
+
+    @Test
+    fun theSameDataEncryptsDifferentlyEachTimeAndDecryptsBack() {
+        val key = AesCrypto.initKey()
+        val data = ByteArray(32) // two equal blocks, sealed twice
+        val sealed = AesCrypto.encrypt(data, key)
+        assertFalse(sealed.contentEquals(AesCrypto.encrypt(data, key)))
+        assertArrayEquals(data, AesCrypto.decrypt(sealed, key))
     }
 }
