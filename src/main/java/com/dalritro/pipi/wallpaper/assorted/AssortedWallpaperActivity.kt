@@ -38,7 +38,7 @@ class AssortedWallpaperActivity : BaseActivity() {
         private var pendingWallpaper: WallPaperBean? = null
 
         fun launch(context: Context, exec: ExecBean?) {
-            pendingWallpaper = exec as WallPaperBean
+            pendingWallpaper = exec as WallPaperBean?
             if (pendingWallpaper != null) {
                 context.startActivity(Intent(context, AssortedWallpaperActivity::class.java))
             }

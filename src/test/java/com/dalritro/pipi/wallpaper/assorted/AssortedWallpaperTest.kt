@@ -15,6 +15,7 @@ import com.dalritro.pipi.wallpaper.launcher.LauncherPresenter
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -60,6 +61,13 @@ class AssortedWallpaperTest {
         app.idle(500)
         // the charging overlay first asks for the overlay permission
         assertTrue(assorted.asksForOverlay())
+    }
+
+    @Test
+    fun launchedWithoutAWallpaperItOpensNothing() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AssortedWallpaperActivity.launch(host, null)
+        assertNull(shadowOf(host).nextStartedActivity)
     }
 
     @Test
