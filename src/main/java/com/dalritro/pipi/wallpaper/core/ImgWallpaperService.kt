@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.net.Uri
@@ -171,12 +172,13 @@ class ImgWallpaperService : WallpaperService() {
                     scalePX = screenHeight / imageHeight.toFloat()
                     translateX = (screenWidth - scalePX * imageWidth.toFloat()) / 2
                 }
-                Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height,
+                Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888).also {
+                    Canvas(it).drawBitmap(bitmap,
                     Matrix().apply {
                         postScale(scalePX, scalePX)//缩放
                         postTranslate(translateX, 0f)//平移
-                    }, true
-                )
+                    }, Paint(Paint.FILTER_BITMAP_FLAG)
+                ) }
             } catch (e: Exception) {
                 null
             }
