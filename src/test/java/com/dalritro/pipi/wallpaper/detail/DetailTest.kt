@@ -10,6 +10,7 @@ import android.view.SurfaceView
 import android.view.View
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.all
@@ -28,6 +29,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.MultiWallpaperDetailAct
 import com.dalritro.pipi.wallpaper.detail.activity.MulticlassWallpaperAct
 import com.dalritro.pipi.wallpaper.detail.activity.MulticlassWallpaperListAct
 import com.dalritro.pipi.wallpaper.detail.elment.RecommendWallpaperDialog
+import com.dalritro.pipi.wallpaper.detail.elment.RedPackageDialog
 import com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog
 import com.dalritro.pipi.wallpaper.detail.elment.RequestPermissionDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
@@ -37,6 +39,7 @@ import com.dalritro.pipi.wallpaper.detail.view.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
 import com.dalritro.pipi.wallpaper.home.homeFeed
 import com.dalritro.pipi.wallpaper.home.showHomeTab
+import com.dalritro.pipi.wallpaper.main.bean.RedPackage
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import com.dalritro.pipi.wallpaper.onScreen
 import com.google.android.material.tabs.TabLayout
@@ -56,6 +59,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppUserManager
+import unnamed.DialogFactory
 import unnamed.RecordData
 import java.io.File
 
@@ -239,6 +243,35 @@ class DetailTest {
         @Suppress("UNCHECKED_CAST")
         val set = (playlist.findViewById<RecyclerView>(R.id.rcvList).adapter as BaseQuickAdapter<WallPaperBean, *>).data
         assertEquals(listOf(picked.id), set.filter { !it.isOccupy }.map { it.id })
+    }
+
+    @Test
+    fun aPreviewSentToTheBackgroundStopsPlayingAndPlaysAgainOnReturn() {
+        val bean = WallPaperBean().apply { videoUrl = app.server.baseUrl() + "img/video.mp4" }
+        val intent = Intent(Intent.ACTION_VIEW).putExtra(MultiWallpaperDetailAct.getExtraKey(), GsonUtils.toJson(bean))
+        val screen = Robolectric.buildActivity(MultiWallpaperDetailAct::class.java, intent).setup()
+        assertTrue(screen.get().exoPlayer.playWhenReady)
+        screen.pause().stop()
+        assertFalse(screen.get().exoPlayer.playWhenReady)
+        screen.restart().resume()
+        assertTrue(screen.get().exoPlayer.playWhenReady)
+    }
+
+    @Test
+    fun usingAnOpenedRedPackageTellsTheCaller() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val told = ArrayList<String>()
+        val dialog = RedPackageDialog(host, object : RedPackageDialog.Callback2 {
+            override fun onOpen() {}
+            override fun onUse() { told += "use" }
+            override fun close() { told += "close" }
+        }, RedPackage())
+        DialogFactory.Builder(host).asCustom(dialog).show()
+        app.idle(300)
+        dialog.findViewById<View>(R.id.imgOpen).performClick()
+        dialog.findViewById<View>(R.id.tvUse).performClick()
+        app.idle(500)
+        assertEquals(listOf("use"), told)
     }
 
     @Test

@@ -121,9 +121,15 @@ class MultiWallpaperDetailAct : BaseActivity() {
         super.onDestroy()
         exoPlayer.release()
     }
+
+    override fun onStop() {
+        super.onStop()
+        exoPlayer.pause()
+    }
     
     override fun onStart() {
         super.onStart()
+        exoPlayer.play()
         
         SensorsTracker.track2(StringDecoder.decode(""), SensorsTracker.buildEvent(
             StringDecoder.decode(""),

@@ -82,6 +82,7 @@ class RedPackageDialog(
 
             isCall2CloseDialog = false
             dismiss()
+            callback?.onUse()
         }
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             SensorsTracker.track2(
