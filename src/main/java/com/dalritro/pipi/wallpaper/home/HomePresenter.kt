@@ -590,7 +590,7 @@ class HomePresenter {
                 )
                 if (view is HomeHeaderView) {
                     val header = view as HomeHeaderView
-                    header.showHomeItems(convertToWallPapers(beans!!, pageNo))
+                    header.showHomeItems(convertToWallPapers(beans ?: ArrayList(), pageNo))
                 }
             }
 

@@ -40,6 +40,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.AppUserManager
+import unnamed.ReporterBase
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 /**
  * The home tab as MainActivity shows it for a user outside the natural flow (the server's main-tab config,
@@ -226,5 +230,21 @@ class HomeFeedTest {
         app.idle(10_000) { feed.pulledOffset() == 0f }
         assertEquals(0f, feed.pulledOffset())
         assertEquals(shown.map(System::identityHashCode), feed.listAdapter.data.map(System::identityHashCode))
+    }
+
+    @Test
+    fun aHomeItemsAnswerWithoutItsListShowsAnEmptyFeed() {
+        val main = showHomeTab()
+        val feed = app.homeFeed(main)
+        // a server that takes each request and answers it with no data
+        val bare = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        bare.createContext("/") { it.sendResponseHeaders(200, 0); it.responseBody.use { body -> body.write("{\"code\":0}".toByteArray()) } }
+        bare.start()
+        System.setProperty(ReporterBase.BASE_URL_PROPERTY, "http://localhost:${bare.address.port}/")
+        pullDown(feed)
+
+        app.idle(10_000) { feed.listAdapter.data.none { it.type == 0 } }
+        bare.stop(0)
+        assertTrue(feed.listAdapter.data.none { it.type == 0 })
     }
 }
