@@ -7,6 +7,8 @@ import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.act.HotSubjectWallpaperListAct
 import com.dalritro.pipi.wallpaper.home.act.WallPaperListByTagActivity
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -47,5 +49,17 @@ class HotSubjectsTest {
         tag.findViewById<View>(R.id.detailed_follow_state).performClick()
         app.idle(1_000)
         assertNull(tag.wallPaperAdapter.emptyLayout)
+    }
+
+    @Test
+    fun aLaterPageThatFailsShowsTheLoadMoreFailedToTapAgain() {
+        val subjects = app.openFromHomeHeader(showHomeTab(), R.id.imgHomeSubject) as HotSubjectWallpaperListAct
+        app.idle { subjects.subjectAdapter.data.size > 1 }
+        app.idle(1_000)
+        app.server.stop()
+        val more = subjects.subjectAdapter.loadMoreModule
+        more.loadMoreToLoading() // the next page is asked for, as when the list's end comes into view
+        app.idle { more.loadMoreStatus != LoadMoreStatus.Loading }
+        assertEquals(LoadMoreStatus.Fail, more.loadMoreStatus)
     }
 }

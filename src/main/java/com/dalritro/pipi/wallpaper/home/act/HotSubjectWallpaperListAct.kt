@@ -229,6 +229,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), TagGroupView
 	override fun onLoadFailed(errorCode: Int)
 	{
 		findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
+		if (page > 1) subjectAdapter.loadMoreModule.loadMoreFail()
 	}
 
 	private fun setupHeader()
