@@ -51,6 +51,7 @@ class InteractFragment : BaseFragment(), CategoryListView {
     override fun showCategories(list: ArrayList<CategoryBean>) {
         clNoNetRoot?.visibility = View.GONE
         categories.clear()
+        fragments.clear()
         // Each supported wallpaper type gets a tab and its page fragment
         for (category in list) {
             when (category.wallpaperType) {
@@ -82,7 +83,7 @@ class InteractFragment : BaseFragment(), CategoryListView {
         }
 
         pagerAdapter.setFragments(fragments).notifyDataSetChanged()
-        tabMediator.attach()
+        if (!tabMediator.isAttached) tabMediator.attach()
     }
 
     override fun setupViewPager() {

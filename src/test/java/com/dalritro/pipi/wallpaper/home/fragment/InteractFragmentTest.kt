@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.home.fragment
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -39,5 +40,17 @@ class InteractFragmentTest {
         assertEquals(2, hub.requireView().findViewById<TabLayout>(R.id.tbHome).tabCount)
         // the first page: the list has room for more, so it may already have asked for the next one
         assertEquals(listOf(401, 402), gravities!!.data.take(2).map { (it as GravityBean).id })
+    }
+
+    @Test
+    fun aRetryTappedBeforeTheCategoriesCameLeavesOneTabAndOnePagePerCategory() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val hub = InteractFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, hub).commitNow()
+        // the retry shows until the categories come: tapped, they are asked for and delivered twice
+        hub.requireView().findViewById<View>(R.id.clNoNetRoot).performClick()
+        app.idle(2_000)
+        assertEquals(2, hub.requireView().findViewById<TabLayout>(R.id.tbHome).tabCount)
+        assertEquals(2, hub.pagerAdapter.itemCount)
     }
 }
