@@ -75,7 +75,7 @@ open class LandingItemFragment : BaseFragment, LandingListView {
             if (page == 1) {
                 clNoNetRoot.visibility = View.VISIBLE
             } else {
-                adapter.loadMoreModule.loadMoreComplete()
+                adapter.loadMoreModule.loadMoreFail()
             }
             SensorsTracker.track2(
                 StringDecoder.decode(""), SensorsTracker.buildEvent(

@@ -119,7 +119,7 @@ class NatureLandingItemFragment() : BaseFragment(), LandingListView {
         if (page == 1) {
             findViewById(R.id.clNoNetRoot)!!.visibility = View.VISIBLE
         } else {
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 

@@ -6,6 +6,7 @@ import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.allFragments
@@ -74,5 +75,23 @@ class LandingTest {
         set.performClick()
         val chooser = shadowOf(preview).nextStartedActivity
         assertEquals(ComponentName(preview.application, LandingService::class.java), chooser.extras!!.get(""))
+    }
+
+    @Test
+    fun aLaterLandingPageThatFailsShowsTheLoadMoreFailedInsteadOfAskingAgain() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, EffectsFragment()).commitNow()
+        host.findViewById<TabLayout>(R.id.tbHome).getTabAt(1)!!.select()
+        val adapter = {
+            allFragments(host.supportFragmentManager).filterIsInstance<LandingItemFragment>().firstOrNull { it.view != null }
+                ?.view?.findViewById<RecyclerView>(R.id.recyclerViewLandingItem)?.adapter as? BaseQuickAdapter<*, *>
+        }
+        app.idle(10_000) { (adapter()?.data?.size ?: 0) > 0 }
+        app.idle(1_000)
+        app.server.stop()
+        val more = adapter()!!.loadMoreModule
+        more.loadMoreToLoading() // the next page is asked for, as when the list's end comes into view
+        app.idle { more.loadMoreStatus != LoadMoreStatus.Loading }
+        assertEquals(LoadMoreStatus.Fail, more.loadMoreStatus)
     }
 }
