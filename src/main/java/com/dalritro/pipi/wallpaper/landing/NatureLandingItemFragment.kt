@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.landing
 
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,8 +27,9 @@ class NatureLandingItemFragment() : BaseFragment(), LandingListView {
     //当前页面的页数
     private var page = 1
 
-    //当前分类
-    private var category: CategoryBean? = null
+    //当前分类（存于 arguments，重建后仍在）
+    private val category: CategoryBean?
+        get() = arguments?.getSerializable("category") as? CategoryBean
 
     //数据请求
     private val homePresenter = HomePresenter()
@@ -38,7 +40,7 @@ class NatureLandingItemFragment() : BaseFragment(), LandingListView {
     private val beanList = LandingBeanList()
 
     constructor(categoryBean: CategoryBean) : this() {
-        this.category = categoryBean
+        arguments = Bundle().apply { putSerializable("category", categoryBean) }
     }
 
     private fun getTagName(): String {

@@ -2,7 +2,10 @@ package com.dalritro.pipi.wallpaper.nature
 
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.landing.NatureLandingItemFragment
+import com.dalritro.pipi.wallpaper.landing.NatureLandingWallpaperFragment
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
@@ -66,5 +69,20 @@ class NatureTabsTest {
         assertTrue(vip.isShown && vip.height > 0)
         vip.performClick()
         assertEquals(NatureGrantVipAct::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theLandingTabsPagesComeBackAndListTheirLandingsWhenTheScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, NatureLandingWallpaperFragment()).commitNow()
+        val list = {
+            allFragments(screen.get().supportFragmentManager).filterIsInstance<NatureLandingItemFragment>().firstOrNull { it.view != null }
+                ?.view?.findViewById<RecyclerView>(R.id.recyclerViewLandingItem)?.adapter
+        }
+        app.idle(10_000) { (list()?.itemCount ?: 0) > 1 }
+        // Android recreates the screen (a configuration change): the pages come back through their no-argument constructor
+        screen.recreate()
+        app.idle(10_000) { (list()?.itemCount ?: 0) > 1 }
+        assertTrue(list()!!.itemCount > 1)
     }
 }
