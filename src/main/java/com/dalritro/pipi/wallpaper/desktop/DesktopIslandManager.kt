@@ -22,6 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.charge.ChargeManager
@@ -247,7 +248,7 @@ object DesktopIslandManager {
         timer = Timer()
         timer?.schedule(object : TimerTask() {
             override fun run() {
-                updateDateAndBattery()
+                ThreadUtils.runOnUiThread { updateDateAndBattery() }
             }
         }, 10000, 10000)
     }

@@ -1,8 +1,11 @@
 package com.dalritro.pipi.wallpaper.desktop
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.desktop.dialog.DesktopIslandPermissionDialog
@@ -15,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSettings
@@ -60,5 +64,16 @@ class DesktopIslandTest {
         dialog.findViewById<View>(R.id.next).performClick()
         assertFalse(DesktopIslandManager.isIslandEnabled())
         assertEquals(View.GONE, island.findViewById<View>(R.id.tvCloseIsland).visibility)
+    }
+
+    @Test
+    fun theIslandsTimerUpdatesItsDateOnTheMainThread() {
+        val island = DesktopIslandManager.createFloatBackgroundView(RuntimeEnvironment.getApplication())
+        var updatedOn: Thread? = null
+        island.findViewById<TextView>(R.id.tvDate).doAfterTextChanged { updatedOn = Thread.currentThread() }
+        DesktopIslandManager.initIsland(RuntimeEnvironment.getApplication())
+        app.idle(12_000) { updatedOn != null } // the timer's first tick comes after ten seconds
+        DesktopIslandManager.timer?.cancel()
+        assertEquals(Looper.getMainLooper().thread, updatedOn)
     }
 }
