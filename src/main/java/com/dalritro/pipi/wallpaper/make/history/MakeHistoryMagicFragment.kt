@@ -33,7 +33,7 @@ class MakeHistoryMagicFragment : MagicItemFragment(), MagicListener {
         // 列表中的魔图统一沿用当前魔图的elementGroup
         val newList = arrayListOf<MagicBean>()
         list.forEach {
-            it.elementGroup = magicBean!!.elementGroup
+            it.elementGroup = magicBean?.elementGroup ?: it.elementGroup
             newList.add(it)
         }
         super.showMagics(newList)

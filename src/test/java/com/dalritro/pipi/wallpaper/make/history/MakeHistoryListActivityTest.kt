@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.make.history
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.AppStart
@@ -35,5 +36,19 @@ class MakeHistoryListActivityTest {
         list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val detail = app.next(act)
         assertEquals(DetailActivity::class.java, detail.javaClass)
+    }
+
+    @Test
+    fun withNoSingleMagicTheMagicHistoryStillTakesTheNextPage() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = MakeHistoryMagicFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val magics = { (fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewMagic).adapter as BaseQuickAdapter<*, *>).data.size }
+        app.idle(10_000) { magics() > 0 }
+        val first = magics()
+        // the single magic request answers no magic; the next page is asked for all the same
+        fragment.showSingleMagic(null)
+        app.idle(10_000) { magics() > first }
+        assertTrue(magics() > first)
     }
 }
