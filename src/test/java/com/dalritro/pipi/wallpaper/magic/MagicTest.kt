@@ -3,7 +3,12 @@ package com.dalritro.pipi.wallpaper.magic
 import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.opengl.GLSurfaceView
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -16,6 +21,8 @@ import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.home.allFragments
 import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
 import com.dalritro.pipi.wallpaper.make.MakeSelectorActivity
+import com.dalritro.pipi.wallpaper.make.MakeWallpaperParameters
+import com.dalritro.pipi.wallpaper.make.magic.MakeMagicActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,9 +31,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Magic touch-effect wallpapers: the effects tab, hosted alone (MainActivity is not reached). */
 @RunWith(RobolectricTestRunner::class)
@@ -96,5 +107,29 @@ class MagicTest {
         val tabs = host.findViewById<View>(R.id.tbHome).all().toSet()
         host.window.decorView.all().first { it.id == R.id.imgAdd && it !in tabs }.performClick()
         assertTrue(app.next(host) is MakeSelectorActivity)
+    }
+
+    @Test
+    fun aFingerOnTheMadeMagicsSceneReachesItsRendererWhereItTouched() {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val maker = Robolectric.buildActivity(MakeMagicActivity::class.java,
+            Intent().putExtra("", MakeWallpaperParameters().apply { id = "7"; path = photo.path })).setup().get()
+        val scene = maker.findViewById<ViewGroup>(R.id.makeMagicView)
+        app.idle(10_000) { scene.childCount > 0 }
+        val gl = scene.getChildAt(0) as GLSurfaceView
+        val busy = CountDownLatch(1)
+        gl.queueEvent { busy.await() } // the render thread is busy while the finger comes down
+        val down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0.25f, 0.75f, 0)
+        gl.dispatchTouchEvent(down)
+        down.recycle() // as the framework does after dispatch; the next event reuses it
+        MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1f, 1f, 0)
+        busy.countDown()
+        val done = CountDownLatch(1)
+        gl.queueEvent { done.countDown() }
+        assertTrue(done.await(5, TimeUnit.SECONDS))
+        val renderer = MakeMagicActivity::class.java.getDeclaredField("magicRenderer").apply { isAccessible = true }.get(maker)!!
+        val touchX = renderer.javaClass.getDeclaredField("touchX").apply { isAccessible = true }.get(renderer)
+        assertEquals(-0.5f, touchX) // 0.25 of the renderer's one-pixel width before its surface is sized
     }
 }

@@ -222,7 +222,8 @@ class MakeMagicActivity : MakeBaseActivity(), MagicListener, PositionCallback {
             if (event.action == MotionEvent.ACTION_DOWN
                 || event.action == MotionEvent.ACTION_MOVE
             ) {
-                glSurfaceView!!.queueEvent { sendTouchPoint(this@MakeMagicActivity, event) }
+                val touch = MotionEvent.obtain(event)
+                glSurfaceView!!.queueEvent { sendTouchPoint(this@MakeMagicActivity, touch); touch.recycle() }
                 return@setOnTouchListener true
             } else if (event.action == MotionEvent.ACTION_UP) {
                 glSurfaceView!!.queueEvent { releaseTouchEvent(this@MakeMagicActivity) }
