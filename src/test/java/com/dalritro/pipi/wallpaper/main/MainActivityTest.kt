@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.main
 
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalritro.pipi.wallpaper.AppStart
@@ -21,8 +22,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.base.ad.bean.InnerAdConfigBean
+import com.dalritro.pipi.wallpaper.main.give.NewUserGiftManage
+import com.dalritro.pipi.wallpaper.main.give.dialog.TriggerSource
 import unnamed.AppUserManager
 import unnamed.TabRepository
 
@@ -119,5 +123,16 @@ class MainActivityTest {
         val banner = activity.findViewById<View>(R.id.imgDesk4Vip) // the banner's image, which opens the desk
         app.idle(1_000) { banner.height > 0 } // laid out on the next frame
         assertTrue(banner.isShown && banner.height > 0)
+    }
+
+    @Test
+    fun theNewUserGiftsTimedAdIsNotAskedForOnceItsDialogHasGoneWithItsScreen() {
+        AdManager.setAdConfig(InnerAdConfigBean().apply { newUserGiftShowAdTime = 1 })
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        NewUserGiftManage.showNewUserGiftDialog(host.get(), TriggerSource.NewUserHome)
+        host.destroy() // the gift dialog goes with its screen
+        val toasts = ShadowToast.shownToastCount()
+        app.idle(1_500) // past the ad's second
+        assertEquals(toasts, ShadowToast.shownToastCount()) // no "no ad" notice for an ad asked for after the dialog
     }
 }

@@ -154,6 +154,8 @@ class NewUserGiftDialog(
     }
 
     override fun dismiss() {
+        // 取消延时展示广告，防止Dialog关闭后仍执行
+        handler.removeCallbacksAndMessages(null)
         // 关闭时上报事件
         reportEvent(StringDecoder.decode(""))
         // 尚未展示过时记录展示状态并重置
