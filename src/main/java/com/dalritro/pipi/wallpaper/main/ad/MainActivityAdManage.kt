@@ -78,14 +78,14 @@ class MainActivityAdManage(var activity: MainActivity) : LifecycleObserver {
             return
         }
         val adConfig = AdManager.getAdConfig()
-        val startTime = getStoredTime(TimeType.todayTime)
+        val activeTime = getStoredTime(TimeType.todayTime)
         val interval = if (adConfig == null) null else
             if (AdManager.isSpecialChannel())
                 adConfig.specialUserActiveDuration
             else
                 adConfig.userActiveDuration
         // 活跃时长 如果不满足则不显示广告
-        if (System.currentTimeMillis() - startTime < 1000 * (interval ?: 30)) {
+        if (activeTime < 1000 * (interval ?: 30)) {
             return
         }
         val adStartTime = getStoredTime(TimeType.adStartTime)
