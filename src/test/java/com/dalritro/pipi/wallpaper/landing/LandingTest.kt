@@ -39,14 +39,9 @@ class LandingTest {
 
     @Test
     fun aSearchedLandingWallpaperPreviewsWithItsElementGroupAndIsSetWithTheLandingService() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, EffectsFragment()).commitNow()
-        host.findViewById<TabLayout>(R.id.tbHome).getTabAt(1)!!.select()
+        val host = showLandingTab()
         // each category's page lists what the landing search answers
-        val list = {
-            allFragments(host.supportFragmentManager).filterIsInstance<LandingItemFragment>().firstOrNull { it.view != null }
-                ?.view?.findViewById<RecyclerView>(R.id.recyclerViewLandingItem)
-        }
+        val list = { landingList(host) }
         val adapter = { list()?.adapter as? BaseQuickAdapter<*, *> }
         app.idle(10_000) { (adapter()?.data?.size ?: 0) > 0 }
         list()!!.measure(0, 0); list()!!.layout(0, 0, 720, 1280)
@@ -79,13 +74,8 @@ class LandingTest {
 
     @Test
     fun aLaterLandingPageThatFailsShowsTheLoadMoreFailedInsteadOfAskingAgain() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, EffectsFragment()).commitNow()
-        host.findViewById<TabLayout>(R.id.tbHome).getTabAt(1)!!.select()
-        val adapter = {
-            allFragments(host.supportFragmentManager).filterIsInstance<LandingItemFragment>().firstOrNull { it.view != null }
-                ?.view?.findViewById<RecyclerView>(R.id.recyclerViewLandingItem)?.adapter as? BaseQuickAdapter<*, *>
-        }
+        val host = showLandingTab()
+        val adapter = { landingList(host)?.adapter as? BaseQuickAdapter<*, *> }
         app.idle(10_000) { (adapter()?.data?.size ?: 0) > 0 }
         app.idle(1_000)
         app.server.stop()
@@ -94,4 +84,16 @@ class LandingTest {
         app.idle { more.loadMoreStatus != LoadMoreStatus.Loading }
         assertEquals(LoadMoreStatus.Fail, more.loadMoreStatus)
     }
+
+    /** The effects tab's landing page, as EffectsFragment shows it. */
+    private fun showLandingTab(): AppCompatActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, EffectsFragment()).commitNow()
+        host.findViewById<TabLayout>(R.id.tbHome).getTabAt(1)!!.select()
+        return host
+    }
+
+    private fun landingList(host: AppCompatActivity) =
+        allFragments(host.supportFragmentManager).filterIsInstance<LandingItemFragment>().firstOrNull { it.view != null }
+            ?.view?.findViewById<RecyclerView>(R.id.recyclerViewLandingItem)
 }
