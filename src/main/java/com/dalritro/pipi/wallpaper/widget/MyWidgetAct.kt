@@ -103,7 +103,7 @@ class MyWidgetAct : BaseActivity(), ThemeView {
         }
         // A full page means more data may follow.
         if (list.size >= pageSize) {
-            adapter.loadMoreModule.loadMoreToLoading()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
             adapter.loadMoreModule.loadMoreEnd()
@@ -169,6 +169,7 @@ class MyWidgetAct : BaseActivity(), ThemeView {
         MyAppWidgetHelper.onWidgetEnabled(this)
         readIntent(intent)
         tracker.attachView(this)
+        reload()
     }
 
     private fun readIntent(intent: Intent?) {

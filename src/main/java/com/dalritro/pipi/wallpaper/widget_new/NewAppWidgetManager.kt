@@ -473,7 +473,7 @@ object NewAppWidgetManager {
                 .appWidgetDao().findById(it)
             
             if (appWidget == null) {
-                return
+                return@forEach
             }
             AppWidgetDatabase.getInstance().appWidgetDao().delete(appWidget)
             

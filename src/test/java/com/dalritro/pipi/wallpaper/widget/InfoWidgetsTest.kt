@@ -1,13 +1,18 @@
 package com.dalritro.pipi.wallpaper.widget
 
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.lock.TextLockManager
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,8 +22,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import unnamed.WidgetIdConfig
 
-/** The older info widgets and their WidgetService. */
+/** The older info widgets, their WidgetService and the widget list their tap opens (MyWidgetAct). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class InfoWidgetsTest {
@@ -53,5 +60,41 @@ class InfoWidgetsTest {
         app.idle(2_500) { service.counter >= 2 }
         assertTrue(service.counter >= 2)
         service.onDestroy()
+    }
+
+    @Test
+    fun removingTheLastNinthWidgetTakesItOffTheStoredWidgetList() {
+        val context = RuntimeEnvironment.getApplication()
+        val provider = ComponentName(context, AppWidget9::class.java)
+        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider))
+        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setComponent(provider))
+        app.idle(300)
+        val stored = ReflectionHelpers.callInstanceMethod<WidgetIdConfig>(MyAppWidgetHelper, "loadConfig")
+        assertFalse(9 in stored.getWidgetIds())
+    }
+
+    @Test
+    fun theWidgetListBringsItsNextPageWhenScrolledToItsEnd() {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = Intent(context, MyWidgetAct::class.java)
+        val controller = Robolectric.buildActivity(MyWidgetAct::class.java, intent).setup()
+        val page = controller.get()
+        app.idle(3_000) { page.adapter.data.isNotEmpty() }
+        page.pageSize = 5 // the server's whole catalogue: every page comes full
+        controller.newIntent(intent) // the widget tapped again: the list loads anew
+        app.idle(3_000) { page.adapter.data.isNotEmpty() }
+        app.idle(1_000)
+        val shown = page.adapter.data.size
+        page.findViewById<RecyclerView>(R.id.rcvList).scrollToPosition(page.adapter.itemCount - 1)
+        app.idle(3_000) { page.adapter.data.size > shown }
+        assertTrue(page.adapter.data.size > shown)
+    }
+
+    @Test
+    fun theWidgetListOpensWithTheServersWidgets() {
+        val context = RuntimeEnvironment.getApplication()
+        val page = Robolectric.buildActivity(MyWidgetAct::class.java, Intent(context, MyWidgetAct::class.java)).setup().get()
+        app.idle(3_000) { page.adapter.data.isNotEmpty() }
+        assertEquals(5, page.adapter.data.size)
     }
 }

@@ -38,12 +38,12 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
     override fun getRowSpan(): Int = 2
 
     override fun applyExtras() {
-        // Each click target gets its own request code, offset from the widget id.
+        // Each click target gets its own request code, in a block of ten per widget id.
         remoteViews.setOnClickPendingIntent(
             R.id.llSubject,
             PendingIntent.getBroadcast(
                 context,
-                widgetBean.appWidgetId + 1000,
+                widgetBean.appWidgetId * 10 + 1000,
                 Intent(StringDecoder.decode("")).apply {
                     `package` = context.packageName
                     setClass(context, AppQuickEntryWidget::class.java)
@@ -56,7 +56,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
             R.id.llHistory,
             PendingIntent.getBroadcast(
                 context,
-                widgetBean.appWidgetId + 1001,
+                widgetBean.appWidgetId * 10 + 1001,
                 Intent(StringDecoder.decode("")).apply {
                     `package` = context.packageName
                     setClass(context, AppQuickEntryWidget::class.java)
@@ -69,7 +69,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
             R.id.llSearch,
             PendingIntent.getBroadcast(
                 context,
-                widgetBean.appWidgetId + 1002,
+                widgetBean.appWidgetId * 10 + 1002,
                 Intent(StringDecoder.decode("")).apply {
                     `package` = context.packageName
                     setClass(context, AppQuickEntryWidget::class.java)
@@ -82,7 +82,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
             R.id.llCol,
             PendingIntent.getBroadcast(
                 context,
-                widgetBean.appWidgetId + 1003,
+                widgetBean.appWidgetId * 10 + 1003,
                 Intent(StringDecoder.decode("")).apply {
                     `package` = context.packageName
                     setClass(context, AppQuickEntryWidget::class.java)
@@ -95,7 +95,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
             com.sunny.qtbz.R.id.tvChange,
             PendingIntent.getBroadcast(
                 context,
-                widgetBean.appWidgetId + 1004,
+                widgetBean.appWidgetId * 10 + 1004,
                 Intent(StringDecoder.decode("")).apply {
                     `package` = context.packageName
                     setClass(context, AppQuickEntryWidget::class.java)
@@ -109,7 +109,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
             R.id.imgLinearLayout,
             PendingIntent.getBroadcast(
                 context,
-                widgetBean.appWidgetId + 1005,
+                widgetBean.appWidgetId * 10 + 1005,
                 Intent(StringDecoder.decode("")).apply {
                     `package` = context.packageName
                     setClass(context, AppQuickEntryWidget::class.java)
