@@ -65,6 +65,7 @@ class NatureHomeFragment : BaseFragment(), CategoryListView {
         this.categories.clear()
         this.categories.addAll(categories)
         mediator.detach()
+        fragments.clear()
         for (i in categories.indices) {
             fragments.add(
                 NatureHomeItemFragment()
