@@ -90,7 +90,6 @@ class NatureMineFragment : BaseFragment(), IPage {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -143,6 +142,7 @@ class NatureMineFragment : BaseFragment(), IPage {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onPageError(res: Int) {

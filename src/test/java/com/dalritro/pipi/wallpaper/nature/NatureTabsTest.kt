@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.nature
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.landing.NatureLandingItemFragment
@@ -11,6 +12,11 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.home.allFragments
 import com.dalritro.pipi.wallpaper.main.MainActivity
+import com.blankj.utilcode.util.GsonUtils
+import com.google.android.material.tabs.TabLayout
+import org.greenrobot.eventbus.EventBus
+import unnamed.LoginEvent
+import unnamed.RecordData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,5 +90,34 @@ class NatureTabsTest {
         screen.recreate()
         app.idle(10_000) { (list()?.itemCount ?: 0) > 1 }
         assertTrue(list()!!.itemCount > 1)
+    }
+
+    @Test
+    fun aWallpaperTabKeepsOnePagePerCategoryWhenItsViewIsRebuilt() {
+        val fm = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager
+        val home = NatureHomeFragment().withWallpaperType(1)
+        fm.beginTransaction().add(android.R.id.content, home).commitNow()
+        val tabs = { home.requireView().findViewById<TabLayout>(R.id.tbHome).tabCount }
+        app.idle(10_000) { tabs() > 0 }
+        val count = tabs()
+        // the view is rebuilt while the fragment stays (as a back stack does): the categories come again
+        fm.beginTransaction().detach(home).commitNow()
+        fm.beginTransaction().attach(home).commitNow()
+        app.idle(10_000) { tabs() > 0 }
+        assertEquals(count, tabs())
+        assertEquals(count, home.adapter.itemCount)
+    }
+
+    @Test
+    fun theMeTabShowsALoginAfterItsViewIsRebuilt() {
+        val fm = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager
+        val mine = NatureMineFragment()
+        fm.beginTransaction().add(android.R.id.content, mine).commitNow()
+        // the view is rebuilt while the fragment stays (as a back stack does)
+        fm.beginTransaction().detach(mine).commitNow()
+        fm.beginTransaction().attach(mine).commitNow()
+        EventBus.getDefault().post(LoginEvent(GsonUtils.fromJson("""{"config":{"prefix":"Ann"}}""", RecordData::class.java), true))
+        assertEquals("Ann", mine.requireView().findViewById<TextView>(R.id.tvMineName).text.toString())
+        fm.beginTransaction().remove(mine).commitNow()
     }
 }
