@@ -58,6 +58,8 @@ class PopularRecommendActivity : BaseActivity(), PopularView {
             if (!file.exists()) {
                 findViewById<RelativeLayout>(R.id.detailProgress).visibility = View.VISIBLE
                 downloadWallpaper(selectedWallPaper)
+            } else {
+                WallPaperModuleHelper.setWallpaperAndFlag(selectedWallPaper, this, 1)
             }
         } else {
             Toast.makeText(applicationContext, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
@@ -139,7 +141,7 @@ class PopularRecommendActivity : BaseActivity(), PopularView {
                 findViewById<RelativeLayout>(R.id.detailProgress).visibility = View.GONE
                 
                 val localPath = WallPaperModuleHelper.getLocalWallpaperPath(application, wallPaperBean)
-                File(localPath).isFile
+                if (File(localPath).isFile && !isDestroyed) WallPaperModuleHelper.setWallpaperAndFlag(wallPaperBean, this@PopularRecommendActivity, 1)
             }
 
             override fun onComplete() {

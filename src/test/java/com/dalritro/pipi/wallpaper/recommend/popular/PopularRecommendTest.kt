@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -39,5 +40,21 @@ class PopularRecommendTest {
         assertEquals(View.VISIBLE, progress.visibility)
         app.idle(10_000) { progress.visibility == View.GONE }
         assertTrue(file.length() > 0)
+    }
+
+    @Test
+    fun theButtonSetsTheWallpaperOnceDownloadedAndAgainWhenTappedLater() {
+        val screen = Robolectric.buildActivity(PopularRecommendActivity::class.java).setup().get()
+        val adapter = screen.findViewById<RecyclerView>(R.id.popularRecyclerView).adapter as PopularRecommendAdapter
+        app.idle { adapter.data.isNotEmpty() }
+        val button = screen.findViewById<View>(R.id.popularSetWallpaper)
+        // the live-wallpaper chooser's action is a hidden string (blank here): it is the screen started without a component
+        val chooserStarted = { generateSequence { shadowOf(screen).nextStartedActivityForResult }.any { it.intent.component == null } }
+        button.performClick()
+        app.idle(10_000) { screen.findViewById<View>(R.id.detailProgress).visibility == View.GONE }
+        assertTrue(chooserStarted())
+        // tapped again, the wallpaper is already downloaded
+        button.performClick()
+        assertTrue(chooserStarted())
     }
 }
