@@ -141,7 +141,7 @@ class PopularRecommendActivity : BaseActivity(), PopularView {
                 findViewById<RelativeLayout>(R.id.detailProgress).visibility = View.GONE
                 
                 val localPath = WallPaperModuleHelper.getLocalWallpaperPath(application, wallPaperBean)
-                if (File(localPath).isFile && !isDestroyed) WallPaperModuleHelper.setWallpaperAndFlag(wallPaperBean, this@PopularRecommendActivity, 1)
+                if (File(localPath).isFile) WallPaperModuleHelper.setWallpaperAndFlag(wallPaperBean, this@PopularRecommendActivity, 1)
             }
 
             override fun onComplete() {
