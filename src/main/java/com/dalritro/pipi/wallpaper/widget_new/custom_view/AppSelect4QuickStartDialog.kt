@@ -74,15 +74,18 @@ class AppSelect4QuickStartDialog(
 
     /**
      * 加载所有应用数据
-     * 此方法在后台线程中执行
+     * 此方法在后台线程中执行；列表在UI线程填入和排序（搜索也在UI线程读取它）
      */
     private fun loadAllApps() {
-        // 将加载的应用添加到列表
-        appList.addAll(getAppList())
-        // 标记每个应用名称的首字母，便于排序和显示
-        markFirstPinyin()
-        // 在UI线程更新界面
-        refreshListOnUiThread()
+        val apps = getAppList()
+        activity.runOnUiThread {
+            // 将加载的应用添加到列表
+            appList.addAll(apps)
+            // 标记每个应用名称的首字母，便于排序和显示
+            markFirstPinyin()
+            // 在UI线程更新界面
+            refreshListOnUiThread()
+        }
     }
 
     /**

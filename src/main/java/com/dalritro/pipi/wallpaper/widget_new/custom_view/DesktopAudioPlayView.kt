@@ -25,6 +25,9 @@ class DesktopAudioPlayView @JvmOverloads constructor(
         /** 点击下载按钮的时候回调 */
         fun onDownload(bean: DesktopAudioBean)
 
+        /** 点击停止播放按钮的时候回调 */
+        fun onStop(bean: DesktopAudioBean)
+
         fun onCancel(bean: DesktopAudioBean)
     }
 
@@ -49,6 +52,7 @@ class DesktopAudioPlayView @JvmOverloads constructor(
         progressText = findViewById<TextView>(R.id.tvStatusDownloadProgress)
 
         playIcon.setOnClickListener { handlePlayClick(it) }
+        stopIcon.setOnClickListener { handleStopClick(it) }
         downloadIcon.setOnClickListener { handleDownloadClick(it) }
 
     }
@@ -122,6 +126,12 @@ class DesktopAudioPlayView @JvmOverloads constructor(
         if (bean.localVoicePath.isNotEmpty()) {
             callback?.onPlay(bean)
         }
+    }
+
+    /** 处理停止播放点击 */
+    private fun handleStopClick(view: View) {
+        val bean = audioItem?.bean ?: return
+        callback?.onStop(bean)
     }
 
     /** 处理下载按钮点击 */

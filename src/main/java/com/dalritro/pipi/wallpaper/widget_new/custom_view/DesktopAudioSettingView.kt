@@ -84,6 +84,8 @@ class DesktopAudioSettingView @JvmOverloads constructor(
         dialog = DesktopHotAudioDialog(context, object : DesktopAudioPlayView.PlayCallback {
             override fun onPlay(bean: DesktopAudioBean) = play(bean)
 
+            override fun onStop(bean: DesktopAudioBean) = stop(bean)
+
             override fun onDownload(bean: DesktopAudioBean) = download(bean) {}
 
             // the item's apply button
@@ -116,6 +118,12 @@ class DesktopAudioSettingView @JvmOverloads constructor(
                 EventBus.getDefault().post(VoiceStateEvent(bean.voiceId ?: "", playbackState))
             }
         })
+    }
+
+    /** Stops the voice playing; the dialog is told it ended, as when it plays to its end. */
+    private fun stop(bean: DesktopAudioBean) {
+        player.release()
+        EventBus.getDefault().post(VoiceStateEvent(bean.voiceId ?: "", Player.STATE_ENDED))
     }
 
     /** Downloads the voice and its icon once, the voice's progress going to the dialog, then [done]. */

@@ -85,12 +85,12 @@ class SpecialEffectsSelectView @JvmOverloads constructor(
             }
         }
 
-        // Positions of 0 or less clear the selection
+        // Negative positions clear the selection
         fun setSelectedPosition(position: Int) {
             val oldPosition = selectedPosition
-            selectedPosition = if (position <= 0) { -1 } else { position }
+            selectedPosition = if (position < 0) { -1 } else { position }
             notifyItemChanged(oldPosition)
-            if (position > 0) {
+            if (position >= 0) {
                 notifyItemChanged(position)
             }
         }

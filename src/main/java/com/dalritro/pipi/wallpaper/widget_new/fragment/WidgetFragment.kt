@@ -116,9 +116,12 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
         // tab指示器 绑定viewPager
         val fragmentList = arrayListOf<Fragment>()
         val fragmentTitleList = arrayListOf<String>()
+        // 默认选中的分类在显示的分类中的位置
+        var index = -1
         model.widgetCategoryList?.forEach {
             val widgetModeItem = model.widgetInfoList?.firstOrNull { itemFor -> itemFor.categoryCode == it.categoryCode }
             if (widgetModeItem == null) return@forEach
+            if (index < 0 && it.checkStatus == 1) index = fragmentList.size
             val fragment = WidgetCategoryFragment().apply {
                 categoryCode = it.categoryCode ?: ""
                 sourceCode = it.categoryName ?: ""
@@ -154,7 +157,6 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
             }.attach()
 
             // 默认选中tab
-            val index = model.widgetCategoryList?.indexOfFirst { itemFor -> itemFor.checkStatus == 1 } ?: -1
             vpCategory.post { selectPage(index) }
         }
     }

@@ -183,6 +183,40 @@ class WidgetDetailActTest {
     }
 
     @Test
+    fun aHotVoicePlayingStopsWhenItsStopIsTapped() {
+        val codes = listOf(WidgetType.Creativity_DesktopAudio_22.code, WidgetType.Creativity_DesktopAudio_42.code)
+        val act = open(codes[0], codes)
+        swipeTo(act, 1)
+        act.findViewById<ViewGroup>(R.id.desktopAudioSettingView).getChildAt(0).performClick()
+        val content = act.findViewById<ViewGroup>(android.R.id.content)
+        val voices = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<DesktopHotAudioDialog>().single()
+            .findViewById<RecyclerView>(R.id.rvList)
+        app.idle { voices.childCount > 0 }
+        val control = { id: Int -> voices.getChildAt(0).findViewById<View>(id) }
+        control(R.id.ivStatusDownload).performClick()
+        app.idle(5_000) { control(R.id.ivStatusPlay).isShown }
+        control(R.id.ivStatusPlay).performClick()
+        app.idle(5_000) { control(R.id.ivStatusPlayStop).isShown }
+        assertTrue(control(R.id.ivStatusPlayStop).height > 0)
+        control(R.id.ivStatusPlayStop).performClick()
+        // the list's next layout with the clock held, so the short voice can't have played to its end by itself
+        voices.measure(View.MeasureSpec.makeMeasureSpec(voices.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(voices.height, View.MeasureSpec.EXACTLY))
+        voices.layout(voices.left, voices.top, voices.right, voices.bottom)
+        assertTrue(control(R.id.ivStatusPlay).isShown)
+    }
+
+    @Test
+    fun theFirstSpecialEffectTappedIsShownSelected() {
+        val codes = listOf(WidgetType.Creativity_WoodenFish_22.code, WidgetType.Creativity_WoodenFish_42.code)
+        val act = open(codes[0], codes)
+        swipeTo(act, 1)
+        val effects = act.findViewById<View>(R.id.specialEffectsSelectView).findViewById<RecyclerView>(R.id.recyclerView)
+        effects.getChildAt(0).performClick()
+        frames()
+        assertTrue(effects.getChildAt(0).findViewById<View>(R.id.ivCover).isSelected)
+    }
+
+    @Test
     fun savingAVipWidgetWithoutVipOpensTheVipPageInstead() {
         val act = open()
         swipeTo(act, 2)

@@ -4,8 +4,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetListDto
 import com.dalritro.pipi.wallpaper.widget_new.act.AirpodsMainAct
 import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 import com.google.android.material.tabs.TabLayout
@@ -80,5 +82,20 @@ class WidgetFragmentTest {
         val selected = tabs.getTabAt(tabs.selectedTabPosition)!!.customView!!
         assertEquals("Clock", selected.findViewById<TextView>(R.id.tvTabItem).text.toString())
         assertEquals(View.VISIBLE, selected.findViewById<View>(R.id.imgTabItem).visibility)
+    }
+
+    /** A category listed without widgets, before the checked one: the checked one is still the one shown first. */
+    @Test
+    fun theCheckedCategoryIsShownFirstWhenACategoryBeforeItHasNoWidgets() {
+        app.server.stop() // the server's catalogue gives every category its widgets: this list comes as the presenter delivers it
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }.setup().get()
+        tab = WidgetFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        tab.onWidgetListLoaded(GsonUtils.fromJson("""{"widgetCategoryList": [{"categoryCode": "earphones", "categoryName": "Earphones"},
+            {"categoryCode": "clock", "categoryName": "Clock", "checkStatus": 1}, {"categoryCode": "calendar", "categoryName": "Calendar"}],
+            "widgetInfoList": [{"categoryCode": "clock", "widgetList": []}, {"categoryCode": "calendar", "widgetList": []}]}""", WidgetListDto::class.java))
+        app.idle(500)
+        val tabs = tab.requireView().findViewById<TabLayout>(R.id.tbCategory)
+        assertEquals("Clock", tabs.getTabAt(tabs.selectedTabPosition)!!.customView!!.findViewById<TextView>(R.id.tvTabItem).text.toString())
     }
 }
