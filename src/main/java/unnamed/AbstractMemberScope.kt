@@ -31,9 +31,9 @@ abstract class AbstractMemberScope : MemberScope  {
     }
 
     override fun 转想玩畅想(): Set<Name> {
-        // names of the CursorHolder entries among all contributed descriptors of this kind
+        // names of the ScopeMember entries among all contributed descriptors of this kind
         return 畅转转想转畅想玩想畅(DescriptorKindFilter.FUNCTIONS, alwaysTrue()).mapNotNullTo(mutableSetOf()) {
-            (it as? CursorHolder)?.name
+            (it as? ScopeMember)?.name
         }
     }
 

@@ -177,7 +177,7 @@ public class AdCacheManager {
             expireSeconds = integer.intValue()*1000L;
         }
         long elapsedTime = SystemClock.elapsedRealtime() - loadStartTime;
-        boolean expired = elapsedTime <= expireSeconds;
+        boolean expired = elapsedTime > expireSeconds;
         Logger2.log(TAG, StringUtils2.decode("") + adLoader.getPositionId() +
                 StringUtils2.decode("") + adLoader.getAdId() +
                 StringUtils2.decode("") + adLoader.getGroupId() +

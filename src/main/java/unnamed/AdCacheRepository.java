@@ -31,7 +31,7 @@ public class AdCacheRepository {
     /** 每次整体持久化前都会移除的旧键 */
     private static final String LEGACY_KEY = StringUtils2.decode("");
 
-    /** RecordBook 的缓存键：用于软引用 Map，也用于检查 MMKV 中是否已有数据 */
+    /** RecordBook 的缓存键：用于软引用 Map */
     public static final String RECORD_BOOK_KEY = StringUtils2.decode("");
 
     /** 最后一次更新的时间戳键 */
@@ -88,7 +88,7 @@ public class AdCacheRepository {
 
         String value = null;
         try {
-            value = MMKV.mmkvWithID(MMKV_ID).decodeString(RECORD_BOOK_KEY, null);
+            value = MMKV.mmkvWithID(MMKV_ID).decodeString(RECORD_CODES_KEY, null);
             return !TextUtils.isEmpty(value);
         } catch (Exception e) {
             ErrorInfo errorInfo = new ErrorInfo();

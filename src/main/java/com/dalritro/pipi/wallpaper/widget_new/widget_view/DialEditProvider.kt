@@ -26,6 +26,8 @@ class DialEditProvider(appWidgetPo: ExecEntity) : WidgetEditProvider(appWidgetPo
             WidgetType.XPanel_Dial_Taikongren.code,
             WidgetType.XPanel_Dial_Macaron.code,
             WidgetType.Clock_Dial_Simple.code,
+            WidgetType.XPanel_Dial_Vintage.code,
+            WidgetType.XPanel_Dial_Broken_Screen.code,
                 -> true
             else
                 -> false

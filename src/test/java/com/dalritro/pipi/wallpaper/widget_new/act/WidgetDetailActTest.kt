@@ -25,6 +25,7 @@ import com.dalritro.pipi.wallpaper.theme.shortcuts.customize.CustomizeQuickAppCh
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.bean.DesktopAudioConfig
+import com.dalritro.pipi.wallpaper.widget_new.bean.MemorialDayConfig
 import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartBarConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.AppSelect4QuickStartDialog
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundAlphaView
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import unnamed.ExecEntity
 import unnamed.WidgetController
 import java.io.File
 import java.time.Duration
@@ -251,5 +253,20 @@ class WidgetDetailActTest {
         guide.performClick()
         app.idle(500)
         assertTrue(act.window.decorView.all().any { it is CourseVideoDialog })
+    }
+
+    /** A saved widget opens for editing as My widgets opens it; the widget database can't open, so it comes as the presenter delivers it. */
+    @Test
+    fun aMonthlyMemorialDayWhoseDayHasComeCountsDownToNextMonth() {
+        val code = WidgetType.Memorial_Love_22.code
+        val config = MemorialDayConfig.createForCode(code).apply { memorialSetting.cycleTime = 2; memorialSetting.time = System.currentTimeMillis() }
+        val saved = ExecEntity(id = 3, code = code, name = "Love", config = GsonUtils.toJson(config))
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WidgetDetailAct.startWithWidget(from, saved)
+        val act = Robolectric.buildActivity(WidgetDetailAct::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        act.onWidgetLoaded(saved)
+        frames()
+        val days = act.widgetList[0].rootView.findViewById<TextView>(R.id.tvDayNumber).text.toString()
+        assertTrue(days, days.toInt() >= 28) // today's date, monthly: a month away, not 0
     }
 }

@@ -56,7 +56,7 @@ class CalendarWorkerViewLogic {
                     StringDecoder.decode("") + (i + 1), StringDecoder.decode(""), context.packageName
                 )
                 if (id != 0) {
-                    widgetView.findViewById<TextView?>(id)?.text = dates[i]
+                    widgetView.findViewById<TextView?>(id)?.text = dates[i + 1]
                 }
             }
 

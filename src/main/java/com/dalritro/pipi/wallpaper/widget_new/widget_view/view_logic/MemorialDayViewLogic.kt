@@ -56,21 +56,24 @@ class MemorialDayViewLogic {
                 val currentDay = currentTime[Calendar.DAY_OF_MONTH]
 
                 specifiedTime[Calendar.YEAR] = currentTime[Calendar.YEAR]
-                if (currentDay < spevifiedDay) {
-                    // 如果当前日期小于目标日期就按照当前年月计算目标时间
+                if (currentDay < spevifiedDay && currentTime.getActualMaximum(Calendar.DAY_OF_MONTH) >= spevifiedDay) {
+                    // 如果当前日期小于目标日期且当月包含该日，就按照当前年月计算目标时间
                     specifiedTime[Calendar.MONTH] = currentTime[Calendar.MONTH]
                 } else {
-                    // 判断当月是否包含时间
-                    if (currentTime.getActualMaximum(Calendar.DAY_OF_MONTH) > spevifiedDay) {
-                        // 如果包含则按照当前年月计算目标时间
-                        specifiedTime[Calendar.MONTH] = currentTime[Calendar.MONTH]
+                    // 当月目标日期已到或当月没有该日，判断下月是否包含该日（先取 1 日，以免日期溢出到后一个月）
+                    specifiedTime[Calendar.DAY_OF_MONTH] = 1
+                    specifiedTime[Calendar.MONTH] = currentTime[Calendar.MONTH] + 1
+                    if (specifiedTime.getActualMaximum(Calendar.DAY_OF_MONTH) >= spevifiedDay) {
+                        // 如果包含则按照下月计算目标时间
+                        specifiedTime[Calendar.DAY_OF_MONTH] = spevifiedDay
                     } else {
-                        // 否则逐月递增，直到该月天数不大于目标日期
-                        var months = 1
-                        while (specifiedTime.getActualMaximum(Calendar.DAY_OF_MONTH) > spevifiedDay) {
+                        // 否则逐月递增，直到该月包含目标日期
+                        var months = 2
+                        while (specifiedTime.getActualMaximum(Calendar.DAY_OF_MONTH) < spevifiedDay) {
                             specifiedTime[Calendar.MONTH] = currentTime[Calendar.MONTH] + months
                             months++
                         }
+                        specifiedTime[Calendar.DAY_OF_MONTH] = spevifiedDay
                     }
                 }
             }
