@@ -45,7 +45,7 @@ class DownLoadIconListAdapter :
         holder.itemView.findViewById<TextView>(R.id.tvLabel).text = bean.label
         refreshSelectIcon(holder, bean)
 
-        val rootView = holder.itemView.rootView
+        val rootView = holder.itemView
 
         rootView.setOnClickListener { view -> toggleSelect(bean, holder, view) }
     }
