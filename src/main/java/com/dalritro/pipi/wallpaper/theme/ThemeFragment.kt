@@ -81,7 +81,6 @@ class ThemeFragment : BaseFragment(), ThemeView {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
     }
 
 
@@ -92,6 +91,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -166,6 +166,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
     }
 
     override fun setTabs(tabs: ArrayList<ThemeTabBean>) {
+        view ?: return
         tabBeans.clear()
         tabBeans.addAll(tabs)
 

@@ -15,6 +15,9 @@ import com.dalritro.pipi.wallpaper.onScreen
 import com.dalritro.pipi.wallpaper.theme.NullIcon4ThemeAct
 import com.dalritro.pipi.wallpaper.theme.guide.CustomizeIconDialog
 import com.dalritro.pipi.wallpaper.theme.ThemeFragment
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.SubscriberExceptionEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import unnamed.LoginEvent
 
 /**
  * Custom app icons through pinned shortcuts: the screen built directly, as
@@ -103,5 +107,30 @@ class UserCustomizeQuickIconActivityTest {
         assertTrue(themes.onScreen()) // the theme list has room below the tabs
         entry.performClick()
         assertEquals(UserCustomizeQuickIconActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    /** A logout while the Themes tab's view is gone (the tab kept, as a pager keeps it) fails in none of the tab's handlers. */
+    @Test
+    fun aLogoutWhileTheThemesTabsViewIsGoneFailsInNoHandler() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val themes = ThemeFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, themes).commitNow()
+        app.idle(500)
+        host.supportFragmentManager.beginTransaction().detach(themes).commitNow()
+        val failed = ArrayList<Any>()
+        val failures = object { @Subscribe fun onFailure(e: SubscriberExceptionEvent) { failed += e.causingSubscriber } }
+        EventBus.getDefault().register(failures)
+        EventBus.getDefault().post(LoginEvent(isLogin = false))
+        EventBus.getDefault().unregister(failures)
+        assertFalse(themes in failed)
+    }
+
+    /** Leaving the screen that holds the Themes tab before the tab's list of theme kinds arrives. */
+    @Test
+    fun leavingTheThemesTabBeforeItsKindsArriveDoesNotCrash() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, ThemeFragment()).commitNow()
+        host.pause().stop().destroy()
+        app.idle(1_000)
     }
 }
