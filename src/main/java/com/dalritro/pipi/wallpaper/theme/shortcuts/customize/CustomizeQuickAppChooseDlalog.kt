@@ -18,6 +18,7 @@ import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import com.dalritro.pipi.wallpaper.theme.shortcuts.customize.view.FastIndexView
 import java.util.Collections
 import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.regex.Pattern
 import unnamed.PinyinUtil
 import unnamed.SensorsTracker
@@ -28,7 +29,7 @@ class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: 
 
     private val adapter = CustomizeQuickAppChooseAdapter()
     private val filteredApps = ArrayList<CustomizeQuickBean>()
-    private val allApps = ArrayList<CustomizeQuickBean>()
+    private val allApps = CopyOnWriteArrayList<CustomizeQuickBean>()
 
     override fun onCreate() {
         super.onCreate()

@@ -1,10 +1,13 @@
 package com.dalritro.pipi.wallpaper.theme.shortcuts.customize
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.core.view.children
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -132,5 +136,26 @@ class UserCustomizeQuickIconActivityTest {
         host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, ThemeFragment()).commitNow()
         host.pause().stop().destroy()
         app.idle(1_000)
+    }
+
+    /** Typing in the app chooser's search while its many installed apps are still loading. */
+    @Test
+    fun searchingTheAppChooserWhileItsAppsLoadListsThemAll() {
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        repeat(1000) { i ->
+            packages.installPackage(PackageInfo().apply { packageName = "app.n$i"; applicationInfo = ApplicationInfo().apply { packageName = "app.n$i" } })
+        }
+        val act = Robolectric.buildActivity(UserCustomizeQuickIconActivity::class.java).setup().get()
+        addButton(act).performClick()
+        app.idle(500)
+        act.findViewById<View>(R.id.originalAppIcon).performClick()
+        val search = act.findViewById<EditText>(R.id.chooseAppEditText)
+        val apps = act.findViewById<RecyclerView>(R.id.chooseAppRecyclerView).adapter!!
+        val deadline = System.currentTimeMillis() + 20_000
+        while (apps.itemCount < 1000 && System.currentTimeMillis() < deadline) {
+            search.setText(if (search.text.length == 1) "ap" else "a")
+            shadowOf(act.mainLooper).idle()
+        }
+        assertTrue(apps.itemCount >= 1000)
     }
 }
