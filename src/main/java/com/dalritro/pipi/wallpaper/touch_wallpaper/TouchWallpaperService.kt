@@ -32,9 +32,11 @@ class TouchWallpaperService : WallpaperService() {
         override fun onTouchEvent(motionEvent: MotionEvent) {
             super.onTouchEvent(motionEvent)
             if (motionEvent.action == MotionEvent.ACTION_DOWN || motionEvent.action == MotionEvent.ACTION_MOVE) {
+                val x = motionEvent.x
+                val y = motionEvent.y
                 surfaceView!!.queueEvent {
                     try {
-                        renderer?.onTouch(motionEvent.x,motionEvent.y)
+                        renderer?.onTouch(x, y)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
