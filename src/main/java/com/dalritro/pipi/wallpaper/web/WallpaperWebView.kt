@@ -83,6 +83,9 @@ class WallpaperWebView : FrameLayout {
 
             override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
                 super.onReceivedHttpError(view, request, errorResponse)
+                if (request?.isForMainFrame != true) {
+                    return
+                }
                 loadFailed = true
             }
 

@@ -1,10 +1,13 @@
 package com.dalritro.pipi.wallpaper.web
 
 import android.content.DialogInterface
+import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.webkit.SslErrorHandler
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import com.dalritro.pipi.wallpaper.AppStart
@@ -12,6 +15,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.SmartWebView
 import com.dalritro.pipi.wallpaper.mine.AboutAct
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -58,6 +62,24 @@ class WebPagesTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("cancel"), answers)
+    }
+
+    @Test
+    fun aMissingImageOnAPageThatLoadedShowsNoNoNetworkNotice() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = WallpaperWebView(host).also(host::setContentView)
+        val web = page.findViewById<WebView>(R.id.seahorseWebview)
+        val favicon = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://example.com/favicon.ico")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(web).webViewClient.onReceivedHttpError(web, favicon, WebResourceResponse("image/x-icon", null, 404, "Not Found", emptyMap(), null))
+        shadowOf(web).webViewClient.onPageFinished(web, "https://example.com/")
+        assertFalse(page.findViewById<View>(R.id.clNoNetRoot).isShown)
     }
 
     @Test
