@@ -198,11 +198,11 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onPageSelected(position: Int) {}

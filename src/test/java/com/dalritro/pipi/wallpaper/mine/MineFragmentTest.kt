@@ -21,6 +21,7 @@ import com.dalritro.pipi.wallpaper.make.history.MakeHistoryListActivity
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import com.dalritro.pipi.wallpaper.nature.NatureGrantVipAct
 import com.dalritro.pipi.wallpaper.nature.NatureMineFragment
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -37,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.AppUserManager
 import unnamed.AuthCallback
 import unnamed.AuthResult
+import unnamed.LoginEvent
 import unnamed.RecordData
 import unnamed.SdkCore
 import java.io.File
@@ -261,5 +263,18 @@ class MineFragmentTest {
         host.findViewById<View>(R.id.tvMineName).performClick()
         val content = host.findViewById<ViewGroup>(android.R.id.content)
         assertEquals(2, (0 until content.childCount).count { content.getChildAt(it) is LoginDialog })
+    }
+
+    @Test
+    fun theMineTabShowsALoginAfterItsViewIsRebuilt() {
+        val fm = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager
+        val mine = MineFragment()
+        fm.beginTransaction().add(android.R.id.content, mine).commitNow()
+        // the view is rebuilt while the fragment stays (as a back stack does)
+        fm.beginTransaction().detach(mine).commitNow()
+        fm.beginTransaction().attach(mine).commitNow()
+        EventBus.getDefault().post(LoginEvent(GsonUtils.fromJson("""{"config":{"prefix":"Ann"}}""", RecordData::class.java), true))
+        assertEquals("Ann", mine.requireView().findViewById<TextView>(R.id.tvMineName).text.toString())
+        fm.beginTransaction().remove(mine).commitNow()
     }
 }
