@@ -266,15 +266,16 @@ class MineFragmentTest {
     }
 
     @Test
-    fun theMineTabShowsALoginAfterItsViewIsRebuilt() {
-        val fm = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager
-        val mine = MineFragment()
-        fm.beginTransaction().add(android.R.id.content, mine).commitNow()
-        // the view is rebuilt while the fragment stays (as a back stack does)
-        fm.beginTransaction().detach(mine).commitNow()
-        fm.beginTransaction().attach(mine).commitNow()
-        EventBus.getDefault().post(LoginEvent(GsonUtils.fromJson("""{"config":{"prefix":"Ann"}}""", RecordData::class.java), true))
-        assertEquals("Ann", mine.requireView().findViewById<TextView>(R.id.tvMineName).text.toString())
-        fm.beginTransaction().remove(mine).commitNow()
+    fun bothMineTabsShowALoginAfterTheirViewsAreRebuilt() {
+        for (mine in listOf(MineFragment(), NatureMineFragment())) {
+            val fm = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager
+            fm.beginTransaction().add(android.R.id.content, mine).commitNow()
+            // the view is rebuilt while the fragment stays (as a back stack does)
+            fm.beginTransaction().detach(mine).commitNow()
+            fm.beginTransaction().attach(mine).commitNow()
+            EventBus.getDefault().post(LoginEvent(GsonUtils.fromJson("""{"config":{"prefix":"Ann"}}""", RecordData::class.java), true))
+            assertEquals("Ann", mine.requireView().findViewById<TextView>(R.id.tvMineName).text.toString())
+            fm.beginTransaction().remove(mine).commitNow()
+        }
     }
 }

@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.nature
 
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.landing.NatureLandingItemFragment
@@ -12,11 +11,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.home.allFragments
 import com.dalritro.pipi.wallpaper.main.MainActivity
-import com.blankj.utilcode.util.GsonUtils
 import com.google.android.material.tabs.TabLayout
-import org.greenrobot.eventbus.EventBus
-import unnamed.LoginEvent
-import unnamed.RecordData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,18 +101,5 @@ class NatureTabsTest {
         app.idle(10_000) { tabs() > 0 }
         assertEquals(count, tabs())
         assertEquals(count, home.adapter.itemCount)
-    }
-
-    @Test
-    fun theMeTabShowsALoginAfterItsViewIsRebuilt() {
-        val fm = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager
-        val mine = NatureMineFragment()
-        fm.beginTransaction().add(android.R.id.content, mine).commitNow()
-        // the view is rebuilt while the fragment stays (as a back stack does)
-        fm.beginTransaction().detach(mine).commitNow()
-        fm.beginTransaction().attach(mine).commitNow()
-        EventBus.getDefault().post(LoginEvent(GsonUtils.fromJson("""{"config":{"prefix":"Ann"}}""", RecordData::class.java), true))
-        assertEquals("Ann", mine.requireView().findViewById<TextView>(R.id.tvMineName).text.toString())
-        fm.beginTransaction().remove(mine).commitNow()
     }
 }
