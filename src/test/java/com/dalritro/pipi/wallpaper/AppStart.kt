@@ -4,7 +4,9 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.opengl.GLSurfaceView
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.blankj.utilcode.util.SPUtils
@@ -13,6 +15,7 @@ import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.services.FileDownloadService
+import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -24,6 +27,8 @@ import unnamed.ReporterBase
 import unnamed.StsCredentialManager
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The program's start as README's start command runs it: the app server's replacement on this
@@ -127,3 +132,20 @@ fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0
 
 /** Shown and on the screen, where a user can see it to tap it. */
 fun View.onScreen(): Boolean = isShown && getGlobalVisibleRect(Rect())
+
+/**
+ * A finger down at (0.25, 0.75) handed to [deliver] while [gl]'s render thread is busy, then recycled as the
+ * framework does after dispatch (the next event reuses it); returns once the render thread has run what was queued.
+ */
+fun touchWhileRenderThreadIsBusy(gl: GLSurfaceView, deliver: (MotionEvent) -> Unit) {
+    val busy = CountDownLatch(1)
+    gl.queueEvent { busy.await() }
+    val down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0.25f, 0.75f, 0)
+    deliver(down)
+    down.recycle()
+    MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1f, 1f, 0)
+    busy.countDown()
+    val done = CountDownLatch(1)
+    gl.queueEvent { done.countDown() }
+    assertTrue(done.await(5, TimeUnit.SECONDS))
+}

@@ -6,7 +6,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.opengl.GLSurfaceView
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -15,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.all
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.touchWhileRenderThreadIsBusy
 import com.dalritro.pipi.wallpaper.detail.elment.OpenVipDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
@@ -36,8 +36,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /** Magic touch-effect wallpapers: the effects tab, hosted alone (MainActivity is not reached). */
 @RunWith(RobolectricTestRunner::class)
@@ -118,16 +116,7 @@ class MagicTest {
         val scene = maker.findViewById<ViewGroup>(R.id.makeMagicView)
         app.idle(10_000) { scene.childCount > 0 }
         val gl = scene.getChildAt(0) as GLSurfaceView
-        val busy = CountDownLatch(1)
-        gl.queueEvent { busy.await() } // the render thread is busy while the finger comes down
-        val down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0.25f, 0.75f, 0)
-        gl.dispatchTouchEvent(down)
-        down.recycle() // as the framework does after dispatch; the next event reuses it
-        MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1f, 1f, 0)
-        busy.countDown()
-        val done = CountDownLatch(1)
-        gl.queueEvent { done.countDown() }
-        assertTrue(done.await(5, TimeUnit.SECONDS))
+        touchWhileRenderThreadIsBusy(gl) { gl.dispatchTouchEvent(it) }
         val renderer = MakeMagicActivity::class.java.getDeclaredField("magicRenderer").apply { isAccessible = true }.get(maker)!!
         val touchX = renderer.javaClass.getDeclaredField("touchX").apply { isAccessible = true }.get(renderer)
         assertEquals(-0.5f, touchX) // 0.25 of the renderer's one-pixel width before its surface is sized
