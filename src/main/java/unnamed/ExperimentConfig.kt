@@ -27,7 +27,7 @@ object ExperimentConfig {
                     } else {
                         val experimentConfig = jsonObject.optString(StringDecoder.decode(""))
                         val type = GsonUtils.getListType(CodeBean::class.java)
-                        val beans: ArrayList<CodeBean> = GsonUtils.fromJson(experimentConfig, type)
+                        val beans: ArrayList<CodeBean>? = GsonUtils.fromJson(experimentConfig, type)
                         beans
                     }
                     Tag.logDefault(StringDecoder.decode("") + jsonObject)
@@ -35,6 +35,8 @@ object ExperimentConfig {
                         codeBeans.clear()
                         codeBeans.addAll(experimentBeans)
                         callback?.call(200)
+                    } else {
+                        callback?.call(400)
                     }
                 }
 

@@ -14,6 +14,7 @@ import com.dalritro.pipi.wallpaper.video_community.VideoCommunityPresenter
 import com.dalritro.pipi.wallpaper.vip.OpenVipBannerItemBeanGroup
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetListDto
+import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,11 +27,14 @@ import unnamed.EventReporter4
 import unnamed.ExperimentConfig
 import unnamed.IPetView
 import unnamed.MyPetPresenter
+import unnamed.ReporterBase
 import unnamed.ThemePresenter
 import unnamed.ThemeView
 import unnamed.TopicClickListener
 import unnamed.WidgetCategoryView
 import unnamed.WidgetController
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 /** The server replacement's list answers, read through the app's own clients and parsers. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,5 +122,19 @@ class AppServerTest {
         assertEquals(listOf("501", "502"), videos!!.map { it.videoId })
         assertEquals(app.server.baseUrl() + "img/video.mp4", videos!![0].videoUrl)
         assertEquals("Blue lake", videos!![0].sourceVideoConfigList!![0].title)
+    }
+
+    @Test
+    fun experimentsAnsweredWithoutTheirFieldReportAFailedFetch() {
+        // a server that takes each request and answers it as a success with an empty data object
+        val bare = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        bare.createContext("/") { it.sendResponseHeaders(200, 0); it.responseBody.use { body -> body.write("{\"code\":0,\"data\":{}}".toByteArray()) } }
+        bare.start()
+        System.setProperty(ReporterBase.BASE_URL_PROPERTY, "http://localhost:${bare.address.port}/")
+        var experiments = 0
+        ExperimentConfig.fetchExperiments { experiments = it }
+        app.idle(5_000) { experiments != 0 }
+        bare.stop(0)
+        assertEquals(400, experiments)
     }
 }
