@@ -35,6 +35,9 @@ public class CampaignParams {
         }
 
         //解析查询参数获得其余参数
+        if (query == null) {
+            return;
+        }
         String[] splits = query.split(StringDecoder.decode(""));
         for (String split : splits) {
             if (split.startsWith(StringDecoder.decode(""))) {
