@@ -374,7 +374,7 @@ object AppUserManager {
                         /* type = */ HomeInsertTagBean::class.java
                     )
                 })
-                homeInsertTag = tagBean!!
+                homeInsertTag = tagBean ?: return resultCallback.onResult(0)
                 resultCallback.onResult(1)
             }
 
