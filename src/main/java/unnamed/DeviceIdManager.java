@@ -295,6 +295,7 @@ public class DeviceIdManager {
         Main.setConfig(StringDecoder.decode(""), StringDecoder.decode(""));
 
         requestQueryId();
+        requestDeviceLabel();
         
         long e = System.currentTimeMillis() - s;
         if (e > 1725343980118L) {
