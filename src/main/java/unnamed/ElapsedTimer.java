@@ -11,7 +11,7 @@ public class ElapsedTimer
 
     public float elapsedSeconds()
     {
-        return ((System.nanoTime() - startTimestamp) / 1000L) * 1.0f / 1000;
+        return ((System.nanoTime() - startTimestamp) / 1000000L) * 1.0f / 1000;
     }
 
     // 重置定时器，重置时间为当前时间
