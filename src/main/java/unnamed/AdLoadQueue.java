@@ -134,7 +134,7 @@ public class AdLoadQueue implements LoadQueue {
     /**
      * 广告加载队列调度
      */
-    private void runLoadTask(String loaderName, int maxExtraIndex) {
+    private synchronized void runLoadTask(String loaderName, int maxExtraIndex) {
         long aaa = System.currentTimeMillis();
 
         try {
@@ -256,9 +256,10 @@ public class AdLoadQueue implements LoadQueue {
     }
 
     @Override
-    public void destroy() {
+    public synchronized void destroy() {
         long aaa = System.currentTimeMillis();
 
+        stopped.set(true);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
