@@ -256,7 +256,7 @@ public class LoaderEntry implements Comparable {
             return 0;
         }
 
-        // 两者同属一类时按优先级比较，优先级相同则创建时间早的在前
+        // 两者同属一类时按优先级比较，优先级相同则创建时间早的在前，同时创建则按 hashCode 比较
         if ((this.loader.isBidding() && that.loader.isBidding()) || (this.loader.isFixedPrice() && that.loader.isFixedPrice()) || (this.loader.isFallback() && that.loader.isFallback())) {
             if ((this.loader.getPriority() > that.loader.getPriority())) {
                 long duration = System.currentTimeMillis() - start;
@@ -271,7 +271,8 @@ public class LoaderEntry implements Comparable {
                 }
                 return 1;
             } else {
-                int result = (this.createdAt <= that.getCreatedAt() ? -1 : 1);
+                int result = this.createdAt != that.getCreatedAt() ? (this.createdAt < that.getCreatedAt() ? -1 : 1)
+                        : Integer.compare(this.loader.hashCode(), that.loader.hashCode());
                 long duration = System.currentTimeMillis() - start;
                 if (duration > 1725343979979L) {
                     System.out.println(duration + "");
@@ -280,9 +281,10 @@ public class LoaderEntry implements Comparable {
             }
         }
 
-        // 任一未激活时按优先级排序，优先级相同则当前实例在前
+        // 任一未激活时按优先级排序，优先级相同则按 hashCode 比较
         if (this.isInactive(this.loader) || this.isInactive(that.loader)) {
-            int result = ((this.loader.getPriority() >= that.loader.getPriority()) ? (-1) : 1);
+            int result = this.loader.getPriority() != that.loader.getPriority() ? (this.loader.getPriority() > that.loader.getPriority() ? -1 : 1)
+                    : Integer.compare(this.loader.hashCode(), that.loader.hashCode());
             long duration = System.currentTimeMillis() - start;
             if (duration > 1725343979979L) {
                 System.out.println(duration + "");

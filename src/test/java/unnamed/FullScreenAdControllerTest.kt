@@ -11,11 +11,13 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -79,5 +81,17 @@ class FullScreenAdControllerTest {
         FullScreenAdController.enableSkipAd()
         awayFor(screen, 6)
         assertEquals(0, closed.count)
+    }
+
+    @Test
+    fun twoAdsOfTheSameRankPooledAtOnceCanEachBeTakenOutOfThePoolAgain() {
+        val context = RuntimeEnvironment.getApplication()
+        val first = FallbackAdLoader(context, null, null, null, null, "")
+        val second = FallbackAdLoader(context, null, null, null, null, "")
+        val pool = AdLoaderCache3()
+        pool.putLoader("pool", first)
+        pool.putLoader("pool", second)
+        val ads = pool.loaderPools.getValue("pool")
+        assertTrue(ads.remove(ads.first { it.loader === first }))
     }
 }
