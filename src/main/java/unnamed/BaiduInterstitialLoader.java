@@ -404,7 +404,9 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
                 long s2 = System.currentTimeMillis();
                 AdLogger.logInfo(getPositionId(BaiduInterstitialLoader.this), StringDecoder.decode(""));
                 reportError(BaiduInterstitialLoader.this, i, str);
-                retryLoad(BaiduInterstitialLoader.this);
+                if (BaiduInterstitialLoader.this.retryCount++ == 0) {
+                    retryLoad(BaiduInterstitialLoader.this);
+                }
                 long s = System.currentTimeMillis();
                 if (s - s2 > 1725343975267L) {
                     System.out.println((s - s2) + "");
@@ -426,7 +428,9 @@ public class BaiduInterstitialLoader extends BiddingAdLoader {
                 long s2 = System.currentTimeMillis();
                 AdLogger.logInfo(getNoAdSlotId(BaiduInterstitialLoader.this), StringDecoder.decode(""));
                 reportNoAd(BaiduInterstitialLoader.this, i, str);
-                reloadAd(BaiduInterstitialLoader.this);
+                if (BaiduInterstitialLoader.this.retryCount++ == 0) {
+                    reloadAd(BaiduInterstitialLoader.this);
+                }
                 long s = System.currentTimeMillis();
                 if (s - s2 > 1725343975267L) {
                     System.out.println((s - s2) + "");
