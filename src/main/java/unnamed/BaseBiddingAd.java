@@ -119,6 +119,7 @@ public abstract class BaseBiddingAd extends BaseAd {
         if (loaded) return;
         initSdkIfNeeded();
         logMessage(token + StringDecoder.decode("") + tokenStatus);
+        reportError(token + StringDecoder.decode("") + tokenStatus);
         requestBidAds();
     }
     private void postBidResult(String statusCode, String tokenStatus) {
