@@ -83,7 +83,7 @@ public class BannerAdAdapter extends RewardVideoAdapter {
             AdLogger.log(logTag, msg);
             notifyLoadFailed();
             reportError(msg);
-            if (SdkCore.getSdkConfig().isEnabled()) {
+            if (SdkCore.getSdkConfig() != null && SdkCore.getSdkConfig().isEnabled()) {
                 Toast.makeText(context, StringDecoder.decode("") + slotId + " " + msg,
                         Toast.LENGTH_SHORT).show();
             }
