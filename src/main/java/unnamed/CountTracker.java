@@ -126,7 +126,7 @@ public class CountTracker {
         }
         loadCounts.put(positionId, loadCount);
         String adType = StringDecoder.decode("");
-        if (!adType.equals(adLoader.getAdRequest().getSourceId())) {
+        if (adLoader.getAdRequest() == null || !adType.equals(adLoader.getAdRequest().getSourceId())) {
             int showCount = 1;
             if (!showCounts.isEmpty() && showCounts.containsKey(positionId)) {
                 Integer orDefault = showCounts.get(positionId);
