@@ -215,6 +215,7 @@ public class ImageBannerItem extends BaseBannerItem {
             @Override
             public void onGlobalLayout() {
                 long start_sentry_ts = System.currentTimeMillis();
+                if (target.getWidth() == 0 || target.getHeight() == 0) return;
                 target.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int mw = target.getWidth();
                 int mh = target.getHeight();

@@ -1,7 +1,11 @@
 package unnamed
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
@@ -79,5 +83,22 @@ class FullScreenAdControllerTest {
         FullScreenAdController.enableSkipAd()
         awayFor(screen, 6)
         assertEquals(0, closed.count)
+    }
+
+    /** A banner's media view with no height on the first layout pass (its video not there yet) is fitted once it has one. */
+    @Test
+    fun bannerMediaWithNoHeightOnTheFirstLayoutIsFittedOnceItHasOne() {
+        val screen = app.launch(accept = false)
+        // as a native ad view's banner container (fl_ad_img) and ImageBannerItem.bindMedia hold a media view
+        val container = FrameLayout(screen)
+        screen.addContentView(container, ViewGroup.LayoutParams(-1, -2))
+        val media = ImageView(screen)
+        container.addView(media, -1, -1)
+        ImageBannerItem(container).fitContainerHeight(media)
+        app.idle(500)
+        assertEquals(0, media.height)
+        media.setImageBitmap(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888))
+        app.idle(500)
+        assertEquals(container.width * 9 / 16f, container.height.toFloat(), 1f)
     }
 }
