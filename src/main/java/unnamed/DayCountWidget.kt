@@ -47,7 +47,7 @@ class DayCountWidget(
             context,
             widgetId + 1000,
             WidgetImageUtils.createWidgetPickerIntent(),
-            PendingIntent.FLAG_UPDATE_CURRENT,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
         )
         views.setOnClickPendingIntent(R.id.rootView, pendingIntent)
         AppWidgetManager.getInstance(context).updateAppWidget(widgetId, views)
