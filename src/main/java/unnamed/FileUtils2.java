@@ -1545,7 +1545,7 @@ public class FileUtils2 {
     return count;
   }
   
-  // Reports false even after a successful write.
+  // Reports true once the content is written, false when the write fails.
   private static boolean writeExternalStorageFile(Context context, String fileName, String content, boolean append, String separator) {
     FileWriter fwriter = null;
     long start = System.currentTimeMillis();
@@ -1565,7 +1565,7 @@ public class FileUtils2 {
       String tag = StringUtils2.decode("");
       String msg = StringUtils2.decode("") + filePath + StringUtils2.decode("") + content;
       Logger2.log(tag, msg);
-      return false;
+      return true;
     }
     catch (IOException e) {
       e.printStackTrace();

@@ -10,7 +10,9 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import unnamed.AesCrypto
+import unnamed.FileUtils2
 import unnamed.ResultCallback3
 import java.io.File
 
@@ -62,5 +64,12 @@ class DownloadHelperTest {
         val sealed = AesCrypto.encrypt(data, key)
         assertFalse(sealed.contentEquals(AesCrypto.encrypt(data, key)))
         assertArrayEquals(data, AesCrypto.decrypt(sealed, key))
+    }
+
+    @Test
+    fun aTextSavedToExternalStorageReportsItsWrite() {
+        val context = RuntimeEnvironment.getApplication()
+        assertTrue(FileUtils2.saveExternalText(context, "note.txt", "hello"))
+        assertEquals("hello", FileUtils2.readExternalFile(context, "note.txt"))
     }
 }
