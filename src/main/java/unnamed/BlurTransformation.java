@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
@@ -65,12 +66,13 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BlurTransformation;
+        return o instanceof BlurTransformation && ((BlurTransformation) o).radius == radius
+                && ((BlurTransformation) o).sampling == sampling;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode();
+        return ID.hashCode() + radius * 1000 + sampling * 10;
     }
 
     @Override
@@ -107,5 +109,6 @@ public class BlurTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(8).putInt(radius).putInt(sampling).array());
     }
 }

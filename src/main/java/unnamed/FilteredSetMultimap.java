@@ -14,7 +14,7 @@ public final class FilteredSetMultimap<K, V> extends AbstractFilteredMultimap<K,
   }
 
   @Override
-  public BackingMap<K, V> asMap() {
+  public BackingMap<K, V> unfiltered() {
     return (BackingMap<K, V>) unfiltered;
   }
 
