@@ -372,7 +372,7 @@ public class AdLoaderFactory {
         int autoLoadCount = currentConfig.loadCount;
         int autoCacheCount = currentConfig.capacity;
 
-        ArrayList<PositionConfigBean.PositionConfigItem> orderedBids = config.getBidConfigs();
+        ArrayList<PositionConfigBean.PositionConfigItem> orderedBids = config.getBidConfigs() != null ? config.getBidConfigs() : new ArrayList<>();
         ArrayList<PositionConfigBean.PositionConfigItem> orderedAds = config.getAdConfig();
         if (bidding1) {
             orderedAds = new ArrayList<>();

@@ -121,7 +121,7 @@ public class AdPoolManager {
                     AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + sourceId + StringDecoder.decode("") + sourceName + StringDecoder.decode("") + (age / MILLIS_PER_SECOND) + StringDecoder.decode(""));
                     result = false;
                 } else {
-                    result = age >= expiryMinutes * (long) MILLIS_PER_MINUTE;
+                    result = age < expiryMinutes * (long) MILLIS_PER_MINUTE;
                     AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + sourceId + StringDecoder.decode("") + sourceName + StringDecoder.decode("") + (age / MILLIS_PER_SECOND) + StringDecoder.decode("") + expiryMinutes + StringDecoder.decode("") + (result ? StringDecoder.decode("") : StringDecoder.decode("")));
                 }
             }

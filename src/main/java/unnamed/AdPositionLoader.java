@@ -663,13 +663,13 @@ public class AdPositionLoader {
             if (!z) {
                 bestLoader.markTaken();
             }
+            placementId = positionId;
             if (bestLoader.isFromBidCache()) {
                 placementId = positionStateCode;
             }
             if (bestLoader.isCached()) {
                 placementId = adUnitId;
             }
-            placementId = positionId;
 
             long millis3 = System.currentTimeMillis() - millis;
             if (millis3 > 1725343980010L) {

@@ -188,7 +188,7 @@ public class AdSdkInitializer extends AdRequest3 {
      * 广播回调结果并清理等待队列
      */
     private void notifyAllCallbacks(boolean success, String errMsg, AdInitCallback callback) {
-        initializing.set(false);
+        initializing.set(success);
         if (callback != null) {
             callback.onResult(success, errMsg);
         }

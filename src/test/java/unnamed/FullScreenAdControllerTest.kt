@@ -6,16 +6,20 @@ import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.dalritro.pipi.wallpaper.AppStart
+import com.talratra.guang.adcore.ad.data.PositionConfigBean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -79,5 +83,25 @@ class FullScreenAdControllerTest {
         FullScreenAdController.enableSkipAd()
         awayFor(screen, 6)
         assertEquals(0, closed.count)
+    }
+
+    @Test
+    fun theAdPoolKeepsAFreshlyCachedAd() {
+        val ad = AdSourceLoader(RuntimeEnvironment.getApplication(), AdConfig(), PositionConfigBean.PositionConfigItem(), null, null, "")
+        assertTrue(AdPoolManager.ExpiryFilter(null).accept(LoaderEntry.ofNow(ad)))
+    }
+
+    @Test
+    fun aPositionConfigWithNoBidSourcesBuildsItsChainWithoutCrashing() {
+        val position = AdPositionLoader(RuntimeEnvironment.getApplication(), AdRequest2("1"))
+        val request = AdLoaderFactory.LoadRequest().apply {
+            adScene = ""
+            sourceTag = ""
+            context = RuntimeEnvironment.getApplication()
+            config = PositionConfigBean().apply { adConfig = arrayListOf() }
+            positionInfo = position
+            callback = AdRequest2("1")
+        }
+        assertNull(AdLoaderFactory.loadWithStrategy(request))
     }
 }
