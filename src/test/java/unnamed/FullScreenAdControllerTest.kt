@@ -10,11 +10,13 @@ import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.dalritro.pipi.wallpaper.AppStart
+import com.talratra.guang.adcore.ad.data.PositionConfigBean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -114,5 +116,25 @@ class FullScreenAdControllerTest {
         media.setImageBitmap(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888))
         app.idle(500)
         assertEquals(container.width * 9 / 16f, container.height.toFloat(), 1f)
+    }
+
+    @Test
+    fun theAdPoolKeepsAFreshlyCachedAd() {
+        val ad = AdSourceLoader(RuntimeEnvironment.getApplication(), AdConfig(), PositionConfigBean.PositionConfigItem(), null, null, "")
+        assertTrue(AdPoolManager.ExpiryFilter(null).accept(LoaderEntry.ofNow(ad)))
+    }
+
+    @Test
+    fun aPositionConfigWithNoBidSourcesBuildsItsChainWithoutCrashing() {
+        val position = AdPositionLoader(RuntimeEnvironment.getApplication(), AdRequest2("1"))
+        val request = AdLoaderFactory.LoadRequest().apply {
+            adScene = ""
+            sourceTag = ""
+            context = RuntimeEnvironment.getApplication()
+            config = PositionConfigBean().apply { adConfig = arrayListOf() }
+            positionInfo = position
+            callback = AdRequest2("1")
+        }
+        assertNull(AdLoaderFactory.loadWithStrategy(request))
     }
 }
