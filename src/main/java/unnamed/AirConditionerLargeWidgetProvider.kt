@@ -42,7 +42,7 @@ class AirConditionerLargeWidgetProvider(widgetId: Int, execEntity: ExecEntity) :
             context,
             widgetId + 1000,
             WidgetTransitAct.createIntent(context, widgetId, widgetData),
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         views.setOnClickPendingIntent(R.id.rootView, pendingIntent)
         AppWidgetManager.getInstance(context).updateAppWidget(widgetId, views)

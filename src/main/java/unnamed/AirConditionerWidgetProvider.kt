@@ -55,7 +55,7 @@ class AirConditionerWidgetProvider(widgetId: Int, execEntity: ExecEntity) :
             this.action = ACTION_CLICK
         }
         val pendingIntent =
-            PendingIntent.getBroadcast(context, viewId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getBroadcast(context, viewId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         views.setOnClickPendingIntent(viewId, pendingIntent)
     }
 
@@ -94,7 +94,7 @@ class AirConditionerWidgetProvider(widgetId: Int, execEntity: ExecEntity) :
                 context,
                 widgetId + 1000,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         views.setOnClickPendingIntent(R.id.rootView, pendingIntent)
         val appWidgetManager = AppWidgetManager.getInstance(context)

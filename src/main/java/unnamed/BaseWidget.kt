@@ -76,7 +76,7 @@ abstract class BaseWidget(
         context,
         id + 1000, // requestCode = id + 1000
         WidgetDetailAct.createIntent(context, id, widgetData),
-        PendingIntent.FLAG_UPDATE_CURRENT
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
 
     fun updateWidget(context: Context, views: RemoteViews) =

@@ -22,7 +22,7 @@ class DefaultWidgetProvider(widgetId: Int, execEntity: ExecEntity) : BaseWidget(
         val intent: Intent = AppWidgetSelectAct.createIntent(context, widgetId, execEntity.category)
         remoteViews.setOnClickPendingIntent(
                 R.id.rootView,
-                PendingIntent.getActivity(context, widgetId + 1000, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getActivity(context, widgetId + 1000, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         )
         updateWidget(context, remoteViews)
     }

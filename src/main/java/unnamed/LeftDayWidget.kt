@@ -41,7 +41,7 @@ class LeftDayWidget(
             ctx,
             widgetId + 1000,
             pickerIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         remoteViews.setOnClickPendingIntent(R.id.rootView, pickerPendingIntent)
 

@@ -41,7 +41,7 @@ class SuperWidgetProvider(widgetId: Int, execEntity: ExecEntity) :
             context,
             widgetId + 1000,
             WidgetImageUtils.createWidgetPickerIntent(),
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         views.setOnClickPendingIntent(R.id.rootView, pendingIntent)
         // 更新小部件

@@ -88,7 +88,7 @@ class WeekProgressWidgetProvider(widgetId: Int, widgetData: ExecEntity) :
                 context,
                 widgetId + 1000,
                 WidgetImageUtils.createWidgetPickerIntent(),
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         )
 

@@ -634,7 +634,7 @@ object WidgetImageUtils {
         if (intent == null) return
         views.setOnClickPendingIntent(
             viewId,
-            PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         )
     }
 

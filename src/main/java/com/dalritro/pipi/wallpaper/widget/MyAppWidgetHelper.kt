@@ -278,7 +278,7 @@ object MyAppWidgetHelper {
                 context,
                 appWidgetId,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         views.setOnClickPendingIntent(viewId, pendingIntent)
     }

@@ -103,7 +103,7 @@ object Widget4DynamicWallpaperManager {
                         context,
                         data.code,
                         code,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 )
                 SensorsTracker.track2(

@@ -64,7 +64,7 @@ class WidgetDetailActivity : BaseActivity() {
                         this,
                         20001,
                         pinnedWidgetCallbackIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 appWidgetManager.requestPinAppWidget(myProvider, null, sPendingIntent)
             }

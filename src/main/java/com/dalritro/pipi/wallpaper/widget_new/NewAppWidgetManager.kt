@@ -433,7 +433,7 @@ object NewAppWidgetManager {
                 context,
                 20000,
                 successCallbackIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
             
             appWidgetManager.requestPinAppWidget(

@@ -199,7 +199,7 @@ abstract class BaseRemoteViews (context: Context, widgetBean: WidgetBean) {
             context,
             widgetBean.appWidgetId + 1000,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 

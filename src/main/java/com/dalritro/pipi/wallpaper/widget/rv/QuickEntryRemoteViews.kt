@@ -49,7 +49,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     setClass(context, AppQuickEntryWidget::class.java)
                     putExtra(StringDecoder.decode(""), AppQuickEntryWidget.EventType.CLICK_SUBJECT.getCode())
                 },
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         )
         remoteViews.setOnClickPendingIntent(
@@ -62,7 +62,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     setClass(context, AppQuickEntryWidget::class.java)
                     putExtra(StringDecoder.decode(""), AppQuickEntryWidget.EventType.CLICK_RECORDING.getCode())
                 },
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         )
         remoteViews.setOnClickPendingIntent(
@@ -75,7 +75,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     setClass(context, AppQuickEntryWidget::class.java)
                     putExtra(StringDecoder.decode(""), AppQuickEntryWidget.EventType.CLICK_SEARCH.getCode())
                 },
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         )
         remoteViews.setOnClickPendingIntent(
@@ -88,7 +88,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     setClass(context, AppQuickEntryWidget::class.java)
                     putExtra(StringDecoder.decode(""), AppQuickEntryWidget.EventType.CLICK_COLLECTION.getCode())
                 },
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         )
         remoteViews.setOnClickPendingIntent(
@@ -102,7 +102,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     putExtra(StringDecoder.decode(""), AppQuickEntryWidget.EventType.CLICK_CHANGE.getCode())
                     putExtra(StringDecoder.decode(""), widgetBean.appWidgetId)
                 },
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         )
         remoteViews.setOnClickPendingIntent(
@@ -116,7 +116,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     putExtra(StringDecoder.decode(""), AppQuickEntryWidget.EventType.CLICK_IMG_LAYOUT.getCode())
                     putExtra(StringDecoder.decode(""), widgetBean.appWidgetId)
                 },
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         )
 

@@ -58,7 +58,7 @@ class WeekRemoteViews(context: Context, widgetBean: WidgetBean) :
                     putExtra(StringDecoder.decode(""), true)
                     putExtra(StringDecoder.decode(""), PageTag.DAY_RECOMMEND.id)
                 },
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         )
         pushUpdate()

@@ -105,7 +105,7 @@ class DesktopAudioAdapter(
                 context,
                 uniqueRequestCode,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         )
 

@@ -199,7 +199,7 @@ class WoodenFishAdapter(
                     context, widgetData.code,
                     config.sound.soundName, config.clickText.text
                 ),
-                PendingIntent.FLAG_UPDATE_CURRENT,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
             ))
         // Manual mode: tapping the widget sends a broadcast
         if (!config.autoClick.auto) {
@@ -211,7 +211,7 @@ class WoodenFishAdapter(
                 context,
                 widgetId + 1000,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             v.setOnClickPendingIntent(com.sunny.qtbz.R.id.rootView, pendingIntent)
         }

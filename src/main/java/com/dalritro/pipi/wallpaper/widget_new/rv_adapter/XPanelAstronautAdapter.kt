@@ -157,7 +157,7 @@ class XPanelAstronautAdapter(
                     context,
                     100,
                     WidgetImageUtils.cellularSettingsIntent(),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             rv.setOnClickPendingIntent(
@@ -166,7 +166,7 @@ class XPanelAstronautAdapter(
                     context,
                     100,
                     WidgetImageUtils.wifiSettingsIntent(),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             rv.setOnClickPendingIntent(com.sunny.qtbz.R.id.rootView, createPendingIntent(context, widgetId))

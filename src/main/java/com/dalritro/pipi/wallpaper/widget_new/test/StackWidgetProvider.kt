@@ -85,7 +85,7 @@ class StackWidgetProvider : AppWidgetProvider() {
                 //设置好广播
                 PendingIntent.getBroadcast(
                     context, 0, toastIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
             );
             appWidgetManager.updateAppWidget(appWidgetIds.get(i), rv)
