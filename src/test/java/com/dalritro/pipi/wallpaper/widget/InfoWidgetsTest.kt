@@ -120,7 +120,8 @@ class InfoWidgetsTest {
         listOf("", WidgetType.Creativity_AirConditioner_22.code, WidgetType.Creativity_AirConditioner_42.code,
             WidgetType.Creativity_DesktopAudio_22.code, WidgetType.Creativity_WoodenFish_22.code,
             WidgetType.XPanel_Astronaut_22.code, WidgetType.XPanel_Dinosaur_42.code,
-            WidgetType.Super_Mianchaodahai_46.code, WidgetType.Super_Yangyangyang_46.code).forEachIndexed { i, code ->
+            WidgetType.Super_Mianchaodahai_46.code, WidgetType.Super_Yangyangyang_46.code,
+            WidgetType.Super_Weiniwu_46.code).forEachIndexed { i, code ->
             val placed = WidgetIds(100 + i, 1, 0) // placed as the launcher binds it (its provider's update would open the widget database)
             widgets.bindAppWidgetId(placed.appWidgetId, ComponentName(context, AppWidget46Provider::class.java))
             val entity = ExecEntity(id = 1, code = code)

@@ -1,9 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.act
 
 import android.app.Activity
-import android.app.PendingIntent
-import android.appwidget.AppWidgetManager
-import android.content.ComponentName
 import android.view.View
 import android.widget.FrameLayout
 import com.dalritro.pipi.wallpaper.AppStart
@@ -11,23 +8,16 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import com.dalritro.pipi.wallpaper.widget.custom.detail.iOSDetailView
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
-import com.dalritro.pipi.wallpaper.widget_new.receiver.AppWidget46Provider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import unnamed.BaseWidget
-import unnamed.ExecEntity
-import unnamed.WidgetIds
-import unnamed.WidgetImageUtils
 
 /**
  * The super 4×6 widget, opened as a super card of the catalogue opens it
@@ -58,19 +48,5 @@ class SuperWidgetDetailActTest {
 
         act.findViewById<View>(R.id.abApply).performClick()
         assertTrue(shadowOf(act).nextStartedActivity.component!!.className.endsWith("GrantVipAct"))
-    }
-
-    /** Android 12 on (the app targets 34) refuses a PendingIntent that is neither immutable nor mutable. */
-    @Test
-    fun aPlacedDayCountSuperWidgetRefreshesWithAnImmutableTap() {
-        val context = RuntimeEnvironment.getApplication()
-        val manager = AppWidgetManager.getInstance(context)
-        val id = 46 // placed as the launcher binds it (its provider's update would open the widget database)
-        shadowOf(manager).bindAppWidgetId(id, ComponentName(context, AppWidget46Provider::class.java))
-        val ids = WidgetIds(id, 1, 0)
-        val entity = ExecEntity(id = 1, code = WidgetType.Super_Weiniwu_46.code)
-        BaseWidget.WidgetFactory.createWidget(context, ids, entity).refresh(context, manager, ids, entity)
-        assertNotNull(PendingIntent.getActivity(context, id + 1000, WidgetImageUtils.createWidgetPickerIntent(),
-            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE))
     }
 }
