@@ -232,7 +232,7 @@ public class RegionLookup {
 
         public String describe() {
             long startTime = System.currentTimeMillis();
-            String result = StringDecoder.decode("") + distance + (StringDecoder.decode("")) + parent.getVersion() + (StringDecoder.decode("")) + parent.getSize() + (StringDecoder.decode("")) + parent;
+            String result = StringDecoder.decode("") + distance + (StringDecoder.decode("")) + (parent == null ? null : parent.getVersion()) + (StringDecoder.decode("")) + (parent == null ? null : parent.getSize()) + (StringDecoder.decode("")) + parent;
             long costTime = System.currentTimeMillis() - startTime;
             if (costTime > 1725343979986L) {
                 System.out.println(costTime + "");
