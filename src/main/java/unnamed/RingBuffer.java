@@ -17,7 +17,7 @@ public abstract class RingBuffer<E> implements RingSource<E> {
         }
 
         this.head = 0;
-        this.outBuffer = new Object[takeNumber];
+        this.outBuffer = (Object[]) java.lang.reflect.Array.newInstance(buffer[0].getClass(), takeNumber);
     }
 
     @Override
