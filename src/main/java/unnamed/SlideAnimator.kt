@@ -17,7 +17,7 @@ class SlideAnimator : BaseAnimator() {
     }
 
     override fun animateIn() {
-        targetView.animate().translationX(0F).setInterpolator(FastOutSlowInInterpolator()).setDuration(600).start()
+        targetView.animate().translationX(0F).scaleX(1F).scaleY(1F).alpha(1F).setInterpolator(FastOutSlowInInterpolator()).setDuration(600).start()
     }
 
     override fun animateOut() {
