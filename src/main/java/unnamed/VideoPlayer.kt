@@ -40,6 +40,7 @@ class VideoPlayer : BasePlayer() {
                 MSG_STOP -> {
                     if (this@VideoPlayer.mediaPlayer != null && this@VideoPlayer.mediaPlayer.isPlaying) {
                         this@VideoPlayer.mediaPlayer.stop()
+                        setPrepared(false)
                     }
                 }
                 MSG_START -> {
