@@ -21,8 +21,6 @@ class StepViewBinder {
 
         view.findViewById<TextView>(R.id.tvDate).text = WidgetImageUtils.getMonthName(
             TimeUtils.getValueByCalendarField(Calendar.MONTH) + 1
-        ) + StringDecoder.decode("") + WidgetImageUtils.getMonthName(
-            TimeUtils.getValueByCalendarField(Calendar.DAY_OF_MONTH)
-        ) + ""
+        ) + StringDecoder.decode("") + TimeUtils.getValueByCalendarField(Calendar.DAY_OF_MONTH) + ""
     }
 }

@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.widget_new.act
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.util.Calendar
 
 /**
  * The super 4×6 widget, opened as a super card of the catalogue opens it
@@ -48,5 +50,16 @@ class SuperWidgetDetailActTest {
 
         act.findViewById<View>(R.id.abApply).performClick()
         assertTrue(shadowOf(act).nextStartedActivity.component!!.className.endsWith("GrantVipAct"))
+    }
+
+    @Test
+    fun theIosQuasiObjectPanelDatesTodayByItsDayOfMonth() {
+        val catalogue = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SuperWidgetDetailAct.startWithTitle(catalogue, WidgetType.Super_iOS_QuasiObject_46.code, "")
+        val act = app.next(catalogue) as SuperWidgetDetailAct
+        app.idle { act.findViewById<View>(R.id.loadingView).visibility == View.GONE }
+        act.onWidgetLoaded(WidgetInfoBean().apply { widgetCode = WidgetType.Super_iOS_QuasiObject_46.code })
+        val date = act.findViewById<FrameLayout>(R.id.widgetContainer).findViewById<TextView>(R.id.tvDate).text.toString()
+        assertTrue(date, date.endsWith(Calendar.getInstance()[Calendar.DAY_OF_MONTH].toString())) // the month's name is hidden (blank)
     }
 }
