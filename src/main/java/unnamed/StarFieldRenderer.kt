@@ -9,6 +9,7 @@ import android.opengl.GLES20
 import android.opengl.GLSurfaceView
 import android.opengl.Matrix
 import com.dalritro.pipi.wallpaper.magic.core.util.ShowType
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 
@@ -25,7 +26,7 @@ class StarFieldRenderer(val context: Context, private val showType: ShowType = S
     private val viewMatrix = FloatArray(16)
 
     private val textureIds = hashMapOf<String, Int>()
-    private val elements = arrayListOf<Point2>()
+    private val elements = CopyOnWriteArrayList<Point2>()
 
     private var sensorManager: SensorManager? = null
     private var accelerometer: Sensor? = null

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.landing
 
 import android.content.ComponentName
+import android.hardware.Sensor
 import android.view.View
 import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
 import androidx.appcompat.app.AppCompatActivity
@@ -10,10 +11,14 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.allFragments
+import com.dalritro.pipi.wallpaper.home.bean.LandingElementBean
+import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewAdapter
 import com.dalritro.pipi.wallpaper.magic.EffectsFragment
+import com.dalritro.pipi.wallpaper.magic.core.util.ShowType
 import com.dalritro.pipi.wallpaper.onScreen
+import com.dalritro.pipi.wallpaper.renderThreadEndsWithSurface
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,11 +27,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import unnamed.Point2
+import unnamed.PreviewState
 import unnamed.StarFieldRenderer
+import kotlin.concurrent.thread
 
 /** Landing (element) live wallpapers: the effects tab's second page, hosted alone. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +93,23 @@ class LandingTest {
         more.loadMoreToLoading() // the next page is asked for, as when the list's end comes into view
         app.idle { more.loadMoreStatus != LoadMoreStatus.Loading }
         assertEquals(LoadMoreStatus.Fail, more.loadMoreStatus)
+    }
+
+    @Test
+    fun tiltEventsReachTheElementsWhileTheRenderThreadBuildsThemAgain() {
+        PreviewState.setElementGroup(LandingElementGroupBean().apply { elements.add(LandingElementBean().apply { count = 6 }) })
+        val renderer = StarFieldRenderer(RuntimeEnvironment.getApplication(), ShowType.preview)
+        val tilt = SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), floatArrayOf(1f, 2f, 9f)).build()
+        var built = 0 // the GL thread builds the elements again on each new surface, while the tilt comes on the main thread
+        val gl = thread { repeat(500) { renderer.onSurfaceCreated(null, null); built++ } }
+        while (gl.isAlive) renderer.onSensorChanged(tilt)
+        PreviewState.clearPreview()
+        assertEquals(500, built)
+    }
+
+    @Test
+    fun theLandingWallpapersRenderThreadEndsWithItsSurface() {
+        assertTrue(renderThreadEndsWithSurface(Robolectric.setupService(LandingService::class.java).onCreateEngine(), "surfaceView"))
     }
 
     /** The effects tab's landing page, as EffectsFragment shows it. */
