@@ -117,12 +117,18 @@ public class GLSurfaceView4D extends GLSurfaceView implements Renderer4D.Listene
     @Override
     public void onPause() {
         setRenderTimer(1);
+        if (this.sensorListener != null) {
+            this.sensorListener.unregister();
+        }
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (this.sensorListener != null) {
+            this.sensorListener.register();
+        }
     }
 
     @Override
