@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.opengl.GLSurfaceView
 import android.os.Looper
+import android.service.wallpaper.WallpaperService
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -148,4 +149,14 @@ fun touchWhileRenderThreadIsBusy(gl: GLSurfaceView, deliver: (MotionEvent) -> Un
     val done = CountDownLatch(1)
     gl.queueEvent { done.countDown() }
     assertTrue(done.await(5, TimeUnit.SECONDS))
+}
+
+/** [engine]'s GL view (its field [view]) made on a new surface: whether its render thread has ended once that surface is destroyed. */
+fun renderThreadEndsWithSurface(engine: WallpaperService.Engine, view: String): Boolean {
+    engine.onSurfaceCreated(engine.surfaceHolder)
+    val gl = engine.javaClass.getDeclaredField(view).apply { isAccessible = true }.get(engine)
+    val thread = GLSurfaceView::class.java.getDeclaredField("mGLThread").apply { isAccessible = true }.get(gl) as Thread
+    engine.onSurfaceDestroyed(engine.surfaceHolder)
+    thread.join(5_000)
+    return !thread.isAlive
 }

@@ -46,6 +46,12 @@ class TransparentWallpaperService2 : WallpaperService() {
             }
         }
 
+        override fun onSurfaceDestroyed(holder: SurfaceHolder?) {
+            glView?.onDetached()
+            renderer?.pause()
+            super.onSurfaceDestroyed(holder)
+        }
+
         inner class CameraeEngineView : GLSurfaceView {
             constructor(context: Context?) : super(context) {}
             constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
@@ -54,6 +60,10 @@ class TransparentWallpaperService2 : WallpaperService() {
             // Draws onto the wallpaper engine's surface instead of the view's own
             override fun getHolder(): SurfaceHolder {
                 return this@CameraEngine.surfaceHolder
+            }
+
+            fun onDetached() {
+                super.onDetachedFromWindow()
             }
         }
     }

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.all
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.renderThreadEndsWithSurface
 import com.dalritro.pipi.wallpaper.touchWhileRenderThreadIsBusy
 import com.dalritro.pipi.wallpaper.detail.elment.OpenVipDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
@@ -120,5 +121,10 @@ class MagicTest {
         val renderer = MakeMagicActivity::class.java.getDeclaredField("magicRenderer").apply { isAccessible = true }.get(maker)!!
         val touchX = renderer.javaClass.getDeclaredField("touchX").apply { isAccessible = true }.get(renderer)
         assertEquals(-0.5f, touchX) // 0.25 of the renderer's one-pixel width before its surface is sized
+    }
+
+    @Test
+    fun theMagicWallpapersRenderThreadEndsWithItsSurface() {
+        assertTrue(renderThreadEndsWithSurface(Robolectric.setupService(MagicService::class.java).onCreateEngine(), "surfaceView"))
     }
 }

@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.transparent
 import android.view.View
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.renderThreadEndsWithSurface
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -35,5 +36,10 @@ class TransparentActivityTest {
         assertNotNull(started)
         assertFalse(started.component?.className == null)
         assertFalse(started.extras?.keySet()?.any { started.extras!!.get(it) is android.content.ComponentName } ?: false)
+    }
+
+    @Test
+    fun theCameraWallpapersRenderThreadEndsWithItsSurface() {
+        assertTrue(renderThreadEndsWithSurface(Robolectric.setupService(TransparentWallpaperService2::class.java).onCreateEngine(), "glView"))
     }
 }

@@ -36,12 +36,21 @@ class LandingService : WallpaperService() {
             }
         }
 
+        override fun onSurfaceDestroyed(holder: SurfaceHolder) {
+            surfaceView?.onDetached()
+            super.onSurfaceDestroyed(holder)
+        }
+
         inner class LandingSurfaceView : GLSurfaceView {
             constructor(context: Context?) : super(context)
             constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
             override fun getHolder(): SurfaceHolder {
                 return surfaceHolder
+            }
+
+            fun onDetached() {
+                super.onDetachedFromWindow()
             }
         }
     }

@@ -56,6 +56,11 @@ class MagicService : WallpaperService() {
             else surfaceView?.onPause()
         }
 
+        override fun onSurfaceDestroyed(holder: SurfaceHolder) {
+            surfaceView?.onDetached()
+            super.onSurfaceDestroyed(holder)
+        }
+
         inner class MagicSurfaceView : GLSurfaceView {
 
             constructor(context: Context?): super(context)
@@ -65,6 +70,10 @@ class MagicService : WallpaperService() {
             // Render onto the wallpaper engine's surface instead of a view-owned one
             override fun getHolder(): SurfaceHolder {
                 return this@MagicEngine.surfaceHolder
+            }
+
+            fun onDetached() {
+                super.onDetachedFromWindow()
             }
         }
 
