@@ -46,7 +46,9 @@ class WallpaperDownloader(var activity: Activity, var list: ArrayList<WallPaperB
             }
 
             override fun error(task: BaseDownloadTask?, e: Throwable?) {
-                AppUserManager.showProgressBar()
+                if (count < 0) return
+                count = -1
+                AppUserManager.hideProgressBar(activity)
                 callback.invoke(500)
             }
 

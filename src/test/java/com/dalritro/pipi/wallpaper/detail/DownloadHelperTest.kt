@@ -1,22 +1,29 @@
 package com.dalritro.pipi.wallpaper.detail
 
+import android.app.Activity
+import android.view.View
 import com.dalritro.pipi.wallpaper.AppStart
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.AesCrypto
 import unnamed.FileUtils2
 import unnamed.ResultCallback3
+import unnamed.WallpaperDownloader
 import java.io.File
 
-/** Downloads as the widget detail screen asks for them: progress on the main thread, then the file or a failure. */
+/** Downloads as the widget detail screen and the wallpaper playlist ask for them: progress on the main thread, then the file or a failure. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadHelperTest {
 
@@ -55,6 +62,17 @@ class DownloadHelperTest {
         assertTrue(recorder.failed)
         assertFalse(File(dir.root, "none.png").exists())
         assertFalse(File(dir.root, "none.png.tmp").exists())
+    }
+
+    @Test
+    fun aPlaylistWhoseFilesAreMissingHidesItsProgressAndFailsOnce() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val codes = mutableListOf<Int>()
+        val missing = (1..2).map { WallPaperBean().apply { id = 900 + it; downloadUrl = app.server.baseUrl() + "img/none$it.png" } }
+        WallpaperDownloader(screen, ArrayList(missing)) { codes += it }.startDownload()
+        app.idle(3_000)
+        assertEquals(listOf(500), codes)
+        assertNull(screen.window.decorView.findViewById<View>(R.id.clProgressRoot))
     }
 
     @Test
