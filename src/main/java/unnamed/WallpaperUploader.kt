@@ -50,6 +50,10 @@ class WallpaperUploader(
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
                 Tag.log(StringDecoder.decode("") + response.body!!.string())
+                if (!response.isSuccessful) {
+                    uploadListener.onFailure()
+                    return
+                }
                 uploading = true
                 upload(worker!!)
             }

@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.AndroidApi
 import unnamed.MediaTypes
 import unnamed.StringUtils2
+import unnamed.UploadListener
+import unnamed.WallpaperUploader
 import java.io.ByteArrayOutputStream
 
 /** Make a wallpaper from own media: the make selector, then the picture and magic makers it opens. */
@@ -131,6 +133,19 @@ class MakeTest {
         assertEquals(View.GONE, maker.findViewById<View>(R.id.loadingView).visibility)
         assertEquals(1, app.server.uploads())
         assertNotNull(WallpaperSetShadow.imageOf(WallpaperManager.FLAG_SYSTEM))
+    }
+
+    @Test
+    fun anUploadTheStorageAnswersWithAnErrorFails() {
+        val told = mutableListOf<String>()
+        val uploader = WallpaperUploader(0, "image/png", object : UploadListener {
+            override fun onSuccess() { told += "uploaded" }
+            override fun onFailure() { told += "failed" }
+        })
+        val made = MakeWallpaperParameters().apply { path = dir.newFile("made.png").apply { writeBytes(ByteArray(16)) }.path; name = "made.png" }
+        uploader.uploadFile(app.server.baseUrl() + "img/none.png", made) // the storage answers 404 Not Found
+        app.idle(5_000) { told.isNotEmpty() }
+        assertEquals(listOf("failed"), told)
     }
 
     @Test
