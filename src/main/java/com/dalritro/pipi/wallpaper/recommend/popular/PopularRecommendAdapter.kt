@@ -28,6 +28,7 @@ class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(
     private var player: ExoPlayer? = null
 
     private fun setupVideoPlayer(holder: BaseViewHolder, dataBean: WallPaperBean) {
+        releasePlayer()
         player = ExoPlayer.Builder(context).build().apply {
             repeatMode = Player.REPEAT_MODE_ONE
             addListener(object : Player.Listener {

@@ -57,4 +57,17 @@ class PopularRecommendTest {
         button.performClick()
         assertTrue(chooserStarted())
     }
+
+    @Test
+    fun aRowBoundAgainReleasesThePlayerItHadBefore() {
+        val screen = Robolectric.buildActivity(PopularRecommendActivity::class.java).setup().get()
+        val adapter = screen.findViewById<RecyclerView>(R.id.popularRecyclerView).adapter as PopularRecommendAdapter
+        app.idle { adapter.data.isNotEmpty() }
+        app.idle(500)
+        fun players() = Thread.getAllStackTraces().keys.count { it.name == "ExoPlayer:Playback" && it.isAlive }
+        val before = players()
+        adapter.notifyItemChanged(0) // bound again, as a recycled row is while the list scrolls
+        app.idle(1_000)
+        assertEquals(before, players())
+    }
 }
