@@ -36,7 +36,8 @@ class AvatarListFragment : BaseFragment(), DisplayModeObserver {
     private fun fetchData() {
         category ?: return
         presenter.requestWallPaperPage(page, pageSize, StringDecoder.decode(""), category?.code ?: "", {
-
+            srlAvatar.finishRefresh()
+            adapter.loadMoreModule.loadMoreFail()
         }) {list->
             val temp = mutableListOf<AvatarBean>()
             temp.addAll(list.filterIsInstance<AvatarBean>())

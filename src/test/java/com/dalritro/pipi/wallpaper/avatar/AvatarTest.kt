@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.avatar
 
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.dalritro.pipi.wallpaper.AppStart
 import com.dalritro.pipi.wallpaper.all
 import com.dalritro.pipi.wallpaper.R
@@ -8,6 +9,7 @@ import com.dalritro.pipi.wallpaper.home.allFragments
 import com.dalritro.pipi.wallpaper.home.openFromHomeHeader
 import com.dalritro.pipi.wallpaper.home.showHomeTab
 import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -50,5 +52,18 @@ class AvatarTest {
         assertTrue(switch.isShown && switch.height > 0)
         switch.performClick()
         assertTrue(label.isSelected)
+    }
+
+    @Test
+    fun aPageThatFailsEndsTheLoadMoreAsFailed() {
+        val avatars = app.openFromHomeHeader(showHomeTab(), R.id.imgHomeAvatar) as AvatarAct
+        fun shown() = allFragments(avatars.supportFragmentManager).filterIsInstance<AvatarListFragment>()
+            .mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rvAvatar)?.adapter as? AvatarListAdapter }.firstOrNull { it.data.isNotEmpty() }
+        app.idle { shown() != null }
+        app.server.stop()
+        val more = shown()!!.loadMoreModule
+        more.loadMoreToLoading() // the next page is asked for, as when the list's end comes into view
+        app.idle { more.loadMoreStatus != LoadMoreStatus.Loading }
+        assertEquals(LoadMoreStatus.Fail, more.loadMoreStatus)
     }
 }
