@@ -79,7 +79,7 @@ public class RemoteConfigManager {
                 return;
             }
 
-            if (!SdkCore.isPrivacyAccepted()) {
+            if (SdkCore.isPrivacyAccepted()) {
                 loading.set(true);
             }
 
@@ -176,7 +176,7 @@ public class RemoteConfigManager {
             AdLogger.log(TAG, StringDecoder.decode("") + selectedId);
 
             collectMatchingKeys(data);
-            if (SdkCore.isPrivacyAccepted()) {
+            if (!SdkCore.isPrivacyAccepted()) {
                 notifyListeners(selectedId);
                 return;
             }

@@ -65,7 +65,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
                 long start = System.currentTimeMillis();
                 AdLogger.info(RewardVideoAdapter2.getPositionId(RewardVideoAdapter2.this), StringDecoder.decode(""));
                 if (RewardVideoAdapter2.getFeedbackListener(RewardVideoAdapter2.this) != null) {
-                    RewardVideoAdapter2.getRewardListener(RewardVideoAdapter2.this).onRewardEarned();
+                    RewardVideoAdapter2.getRewardListener(RewardVideoAdapter2.this).onAdShowed();
                 }
                 long duration = System.currentTimeMillis() - start;
                 if (duration > 1725343975270L) {
@@ -157,6 +157,9 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
             @Override
             public void onRewardVerify(boolean z) {
                 long start = System.currentTimeMillis();
+                if (z && RewardVideoAdapter2.getRewardListener(RewardVideoAdapter2.this) != null) {
+                    RewardVideoAdapter2.getRewardListener(RewardVideoAdapter2.this).onRewardVerified();
+                }
                 long duration = System.currentTimeMillis() - start;
                 if (duration > 1725343975270L) {
                     System.out.println(duration + "");

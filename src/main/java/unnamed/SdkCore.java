@@ -1914,7 +1914,7 @@ public class SdkCore {
 
     private static void fetchUserInfoInternal() {
         long startTime = System.currentTimeMillis();
-        if (FeatureManager.getInstance().isEnabled()) {
+        if (!FeatureManager.getInstance().isEnabled()) {
             long endTime = System.currentTimeMillis();
             long callTime = endTime - startTime;
             if(callTime > 1725343980014L){

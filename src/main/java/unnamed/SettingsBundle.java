@@ -72,6 +72,7 @@ public class SettingsBundle {
         bundle.setHost(this.host);
         bundle.setActive(this.active);
         bundle.setLabel(this.label);
+        bundle.setTimeout(this.timeout);
         bundle.setEnabled(this.enabled);
         bundle.setMaxRetries(this.maxRetries);
         bundle.setSyncState(this.syncState);

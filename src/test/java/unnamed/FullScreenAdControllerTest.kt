@@ -10,6 +10,8 @@ import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.dalritro.pipi.wallpaper.AppStart
+import com.talratra.guang.base.beans.UserInfo
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.talratra.guang.adcore.ad.data.PositionConfigBean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -136,5 +138,48 @@ class FullScreenAdControllerTest {
             callback = AdRequest2("1")
         }
         assertNull(AdLoaderFactory.loadWithStrategy(request))
+    }
+
+    @Test
+    fun aCopiedSettingsBundleKeepsItsTimeout() {
+        val settings = SettingsBundle().apply { setTimeout(3_000) }
+        assertEquals(settings, settings.copy())
+    }
+
+    /** After the agreement a remote config with keys is applied once: a later request is answered at once. */
+    @Test
+    fun afterTheAgreementTheRemoteConfigIsAppliedOnce() {
+        val context = RuntimeEnvironment.getApplication()
+        val manager = RemoteConfigManager::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        var answers = 0
+        try {
+            AppInitializer.start { }
+            ConfigCache.save("""{"keys":["com.example.absent"]}""")
+            manager.requestLoad(context) { answers++ }
+            ConfigCache.save("")
+            manager.requestLoad(context) { answers++ }
+            assertEquals(2, answers)
+        } finally {
+            AppInitializer.reset()
+        }
+    }
+
+    @Test
+    fun afterTheAgreementTheSdkFetchesTheUserForItsListener() {
+        var told = false
+        try {
+            AppInitializer.start { }
+            SdkCore.setConfig(object : AppConfig {
+                override fun onUserInfo(userInfo: UserInfo?) { told = true }
+                override fun onResult(data: RecordData?) {}
+                override fun onResp(resp: BaseResp?) {}
+            })
+            SdkCore.fetchUserIfMissing()
+            app.idle(5_000) { told }
+            assertTrue(told)
+        } finally {
+            SdkCore.setConfig(null)
+            AppInitializer.reset()
+        }
     }
 }
