@@ -38,10 +38,7 @@ class SuperWidgetDetailActTest {
 
     @Test
     fun aSuperWidgetShowsItsPanelAndAddingAVipOneWithoutVipOpensTheVipPage() {
-        val catalogue = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SuperWidgetDetailAct.startWithTitle(catalogue, WidgetType.Super_iOS_46.code, "")
-        val act = app.next(catalogue) as SuperWidgetDetailAct
-        app.idle { act.findViewById<View>(R.id.loadingView).visibility == View.GONE }
+        val act = open(WidgetType.Super_iOS_46)
         assertEquals(View.GONE, act.findViewById<View>(R.id.loadingView).visibility) // the screen asked the server and got its answer
 
         act.onWidgetLoaded(WidgetInfoBean().apply { widgetCode = WidgetType.Super_iOS_46.code; vipStatus = 1 })
@@ -54,12 +51,18 @@ class SuperWidgetDetailActTest {
 
     @Test
     fun theIosQuasiObjectPanelDatesTodayByItsDayOfMonth() {
-        val catalogue = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SuperWidgetDetailAct.startWithTitle(catalogue, WidgetType.Super_iOS_QuasiObject_46.code, "")
-        val act = app.next(catalogue) as SuperWidgetDetailAct
-        app.idle { act.findViewById<View>(R.id.loadingView).visibility == View.GONE }
+        val act = open(WidgetType.Super_iOS_QuasiObject_46)
         act.onWidgetLoaded(WidgetInfoBean().apply { widgetCode = WidgetType.Super_iOS_QuasiObject_46.code })
         val date = act.findViewById<FrameLayout>(R.id.widgetContainer).findViewById<TextView>(R.id.tvDate).text.toString()
         assertTrue(date, date.endsWith(Calendar.getInstance()[Calendar.DAY_OF_MONTH].toString())) // the month's name is hidden (blank)
+    }
+
+    /** The widget's detail screen, started as the catalogue starts it, once the server has answered. */
+    private fun open(type: WidgetType): SuperWidgetDetailAct {
+        val catalogue = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SuperWidgetDetailAct.startWithTitle(catalogue, type.code, "")
+        val act = app.next(catalogue) as SuperWidgetDetailAct
+        app.idle { act.findViewById<View>(R.id.loadingView).visibility == View.GONE }
+        return act
     }
 }
